@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.challenges;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Class for storing the challenge filter state
+ *
+ */
+public final class ChallengeFilterState {
+	/**
+	 * Static fields, so one filter state is shared by every reader in the process. It starts as
+	 * any gender with empty lists.
+	 */
+	public static ChallengeGender genderFilter = ChallengeGender.Any;
+	public static List sportFilters = new ArrayList();
+	public static List regionFilters = new ArrayList();
+
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.challenges;
+
+/**
+ * Only refreshes the loading state, the same as ChallengeRefreshTaskTwo and
+ * ChallengeRefreshTaskThree.
+ */
+final class ChallengeRefreshTask implements Runnable {
+	final ChallengesActivity activity;
+
+	ChallengeRefreshTask(ChallengesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.updateLoadingState(); // Refresh Loading state
+	}
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.challenges;
+
+/**
+ * Same single step as ChallengeRefreshTask: refresh the loading state.
+ */
+final class ChallengeRefreshTaskThree implements Runnable {
+	final ChallengesActivity activity;
+
+	ChallengeRefreshTaskThree(ChallengesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.updateLoadingState(); // Refresh Loading state
+	}
+}

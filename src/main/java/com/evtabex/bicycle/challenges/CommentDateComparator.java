@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.challenges;
+
+import com.evtabex.bicycle.service.Comment;
+
+import java.util.Comparator;
+
+/**
+ * Orders comments newest first. When c1 was submitted before c2 it returns 1, which moves c1 later
+ * in the list.
+ */
+final class CommentDateComparator implements Comparator {
+	final CommentListAdapter adapter;
+
+	CommentDateComparator(CommentListAdapter listadapter) {
+		adapter = listadapter;
+	}
+	
+	@Override
+	public int compare(Object o1, Object o2) {
+		Comment c1 = (Comment)o1;
+		Comment c2 = (Comment)o2;
+		return (c1.getSubmitTime().before(c2.getSubmitTime()))?1: -1;
+	}
+}

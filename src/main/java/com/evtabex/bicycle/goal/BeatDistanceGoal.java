@@ -1,0 +1,89 @@
+package com.evtabex.bicycle.goal;
+
+import android.content.Context;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.utils.UnitSystem;
+import com.evtabex.bicycle.voice.VoiceText;
+
+/**
+ * Ride for a fixed time and compare the distance covered with a target distance. The getType value
+ * is 5.
+ */
+public final class BeatDistanceGoal extends WorkoutGoal
+{
+    private double metersPerSecond;
+
+    public BeatDistanceGoal()
+    {
+        metersPerSecond = 0.0D;
+        targetTime = AppSettings.getGoalDurationInSeconds();
+        targetDistance = AppSettings.getGoalDistance();
+        if(targetTime > 0L)
+            metersPerSecond = AppSettings.getGoalDistance() / targetTime;
+    }
+
+    @Override
+    public final void applyWorkout(Workout workout) {
+        reachedBefore = reached;
+        if(workout != null)
+        {
+            // reachedBefore was just copied from reached, so this tests the same thing.
+            if(!reachedBefore)
+            {
+                // This goal ends on elapsed time, not on distance.
+                reached = workout.elapsedTime >= targetTime;
+                if(reached)
+                {
+                    timeAtGoal = targetTime;
+                    if(workout.elapsedTime - lastTime != 0L)
+                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((targetTime - lastTime) / (workout.elapsedTime - lastTime));
+                    else
+                        distanceAtGoal = workout.totalDistance * 1000F;
+                    // Meters past targetDistance when time ran out. Negative if short.
+                    distanceOver = workout.totalDistance * 1000F - targetDistance;
+                }
+            }
+            // Meters ahead of target pace when positive, behind when negative, e.g. 3100 m at 600
+            // s against 5 m/s gives 100.
+            distanceDeficit = workout.totalDistance * 1000F - workout.elapsedTime * metersPerSecond;
+            lastDistance = workout.totalDistance * 1000F;
+            lastTime = workout.elapsedTime;
+        }
+    }
+
+    @Override
+    public final boolean isAchievable() {
+        // distanceAtGoal stays 0 until reached, so this is false before then unless targetDistance
+        // is 0 or less.
+        return distanceAtGoal >= targetDistance;
+    }
+
+    @Override
+    public final String getRemainingText() {
+        double d = 0.0D;
+        if(reached)
+            d = distanceOver;
+        else
+            d = distanceDeficit;
+         return VoiceText.getInstance().formatDistanceVsTarget((float)d);
+    }
+
+    @Override
+    public final int getType() {
+        return 5;
+    }
+
+    @Override
+    public final String getValueText(Context context) {
+        UnitSystem value = UnitSystem.createDefault();
+        return "" + AppSettings.getGoalName() + ", " + value.formatValue(targetDistance / 1000F) + " " + value.getShortLabel(context);
+    }
+
+    @Override
+    public final String getTitle(Context context) {
+        return "" + context.getString(R.string.strBeat) + " " + AppSettings.getGoalFriendFirstName();
+    }
+}

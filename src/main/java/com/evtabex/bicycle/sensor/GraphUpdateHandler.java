@@ -1,0 +1,36 @@
+package com.evtabex.bicycle.sensor;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtabex.bicycle.ui.graph.AppSettings;
+
+/**
+ * Registered as an AppSettings listener by BluetoothSensorManager. Message 0 stops the static
+ * connection but leaves the field set.
+ */
+final class GraphUpdateHandler extends Handler {
+	
+	final BluetoothSensorManager owner;
+	
+    GraphUpdateHandler(BluetoothSensorManager handler) {
+    	owner = handler;
+    }
+    
+	@Override
+	public final void handleMessage(Message msg){
+
+		switch(msg.what){
+		case 0:
+
+			// Settings changed: query the legacy mode and
+			// stop the current Bluetooth connection
+
+			AppSettings.isLegacyMode();
+			if (BluetoothSensorManager.connection != null) {
+				BluetoothSensorManager.connection.stop();
+			}
+			break;
+		}
+	}
+}

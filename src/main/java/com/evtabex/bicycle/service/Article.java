@@ -1,0 +1,13 @@
+package com.evtabex.bicycle.service;
+
+/**
+ * Plain holder. Unset fields stay null, or 0 for id.
+ */
+public final class Article {
+
+    public long   id;
+    public String title;
+    public String summary;
+    public String link;
+
+}

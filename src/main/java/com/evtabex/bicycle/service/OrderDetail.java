@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.service;
+
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
+
+/**
+ * One order line, carried in its own "x" extension under the order-detail namespace.
+ */
+public class OrderDetail extends Bean {
+	public static final String NS_EXTRAS = "http://jabber.org/protocol/order#detail#extras";
+	public int quantity, productType;
+	public long detailId, orderId;
+	public double unitPrice, totalPrice, discount;
+	public String productName, remark;
+
+	@Override
+	public final String getNamespace() {
+		return NS_EXTRAS;
+	}
+
+	public DefaultPacketExtension extension3 = new DefaultPacketExtension(
+			"x", NS_EXTRAS);
+
+}

@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.service;
+
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+
+// Referenced classes of package com.evtabex.bicycle.service:
+//            XmppConnectionManager
+
+final class PresenceSubscribeFilter implements PacketFilter {
+
+	PresenceSubscribeFilter(XmppConnectionManager xmppconnectionmanager) {
+		owner = xmppconnectionmanager;
+	}
+
+	@Override
+	public final boolean accept(Packet packet) {
+		return (packet instanceof Presence)
+				&& ((Presence) packet).getType() == org.jivesoftware.smack.packet.Presence.Type.subscribe;
+	}
+
+	final XmppConnectionManager owner;
+}

@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.service;
+
+// Referenced classes of package com.evtabex.bicycle.service:
+//            XmppConnectionManager
+
+final class ReconnectTask implements Runnable {
+
+	ReconnectTask(XmppConnectionManager xmppconnectionmanager) {
+		owner = xmppconnectionmanager;
+	}
+
+	@Override
+	public final void run() {
+		// Any failure to connect or log in is discarded.
+		try {
+			owner.connectAndLogin();
+		}catch (Exception e) {
+			
+		}
+	}
+
+	final XmppConnectionManager owner;
+}

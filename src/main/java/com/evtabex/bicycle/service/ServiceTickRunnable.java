@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.service;
+
+// Referenced classes of package com.evtabex.bicycle.service:
+//            WorkoutService
+
+final class ServiceTickRunnable implements Runnable {
+
+	ServiceTickRunnable(WorkoutService workoutservice) {
+		service = workoutservice;
+	}
+
+	@Override
+	public final void run() {
+		if (service.audioCoach != null)
+			service.audioCoach.update();
+		WorkoutService.tick(service);
+	}
+
+	final WorkoutService service;
+}

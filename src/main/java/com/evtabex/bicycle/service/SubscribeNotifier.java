@@ -1,0 +1,62 @@
+package com.evtabex.bicycle.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.Subscription;
+
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
+
+// Referenced classes of package com.evtabex.bicycle.service:
+//            XmppConnectionManager
+
+final class SubscribeNotifier implements PacketListener {
+
+	public SubscribeNotifier(XmppConnectionManager xmppconnectionmanager) {
+		owner = xmppconnectionmanager;
+	}
+
+	@Override
+	public final void processPacket(Packet packet) {
+		if (!(packet instanceof Presence));
+		else {
+			Presence presence = (Presence) packet;
+			if (presence.getType() == org.jivesoftware.smack.packet.Presence.Type.subscribe) {
+				UserInfo profile = null;
+				String presenceFrom = presence.getFrom();
+				try {
+					profile = owner.loadUserInfo(presence.getFrom(), 1);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+				if (profile != null) {
+					Notification notification = new Notification(
+							android.R.drawable.stat_notify_more,
+							owner.service
+									.getString(R.string.AcceptContactRequest, profile.getAvatar()),
+							System.currentTimeMillis());
+					notification.flags = 16;
+					Intent intent = new Intent(owner.service, Subscription.class);
+					intent.setData(Contact.toUri(presenceFrom));
+					notification
+							.setLatestEventInfo(
+									owner.service,
+									presenceFrom,
+									owner.service
+											.getString(R.string.AcceptContactRequestFrom, profile.getAvatar()),
+									PendingIntent.getActivity(owner.service, 0,
+											intent, 0x40000000));
+					// The notification id comes from the packet's hashCode, not from the sender.
+					int id = presence.hashCode();
+					owner.service.showNotification(id, notification);
+				}
+			}
+		}
+	}
+
+	final XmppConnectionManager owner;
+}

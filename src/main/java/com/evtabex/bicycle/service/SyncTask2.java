@@ -1,0 +1,25 @@
+package com.evtabex.bicycle.service;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TimerTask;
+
+final class SyncTask2 extends TimerTask {
+	final LocationSyncManager son;
+
+	SyncTask2(LocationSyncManager son){
+		
+		this.son = son;
+	}
+
+	@Override
+	public final void run() {
+		if(son.callback!=null){
+			Iterator itor=son.params.keySet().iterator();
+			while(itor.hasNext()){
+				String op=(String)itor.next();
+				son.requestMembers(op, (Map)son.params.get(op));
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.evtabex.bicycle.service;
+
+/**
+ * Reordering the constants changes ordinal() and compareTo results.
+ */
+public enum TurnDirection {
+    Unknown, Straight, Left, Right;
+}

@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.service;
+
+final class UploadTask implements Runnable {
+	Article queuedMessage;
+
+	UploadTask(Article queueMessage) {
+		this.queuedMessage = queueMessage;
+	}
+
+	@Override
+	public final void run() {
+		
+		// Being offline re-queues the item, yet report is still attempted. A report exception
+		// re-queues it too.
+		if (Session.getInstance() == null || !Session.getInstance().isOnline()) {
+			AdStatReporter.getStore().add(queuedMessage);
+		}
+		try {
+			AdStatReporter.report(queuedMessage);
+		} catch (Exception e) {
+			AdStatReporter.getStore().add(queuedMessage);
+		}
+	}
+}

@@ -1,0 +1,149 @@
+package com.evtabex.bicycle.service;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.evtabex.bicycle.service.aidl.XmppLifecycle;
+
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketFilter;
+
+// Referenced classes of package com.evtabex.bicycle.service:
+//            XmppConnectionManager
+
+final class XmppConnectionListener implements ConnectionListener {
+
+	public XmppConnectionListener(XmppConnectionManager xmppconnectionmanager) {
+		owner = xmppconnectionmanager;
+	}
+
+	@Override
+	public final void authenticated(XMPPConnection xmppconnection) {
+	}
+
+	@Override
+	public final void connected(XMPPConnection xmppconnection) {
+	}
+
+	@Override
+	public final void connectionClosed() {
+		owner.application.setActive(false);
+		Intent intent = new Intent("BeemConnectionClosed");
+		intent.putExtra("normally", true);
+		owner.service.sendBroadcast(intent);
+		XmppConnectionManager.scheduleReconnect(owner);
+	}
+
+	@Override
+	public final void connectionClosedOnError(Exception e1) {
+		owner.application.setActive(false);
+		Intent intent = new Intent("BeemConnectionClosed");
+		intent.putExtra("message", e1.getMessage());
+		owner.service.sendBroadcast(intent);
+		XmppConnectionManager.scheduleReconnect(owner);
+	}
+
+	@Override
+	public final void reconnectingIn(int i) {
+		owner.connecting = true;
+		int j = owner.callbacks.beginBroadcast();
+		int k = 0;
+		do {
+			if (k >= j)
+				break;
+			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
+					.getBroadcastItem(k);
+			if (cb != null)
+				try {
+					cb.start();
+				} catch (RemoteException e) {
+					Log.w("XMPPConnectionAdapter",
+							"Error while triggering remote connection listeners",
+							e);
+				}
+			k++;
+		} while (true);
+		// Each beginBroadcast must be matched by finishBroadcast, or the next broadcast on this
+		// list fails.
+		owner.callbacks.finishBroadcast();
+	}
+
+	@Override
+	public final void reconnectionFailed(Exception e1) {
+		owner.application.setActive(false);
+		owner.connecting = false;
+		int i = owner.callbacks.beginBroadcast();
+		int j = 0;
+		do {
+			if (j >= i)
+				break;
+			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
+					.getBroadcastItem(j);
+			if (cb != null)
+				try {
+					cb.stop();
+				} catch (RemoteException e2) {
+					Log.w("XMPPConnectionAdapter",
+							"Error while triggering remote connection listeners",
+							e2);
+				}
+			j++;
+		} while (true);
+		owner.callbacks.finishBroadcast();
+	}
+
+	@Override
+	public final void reconnectionSuccessful() {
+		owner.connecting = false;
+		owner.application.setActive(true);
+		int k;
+		int presence = 500;
+		WorkoutService workoutservice = WorkoutService.getInstance();
+		if (workoutservice != null
+				&& workoutservice.isActive()
+				&& workoutservice.workout != null
+				&& workoutservice.workout.sportType == 1)
+			presence = 300;
+		else if (workoutservice != null
+				&& workoutservice.isActive()
+				&& workoutservice.workout != null
+				&& workoutservice.workout.sportType == 201)
+			presence = 400;
+		try {
+			if (ContactService.getInstance() != null)
+				ContactService.getInstance().setConnection(owner);
+			owner.setPresence(presence, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// The packet listener is added again on every successful reconnection, with a
+		// subscribe-only filter.
+		PacketFilter packetfilter = new ConnectionPresenceFilter(this);
+		owner.connection.addPacketListener(owner.packetListener, packetfilter);
+		k = owner.callbacks.beginBroadcast();
+		int i = 0;
+		do {
+			if (i >= k)
+				break;
+			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
+					.getBroadcastItem(i);
+			if (cb != null)
+				try {
+					cb.reset();
+				} catch (RemoteException e1) {
+					Log.w("XMPPConnectionAdapter",
+							"Error while triggering remote connection listeners",
+							e1);
+				}
+			i++;
+		} while (true);
+		owner.callbacks.finishBroadcast();
+		Intent intent = new Intent("BeemLoginSuccessful");
+		intent.putExtra("normally", true);
+		owner.service.sendBroadcast(intent);
+	}
+
+	final XmppConnectionManager owner;
+}

@@ -1,0 +1,35 @@
+package com.evtabex.bicycle.service.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Only INTERFACE_TRANSACTION is handled. Other codes fall to Binder's default handling, which
+ * rejects unknown codes.
+ */
+public abstract class MediaManagerStub extends Binder implements MediaManager {
+
+	public MediaManagerStub() {
+		this.attachInterface(this,
+				"com.evtabex.bicycle.service.aidl.IMediaManager");
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+			throws RemoteException {
+		switch (code) {
+		case INTERFACE_TRANSACTION: {
+			reply.writeString("com.evtabex.bicycle.service.aidl.IMediaManager");
+			return true;
+		}
+		}
+		return super.onTransact(code, data, reply, flags);
+	}
+}

@@ -1,0 +1,27 @@
+package com.evtabex.bicycle.tts;
+
+import android.speech.tts.TextToSpeech;
+
+/**
+ * The pre-API 15 version of UtteranceListener, using the same match of utterance ID to
+ * currentText.
+ */
+final class LegacyUtteranceListener
+  implements TextToSpeech.OnUtteranceCompletedListener
+{
+  final TtsController controller;
+
+  LegacyUtteranceListener(TtsController paramTtsController)
+  {
+    this.controller = paramTtsController;
+  }
+
+  public final void onUtteranceCompleted(String paramString)
+  {
+    if (paramString.equals(this.controller.listener.currentText))
+    {
+      String str = "OLD onUtteranceCompleted utteranceId = " + paramString;
+      this.controller.listener.pauseEngine();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.tts;
+
+import android.speech.tts.TextToSpeech;
+
+/**
+ * Passes the init status to runWhenReady together with the callback fixed at creation.
+ */
+final class ModernEngineInitListener
+  implements TextToSpeech.OnInitListener
+{
+  final ModernEngineInit engine;
+  private final TtsCallback callback;
+
+  ModernEngineInitListener(ModernEngineInit paramModernEngineInit, TtsCallback paramTtsCallback)
+  {
+    this.engine = paramModernEngineInit;
+    this.callback = paramTtsCallback;
+  }
+
+  public final void onInit(int status)
+  {
+    this.engine.runWhenReady(status, this.callback);
+  }
+}

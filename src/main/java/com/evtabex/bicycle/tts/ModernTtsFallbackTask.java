@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.tts;
+
+import com.evtabex.bicycle.utils.AppConfig;
+
+/**
+ * Runs when the stored engine's init fails. Speech is turned off, and the event is still posted.
+ */
+final class ModernTtsFallbackTask implements Runnable
+  {
+    final ModernTtsController controller;
+
+    ModernTtsFallbackTask(ModernTtsController paramModernTtsController)
+    {
+      this.controller = paramModernTtsController;
+    }
+
+    public final void run()
+    {
+      AppConfig.testMode = false;
+      ModernTtsController localModernTtsController = this.controller;
+      localModernTtsController.postTtsEvent();
+    }
+  }

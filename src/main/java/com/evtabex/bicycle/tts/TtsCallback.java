@@ -1,0 +1,9 @@
+package com.evtabex.bicycle.tts;
+
+/**
+ * Runs when TTS initialization or an engine check finishes.
+ */
+public abstract class TtsCallback {
+	
+	public abstract void onComplete ();
+}

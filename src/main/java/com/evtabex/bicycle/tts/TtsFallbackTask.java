@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.tts;
+
+import com.evtabex.bicycle.utils.AppConfig;
+
+/**
+ * Runs when the default engine's init fails. Speech is turned off, and the event is posted just as
+ * on success.
+ */
+final class TtsFallbackTask implements Runnable
+  {
+    final TtsController controller;
+
+    TtsFallbackTask(TtsController paramTtsController)
+    {
+      this.controller = paramTtsController;
+    }
+
+    public final void run()
+    {
+      AppConfig.testMode = false;
+      this.controller.postTtsEvent();
+    }
+  }

@@ -1,0 +1,7 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+abstract class AbstractPlaceholder {
+}

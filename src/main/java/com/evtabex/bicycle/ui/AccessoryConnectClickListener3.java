@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the accessory screen through finishWithDone.
+ */
+final class AccessoryConnectClickListener3 implements View.OnClickListener {
+    final AccessoryConnectActivity activity;
+
+     AccessoryConnectClickListener3(AccessoryConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the activity the same way AccessoryInstallAntClickListener does after its install
+     * request.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.finishWithDone();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+import com.evtabex.bicycle.sensor.SensorHelper;
+
+final class AccessoryConnectClickListener4 implements View.OnClickListener {
+	AccessoryConnectClickListener4(AccessoryConnectActivity accessoryconnectactivity) {
+		activity = accessoryconnectactivity;
+	}
+
+	final AccessoryConnectActivity activity;
+
+	/**
+	 * Clears the sensor flag and resets the sensors before showing the setup view.
+	 */
+	public final void onClick(View view) {
+		SensorHelper.setWahooEnabled(false);
+		AccessoryConnectActivity.resetSensors(activity);
+		activity.showSensorSetupView();
+	}
+}

@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+import com.evtabex.bicycle.sensor.SensorHelper;
+
+/**
+ * Resets the sensor state and marks the radio as enabled before a new Bluetooth search starts.
+ */
+final class AccessoryConnectClickListener7 implements View.OnClickListener {
+    final AccessoryConnectActivity activity;
+
+    AccessoryConnectClickListener7(AccessoryConnectActivity paramAccessoryConnectActivity) {
+        this.activity = paramAccessoryConnectActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        SensorHelper.reset();
+        this.activity.wasRadioEnabled = true;
+        AccessoryConnectActivity.startBluetoothSearch(this.activity);
+    }
+}

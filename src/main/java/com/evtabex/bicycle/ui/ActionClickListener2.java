@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Starts the activity's first action. The listener holds no state of its own.
+ */
+final class ActionClickListener2 implements View.OnClickListener {
+   final PoiListActivity activity;
+
+   ActionClickListener2(PoiListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      PoiListActivity.startAction(this.activity);
+   }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class AddBrandClickListener
+  implements View.OnClickListener
+{
+  final BrandSelector selector;
+
+  AddBrandClickListener(BrandSelector paramBrandSelector)
+  {
+    this.selector = paramBrandSelector;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // All handling is left to BrandSelector.access$4200 on the selector.
+    BrandSelector.access$4200(this.selector);
+  }
+}

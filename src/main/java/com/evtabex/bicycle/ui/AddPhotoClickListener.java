@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class AddPhotoClickListener implements View.OnClickListener {
+    AddPhotoClickListener(DeviceListAdapter adapter, int paramInt) {
+        this.adapter = adapter;
+        this.position = paramInt;
+    }
+
+    public final void onClick(View paramView)
+    {
+        // Records the row in selectedPosition before access$4500 runs, as an image tap does.
+        MyDevicesProfileActivity.selectedPosition = position;
+        MyDevicesProfileActivity.access$4500(adapter.activity);
+    }
+
+    final DeviceListAdapter adapter;
+    private final int position;
+}

@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class AddProductFourthClickListener implements View.OnClickListener {
+
+	final AddProduct addProduct;
+
+	AddProductFourthClickListener(AddProduct addProduct) {
+		this.addProduct = addProduct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Opens the share target chooser through the activity's static helper.
+		AddProduct.chooseShareTarget(addProduct);
+	}
+
+}

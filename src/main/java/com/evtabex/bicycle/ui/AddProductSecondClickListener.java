@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class AddProductSecondClickListener implements View.OnClickListener {
+
+	final AddProduct addProduct;
+
+	AddProductSecondClickListener(AddProduct addProduct) {
+		this.addProduct = addProduct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Opens brand selection. There is no state beyond the activity.
+		addProduct.selectBrand();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+import com.evtabex.bicycle.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class AlbumMenuListener implements View.OnClickListener {
+	final TopicFragment fragment;
+	
+	AlbumMenuListener(final TopicFragment fragment) {
+		this.fragment = fragment;	
+	}
+
+	public final void onClick(View view) {
+		// Menu entries are string resource ids, and the chosen id goes to publishTopic.
+		List<Integer> menuItems = new ArrayList<Integer>();
+		menuItems.add(R.string.strMenuSelectAlbum);
+		menuItems.add(R.string.strMenuSelectPhotoToAlbum);
+		menuItems.add(R.string.strMenuAddAlbum);
+						
+		// Anchors the popup to the btn_icon child when the clicked view has one, else to the view.
+		View anchorView = (view.findViewById(R.id.btn_icon) != null) ? view.findViewById(R.id.btn_icon) : view;
+		PopupMenuHelper.showPopupMenu(fragment.activity, anchorView, menuItems, new AlbumMenuItemListener(this));
+	}
+}

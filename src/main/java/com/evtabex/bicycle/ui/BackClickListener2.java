@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Behaves like the back key on MyTopicListActivity.
+ */
+final class BackClickListener2 implements View.OnClickListener {
+
+    final MyTopicListActivity activity;
+
+    BackClickListener2(final MyTopicListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        activity.onBackPressed();
+    }
+}

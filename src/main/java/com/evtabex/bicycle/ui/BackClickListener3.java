@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Behaves exactly like the system back key.
+ */
+final class BackClickListener3 implements View.OnClickListener {
+   final PoiListActivity activity;
+
+   BackClickListener3(PoiListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.activity.onBackPressed();
+   }
+}

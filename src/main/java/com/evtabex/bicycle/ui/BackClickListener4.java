@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Back icon acts like the system Back key on the hosting activity.
+ */
+final class BackClickListener4 implements View.OnClickListener {
+	final SettingsFragment fragment;
+
+	BackClickListener4(SettingsFragment settingsFragment) {
+		fragment = settingsFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.getSherlockActivity().onBackPressed();
+	}
+}

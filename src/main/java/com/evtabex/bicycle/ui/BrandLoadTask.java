@@ -1,0 +1,71 @@
+package com.evtabex.bicycle.ui;
+
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.BrandService;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.List;
+
+/**
+ * Loads all brands behind a cancelable progress dialog. The main view is shown only once data has
+ * arrived.
+ */
+final class BrandLoadTask extends AsyncTaskBase
+{
+  List brands;
+  final BrandSelector selector;
+
+  BrandLoadTask(BrandSelector paramBrandSelector)
+  {
+    this.selector = paramBrandSelector;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+	  Boolean localBoolean;
+    try
+    {
+      this.brands = BrandService.getInstance().getBrands();
+      localBoolean = true;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      localBoolean = false;
+    }
+	return localBoolean;
+  }
+
+  /**
+   * Cancelling must also dismiss the dialog.
+   */
+  protected final void onCancelled()
+  {
+    GraphUiHelper.dismissProgress();
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    // Success is judged by brands being non-null, not by the returned Boolean. A failure leaves it
+    // null, so the screen shows a toast and closes.
+    if (this.brands != null)
+    {
+      this.selector.brands.addAll(this.brands);
+      this.selector.brandAdapter.notifyDataSetChanged();
+      this.selector.findViewById(R.id.main).setVisibility(0);
+    }
+    else
+    {
+      Toast.makeText(this.selector, "品牌数据载失败.", 1).show();
+      this.selector.finish();
+    }
+    GraphUiHelper.dismissProgress();
+  }
+
+  protected final void onPreExecute()
+  {
+    GraphUiHelper.showCancelableProgress(this.selector, this.selector.getString(R.string.strLoading), null);
+  }
+}

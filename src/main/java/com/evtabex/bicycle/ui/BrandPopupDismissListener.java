@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * A click on this view only triggers a goods reload for the shop.
+ */
+final class BrandPopupDismissListener
+  implements View.OnClickListener
+{
+  final JifenShop shop;
+
+  BrandPopupDismissListener(JifenShop paramJifenShop)
+  {
+    this.shop = paramJifenShop;
+  }
+
+  @Override
+public final void onClick(View arg1)
+  {
+    JifenShop.loadNextPage(this.shop);
+  }
+}

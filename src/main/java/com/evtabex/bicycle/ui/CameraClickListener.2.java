@@ -1,0 +1,28 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+final class CameraClickListener implements android.view.View.OnClickListener {
+
+    CameraClickListener(EndoMapActivity activity) {
+        this.activity = activity;
+    }
+
+    final EndoMapActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        // At four or more selected images, only a message is shown. Otherwise the camera result
+        // returns under request code 110.
+        if (activity.selectedImages.size() >= 4) {
+            GraphUiHelper
+                    .showMessage(activity, "最多只能添加4张照片", false);
+            return;
+        } else {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
+        activity.startActivityForResult(intent, 110);}
+    }
+}

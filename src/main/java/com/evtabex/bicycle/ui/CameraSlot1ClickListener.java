@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class CameraSlot1ClickListener implements View.OnClickListener {
+    final Camera camera;
+
+    CameraSlot1ClickListener(Camera camera) {
+        this.camera = camera;
+    }
+
+    /**
+     * Always shows warning 1.
+     */
+    @Override
+    public final void onClick(View v) {
+        camera.showWarningRes(1);
+    }
+
+}

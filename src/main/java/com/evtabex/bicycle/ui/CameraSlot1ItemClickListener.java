@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CameraSlot1ItemClickListener implements AdapterView.OnItemClickListener {
+    final Camera camera;
+
+    CameraSlot1ItemClickListener(Camera camera) {
+        this.camera = camera;
+    }
+
+    /**
+     * Warning 1 appears only when the adapter has no item at that position. Non-null items do
+     * nothing here.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> listView, View itemView, int itemIndex, long itemId) {
+        if (camera.friendAdapter.getItem(itemIndex) == null) {
+            camera.showWarningRes(1);
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class CancelDeleteListener3
+  implements DialogInterface.OnClickListener
+{
+  final DeleteContactClickListener deleteListener;
+
+  CancelDeleteListener3(DeleteContactClickListener listener) {
+    deleteListener = listener;
+  }
+  
+  /**
+   * Cancel only lets the dialog close; nothing is deleted.
+   */
+  public final void onClick(DialogInterface dialog, int which) {}
+}

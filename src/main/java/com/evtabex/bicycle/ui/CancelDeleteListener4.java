@@ -1,0 +1,21 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * 点击取消删除后的处理
+ */
+final class CancelDeleteListener4 implements DialogInterface.OnClickListener {
+    /**
+     * Holds no logic. The dialog closes by itself after a button click.
+     */
+    final DeleteFeedClickListener owner;
+
+    CancelDeleteListener4(DeleteFeedClickListener deleteFeedClickListener) {
+        owner = deleteFeedClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button handler. The dialog closes and nothing else happens.
+ */
+final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+	final DeleteContactListener clickListener;
+	
+	CancelDialogListener2(final DeleteContactListener clickListener) {
+		this.clickListener = clickListener;
+	}
+	
+	public final void onClick(DialogInterface dialogInterface, int which) {	
+	}
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click. Dismissing the dialog is left to the dialog itself.
+ */
+final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+	
+	final WorkoutListActivity activity;
+	
+	CancelDialogListener3(WorkoutListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {}
+}

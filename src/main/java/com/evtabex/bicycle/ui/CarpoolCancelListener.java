@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class CarpoolCancelListener implements DialogInterface.OnCancelListener {
+    final CarpoolActivity activity;
+
+    CarpoolCancelListener(CarpoolActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancelling the dialog goes to CarpoolActivity.handleAccess6100.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        CarpoolActivity.handleAccess6100(activity);
+    }
+}

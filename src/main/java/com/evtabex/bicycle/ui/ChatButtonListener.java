@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ChatButtonListener implements View.OnClickListener {
+    final Chat chat;
+
+    ChatButtonListener(Chat chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any click on this button starts voice recording.
+        chat.startVoiceRecord();
+    }
+}

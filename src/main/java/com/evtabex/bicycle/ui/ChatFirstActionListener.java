@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ChatFirstActionListener implements View.OnClickListener {
+	final Chat chat;
+
+	ChatFirstActionListener(Chat paramChat) {
+		this.chat = paramChat;
+	}
+
+	/**
+	 * Each click toggles the chat's text panel.
+	 */
+	public void onClick(View paramView) {
+		this.chat.toggleTextPanel();
+	}
+}

@@ -1,0 +1,22 @@
+package com.evtabex.bicycle.ui;
+
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one chat's panel layout and a map of its views.
+ */
+final class ChatPanelHolder {
+    final Chat chat;
+    Map views;
+
+    FrameLayout panel;
+
+    ChatPanelHolder(Chat chat) {
+        this.chat = chat;
+        this.views = new HashMap();
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.evtabex.bicycle.ui;
+
+import android.widget.Filter;
+
+import com.evtabex.bicycle.service.Contact;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+final class ContactFilter extends Filter {
+    public ContactFilter(ContactAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Runs on a worker thread over whatever displayList currently holds, so each constraint
+     * narrows the last published result. Matching is a case-sensitive substring test on the JID,
+     * and an empty constraint returns the current list itself.
+     */
+    protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
+        List srcList = adapter.displayList;
+        List destList;
+        if (constraint.length() > 0) {
+            destList = new LinkedList();
+            Iterator iterator = adapter.displayList.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                Contact contact = (Contact) iterator.next();
+                if (contact.getJid().contains(constraint))
+                    destList.add(contact);
+            } while (true);
+        } else {
+            destList = srcList;
+        }
+        FilterResults result = new FilterResults();
+        result.values = destList;
+        result.count = destList.size();
+        return result;
+    }
+
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Runs on the main thread and replaces displayList directly.
+        adapter.displayList = (List) results.values;
+        adapter.notifyDataSetChanged();
+    }
+    
+    final ContactAdapter2 adapter;
+}

@@ -1,0 +1,48 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.share.QqShare;
+
+import java.util.Map;
+
+final class CreateAccountTask2 extends AsyncTask {
+	final CreateAccountByQQ activity;
+
+	CreateAccountTask2(CreateAccountByQQ createAccountByQQ) {
+		activity = createAccountByQQ;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		Map<String, String> param = (Map<String, String>) params[0];
+		return activity.createAccount(param);
+	}
+
+	@Override
+	protected final void onCancelled() {
+		activity.hideWaitDialog();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		boolean success = (Boolean) result;
+		activity.hideWaitDialog();
+		if (success) {
+			activity.login2(QqShare.tencent.getOpenId(), QqShare.tencent.getOpenId());
+			return;
+		}
+		if (activity.errorMessage != null) {
+			Toast.makeText(activity, activity.errorMessage, 0).show();
+			return;
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.errorMessage = null;
+		activity.updateWaitDialog(activity.getString(R.string.create_account_waiting));
+	}
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * Runnable that reloads the profile when it runs.
+ */
+final class DeferredUpdateRunnable implements Runnable {
+	 final PersonalProfileActivity activity;
+
+	DeferredUpdateRunnable(PersonalProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	 public final void run() {
+		activity.reloadProfile();
+	 }
+}

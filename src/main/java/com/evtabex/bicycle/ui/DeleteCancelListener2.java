@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class DeleteCancelListener2 implements
+		DialogInterface.OnClickListener {
+	final ContactLongClickListener owner;
+
+	DeleteCancelListener2(ContactLongClickListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Intentionally empty; pressing the button closes the dialog with nothing deleted.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class DeleteCancelListener3 implements DialogInterface.OnClickListener {
+    final MediaLongClickListener outer;
+
+    DeleteCancelListener3(MediaLongClickListener outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Does nothing; the dialog closes on its own after the button press.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class DeleteCancelListener4 implements DialogInterface.OnClickListener {
+
+	final MediaFragment fragment;
+
+	DeleteCancelListener4(MediaFragment fragment){
+		this.fragment = fragment;
+    }
+	
+	/**
+	 * Does nothing; the dialog closes on its own.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class DeleteDeviceClickListener implements View.OnClickListener {
+    DeleteDeviceClickListener(DeviceListAdapter adapter, int paramInt) {
+        this.adapter = adapter;
+        this.position = paramInt;
+    }
+
+    public final void onClick(View paramView)
+    {
+        // Passes the row index captured when the row was bound to access$4200.
+        MyDevicesProfileActivity.access$4200(adapter.activity, position);
+    }
+
+    final DeviceListAdapter adapter;
+    private final int position;
+}

@@ -1,0 +1,34 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.service.Devices;
+import com.evtabex.bicycle.service.XmppConnectionManager;
+
+final class DeviceRemoveClickListener implements
+		DialogInterface.OnClickListener {
+	DeviceRemoveClickListener(MyDevicesProfileActivity paramMyDevicesProfileActivity,
+			Devices paramDevices) {
+		this.activity = paramMyDevicesProfileActivity;
+		this.device = paramDevices;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		try {
+			// The server delete runs first. If it throws, the local list and adapter stay
+			// unchanged and a failure toast is shown.
+			XmppConnectionManager.getInstance().deleteDevice(this.device.deviceKey);
+			// remove matches by equals, so the held Devices object must be in the list.
+			this.activity.devices.remove(this.device);
+			this.activity.adapter.notifyDataSetChanged();
+		} catch (Exception localException) {
+			Toast.makeText(this.activity, "删除操作失败！", 0).show();
+			localException.printStackTrace();
+		}
+	}
+
+	final MyDevicesProfileActivity activity;
+	private final Devices device;
+}

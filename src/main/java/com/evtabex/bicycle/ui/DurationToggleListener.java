@@ -1,0 +1,31 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+final class DurationToggleListener
+  implements CheckedIdListener
+{
+  final SettingsAudioStandardActivity activity;
+
+  DurationToggleListener(SettingsAudioStandardActivity paramSettingsAudioStandardActivity)
+  {
+    activity = paramSettingsAudioStandardActivity;
+  }
+  
+  /**
+   * RadioOne turns the duration flag on and RadioTwo turns it off; ids other than these two write
+   * nothing to settings.
+   */
+  @Override
+  public final void onCheckedIdChanged(int paramInt)
+  {
+    if (paramInt == R.id.RadioOne) {
+      AppSettings.setAudioCoachFlag("audioCoachStandardDurationEnabledKey", true);
+    }
+    if (paramInt == R.id.RadioTwo) {
+      AppSettings.setAudioCoachFlag("audioCoachStandardDurationEnabledKey", false);
+    }
+  }
+}

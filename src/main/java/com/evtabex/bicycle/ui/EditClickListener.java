@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class EditClickListener implements View.OnClickListener {
+	 final PersonalProfileActivity activity;
+
+     EditClickListener(PersonalProfileActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+     @Override
+     public final void onClick(View v) {
+         // Calls beginEdit on each click.
+         activity.beginEdit();
+     }
+}

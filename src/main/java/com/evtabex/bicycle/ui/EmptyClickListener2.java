@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class EmptyClickListener2 implements View.OnClickListener {
+	final TopicFragment fragment;
+	
+	EmptyClickListener2(final TopicFragment fragment) {
+		this.fragment = fragment;	
+	}
+	
+	/**
+	 * Click handler with an empty body, so clicks have no effect.
+	 */
+	public final void onClick(View paramView) {
+	}
+}

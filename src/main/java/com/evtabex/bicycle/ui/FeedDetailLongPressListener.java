@@ -1,0 +1,22 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Shows feed options dialog on long press.
+ */
+final class FeedDetailLongPressListener implements View.OnLongClickListener {
+    final FeedDetail feedDetail;
+
+    FeedDetailLongPressListener(FeedDetail feedDetail) {
+        this.feedDetail = feedDetail;
+    }
+
+    /**
+     * Returning true marks the long press as handled, so it is not also treated as a click.
+     */
+    public final boolean onLongClick(View view) {
+        FeedDetail.showFeedOptions(this.feedDetail);
+        return true;
+    }
+}

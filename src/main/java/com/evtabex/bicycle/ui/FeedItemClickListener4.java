@@ -1,0 +1,30 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+import com.evtabex.bicycle.service.Feed;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+import com.evtabex.bicycle.utils.NetworkUtils2;
+
+/**
+ * Row click handler. The view's tag must hold the Feed for that row.
+ */
+final class FeedItemClickListener4 implements View.OnClickListener {
+    final FeedListAdapter adapter;
+
+    FeedItemClickListener4(final FeedListAdapter feedListAdapter) {
+        adapter = feedListAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a network the click ends here with a toast, and handleFeedItemClick is never
+        // called.
+        if (!NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
+            GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
+            return;
+        }
+        final Feed feed = (Feed) view.getTag();
+        FeedListAdapter.handleFeedItemClick(this.adapter, feed);
+    }
+}

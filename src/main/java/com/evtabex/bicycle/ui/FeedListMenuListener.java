@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class FeedListMenuListener implements View.OnClickListener {
+    final FeedListActivity feedList;
+
+    FeedListMenuListener(FeedListActivity feedList) {
+        this.feedList = feedList;
+    }
+
+    /**
+     * Every click opens the menu; the view is not inspected.
+     */
+    public final void onClick(View view) {
+        FeedListActivity.showMenu(this.feedList);
+    }
+}

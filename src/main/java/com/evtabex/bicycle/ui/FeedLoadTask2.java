@@ -1,0 +1,102 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Context;
+
+import com.tencent.stat.StatService;
+import com.evtabex.bicycle.service.Feed;
+import com.evtabex.bicycle.service.FeedManager;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+import com.evtabex.bicycle.ui.widget.LoadListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads feeds for the keyword and topic id in the background, then fills the detail screen's feed
+ * list.
+ */
+final class FeedLoadTask2 extends ShopLoadTaskBase
+{
+  final WorkoutDetail workoutDetail;
+  private List<Feed> feeds = new ArrayList();
+  private Context context;
+  private int mode = 0;
+  private LoadListener feedAdapter = null;
+  private String keyword;
+  private long topicId;
+  private String userId;
+
+  public FeedLoadTask2(WorkoutDetail paramWorkoutDetail, Context paramContext, int paramInt)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+    this.context = paramContext;
+    this.mode = paramInt;
+  }
+
+  public final void setKeyword(String paramString)
+  {
+    this.keyword = paramString;
+  }
+
+  public final void setTopicId(long paramLong)
+  {
+    this.topicId = paramLong;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    try
+    {
+      if (FeedManager.getInstance() != null)
+      {
+        int i = 0;
+        // Mode 2 appends, so the offset is listAdapter's current count. Every other mode starts at
+        // offset 0.
+        if (this.mode == 2)
+          i = this.workoutDetail.listAdapter.getCount();
+        this.feeds = FeedManager.getInstance().getFeeds(this.keyword, this.topicId, this.userId, i, this.mode);
+      }
+      // This returns true even when FeedManager is null, which leaves feeds empty. Only an
+      // exception yields false.
+      return Boolean.valueOf(true);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return Boolean.valueOf(false);
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    if (((Boolean)paramObject).booleanValue())
+    {
+      Iterator localIterator = this.feeds.iterator();
+      while (localIterator.hasNext())
+      {
+        Feed localFeed = (Feed)localIterator.next();
+        try
+        {
+          // A feed whose summary fails to build is reported and still added to the list.
+          FeedListLoader.buildTopicSummary(localFeed);
+        }
+        catch (Exception localException)
+        {
+          StatService.reportException(this.context, localException);
+        }
+      }
+      // Modes other than 2 replace the list, but only when something came back. An empty result
+      // keeps the existing rows.
+      if ((this.mode != 2) && (this.feeds.size() > 0))
+        this.workoutDetail.feedListAdapter.clear();
+      this.workoutDetail.feedListAdapter.addFeeds(this.feeds);
+    }
+    else if (this.context != null)
+    {
+      GraphUiHelper.showToast(this.context, "数据加载失败!", false);
+    }
+    // Reached on both success and failure, so the pull-to-refresh indicator is stopped either way.
+    this.workoutDetail.pullListView.onRefreshComplete();
+  }
+}

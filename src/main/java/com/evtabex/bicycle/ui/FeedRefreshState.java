@@ -1,0 +1,5 @@
+package com.evtabex.bicycle.ui;
+
+public final class FeedRefreshState
+{
+}

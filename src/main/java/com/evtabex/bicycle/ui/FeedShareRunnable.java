@@ -1,0 +1,34 @@
+package com.evtabex.bicycle.ui;
+
+import android.graphics.Bitmap;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+final class FeedShareRunnable implements Runnable {
+    final ShareActivity activity;
+
+    FeedShareRunnable(ShareActivity shareactivity) {
+        activity = shareactivity;
+    }
+
+    // Snapshots the feed view, then hands off to every selected share target.
+    @Override
+    public final void run() {
+        Bitmap bitmap = GraphUiHelper.captureViewBitmap(activity.findViewById(R.id.feed_container));
+        com.evtabex.bicycle.ui.ShareActivity.access$3900(bitmap).getAbsolutePath();
+        // Recycling frees the pixels right after access$3900 has taken the bitmap, so nothing may
+        // use it past this point.
+        bitmap.recycle();
+        // Flags are tested independently, so any mix of targets runs off this one snapshot, in
+        // this fixed order.
+        if (activity.shareToWeiXin)
+            com.evtabex.bicycle.ui.ShareActivity.access$5500(activity);
+        if (activity.shareToQQWeibo)
+            com.evtabex.bicycle.ui.ShareActivity.access$5600(activity);
+        if (activity.shareToQQ)
+            com.evtabex.bicycle.ui.ShareActivity.access$5700(activity);
+        if (activity.shareToQZone)
+            com.evtabex.bicycle.ui.ShareActivity.access$5800(activity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class FirstButtonClickListener implements View.OnClickListener {
+    final ShareActivity activity;
+
+    FirstButtonClickListener(final ShareActivity shareactivity) {
+        activity = shareactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same warning as the first list, but shown on every click.
+        activity.showWarningRes(1);
+    }
+}

@@ -1,0 +1,46 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtabex.bicycle.R;
+
+/**
+ * Hides the keyboard and passes the inputView Text field to FundActivity.bankCardNo.b(). Then
+ * calls flipper.a() and shows bankCardNo.e() in Description.
+ */
+final class FundCardNoSubmitListener implements View.OnClickListener
+{
+	final FundActivity activity;
+	private final View inputView;
+	private final View descriptionView;
+
+	FundCardNoSubmitListener(FundActivity activity, View inputView,
+			View descriptionView)
+	{
+		this.activity = activity;
+		this.inputView = inputView;
+		this.descriptionView = descriptionView;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// 隐藏键盘
+		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+		// 编辑框,设置界面
+		EditText text = (EditText)inputView.findViewById(R.id.Text);
+		FundActivity.bankCardNo.b(text.getText().toString());
+		// 切换界面
+		activity.flipper.a();
+		// 设置新数据
+		TextView roleDescription = (TextView)descriptionView.findViewById(R.id.Description);
+		// Read only after b() has received the new text.
+		roleDescription.setText(FundActivity.bankCardNo.e());
+		
+	}
+
+}

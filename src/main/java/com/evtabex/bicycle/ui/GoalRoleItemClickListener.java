@@ -1,0 +1,30 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GoalRoleItemClickListener implements AdapterView.OnItemClickListener {
+		@Override
+		public final void onItemClick(AdapterView parent, View view, int position, long id) {
+			// Commits the goal type chosen earlier together with the role, then removes the role
+			// panel and decrements openPanelCount to match.
+			activity.topic.goalType = activity.goalType.typeId;
+			activity.topic.goalRole = ((SportInfo)adapter.getItem(position)).typeId;
+			activity.topic.setDirty(true);
+			activity.notifyTopicChanged();
+			activity.container.removeView(activity.goalRoleView);
+		    activity.openPanelCount--;
+			activity.refreshViews();
+		}
+	 
+		GoalRoleItemClickListener(ManualWorkoutActivity activity, GoalRoleListAdapter adapter) {
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		
+		private final GoalRoleListAdapter adapter;
+	 
+		final ManualWorkoutActivity activity;
+	 
+	}

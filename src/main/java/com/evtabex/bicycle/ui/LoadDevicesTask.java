@@ -1,0 +1,84 @@
+package com.evtabex.bicycle.ui;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Devices;
+import com.evtabex.bicycle.service.UserInfo;
+import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class LoadDevicesTask extends AsyncTaskBase {
+	public LoadDevicesTask(MyDevicesProfileActivity paramMyDevicesProfileActivity) {
+		this.activity = paramMyDevicesProfileActivity;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		Boolean localBoolean = false;
+		try {
+			UserInfo localUserInfo = XmppConnectionManager.getInstance().getUserInfo();
+			// Cleared first, so a missing user or a failed load leaves the list empty.
+			this.activity.devices.clear();
+			if (localUserInfo == null) {
+				localBoolean = false;
+			} else {
+				// A null result throws inside the try block and ends with a false result.
+				List localList = XmppConnectionManager.getInstance().loadDevices(localUserInfo.getDefaultAvatar());
+				if (localList.size() > 0) {
+					this.activity.devices.addAll(localList);
+				}
+				localBoolean = true;
+			}
+		} catch (Exception localException) {
+			// Any exception leaves the result false, which shows a toast and finishes the screen.
+			localException.printStackTrace();
+		}
+		return localBoolean;
+	}
+
+	protected final void onCancelled() {
+		GraphUiHelper.dismissProgress();
+	}
+
+	protected final void onPostExecute(Object paramObject) {
+		GraphUiHelper.dismissProgress();
+		if (((Boolean) paramObject).booleanValue()) {
+			this.activity.adapter.notifyDataSetChanged();
+			// A positive lastSyncTime flags pending photos. It is reset before the upload so the
+			// photos go out once, and selectedPosition must still index an existing device.
+			if ((AppSettings.lastSyncTime > 0L)
+					&& (this.activity.devices.size() > MyDevicesProfileActivity.selectedPosition)) {
+				List localList = Camera.queryRecentPhotos(activity);
+				List list = new ArrayList();
+				for (Uri uri : (List<Uri>) localList) {
+					list.add(ImageLoader2.loadMedia(activity, uri));
+				}
+				AppSettings.lastSyncTime = 0L;
+				Devices devices = (Devices) this.activity.devices
+						.get(MyDevicesProfileActivity.selectedPosition);
+				new MediaUploadTask(this.activity, devices, list).execute();
+			}
+			((View) this.activity.findViewById(R.id.content_main))
+					.setVisibility(View.VISIBLE);
+			return;
+		} else {
+			Toast.makeText(this.activity, "加载装备信息失败.", 0).show();
+			this.activity.finish();
+			return;
+		}
+	}
+
+	protected final void onPreExecute() {
+		GraphUiHelper.showCancelableProgress(this.activity, this.activity
+				.getString(R.string.strLoading),
+				new LoadDevicesCancelListener(this));
+	}
+
+	final MyDevicesProfileActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * Marks the list as changed. PoiListHandler clears the flag again on message 102.
+ */
+final class LoadingFlagListener implements Callback2 {
+   final PoiListActivity activity;
+
+   LoadingFlagListener(PoiListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onDone() {
+      this.activity.listChanged = true;
+   }
+}

@@ -1,0 +1,10 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.service.GeoLocation;
+
+  /**
+   * Callback for a picked GeoLocation. CarpoolProfileListener implements it to open a profile.
+   */
+  public interface LocationCallback2 {
+     void onLocationSelected(GeoLocation location);
+}

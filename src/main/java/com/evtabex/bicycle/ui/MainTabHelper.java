@@ -1,0 +1,114 @@
+package com.evtabex.bicycle.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.TabHost;
+
+import java.util.HashMap;
+
+/**
+ * Switches the fragment shown for each tab of a TabHost.
+ */
+public final class MainTabHelper
+    implements TabHost.OnTabChangeListener
+{
+
+    /**
+     * Registers itself as the tab change listener, so every tab must go through addTab to be found
+     * in tabs.
+     */
+    public MainTabHelper(FragmentActivity paramFragmentActivity, TabHost paramTabHost)
+    {
+        this.activity = paramFragmentActivity;
+        this.tabHost = paramTabHost;
+        this.containerId = android.R.attr.theme;
+        this.tabHost.setOnTabChangedListener(this);
+    }
+
+    public final void addTab(TabHost.TabSpec paramTabSpec, Class<?> paramClass)
+    {
+    	// Tab content is an empty view from DummyTabFactory; the visible content comes from the
+    	// fragments.
+    	TabHost.TabSpec localTabSpec = paramTabSpec
+    			.setContent(new DummyTabFactory(this.activity));
+        String str1 = localTabSpec.getTag();
+        TabInfo localTabInfo = new TabInfo(str1, paramClass);
+        // A fragment under this tag may already exist in the FragmentManager; it is reused rather
+        // than created twice.
+        localTabInfo.fragment = this.activity.getSupportFragmentManager()
+                .findFragmentByTag(str1);
+        FragmentTransaction localFragmentTransaction;
+        // Detached so only the current tab's fragment stays attached; onTabChanged attaches it
+        // again.
+        if ((localTabInfo.fragment != null)
+                && (!(localTabInfo.fragment.isDetached())))
+        {
+            localFragmentTransaction = this.activity
+                    .getSupportFragmentManager().beginTransaction();
+            localFragmentTransaction.detach(localTabInfo.fragment);
+            localFragmentTransaction.commit();
+        }
+
+        // Stored before addTab, because adding the first tab makes TabHost select it and call
+        // onTabChanged, which looks it up here.
+        this.tabs.put(str1, localTabInfo);
+        this.tabHost.addTab(localTabSpec);
+    }
+
+    @Override
+    public final void onTabChanged(String paramString)
+    {
+        try
+        {
+            // An unknown tag yields null; the old fragment is then detached and nothing is shown.
+            TabInfo newTab = this.tabs.get(paramString);
+            if (this.currentTab != newTab)
+            {
+                FragmentTransaction localFragmentTransaction = this.activity
+                        .getSupportFragmentManager().beginTransaction();
+                if ((this.currentTab != null)
+                        && (this.currentTab.fragment != null))
+                    localFragmentTransaction.detach(this.currentTab.fragment);
+                if (newTab != null)
+                {
+                    // First visit instantiates the class with args and adds it under the tab tag,
+                    // so findFragmentByTag can find it later.
+                    if (newTab.fragment == null)
+                    {
+                        newTab.fragment = Fragment
+                                .instantiate(this.activity,
+                                        newTab.clazz.getName(), newTab.args);
+                        localFragmentTransaction.add(this.containerId,
+                                newTab.fragment, newTab.tag);
+                    } else
+                    {
+                        localFragmentTransaction.attach(newTab.fragment);
+                    }
+
+                }
+                this.currentTab = newTab;
+                localFragmentTransaction.commit();
+                // Applies the commit at once instead of on a later pass.
+                this.activity.getSupportFragmentManager()
+                        .executePendingTransactions();
+            }
+
+        } catch (Exception localException)
+        {
+            // Exceptions are printed and dropped; currentTab may already point at the new tab.
+            localException.printStackTrace();
+        }
+
+    }
+
+    private final FragmentActivity activity;
+
+    private final int containerId;
+
+    TabInfo currentTab;
+
+    private final TabHost tabHost;
+
+    final HashMap<String, TabInfo> tabs = new HashMap<String, TabInfo>();
+}

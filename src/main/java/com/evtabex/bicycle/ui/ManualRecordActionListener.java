@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ManualRecordActionListener implements View.OnClickListener {
+
+    ManualRecordActionListener(ManualRecordListActivity activity) {
+this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The clicked view is passed unchanged to onActionClick.
+        activity.onActionClick(v);
+    }
+    
+    final ManualRecordListActivity activity;
+}

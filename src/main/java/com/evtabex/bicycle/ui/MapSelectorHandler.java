@@ -1,0 +1,35 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtabex.bicycle.utils.MapBounds;
+
+import java.util.List;
+
+final class MapSelectorHandler extends Handler {
+
+	final AddressSelectorForMap selector;
+
+	MapSelectorHandler(AddressSelectorForMap selector) {
+		this.selector = selector;
+	}
+
+	/**
+	 * 100 fits the map to the point list in obj, 101 shows loading text, and 102 resets state,
+	 * clears overlays, then redraws. Other codes are ignored.
+	 */
+	public final void handleMessage(Message msg) {
+		if (msg.what == 100) {
+			// 缩放到合适的范围
+			MapBounds.zoomToFit(this.selector.mapController, (List) msg.obj, true);
+		} else if (msg.what == 101) {
+			this.selector.showMessage(this.selector, "正在加载线路信息...");
+		} else if (msg.what == 102) {
+			AddressSelectorForMap.resetState();
+			AddressSelectorForMap.clearOverlays(this.selector);
+			AddressSelectorForMap.refreshMap(this.selector);
+		}
+	}
+
+}

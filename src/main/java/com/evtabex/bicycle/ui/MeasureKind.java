@@ -1,0 +1,9 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * How a record is measured; Time comes from the DURATION type value.
+ */
+enum MeasureKind {
+	Distance,
+	Time,
+}

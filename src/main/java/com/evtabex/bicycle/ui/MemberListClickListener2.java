@@ -1,0 +1,21 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MemberListClickListener2 implements View.OnClickListener{
+	final WorkoutDetail detail;
+	
+	MemberListClickListener2(WorkoutDetail d){
+		detail = d;
+	}
+
+	public void onClick(View v) {
+		// Opens the member list for this topic, keyed by creation time and topic type.
+		Intent intent = new Intent(detail, MemberListActivity.class);
+		intent.putExtra("topicID", detail.topic.getCreateTime());
+		intent.putExtra("type", detail.topic.getTopicType());
+		detail.startActivity(intent);
+	}
+
+}

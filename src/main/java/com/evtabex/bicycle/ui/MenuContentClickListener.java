@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class MenuContentClickListener implements android.view.View.OnClickListener {
+
+    private final int position;
+
+    MenuContentClickListener(MenuAdapter adapter1, int i1) {
+        adapter = adapter1;
+        position = i1;
+    }
+
+    final MenuAdapter adapter;
+
+    @Override
+    public void onClick(View v) {
+        // Selects the resource id at the bound position, then hides the soft keyboard.
+        adapter.activity.onMenuItemSelected((Integer) adapter.activity.menuItems
+                .get(position));
+        adapter.activity.hideSoftKeyBoard();
+    }
+}

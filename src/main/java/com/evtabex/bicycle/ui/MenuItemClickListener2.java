@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class MenuItemClickListener2
+  implements View.OnClickListener
+{
+  final WorkoutDetail workoutDetail;
+
+  MenuItemClickListener2(WorkoutDetail paramWorkoutDetail)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The clicked view's tag must be an Integer menu id. Any other tag throws on the cast.
+    WorkoutDetail.handleMenuItem(this.workoutDetail, ((Integer)paramView.getTag()).intValue());
+  }
+}

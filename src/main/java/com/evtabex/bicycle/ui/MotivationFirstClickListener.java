@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class MotivationFirstClickListener
+        implements View.OnClickListener {
+    
+    final MotivationActivity activity;
+
+    MotivationFirstClickListener(MotivationActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+    	// Shows the first page view, which the activity supplies and owns.
+    	View firstPageView = activity.getFirstPageView();
+        activity.showPage(firstPageView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class MotivationSecondClickListener
+        implements View.OnClickListener {
+    
+    final MotivationActivity activity;
+
+    MotivationSecondClickListener(MotivationActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+    	// Shows the second page view, which the activity supplies and owns.
+    	View secondPageView = activity.getSecondPageView();
+        activity.showPage(secondPageView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class MotivationThirdClickListener
+        implements View.OnClickListener {
+    final MotivationActivity activity;
+
+    MotivationThirdClickListener(MotivationActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+    	// Shows the third page view, which the activity supplies and owns.
+    	View thirdPageView = activity.getThirdPageView();
+        activity.showPage(thirdPageView);
+    }
+}

@@ -1,0 +1,48 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.service.Brand;
+import com.evtabex.bicycle.service.BrandService;
+
+final class NewBrandDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final BrandSelector selector;
+  private final EditText nameInput;
+
+  NewBrandDialogListener(BrandSelector paramBrandSelector, EditText paramEditText)
+  {
+    this.selector = paramBrandSelector;
+    this.nameInput = paramEditText;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The name is used as typed, so it may be empty.
+    String str = this.nameInput.getText().toString();
+    try
+    {
+      Brand brand = new Brand();
+      brand.name = str;
+      // The brand is added to the local list only after the service accepts it.
+      if (BrandService.getInstance().addBrand(brand))
+      {
+        this.selector.brands.add(brand);
+        this.selector.brandAdapter.notifyDataSetChanged();
+      }
+      else
+      {
+        // A rejected add and a thrown exception show the same failure toast.
+        Toast.makeText(this.selector, "品牌添加失败！", 0).show();
+      }
+    }
+    catch (Exception localException)
+    {
+      Toast.makeText(this.selector, "品牌添加失败！", 0).show();
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+final class PauseToggleListener
+  implements CheckedIdListener
+{
+  final SettingsAudioOtherActivity activity;
+
+  PauseToggleListener(SettingsAudioOtherActivity paramSettingsAudioOtherActivity)
+  {
+    activity = paramSettingsAudioOtherActivity;
+  }
+  
+  /**
+   * RadioOne stores the pause flag as true, RadioTwo as false; any other id writes nothing to
+   * settings.
+   */
+  @Override
+  public final void onCheckedIdChanged(int paramInt)
+  {
+    if (paramInt == R.id.RadioOne) {
+      AppSettings.setAudioCoachFlag("audioCoachOtherPauseEnabledKey", true);
+    }
+    if (paramInt == R.id.RadioTwo) {
+      AppSettings.setAudioCoachFlag("audioCoachOtherPauseEnabledKey", false);
+    }
+  }
+}

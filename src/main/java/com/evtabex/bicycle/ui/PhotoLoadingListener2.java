@@ -1,0 +1,53 @@
+package com.evtabex.bicycle.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+/**
+ * Switches one page's progress bar, image and info text as its photo load starts, completes or
+ * fails.
+ */
+final class PhotoLoadingListener2 extends SimpleImageLoadingListener
+{
+  final PhotoPagerAdapter2 adapter;
+  private final ProgressBar progressBar;
+  private final TextView infoView;
+  private final ImageViewTouch imageView;
+
+  PhotoLoadingListener2(PhotoPagerAdapter2 paramPhotoPagerAdapter2, ProgressBar paramProgressBar, TextView paramTextView, ImageViewTouch paramImageViewTouch)
+  {
+    this.adapter = paramPhotoPagerAdapter2;
+    this.progressBar = paramProgressBar;
+    this.infoView = paramTextView;
+    this.imageView = paramImageViewTouch;
+  }
+
+  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  {
+    this.progressBar.setVisibility(View.GONE);
+    this.imageView.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * On failure the image view's visibility is left as it was. The error goes into the info text,
+   * which is made visible, and the spinner is hidden.
+   */
+  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  {
+    this.infoView.setText("加载图片失败!");
+    this.infoView.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
+  }
+
+  public final void onLoadingStarted(String paramString, View paramView)
+  {
+    this.progressBar.setVisibility(View.VISIBLE);
+  }
+}

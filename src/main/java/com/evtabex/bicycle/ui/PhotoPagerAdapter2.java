@@ -1,0 +1,88 @@
+package com.evtabex.bicycle.ui;
+
+import android.graphics.Bitmap;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.evtabex.bicycle.R;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager with one zoomable photo per URL. Each image is loaded asynchronously through ImageLoader
+ * with a shared set of display options.
+ */
+final class PhotoPagerAdapter2 extends PagerAdapter
+{
+  final WorkoutDetail workoutDetail;
+  private DisplayImageOptions displayOptions;
+  private List<String> photoUrls = new ArrayList();
+
+  PhotoPagerAdapter2(WorkoutDetail paramWorkoutDetail, List<String> paramList)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+    // The default photo shows while loading, for empty URLs and on failure. RGB_565 uses 2 bytes
+    // per pixel against 4 for ARGB_8888. Images fade in over 300 ms.
+    this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.defaultphoto).showImageForEmptyUri(R.drawable.defaultphoto).showImageOnFail(R.drawable.defaultphoto).resetViewBeforeLoading().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).build();
+    // The caller's list is kept by reference. getCount and instantiateItem read it directly.
+    this.photoUrls = paramList;
+  }
+
+  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    ((ViewPager)paramViewGroup).removeView((View)paramObject);
+  }
+
+  public final void finishUpdate(View paramView)
+  {
+  }
+
+  public final int getCount()
+  {
+    return this.photoUrls.size();
+  }
+
+  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  {
+    View localView = View.inflate(this.workoutDetail, R.layout.sns_gallery_item, null);
+    ImageViewTouch localImageViewTouch = (ImageViewTouch)localView.findViewById(R.id.image);
+    localImageViewTouch.setTag(this.photoUrls.get(paramInt));
+    ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressbar);
+    TextView localTextView = (TextView)localView.findViewById(R.id.sns_info);
+    ImageLoader.getInstance().displayImage((String)this.photoUrls.get(paramInt), localImageViewTouch, this.displayOptions, new PhotoLoadingListener2(this, localProgressBar, localTextView, localImageViewTouch));
+    ((ViewPager)paramViewGroup).addView(localView, 0);
+    return localView;
+  }
+
+  public final boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    // The page view itself is the key, so identity equality is enough.
+    return paramView.equals(paramObject);
+  }
+
+  public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  {
+  }
+
+  public final Parcelable saveState()
+  {
+    // No state is saved, so restoreState has nothing to restore.
+    return null;
+  }
+
+  public final void startUpdate(View paramView)
+  {
+  }
+}

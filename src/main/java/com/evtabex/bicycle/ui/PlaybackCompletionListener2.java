@@ -1,0 +1,29 @@
+package com.evtabex.bicycle.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * Clears the shared playing flag, updates the play animation and wakes a worker waiting for
+ * playback to end.
+ */
+final class PlaybackCompletionListener2 implements
+		MediaPlayer.OnCompletionListener {
+	private final BuddyPointOverlay overlay;
+
+	PlaybackCompletionListener2(BuddyPointOverlay overlay) {
+		this.overlay = overlay;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		if (BuddyPointOverlay.playing) {
+			BuddyPointOverlay.playing = false;
+		}
+		this.overlay.uiHandler.sendEmptyMessage(88000);
+		try {
+			this.overlay.playbackDone.signalAll();
+		} catch (Exception ignored) {
+
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+final class PostInitRunnable implements Runnable {
+	final EndoMapActivity activity;
+
+	@Override
+	public final void run() {
+		activity.updateToolbarIcons();
+		activity.mapController.refresh();
+		if (EndoMapActivity.navPending) {
+			activity.showPopupMenu(null);
+		}
+	}
+
+	PostInitRunnable(EndoMapActivity endomapactivity) {
+		activity = endomapactivity;
+	}
+}

@@ -1,0 +1,28 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class PrivacyConfirmListener implements View.OnClickListener {
+		@Override
+		public final void onClick(View v) {
+			// A checked box stores privacy 1; unchecked stores 0.
+			if (checkBox.isChecked())
+				activity.topic.setPrivacy(1);
+			else
+				activity.topic.setPrivacy(0);
+			activity.topic.setDirty(true);
+			activity.notifyTopicChanged();
+			activity.refreshViews();
+		}
+		
+		PrivacyConfirmListener(ManualWorkoutActivity activity, CheckBox checkBox) {
+			this.activity = activity;
+			this.checkBox = checkBox;
+		}
+	 
+		final ManualWorkoutActivity activity;
+	 
+		private final CheckBox checkBox;
+	 
+	}

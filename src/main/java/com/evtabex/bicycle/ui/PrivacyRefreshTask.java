@@ -1,0 +1,33 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.RemoteException;
+
+/**
+ * Reloads the list's sessions and notifies its adapter, run through the list's handler.
+ */
+final class PrivacyRefreshTask
+  implements Runnable
+{
+  final PrivacyServiceCallback owner;
+
+  PrivacyRefreshTask(PrivacyServiceCallback paramPrivacyServiceCallback)
+  {
+    this.owner = paramPrivacyServiceCallback;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      this.owner.list.lists.clear();
+      this.owner.list.lists.addAll(this.owner.list.privacyService.getSessions());
+    }
+    catch (RemoteException localRemoteException)
+    {
+      localRemoteException.getMessage();
+    }
+    // This runs even when the reload failed, so the adapter shows whatever the list now holds.
+    this.owner.list.adapter.notifyDataSetChanged();
+  }
+}

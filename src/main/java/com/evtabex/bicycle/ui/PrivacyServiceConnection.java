@@ -1,0 +1,76 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.evtabex.bicycle.service.aidl.ContactListManager;
+import com.evtabex.bicycle.service.aidl.PrivacyListListener;
+import com.evtabex.bicycle.service.aidl.XmppFacade;
+import com.evtabex.bicycle.service.aidl.XmppFacadeStub;
+
+/**
+ * Binds to the XMPP facade and, once connected, reloads the privacy list's sessions into its
+ * adapter.
+ */
+final class PrivacyServiceConnection
+  implements ServiceConnection
+{
+  private XmppFacade service;
+  final PrivacyList list;
+
+  private PrivacyServiceConnection(PrivacyList paramPrivacyList)
+  {
+    this.list = paramPrivacyList;
+  }
+
+  /**
+   * The byte argument is ignored; it only makes a non-private constructor distinct from the
+   * private one.
+   */
+  PrivacyServiceConnection(PrivacyList paramPrivacyList, byte paramByte)
+  {
+    this(paramPrivacyList);
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    this.service = XmppFacadeStub.asInterface(paramIBinder);
+    try
+    {
+      ContactListManager localContactListManager = this.list.privacyService;
+      PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
+      // Flush runs before the reload. Clear then addAll replaces the sessions instead of appending
+      // to them.
+      localContactListManager.flush();
+      this.list.lists.clear();
+      this.list.lists.addAll(this.list.privacyService.getSessions());
+      this.list.adapter.notifyDataSetChanged();
+    }
+    catch (RemoteException localRemoteException)
+    {
+      // A remote failure is swallowed. If it happens after clear, the list stays empty until the
+      // next reload.
+      localRemoteException.getMessage();
+    }
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // The facade is dropped first, then sessions are reset through privacyService.
+    this.service = null;
+    try
+    {
+      ContactListManager localContactListManager = this.list.privacyService;
+      PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
+      localContactListManager.resetSessions();
+    }
+    catch (RemoteException localRemoteException)
+    {
+      localRemoteException.getMessage();
+    }
+  }
+}

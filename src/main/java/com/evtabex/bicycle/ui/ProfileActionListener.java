@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the profile's access$4700 accessor.
+ */
+final class ProfileActionListener
+  implements View.OnClickListener
+{
+  final Profile profile;
+
+  ProfileActionListener(Profile paramProfile)
+  {
+    this.profile = paramProfile;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    Profile.access$4700(this.profile);
+  }
+}

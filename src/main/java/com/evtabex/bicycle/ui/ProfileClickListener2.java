@@ -1,0 +1,27 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.utils.JidUtils;
+
+final class ProfileClickListener2 implements View.OnClickListener {
+	final SettingsFragment fragment;
+
+	ProfileClickListener2(SettingsFragment settingsFragment) {
+		fragment = settingsFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Requires a non-null XmppConnectionManager instance and user info. jid is the
+		// parseJidUsername result of getDefaultAvatar(), started without a result code.
+		Intent intent = new Intent(fragment.getActivity(), Profile.class);
+		intent.putExtra(
+				"jid",
+				JidUtils.parseJidUsername(XmppConnectionManager.getInstance()
+						.getUserInfo().getDefaultAvatar()));
+		fragment.getActivity().startActivity(intent);
+	}
+}

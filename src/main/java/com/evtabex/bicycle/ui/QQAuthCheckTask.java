@@ -1,0 +1,47 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.AsyncTask;
+
+import com.evtabex.bicycle.share.QqShare;
+
+/**
+ * Sends the SDK's open ID to fetchServerResponse off the UI thread.
+ */
+final class QQAuthCheckTask extends AsyncTask<Void, Void, String> {
+
+	final CreateAccountByQQ qq;
+
+	QQAuthCheckTask(CreateAccountByQQ createAccountByQQ) {
+		this.qq = createAccountByQQ;
+	}
+
+	@Override
+	protected String doInBackground(Void... voids) {
+		return qq.fetchServerResponse(QqShare.tencent.getOpenId());
+	}
+
+	@Override
+	protected void onCancelled() {
+		qq.dismissProgress();
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		// A null reply shows the registration form. Any other reply registers with the SDK's open
+		// ID, passed for both arguments.
+		qq.openId = result;
+		qq.dismissProgress();
+		if (qq.openId == null) {
+			qq.showRegisterForm();
+		} else {
+			qq.registerWithOpenId(QqShare.tencent.getOpenId(),
+					QqShare.tencent.getOpenId());
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		qq.errorMessage = null;
+		qq.showProgress("正在验证授权状态...");
+	}
+}

@@ -1,0 +1,16 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class RefreshButtonListener implements View.OnClickListener {
+	final TopicFragment fragment;
+	
+	RefreshButtonListener(final TopicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onClick(View view) {
+		// Calls fragment.showFeeds on every click, even when a load is already running.
+		fragment.showFeeds();
+	}
+}

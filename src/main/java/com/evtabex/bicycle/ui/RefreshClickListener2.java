@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Runs access$4300, the same accessor LevelCheckClickListener calls once the level is above 1.
+ */
+final class RefreshClickListener2
+  implements View.OnClickListener
+{
+  final PrivacyProfileActivity activity;
+
+  RefreshClickListener2(PrivacyProfileActivity paramPrivacyProfileActivity)
+  {
+    this.activity = paramPrivacyProfileActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    PrivacyProfileActivity.access$4300();
+  }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class RefreshClickListener4
+  implements View.OnClickListener
+{
+  final WorkoutDetail workoutDetail;
+
+  RefreshClickListener4(WorkoutDetail paramWorkoutDetail)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Reloads the topic through WorkoutDetail's static refreshTopic.
+    WorkoutDetail.refreshTopic(this.workoutDetail);
+  }
+}

@@ -1,0 +1,27 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.AsyncTask;
+
+import com.evtabex.bicycle.utils.NetworkUtils2;
+
+/**
+ * Runs 3 s after onResume. Without a network it does nothing, and lastRefreshTime stays unchanged.
+ */
+final class RefreshRunnable2 implements Runnable {
+
+    final FeedListFragment fragment;
+
+    RefreshRunnable2(final FeedListFragment feedListFragment) {
+        fragment = feedListFragment;
+    }
+
+    @Override
+    public void run() {
+        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+            // Completes the refresh only when no load is running. The time is still recorded.
+            if (fragment.loadTask == null || fragment.loadTask.getStatus() != AsyncTask.Status.RUNNING)
+                fragment.listView.onRefreshComplete();
+            fragment.lastRefreshTime = System.currentTimeMillis();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ReloadClickListener3 implements View.OnClickListener {
+	final TopicFragment fragment;
+	
+	ReloadClickListener3(final TopicFragment fragment) {
+		this.fragment = fragment;	
+	}
+	
+	public final void onClick(View view) {
+		// Starts sign-in on the fragment on every click.
+		fragment.signIn();
+	}
+}

@@ -1,0 +1,29 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+/**
+ * Writes one notification toggle to PreferenceStore.
+ */
+final class RequestFriendSettingListener implements CheckedIdListener {
+
+    final NotificationSettingsActivity activity;
+
+    private final PreferenceStore settings;
+    private final SettingsToggleButton toggleButton;
+
+    RequestFriendSettingListener(final NotificationSettingsActivity activity,
+            final PreferenceStore settings,
+            final SettingsToggleButton toggleButton) {
+        this.activity = activity;
+        this.settings = settings;
+        this.toggleButton = toggleButton;
+    }
+
+    @Override
+    public final void onCheckedIdChanged(final int checkedId) {
+        // checkedId is ignored. The stored value is the toggle's isChecked() at call time.
+        settings.savePreference("requestFriendKey",
+                toggleButton.isChecked());
+    }
+}

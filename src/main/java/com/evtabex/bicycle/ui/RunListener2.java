@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class RunListener2 implements View.OnClickListener {
+    final MotivationActivity activity;
+
+    RunListener2(MotivationActivity a1) {
+        this.activity = a1;
+    }
+
+    /**
+     * Click handler that goes through the activity's goBack.
+     */
+    public final void onClick(View v) {
+        this.activity.goBack();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class SaveButtonListener2 implements View.OnClickListener {
+		@Override
+		public final void onClick(View v) {
+			// Saves only when validation of the current topic passes.
+			if (ManualWorkoutActivity.validateTopic(activity, activity.topic) )
+				ManualWorkoutActivity.saveTopic(activity);
+		}
+		
+		SaveButtonListener2(ManualWorkoutActivity activity) {
+			this.activity = activity;
+		}
+	 
+		final ManualWorkoutActivity activity;
+	 
+	}

@@ -1,0 +1,26 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler for the save progress dialog.
+ */
+final class SaveCancelListener2
+  implements DialogInterface.OnCancelListener
+{
+  SaveCancelListener2(final UploadTask task)
+  {
+    this.task = task;
+  }
+
+  final UploadTask task;
+
+  @Override
+  public final void onCancel(DialogInterface dialog)
+  {
+    // Finishes with result 0. The task object is reached only to get the activity.
+    task.workoutActivity.setResult(0);
+    task.workoutActivity.finish();
+  }
+
+}

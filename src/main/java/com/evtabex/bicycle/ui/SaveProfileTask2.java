@@ -1,0 +1,61 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.AsyncTask;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+/**
+ * Changes the account password behind a cancelable progress dialog.
+ */
+final class SaveProfileTask2 extends AsyncTask {
+  public SaveProfileTask2(AccountProfileActivity act) {
+    this.act = act;
+  }
+
+  /**
+   * params[0] holds the old password and params[1] the new one. The result is true unless
+   * changePassword throws.
+   */
+  @Override protected Object doInBackground(Object... params) {
+    boolean result = true;
+    String oldPass = (String) params[0];
+    String newPass = (String) params[1];
+    
+    try {
+      resultCode =
+          XmppConnectionManager.getInstance().changePassword(oldPass, newPass);
+    } catch (Exception e) {
+      result = false;
+      e.printStackTrace();
+    }
+
+    return result;
+  }
+  
+  @Override protected void onPreExecute() {
+    GraphUiHelper.showCancelableProgress(act, act.getString(R.string.strSaveing), null);
+  }
+
+  @Override protected void onPostExecute(Object result) {
+    GraphUiHelper.dismissProgress();
+    
+    // Both outcomes end in a toast, and the dialog is already gone.
+    if (!(Boolean) result) {
+      GraphUiHelper.showToastRes(act, R.string.strSaveFailPrompt, true);
+    } else {
+      GraphUiHelper.showToastRes(act, R.string.strSaveSuccessPrompt, true);
+    }
+  }
+  
+  /**
+   * Dismissing here keeps the dialog from staying up after a cancel.
+   */
+  @Override protected void onCancelled() {
+    GraphUiHelper.dismissProgress();
+  }
+  
+  private final AccountProfileActivity act;
+  int resultCode;
+}

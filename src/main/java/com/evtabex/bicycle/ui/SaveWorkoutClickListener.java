@@ -1,0 +1,61 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.evtabex.bicycle.service.Devices;
+import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.HashMap;
+
+/**
+ * Saves brand, device and description onto the topic's first workout. The topic's workouts list
+ * must be non-empty, or get(0) throws.
+ */
+final class SaveWorkoutClickListener
+  implements View.OnClickListener
+{
+  final WorkoutDetail workoutDetail;
+  private final EditText brandInput;
+  private final Spinner deviceSpinner;
+  private final EditText descriptionInput;
+  private final Button saveButton;
+
+  SaveWorkoutClickListener(WorkoutDetail paramWorkoutDetail, EditText paramEditText1, Spinner paramSpinner, EditText paramEditText2, Button paramButton)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+    this.brandInput = paramEditText1;
+    this.deviceSpinner = paramSpinner;
+    this.descriptionInput = paramEditText2;
+    this.saveButton = paramButton;
+  }
+
+  public final void onClick(View paramView)
+  {
+    HashMap localHashMap = new HashMap();
+    localHashMap.put("brand", this.brandInput.getText().toString());
+    Devices localDevices = (Devices)this.deviceSpinner.getSelectedItem();
+    // A device is stored only when its key is positive. Otherwise "device" is written empty only
+    // if the workout already had one, which clears it.
+    if ((localDevices != null) && (localDevices.deviceKey > 0L))
+      localHashMap.put("device", localDevices.toString());
+    else if (((Workout)this.workoutDetail.topic.workouts.get(0)).hasValue("device"))
+      localHashMap.put("device", "");
+    localHashMap.put("description", this.descriptionInput.getText().toString());
+    String str = this.descriptionInput.getText().toString();
+    // On success the description text is also kept on the topic through setZipCode, and the save
+    // button is hidden (8 is View.GONE).
+    if (TopicManager.getInstance().updateWorkoutDescription((Workout)this.workoutDetail.topic.workouts.get(0), localHashMap))
+    {
+      this.workoutDetail.topic.setZipCode(str);
+      GraphUiHelper.showToast(this.workoutDetail, "\u4fdd\u5b58\u6210\u529f!", false);
+      this.saveButton.setVisibility(8);
+      return;
+    }
+    GraphUiHelper.showToast(this.workoutDetail, "\u4fdd\u5b58\u5931\u8d25!", false);
+  }
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ScheduleListResetListener implements View.OnClickListener {
+    final ManualScheduleListActivity activity;
+
+    ScheduleListResetListener(ManualScheduleListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Passes null where the item-click path passes the tapped Topic.
+        ManualScheduleListActivity.access$4100(activity, null);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+final class ScreenshotClickListener2 implements View.OnClickListener {
+	final EndoMapActivity activity;
+
+	@Override
+	public final void onClick(View view) {
+		Bitmap bitmap = GraphUiHelper.captureScreenBitmap(activity);
+		if (bitmap != null) {
+			GraphUiHelper.shareBitmap(activity, bitmap);
+			bitmap.recycle();
+		}
+	}
+
+	ScreenshotClickListener2(EndoMapActivity endomapactivity) {
+		activity = endomapactivity;
+	}
+}

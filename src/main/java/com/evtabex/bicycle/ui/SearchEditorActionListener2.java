@@ -1,0 +1,33 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+    final TopicListActivity activity;
+	SearchEditorActionListener2(final TopicListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		boolean handled = false;
+
+		if (v == activity.searchEditText) {
+			// The search action is consumed even with empty text. It starts no search, and the
+			// keyboard's default action is suppressed.
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+				if(activity.searchEditText.getText().length()>0){
+					// The text is applied before searching so that the loader reads the new key.
+					activity.applySearchText();
+					activity.searchTopics();
+				}				
+				handled = true;
+			}
+		}
+
+		return handled;
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.ShopClient;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs a goods search with the criteria map passed as the first execute argument.
+ */
+final class SearchGoodsTask extends ShopLoadTaskBase
+{
+  List results;
+  final ProductSelector selector;
+
+  SearchGoodsTask(ProductSelector paramProductSelector)
+  {
+    this.selector = paramProductSelector;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    boolean bool;
+    try
+    {
+      // The first argument must be a Map, and the second search argument is fixed at 0. A missing
+      // or wrong-typed argument throws and counts as a failure.
+      this.results = ShopClient.getInstance().searchGoods((Map)paramArrayOfObject[0], 0);
+      bool = true;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      bool = false;
+    }
+    return Boolean.valueOf(bool);
+  }
+
+  @Override
+  protected final void onCancelled()
+  {
+    GraphUiHelper.dismissProgress();
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    if (((Boolean)paramObject).booleanValue())
+    {
+      // Clear then addAll replaces the previous results instead of appending to them.
+      this.selector.goodsList.clear();
+      this.selector.goodsList.addAll(this.results);
+      this.selector.adapter.notifyDataSetChanged();
+      this.selector.findViewById(R.id.main).setVisibility(0);
+    }
+    else
+    {
+      // On failure, only a long toast is shown; the screen stays open with its previous results.
+      Toast.makeText(this.selector, "查找产品请求失败.", 1).show();
+    }
+    // The dialog is dismissed on both the success and the failure path.
+    GraphUiHelper.dismissProgress();
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    ProductSelector localProductSelector = this.selector;
+    String str = this.selector.getString(R.string.strLoading);
+    DialogInterface.OnCancelListener localOnCancelListener = new SearchCancelListener(this);
+    GraphUiHelper.showCancelableProgress(localProductSelector, str, localOnCancelListener);
+  }
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class SecondActionClickListener implements View.OnClickListener {
+	 final PersonalProfileActivity activity;
+	
+	 SecondActionClickListener(PersonalProfileActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+     @Override
+     public final void onClick(View v) {
+         // Saves the profile, the same as ActionClickListener.
+         activity.saveProfile();
+     }
+}

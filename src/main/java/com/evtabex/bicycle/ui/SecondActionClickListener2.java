@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Starts the activity's second action. The listener holds no state of its own.
+ */
+final class SecondActionClickListener2 implements View.OnClickListener {
+   final PoiListActivity activity;
+
+   SecondActionClickListener2(PoiListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      PoiListActivity.startSecondAction(this.activity);
+   }
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class SecondButtonClickListener implements View.OnClickListener {
+    final ShareActivity activity;
+
+    SecondButtonClickListener(final ShareActivity shareactivity) {
+        activity = shareactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same warning as the second list, but shown on every click.
+        activity.showWarningRes(2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Handles the cancel click; all work happens inside the selector.
+ */
+final class SelectorCancelListener implements View.OnClickListener {
+	final FeedSelector selector;
+
+	SelectorCancelListener(FeedSelector selector) {
+		this.selector = selector;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		FeedSelector.access$4000(this.selector);
+	}
+}

@@ -1,0 +1,25 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+/**
+ * Radio pair for route display. RadioOne shows the route, RadioTwo hides it, and other ids change
+ * nothing.
+ */
+final class SettingsFifthToggleListener implements CheckedIdListener {
+    final LocalSettingsActivity activity;
+
+    SettingsFifthToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
+        this.activity = paramLocalSettingsActivity;
+    }
+
+    @Override
+    public final void onCheckedIdChanged(int paramInt) {
+        if (paramInt == R.id.RadioOne)
+            AppSettings.setShowRoute(true);
+        if (paramInt == R.id.RadioTwo)
+            AppSettings.setShowRoute(false);
+    }
+}

@@ -1,0 +1,14 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds only the constructor that XML inflation needs.
+ */
+class SettingsFlipper extends EndoFlipper {
+
+    public SettingsFlipper( Context context, AttributeSet atts ){
+        super( context, atts );
+    }
+}

@@ -1,0 +1,25 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+/**
+ * Radio pair for headset control. RadioOne enables it, RadioTwo disables it, and other ids change
+ * nothing.
+ */
+final class SettingsFourthToggleListener implements CheckedIdListener {
+    final LocalSettingsActivity activity;
+
+    SettingsFourthToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
+        this.activity = paramLocalSettingsActivity;
+    }
+
+    @Override
+    public final void onCheckedIdChanged(int paramInt) {
+        if (paramInt == R.id.RadioOne)
+            AppSettings.setHeadsetControl(true);
+        if (paramInt == R.id.RadioTwo)
+            AppSettings.setHeadsetControl(false);
+    }
+}

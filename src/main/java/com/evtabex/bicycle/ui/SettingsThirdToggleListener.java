@@ -1,0 +1,31 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.views.CheckedIdListener;
+
+/**
+ * Radio pair for the step counter. Only turning it on also refreshes the settings, and other ids
+ * are ignored.
+ */
+final class SettingsThirdToggleListener
+    implements CheckedIdListener
+{
+    final LocalSettingsActivity activity;
+
+    SettingsThirdToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+    {
+        this.activity = paramLocalSettingsActivity;
+    }
+
+    @Override
+    public final void onCheckedIdChanged(int paramInt)
+    {
+        if (paramInt == R.id.RadioOne) {
+            AppSettings.setStepCounterEnabled(true);
+            LocalSettingsActivity.refreshSettings();
+        }
+        if (paramInt == R.id.RadioTwo)
+            AppSettings.setStepCounterEnabled(false);
+    }
+}

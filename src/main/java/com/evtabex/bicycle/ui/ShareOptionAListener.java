@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ShareOptionAListener implements View.OnClickListener {
+	final ShareActivity activity;
+
+	ShareOptionAListener(ShareActivity shareactivity) {
+		activity = shareactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Flips the flag before updateSyncIcons so the icons show the new state.
+		activity.shareToQQWeibo = !activity.shareToQQWeibo;
+		activity.updateSyncIcons();
+	}
+}

@@ -1,0 +1,36 @@
+package com.evtabex.bicycle.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+/**
+ * Shows the given button on any change to the watched text. Nothing in this class hides it again.
+ */
+final class ShowButtonOnEditWatcher
+  implements TextWatcher
+{
+  final WorkoutDetail workoutDetail;
+  private final Button button;
+
+  ShowButtonOnEditWatcher(WorkoutDetail paramWorkoutDetail, Button paramButton)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+    this.button = paramButton;
+  }
+
+  public final void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // 0 is View.VISIBLE. It runs on every keystroke, and setting the same visibility again is
+    // harmless.
+    this.button.setVisibility(0);
+  }
+}

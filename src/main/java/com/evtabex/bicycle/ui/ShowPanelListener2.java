@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ShowPanelListener2 implements View.OnClickListener {
+    final MotivationActivity activity;
+
+    ShowPanelListener2(MotivationActivity a) {
+        this.activity = a;
+    }
+
+    /**
+     * Builds a new goal view on every click and shows it.
+     */
+    public final void onClick(View v) {
+        final View v2 = this.activity.createGoalView();
+        this.activity.showView(v2);
+    }
+}

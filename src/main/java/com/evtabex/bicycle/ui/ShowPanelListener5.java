@@ -1,0 +1,19 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class ShowPanelListener5 implements View.OnClickListener {
+    final MotivationActivity activity;
+
+    ShowPanelListener5(MotivationActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Builds a new time view on every click and shows it.
+     */
+    public final void onClick(View v) {
+        final View v2 = activity.createTimeView();
+        activity.showView(v2);
+    }
+}

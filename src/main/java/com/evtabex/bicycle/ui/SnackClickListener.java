@@ -1,0 +1,26 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SnackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    SnackClickListener(AppMainFragment appMainFragment)
+    {
+        this.fragment = appMainFragment;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        Intent intent = new Intent(this.fragment.getActivity(), com.evtabex.bicycle.ui.TopicListActivity.class);
+        // TopicListActivity gets type 12 for this item. No network check runs first, and the item
+        // starts hidden.
+        intent.putExtra("type", 12);
+        fragment.startActivity(intent);
+    }
+
+    final AppMainFragment fragment;
+}

@@ -1,0 +1,26 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SportItemClickListener2 implements AdapterView.OnItemClickListener {
+		@Override
+		public final void onItemClick(AdapterView parent, View view, int position, long id) {
+			// The list item must be a SportType; its type code is stored, then the usual dirty,
+			// notify and refresh steps follow.
+			activity.topic.setSportType(((SportType)adapter.getItem(position)).getType());
+			activity.topic.setDirty(true);
+			activity.notifyTopicChanged();
+			activity.refreshViews();
+			 
+		}
+		SportItemClickListener2(ManualWorkoutActivity activity, SportListAdapter adapter) {
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+	 
+		final ManualWorkoutActivity activity;
+	 
+		private final SportListAdapter adapter;
+	 
+	}

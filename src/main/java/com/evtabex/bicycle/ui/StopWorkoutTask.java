@@ -1,0 +1,42 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.tts.EdPackageCheckListener;
+import com.evtabex.bicycle.tts.engine.EdPackageCheckSession;
+import com.evtabex.bicycle.tts.voice.VoiceEntry;
+import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.utils.AppConfig;
+
+final class StopWorkoutTask
+  extends EdPackageCheckListener
+{
+  final SettingsAudioLanguagesActivity activity;
+  private final EdPackageCheckSession session;
+  private final VoiceEntry graphData;
+
+  StopWorkoutTask(SettingsAudioLanguagesActivity paramSettingsAudioLanguagesActivity, EdPackageCheckSession paramEdPackageCheckSession, VoiceEntry paramVoiceEntry)
+  {
+    activity = paramSettingsAudioLanguagesActivity;
+    session = paramEdPackageCheckSession;
+    graphData = paramVoiceEntry;
+  }
+  
+  /**
+   * Runs when the engine package check finishes: stores the chosen voice for this session's
+   * engine, then closes the screen.
+   */
+  @Override
+  public final void onDone()
+  {
+    AppConfig.testMode = false;
+    AppSettings.applyTtsVoice(this.session.getPackageName(), graphData.locale, graphData.name);
+    // Only an existing service instance is notified; with none running, only the stored settings
+    // change.
+    if (WorkoutService.getInstance() != null)
+    {
+      WorkoutService.getInstance();
+      WorkoutService.sendAudioRefresh();
+    }
+    activity.finish();
+  }
+}

@@ -1,0 +1,16 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class SubmitClickListener implements View.OnClickListener {
+	final TopicFragment fragment;
+	
+	SubmitClickListener(final TopicFragment fragment) {
+		this.fragment = fragment;	
+	}
+	
+	public final void onClick(View view) {
+		// Runs the fragment's buyOrExchange on every click.
+		fragment.buyOrExchange();
+	}
+}

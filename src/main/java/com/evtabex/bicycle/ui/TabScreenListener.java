@@ -1,0 +1,45 @@
+package com.evtabex.bicycle.ui;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.actionbarsherlock.app.ActionBar;
+
+/**
+ * Tab listener that moves the pager indicator to its fixed screen index when its tab is selected.
+ */
+final class TabScreenListener
+  implements ActionBar.TabListener
+{
+  final BeatYourselfActivity activity;
+  private final int screenIndex;
+
+  private TabScreenListener(BeatYourselfActivity paramBeatYourselfActivity, int paramInt)
+  {
+    this.activity = paramBeatYourselfActivity;
+    this.screenIndex = paramInt;
+  }
+
+  /**
+   * The byte argument is ignored; this overload only forwards to the private constructor.
+   */
+  TabScreenListener(BeatYourselfActivity paramBeatYourselfActivity, int paramInt, byte paramByte)
+  {
+    this(paramBeatYourselfActivity, paramInt);
+  }
+
+  /**
+   * Reselecting or unselecting a tab does nothing; only selection changes the screen.
+   */
+  public final void onTabReselected(ActionBar.Tab paramTab, FragmentTransaction paramFragmentTransaction)
+  {
+  }
+
+  public final void onTabSelected(ActionBar.Tab paramTab, FragmentTransaction paramFragmentTransaction)
+  {
+    this.activity.pagerIndicator.setCurrentScreen(this.screenIndex);
+  }
+
+  public final void onTabUnselected(ActionBar.Tab paramTab, FragmentTransaction paramFragmentTransaction)
+  {
+  }
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class TagIndexClickListener implements View.OnClickListener {
+	final EndoMapActivity activity;
+
+	@Override
+	public final void onClick(View view) {
+		int iIndex = ((Integer) view.getTag()).intValue();
+		activity.onMenuAction(iIndex);
+	}
+
+	TagIndexClickListener(EndoMapActivity endomapactivity) {
+		activity = endomapactivity;
+	}
+}

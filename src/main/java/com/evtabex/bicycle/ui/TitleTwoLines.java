@@ -1,0 +1,27 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.evtabex.bicycle.R;
+
+/**
+ *
+ * Two lines title bar.
+ *
+ */
+public class TitleTwoLines extends LinearLayout {
+
+	/**
+	 * Only the XML constructor exists; it inflates title_twoline as children of this layout.
+	 */
+	public TitleTwoLines(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.title_twoline, this);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that shows the audio dialog of the publishing screen.
+ */
+final class TopicActionClickListener2 implements View.OnClickListener {
+	final PublisherTopic topic;
+
+	TopicActionClickListener2(PublisherTopic topic) {
+		this.topic  = topic;
+	}
+
+	public final void onClick(View v) {
+		topic.showAudioDialog();		
+	}
+}

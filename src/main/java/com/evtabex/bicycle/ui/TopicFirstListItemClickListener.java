@@ -1,0 +1,21 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TopicFirstListItemClickListener implements AdapterView.OnItemClickListener {
+	final PublisherTopic topic;
+
+	TopicFirstListItemClickListener(PublisherTopic topic) {
+		this.topic  = topic;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+		// Only a position whose adapter item is null opens friend selection. Clicks on other items
+		// are ignored.
+		if (topic.friendsAdapter.getItem(position) == null) {
+			topic.selectFriends();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtabex.bicycle.service.Topic;
+
+/**
+ * Opens the topic tapped in the host's travel-notes list through the host.
+ */
+final class TopicHeaderClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final TopicDetailView host;
+
+  TopicHeaderClickListener(TopicDetailView paramTopicDetailView)
+  {
+    this.host = paramTopicDetailView;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Topic localTopic = (Topic)this.host.travelNotesAdapter.getItem(paramInt);
+    this.host.openTopic(localTopic);
+  }
+}

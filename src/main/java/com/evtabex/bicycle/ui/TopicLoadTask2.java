@@ -1,0 +1,77 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class TopicLoadTask2 extends ShopLoadTaskBase
+{
+  final WorkoutDetail workoutDetail;
+  private List results = null;
+  private int loadMode = 1;
+  private TopicListAdapter adapter;
+
+  public TopicLoadTask2(WorkoutDetail paramWorkoutDetail, int paramInt, TopicListAdapter paramTopicListAdapter)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+    this.loadMode = paramInt;
+    this.adapter = paramTopicListAdapter;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    try
+    {
+      // Element 0 must be the type string. An optional Integer at element 1 adds topicType only
+      // when it is positive.
+      String str = (String)paramArrayOfObject[0];
+      Map localMap = new HashMap();
+      localMap.put("type", str);
+      if (paramArrayOfObject.length >= 2)
+      {
+        int i = ((Integer)paramArrayOfObject[1]).intValue();
+        if (i > 0)
+          localMap.put("topicType", Integer.valueOf(i));
+      }
+      // Mode 2 pages from the adapter's current count. Any other mode starts at offset 0.
+      this.results = TopicManager.getInstance().queryTopicsPage(this.workoutDetail.topic.getCreateTime(), localMap, this.loadMode != 2 ? 0 : this.adapter.getCount(), this.loadMode);
+      return Boolean.valueOf(true);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return Boolean.valueOf(false);
+  }
+
+  protected final void onCancelled()
+  {
+    GraphUiHelper.dismissProgress();
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    GraphUiHelper.dismissProgress();
+    if (!((Boolean)paramObject).booleanValue())
+    {
+      GraphUiHelper.showToast(this.workoutDetail, "数据加载失败!", false);
+    }
+    else
+    {
+      // Only mode 2 keeps the existing rows. Other modes clear the list before adding results.
+      if (this.loadMode != 2)
+        this.adapter.clear();
+      this.adapter.addTopics(this.results);
+    }
+    // pullListView may be null here, so it is checked before stopping the refresh.
+    if (this.workoutDetail.pullListView != null)
+      this.workoutDetail.pullListView.onRefreshComplete();
+  }
+
+  protected final void onPreExecute()
+  {
+  }
+}

@@ -1,0 +1,21 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TopicSecondListItemClickListener implements AdapterView.OnItemClickListener {
+	final PublisherTopic topic;
+
+	TopicSecondListItemClickListener(PublisherTopic topic) {
+		this.topic  = topic;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+		// Only a position whose adapter item is null opens group selection. Clicks on other items
+		// are ignored.
+		if (topic.groupsAdapter.getItem(position) == null) {
+			topic.selectGroups();
+		}
+	}
+}

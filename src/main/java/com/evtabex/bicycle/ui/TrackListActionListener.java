@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the activity. The clicked view is not used.
+ */
+final class TrackListActionListener implements View.OnClickListener {
+
+    final ManualTrackListActivity activity;
+
+    TrackListActionListener(ManualTrackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ManualTrackListActivity.access$4200(activity);
+    }
+}

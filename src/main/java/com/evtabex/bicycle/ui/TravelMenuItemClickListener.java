@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class TravelMenuItemClickListener implements View.OnClickListener {
+  TravelMenuItemClickListener(TravelAddClickListener addListener) {
+    this.addListener = addListener;
+  }
+
+  @Override public void onClick(View v) {
+    // The tag must be an Integer string id, as set up by TravelAddClickListener.
+    int stringId = ((Integer) v.getTag()).intValue();
+    this.addListener.topicDetailView.cameraHelper(stringId);
+  }
+
+  private final TravelAddClickListener addListener;
+}

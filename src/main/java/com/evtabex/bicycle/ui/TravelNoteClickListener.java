@@ -1,0 +1,39 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+import com.evtabex.bicycle.utils.NetworkUtils2;
+
+final class TravelNoteClickListener
+    implements android.view.View.OnClickListener
+{
+
+    TravelNoteClickListener(AppMainFragment appMainFragment)
+    {
+        this.fragment = appMainFragment;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // The item starts hidden, so this runs only if made visible. Without a connection, only a
+        // toast appears.
+        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+             //跳转到游记界面
+            Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.TopicListActivity.class);
+            // TopicListActivity gets type 13 with canCreate 1. Both are int extras and must be
+            // read with getIntExtra.
+            intent.putExtra("type", 13);
+            intent.putExtra("canCreate", 1);
+            fragment.startActivity(intent);
+        }
+        else{
+        	GraphUiHelper.showToast
+       	   (fragment.getActivity(), "当前没有网络,无法查看分享的游记", true); 
+        }
+    }
+
+    final AppMainFragment fragment;
+}

@@ -1,0 +1,17 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class TypeMenuItemListener implements View.OnClickListener {
+	final TypeMenuListener menuListener;
+	
+	TypeMenuItemListener(final TypeMenuListener menuListener) {
+		this.menuListener = menuListener;	
+	}
+	
+	public final void onClick(View view) {
+    	// Each popup item's tag holds its string resource id.
+    	Integer menuItem = (Integer)view.getTag();
+    	menuListener.fragment.publishTopic(menuItem);
+	}
+}

@@ -1,0 +1,23 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+/**
+ * Cancelling the progress dialog does not cancel the task. The upload keeps running, and the toast
+ * tells the user so.
+ */
+final class UploadCancelListener3 implements android.content.DialogInterface.OnCancelListener {
+
+    final FeedUploadTask task;
+
+    UploadCancelListener3(final FeedUploadTask feedUploadTask) {
+        this.task = feedUploadTask;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        GraphUiHelper.showToast(task.adapter.activity, "动态转为后台提交模式!", false);
+    }
+}

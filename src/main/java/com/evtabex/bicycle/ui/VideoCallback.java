@@ -1,0 +1,7 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * Declares no members, so it carries no callback methods.
+ */
+interface VideoCallback {
+}

@@ -1,0 +1,79 @@
+package com.evtabex.bicycle.ui;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.utils.VoiceRecorder;
+
+import java.io.IOException;
+
+/**
+ * Press to record. ACTION_DOWN starts a recording, ACTION_UP stops it and then sends or discards
+ * it. Other actions are ignored.
+ */
+final class VoiceRecordTouchListener2 implements View.OnTouchListener {
+    final ChatMap chatMap;
+
+    VoiceRecordTouchListener2(ChatMap chatMap) {
+        this.chatMap = chatMap;
+    }
+
+    @SuppressLint("ClickableViewAccessibility") @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // A second DOWN while recording does not start another recorder.
+                if (ChatMap.recordState != ChatMap.RECORD_ING) {
+                    chatMap.audioFile = chatMap.getAudioFileFullPath();
+                    chatMap.recorder = new VoiceRecorder(chatMap.audioFile.getAbsolutePath());
+
+                    // The state is set before the timer thread starts, because that thread loops
+                    // only while it is RECORD_ING.
+                    ChatMap.recordState = ChatMap.RECORD_ING;
+                    chatMap.startRecordThread();
+                    // If start fails, the error is only logged, and the dialog and button still
+                    // switch to recording.
+                    try {
+                        chatMap.recorder.start();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    chatMap.showVoiceDialog();
+                    chatMap.voiceButton.setText(R.string.chatfooter_releasetofinish);
+                    chatMap.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (ChatMap.recordState == ChatMap.RECORD_ING) {
+                    // Moving to RECORD_ED first ends the timer thread's loop.
+                    ChatMap.recordState = ChatMap.RECORD_ED;
+                    if (chatMap.voiceDialog.isShowing()) {
+                        chatMap.voiceDialog.dismiss();
+                    }
+                    try {
+                        chatMap.recorder.stop();
+                        ChatMap.voiceValue = 0;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // A clip shorter than MIN_RECORD_TIME seconds is dropped and the state reset
+                    // to RECORD_NO. A longer clip is sent with its recorded time.
+                    if (ChatMap.recordTime < ChatMap.MIN_RECORD_TIME) {
+                        chatMap.onRecordTooShort();
+                        ChatMap.recordState = ChatMap.RECORD_NO;
+                    } else {
+                        String time = "录音时间：" + (int) ChatMap.recordTime;
+                        String path = "文件路径：" + chatMap.audioFile.getAbsolutePath();
+                        chatMap.sendVoiceMessage(chatMap.audioFile.getAbsolutePath(), ChatMap.recordTime);
+                    }
+                    chatMap.voiceButton.setText(R.string.chatfooter_presstorcd);
+                    chatMap.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_nor);
+                }
+                break;
+        }
+        // The event is not consumed, so the view's own touch handling still runs.
+        return false;
+    }
+}

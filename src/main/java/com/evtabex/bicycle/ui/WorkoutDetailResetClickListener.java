@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class WorkoutDetailResetClickListener implements View.OnClickListener {
+    final WorkoutDetail detail;
+
+    WorkoutDetailResetClickListener(WorkoutDetail workoutDetail) {
+        super();
+        this.detail = workoutDetail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The static access$6600 takes no arguments, so the held detail is not used here.
+        WorkoutDetail.access$6600();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Delegates to WorkoutDetail.inviteMembers. The clicked view is not used.
+ */
+final class WorkoutDetailThirdActionClickListener implements View.OnClickListener {
+    final WorkoutDetail detail;
+
+    WorkoutDetailThirdActionClickListener(WorkoutDetail workoutDetail) {
+        super();
+        this.detail = workoutDetail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        detail.inviteMembers();
+    }
+}

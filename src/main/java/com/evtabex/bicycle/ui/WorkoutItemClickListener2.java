@@ -1,0 +1,30 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtabex.bicycle.service.Workout;
+
+/**
+ * Opens the workout detail for the workout tapped in the host's track list.
+ */
+final class WorkoutItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  final TopicDetailView host;
+
+  WorkoutItemClickListener2(TopicDetailView paramTopicDetailView)
+  {
+    this.host = paramTopicDetailView;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Workout localWorkout = (Workout)this.host.trackAdapter.getItem(paramInt);
+    Intent localIntent = new Intent(this.host.getContext(), WorkoutDetail.class);
+    // Only the workout's ID is passed, so the detail screen has to look the workout up by that ID.
+    localIntent.putExtra("workoutId", localWorkout.workoutId);
+    this.host.activity.startActivity(localIntent);
+  }
+}

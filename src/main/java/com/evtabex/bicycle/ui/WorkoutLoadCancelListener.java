@@ -1,0 +1,24 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+
+final class WorkoutLoadCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final WorkoutLoadTask2 task;
+
+  WorkoutLoadCancelListener(WorkoutLoadTask2 paramWorkoutLoadTask2)
+  {
+    this.task = paramWorkoutLoadTask2;
+  }
+
+  /**
+   * Closes the detail screen with result code 0 (RESULT_CANCELED) when the loading dialog is
+   * cancelled.
+   */
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.task.workoutDetail.setResult(0);
+    this.task.workoutDetail.finish();
+  }
+}

@@ -1,0 +1,112 @@
+package com.evtabex.bicycle.ui;
+
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.CommentManager;
+import com.evtabex.bicycle.service.FeedManager;
+import com.evtabex.bicycle.service.Topic;
+import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Builds the screen's Topic from the workout with this id. Any failure closes the activity.
+ */
+final class WorkoutLoadTask2 extends ShopLoadTaskBase
+{
+  final WorkoutDetail workoutDetail;
+
+  public WorkoutLoadTask2(WorkoutDetail paramWorkoutDetail)
+  {
+    this.workoutDetail = paramWorkoutDetail;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    try
+    {
+      String str = WorkoutDetail.TAG;
+      StringBuilder localStringBuilder = new StringBuilder("开始加载轨迹概述数据。ID：").append(this.workoutDetail.workoutId);
+      Workout localWorkout = TopicManager.getInstance().getWorkoutDetail(this.workoutDetail.workoutId);
+      // The topic is replaced only when the workout exists. A null result returns false, and
+      // onPostExecute then finishes the screen.
+      if (localWorkout != null)
+      {
+        this.workoutDetail.topic = new Topic();
+        this.workoutDetail.topic.setTopicType(1);
+        this.workoutDetail.topic.setCreateTime(this.workoutDetail.workoutId);
+        this.workoutDetail.topic.setName(localWorkout.title);
+        // JoinState 0 is set only when the workout's title equals the current user's id. That
+        // state also gates loading the device list below.
+        if (localWorkout.title.equals(this.workoutDetail.currentUser.getUserId()))
+          this.workoutDetail.topic.setJoinState(0);
+        this.workoutDetail.topic.setZipCode(localWorkout.getDescription());
+        // Every extension value on the workout is copied onto the topic under the same name,
+        // followed by its paths.
+        Iterator localIterator2 = ((Collection)localWorkout.getExtension().getNames()).iterator();
+        while (localIterator2.hasNext())
+        {
+          String str2 = (String)localIterator2.next();
+          this.workoutDetail.topic.putValue(str2, localWorkout.getValue(str2));
+        }
+        this.workoutDetail.topic.putValue("paths", localWorkout.getPaths());
+        this.workoutDetail.topic.setRegion(String.valueOf(localWorkout.resultDistance));
+        this.workoutDetail.topic.setStartTime(String.valueOf(localWorkout.resultDistance));
+        this.workoutDetail.topic.setEndTime(String.valueOf(localWorkout.startTime));
+        this.workoutDetail.topic.workouts.add(localWorkout);
+        this.workoutDetail.topic.avatarId = localWorkout.avatarId;
+        this.workoutDetail.topic.username = localWorkout.username;
+        this.workoutDetail.topic.setSubType(localWorkout.status);
+        this.workoutDetail.topic.state = localWorkout.state;
+        // Feeds and comments are fetched here on the worker thread too, both with offset 0 and
+        // mode 1.
+        this.workoutDetail.topic.subTopics = FeedManager.getInstance().getFeeds("other", this.workoutDetail.workoutId, null, 0, 1);
+        this.workoutDetail.topic.groups = CommentManager.getInstance().loadCommentsByMode(this.workoutDetail.workoutId, 0, 1);
+        if ((this.workoutDetail.topic.getJoinState() == 0) && (XmppConnectionManager.getInstance() != null))
+          XmppConnectionManager.getInstance().loadDeviceList();
+        return Boolean.valueOf(true);
+      }
+      return Boolean.valueOf(false);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return Boolean.valueOf(false);
+  }
+
+  protected final void onCancelled()
+  {
+    GraphUiHelper.dismissProgress();
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    // Topic is also checked for null, since it is assigned only when a workout was found.
+    if ((((Boolean)paramObject).booleanValue()) && (this.workoutDetail.topic != null))
+    {
+      WorkoutDetail.bindTopicInfo(this.workoutDetail);
+      // Views are bound only after the topic is filled. The main layout is revealed last (0 is
+      // View.VISIBLE).
+      WorkoutDetail.initViews();
+      this.workoutDetail.findViewById(R.id.main_layout).setVisibility(0);
+      GraphUiHelper.dismissProgress();
+      return;
+    }
+    GraphUiHelper.dismissProgress();
+    Toast.makeText(this.workoutDetail, "加载失败.", 0).show();
+    this.workoutDetail.finish();
+  }
+
+  protected final void onPreExecute()
+  {
+    String str = this.workoutDetail.getString(R.string.strLoading);
+    // Cancelling the dialog closes the screen through WorkoutLoadCancelListener.
+    GraphUiHelper.showCancelableProgress(this.workoutDetail, str, new WorkoutLoadCancelListener(this));
+  }
+}

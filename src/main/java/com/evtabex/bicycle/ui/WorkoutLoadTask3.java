@@ -1,0 +1,177 @@
+package com.evtabex.bicycle.ui;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.TopicManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads workout groups. The one-argument form does the initial load (groupIndex -1, no name). The
+ * other loads one group's workouts by name.
+ */
+final class WorkoutLoadTask3 extends AsyncTaskBase
+{
+  final HistoryListView owner;
+  private int groupIndex = -1;
+  private String groupName;
+  private List results;
+
+  public WorkoutLoadTask3(HistoryListView paramHistoryListView)
+  {
+    this.owner = paramHistoryListView;
+  }
+
+  public WorkoutLoadTask3(HistoryListView paramHistoryListView, int paramInt, String paramString)
+  {
+    this.owner = paramHistoryListView;
+    this.groupIndex = paramInt;
+    this.groupName = paramString;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+	  Boolean localBoolean;
+    try
+    {
+      // The group list is built only while it is empty. Later runs leave results null, so nothing
+      // is appended.
+      if (this.owner.groups.size() == 0)
+      {
+        if (this.owner.loadMode != 2)
+          this.results = TopicManager.getInstance().getWorkoutGroup(this.owner.userId);
+        else
+          this.results = new ArrayList();
+        // drop the server's local group; it is rebuilt below from local workouts
+        for (Object localItem : this.results)
+        {
+          Map localMap = (Map)localItem;
+          if (((String)localMap.get("name")).equals("本地"))
+          {
+            this.results.remove(localMap);
+            // Break right after removing; continuing the for-each over the changed list would
+            // throw ConcurrentModificationException.
+            break;
+          }
+        }
+
+        if (this.owner.loadMode != 1)
+        {
+          List localList = TopicManager.getInstance().getLocalWorkouts();
+          if (localList.size() > 0)
+          {
+            Map localHashMap = new HashMap();
+            localHashMap.put("name", "本地");
+            localHashMap.put("count", String.valueOf(localList.size()));
+            // The "本地" group is put first and only when there are local workouts. Its children are
+            // stored even when the list is empty.
+            this.results.add(0, localHashMap);
+          }
+          this.owner.childrenByGroup.put("本地", localList);
+        }
+      }
+      if (this.groupName != null)
+      {
+        List localList = TopicManager.getInstance().getWorkoutsByGroup(this.owner.userId, this.groupName);
+        this.owner.childrenByGroup.put(this.groupName, localList);
+      }
+      localBoolean = true;
+    }
+    catch (Exception localException)
+    {
+      // Any failure is reported as false and shown as a toast in onPostExecute.
+      localException.printStackTrace();
+      localBoolean = false;
+    }
+	return localBoolean;
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    boolean bool = ((Boolean)paramObject).booleanValue();
+    // Only groups above index 0 get their own row spinner. Group 0 and the initial load use the
+    // full-list progress view.
+    if (this.groupIndex > 0)
+    {
+      Map localHashMap1 = (Map)this.owner.groups.get(this.groupIndex);
+      localHashMap1.put("loading", "false");
+      this.owner.adapter.notifyDataSetChanged();
+    }
+    else
+    {
+      View localView1 = this.owner.rootView.findViewById(R.id.progress_status);
+      View localView2 = this.owner.rootView.findViewById(R.id.iphone_tree_view);
+      if (Build.VERSION.SDK_INT >= 13)
+      {
+        int i = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        localView1.setVisibility(0);
+        // Cross-fade back: the progress view fades out, then goes GONE. The list fades in and ends
+        // VISIBLE.
+        localView1.animate().setDuration(i).alpha(0.0F).setListener(new AnimEndVisibilityListener(this.owner, localView1, false));
+        localView2.setVisibility(0);
+        localView2.animate().setDuration(i).alpha(1.0F).setListener(new InverseVisibilityListener(this.owner, localView2, false));
+      }
+      else
+      {
+        localView1.setVisibility(8);
+        localView2.setVisibility(0);
+      }
+    }
+    // Cleared before results are handled, so group clicks work again even after a failure.
+    this.owner.loading = false;
+    if (bool)
+    {
+      if (this.results != null)
+        this.owner.groups.addAll(this.results);
+      this.owner.adapter.notifyDataSetChanged();
+      // After a group load, that group is selected. After an initial load in mode 2, the first
+      // group is expanded.
+      if (this.groupIndex >= 0)
+        this.owner.listView.setSelectedGroup(this.groupIndex);
+      else if ((this.owner.loadMode == 2) && (this.owner.groups.size() > 0))
+        this.owner.listView.expandGroup(0);
+    }
+    else
+    {
+      Toast.makeText(this.owner.context, "数据加载失败!", 1).show();
+    }
+  }
+
+  protected final void onPreExecute()
+  {
+    // Marks the group row as loading so getGroupView shows its spinner.
+    if (this.groupIndex > 0)
+    {
+      Map localHashMap = (Map)this.owner.groups.get(this.groupIndex);
+      localHashMap.put("loading", "true");
+      this.owner.adapter.notifyDataSetChanged();
+    }
+    else
+    {
+      View localView1 = this.owner.rootView.findViewById(R.id.progress_status);
+      View localView2 = this.owner.rootView.findViewById(R.id.iphone_tree_view);
+      // Animated fade on API 13 and up; older versions switch visibility directly.
+      if (Build.VERSION.SDK_INT >= 13)
+      {
+        int i = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        localView1.setVisibility(0);
+        // The progress view fades in and ends VISIBLE; the list fades out and ends GONE.
+        localView1.animate().setDuration(i).alpha(1.0F).setListener(new AnimEndVisibilityListener(this.owner, localView1, true));
+        localView2.setVisibility(0);
+        localView2.animate().setDuration(i).alpha(0.0F).setListener(new InverseVisibilityListener(this.owner, localView2, true));
+      }
+      else
+      {
+        localView1.setVisibility(0);
+        localView2.setVisibility(8);
+      }
+    }
+    this.owner.loading = true;
+  }
+}

@@ -1,0 +1,7 @@
+package com.evtabex.bicycle.ui.graph;
+
+/**
+ * 回调接口.
+ */
+public interface GraphCallback {
+}

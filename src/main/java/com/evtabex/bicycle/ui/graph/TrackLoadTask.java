@@ -1,0 +1,501 @@
+package com.evtabex.bicycle.ui.graph;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.tencent.stat.StatService;
+import com.evtabex.bicycle.BicycleApplication;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.TrackPointCursor;
+import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.PointOfInterest;
+import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.service.Trackpoint;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.service.WorkoutService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one track's points off the UI thread, collects their bounding box and value ranges, then
+ * hands them to the overlay, the graphs and the map. It is built either from a bare track id or
+ * from a Workout. Only the Workout form collects time, speed, altitude and heart-rate ranges and
+ * split extremes.
+ */
+final class TrackLoadTask extends AsyncTask {
+    private GraphController view;
+    private int splitIndex;
+    private boolean positioned;
+    private List trackpoints;
+    private int maxSpeedIndex;
+    private MapViewController callback;
+    /**
+     * 地图中的跟踪点
+     */
+    private ArrayList points;
+    private RouteOverlay2 renderer;
+    private int highlightIndex;
+    private int minSpeedIndex;
+    private Workout workout;
+    private int highlightEnd;
+    private long trackId;
+    private boolean hasWorkout;
+    private boolean showProgress;
+    private boolean showSplits;
+    private GeoPoint center;
+    private int latitudeSpan;
+    private int longitudeSpan;
+    private int zoomLevel;
+    private boolean redraw;
+    private int minLatitudeE6;
+    private int minLongitudeE6;
+    private int maxLongitudeE6;
+    private int maxLatitudeE6;
+    private long maxTime;
+    private float minAltitude;
+    private float maxAltitude;
+    private double minSpeed;
+    private double maxSpeed;
+    private short minAltitudeShort;
+    private short maxAltitudeShort;
+    private float maxHeartRate;
+    final GraphLoaderManager graph;
+
+    /**
+     * Track-id form: no progress UI and no splits. flag forces a camera refit after loading.
+     */
+    public TrackLoadTask(GraphLoaderManager mapmanager1, long l, MapViewController mapviewcontroller, GraphController mapviewmanager, RouteOverlay2 routeoverlay, boolean flag) {
+        super();
+        graph = mapmanager1;
+        positioned = false;
+        highlightIndex = -1;
+        splitIndex = -1;
+        highlightEnd = 0;
+        hasWorkout = false;
+        trackId = l;
+        callback = mapviewcontroller;
+        view = mapviewmanager;
+        renderer = routeoverlay;
+        showProgress = false;
+        showSplits = false;
+        redraw = flag;
+    }
+
+    /**
+     * Workout form: flag shows the progress UI, flag1 enables split extremes and highlighting, and
+     * flag2 forces a camera refit.
+     */
+    public TrackLoadTask(GraphLoaderManager mapmanager1, Workout workout1, MapViewController mapviewcontroller, GraphController mapviewmanager, RouteOverlay2 routeoverlay, boolean flag, boolean flag1, boolean flag2) {
+        super();
+        graph = mapmanager1;
+        positioned = false;
+        highlightIndex = -1;
+        splitIndex = -1;
+        highlightEnd = 0;
+        hasWorkout = false;
+        workout = workout1;
+        callback = mapviewcontroller;
+        view = mapviewmanager;
+        renderer = routeoverlay;
+        showProgress = flag;
+        showSplits = flag1;
+        redraw = flag2;
+    }
+
+    /**
+     * Does nothing without a map controller. It zooms before centering.
+     */
+    private void updateCamera() {
+        if (callback != null) {
+            callback.zoomToFit();
+            callback.centerOnSelected();
+        }
+    }
+
+    /**
+     * Results go back through fields read in onPostExecute, and every path returns null. The
+     * database is closed in finally even when loading fails.
+     */
+    @Override
+    protected final Object doInBackground(Object... params) {
+        // Each extreme starts at the opposite end of its range, so the first accepted point
+        // replaces it. The E6 sentinels are tested later to tell that no point was accepted.
+        minLongitudeE6 = 180000000;
+        maxLongitudeE6 = -180000000;
+        minLatitudeE6 = 90000000;
+        maxLatitudeE6 = -90000000;
+        maxTime = Long.MIN_VALUE;
+        minAltitude = Float.POSITIVE_INFINITY;
+        maxAltitude = Float.NEGATIVE_INFINITY;
+        minSpeed = Double.POSITIVE_INFINITY;
+        maxSpeed = Double.NEGATIVE_INFINITY;
+        minAltitudeShort = 32767;
+        maxAltitudeShort = -32768;
+        maxHeartRate = Float.NEGATIVE_INFINITY;
+        points = new ArrayList();
+
+        // 数据库操作的帮助类
+        WorkoutDatabase workoutdatabase = new WorkoutDatabase(graph.context);
+        try {
+            long l = trackId;
+            // A workout id takes precedence over trackId.
+            if (workout != null) {
+                l = workout.workoutId;
+            }
+            // Local data is checked only with no workout, a workoutType of 3 or more, a different
+            // workout active in WorkoutService, or a title that differs from the signed-in user
+            // name. A null title throws into the outer catch.
+            if ((workout == null || workout.workoutType >= 3 || (WorkoutService.getInstance() != null && WorkoutService.getInstance().workout != null && WorkoutService.getInstance().workout.workoutId != l)) || (workout != null && !workout.title.equals(BicycleApplication.getInstance().getUserInfo().getUsername()))) {
+                int m = workoutdatabase.countTrackpoints(l);
+                // 本地没有完整的跟踪数据时，从服务分段下载
+                if (m <= 0 || workoutdatabase.getTrackpointsByType(l, 3).size() == 0) {
+                    try {
+                        do {
+                            // m is passed as the offset, so each page continues after the rows
+                            // already counted. An empty page ends the loop.
+                            List tracks = TopicManager.getInstance().getTracks(l, m);
+                            String s3 = "从服务分段下载跟踪数据记录数：" + tracks.size();
+                            if (tracks.size() == 0)
+                                break;
+                            m += tracks.size();
+                        } while (true);
+                        String s4 = "开始从服务下载跟踪数据完成.总记录数：" + m;
+                    } catch (Exception exception1) {
+                        exception1.getMessage();
+                        // A download failure only posts a toast to the UI thread. Loading then
+                        // goes on with whatever is stored locally.
+                        graph.handler.post(new LoadFailureToast(this));
+                    }
+                }
+            }
+
+            TrackPointCursor dbCursor = workoutdatabase.queryTrackPoints(l);
+            String s = "开始分析跟踪数据. Count:" + dbCursor.getCount();
+            // Two or fewer rows yield no points, so center stays null and the overlay keeps its
+            // position.
+            if (dbCursor != null && dbCursor.getCount() > 2) {
+                // 点数较多时只取部分点
+                int k;
+                // Above 300 rows only every k-th row is kept, which gives 150 to 225 points. For
+                // example, 1000 rows give k = 6 and 167 points.
+                if (dbCursor.getCount() > 300) {
+                    k = dbCursor.getCount() / 150;
+                } else {
+                    k = 1;
+                }
+
+                // 移到第一个位置
+                dbCursor.moveToFirst();
+                // 起始时间的时间戳
+                long startTime = dbCursor.getTimeStamp();
+                long l2 = 0L;
+                long l4 = 0L;
+                // l3 is 2 while moving and 3 while paused, and l2 sums the paused time. Every row
+                // is scanned here, including rows the stride skips, so their pauses still count.
+                int l3 = 2;
+                for (int i1 = 0; i1 < dbCursor.getCount(); i1++) {
+                    if (dbCursor.moveToPosition(i1)) {
+                        // 暂停开始时记下时间，恢复时累计暂停时长
+                        if (l3 == 2 && dbCursor.getInstruction() == 0) {
+                            l4 = dbCursor.getTimeStamp();
+                            l3 = 3;
+                        } else if (l3 == 3 && dbCursor.getInstruction() == 1) {
+                            l2 += dbCursor.getTimeStamp() - l4;
+                            l3 = 2;
+                        }
+                        // Skips rows with latitude -1E06, rows off the stride and instruction-7
+                        // rows.
+                        if (dbCursor.getLatitude() != -1E06 && (k <= 1 || i1 % k == 0) && dbCursor.getInstruction() != 7) {
+                            TrackPoint graphpoint = new TrackPoint(dbCursor, startTime, l2);
+                            // Drops points at exactly 0,0 and points with both negative time and
+                            // zero distance.
+                            if ((graphpoint.getLatitudeE6() != 0 || graphpoint.getLongitudeE6() != 0)
+                                    && (graphpoint.getTime() >= 0L || graphpoint.getDistanceKm() != 0.0F)) {
+                                points.add(graphpoint);
+                                if (minLongitudeE6 > graphpoint.getLongitudeE6()) {
+                                    minLongitudeE6 = graphpoint.getLongitudeE6();
+                                }
+                                if (maxLongitudeE6 < graphpoint.getLongitudeE6()) {
+                                    maxLongitudeE6 = graphpoint.getLongitudeE6();
+                                }
+                                if (minLatitudeE6 > graphpoint.getLatitudeE6()) {
+                                    minLatitudeE6 = graphpoint.getLatitudeE6();
+                                }
+                                if (maxLatitudeE6 < graphpoint.getLatitudeE6()) {
+                                    maxLatitudeE6 = graphpoint.getLatitudeE6();
+                                }
+                                // The track-id form leaves these ranges at their sentinels.
+                                if (workout != null) {
+                                    if (graphpoint.getTime() > maxTime) {
+                                        maxTime = graphpoint.getTime();
+                                    }
+                                    // minAltitude and maxAltitude collect the speed range,
+                                    // skipping negative speeds. minSpeed and maxSpeed collect
+                                    // altitude, and the short pair collects heart rate.
+                                    // onPostExecute passes them on in this same order.
+                                    if (graphpoint.getSpeed() >= 0.0F) {
+                                        if (graphpoint.getSpeed() < minAltitude) {
+                                            minAltitude = graphpoint.getSpeed();
+                                        }
+                                        if (graphpoint.getSpeed() > maxAltitude) {
+                                            maxAltitude = graphpoint.getSpeed();
+                                        }
+                                    }
+                                    // An altitude of -1E06 is skipped.
+                                    if (graphpoint.getAltitude() != -1E06) {
+                                        if (graphpoint.getAltitude() < minSpeed) {
+                                            minSpeed = graphpoint.getAltitude();
+                                        }
+                                        if (graphpoint.getAltitude() > maxSpeed) {
+                                            maxSpeed = graphpoint.getAltitude();
+                                        }
+                                    }
+                                    // Non-positive heart rates are skipped.
+                                    if (graphpoint.getHeartRate() > 0) {
+                                        if (graphpoint.getHeartRate() < minAltitudeShort) {
+                                            minAltitudeShort = graphpoint.getHeartRate();
+                                        }
+                                        if (graphpoint.getHeartRate() > maxAltitudeShort) {
+                                            maxAltitudeShort = graphpoint.getHeartRate();
+                                        }
+                                    }
+                                }
+                                // maxHeartRate collects the greatest distance, in both forms.
+                                if (graphpoint.getDistanceKm() > maxHeartRate) {
+                                    maxHeartRate = graphpoint.getDistanceKm();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (workout != null) {
+                    hasWorkout = true;
+                }
+                String s1 = "分析出的图像点个数: GraphPoints.size(): " + points.size();
+                if (points.size() > 0) {
+                    // The center is the midpoint of the box. Zoom falls as the larger span grows.
+                    // Identical points give a span of 0, where Math.log returns negative infinity.
+                    latitudeSpan = maxLatitudeE6 - minLatitudeE6;
+                    longitudeSpan = maxLongitudeE6 - minLongitudeE6;
+                    center = new GeoPoint(minLatitudeE6 + latitudeSpan / 2, minLongitudeE6 + longitudeSpan / 2);
+                    int i = longitudeSpan > latitudeSpan ? longitudeSpan : latitudeSpan;
+                    zoomLevel = (int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(i)) / GraphUiHelper.logTwo);
+                }
+            }
+
+            if (dbCursor != null) {
+                dbCursor.close();
+            }
+            // Instruction-7 points are left out of the route and loaded here to become map
+            // markers.
+            trackpoints = workoutdatabase.getTrackpointsByType(l, 7);
+            // The box is cached on the workout only when points were accepted and it differs from
+            // the stored box. Layout: maxLatE6 = min longitude, minLatE6 = max latitude, minLonE6
+            // = max longitude, maxLonE6 = min latitude. onPreExecute reads it back the same way.
+            // Clearing positioned makes onPostExecute refit the camera.
+            if (workout != null && maxLongitudeE6 != -180000000 && maxLatitudeE6 != -90000000 && minLongitudeE6 != 180000000 && minLatitudeE6 != 90000000 && (maxLongitudeE6 != workout.minLonE6 || maxLatitudeE6 != workout.minLatE6 || minLongitudeE6 != workout.maxLatE6 || minLatitudeE6 != workout.maxLonE6)) {
+                workout.maxLatE6 = minLongitudeE6;
+                workout.minLatE6 = maxLatitudeE6;
+                workout.minLonE6 = maxLongitudeE6;
+                workout.maxLonE6 = minLatitudeE6;
+                workoutdatabase.updateWorkout(workout);
+                positioned = false;
+            } else if (redraw) {
+                positioned = false;
+            }
+            if (hasWorkout && showSplits && workout != null) {
+                workout.loadSegments(graph.context);
+                maxSpeedIndex = -1;
+                minSpeedIndex = -1;
+                float f12 = Float.NEGATIVE_INFINITY;
+                float f13 = Float.POSITIVE_INFINITY;
+                // 找出速度最快和最慢的分段
+                for (int i2 = 0; i2 < workout.getSegments().size(); i2++) {
+                    Split split = (Split) workout.getSegments().get(i2);
+                    // Highlighted splits are ignored, and if all are highlighted both indexes stay
+                    // -1. A split with time 0 gives an infinite or NaN ratio, and NaN wins neither
+                    // comparison.
+                    if (!split.isHighlighted()) {
+                        float f15 = split.getDistance() / split.getTime();
+                        if (f15 > f12) {
+                            maxSpeedIndex = i2;
+                            f12 = f15;
+                        }
+                        if (f15 < f13) {
+                            minSpeedIndex = i2;
+                            f13 = f15;
+                        }
+                    }
+                }
+                return null;
+            }
+        } catch (Exception exception) {
+            // A failure is reported and ends the load. onPostExecute still runs with whatever
+            // fields were filled.
+            StatService.reportException(graph.context, exception);
+            return null;
+        } finally {
+            // 关闭sqlite数据库
+            workoutdatabase.close();
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        try {
+            // Nothing is drawn once the view is stopped. The finally block still notifies the
+            // manager.
+            if (view == null || !view.stopped) {
+                RouteOverlay2 routeoverlay = renderer;
+                ArrayList arraylist = points;
+                // The overlay's returned list is passed to the stats updater next to the points.
+                ArrayList arraylist1 = routeoverlay.updateRoute(arraylist);
+                // center is set only when at least one point was accepted.
+                if (center != null) {
+                    renderer.setLocation(center);
+                    renderer.setZoom(zoomLevel);
+                    renderer.setSpeed(latitudeSpan);
+                    renderer.setAccuracy(longitudeSpan);
+                }
+
+                if (view != null) {
+                    view.beginUpdate();
+                    GraphController graphcontroller = view;
+                    Workout workout1 = workout;
+                    RouteOverlay2 routeoverlay1 = renderer;
+                    ArrayList arraylist2 = points;
+                    long l = maxTime;
+                    float f = minAltitude;
+                    float f1 = maxAltitude;
+                    double d = minSpeed;
+                    double d1 = maxSpeed;
+                    short word0 = minAltitudeShort;
+                    short word1 = maxAltitudeShort;
+                    float f2 = maxHeartRate;
+                    graphcontroller.statsUpdater.update(workout1, routeoverlay1, arraylist2, arraylist1, l, f, f1, d, d1, word0, word1, f2);
+
+                    // highlightIndex and splitIndex stay at -1, because this class never changes
+                    // them.
+                    if (showSplits) {
+                        GraphController graphcontroller1 = view;
+                        int i = maxSpeedIndex;
+                        int j = minSpeedIndex;
+                        int k = highlightIndex;
+                        int l1 = splitIndex;
+                        graphcontroller1.splitHighlighter.highlightSplit(i, j, k, l1);
+                    }
+                    view.endUpdate();
+                }
+                if (showSplits) {
+                    try {
+                        for (Object listener : graph.listeners) {
+                            try {
+                                Workout workout2 = workout;
+                                ArrayList arraylist3 = points;
+                                long l2 = maxTime;
+                                float f3 = minAltitude;
+                                float f4 = maxAltitude;
+                                double d2 = minSpeed;
+                                double d3 = maxSpeed;
+                                short word2 = minAltitudeShort;
+                                short word3 = maxAltitudeShort;
+                                float f5 = maxHeartRate;
+                                int i1 = maxSpeedIndex;
+                                int j1 = minSpeedIndex;
+                            } catch (Exception exception) {
+                                Log.w("MapManager", exception.getMessage(), exception);
+                            }
+                        }
+                    } catch (Exception exception1) {
+                        exception1.printStackTrace();
+                    }
+                }
+
+                // Refits unless onPreExecute already placed the camera and the bounds were
+                // unchanged, or whenever a redraw was requested.
+                if ((!positioned && points.size() > 0 && workout != null) || redraw) {
+                    updateCamera();
+                }
+                // 地图
+                if (callback != null) {
+                    // If doInBackground failed before loading markers, trackpoints is null and
+                    // this throws into the outer catch.
+                    for (Object trackpoint : trackpoints) {
+                        PointOfInterest pointOfInterest = new PointOfInterest();
+                        pointOfInterest.id = ((Trackpoint) trackpoint).laps;
+                        pointOfInterest.latitude = ((Trackpoint) trackpoint).latitude;
+                        pointOfInterest.longitude = ((Trackpoint) trackpoint).longitude;
+                        // 地图上对应点
+                        callback.getLocationOverlay().addPoi(pointOfInterest);
+                    }
+                    callback.refreshMap();
+                }
+                // Undoes what onPreExecute showed under the same condition.
+                if (showProgress && view != null) {
+                    GraphController graphcontroller2 = view;
+                    GraphUiHelper.dismissProgress();
+                    if (graphcontroller2.progressBar != null) {
+                        graphcontroller2.progressBar.setVisibility(View.GONE);
+                    }
+                    graphcontroller2.hideLoading();
+                }
+            }
+        } catch (Exception exception) {
+            StatService.reportException(graph.context, exception);
+        } finally {
+            // Runs even when the view is stopped or an error occurred. The callback is chosen by
+            // which constructor built the task.
+            if (workout != null) {
+                GraphLoaderManager.onWorkoutLoadFinished(graph);
+            } else {
+                GraphLoaderManager.onTimeLoadFinished(graph);
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        try {
+            if (showProgress && view != null) {
+                GraphController graphcontroller = view;
+                // The bar is looked up once and kept on the controller.
+                if (graphcontroller.progressBar == null) {
+                    graphcontroller.progressBar = (ProgressBar) graphcontroller.activity.findViewById(R.id.progressBar);
+                }
+                if (graphcontroller.progressBar != null) {
+                    graphcontroller.speedView.setVisibility(View.GONE);
+                    graphcontroller.heartRateView.setVisibility(View.GONE);
+                    graphcontroller.altitudeView.setVisibility(View.GONE);
+                    graphcontroller.splitView.setVisibility(View.GONE);
+                    graphcontroller.statsView.setVisibility(View.GONE);
+                    graphcontroller.progressBar.setVisibility(View.VISIBLE);
+                }
+                //  显示等待框
+                GraphUiHelper.showCancelableProgress(graphcontroller.context, "正在加载轨迹数据，请耐心等待...", new CancelListener(graphcontroller));
+            }
+
+            // Positions the camera from the box cached on the workout before loading starts. This
+            // is skipped while the cache still holds sentinel values. setSpeed and setAccuracy
+            // carry the latitude and longitude spans, as in onPostExecute.
+            if (workout != null && (workout.maxLatE6 != 180000000 || workout.minLonE6 != -180000000) && (workout.minLatE6 != -90000000 || workout.maxLonE6 != 90000000)) {
+                renderer.setSpeed(workout.minLatE6 - workout.maxLonE6);
+                renderer.setAccuracy(workout.minLonE6 - workout.maxLatE6);
+                renderer.setLocation(new GeoPoint(workout.maxLonE6 + renderer.getSpeed() / 2, workout.maxLatE6 + renderer.getAccuracy() / 2));
+                int i = renderer.getAccuracy() > renderer.getSpeed() ? renderer.getAccuracy() : renderer.getSpeed();
+                renderer.setZoom((int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(i)) / GraphUiHelper.logTwo));
+                updateCamera();
+                // Unless doInBackground finds a new box, onPostExecute does not move the camera
+                // again.
+                positioned = true;
+            }
+        } catch (Exception exception) {
+            StatService.reportException(graph.context, exception);
+        }
+    }
+
+}

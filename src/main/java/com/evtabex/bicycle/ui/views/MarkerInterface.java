@@ -1,0 +1,7 @@
+package com.evtabex.bicycle.ui.views;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,33 @@
+package com.evtabex.bicycle.ui;
+
+import com.evtabex.bicycle.service.Category;
+
+final class CategorySelectListener
+        implements SelectorListener {
+    CategorySelectListener(GroupShop paramGroupShop) {
+        this.owner = paramGroupShop;
+    }
+
+    /**
+     * Closing the selector also reloads, with whatever filters are current.
+     */
+    @Override
+    public final void onDismissed() {
+        this.owner.loadMore();
+    }
+
+    @Override
+    public final void onItemSelected(SelectorItem paramSelectorItem) {
+        Category localCategory = (Category) paramSelectorItem.data;
+        // Null data leaves 0, and the loader only filters on ids above 0.
+        int i = 0;
+        if (localCategory != null) {
+            // an "all" entry (id 0) stands for its parent category
+            i = localCategory.id == 0 ? localCategory.parentId : localCategory.id;
+        }
+        this.owner.selectCategory(i);
+        this.owner.loadMore();
+    }
+
+    final GroupShop owner;
+}

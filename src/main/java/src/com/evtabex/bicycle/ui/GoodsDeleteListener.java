@@ -1,0 +1,33 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.evtabex.bicycle.service.Goods;
+
+/**
+ * Dialog button handler that removes one goods entry from the adapter's list and redraws it.
+ */
+final class GoodsDeleteListener implements DialogInterface.OnClickListener {
+    GoodsDeleteListener(DeleteGoodsListener paramDeleteGoodsListener, Goods paramGoods) {
+        this.section = paramDeleteGoodsListener;
+        this.goods = paramGoods;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Removal matches by equals. Any exception shows a short toast and is only logged.
+        try {
+            section.adapter.goodsList.remove(this.goods);
+            section.adapter.notifyDataSetChanged();
+            return;
+        } catch (Exception localException) {
+            Toast.makeText(section.adapter.context,
+                    "删除操作失败！", Toast.LENGTH_SHORT).show();
+            localException.printStackTrace();
+        }
+    }
+
+    final DeleteGoodsListener section;
+    private final Goods goods;
+}

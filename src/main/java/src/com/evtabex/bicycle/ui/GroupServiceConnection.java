@@ -1,0 +1,38 @@
+package com.evtabex.bicycle.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.evtabex.bicycle.service.ContactService;
+import com.evtabex.bicycle.service.aidl.XmppFacadeStub;
+
+final class GroupServiceConnection
+        implements ServiceConnection {
+    public GroupServiceConnection(GroupList paramGroupList) {
+        this.owner = paramGroupList;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+        // The binder is wrapped first, so contactService is set even if loading groups fails. Such
+        // failures are only logged.
+        this.owner.contactService = XmppFacadeStub.asInterface(paramIBinder);
+        try {
+            this.owner.groupManager = ContactService.getInstance();
+            this.owner.loadGroups();
+            return;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName paramComponentName) {
+        // Both references are cleared on disconnect, so owner code must expect null.
+        this.owner.contactService = null;
+        this.owner.groupManager = null;
+    }
+
+    final GroupList owner;
+}

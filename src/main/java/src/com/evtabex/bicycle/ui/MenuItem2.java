@@ -1,0 +1,11 @@
+package com.evtabex.bicycle.ui;
+
+/**
+ * Data for one grid menu cell; MenuGridAdapter never reads id.
+ */
+final class MenuItem2 {
+    int iconRes;
+    String name;
+    int id;
+    String desc;
+}
