@@ -131,7 +131,7 @@ public class BicycleApplication extends Application {
 			return;
 		final String username = prefs.getString("account_username", "");
 		final WorkoutDatabase db = new WorkoutDatabase(this);
-		userInfo = db.getUserByUsername(JidUtils.parseJidUsername(username));
+		userInfo = db.getUserInfo(JidUtils.parseJidUsername(username));
 		db.close();
 	}
 

@@ -26,7 +26,7 @@ final class ConnectionReceiver extends BroadcastReceiver {
 			savedMode = service.connection.getPresenceMode();
 			savedAccount = service.connection.getUsername();
 		} else if (action.equals(Intent.ACTION_SCREEN_ON)) {
-			service.connection.resumeOnScreenOn();
+			service.connection.reconnectAsync();
 		} else if (action.equals("BeemConnectionClosed")
 				|| action.equals("BeemConnectionFailed")) {
 			// Without a network, a closed or failed connection also broadcasts reconnection

@@ -19,8 +19,8 @@ final class ReconnectTask extends TimerTask {
 		// in, mid-reconnect, or after five attempts.
 		if (service.stopping 
 				|| service.connection == null
-				|| service.connection.isConnected() || service.reconnecting 
-				|| service.connection.isLoggingIn() || service.reconnectAttempts >= 5) {
+				|| service.connection.getConnection().isConnected() || service.reconnecting 
+				|| service.connection.isConnecting() || service.reconnectAttempts >= 5) {
 			return;
 		}
 
@@ -46,7 +46,7 @@ final class ReconnectTask extends TimerTask {
 
 				// The old connection is dropped before logging in again.
 				service.disconnectConnection();
-				boolean loginSuccessful = service.connection.login();
+				boolean loginSuccessful = service.connection.connectAndLogin();
 
 				if (loginSuccessful == true) {
 					Intent broadcastIntent = new Intent(

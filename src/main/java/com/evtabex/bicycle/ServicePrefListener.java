@@ -47,7 +47,7 @@ final class ServicePrefListener implements
 			if (service.connection != null) {
 				service.connection.setUsername(username);
 				service.connection.setPassword(password);
-				service.connection.reconnect();
+				service.connection.reconnectAsync();
 			}
 		}
 	}

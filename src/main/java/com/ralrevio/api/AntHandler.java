@@ -46,7 +46,7 @@ final class AntHandler extends Handler {
 	
 		case 4: // ANT error
 						
-					WFHardwareConnectorTypes.WFAntError error = WFHardwareConnectorTypes.WFAntError.WF_ANT_ERROR_UNSPECIFIED;
+					WFHardwareConnectorTypes$WFAntError error = WFHardwareConnectorTypes$WFAntError.WF_ANT_ERROR_UNSPECIFIED;
 					AntErrorInfo errorInfo = (AntErrorInfo)msg.obj;
 
 					// An error message without an AntErrorInfo is reported as

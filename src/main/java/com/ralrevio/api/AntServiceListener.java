@@ -67,7 +67,7 @@ final class AntServiceListener implements ServiceListener {
 				}
 				else //claimed but not enabled
 				{
-					AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes.WFAntError.WF_ANT_ERROR_ENABLE_FAILED);
+					AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes$WFAntError.WF_ANT_ERROR_ENABLE_FAILED);
 					// 4: ANT error
 					connection.handler.sendMessage(connection.handler.obtainMessage(4, errorInfo));	
 				}
@@ -76,7 +76,7 @@ final class AntServiceListener implements ServiceListener {
 			{
 				if(!error) //not claimed without an exception
 				{
-					AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes.WFAntError.WF_ANT_ERROR_CLAIM_FAILED);
+					AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes$WFAntError.WF_ANT_ERROR_CLAIM_FAILED);
 					connection.handler.sendMessage(connection.handler.obtainMessage(4, errorInfo));
 				}
 			}

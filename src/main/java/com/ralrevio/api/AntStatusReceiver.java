@@ -122,7 +122,7 @@ final class AntStatusReceiver extends BroadcastReceiver {
 								String antFail = "mAntStatusReceiver.onReceive: FAILED to claim ANT Interface after force, ANT_INTERFACE_CLAIMED_PID: " + acPid
 								+ " current PID: " + pid;
 
-								AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes.WFAntError.WF_ANT_ERROR_CLAIM_FAILED);
+								AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes$WFAntError.WF_ANT_ERROR_CLAIM_FAILED);
 								// 4: ANT error
 								connection.handler.sendMessage(connection.handler.obtainMessage(4, errorInfo));	
 							}

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.ralrevio.api.comm.AntCommandSender;
-import com.ralrevio.api.comm.AntCommandSender.MessageSink;
+import com.ralrevio.api.comm.MessageSink;
 import com.ralrevio.api.comm.BluetoothCommService;
 
 /**

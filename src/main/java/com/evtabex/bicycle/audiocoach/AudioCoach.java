@@ -14,7 +14,7 @@ import com.evtabex.bicycle.metrics.Split;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.tts.TtsController;
-import com.evtabex.bicycle.ui.DashboardItemView;
+import com.evtabex.bicycle.ui.DurationFormatter;
 import com.evtabex.bicycle.ui.SoundPlayer;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.utils.AppConfig;
@@ -214,7 +214,7 @@ public final class AudioCoach {
 
 			// The sample index is the lap count. With 2 laps done, samples.get(2), the third
 			// sample, gives the zone. Zones other than 0, 1 and 2 play nothing.
-			int pct = ((IntervalSample) goal.interval.samples.get(workout.getLaps().size())).getZone();
+			int pct = ((IntervalSample) goal.interval.intervals.get(workout.getSegments().size())).getZone();
 
 			switch (pct) {
 			case 1:
@@ -449,7 +449,7 @@ public final class AudioCoach {
 
 				boolean forceNewline = false;
 				for (int stat : vals) {
-					String message = DashboardItemView.formatStat(stat,
+					String message = DurationFormatter.formatStat(stat,
 							workout, goal);
 					if (message != null && message.length() > 0) {
 						// Speaking is set only once a non-empty stat is found, so a status with
@@ -578,7 +578,7 @@ public final class AudioCoach {
 		this.soundEffects = SoundPlayer.getInstance(this.context);
 		synchronized (lock) {
 			// The player must be assigned before startEngine, which uses it under the same lock.
-			player = AudioManager2.getInstance();
+			player = AudioManager2.createInstance();
 			this.enabled = AppSettings.isHeadsetControl();
 			if (enabled)
 				startEngine();

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.DebugLogger;
+import com.evtabex.bicycle.utils.QiyouLogger;
 
 import java.util.TimerTask;
 
@@ -23,14 +23,14 @@ final class HeadsetKeyTimerTask extends TimerTask {
     @Override
     public final void run() {
     	synchronized(receiver.lock){
-    		DebugLogger.getInstance().writeLog("TimerTask run");
+    		QiyouLogger.getInstance().writeLog("TimerTask run");
     		
     		// The timer is one-shot, so it is cancelled and cleared here; the next key down builds
     		// a fresh one.
     		receiver.cancelTimer();
             if (HeadsetReceiver.keyDown) {
                 // the key is still held: handle it as a long press
-            	DebugLogger.getInstance().writeLog("   ...key is down");
+            	QiyouLogger.getInstance().writeLog("   ...key is down");
             	// Set before the event is sent, so the matching key up does not also send a
             	// short-press event.
             	HeadsetReceiver.longPress = true;
@@ -39,7 +39,7 @@ final class HeadsetKeyTimerTask extends TimerTask {
 	        	m.obj = msg;
 	        	GraphUiHelper.resendMessage(m); 
             }else{
-            	DebugLogger.getInstance().writeLog("   ...key is not down");
+            	QiyouLogger.getInstance().writeLog("   ...key is not down");
             }
         }
     }

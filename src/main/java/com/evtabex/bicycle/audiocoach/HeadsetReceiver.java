@@ -11,7 +11,7 @@ import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.DebugLogger;
+import com.evtabex.bicycle.utils.QiyouLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -79,7 +79,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
 	            && event.getRepeatCount() <= 0) {
 	
 	            if (action == KeyEvent.ACTION_DOWN) {
-	            	DebugLogger.getInstance().writeLog("down");
+	            	QiyouLogger.getInstance().writeLog("down");
 	            	
 	            	keyDown = true;
 	            	longPress = false;
@@ -93,13 +93,13 @@ public class HeadsetReceiver extends BroadcastReceiver {
 	                timer = new Timer(true);
 	                timer.schedule(timerTask, 1000);
 	            } else if (action == KeyEvent.ACTION_UP) {
-	            	DebugLogger.getInstance().writeLog("up");
+	            	QiyouLogger.getInstance().writeLog("up");
 	            	// The timer task sets longPress, so a held key sends only its long-press event
 	            	// and never a short one as well.
 	            	if(longPress)
-	            		DebugLogger.getInstance().writeLog("   ...long");
+	            		QiyouLogger.getInstance().writeLog("   ...long");
 	            	else{
-	            		DebugLogger.getInstance().writeLog("   ...short");
+	            		QiyouLogger.getInstance().writeLog("   ...short");
 			        	Message m = Message.obtain(WorkoutService.getHandler(), 61);
 			        	EndoEvent msg = new EndoEvent(61);
 			        	m.obj = msg;

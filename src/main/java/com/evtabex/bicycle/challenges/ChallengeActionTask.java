@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evtabex.bicycle.challenges.event.ChallengeEvent;
 import com.evtabex.bicycle.challenges.event.ChallengeState;
 import com.evtabex.bicycle.database.WorkoutDatabase;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.xmpp.challenge.ChallengeIq;
 
@@ -76,18 +76,18 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 			}
 
 			ChallengeIq response = null;
-			if (!XmppConnectionManager.getInstance().isOnline()) {
+			if (!Session.getInstance().isOnline()) {
 				response = (ChallengeIq) HttpUtil.sendPacket(req);
 			} else {
 				// The collector is registered before the send so the matching reply cannot arrive
 				// unseen.
-				PacketCollector collector = XmppConnectionManager
+				PacketCollector collector = Session
 						.getInstance()
 						.getConnection()
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				XmppConnectionManager.getInstance().getConnection()
+				Session.getInstance().getConnection()
 						.sendPacket(req);
 
 				response = (ChallengeIq) collector

@@ -7,7 +7,7 @@ import com.evtabex.bicycle.challenges.event.ChallengeState;
 import com.evtabex.bicycle.challenges.event.ChallengeStatusUpdate;
 import com.evtabex.bicycle.challenges.event.TeamsUpdate;
 import com.evtabex.bicycle.database.WorkoutDatabase;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.xmpp.challenge.ChallengeIq;
 
@@ -75,18 +75,18 @@ final class ChallengeLoadTask extends AsyncTask<Object, Void, Boolean> {
 
 			ChallengeIq response = null;
 			// Offline requests go over HTTP; online ones go over the XMPP connection.
-			if (!XmppConnectionManager.getInstance().isOnline()) {
+			if (!Session.getInstance().isOnline()) {
 				response = (ChallengeIq) HttpUtil.sendPacket(req);
 			} else {
 				// The collector is registered before sending so a fast reply matched by packet ID
 				// cannot be missed.
-				PacketCollector collector = XmppConnectionManager
+				PacketCollector collector = Session
 						.getInstance()
 						.getConnection()
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				XmppConnectionManager.getInstance().getConnection()
+				Session.getInstance().getConnection()
 						.sendPacket(req);
 
 				// This is null after the default reply timeout, which ends as a false result.

@@ -98,7 +98,7 @@ public final class ChallengeTeamsView extends FrameLayout
   }
 
   @Override
-  public final void onRefresh()
+  public final void refresh()
   {
     ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
     long l = this.challenge.id;
@@ -107,7 +107,7 @@ public final class ChallengeTeamsView extends FrameLayout
   }
 
   @Override
-  public final void onLoadMore()
+  public final void loadMore()
   {
     ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
     long l = this.challenge.id;

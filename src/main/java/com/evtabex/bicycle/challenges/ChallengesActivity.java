@@ -22,7 +22,6 @@ import com.evtabex.bicycle.ui.ListViewStyler;
 import com.evtabex.bicycle.ui.MyActivity;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.HeaderPageAdapter;
-import com.evtabex.bicycle.ui.views.ListViewExt;
 import com.evtabex.bicycle.ui.views.TabBarIndicator;
 import com.evtabex.bicycle.ui.views.ViewPagerNoIndicator;
 
@@ -79,12 +78,12 @@ public class ChallengesActivity extends MyActivity implements ChallengeListener
 		
 		final ChallengeItemClickListener clickListener = new ChallengeItemClickListener(this);
 		
-		activeList = new ListViewExt(getBaseContext());
+		activeList = new ListView(getBaseContext());
 		activeList.setClickable(true);
 		ListViewStyler.applyListStyle(getBaseContext(), activeList);
 		activeList.setOnItemClickListener(clickListener);
 		
-		exploreList = new ListViewExt(getBaseContext());
+		exploreList = new ListView(getBaseContext());
 		exploreList.setClickable(true);
 		ListViewStyler.applyListStyle(getBaseContext(), exploreList);
 		exploreList.setOnItemClickListener(clickListener);

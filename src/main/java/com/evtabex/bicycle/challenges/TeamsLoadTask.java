@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evtabex.bicycle.challenges.event.ChallengeListUpdate;
 import com.evtabex.bicycle.challenges.event.ChallengeState;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.xmpp.challenge.ChallengeIq;
 
@@ -46,18 +46,18 @@ final class TeamsLoadTask extends AsyncTask<Object, Void, Boolean> {
 			req.setStringParam("offset", String.valueOf(offset));
 
 			ChallengeIq response = null;
-			if (!XmppConnectionManager.getInstance().isOnline()) {
+			if (!Session.getInstance().isOnline()) {
 				response = (ChallengeIq) HttpUtil.sendPacket(req);
 			} else {
 				// The collector is registered before the send so the reply matched by packet ID is
 				// not lost.
-				PacketCollector collector = XmppConnectionManager
+				PacketCollector collector = Session
 						.getInstance()
 						.getConnection()
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				XmppConnectionManager.getInstance().getConnection()
+				Session.getInstance().getConnection()
 						.sendPacket(req);
 
 				// This is null on timeout, which ends as TeamsFailed.

@@ -13,6 +13,6 @@ final class DefaultCursorFactory implements SQLiteDatabase.CursorFactory {
     public final Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery query) {
         // Every query run with this factory returns a ZoneCursor, so its result may be cast to
         // one.
-        return new ZoneCursor(db, masterQuery, editTable, query);
+        return new ZoneCursor(db, masterQuery, editTable, query, (byte) 0);
     }
 }

@@ -16,15 +16,15 @@ public final class DeviceCursor2 extends SQLiteCursor {
 		super(db, driver, editTable, query);
 	}
 	
-	public long getId() {
+	public long getDeviceKey() {
 		return getLong(getColumnIndexOrThrow("id"));
 	}
 	
-	public String getJid() {
+	public String getOwner() {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("jid")));
 	}
 	
-	public long getGoodsId() {
+	public long getLastUpdate() {
 		return getLong(getColumnIndexOrThrow("goodsId"));
 	}
 	
@@ -36,28 +36,28 @@ public final class DeviceCursor2 extends SQLiteCursor {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("model")));
 	}
 	
-	public int getSportId() {
+	public int getType() {
 		return getInt(getColumnIndexOrThrow("sportId"));
 	}
 	
-	public String getRemarks() {
+	public String getSerial() {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("remarks")));
 	}
 	
-	public String getCoverId() {
+	public String getTitle() {
 		// Read as stored, without decodeField, unlike the text columns around it.
 		return getString(getColumnIndexOrThrow("coverId"));
 	}
 	
-	public int getUploadStatus() {
+	public int getState() {
 		return getInt(getColumnIndexOrThrow("uploadStatus"));
 	}
 	
-	public long getTimeOfFirstUpload() {
+	public long getCreateTime() {
 		return getLong(getColumnIndexOrThrow("timeOfFirstUpload"));
 	}
 	
-	public long getTimeOfLastUpload() {
+	public long getModifyTime() {
 		return getLong(getColumnIndexOrThrow("timeOfLastUpload"));
 	}
 	

@@ -25,16 +25,16 @@ public final class FeedCursor extends SQLiteCursor {
 		WorkoutDatabase.releaseResources();
 	}
 	
-	public long getFeedId() {
+	public long getFeedKey() {
 		return getLong(getColumnIndexOrThrow("feedId"));
 	}
 	
-	public String getJid() {
+	public String getAuthor() {
 		// Returned as stored; unlike DeviceCursor2, jid is not passed through decodeField here.
 		return getString(getColumnIndexOrThrow("jid"));
 	}
 	
-	public String getRecordType() {
+	public String getType() {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("type")));
 	}
 	
@@ -46,34 +46,34 @@ public final class FeedCursor extends SQLiteCursor {
 		return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow("title")));
 	}
 	
-	public String getSummary() {
+	public String getContent() {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("summary")));
 	}
 	
-	public String getTimestamp() {
-		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("timestamp")));
+	public long getTimestamp() {
+		return getLong(getColumnIndexOrThrow("timestamp"));
 	}
 	
 	/**
 	 * A NULL count reads as 0.
 	 */
-	public int getCommentCount() {
+	public int getHits() {
 		return getInt(getColumnIndexOrThrow("commentCount"));
 	}
 	
-	public int getPraiseCount() {
+	public int getLevel() {
 		return getInt(getColumnIndexOrThrow("praiseCount"));
 	}
 	
-	public int getShareCount() {
+	public int getFlags() {
 		return getInt(getColumnIndexOrThrow("shareCount"));
 	}
 	
-	public long getObjectId() {
-		return getLong(getColumnIndexOrThrow("objectId"));
+	public String getExtra() {
+		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("objectId")));
 	}
 	
-	public String getExtras() {
+	public String getExtensionXml() {
 		return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow("extras")));
 	}
 	
@@ -85,15 +85,15 @@ public final class FeedCursor extends SQLiteCursor {
 		return WorkoutDatabase.decodeField(getString(getColumnIndexOrThrow("avatarId")));
 	}
 	
-	public int getUploadStatus() {
+	public int getState() {
 		return getInt(getColumnIndexOrThrow("uploadStatus"));
 	}
 
-	public long getTimeOfFirstUpload() {
+	public long getCreateTime() {
 		return getLong(getColumnIndexOrThrow("timeOfFirstUpload"));
 	}
 
-	public long getTimeOfLastUpload() {
+	public long getModifyTime() {
 		return getLong(getColumnIndexOrThrow("timeOfLastUpload"));
 	}
 	

@@ -27,7 +27,7 @@ public final class FriendCursor extends SQLiteCursor {
         return getString(getColumnIndexOrThrow("jid"));
     }
 
-    public final String getNickname() {
+    public final String getName() {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("nickname")));
     }
 
@@ -35,37 +35,42 @@ public final class FriendCursor extends SQLiteCursor {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("groups")));
     }
 
-    public final String getAvatarId() {
+    public final String getNickname() {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("avatarId")));
     }
 
-    public final int getStatus() {
+    public final int getPriority() {
         return getInt(getColumnIndexOrThrow("status"));
     }
 
     /**
      * Reads the column named type.
      */
-    public final int getFriendType() {
+    public final int getType() {
         return getInt(getColumnIndexOrThrow("type"));
+    }
+
+    // The list a contact belongs to (0 chats, 1 roster, 2 groups) is its type column.
+    public final int getCacheVersion() {
+        return getType();
     }
 
     /**
      * stateMsg uses decodeBase64Utf8 instead of decodeText and must be stored in that encoding.
      */
-    public final String getStateMsg() {
+    public final String getStatus() {
         return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow("stateMsg")));
     }
 
-    public final String getLastMsgTime() {
+    public final String getMobile() {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("lastMsgTime")));
     }
 
-    public final String getRemarksName() {
+    public final String getRemark() {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("remarksName")));
     }
 
-    public final String getTel() {
+    public final String getPhone() {
         return WorkoutDatabase.decodeText(getString(getColumnIndexOrThrow("tel")));
     }
 

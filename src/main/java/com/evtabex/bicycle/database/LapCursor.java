@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-public final class LapCursor extends SQLiteCursor {
+public final class LapCursor extends SQLiteCursor implements TotalsRecord {
 	
 	/* package */ LapCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String editTable,
 			SQLiteQuery query) {
@@ -30,26 +30,26 @@ public final class LapCursor extends SQLiteCursor {
 		return getShort(getColumnIndexOrThrow("number"));
 	}
 	
-	public long getSplitTime() {
+	public long getLastUpdate() {
 		return getLong(getColumnIndexOrThrow("splitTime"));
 	}
 	
-	public long getLapTime() {
+	public long getLastTime() {
 		return getLong(getColumnIndexOrThrow("lapTime"));
 	}
 	
-	public double getLatitude() {
+	public double getDistance() {
 		return getDouble(getColumnIndexOrThrow("latitude"));
 	}
 	
-	public double getLongitude() {
+	public double getTotalMeters() {
 		return getDouble(getColumnIndexOrThrow("longitude"));
 	}
 	
 	/**
 	 * Here type is numeric; FeedCursor reads a column of the same name as decoded text.
 	 */
-	public long getRecordType() {
+	public long getUnits() {
 		return getLong(getColumnIndexOrThrow("type"));
 	}
 

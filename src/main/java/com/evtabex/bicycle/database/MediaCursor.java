@@ -87,7 +87,7 @@ public final class MediaCursor extends SQLiteCursor {
 		return getLong(getColumnIndexOrThrow("objectId"));
 	}
 	
-	public String getExtras() {
+	public String getExtensionXml() {
 		// Extras use Base64 UTF-8 decoding rather than decodeField, matching FeedCursor's extras
 		// column.
 		return DateTextUtils.decodeBase64Utf8(

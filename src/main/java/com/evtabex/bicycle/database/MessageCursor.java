@@ -75,7 +75,7 @@ public final class MessageCursor extends SQLiteCursor {
                 "properties")));
     }
     
-    public final String getExtras() {
+    public final String getExtensionXml() {
         return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow(
                 "extras")));
     }

@@ -113,7 +113,7 @@ public final class ProfileCursor extends SQLiteCursor {
                         "intro")));
     }
 
-    public final String getExtras() {
+    public final String getExtensionXml() {
         return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow(
                         "extras")));
     }

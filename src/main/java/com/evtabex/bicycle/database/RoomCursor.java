@@ -159,7 +159,7 @@ public final class RoomCursor extends SQLiteCursor {
                         "birthday")));
     }
 
-    public final int getSex() {
+    public final int getZoomLevel() {
         return getInt(getColumnIndexOrThrow("sex"));
     }
 
@@ -239,7 +239,7 @@ public final class RoomCursor extends SQLiteCursor {
         return getInt(getColumnIndexOrThrow("car"));
     }
     
-    public final String getExtras() {
+    public final String getExtensionXml() {
         return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow(
                         "extras")));
     }

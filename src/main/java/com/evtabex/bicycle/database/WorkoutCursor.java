@@ -106,7 +106,7 @@ public final class WorkoutCursor extends SQLiteCursor {
                 "username")));
     }
     
-    public final String getExtras() {
+    public final String getExtensionXml() {
         // extras passes through DateTextUtils.decodeBase64Utf8; avatarId, jid and username go
         // through nullableString.
         return DateTextUtils.decodeBase64Utf8(getString(getColumnIndexOrThrow(

@@ -45,7 +45,7 @@ public final class BeatTimeGoal extends WorkoutGoal
                     if(workout.totalDistance * 1000F == targetDistance)
                         timeAtGoal = workout.elapsedTime;
                     else
-                        timeAtGoal = lastTime + (workout.elapsedTime - lastTime) * (long)((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance));
+                        timeAtGoal = lastTime + (long)((workout.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance)));
                     // Positive when the distance was covered before the target time.
                     timeAhead = targetTime - timeAtGoal;
                 }

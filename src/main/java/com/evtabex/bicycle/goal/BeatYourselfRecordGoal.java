@@ -41,7 +41,7 @@ public final class BeatYourselfRecordGoal extends WorkoutGoal
 
         long l = AppSettings.getGoalWorkoutId();
         WorkoutDatabase database = new WorkoutDatabase(context);
-        Workout workout = database.getWorkout(l);
+        Workout workout = database.queryWorkout(l);
         if(workout != null)
         {
             // The stored workout distance is in kilometers; the target is kept in meters.
@@ -78,7 +78,7 @@ public final class BeatYourselfRecordGoal extends WorkoutGoal
                     if(workout.totalDistance * 1000F == targetDistance)
                         timeAtGoal = workout.elapsedTime;
                     else
-                        timeAtGoal = lastTime + (workout.elapsedTime - lastTime) * (long)((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance));
+                        timeAtGoal = lastTime + (long)((workout.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance)));
                     timeAhead = targetTime - timeAtGoal;
                 }
             }

@@ -43,7 +43,7 @@ public final class BeatYourselfTimeGoal extends WorkoutGoal
                     if(workout.totalDistance * 1000F == targetDistance)
                         timeAtGoal = workout.elapsedTime;
                     else
-                        timeAtGoal = lastTime + (workout.elapsedTime - lastTime) * (long)((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance));
+                        timeAtGoal = lastTime + (long)((workout.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance)));
                     // Positive when the distance was finished inside the target time.
                     timeAhead = targetTime - timeAtGoal;
                 }

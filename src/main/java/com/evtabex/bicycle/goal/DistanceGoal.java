@@ -35,7 +35,7 @@ public class DistanceGoal extends WorkoutGoal
                     if(workout.totalDistance * 1000F == targetDistance)
                         timeAtGoal = workout.elapsedTime;
                     else
-                        timeAtGoal = lastTime + (workout.elapsedTime - lastTime) * (long)((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance));
+                        timeAtGoal = lastTime + (long)((workout.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance)));
                 }
             }
             // Stored after the reach check, so the next sample interpolates against this one.

@@ -10,7 +10,7 @@ import com.evtabex.bicycle.voice.VoiceText;
 
 /**
  * A goal that tracks either a duration target or a distance target. A positive targetTime selects
- * the duration goal, and targetMeters is then ignored.
+ * the duration goal, and targetDistance is then ignored.
  */
 public final class GoalTile extends WorkoutGoal
 {
@@ -19,7 +19,7 @@ public final class GoalTile extends WorkoutGoal
     {
         label = null;
         label = AppSettings.getGoalName();
-        targetMeters = AppSettings.getGoalDistance();
+        targetDistance = AppSettings.getGoalDistance();
         targetTime = AppSettings.getGoalDurationInSeconds();
         startTime = AppSettings.getGoalTopicId();
     }
@@ -35,7 +35,7 @@ public final class GoalTile extends WorkoutGoal
         else
         {
             UnitSystem unit = UnitSystem.createDefault();
-            float capacity = targetMeters / 1000F;
+            float capacity = targetDistance / 1000F;
             str.append((new StringBuilder(String.valueOf(unit.formatValue(capacity)))).append(" ").append(unit.getShortLabel(ctx)).toString());
         }
         return str.toString();
@@ -50,15 +50,15 @@ public final class GoalTile extends WorkoutGoal
     @Override
     public final void applyWorkout(Workout wo)
     {
-        // wasReached holds the state from before this sample. So wasReached false with reached
+        // reachedBefore holds the state from before this sample. So reachedBefore false with reached
         // true marks the single call that crossed the target. Once reached, the goal is never
         // re-evaluated.
         if (targetTime > 0L)
         {
-            wasReached = reached;
+            reachedBefore = reached;
             if (wo != null)
             {
-                if (!wasReached)
+                if (!reachedBefore)
                 {
                     boolean flag;
                     if (wo.elapsedTime >= targetTime)
@@ -68,7 +68,7 @@ public final class GoalTile extends WorkoutGoal
                     reached = flag;
                     if (reached)
                     {
-                        reachedTime = targetTime;
+                        timeAtGoal = targetTime;
                         // If no time passed since the previous sample, the current distance is
                         // used as is. This avoids dividing by zero.
                         if (wo.elapsedTime - lastTime != 0L)
@@ -77,10 +77,10 @@ public final class GoalTile extends WorkoutGoal
                             // With lastTime 90, elapsedTime 110 and targetTime 100, the ratio is
                             // 0.5, so the distance lands halfway.
                             float ratio = (float)(targetTime - lastTime) / (float)(wo.elapsedTime - lastTime);
-                            reachedDistance = lastDistance + (1000F * wo.totalDistance - lastDistance) * ratio;
+                            distanceAtGoal = lastDistance + (1000F * wo.totalDistance - lastDistance) * ratio;
                         } else
                         {
-                            reachedDistance = 1000F * wo.totalDistance;
+                            distanceAtGoal = 1000F * wo.totalDistance;
                         }
                     }
                 }
@@ -91,32 +91,32 @@ public final class GoalTile extends WorkoutGoal
             }
         } else
         {
-            wasReached = reached;
+            reachedBefore = reached;
             if (wo != null)
             {
-                if (!wasReached)
+                if (!reachedBefore)
                 {
                     boolean flag;
-                    if ((1000F * wo.totalDistance) >= targetMeters)
+                    if ((1000F * wo.totalDistance) >= targetDistance)
                         flag = true;
                     else
                         flag = false;
                     reached = flag;
                     if (reached)
                     {
-                        reachedDistance = targetMeters;
-                        // totalDistance is scaled by 1000 to match targetMeters. An exact hit
+                        distanceAtGoal = targetDistance;
+                        // totalDistance is scaled by 1000 to match targetDistance. An exact hit
                         // takes the sample time directly.
-                        if ((1000F * wo.totalDistance) == targetMeters)
+                        if ((1000F * wo.totalDistance) == targetDistance)
                         {
-                            reachedTime = wo.elapsedTime;
+                            timeAtGoal = wo.elapsedTime;
                         } else
                         {
                             // With lastTime 100, elapsedTime 200, lastDistance 900, a current 1100
                             // and target 1000, the offset is 100 * (100 / 200) = 50, so
-                            // reachedTime is 150. The cast truncates.
-                            long offset = (long)((wo.elapsedTime - lastTime) * ((targetMeters - lastDistance) / (1000F * wo.totalDistance - lastDistance)));
-                            reachedTime = lastTime + offset;
+                            // timeAtGoal is 150. The cast truncates.
+                            long offset = (long)((wo.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (1000F * wo.totalDistance - lastDistance)));
+                            timeAtGoal = lastTime + offset;
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public final class GoalTile extends WorkoutGoal
         if (!reached)
         {
             VoiceText vt = VoiceText.getInstance();
-            float remainingDistance = targetMeters - lastDistance;
+            float remainingDistance = targetDistance - lastDistance;
             remain = vt.formatDistanceVsTarget(remainingDistance);
         }
         return remain;

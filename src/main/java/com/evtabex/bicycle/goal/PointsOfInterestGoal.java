@@ -24,7 +24,7 @@ public final class PointsOfInterestGoal extends WorkoutGoal
     public PointsOfInterestGoal()
     {
         WorkoutDatabase database = new WorkoutDatabase(BicycleApplication.getInstance());
-        points = database.getPointsOfInterest(14L);
+        points = database.queryPois(14L);
         database.close();
         StringBuffer buffer = new StringBuffer();
         Iterator iterator = points.iterator();
@@ -65,7 +65,7 @@ public final class PointsOfInterestGoal extends WorkoutGoal
                     if(workout.totalDistance * 1000F == targetDistance)
                         timeAtGoal = workout.elapsedTime;
                     else
-                        timeAtGoal = lastTime + (workout.elapsedTime - lastTime) * (long)((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance));
+                        timeAtGoal = lastTime + (long)((workout.elapsedTime - lastTime) * ((targetDistance - lastDistance) / (workout.totalDistance * 1000F - lastDistance)));
                 }
             }
             lastDistance = workout.totalDistance * 1000F;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.protocol.iq.IntervalIQ;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.HttpUtil;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class IntervalSync
 			
 			IntervalIQ iqResponse = null;
 	        
-	        if ( !XmppConnectionManager.getInstance().isOnline() )
+	        if ( !Session.getInstance().isOnline() )
 	        {
 	        	// Offline, the packet goes over HTTP instead of XMPP.
 	        	iqResponse = (IntervalIQ) HttpUtil.sendPacket(iq);
@@ -50,8 +50,8 @@ public final class IntervalSync
 	        {
 	        	// Collector is registered before sending, so a fast reply cannot be missed;
 	        	// nextResult returns null after the default reply timeout.
-	        	PacketCollector collector = XmppConnectionManager.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
-				XmppConnectionManager.getInstance().getConnection().sendPacket(iq);
+	        	PacketCollector collector = Session.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
+				Session.getInstance().getConnection().sendPacket(iq);
 	    		iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	    		collector.cancel();
 	        }
@@ -62,10 +62,10 @@ public final class IntervalSync
 				{
 					for (IntervalProgram program : (List<IntervalProgram>) iqResponse.items)
 					{
-						db.deleteProgram(program.randomId);						
+						db.deleteIntervalProgram(program.randomId);						
 						program.repeats = 1;
 						program.position = 1;
-						db.saveProgram(program);
+						db.insertProgram(program);
 					}					
 					ret = true;
 				}					
@@ -95,14 +95,14 @@ public final class IntervalSync
 			
 			IntervalIQ iqResponse = null;
 	        
-	        if ( !XmppConnectionManager.getInstance().isOnline() )
+	        if ( !Session.getInstance().isOnline() )
 	        {
 	        	iqResponse = (IntervalIQ) HttpUtil.sendPacket(iq);
 	        }
 	        else //send via xmpp
 	        {
-	        	PacketCollector collector = XmppConnectionManager.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
-				XmppConnectionManager.getInstance().getConnection().sendPacket(iq);
+	        	PacketCollector collector = Session.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
+				Session.getInstance().getConnection().sendPacket(iq);
 	    		iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	    		collector.cancel();
 	        }

@@ -8,16 +8,16 @@ public final class Lap
 
     public Lap()
     {
-        speed = 0.0F;
-        time = 0L;
-        count = 0;
-        altitude = 0.0F;
-        timestamp = 0L;
+        previousDistance = 0.0F;
+        previousTime = 0L;
+        splitIndex = 0;
+        lastSplitDistance = 0.0F;
+        lastSplitTime = 0L;
     }
 
-    public float speed;
-    public long time;
-    public int count;
-    public float altitude;
-    public long timestamp;
+    public float previousDistance;
+    public long previousTime;
+    public int splitIndex;
+    public float lastSplitDistance;
+    public long lastSplitTime;
 }

@@ -1,7 +1,7 @@
 package com.evtabex.bicycle.metrics;
 
 import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.ui.graph.UnitType;
+import com.evtabex.bicycle.ui.graph.DistanceUnit;
 
 public final class TotalsHolder
 {
@@ -12,7 +12,7 @@ public final class TotalsHolder
         // Index 0 holds imperial totals and index 1 metric. Both take the id of the service's
         // current workout.
         totals = (new WorkoutTotals[] {
-            new WorkoutTotals(UnitType.IMPERIAL, service.workout.workoutId), new WorkoutTotals(UnitType.METRIC, service.workout.workoutId)
+            new WorkoutTotals(DistanceUnit.IMPERIAL, service.workout.workoutId), new WorkoutTotals(DistanceUnit.METRIC, service.workout.workoutId)
         });
     }
 

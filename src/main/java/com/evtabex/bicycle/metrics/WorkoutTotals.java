@@ -1,7 +1,7 @@
 package com.evtabex.bicycle.metrics;
 
-import com.evtabex.bicycle.database.TotalsRecord;
-import com.evtabex.bicycle.ui.graph.UnitType;
+import com.evtabex.bicycle.database.LapCursor;
+import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.utils.AlternateUnitFactor;
 import com.evtabex.bicycle.utils.StandardUnitFactor;
 
@@ -12,7 +12,7 @@ import com.evtabex.bicycle.utils.StandardUnitFactor;
 public final class WorkoutTotals
 {
 
-    public UnitType units;
+    public DistanceUnit units;
     public float maxSpeed;
     public long duration;
     public int count;
@@ -23,7 +23,7 @@ public final class WorkoutTotals
     public double conversion;
     public long workoutId;
 
-    WorkoutTotals(UnitType newUnits, long id)
+    WorkoutTotals(DistanceUnit newUnits, long id)
     {
         maxSpeed = 0.0F;
         duration = 0L;
@@ -36,7 +36,7 @@ public final class WorkoutTotals
         workoutId = 0L;
         units = newUnits;
         workoutId = id;
-        // The case labels are UnitType ordinals, so reordering that enum changes which factor each
+        // The case labels are DistanceUnit ordinals, so reordering that enum changes which factor each
         // unit system gets.
         switch (units.ordinal())
         {
@@ -50,7 +50,7 @@ public final class WorkoutTotals
         }
     }
 
-    public WorkoutTotals(TotalsRecord wc)
+    public WorkoutTotals(LapCursor wc)
     {
         maxSpeed = 0.0F;
         duration = 0L;
@@ -65,14 +65,14 @@ public final class WorkoutTotals
         // Units are stored as an ordinal. A value matching neither METRIC nor IMPERIAL falls back
         // to METRIC.
         long u = wc.getUnits();
-        units = UnitType.METRIC;
-        if (UnitType.METRIC.ordinal() == u)
-            units = UnitType.METRIC;
+        units = DistanceUnit.METRIC;
+        if (DistanceUnit.METRIC.ordinal() == u)
+            units = DistanceUnit.METRIC;
         else
-        if (UnitType.IMPERIAL.ordinal() == u)
-            units = UnitType.IMPERIAL;
+        if (DistanceUnit.IMPERIAL.ordinal() == u)
+            units = DistanceUnit.IMPERIAL;
         // maxSpeed and duration are not read from the record and start at zero.
-        count = wc.getCount();
+        count = wc.getNumber();
         lastTime = wc.getLastTime();
         lastUpdate = wc.getLastUpdate();
         distance = wc.getDistance();

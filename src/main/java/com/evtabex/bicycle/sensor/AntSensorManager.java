@@ -12,8 +12,9 @@ import com.ralrevio.api.WFAntNotSupportedException;
 import com.ralrevio.api.WFAntServiceNotInstalledException;
 import com.ralrevio.api.WFDisplaySettings;
 import com.ralrevio.api.WFHardwareConnector;
-import com.ralrevio.api.WFHardwareConnectorTypes;
-import com.ralrevio.api.WFHardwareConnectorTypes.WFAntError;
+import com.ralrevio.api.WFHardwareConnector$Callback;
+import com.ralrevio.api.WFHardwareConnectorTypes$WFAntError;
+import com.ralrevio.api.WFHardwareConnectorTypes$WFHardwareState;
 import com.ralrevio.api.comm.WFSensorConnection;
 import com.ralrevio.api.comm.WFSensorConnection.WFSensorConnectionStatus;
 import com.evtabex.bicycle.R;
@@ -30,7 +31,7 @@ import java.util.List;
  * 
  */
 
-public final class AntSensorManager implements WFHardwareConnector.Callback {
+public final class AntSensorManager implements WFHardwareConnector$Callback {
 	/**
 	 * At most one instance; create returns the existing one.
 	 */
@@ -67,7 +68,9 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
     	ready = false;
 		// Set from ANT support here and set again in startAntConnector.
 		SensorHelper.setWahooEnabled(WFHardwareConnector.hasAntSupport(this.context.getApplicationContext()));
-		AppSettings.isLegacyMode();
+		if (AppSettings.isAutoConnectAccessory()) {
+			startAntConnector();
+		}
 	    activeSensors = new ArrayList();
 	    
 		IntentFilter filter = new IntentFilter();
@@ -157,6 +160,17 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 		}
 	}
 	
+	static void startService(AntSensorManager manager) {
+		manager.startAntConnector();
+	}
+
+	/**
+	 * Bluetooth went off: the connector is rebuilt, and the start is posted again.
+	 */
+	static void stopService(AntSensorManager manager) {
+		manager.restart(manager.callbackHandler);
+	}
+
 	public static boolean isReady() {
 		if (instance != null) {
 			return instance.ready;
@@ -184,13 +198,13 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 				// Data older than 5 s shows as "--". Unit system 0 selects metric.
 				displaySettings.staleDataTimeout = 5.0f;
 				displaySettings.staleDataString = "--";
-				displaySettings.useMetricUnits = AppSettings.getUnitSystem() == 0;
+				displaySettings.useMetricUnits = AppSettings.getUnitsSystem() == 0;
 				displaySettings.bikeWheelCircumference = AppSettings.getWheelCircumference();
 				displaySettings.bikeCoastingTimeout = 3.0f;
 				antConnector.setDisplaySettings(displaySettings);
 
 				// Sensors are created only once ready; otherwise hwConnStateChanged creates them.
-				if (antConnector.getCurrentState() == WFHardwareConnectorTypes.WFHardwareState.WF_HARDWARE_STATE_READY) {
+				if (antConnector.getCurrentState() == WFHardwareState.WF_HARDWARE_STATE_READY) {
 					antState = RadioState.READY;
 					createSensors();
 				}
@@ -292,16 +306,16 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 	
 	/**
 	 * bikeSensor and deviceSensor are not created here, so restart's null checks skip them. ready
-	 * is left false.
+	 * is set first, so sensors without a paired device start an open search.
 	 */
 	final void createSensors() {
+
+		ready = true;
 
 	    heartRateSensor = new HeartRateConnection(antConnector);
 	    speedSensor = new SpeedCadenceConnection(antConnector);
 	    cadenceSensor = new SpeedConnection(antConnector);
         powerSensor = new CadenceConnection(antConnector);
-
-		ready = false;
 	}
 
 	/**
@@ -466,11 +480,10 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 		
 		if (isIdle()) {
 
-			// Depends on WFAntError declaration order. Ordinal 1 forces the connection under the
-			// app name and marks the radio in use.
-			switch (error.ordinal()) {
+			// A failed claim forces the connection under the app name and marks the radio in use.
+			switch (error) {
 			
-			case 1:
+			case WF_ANT_ERROR_CLAIM_FAILED:
 				antConnector.forceAntConnection(context.getResources().getString(R.string.app_name));
 				antState = RadioState.RADIO_IN_USE;
 				break;
@@ -524,18 +537,16 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 	}
 
 	@Override
-	public final void hwConnStateChanged(WFHardwareConnectorTypes.WFHardwareState state) {
+	public final void hwConnStateChanged(WFHardwareState state) {
 		
 		String msg = String.format("hwConnStateChanged( state = %s )",
 				state.toString());
 		
 		if (isIdle()) {
             
-			// Depends on WFHardwareState declaration order. Ordinals 1 to 3 map to non-ready
-			// states, and any other ordinal, including 0, counts as ready. Sensors are created
-			// only on the transition into READY.
-			switch (state.ordinal()) {
-			case 1:
+			// Sensors are created only on the transition into READY.
+			switch (state) {
+			case WF_HARDWARE_STATE_DISABLED:
 
 				if (WFHardwareConnector.hasAntSupport(context
 						.getApplicationContext())) {
@@ -547,12 +558,12 @@ public final class AntSensorManager implements WFHardwareConnector.Callback {
 				}
 				break;
 
-			case 2:
+			case WF_HARDWARE_STATE_SERVICE_NOT_INSTALLED:
 
 				antState = RadioState.NO_RADIO_LIB;
 				break;
 
-			case 3:
+			case WF_HARDWARE_STATE_SUSPENDED:
 
 				antState = RadioState.SUSPENDED;
 				break;

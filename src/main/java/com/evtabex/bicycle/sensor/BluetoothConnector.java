@@ -15,23 +15,46 @@ import java.util.UUID;
  * States set here: 3 on connect, 4 on a lost link, 5 on a failed connect, 6 on stop.
  */
 public final class BluetoothConnector {
-    private static final UUID SERIAL_PORT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    static final UUID SERIAL_PORT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private BluetoothAdapterHelper adapter;
     private ConnectThread connectThread;
     private ConnectedThread connectedThread;
     Handler handler;
     protected int state;
 
+    BluetoothConnector(Handler handler) {
+        adapter = BluetoothAdapterHelper.getInstance();
+        this.handler = handler;
+        state = 0;
+    }
+
+    /**
+     * Opens the serial port link to the device on a ConnectThread; state 2 while it connects.
+     */
+    public final synchronized void connect(BluetoothDevice device) {
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+        connectThread = new ConnectThread(this, device);
+        connectThread.start();
+        setState(2);
+    }
+
     static BluetoothAdapterHelper getAdapter(BluetoothConnector bluetoothConnector) {
         return bluetoothConnector.adapter;
     }
 
     /**
-     * Only state 6 is forwarded to the handler, as message 1 with the state in arg1.
+     * Each state is forwarded to the handler, as message 1 with the state in arg1.
      */
     private void setState(int newState) {
         state = newState;
-        if (state == 6) {
+        if (handler != null) {
             GraphUiHelper.sendHandlerMessage(handler, 1, handler.obtainMessage(1, state, -1));
         }
     }
@@ -100,10 +123,10 @@ public final class BluetoothConnector {
 
     final void notifyListeners() {
         if (state == 5 || state == 4) {
-            AppSettings.isLegacyMode();
+            AppSettings.isAutoConnectAccessory();
         }
         if (state == 5 || state == 4) {
-            AppSettings.isLegacyMode();
+            AppSettings.isAutoConnectAccessory();
         }
     }
 }

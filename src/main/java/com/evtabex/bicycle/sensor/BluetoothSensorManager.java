@@ -67,7 +67,7 @@ public final class BluetoothSensorManager {
 	    	graphHandler = new GraphUpdateHandler(this);
 	    }
 		if(AppSettings.getInstance() != null) {
-			    AppSettings.addListener(graphHandler);
+			    AppSettings.addHandler(graphHandler);
 		}
 		// Registered on the service here and unregistered in release. Each create therefore needs
 		// exactly one matching release, because unregistering a receiver that is not registered
@@ -252,11 +252,18 @@ public final class BluetoothSensorManager {
 	 */
 	public final void updateGraph() {
 
-		// Query the legacy mode setting while Bluetooth is enabled
+		// With auto-connect on and Bluetooth enabled, connect to the paired strap
 		synchronized (this) {
 			if (adapterHelper != null) {
-				if (adapterHelper.isEnabled()) {
-					AppSettings.isLegacyMode();
+				if (adapterHelper.isEnabled() && AppSettings.isAutoConnectAccessory() && !isConnected()) {
+					sensor = Sensor2.findSensor();
+					if (sensor != null) {
+						if (connection != null) {
+							connection.stop();
+						}
+						connection = new BluetoothConnector(messageHandler);
+						connection.connect(sensor.device);
+					}
 				} 
 			} 
 		}
@@ -276,7 +283,7 @@ public final class BluetoothSensorManager {
 		if(BluetoothSensorManager.getInstance() != null) {
             BluetoothSensorManager ble =  BluetoothSensorManager.getInstance();
             if(AppSettings.getInstance() != null && ble.graphHandler != null) {
-    		    AppSettings.removeListener(ble.graphHandler);
+    		    AppSettings.removeHandler(ble.graphHandler);
             }	
 		}
 		service.unregisterReceiver(stateReceiver);

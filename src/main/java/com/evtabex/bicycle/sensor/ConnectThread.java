@@ -10,6 +10,16 @@ final class ConnectThread extends Thread {
     BluetoothConnector manager;
     private BluetoothSocket socket;
 
+    ConnectThread(BluetoothConnector bluetoothConnector, BluetoothDevice btDevice) {
+        manager = bluetoothConnector;
+        device = btDevice;
+        try {
+            socket = device.createRfcommSocketToServiceRecord(BluetoothConnector.SERIAL_PORT_UUID);
+        } catch (IOException e) {
+            String errorText = "create() of connect socket failed: " + e.getMessage();
+        }
+    }
+
     @Override
     public final void run() {
         setName("ConnectThread");

@@ -23,11 +23,12 @@ final class GraphUpdateHandler extends Handler {
 		switch(msg.what){
 		case 0:
 
-			// Settings changed: query the legacy mode and
+			// Settings changed: with auto-connect on, connect; otherwise
 			// stop the current Bluetooth connection
 
-			AppSettings.isLegacyMode();
-			if (BluetoothSensorManager.connection != null) {
+			if (AppSettings.isAutoConnectAccessory()) {
+				owner.updateGraph();
+			} else if (BluetoothSensorManager.connection != null) {
 				BluetoothSensorManager.connection.stop();
 			}
 			break;

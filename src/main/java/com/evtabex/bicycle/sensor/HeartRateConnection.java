@@ -36,7 +36,7 @@ public final class HeartRateConnection extends SensorConnection {
                 sensorData.currentValue = Integer.valueOf(0);
             }
             if (WorkoutService.getInstance() != null) {
-                WorkoutService.getInstance().onHeartRateData(sensorData);
+                WorkoutService.getInstance().onFitnessData(sensorData);
             }
         }
     }

@@ -41,7 +41,7 @@ public final class SensorHelper {
     }
 
     public static boolean isDeviceSupported() {
-        return FeatureDetector.isSupported();
+        return FeatureDetector.isAudioApiAvailable();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SensorHelper {
      */
     public static void resetSensorConnections() {
         try {
-            BluetoothSensorManager.getInstance().reset();
+            BluetoothSensorManager.getInstance().disconnect();
             bluetoothEnabled.booleanValue();
         } catch (Exception e) {
         }
@@ -67,7 +67,7 @@ public final class SensorHelper {
 
     public static void resetAllSensors() {
         try {
-            BluetoothSensorManager.getInstance().reset();
+            BluetoothSensorManager.getInstance().disconnect();
             bluetoothEnabled.booleanValue();
         } catch (Exception e) {
         }

@@ -59,7 +59,7 @@ final class SensorMessageHandler extends Handler {
     		if (owner.status.currentValue <= 240) {
     			
     			// record to graph
-    			owner.service.onHeartRateData(owner.status);
+    			owner.service.onFitnessData(owner.status);
 
     			// Send status update
     			WorkoutService.dispatchEvent(new EndoEvent(0, owner.status));
@@ -135,7 +135,7 @@ final class SensorMessageHandler extends Handler {
     			owner.deviceName = null;
     			
     			// Unlike data messages, this zero reading is always recorded, whatever its value.
-    			owner.service.onHeartRateData(owner.status);
+    			owner.service.onFitnessData(owner.status);
     			
         		synchronized(owner.lock) {
         			

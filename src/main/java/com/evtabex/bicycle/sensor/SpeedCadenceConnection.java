@@ -74,7 +74,7 @@ public final class SpeedCadenceConnection extends SensorConnection {
             // 2.1.
             dataHolder.rate = ((float) wFBikeSpeedCadenceRawData.totalWheelRevolutions) * AppSettings.getWheelCircumference() / 1000.0f;
             if (WorkoutService.getInstance() != null) {
-                WorkoutService.getInstance().onWorkoutStats(dataHolder);
+                WorkoutService.getInstance().onSensorData(dataHolder);
             }
         }
     }

@@ -54,9 +54,9 @@ public final class AdStatReporter {
 		}
 		// The collector is created before sending, so a reply that arrives immediately is not
 		// missed. It is cancelled after one result or after the default reply timeout.
-		PacketCollector collector = XmppConnectionManager.getInstance().getConnection()
+		PacketCollector collector = Session.getInstance().getConnection()
 				.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-		XmppConnectionManager.getInstance().getConnection().sendPacket(request);
+		Session.getInstance().getConnection().sendPacket(request);
 		CommandIQ response = (CommandIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		// A missing reply and a server error both reach the caller as RemoteException.

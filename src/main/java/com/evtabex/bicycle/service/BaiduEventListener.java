@@ -6,9 +6,10 @@ import android.os.Message;
 
 import com.baidu.location.BDLocation;
 import com.tencent.stat.StatService;
+import com.evtabex.bicycle.service.aidl.EventListenerStub;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class BaiduEventListener implements EventListener {
+final class BaiduEventListener extends EventListenerStub {
 
 	final WorkoutService owner;
 
@@ -25,7 +26,7 @@ final class BaiduEventListener implements EventListener {
     }
 	
 	@Override
-	public final void onEvent(EndoEvent ev) {
+	public final void handleEvent(EndoEvent ev) {
 		if (ev.getEventId() == 13) {
 			BDLocation bdloc = (BDLocation) ev.data;
 			try {
@@ -46,7 +47,7 @@ final class BaiduEventListener implements EventListener {
 				loc.setBearing(bdloc.getDerect());
 				// The timestamp is the time of conversion, not of the fix.
 				loc.setTime(System.currentTimeMillis());
-				owner.onLocationUpdate(loc);
+				owner.onLocationChanged(loc);
 			} catch (Exception ex) {
 				StatService.reportException(owner, ex);
 			}

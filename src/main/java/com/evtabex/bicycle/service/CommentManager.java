@@ -43,11 +43,11 @@ public final class CommentManager extends CommentManagerStub {
 	}
 	
 	/**
-	 * getSession is called only for its side effect; its result is ignored. May still return null.
+	 * Asks the running BicycleService to re-create missing managers. May still return null.
 	 */
 	public static CommentManager getInstance() {
 		if (instance == null && BicycleService.getInstance() != null) {
-			BicycleService.getInstance().getSession();
+			BicycleService.getInstance().initManagers();
 		}
 		return instance;
 	}
@@ -176,7 +176,7 @@ public final class CommentManager extends CommentManagerStub {
 				break;
 			}
 		case 0:
-			list = commentStore.getComments(commentId, ownerFaceId);
+			list = commentStore.loadComments(commentId, 0);
 			if (list.size() == 0 && xmppService.isOnline()) {
 				list = fetchComments(commentId, ownerFaceId, (Map) null);
 			}

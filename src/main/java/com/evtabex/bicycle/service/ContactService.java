@@ -47,7 +47,7 @@ import org.jivesoftware.smack.util.StringUtils;
 public final class ContactService extends RosterStub
 {
     public static ContactService instance;
-    XmppConnectionManager connection;
+    Session connection;
     private final Map chatsByAddress;
     final Map cache;
     private Context context;
@@ -60,7 +60,7 @@ public final class ContactService extends RosterStub
     final Map statusTexts;
     private final List tabs;
 
-    public ContactService(Roster roster1, Context context1, XmppConnectionManager xmppconnectionmanager)
+    public ContactService(Roster roster1, Context context1, Session xmppconnectionmanager)
     {
         listeners = new RemoteCallbackList();
         rosterListener = new RosterEventListener(this);
@@ -566,7 +566,7 @@ public final class ContactService extends RosterStub
             listeners.register(eventlistener);
     }
 
-    public final void setConnection(XmppConnectionManager xmppconnectionmanager)
+    public final void setConnection(Session xmppconnectionmanager)
     {
         connection = xmppconnectionmanager;
         roster = xmppconnectionmanager.connection.getRoster();

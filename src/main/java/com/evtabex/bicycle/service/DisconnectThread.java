@@ -1,11 +1,11 @@
 package com.evtabex.bicycle.service;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class DisconnectThread extends Thread {
 
-	DisconnectThread(XmppConnectionManager xmppconnectionmanager) {
+	DisconnectThread(Session xmppconnectionmanager) {
 		super();
 		owner = xmppconnectionmanager;
 	}
@@ -15,5 +15,5 @@ final class DisconnectThread extends Thread {
 		owner.connection.disconnect();
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

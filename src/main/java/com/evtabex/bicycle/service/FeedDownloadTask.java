@@ -49,7 +49,7 @@ final class FeedDownloadTask implements Comparable, Runnable {
 			// fetched again.
 			if (!file.exists() || file.length() == 0L) {
 				//未下载
-				String downloadUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format(HttpUtil.mediaIdUrlFormat, mediaId);
+				String downloadUrl = HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaIdUrlFormat, mediaId);
 				final HttpMediaDownloader httpMediaDownloader = new HttpMediaDownloader(downloadUrl, file);
                 httpMediaDownloader.download();
 			}

@@ -125,7 +125,7 @@ public final class FeedManager extends FeedManagerStub {
 							media.createTime = System.currentTimeMillis();
 							media.modifyTime = media.createTime;
 							media.setSize(feed.feedKey);
-							feedDatabase.insertMedia(media);
+							feedDatabase.saveMedia(media);
 						}
 					}
 					if(feed.comments!=null && feed.comments.size()>0){
@@ -134,7 +134,7 @@ public final class FeedManager extends FeedManagerStub {
 							comment.state = 2;
 							comment.createTime = System.currentTimeMillis();
 							comment.modifyTime = comment.createTime;
-							feedDatabase.insertComment(comment);
+							feedDatabase.saveComment(comment);
 						}
 					}
 				}
@@ -159,7 +159,7 @@ public final class FeedManager extends FeedManagerStub {
 			else{
 				for(Object obj : list){
 					Feed feed = (Feed)obj;
-					feed.medias = feedDatabase.loadMedias(feed.feedKey);
+					feed.medias = feedDatabase.queryMediaByOwner(feed.feedKey);
 					// Topic feeds look up their comments by timestamp; all other feeds by feedKey.
 					if(feed.getType().equals("topic"))
 						feed.comments = feedDatabase.loadComments(feed.getTimestamp(), 0);
@@ -435,7 +435,7 @@ public final class FeedManager extends FeedManagerStub {
 		List list = feedDatabase.loadAllFeeds();
 		for(Object obj : list){
 			Feed feed = (Feed)obj;
-			feed.medias = feedDatabase.loadMedias(feed.getFeedKey());
+			feed.medias = feedDatabase.queryMediaByOwner(feed.getFeedKey());
 			feed.avatarId = BicycleApplication.getInstance().getUserInfo().getAvatarId();
 			feed.username = BicycleApplication.getInstance().getUserInfo().getUsername();
 			feed.author = BicycleApplication.getInstance().getUserInfo().getJid();

@@ -7,11 +7,11 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Packet;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class IqGetResponder implements PacketListener {
 
-	public IqGetResponder(XmppConnectionManager xmppconnectionmanager) {
+	public IqGetResponder(Session xmppconnectionmanager) {
 		owner = xmppconnectionmanager;
 	}
 
@@ -34,5 +34,5 @@ final class IqGetResponder implements PacketListener {
 		}
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

@@ -73,7 +73,7 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 		state = cursor.getUploadStatus();
 		createTime = cursor.getTimeOfFirstUpload();
 		modifyTime = cursor.getTimeOfLastUpload();
-		parseExtension(cursor.getExtras());
+		parseExtension(cursor.getExtensionXml());
 	}
 
 	public final long getId() {
@@ -196,6 +196,11 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 	 * Only the file: and content: schemes count as local, in any letter case. A null source gives
 	 * false.
 	 */
+	/** Not yet confirmed by the server (state 2 = synced). */
+	public final boolean needsUpload() {
+		return state != 2;
+	}
+
 	public final boolean isLocalFile() {
 		return source != null && (source.toLowerCase().startsWith("file:") || source.toLowerCase().startsWith("content:"));
 	}

@@ -307,7 +307,7 @@ public final class MediaManager extends MediaManagerStub {
 						media.state = 2;
 						media.createTime = System.currentTimeMillis();
 						media.modifyTime = media.createTime;
-						mediaDao.insertMedia(media);
+						mediaDao.saveMedia(media);
 					}
 	        	}
 	        }
@@ -329,7 +329,7 @@ public final class MediaManager extends MediaManagerStub {
 			// States used in this class: 0 new, 1 uploading, 2 uploaded or from the server, 3
 			// upload failed.
 			media.state = 0;
-			mediaDao.insertMedia(media);
+			mediaDao.saveMedia(media);
 			
 			if (media.isLocalFile() && connection.isOnline()) {
 				MediaUploadTask task = new MediaUploadTask(this, media);
@@ -395,7 +395,7 @@ public final class MediaManager extends MediaManagerStub {
 			media.setId(currentTime());
 			media.setTitle(connection.userInfo.getJid());
 			media.state = 0;
-			mediaDao.insertMedia(media);			
+			mediaDao.saveMedia(media);			
 		}
 		return media.getId();
 	}	
@@ -437,7 +437,7 @@ public final class MediaManager extends MediaManagerStub {
 	}
 	
 	public final List getMediaByTopic(long topicID) {
-		return mediaDao.queryByTopic(topicID);	
+		return mediaDao.queryMediaByOwner(topicID);	
 	}
 	
 	/**
@@ -507,7 +507,7 @@ public final class MediaManager extends MediaManagerStub {
 	    	media.createTime = System.currentTimeMillis(); 
 	    	media.modifyTime = 0;
 	    	mediaDao.saveMediaStatus(media);		
-			HttpUtil.uploadFile("http://203.0.113.10:9090/plugins/feed/media.do", params, file);
+			HttpUtil.uploadFile(HttpUtil.getFeedUrl() + "media.do", params, file);
 			
 			media.state = 2;
 	    	media.createTime = System.currentTimeMillis(); 
@@ -530,7 +530,7 @@ public final class MediaManager extends MediaManagerStub {
 	 */
 	public final List getMediaList() {
 	 	List mediaList = Collections.EMPTY_LIST;
-	 	mediaList = mediaDao.queryByTopic(10001L);
+	 	mediaList = mediaDao.queryMediaByOwner(10001L);
 		if (mediaList.size() == 0 && this.connection.isOnline()) {
 		    mediaList = searchTopicMedia();
 		}
@@ -643,7 +643,7 @@ public final class MediaManager extends MediaManagerStub {
 	    	media.createTime = System.currentTimeMillis(); 
 	    	media.modifyTime = 0;
 	    	mediaDao.saveMediaStatus(media);
-			HttpUtil.uploadFile("http://203.0.113.10:9090/plugins/feed/media.do", params, isCompress ? newFile : file);
+			HttpUtil.uploadFile(HttpUtil.getFeedUrl() + "media.do", params, isCompress ? newFile : file);
 			
 			media.state = 2;
 	    	media.createTime = System.currentTimeMillis(); 
@@ -703,7 +703,7 @@ public final class MediaManager extends MediaManagerStub {
 	    	media.createTime = System.currentTimeMillis(); 
 	    	media.modifyTime = 0;
 	    	mediaDao.saveMediaStatus(media);		
-			HttpUtil.uploadFile("http://203.0.113.10:9090/plugins/feed/media.do", params, file);
+			HttpUtil.uploadFile(HttpUtil.getFeedUrl() + "media.do", params, file);
 			
 			media.state = 2;
 	    	media.createTime = System.currentTimeMillis(); 

@@ -88,7 +88,7 @@ public class Message implements Parcelable {
 		this.subject = c.getSubject();
 		this.body = c.getBody();
 		this.thread = c.getThread();
-		this.extensionXml = c.getExtras();
+		this.extensionXml = c.getExtensionXml();
 		this.rank = c.getIsReceive();
 		this.stampText = c.getReceiveDate();
 		if (stampText != null) {

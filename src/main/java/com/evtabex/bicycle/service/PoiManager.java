@@ -177,7 +177,7 @@ public final class PoiManager {
 				}
 				WorkoutDatabase database = new WorkoutDatabase(BicycleApplication
 						.getInstance());
-				pois = database.getPoisByType(14L);
+				pois = database.queryPois(14L);
 				database.close();
 			}
 		} catch (Exception exception) {

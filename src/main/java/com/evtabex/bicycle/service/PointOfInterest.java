@@ -108,7 +108,7 @@ public class PointOfInterest extends MapPoint implements Parcelable {
 		this.modifyTime = c.getTimeOfLastUpload();
 		this.count = c.getSortId();
 
-		String ext = c.getExtras();
+		String ext = c.getExtensionXml();
 		parseExtension(ext);
 	}
 

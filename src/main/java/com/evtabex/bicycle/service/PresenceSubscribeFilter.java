@@ -5,11 +5,11 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class PresenceSubscribeFilter implements PacketFilter {
 
-	PresenceSubscribeFilter(XmppConnectionManager xmppconnectionmanager) {
+	PresenceSubscribeFilter(Session xmppconnectionmanager) {
 		owner = xmppconnectionmanager;
 	}
 
@@ -19,5 +19,5 @@ final class PresenceSubscribeFilter implements PacketFilter {
 				&& ((Presence) packet).getType() == org.jivesoftware.smack.packet.Presence.Type.subscribe;
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

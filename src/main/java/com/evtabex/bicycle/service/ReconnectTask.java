@@ -1,11 +1,11 @@
 package com.evtabex.bicycle.service;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class ReconnectTask implements Runnable {
 
-	ReconnectTask(XmppConnectionManager xmppconnectionmanager) {
+	ReconnectTask(Session xmppconnectionmanager) {
 		owner = xmppconnectionmanager;
 	}
 
@@ -19,5 +19,5 @@ final class ReconnectTask implements Runnable {
 		}
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

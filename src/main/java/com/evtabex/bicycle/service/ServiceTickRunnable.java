@@ -12,8 +12,8 @@ final class ServiceTickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (service.audioCoach != null)
-			service.audioCoach.update();
-		WorkoutService.tick(service);
+			service.audioCoach.onGpsLost();
+		WorkoutService.access$4200(service);
 	}
 
 	final WorkoutService service;

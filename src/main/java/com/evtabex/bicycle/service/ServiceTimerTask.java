@@ -16,7 +16,7 @@ final class ServiceTimerTask extends TimerTask {
 	public final void run() {
 		WorkoutService workoutservice = WorkoutService.getInstance();
 		if (workoutservice != null)
-			WorkoutService.saveWorkout(workoutservice);
+			WorkoutService.access$5800(workoutservice);
 	}
 
 	final WorkoutService service;

@@ -35,7 +35,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
@@ -137,7 +137,7 @@ public final class Session extends XmppConnectionStub {
 		this.dataStore = new WorkoutDatabase(this.service);
 		// The cached profile is read before any login so getUserInfo has data offline; it is null
 		// when nothing is stored.
-		userInfo = dataStore.queryUserInfo(JidUtils.parseJidUsername(this.username));
+		userInfo = dataStore.getUserInfo(JidUtils.parseJidUsername(this.username));
 		
 		this.feedManager = new FeedManager(this.service, this);
 		this.userManager = new CommentManager(this.service, this);
@@ -159,7 +159,6 @@ public final class Session extends XmppConnectionStub {
 		session.application.onInactive();
 	}
 	
-	@Override
 	public final synchronized boolean connect() {
 		// Checks run in this order: the network must be up, no connect may be in progress, and an
 		// existing connection counts as success. The connecting flag is also read without the lock
@@ -215,7 +214,6 @@ public final class Session extends XmppConnectionStub {
 		return false;
 	}
 	
-	@Override
 	public final synchronized boolean login() {
 		
 		// A nested login attempt is refused, an authenticated session counts as success, and login
@@ -333,7 +331,6 @@ public final class Session extends XmppConnectionStub {
 		return false;
 	}
 	
-	@Override
 	public final void reconnectAsync() {
 		// A background reconnect starts only when the session is neither connected, authenticated
 		// nor connecting.
@@ -342,23 +339,19 @@ public final class Session extends XmppConnectionStub {
 		}
 	}
 	
-	@Override
 	public final boolean connectAndLogin() {
 		// login runs only when connect succeeds, which includes an already open connection.
 		return connect() ? login() : false;
 	}
 	
-	@Override
 	public final String getStatusText() {
 		return statusText;
 	}
 	
-	@Override
 	public final int getPresenceMode() {
 		return presenceMode;
 	}
 	
-	@Override
 	public final boolean startSync() {
 		
 		// This starts a DisconnectThread only while connected and returns true whether or not one
@@ -374,27 +367,22 @@ public final class Session extends XmppConnectionStub {
 		return true;
 	}
 	
-	@Override
 	public final XMPPConnection getConnection() {
 		return this.connection;
 	}
 	
-	@Override
 	public final UserInfo getUserInfo() {
 		return userInfo;
 	}
 	
-	@Override
 	public final Account getAccount() {
 		return account;
 	}
 	
-	@Override
 	public final List getDeviceList() {
 		return deviceList;
 	}
 	
-	@Override
 	public final List loadDeviceList() {
 		// The result is cached for the session's life; after a RemoteException the cache stays
 		// null and the next call retries.
@@ -409,17 +397,14 @@ public final class Session extends XmppConnectionStub {
 		return deviceCache;
 	}
 	
-	@Override
 	public final boolean isAuthenticated() {
 		return connection.isAuthenticated();
 	}
 	
-	@Override
 	public final boolean isConnecting() {
 		return connecting;
 	}
 	
-	@Override
 	public final boolean isOnline() {
 		return connection.isConnected() && connection.isAuthenticated();
 	}
@@ -543,7 +528,7 @@ public final class Session extends XmppConnectionStub {
 		Iterator it = deviceList.iterator();
 		while (it.hasNext()) {
 			Devices devices = (Devices) it.next();
-			devices.media = dataStore.queryMedia(devices.deviceKey);
+			devices.media = dataStore.queryMediaByOwner(devices.deviceKey);
 		}
 		
 		final String log = "从服务器加载用户装备信息：" + jid;
@@ -762,7 +747,7 @@ public final class Session extends XmppConnectionStub {
 				// when the fetch returns null.
 				userInfo = fetchUserInfo(StringUtils.parseBareAddress(jid), 2);
 				if (userInfo == null) {
-					userInfo = dataStore.queryUserInfo(uid);
+					userInfo = dataStore.getUserInfo(uid);
 				} else {
 					// The session's own user is replaced only when both default avatars are equal;
 					// a null default avatar on this.userInfo throws, and the catch below then
@@ -776,7 +761,7 @@ public final class Session extends XmppConnectionStub {
 				}
 				
 			} else {
-				userInfo = dataStore.queryUserInfo(uid);
+				userInfo = dataStore.getUserInfo(uid);
 				// A record is stale when it is missing, has lastUpdateTime 0, or is older than 72
 				// hours (1000 * 3600 * 72 = 259,200,000 ms).
 				if (userInfo == null || userInfo.getLastUpdateTime() == 0 || System.currentTimeMillis() - userInfo.getLastUpdateTime() > 1000L * 3600L * 72L) {
@@ -1352,6 +1337,10 @@ public final class Session extends XmppConnectionStub {
 		this.password = password;
 	}
 	
+	public final String getUsername() {
+		return username;
+	}
+	
 	public final void setUsername(String username) {
 		this.username = username;
 	}
@@ -1378,6 +1367,9 @@ public final class Session extends XmppConnectionStub {
 		}
 		if (MediaManager.instance == null) {
 			this.workManager = new MediaManager(service, this);
+		}
+		if (ShopClient.instance == null) {
+			this.pointsManager = new ShopClient(service, this);
 		}
 	}
 	

@@ -24,9 +24,9 @@ import org.jivesoftware.smack.packet.IQ;
 public class ShopClient {
 
     private final BicycleService service;
-    private final XmppConnectionManager connector;
+    private final Session connector;
 
-    public ShopClient(BicycleService service, XmppConnectionManager connector) {
+    public ShopClient(BicycleService service, Session connector) {
         this.service = service;
         this.connector = connector;
         // Each construction replaces the shared instance.
@@ -34,7 +34,7 @@ public class ShopClient {
     }
 
     private static final String tag = ShopClient.class.getName();
-    private static ShopClient instance;
+    static ShopClient instance;
 
     /**
      * May still return null. instance is set only by the constructor.

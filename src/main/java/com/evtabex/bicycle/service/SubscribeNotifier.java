@@ -12,11 +12,11 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class SubscribeNotifier implements PacketListener {
 
-	public SubscribeNotifier(XmppConnectionManager xmppconnectionmanager) {
+	public SubscribeNotifier(Session xmppconnectionmanager) {
 		owner = xmppconnectionmanager;
 	}
 
@@ -58,5 +58,5 @@ final class SubscribeNotifier implements PacketListener {
 		}
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

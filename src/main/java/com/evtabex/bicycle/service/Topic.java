@@ -1013,7 +1013,7 @@ public class Topic extends Bean implements Parcelable
     this.minPeople = cursor.getLikes();
     this.maxPeople = cursor.getCommentCount();
     this.minAge = cursor.getObservedCount();
-    parseExtension(cursor.getExtras());
+    parseExtension(cursor.getExtensionXml());
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class TopicManager extends TopicManagerStub {
     */
    public static TopicManager instance;
    private final BicycleService bicycleService;
-   private final XmppConnectionManager connectionHolder;
+   private final Session connectionHolder;
    private String userJid = "";
    private String userName = "";
    /**
@@ -67,7 +67,7 @@ public final class TopicManager extends TopicManagerStub {
    /**
     * instance is published last, after localStore exists.
     */
-   public TopicManager(BicycleService service, XmppConnectionManager connectionManager) {
+   public TopicManager(BicycleService service, Session connectionManager) {
       this.bicycleService = service;
       this.connectionHolder = connectionManager;
       this.localStore = new WorkoutDatabase(service);
@@ -654,7 +654,7 @@ public final class TopicManager extends TopicManagerStub {
             workout.syncState = 1;
             workout.updateTime = System.currentTimeMillis();
             workout.syncTime = 0L;
-            this.localStore.saveWorkoutRecord(workout);
+            this.localStore.updateWorkout(workout);
             IQ response;
             if(!this.connectionHolder.isOnline()) {
                response = (IQ)HttpUtil.sendPacket(request);
@@ -677,12 +677,12 @@ public final class TopicManager extends TopicManagerStub {
             workout.syncState = 2;
             workout.updateTime = System.currentTimeMillis();
             workout.syncTime = workout.updateTime;
-            this.localStore.saveWorkoutRecord(workout);
+            this.localStore.updateWorkout(workout);
          } catch (Exception e) {
             workout.syncState = 3;
             workout.updateTime = System.currentTimeMillis();
             workout.syncTime = workout.updateTime;
-            this.localStore.saveWorkoutRecord(workout);
+            this.localStore.updateWorkout(workout);
          }
       }
 
@@ -1206,12 +1206,12 @@ public final class TopicManager extends TopicManagerStub {
          synced = false;
       } else {
          try {
-            if(topic.getOwner().equals(XmppConnectionManager.instance.userInfo.getJid()) && topic.syncState != 2) {
+            if(topic.getOwner().equals(Session.instance.userInfo.getJid()) && topic.syncState != 2) {
                try {
                   TopicIQ request = new TopicIQ();
                   request.setType(IQ.Type.SET);
                   request.setOp("save");
-                  topic.pois = this.localStore.queryPoisForTopic(topic.getId());
+                  topic.pois = this.localStore.queryPois(topic.getId());
                   if(topic.pois != null && topic.pois.size() > 0) {
                      String poiCount = "poi数量：" + topic.pois.size();
                      PoiExtension extension = new PoiExtension(topic.pois);
@@ -1286,7 +1286,7 @@ public final class TopicManager extends TopicManagerStub {
 
             // POIs are read from the store again and sent through uploadPois, even when the save
             // request above already carried them and even for topics this user does not own.
-            List pois = this.localStore.queryPoisForTopic(topic.getId());
+            List pois = this.localStore.queryPois(topic.getId());
             if(pois != null && pois.size() > 0) {
                String poiCount = "poi数量：" + topic.pois.size();
                this.uploadPois(topic.getId(), pois);

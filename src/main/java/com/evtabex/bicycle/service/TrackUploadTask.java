@@ -20,15 +20,15 @@ final class TrackUploadTask extends TimerTask {
 		if (owner.uploading != true
 				&& AppSettings.isAutoUploadEnabled()
 				&& owner.workout != null
-				&& owner.workout.distanceKm > 0.05F
-				&& XmppConnectionManager.getInstance() != null
-				&& XmppConnectionManager.getInstance().isOnline())
+				&& owner.workout.totalDistance > 0.05F
+				&& Session.getInstance() != null
+				&& Session.getInstance().isOnline())
 			try {
 				owner.uploading = true;
 				TopicManager topicmanager = TopicManager.getInstance();
 				topicmanager.saveWorkout(owner.workout, false);
 				topicmanager = TopicManager.getInstance();
-				topicmanager.uploadTracks(owner.workout.serverId, false);
+				topicmanager.uploadTracks(owner.workout.workoutId, false);
 			} catch (Exception exception) {
 				StatService.reportException(owner, exception);
 			} finally {

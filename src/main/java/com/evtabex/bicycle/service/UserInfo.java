@@ -82,7 +82,7 @@ public class UserInfo extends Bean implements Parcelable {
 		points = cursor.getJoinedCount();
 		status = cursor.getPhotoCount();
 		// Extras are parsed last, from the string the cursor stores.
-		parseExtension(cursor.getExtras());
+		parseExtension(cursor.getExtensionXml());
 	}
 
 	/**

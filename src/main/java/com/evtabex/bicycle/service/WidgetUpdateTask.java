@@ -16,8 +16,7 @@ final class WidgetUpdateTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		WorkoutService.refreshUi(service);
-		WorkoutService.updateNotificationText(service);
+		WorkoutService.access$4600(service);
 		QiyouAppWidgetProvider.refreshWidgets(service);
 	}
 

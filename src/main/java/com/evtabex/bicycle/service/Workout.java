@@ -55,6 +55,8 @@ public class Workout extends Bean implements Parcelable {
 	public int goalType;
 	public float avgSpeed;
 	public float maxSpeed;
+	public float minSpeed;
+	public String title;
 	public double startLatitude;
 	public double startLongitude;
 	public String name;
@@ -257,7 +259,7 @@ public class Workout extends Bean implements Parcelable {
         maxSpeed = cursor.getMaxSpeed();
         startLatitude = cursor.getMaxAltitude();
         startLongitude = cursor.getMinAltitude();
-        parseExtension(cursor.getExtras());
+        parseExtension(cursor.getExtensionXml());
         // Only the average is read from the row; currentValue starts at 0.
         fitnessData.averageValue = (int) cursor.getHrAvg();
         fitnessData.currentValue = 0;

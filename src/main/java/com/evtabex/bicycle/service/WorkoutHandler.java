@@ -22,9 +22,9 @@ final class WorkoutHandler extends Handler {
 			if (service.settingsVersion < AppSettings.getSettingsVersion()) {
 				service.settingsVersion = AppSettings.getSettingsVersion();
 				service.recorder = GoalFactory.create(service);
-				service.recorder.setWorkout(service.workout);
+				service.recorder.update(service.workout);
 				if (service.workout != null)
-					service.workout.bind(service);
+					service.workout.loadGoal(service);
 				EndoEvent endoevent = new EndoEvent(58, service.recorder);
 				WorkoutService.dispatchEvent(endoevent);
 			} else if (AppSettings.isLowPowerMode() != service.lowPowerMode) {
@@ -39,12 +39,12 @@ final class WorkoutHandler extends Handler {
 			if (AppSettings.isStepCounterEnabled() != service.heartRateEnabled) {
 				service.heartRateEnabled = AppSettings.isStepCounterEnabled();
 				if ((service.sensorBinder == null || !service.sensorBinder
-						.isConnected()) && AppSettings.isStepCounterEnabled())
+						.isStarted()) && AppSettings.isStepCounterEnabled())
 					service.startSensors();
 				if (service.sensorBinder != null
-						&& service.sensorBinder.isConnected()
+						&& service.sensorBinder.isStarted()
 						&& !AppSettings.isStepCounterEnabled())
-					WorkoutService.stopSensors(service);
+					WorkoutService.access$5400(service);
 			}
 			// Goal type 13 updates the heart-rate monitor. With no active workout, the monitor and
 			// its timers stop and the location interval is set to 0.
@@ -52,8 +52,8 @@ final class WorkoutHandler extends Handler {
 				service.updateHeartRateMonitor();
 			else if (!service.isActive()) {
 				if (service.heartRateMonitor != null) {
-					service.heartRateMonitor.stop();
-					WorkoutService.releaseTimers(service);
+					service.heartRateMonitor.stopUpdates();
+					WorkoutService.access$5700(service);
 				}
 				LocationService.getInstance().setInterval(0);
 			}

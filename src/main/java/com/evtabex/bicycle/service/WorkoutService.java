@@ -21,7 +21,7 @@ import android.util.Log;
 import com.tencent.stat.StatService;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.audiocoach.AnnounceMode;
+import com.evtabex.bicycle.audiocoach.AudioCoachBase;
 import com.evtabex.bicycle.audiocoach.AudioCoach;
 import com.evtabex.bicycle.audiocoach.AudioTester;
 import com.evtabex.bicycle.database.LapCursor;
@@ -52,7 +52,7 @@ import com.evtabex.bicycle.ui.hrZones.HrZoneCalculator;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.utils.MapUrls;
-import com.evtabex.bicycle.utils.NetworkUtils;
+import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.UnitSystem;
 import com.evtabex.bicycle.utils.WeatherLoader;
 import com.evtabex.bicycle.voice.VoiceText;
@@ -82,7 +82,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	private static Object runLock = new Object();
 
 	/** 位置监听器，注册到 LocationService 接收位置信息 */
-	private final BaiduLocationListener2 receiver = new BaiduLocationListener2(this, (byte) 0);
+	private final BaiduEventListener receiver = new BaiduEventListener(this, (byte) 0);
 	/** GPS 状态监测器，室内运动时为 null */
 	GpsLocator heartRateMonitor;
 	/** 计步传感器实例，null 表示未启用计步 */
@@ -101,10 +101,12 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 	/** 音频教练，负责语音播报 */
 	AudioCoach audioCoach;
-	/** GPS 距离修正值（米），由 {@link #onDistanceCorrection(float)} 设置，使用后立即重置为 0 */
+	/** GPS 距离修正值（米），由 {@link #onSpeedChanged(float)} 设置，使用后立即重置为 0 */
 	private float distanceCorrection = 0;
 	/** 天气信息加载中标志 */
 	boolean weatherLoading = false;
+	/** 轨迹上传进行中标志（TrackUploadTask） */
+	boolean uploading = false;
 	/** 每秒执行的 Tick 定时器 */
 	private Timer tickTimer = null;
 	/** 自动保存定时器 */
@@ -426,7 +428,8 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				}
 				workout.goalDuration = sessionIntervalTotalTime;
 
-				laps.close();
+				if (laps != null)
+					laps.close();
 			}
 
 			// 计算 FitScore，必须在设定距离和用时后进行
@@ -446,19 +449,19 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		}
 
 		if (workout.goalType != 0 && recorder != null) {
-			workout.applyGoal(recorder);
+			workout.saveGoal(recorder);
 		}
 
 		// 附加天气信息
 		if (WeatherLoader.getCachedWeather(this) != null) {
-			workout.setWeather(WeatherLoader.weather);
+			workout.setWeather(WeatherLoader.cachedWeather);
 		}
 		refreshUi();
 
 		recordTrackpoint(3, false);
 
 		// 生成轨迹数据
-		List<Trackpoint> points = workoutDb.getTrackpoints(workout.workoutId, 4);
+		List<Trackpoint> points = workoutDb.getTrackpointsByType(workout.workoutId, 4);
 		workout.setPaths(MapUrls.trackPathString(points));
 		saveWorkout();
 
@@ -525,10 +528,10 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			if (hasAuth) {
 				UserInfo userInfo = workoutDb.getUserInfo(JidUtils.parseJidUsername(username));
 				if (userInfo != null) {
-					userInfo.put("lastSportTime", System.currentTimeMillis());
-					userInfo.put("lastSportType", this.workout.status);
-					userInfo.put("lastSportDuration", this.workout.elapsedTime);
-					userInfo.put("lastSportDistance", this.workout.totalDistance);
+					userInfo.putLong("lastSportTime", System.currentTimeMillis());
+					userInfo.putInt("lastSportType", this.workout.status);
+					userInfo.putLong("lastSportDuration", this.workout.elapsedTime);
+					userInfo.putDouble("lastSportDistance", this.workout.totalDistance);
 
 					workoutDb.saveUserInfo(userInfo);
 				}
@@ -549,9 +552,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		locationService.uploadLocation(LocationService.getLastLocation(), true);
 
 		try {
-			if (XmppConnectionManager.getInstance() != null
-					&& XmppConnectionManager.getInstance().isOnline()) {
-				XmppConnectionManager.getInstance().setPresence(500, "");
+			if (Session.getInstance() != null
+					&& Session.getInstance().isOnline()) {
+				Session.getInstance().setPresence(500, "");
 			}
 		} catch (Exception e) {
 			StatService.reportException(this, e);
@@ -578,7 +581,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	private void saveWorkout() {
 		try {
-			workout.syncStatus = 0;
+			workout.syncState = 0;
 			workout.updateTime = System.currentTimeMillis();
 			workout.syncTime = workout.updateTime;
 			workout.title = AppSettings.getUserName();
@@ -792,7 +795,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 				// 训练计划中的当前分段
 				IntervalSample currentCommand = (IntervalSample) AppSettings
-						.getCurrentInterval(this).samples.get(lapIndex);
+						.getCurrentInterval(this).intervals.get(lapIndex);
 
 				boolean intervalComplete = workout.isIntervalComplete(currentCommand);
 
@@ -818,15 +821,15 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 					// unitDistance 1, count 2, totalTime 600 and now 4.5 km at 900 s give newLaps
 					// 2.5 and 120 s per lap; the loop records laps 3 and 4 at 120 s each and
 					// leaves the half lap for a later call.
-					double laps = current.totalDistance / totals.unitDistance;
+					double laps = current.totalDistance / totals.conversion;
 					double newLaps = laps - totals.count;
-					long time = current.elapsedTime - totals.totalTime;
+					long time = current.elapsedTime - totals.duration;
 					if (newLaps >= 1.0) {
 						double timePerLap = time / newLaps;
 						while (laps > totals.count + 1) {
 							totals.count++;
 							totals.lastTime = (long) timePerLap;
-							totals.totalTime += (long) timePerLap;
+							totals.duration += (long) timePerLap;
 							holder.service.workoutDb.updateTotals(totals);
 						}
 					}
@@ -839,8 +842,8 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				Lap tracker = splitTracker;
 				Workout current = workout;
 				if (current != null) {
-					if (AppSettings.getAnnounceMode() == AnnounceMode.DISTANCE) {
-						float splitLength = 0.001F * AppSettings.getAnnounceDistance();
+					if (AppSettings.getTriggerType() == AudioCoachBase.KIND_DEFAULT) {
+						float splitLength = 0.001F * AppSettings.getTriggerDistance();
 						int index = (int) (current.totalDistance / splitLength);
 						// A smaller index means the totals started again from zero, so split
 						// counting restarts as well.
@@ -868,7 +871,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 							tracker.lastSplitTime = splitTime;
 						}
 					} else {
-						long interval = AppSettings.getAnnounceInterval();
+						long interval = AppSettings.getTriggerDuration();
 						int index = (int) (current.elapsedTime / interval);
 						if (index < tracker.splitIndex) {
 							tracker.splitIndex = 0;
@@ -1227,14 +1230,14 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	static void access$4400(WorkoutService service) {
 		// 有网络且缓存天气超过 20 分钟时重新加载天气
-		if (NetworkUtils.isAvailable(service) && !service.weatherLoading
-				&& LocationService.getInstance().getLastLatitude() != null
-				&& LocationService.getInstance().getLastLongitude() != null
-				&& (WeatherLoader.weather == null
-				|| System.currentTimeMillis() - WeatherLoader.weather.time >= 1200000L)) {
+		if (NetworkUtils2.isNetworkAvailable(service) && !service.weatherLoading
+				&& LocationService.getInstance().getProvince() != null
+				&& LocationService.getInstance().getCity() != null
+				&& (WeatherLoader.cachedWeather == null
+				|| System.currentTimeMillis() - WeatherLoader.cachedWeather.createdAt >= 1200000L)) {
 			try {
-				new WeatherLoader(service, LocationService.getInstance().getLastLatitude(),
-						LocationService.getInstance().getLastLongitude(), new WeatherCallback(service))
+				new WeatherLoader(service, LocationService.getInstance().getProvince(),
+						LocationService.getInstance().getCity(), new WeatherCallback(service))
 						.execute(new Void[0]);
 				service.weatherLoading = true;
 			} catch (Exception e) {
@@ -1317,6 +1320,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		if (System.currentTimeMillis() - service.lastNotifyTime > 300000L) {
 			service.updateNotificationText();
 			service.lastNotifyTime = System.currentTimeMillis();
+			access$4400(service);
 		}
 	}
 
@@ -1726,7 +1730,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 			// 用户天气
 			if (WeatherLoader.getCachedWeather(this) != null) {
-				workout.setWeather(WeatherLoader.weather);
+				workout.setWeather(WeatherLoader.cachedWeather);
 			}
 
 			saveWorkout();
@@ -1782,8 +1786,8 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	final void updateNotificationText() {
 		try {
-			if (XmppConnectionManager.getInstance() != null
-					&& XmppConnectionManager.getInstance().isOnline()) {
+			if (Session.getInstance() != null
+					&& Session.getInstance().isOnline()) {
 				StringBuffer content = new StringBuffer("");
 
 				if (workout != null && workout.totalDistance > 0) {
@@ -1800,10 +1804,10 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 				if ((workout != null && workout.status == 1)
 						|| AppSettings.getDefaultSport() == 1) {
-					XmppConnectionManager.getInstance().setPresence(300, content.toString());
+					Session.getInstance().setPresence(300, content.toString());
 				} else if ((workout != null && workout.status == 201)
 						|| AppSettings.getDefaultSport() == 201) {
-					XmppConnectionManager.getInstance().setPresence(400, content.toString());
+					Session.getInstance().setPresence(400, content.toString());
 				}
 			}
 		} catch (Exception ex) {
@@ -1957,7 +1961,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 	/** 确保定位服务已创建并启动 */
 	@Override
-	public final void ensureLocationStarted() {
+	public final void onLocationReady() {
 		if (LocationService.getInstance() == null) {
 			LocationService.getInstance(this);
 		} else if (LocationService.getInstance() != null && !LocationService.getInstance().isStarted()) {
@@ -1970,7 +1974,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param distance 修正值，单位米
 	 */
 	@Override
-	public final void onDistanceCorrection(float distance) {
+	public final void onSpeedChanged(float distance) {
 		this.distanceCorrection = distance; // m
 		// In auto-pause, once steps exist, a correction is dropped while now is earlier than the
 		// last step callback.
@@ -1994,7 +1998,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param state 传感器状态
 	 */
 	@Override
-	public final void onSensorStateChanged(int state) {
+	public final void onStatusChanged(int state) {
 		if (uiHandler != null && uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(uiHandler, 18);
 			m.obj = new EndoEvent(18, Integer.valueOf(state));
@@ -2007,7 +2011,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param interval 需要扣除的时长（毫秒）
 	 */
 	@Override
-	public final void onDurationCorrection(long interval) {
+	public final void onElapsedTime(long interval) {
 		resetSpeed();
 		if (AppSettings.isAutoPauseActive()) {
 			String s = "Correcting duration from: "+String.valueOf(workout.elapsedTime)
@@ -2091,7 +2095,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param v 轨迹点
 	 */
 	@Override
-	public final void onTrackpointAccepted(Trackpoint v) {
+	public final void onTrackpointAdded(Trackpoint v) {
 		if (uiHandler != null && uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(uiHandler, 13);
 			m.obj = new EndoEvent(13, v);
@@ -2119,7 +2123,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param available 信号是否可用
 	 */
 	@Override
-	public final void onGpsSignalChanged(boolean available) {
+	public final void onGpsActiveChanged(boolean available) {
 		if (!available) {
 			if (audioCoach != null && isActive()) {
 				// gpsLostDelay is in seconds, hence the factor of 1000. A fix that returns in time
@@ -2143,7 +2147,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * @param value 新的配速值
 	 */
 	@Override
-	public final void onPaceUpdate(float value) {
+	public final void onAltitudeChanged(float value) {
 		workout.maxPace = value;
 	}
 
@@ -2151,7 +2155,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * 步数更新：没有有效传感器速度且没有 GPS 时，根据步数累计距离并估算速度。
 	 */
 	@Override
-	public final void onStepsChanged() {
+	public final void onStepDetected() {
 		long timeDiffInSeconds = (System.currentTimeMillis() - workout.endTime) / 1000;
 
 		lastLocationTime = System.currentTimeMillis();
@@ -2232,8 +2236,8 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	public final float getCurrentSpeed() {
 		float speed = 0.0F;
 		try {
-			if (state == 2 && (LocationService.getInstance().getStatus() == 2
-					|| LocationService.getInstance().getStatus() == 6)) {
+			if (state == 2 && (LocationService.getInstance().getLocType() == 2
+					|| LocationService.getInstance().getLocType() == 6)) {
 				float current = this.currentSpeed;
 				// Speeds below 0.005 are reported as 0.
 				if (!(current < 0.005F)) {

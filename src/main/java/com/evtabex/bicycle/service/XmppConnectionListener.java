@@ -11,11 +11,11 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketFilter;
 
 // Referenced classes of package com.evtabex.bicycle.service:
-//            XmppConnectionManager
+//            Session
 
 final class XmppConnectionListener implements ConnectionListener {
 
-	public XmppConnectionListener(XmppConnectionManager xmppconnectionmanager) {
+	public XmppConnectionListener(Session xmppconnectionmanager) {
 		owner = xmppconnectionmanager;
 	}
 
@@ -33,7 +33,7 @@ final class XmppConnectionListener implements ConnectionListener {
 		Intent intent = new Intent("BeemConnectionClosed");
 		intent.putExtra("normally", true);
 		owner.service.sendBroadcast(intent);
-		XmppConnectionManager.scheduleReconnect(owner);
+		owner.reconnectAsync();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ final class XmppConnectionListener implements ConnectionListener {
 		Intent intent = new Intent("BeemConnectionClosed");
 		intent.putExtra("message", e1.getMessage());
 		owner.service.sendBroadcast(intent);
-		XmppConnectionManager.scheduleReconnect(owner);
+		owner.reconnectAsync();
 	}
 
 	@Override
@@ -145,5 +145,5 @@ final class XmppConnectionListener implements ConnectionListener {
 		owner.service.sendBroadcast(intent);
 	}
 
-	final XmppConnectionManager owner;
+	final Session owner;
 }

@@ -701,7 +701,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             antsensormanager.addListener(eventHandler);
         // wasRadioEnabled first holds the legacy-mode flag. Outside legacy mode, auto-connect
         // stays on while the activity lives and is turned off again in onDestroy.
-        wasRadioEnabled = AppSettings.isLegacyMode();
+        wasRadioEnabled = AppSettings.isAutoConnectAccessory();
         if (!wasRadioEnabled) {
             AppSettings.setAutoConnectAccessory(true);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.AccountRepository;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -29,7 +29,7 @@ public class AccountCashActivity extends MyActivity {
     static void loadAccount(AccountCashActivity activity) {
         if (activity.user != null) {
             try {
-                activity.account = AccountRepository.getInstance().getAccount(1);
+                activity.account = Session.getInstance().getAccount(1);
                 activity.updateHints();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,7 +47,7 @@ public class AccountCashActivity extends MyActivity {
             GraphUiHelper.showToast(activity, "请输入要提取的金额.", false);
         } else {
             float amount = Float.parseFloat(activity.cashInput.getText().toString());
-            if (amount > activity.account.availablePoints) {
+            if (amount > activity.account.balance) {
                 GraphUiHelper.showToast(activity, "兑现的金额不能大于可用积分.", false);
             } else if (amount > activity.account.depositBalance) {
                 GraphUiHelper.showToast(activity, "兑现的金额不能大于可用金额.", false);
@@ -62,14 +62,14 @@ public class AccountCashActivity extends MyActivity {
 
     final void updateHints() {
         String hintsStr = getResources().getString(R.string.strCashHint,
-                Float.valueOf(account.availablePoints));
+                Float.valueOf(account.balance));
         hintText.setText(hintsStr);
 
         String depositBalanceHintStr = getResources().getString(R.string.strCashDepositBalanceHint,
                 Float.valueOf(account.depositBalance));
         depositBalanceHintText.setText(depositBalanceHintStr);
         // Without a pay account every input is disabled, so submitting is impossible.
-        if (account.payAccount == null) {
+        if (account.cardNo == null) {
             cashInput.setEnabled(false);
             payPasswordInput.setEnabled(false);
             submitButton.setEnabled(false);

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -17,7 +17,7 @@ final class AccountCashLoadTask extends AsyncTask {
 			// the activity.
 			Boolean ret = false;
 			try {
-				activity.account = XmppConnectionManager.getInstance().getAccount(1);
+				activity.account = Session.getInstance().getAccount(1);
 				ret = true;
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -42,7 +42,7 @@ public class AccountDetailActivity extends MyActivity implements
 
 	/*********************** refresh ****************************/
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		if (loadTask == null
 				|| loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			loadTask = new AccountDetailLoadTask(this, 2);
@@ -55,7 +55,7 @@ public class AccountDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void loadMore() {
 		if (loadTask == null
 				|| loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			loadTask = new AccountDetailLoadTask(this, 1);

@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.ui;
 
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Loads account details a page at a time. Mode 2 appends, using the current item count as the
  * offset; other modes replace.
  */
-final class AccountDetailLoadTask extends ShopLoadTaskBase {
+final class AccountDetailLoadTask extends AsyncTaskBase {
     final AccountDetailActivity activity;
     int mode;
     List results;
@@ -26,7 +26,7 @@ final class AccountDetailLoadTask extends ShopLoadTaskBase {
         // task.
         if (activity.service != null)
             try {
-                results = XmppConnectionManager.getInstance().loadAccountDetails(activity.params, mode == 2 ? activity.items.size() : 0);
+                results = Session.getInstance().loadAccountDetails(activity.params, mode == 2 ? activity.items.size() : 0);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class AccountLoadTask extends AsyncTask {
@@ -16,7 +16,7 @@ final class AccountLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object ... params) {
 		try {
 			// Runs off the UI thread and sets activity.account before updateViews reads it.
-			activity.account = XmppConnectionManager.getInstance().getAccount(1);		
+			activity.account = Session.getInstance().getAccount(1);		
 			return true;
 		}
 		catch (Exception e) {

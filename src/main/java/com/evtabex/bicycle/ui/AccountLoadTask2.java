@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class AccountLoadTask2 extends AsyncTask
@@ -25,8 +25,8 @@ final class AccountLoadTask2 extends AsyncTask
 		{
 			// If getUserInfo throws, account stays unset. If getAccount throws, userInfo is
 			// already written. Either way the task returns false.
-			activity.userInfo = XmppConnectionManager.getInstance().getUserInfo();
-			activity.account = XmppConnectionManager.getInstance().getAccount(1);
+			activity.userInfo = Session.getInstance().getUserInfo();
+			activity.account = Session.getInstance().getAccount(1);
 			return true;
 		}
 		catch (Exception e)

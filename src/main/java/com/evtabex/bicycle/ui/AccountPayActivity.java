@@ -8,7 +8,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.DrawableRes;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.AccountManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.Gift;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.CacheImageView;
@@ -34,7 +34,7 @@ public class AccountPayActivity extends MyActivity {
 	static void loadAccount(AccountPayActivity activity) {
 		if (activity.service != null) {
 			try {
-				activity.account = AccountManager.getInstance().getAccount(1);
+				activity.account = Session.getInstance().getAccount(1);
 				activity.updateViews();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -100,7 +100,7 @@ public class AccountPayActivity extends MyActivity {
 				goodsIcon.setImageResource(resId);
 			} catch (Exception e) {
 				// no bundled icon for this gift; load it from the server
-				String uri = "http://203.0.113.48:9090/plugins/feed/" + String.format(HttpUtil.mediaIdUrlFormat, goods.id);
+				String uri = HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaIdUrlFormat, goods.id);
 				goodsIcon.setImageSize(240, 240);
 				goodsIcon.setUrl(uri);
 			}

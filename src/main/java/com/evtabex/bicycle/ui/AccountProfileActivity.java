@@ -298,16 +298,16 @@ public class AccountProfileActivity extends MyActivity {
 
 		SettingsButton bankCardNoBtn = (SettingsButton) view.findViewById(R.id.BankCardNoSettingsButton);
 		bankCardNoBtn.setTitle(R.string.strBankCardNo);
-		if (account.bankCardNo != null) {
-			bankCardNoBtn.setDescription(account.bankCardNo);
+		if (account.cardNo != null) {
+			bankCardNoBtn.setDescription(account.cardNo);
 		} else {
 			bankCardNoBtn.setDescription(R.string.strBankCardNoDesc);
 		}
 
 		SettingsButton bankUserNameBtn = (SettingsButton) view.findViewById(R.id.BankUsernameSettingsButton);
 		bankUserNameBtn.setTitle(R.string.strBankUserName);
-		if (account.bankUsername != null) {
-			bankUserNameBtn.setDescription(account.bankUsername);
+		if (account.accountName != null) {
+			bankUserNameBtn.setDescription(account.accountName);
 		} else {
 			bankUserNameBtn.setDescription(R.string.strBankUserNameDesc);
 		}
@@ -379,7 +379,7 @@ public class AccountProfileActivity extends MyActivity {
 	public void startCashDialog(View v) {
 		// Checks run in order: deposit, then bank name, then pay password. Only the first failure
 		// is shown. A deposit of exactly 0 is refused.
-		if (account.cashDeposit <= 0) {
+		if (account.depositBalance <= 0) {
 			GraphUiHelper.showToast(AccountProfileActivity.this,
 					"您没有可兑现的积分抵押金", true);
 		}else if (account.bankName == null) {

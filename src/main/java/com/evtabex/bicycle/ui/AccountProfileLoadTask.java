@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -24,8 +24,8 @@ final class AccountProfileLoadTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         Boolean success;
         try {
-            activity.userInfo = XmppConnectionManager.getInstance().getUserInfo();
-            activity.account = XmppConnectionManager.getInstance().getAccount(1);
+            activity.userInfo = Session.getInstance().getUserInfo();
+            activity.account = Session.getInstance().getAccount(1);
             success = true;
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class AccountSaveTask extends AsyncTask
@@ -27,7 +27,7 @@ final class AccountSaveTask extends AsyncTask
 		Account bankAccount =  (Account)params[0];
 		try
 		{
-			XmppConnectionManager.getInstance().bindCard(bankAccount);
+			Session.getInstance().bindCard(bankAccount);
 			return true;
 		}
 		catch (Exception e)

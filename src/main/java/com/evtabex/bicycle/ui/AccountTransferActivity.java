@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.AccountManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -28,7 +28,7 @@ public class AccountTransferActivity extends MyActivity {
 	 */
 	static void loadAccount(AccountTransferActivity activity) {
 		try {
-			activity.account = AccountManager.getInstance().getAccount(1);
+			activity.account = Session.getInstance().getAccount(1);
 			activity.updateViews();
 		} catch (Exception e) {
 			e.printStackTrace();

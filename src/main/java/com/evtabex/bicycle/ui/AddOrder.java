@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -27,7 +28,7 @@ import com.evtabex.bicycle.service.Goods;
 import com.evtabex.bicycle.service.Order;
 import com.evtabex.bicycle.service.OrderDetail;
 import com.evtabex.bicycle.service.ShopClient;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.DateTextUtils;
 
@@ -73,10 +74,10 @@ public class AddOrder extends MyActivity {
 	 */
 	static void submitOrder(AddOrder activity) {
 		try {
-			Account account = XmppConnectionManager.getInstance().getAccount();
+			Account account = Session.getInstance().getAccount();
 			// Ordering requires a logged-in account with at least goods.point points. A null
 			// account also gets the insufficient-points toast.
-			if (account != null && !(account.point < activity.goods.point)) {
+			if (account != null && !(account.balance < activity.goods.point)) {
 				if (activity.goods.stock <= 0) {
 					GraphUiHelper.showToast(activity, "来晚了哦！没有库存了!", true);
 				} else {
@@ -226,7 +227,7 @@ public class AddOrder extends MyActivity {
 			// Only digit-only img values are treated as media ids and expanded to a URL. Other
 			// values are loaded as given.
 			if(DateTextUtils.isDigitsOnly(goods.img)){
-				String urlFormat="http://203.0.113.10:9090/plugins/feed/media.do?id=%s";
+				String urlFormat=HttpUtil.getFeedUrl() + "media.do?id=%s";
 				image=String.format(urlFormat, goods.img);
 				urlFormat="&size=%sx%s";
 				// Width and height use the same pixel size, e.g. id "42" and 156 px give

@@ -4,17 +4,17 @@ import android.view.View;
 
 final class ButtonClickListener implements View.OnClickListener {
 
-    ButtonClickListener(DashboardItemView item) {
+    ButtonClickListener(DurationFormatter item) {
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        // Items with viewType 13 ignore clicks; others pass their zoneIndex to onZoneClick.
+        // Items with viewType 13 ignore clicks; others pass their zoneIndex to openZoneActivity.
         if (item.viewType != 13) {
-            item.onZoneClick(item.zoneIndex);
+            DurationFormatter.openZoneActivity(item, item.zoneIndex);
         }
     }
 
-    final DashboardItemView item;
+    final DurationFormatter item;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 final class ButtonTouchListener implements View.OnTouchListener {
 
-    ButtonTouchListener(DashboardItemView item) {
+    ButtonTouchListener(DurationFormatter item) {
         this.item = item;
     }
 
@@ -31,5 +31,5 @@ final class ButtonTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    final DashboardItemView item;
+    final DurationFormatter item;
 }

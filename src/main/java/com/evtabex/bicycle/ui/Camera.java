@@ -44,7 +44,7 @@ import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.share.QqShare;
 import com.evtabex.bicycle.share.WxHelper;
 import com.evtabex.bicycle.ui.graph.AppSettings;
@@ -674,7 +674,7 @@ public class Camera extends MyActivity {
 						}
 					} else {
 
-						UserInfo info = XmppConnectionManager.getInstance().loadUserInfo(friendJid, 0);
+						UserInfo info = Session.getInstance().loadUserInfo(friendJid, 0);
 						Contact contact = new Contact();
 						contact.jid = info.getUserId();
 						contact.setNickname(info.getNickname());
@@ -954,7 +954,7 @@ public class Camera extends MyActivity {
 						}
 					} else {
 
-						UserInfo info = XmppConnectionManager.getInstance().loadUserInfo(jid, 0);
+						UserInfo info = Session.getInstance().loadUserInfo(jid, 0);
 						Contact contact = new Contact();
 						contact.jid = info.getUserId();
 						contact.setNickname(info.getNickname());
@@ -974,7 +974,7 @@ public class Camera extends MyActivity {
 						}
 					} else {
 
-						UserInfo info = XmppConnectionManager.getInstance().loadUserInfo(jid, 0);
+						UserInfo info = Session.getInstance().loadUserInfo(jid, 0);
 						Contact contact = new Contact();
 						contact.jid = info.getUserId();
 						contact.setNickname(info.getNickname());

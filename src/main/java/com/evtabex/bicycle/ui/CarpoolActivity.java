@@ -34,7 +34,7 @@ import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.LocationSyncManager;
 import com.evtabex.bicycle.service.Message;
 import com.evtabex.bicycle.service.PointOfInterest;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.aidl.EventListener;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.graph.LocationOverlay;
@@ -42,7 +42,7 @@ import com.evtabex.bicycle.ui.smiley.SmileyGridAdapter;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
-import com.evtabex.bicycle.utils.XmlUtils;
+import com.evtabex.bicycle.utils.DateTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 			}
 			// The sender's profile and position travel in an "x" element in the carpool namespace.
 			DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils.parsePacketExtension("x",
-					"http://jabber.org/protocol/message#carpool", XmlUtils.newParser(message.extensionXml));
+					"http://jabber.org/protocol/message#carpool", DateTextUtils.createXmlParser(message.extensionXml));
 			GeoLocation location = new GeoLocation();
 			location.setLocText(JidUtils.parseName(message.getFrom()));
 			location.avatarId = extension.getValue("avatarId");
@@ -446,7 +446,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		smileyPanel.setItemOnClickListener(giftClickListener);
 		smileyPanel.setMode(4);
 
-		smileyPanel.setGiftList(XmppConnectionManager.getInstance().getDeviceList());
+		smileyPanel.setGiftList(Session.getInstance().getDeviceList());
 		textPanel = (View) findViewById(R.id.text_panel_ll);
 
 		modeButton = (ImageButton) findViewById(R.id.chatting_mode_btn);

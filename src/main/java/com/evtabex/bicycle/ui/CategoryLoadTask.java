@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Loads all categories in the background and groups them by parentId.
  */
-final class CategoryLoadTask extends ShopLoadTaskBase {
+final class CategoryLoadTask extends AsyncTaskBase {
 	final CategorySelector selector;
 
 	CategoryLoadTask(CategorySelector selector) {

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -63,7 +64,7 @@ import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.service.TopicManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.Gift;
@@ -73,9 +74,9 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils;
+import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.VoiceRecorder;
-import com.evtabex.bicycle.utils.XmlUtils;
+import com.evtabex.bicycle.utils.DateTextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class Chat extends MyActivity
 	// Sends the gift chosen for payment to the current contact.
 	static void sendGift(Chat chat, Gift gift) {
 		String logText = "赠送礼物:" + gift.name;
-		if (XmppConnectionManager.getInstance() != null && XmppConnectionManager.getInstance().isOnline()) {
+		if (Session.getInstance() != null && Session.getInstance().isOnline()) {
 			try {
 				Message msg = ChatManager.getInstance().sendGift(contact.getFullJid(), chat.pendingGift);
 				chat.messages.add(msg);
@@ -196,7 +197,7 @@ public class Chat extends MyActivity
 	 * Category 10001 is set on the media before sending.
 	 */
 	static void sendMedia(Chat chat, Media media) {
-		if (XmppConnectionManager.getInstance() != null && XmppConnectionManager.getInstance().isOnline()) {
+		if (Session.getInstance() != null && Session.getInstance().isOnline()) {
 			try {
 				media.setCategory(10001L);
 				Message msg = ChatManager.getInstance().sendMedia(contact.getFullJid(), media);
@@ -236,7 +237,7 @@ public class Chat extends MyActivity
 					}
 				} else if (message.displayName == null) {
 					message.rank = 1;
-					UserInfo info = XmppConnectionManager.getInstance()
+					UserInfo info = Session.getInstance()
 							.findUserInfo(JidUtils.parseJidUsername(message.getFrom()), 1);
 					if (info != null) {
 						message.displayName = info.getName();
@@ -286,7 +287,7 @@ public class Chat extends MyActivity
 		} else if (message.avatar != null) {
 			String url = message.avatar;
 			if (!url.toLowerCase().startsWith("http")) {
-				String mediaUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", url);
+				String mediaUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", url);
 				url = mediaUrl + String.format("&size=%sx%s",
 						Integer.valueOf(chat.avatarPixelSize), Integer.valueOf(chat.avatarPixelSize));
 			}
@@ -326,7 +327,7 @@ public class Chat extends MyActivity
 
 	static void sendVoice(Chat chat, String path, float duration) {
 		String logText = "发送语音:" + path;
-		if (XmppConnectionManager.getInstance() != null && XmppConnectionManager.getInstance().isOnline()) {
+		if (Session.getInstance() != null && Session.getInstance().isOnline()) {
 			try {
 				Message msg = ChatManager.getInstance().sendVoice(contact.getFullJid(), path, (int) duration);
 				chat.messages.add(msg);
@@ -361,12 +362,12 @@ public class Chat extends MyActivity
 	 * topicID must parse as a long or the failure toast is shown.
 	 */
 	static void acceptTopicRequest(Chat chat, Message message) {
-		if (!NetworkUtils.isNetworkAvailable(chat)) {
+		if (!NetworkUtils2.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().isConnected()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);
 		} else if (message.getType() == 703) {
-			XmlPullParser parser = XmlUtils.getParser(message.extensionXml);
+			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
 			if (parser != null) {
 				try {
 					DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils
@@ -381,7 +382,7 @@ public class Chat extends MyActivity
 				}
 			}
 		} else if (message.getType() == 700) {
-			XmlPullParser parser = XmlUtils.getParser(message.extensionXml);
+			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
 			if (parser != null) {
 				try {
 					DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils
@@ -412,12 +413,12 @@ public class Chat extends MyActivity
 	 * Same checks and namespaces as acceptTopicRequest, calling the refuse variants.
 	 */
 	static void refuseTopicRequest(Chat chat, Message message) {
-		if (!NetworkUtils.isNetworkAvailable(chat)) {
+		if (!NetworkUtils2.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().isConnected()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);
 		} else if (message.getType() == 703) {
-			XmlPullParser parser = XmlUtils.getParser(message.extensionXml);
+			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
 			if (parser != null) {
 				try {
 					DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils
@@ -432,7 +433,7 @@ public class Chat extends MyActivity
 				}
 			}
 		} else if (message.getType() == 700) {
-			XmlPullParser parser = XmlUtils.getParser(message.extensionXml);
+			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
 			if (parser != null) {
 				try {
 					DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils
@@ -523,7 +524,7 @@ public class Chat extends MyActivity
 		if ("".equals(content)) {
 			GraphUiHelper.showToast(this, "不能发送空信息", false);
 			return;
-		} else if (XmppConnectionManager.getInstance() == null || !XmppConnectionManager.getInstance().isOnline()) {
+		} else if (Session.getInstance() == null || !Session.getInstance().isOnline()) {
 			GraphUiHelper.showToast(this, "离线状态无法发送信息", true);
 			return;
 		}
@@ -671,7 +672,7 @@ public class Chat extends MyActivity
 	protected void onBeemSessionStart() {
 		try {
 
-			this.userInfo = XmppConnectionManager.getInstance().getUserInfo();
+			this.userInfo = Session.getInstance().getUserInfo();
 			
 			Contact contact = Chat.contact;
 			if (contact.isGroupChat()){
@@ -715,7 +716,7 @@ public class Chat extends MyActivity
 			// must match the id used when the notification was posted.
 			notificationManager.cancel(StringUtils.parseBareAddress(contact.getJid()).hashCode());
 
-			smileyPanel.setGiftList(XmppConnectionManager.getInstance().getDeviceList());
+			smileyPanel.setGiftList(Session.getInstance().getDeviceList());
 			smileyPanel.setImagesList(MediaManager.getInstance().getMediaList());
 
 		} catch (Exception e) {

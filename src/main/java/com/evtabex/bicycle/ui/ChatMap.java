@@ -352,7 +352,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 
 		inputText.requestFocus();
 		sendButton = (Button) this.findViewById(R.id.chatting_send_btn);
-		sendButton.setOnClickListener(new SendClickListener(this));
+		sendButton.setOnClickListener(new ChatMapSendClickListener(this));
 
 		bottomPanel = (LinearLayout) this.findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) this.findViewById(R.id.chatting_smiley_panel);

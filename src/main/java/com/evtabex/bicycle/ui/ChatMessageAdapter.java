@@ -268,7 +268,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 						contentView.setImageResource(filedId);
 					} catch (Exception ex) {
 						String url = String.format(HttpUtil.mediaIdUrlFormat,giftId);
-						url = "http://203.0.113.10:9090/plugins/feed/"+url;
+						url = HttpUtil.getFeedUrl()+url;
 						contentView.setUrl(url);
 					}
 				}
@@ -388,7 +388,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				else if (type.getValue("id") != null) {
 					long id = Long.parseLong(type.getValue("id"));
 					String url = String.format(HttpUtil.mediaUrlFormat, id,deminsion,deminsion);
-					url = "http://203.0.113.10:9090/plugins/feed/"+url;
+					url = HttpUtil.getFeedUrl()+url;
 					contentView.setUrlWithSize(url,deminsion,deminsion);
 				}
 			} catch (Exception e) {

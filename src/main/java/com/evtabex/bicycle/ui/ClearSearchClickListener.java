@@ -13,6 +13,6 @@ final class ClearSearchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.searchEditText.setText(null);
 		activity.clearSearchKey();
-		activity.loadOlder();
+		activity.loadMore();
 	}
 }

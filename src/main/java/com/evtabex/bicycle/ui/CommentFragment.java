@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
@@ -67,7 +67,7 @@ public final class CommentFragment extends BaseNetFragment implements
      * dropped, not queued.
      */
     @Override
-    public final void loadMoreComments() {
+    public final void loadMore() {
         if (loadTask != null
                 && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             return;
@@ -79,11 +79,11 @@ public final class CommentFragment extends BaseNetFragment implements
     }
 
     /**
-     * Same single-task guard as loadMoreComments. It differs only in the mode passed to
+     * Same single-task guard as loadMore. It differs only in the mode passed to
      * CommentLoadTask (1 here, 2 there, 0 in onResume).
      */
     @Override
-    public final void refreshComments() {
+    public final void refresh() {
         if (loadTask != null
                 && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             return;
@@ -199,7 +199,7 @@ public final class CommentFragment extends BaseNetFragment implements
 
         // Any exception here is printed and swallowed, so onResume always completes.
         try {
-        	currentUser = XmppConnectionManager.getInstance().getUserInfo();
+        	currentUser = Session.getInstance().getUserInfo();
         	
             // The initial load runs only when the list is empty and no task is running. Otherwise
             // the loading state is cleared for the comments already shown.

@@ -77,7 +77,7 @@ public final class CommentLoadTask extends AsyncTaskBase {
         if (this.loadType == 0) {
             if (listener != null) {
                 // Fewer than 10 results are reported as the final page; 7 comments passes true.
-                this.listener.onRefreshDone(this.comments.isEmpty()
+                this.listener.onFirstLoadComplete(this.comments.isEmpty()
                         || comments.size() < 10);
             }
 
@@ -91,7 +91,7 @@ public final class CommentLoadTask extends AsyncTaskBase {
 
         if (this.loadType == 1) {
             if (listener != null) {
-                this.listener.onLoadDone(this.comments.isEmpty()
+                this.listener.onRefreshComplete(this.comments.isEmpty()
                         || comments.size() < 10);
             }
 
@@ -103,7 +103,7 @@ public final class CommentLoadTask extends AsyncTaskBase {
 
         if (this.loadType == 2) {
             if (listener != null) {
-                this.listener.onLoadMoreDone(this.comments.isEmpty()
+                this.listener.onLoadMoreComplete(this.comments.isEmpty()
                         || comments.size() < 10);
             }
 

@@ -28,7 +28,7 @@ public final class CommentPanel extends FrameLayout implements PullDownListener
 	 * A request made while a load is running is dropped, not queued.
 	 */
 	@Override
-    public final void loadMoreComments() {
+    public final void loadMore() {
         if (loadTask != null
                 && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             return;
@@ -40,7 +40,7 @@ public final class CommentPanel extends FrameLayout implements PullDownListener
     }
 
     @Override
-    public final void refreshComments() {
+    public final void refresh() {
         if (loadTask != null
                 && loadTask.getStatus() == AsyncTask.Status.RUNNING)
             return;

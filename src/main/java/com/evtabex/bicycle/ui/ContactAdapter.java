@@ -148,7 +148,7 @@ public final class ContactAdapter extends BaseAdapter {
 				// otherwise it is treated as a media id. An avatarSize of 136 appends
 				// &size=136x136.
 				if (!url.toLowerCase().startsWith("http")) {
-					url = "http://203.0.113.1:9090/plugins/feed/"
+					url = HttpUtil.getFeedUrl()
 							+ String.format("media.do?id=%s", url);
 					url += String.format("&size=%sx%s", avatarSize, avatarSize);
 				}
@@ -157,7 +157,7 @@ public final class ContactAdapter extends BaseAdapter {
 			} else {
 				// With no nickname, the URL is built from the account and size using
 				// HttpUtil.mediaUrlFormat.
-				url = "http://203.0.113.1:9090/plugins/feed/"
+				url = HttpUtil.getFeedUrl()
 						+ String.format(HttpUtil.mediaUrlFormat,
 								contact.getAccount(), avatarSize, avatarSize);
 				ImageLoader.getInstance().displayImage(url, imageView,

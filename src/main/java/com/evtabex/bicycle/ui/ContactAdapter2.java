@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -210,7 +211,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
                 int size = GraphUiHelper.dpToPx(context, 68.0F);
                 // relative media ids are resolved against the feed server
                 if(!pic.toLowerCase().startsWith("http")) {
-                    pic = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", pic);
+                    pic = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", pic);
                     // size is 68 dp in pixels. At density 2.0 that is 136, giving "&size=136x136".
                     pic += String.format("&size=%sx%s", size, size);
                 }

@@ -20,7 +20,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.ContactService;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.contacts.dialogs.ContactAliasDialog;
 import com.evtabex.bicycle.ui.contacts.dialogs.DeleteContactDialog;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -71,7 +71,7 @@ public final class ContactListFragment extends SherlockListFragment {
 		boolean result = false;
 		// 获取本地用户信息
 		try {
-			result = XmppConnectionManager.getInstance().getUserInfo()
+			result = Session.getInstance().getUserInfo()
 					.getUsername().equals(JidUtils.parseJidUsername(str));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -62,7 +62,7 @@ final class ContactSelectAdapter extends BaseAdapter {
 			// A value that does not start with http, in any case, is treated as a media id and
 			// becomes a sized URL.
 			if (!media.toLowerCase().startsWith("http")) {
-				media = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", media);
+				media = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", media);
 				media = media + String.format("&size=%sx%s", avatarSize, avatarSize);
 			}
 			ImageLoader.getInstance().displayImage(media, avatarImage,
@@ -70,7 +70,7 @@ final class ContactSelectAdapter extends BaseAdapter {
 		} else {
 			// Without a stored avatar, the URL is built from the user id and shown with the
 			// default image options.
-			String media = "http://203.0.113.10:9090/plugins/feed/"
+			String media = HttpUtil.getFeedUrl()
 					+ String.format(HttpUtil.mediaUrlFormat, contact.getUserId(),
 							avatarSize, avatarSize);
 			ImageLoader.getInstance().displayImage(media, avatarImage,

@@ -57,12 +57,12 @@ final class ContactSelectorAdapter extends BaseAdapter {
 		if (contact.getNickname() != null) {
 			String url = contact.getNickname();
 			if (!url.toLowerCase().startsWith("http")) {
-				url = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", url);
+				url = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", url);
 				url += String.format("&size=%sx%s", selector.iconSize, selector.iconSize);
 			}
 			ImageLoader.getInstance().displayImage(url, avatar, Chat.avatarOptions);
 		} else {
-			String url = "http://203.0.113.10:9090/plugins/feed/"
+			String url = HttpUtil.getFeedUrl()
 					+ String.format(HttpUtil.mediaUrlFormat, contact.getAccount(), selector.iconSize, selector.iconSize);
 			ImageLoader.getInstance().displayImage(url, avatar, ContactAdapter.defaultOptions);
 		}

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
@@ -9,7 +10,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -42,7 +43,7 @@ final class CoverUploadTask extends AsyncTask<Object, Void, Boolean> {
 
 				UserInfo info = new UserInfo();
 				info.putValue("cover", String.valueOf(media.getId()));
-				XmppConnectionManager.getInstance().updateUserInfo(info);
+				Session.getInstance().updateUserInfo(info);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,7 +71,7 @@ final class CoverUploadTask extends AsyncTask<Object, Void, Boolean> {
 			// turned into a server URL. For example, a width of 1080 and a height of 480 add
 			// "&size=1080x480".
 			if (!cover.toLowerCase().startsWith("http")) {
-				cover = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", cover);
+				cover = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", cover);
 				cover += String.format("&size=%sx%s", width, height);
 			}
 			ImageLoader.getInstance().displayImage(cover, coverImage, new DisplayImageOptions.Builder()

@@ -50,7 +50,7 @@ extends Activity
 		{
 			host = preferences.getString("settings_key_xmpp_server","");
 		}
-		String serverRequestUrl = String.format("http://203.0.113.10:9090/plugins/feed/", host);		
+		String serverRequestUrl = String.format("http://%s:9090/plugins/feed/", host);		
 		return	serverRequestUrl + "reg.do";
 	}
 	

@@ -47,7 +47,7 @@ final class DeleteProgramTask extends AsyncTask {
 							.intervalSettings.hashCode())) {
 
 				if (!localWorkoutDatabase
-						.deleteGoal(((IntervalProgram) currentInterval).randomId)) {
+						.deleteIntervalProgram(((IntervalProgram) currentInterval).randomId)) {
 					ret = 2;
 				} else {
 					ret = -1;

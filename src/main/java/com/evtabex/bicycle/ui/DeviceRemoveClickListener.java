@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.service.Devices;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 final class DeviceRemoveClickListener implements
 		DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class DeviceRemoveClickListener implements
 		try {
 			// The server delete runs first. If it throws, the local list and adapter stay
 			// unchanged and a failure toast is shown.
-			XmppConnectionManager.getInstance().deleteDevice(this.device.deviceKey);
+			Session.getInstance().deleteDevice(this.device.deviceKey);
 			// remove matches by equals, so the held Devices object must be in the list.
 			this.activity.devices.remove(this.device);
 			this.activity.adapter.notifyDataSetChanged();

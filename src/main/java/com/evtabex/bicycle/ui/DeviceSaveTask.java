@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Devices;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -30,7 +30,7 @@ final class DeviceSaveTask extends AsyncTask<Object, Void, Object> {
 		devices = (Devices) prms[0];
 		Boolean result = false;
 		try {
-			XmppConnectionManager.getInstance().saveDevice(devices);
+			Session.getInstance().saveDevice(devices);
 			result = true;
 		} catch (final Exception e) {
 			e.printStackTrace();

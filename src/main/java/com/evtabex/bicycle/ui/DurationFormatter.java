@@ -965,18 +965,18 @@ public final class DurationFormatter extends LinearLayout {
       }
 
       // Branches on AppSettings.getGoalType(), not on goal.getType(). The goal is only read for
-      // the ahead/behind choice in types 3, 4, 7, 9, 5 and 10. When DashboardStyle.showUnits is
-      // false, the unit slot repeats the title text instead of a unit.
+      // the ahead/behind choice in types 3, 4, 7, 9, 5 and 10. When DashboardStyle.hideLabelsFlag is
+      // true, the unit slot repeats the title text instead of a unit.
       switch(AppSettings.getGoalType()) {
       case 1:
       case 6:
       case 13:
       case 14:
-         String cat1 = !DashboardStyle.showUnits ? this.activity.getString(R.string.strRemaining) : units.getShortLabel(this.activity);
+         String cat1 = DashboardStyle.hideLabelsFlag ? this.activity.getString(R.string.strRemaining) : units.getShortLabel(this.activity);
          this.setDashboardItem(R.drawable.dashboard_goal_icon, this.activity.getString(R.string.strRemaining), cat1);
          break;
       case 2:
-         String cat2 = !DashboardStyle.showUnits ? this.activity.getString(R.string.strRemaining) : "";
+         String cat2 = DashboardStyle.hideLabelsFlag ? this.activity.getString(R.string.strRemaining) : "";
          this.setDashboardItem(R.drawable.dashboard_goal_icon, this.activity.getString(R.string.strRemaining), cat2);
          break;
       case 3:
@@ -989,7 +989,7 @@ public final class DurationFormatter extends LinearLayout {
          }
 
          String behindAhead = this.activity.getString(statement1);
-         String cat3 = DashboardStyle.showUnits ? "" : behindAhead;
+         String cat3 = !DashboardStyle.hideLabelsFlag ? "" : behindAhead;
          this.setDashboardItem(R.drawable.dashboard_goal_icon, behindAhead, cat3);
          break;
       case 5:
@@ -1001,11 +1001,11 @@ public final class DurationFormatter extends LinearLayout {
          }
 
          String behindAhead2 = this.activity.getString(statement2);
-         String cat4 = DashboardStyle.showUnits ? units.getShortLabel(this.activity) : behindAhead2;
+         String cat4 = !DashboardStyle.hideLabelsFlag ? units.getShortLabel(this.activity) : behindAhead2;
          this.setDashboardItem(R.drawable.dashboard_goal_icon, behindAhead2, cat4);
          break;
       case 8:
-         String cat5 = !DashboardStyle.showUnits ? this.activity.getString(R.string.strRemaining) : "";
+         String cat5 = DashboardStyle.hideLabelsFlag ? this.activity.getString(R.string.strRemaining) : "";
          this.setDashboardItem(R.drawable.dashboard_goal_icon, this.activity.getString(R.string.strRemaining), cat5);
          break;
       case 11:
@@ -1014,16 +1014,16 @@ public final class DurationFormatter extends LinearLayout {
          break;
       case 15:
          if (AppSettings.getGoalDurationInSeconds() > 0L) {
-            String cat6 = !DashboardStyle.showUnits ? this.activity.getString(R.string.strRemaining) : "";
+            String cat6 = DashboardStyle.hideLabelsFlag ? this.activity.getString(R.string.strRemaining) : "";
             this.setDashboardItem(R.drawable.dashboard_goal_icon, this.activity.getString(R.string.strRemaining), cat6);
          } else {
-            String cat7 = !DashboardStyle.showUnits ? this.activity.getString(R.string.strRemaining) : units.getShortLabel(this.activity);
+            String cat7 = DashboardStyle.hideLabelsFlag ? this.activity.getString(R.string.strRemaining) : units.getShortLabel(this.activity);
             this.setDashboardItem(R.drawable.dashboard_goal_icon, this.activity.getString(R.string.strRemaining), cat7);
          }
          break;
       default:
          String type1 = this.activity.getString(R.string.strNoGoal);
-         String cat = DashboardStyle.showUnits ? units.getShortLabel(this.activity) : type1;
+         String cat = !DashboardStyle.hideLabelsFlag ? units.getShortLabel(this.activity) : type1;
          this.setDashboardItem(R.drawable.dashboard_goal_icon, type1, cat);
          this.setValue("---");
       }

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -70,9 +71,9 @@ import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.DateTextUtils;
-import com.evtabex.bicycle.utils.ImageUrls;
+import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils;
+import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.ReflectionUtil;
 import com.evtabex.bicycle.utils.VoiceRecorder;
 
@@ -178,7 +179,7 @@ public class EndoMapActivity extends MyActivity {
 			R.drawable.icon_report_speedcam, R.drawable.icon_report_gas };
 	String[] reportLabels = { "堵车", "警察", "事故", "危险", "摄像头", "油站" };
 	
-	View.OnClickListener smileyClickListener = new SmileyClickListener(this);
+	View.OnClickListener smileyClickListener = new EndoMapSmileyClickListener(this);
 	
 	Handler uiHandler = new UiHandler(this);
 	
@@ -449,7 +450,7 @@ public class EndoMapActivity extends MyActivity {
         closeButton.setOnClickListener(new ReportCloseListener(this));
       
         View photoButton = reportView.findViewById(R.id.reportPicture);
-        photoButton.setOnClickListener(new ReportPictureListener(this));
+        photoButton.setOnClickListener(new PhotoButtonClickListener(this));
 
         photoButton = reportView.findViewById(R.id.reportRecord);
         photoButton.setOnClickListener(new ReportRecordListener(this));
@@ -635,7 +636,7 @@ public class EndoMapActivity extends MyActivity {
 					photoView = null;
 				}
 				photoView.setSize(58, 58);
-				photoView.setUrl("http://203.0.113.1:9090/plugins/feed/" + String.format(ImageUrls.THUMBNAIL_FORMAT,
+				photoView.setUrl(HttpUtil.getFeedUrl() + String.format(HttpUtil.thumbnailUrlFormat,
 						Long.valueOf(((Media) poi.medias.get(i)).getId()), Integer.valueOf(58), Integer.valueOf(58)));
 				photoView.setVisibility(View.VISIBLE);
 			}
@@ -814,7 +815,7 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showReportAbuseDialog(EndoMapActivity activity, PointOfInterest poi) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils2.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
 		else if (!BicycleApplication.getInstance().isOnline()) {
@@ -830,7 +831,7 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showRemoveReportDialog(EndoMapActivity activity, PointOfInterest poi) {
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtils2.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
 		else if (!BicycleApplication.getInstance().isOnline()) {
@@ -840,7 +841,7 @@ public class EndoMapActivity extends MyActivity {
 			new AlertDialog.Builder(activity).setTitle("确定消除该报告事件？")
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setPositiveButton("确定", new RemoveReportConfirmListener(activity, poi))
-					.setNegativeButton("返回", new RemoveReportCancelListener(activity)).show();
+					.setNegativeButton("返回", new CancelDialogClickListener(activity)).show();
 		}
 	}
 	
@@ -1016,7 +1017,7 @@ public class EndoMapActivity extends MyActivity {
 	
 	static void sendReport(EndoMapActivity activity) {
 		if (activity.currentPoint != null && activity.reportView != null) {
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtils2.isNetworkAvailable(activity)) {
 				GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 			}
 			else if (!BicycleApplication.getInstance().isOnline()) {

@@ -31,7 +31,7 @@ import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
 import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.ui.views.NoScrollGridView;
@@ -287,7 +287,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 
 
 	@Override
-	public final void onLoadComplete(boolean success) {
+	public final void onRefreshComplete(boolean success) {
 		listView.onRefreshComplete();
 
 	}
@@ -311,7 +311,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 		listView.onRefreshComplete();
 		if (success) {
 			// After load-more succeeds, pulling is disabled. The end footer is added only if at
-			// least one comment exists, while onLoadAllComplete adds it unconditionally.
+			// least one comment exists, while onFirstLoadComplete adds it unconditionally.
 			listView.setMode(Mode.DISABLED);
 			if (adapter.getCount() > 0) {
 				View view = LayoutInflater.from(FeedDetail.this).inflate(R.layout.pulldown_footer, null);
@@ -323,7 +323,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 	}
 
 	@Override
-	public final void onLoadAllComplete(boolean success) {
+	public final void onFirstLoadComplete(boolean success) {
 		 
 		listView.onRefreshComplete();
 		if (success) {
@@ -412,7 +412,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 		smileyPanel.setItemOnClickListener(smileyClickListener);
 		findViewById(R.id.switchButton).setOnClickListener(new FeedDetailButtonListener(this));
 		// Delete permission in showCommentOptions is checked against this id.
-		userId = XmppConnectionManager.getInstance().getUserInfo().getUserId();
+		userId = Session.getInstance().getUserInfo().getUserId();
 		if (feed != null) {
 				showFeed();
 				refresh();
@@ -518,7 +518,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 				}
 				if (url == null && media.getId() > 0) {
 		            int w = GraphUiHelper.dpToPx(this, 54);
-					url = "http://203.0.113.1:9090/plugins/feed/" + String.format(HttpUtil.thumbUrlFormat, media.getId(), w, w);
+					url = HttpUtil.getFeedUrl() + String.format(HttpUtil.thumbUrlFormat, media.getId(), w, w);
 				}
 				AvatarImageView imageView = (AvatarImageView) headerView.findViewById(R.id.ImageViewUserIcon);
 				ImageLoader.getInstance().displayImage(url, imageView, CacheImageView.DISPLAY_OPTIONS);

@@ -54,7 +54,7 @@ public final class FeedImageGridAdapter extends BaseAdapter {
             } else {
                 // Built from the media id and the scaled size through HttpUtil.mediaUrlFormat.
                 // Local files keep their source path.
-                String url = "http://203.0.113.10:9090/plugins/feed/" + String.format(
+                String url = HttpUtil.getFeedUrl() + String.format(
                         HttpUtil.mediaUrlFormat, media.getId(),
                         Integer.valueOf(mediaWidth), Integer.valueOf(mediaHeight));
                 urls.add(url);

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -82,7 +83,7 @@ final class FeedItemAdapter extends BaseAdapter
             // and built into a media.do request, e.g. id "abc" at 72 px ends in
             // "media.do?id=abc&size=72x72".
             if(!url.toLowerCase().startsWith("http")){
-            	String host = "http://203.0.113.10:9090/plugins/feed/";
+            	String host = HttpUtil.getFeedUrl();
             	url = host + String.format("media.do?id=%s", url);
             	url += String.format("&size=%sx%s", k, k);
             }

@@ -24,7 +24,7 @@ import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.FeedManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
@@ -130,7 +130,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
                 comment.setTargetId(activity.feed.getObjectId());
                 comment.setTargetType("topic");
             }
-            comment.setUserId(XmppConnectionManager.getInstance().getCurrentUser().getUserId());
+            comment.setUserId(Session.getInstance().getUserInfo().getUserId());
             comment.setCreateTime(String.valueOf(new Date().getTime()));
             // addComment runs on the calling thread and returns the new id. If anything up to here
             // throws, the input keeps its text and the local list stays unchanged, so the user can
@@ -138,8 +138,8 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             long commentId = CommentManager.getInstance().addComment(comment);
             activity.commentInput.setText("");
             comment.setId(commentId);
-            comment.userName = XmppConnectionManager.getInstance().getCurrentUser().getName();
-            comment.userAvatar = XmppConnectionManager.getInstance().getCurrentUser().getAvatar();
+            comment.userName = Session.getInstance().getUserInfo().getName();
+            comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             // The comment is put at index 0 so it shows first. The count is raised by one to
             // match, so the row stays consistent until the next load.
             if (activity.feed.comments == null) {

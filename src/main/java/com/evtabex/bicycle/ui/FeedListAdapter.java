@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -227,7 +228,7 @@ public final class FeedListAdapter extends BaseAdapter {
             if(feed.avatarId != null) {
                 String url = feed.avatarId;
                 if(!url.toLowerCase().startsWith("http")){
-                    String fileUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", url);
+                    String fileUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", url);
                     url = fileUrl + "&size="+String.format("%sx%s", avatarSize, avatarSize);
                 }
                 ImageLoader.getInstance().displayImage(url, avatarImageView, Chat.avatarOptions);

@@ -16,7 +16,7 @@ import java.util.List;
  * Loads feeds for the keyword and topic id in the background, then fills the detail screen's feed
  * list.
  */
-final class FeedLoadTask2 extends ShopLoadTaskBase
+final class FeedLoadTask2 extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
   private List<Feed> feeds = new ArrayList();

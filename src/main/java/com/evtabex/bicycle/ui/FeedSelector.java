@@ -18,7 +18,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
 import com.evtabex.bicycle.service.Feed;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
 
@@ -94,13 +94,13 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
                 comment.setTargetId(selector.feed.getObjectId());
                 comment.setTargetType("topic");
             }
-            comment.setUserId(XmppConnectionManager.getInstance().getCurrentUser().getUserId());
+            comment.setUserId(Session.getInstance().getUserInfo().getUserId());
             comment.setCreateTime(String.valueOf(new Date().getTime()));
             long commentId = CommentManager.getInstance().addComment(comment);
             selector.commentInput.setText("");
             comment.setId(commentId);
-            comment.userName = XmppConnectionManager.getInstance().getCurrentUser().getName();
-            comment.userAvatar = XmppConnectionManager.getInstance().getCurrentUser().getAvatar();
+            comment.userName = Session.getInstance().getUserInfo().getName();
+            comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             if (selector.feed.comments == null) {
                 selector.feed.comments = new ArrayList<>();
             }

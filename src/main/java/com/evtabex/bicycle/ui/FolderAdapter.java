@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -52,7 +53,7 @@ final class FolderAdapter extends BaseAdapter {
         // A cover not starting with "http" in any case is treated as a media id. For example, id
         // 42 with covers of 160x120 gives media.do?id=42&size=160x120.
         if (!cover.toLowerCase().startsWith("http")){
-	        cover = "http://203.0.113.10:9090/plugins/feed/";
+	        cover = HttpUtil.getFeedUrl();
 	        cover += String.format("media.do?id=%s", account.get("cover"));
 	        cover += String.format("&size=%sx%s", fragment.coverWidth, fragment.coverHeight);
         }

@@ -128,11 +128,11 @@ public class FundActivity extends MyActivity {
 			changed = true;
 		}
 		if(bankCardNo.isModified()){
-			account.bankCardNo = bankCardNo.getValue();
+			account.cardNo = bankCardNo.getValue();
 			changed = true;
 		}
 		if(bankUsername.isModified()){
-			account.bankUsername = bankUsername.getValue();
+			account.accountName = bankUsername.getValue();
 			changed = true;
 		}
 		if(changed){
@@ -273,8 +273,8 @@ public class FundActivity extends MyActivity {
 		SettingsButton bankCardNo = (SettingsButton) dialogView.findViewById(R.id.BankCardNoSettingsButton);
 		bankCardNo.setTitle(R.string.strBankCardNo);
 		
-		if(account.bankCardNo != null){
-			bankCardNo.setDescription(account.bankCardNo);
+		if(account.cardNo != null){
+			bankCardNo.setDescription(account.cardNo);
 		}else{
 			bankCardNo.setDescription(R.string.strBankCardNoDesc);
 		}
@@ -283,8 +283,8 @@ public class FundActivity extends MyActivity {
 		SettingsButton bankUsername = (SettingsButton) dialogView.findViewById(R.id.BankUsernameSettingsButton);
 		bankUsername.setTitle(R.string.strBankUserName);
 		
-		if(account.bankUsername != null){
-			bankUsername.setDescription(account.bankUsername);
+		if(account.accountName != null){
+			bankUsername.setDescription(account.accountName);
 		}else{
 			bankUsername.setDescription(R.string.strBankUserNameDesc);
 		}

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public final class GoodsAdapter2 extends BaseAdapter
 				if (DateTextUtils.isDigitsOnly(imageId))
 				{
 					// 表示原始数字ID
-					imageURI = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", imageId);
+					imageURI = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", imageId);
 					// 添加大小
 					imageURI += String.format("&size=%sx%s",
 							context.getResources().getDimensionPixelOffset(R.dimen.goods_photo_width),

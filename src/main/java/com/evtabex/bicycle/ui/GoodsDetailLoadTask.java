@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Builds a topic of type 8 from one goods item, using detail.topicId as the goods id.
  */
-final class GoodsDetailLoadTask extends ShopLoadTaskBase {
+final class GoodsDetailLoadTask extends AsyncTaskBase {
 	public GoodsDetailLoadTask(final TopicDetail detail)
 	{
 		this.detail = detail;

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -68,7 +69,7 @@ final class GoodsListAdapter extends BaseAdapter
       // a numeric image id is loaded from the media feed at icon size
       if (DateTextUtils.isDigitsOnly(str))
       {
-        String localUrl = "http://203.0.113.1:9090/plugins/feed/" + String.format("media.do?id=%s", str);
+        String localUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", str);
         // Appends the icon size in pixels including the border. For example, 96 by 96 gives
         // "&size=96x96".
         str = new StringBuilder(String.valueOf(localUrl))

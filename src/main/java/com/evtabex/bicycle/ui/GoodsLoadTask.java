@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Loads the brands once, then a page of goods filtered by brand, category and sort.
  */
-final class GoodsLoadTask extends ShopLoadTaskBase
+final class GoodsLoadTask extends AsyncTaskBase
 {
   int loadMode = 1;
 

@@ -19,7 +19,7 @@ import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.utils.HttpUtil;
-import com.evtabex.bicycle.utils.NetworkUtil;
+import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.WeatherLoader;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ImageEditor extends MyActivity {
 	 * Cached weather is used only when under 3,600,000 ms old.
 	 */
 	static void refreshWeather(ImageEditor editor) {
-		if (NetworkUtil.isNetworkAvailable(editor) && LocationService.getInstance().getLocation() != null
+		if (NetworkUtils2.isNetworkAvailable(editor) && LocationService.getInstance().getLocation() != null
 				&& LocationService.getInstance().getCity() != null) {
 			// use the cached weather if it is less than an hour old
 			if (WeatherLoader.loadCached(editor) != null
@@ -217,7 +217,7 @@ public class ImageEditor extends MyActivity {
 		// null and the id is positive; otherwise url stays null.
 		String url=media.getUri()!=null?media.getUri().toString():media.getSource();
 		if (url==null && media.getId()>0)
-			url="http://203.0.113.10:9090/plugins/feed/" +
+			url=HttpUtil.getFeedUrl() +
 					String.format(HttpUtil.mediaUrlFormat, media.getId(), screenWidth, screenWidth);
 
 		ImageLoader.getInstance().displayImage(url, cardImageView, CacheImageView.DISPLAY_OPTIONS);

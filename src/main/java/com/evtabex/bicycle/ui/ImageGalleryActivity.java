@@ -157,7 +157,7 @@ public class ImageGalleryActivity extends MyActivity {
 	        for (int i=0; i<resIds.length; i++) {
 	            // Each URL asks the server for the image at the size computed in onCreate, so that
 	            // size must be set before this runs.
-	            imageUrls[i] = "http://203.0.113.1:9090/plugins/feed/"+String.format(HttpUtil.mediaUrlFormat, resIds[i], imageWidth, imageHeight);
+	            imageUrls[i] = HttpUtil.getFeedUrl()+String.format(HttpUtil.mediaUrlFormat, resIds[i], imageWidth, imageHeight);
 	        }
 	        this.findViewById(R.id.page_indicator_ll).setVisibility(View.VISIBLE);
 	        this.pageIndicator.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ImageGalleryActivity extends MyActivity {
 	        	if (m.getImageUri() != null) {
 		            imageUrls[i] = m.getImageUri().toString();
 	        	} else {
-		            imageUrls[i] = "http://203.0.113.1:9090/plugins/feed/"+String.format(HttpUtil.mediaUrlFormat, ((Media)this.mediaList.get(i)).getId(), imageWidth, imageHeight);
+		            imageUrls[i] = HttpUtil.getFeedUrl()+String.format(HttpUtil.mediaUrlFormat, ((Media)this.mediaList.get(i)).getId(), imageWidth, imageHeight);
 	        	}
 	        }
 	        this.findViewById(R.id.page_indicator_ll).setVisibility(View.GONE);

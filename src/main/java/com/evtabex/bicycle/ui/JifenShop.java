@@ -87,7 +87,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 				((TextView)shop.filterTabs.get(0)).setText(brand.name);
 			}
 		}
-		shop.refreshGoods();
+		shop.refresh();
 	}
 
 	/**
@@ -96,7 +96,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 	static void selectSort(JifenShop shop, int sortIndex) {
 		shop.selectedSortIndex = sortIndex;
 		((TextView)shop.filterTabs.get(2)).setText((CharSequence)shop.sortOptions.get(sortIndex));
-		shop.refreshGoods();
+		shop.refresh();
 	}
 
 	/**
@@ -110,7 +110,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 				tab.setText(category.name);
 			}
 		}
-		shop.refreshGoods();
+		shop.refresh();
 	}
 
 	static void dismissSelector(JifenShop shop) {
@@ -193,7 +193,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 	    emptyView = this.findViewById(R.id.list_empty_ll);
 		gridView.setEmptyView(emptyView);
 		
-		refreshGoods();
+		refresh();
 	}
 
 	@Override
@@ -207,7 +207,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 	}
 
 	@Override
-	public final void refreshGoods() {
+	public final void refresh() {
 		// While a load is running, a new request is dropped rather than queued. Refresh uses mode
 		// 1 and the next page uses mode 2.
 		if (goodsLoadTask == null || goodsLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -217,7 +217,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 	}
 
 	@Override
-	public final void loadNextPage() {
+	public final void loadMore() {
 		if (goodsLoadTask == null || goodsLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			goodsLoadTask = new GoodsLoadTask(this, 2);
 			goodsLoadTask.execute();

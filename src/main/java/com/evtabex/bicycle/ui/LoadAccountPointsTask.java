@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.ServiceClient;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class LoadAccountPointsTask extends AsyncTask<Object, Void, Object> {
@@ -18,7 +18,7 @@ final class LoadAccountPointsTask extends AsyncTask<Object, Void, Object> {
 	protected final Object doInBackground(Object... params) {
 		try {
 			// Written here in the background and used by updateViews after onPostExecute.
-			activity.account = ServiceClient.getInstance().loadAccount(1);
+			activity.account = Session.getInstance().getAccount(1);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Devices;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
@@ -22,14 +22,14 @@ final class LoadDevicesTask extends AsyncTaskBase {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 		Boolean localBoolean = false;
 		try {
-			UserInfo localUserInfo = XmppConnectionManager.getInstance().getUserInfo();
+			UserInfo localUserInfo = Session.getInstance().getUserInfo();
 			// Cleared first, so a missing user or a failed load leaves the list empty.
 			this.activity.devices.clear();
 			if (localUserInfo == null) {
 				localBoolean = false;
 			} else {
 				// A null result throws inside the try block and ends with a false result.
-				List localList = XmppConnectionManager.getInstance().loadDevices(localUserInfo.getDefaultAvatar());
+				List localList = Session.getInstance().loadDevices(localUserInfo.getDefaultAvatar());
 				if (localList.size() > 0) {
 					this.activity.devices.addAll(localList);
 				}

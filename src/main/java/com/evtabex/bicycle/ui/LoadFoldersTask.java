@@ -8,7 +8,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.List;
 
-final class LoadFoldersTask extends ShopLoadTaskBase {
+final class LoadFoldersTask extends AsyncTaskBase {
 	private List loadedFolders;
 	final MediaFragment fragment;
 	

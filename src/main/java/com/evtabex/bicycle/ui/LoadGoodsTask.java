@@ -14,7 +14,7 @@ import java.util.List;
  * Loads brands off the main thread behind a cancelable progress dialog, then fills the brand
  * spinner.
  */
-final class LoadGoodsTask extends ShopLoadTaskBase
+final class LoadGoodsTask extends AsyncTaskBase
 {
   List goods;
   final ProductSelector selector;

@@ -8,7 +8,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.List;
 
-final class LoadMediaTask extends ShopLoadTaskBase {
+final class LoadMediaTask extends AsyncTaskBase {
 	private List loadedMedias;
 	private String folder;
 	final MediaFragment fragment;

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.ServiceClient;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class LoadProfileTask extends ShopLoadTaskBase {
+final class LoadProfileTask extends AsyncTaskBase {
 	final PersonalProfileActivity activity;
 	
 	public LoadProfileTask(PersonalProfileActivity activity) {
@@ -20,8 +20,8 @@ final class LoadProfileTask extends ShopLoadTaskBase {
 		try {
 			// The current user is read only for its default avatar. userInfo then holds the loaded
 			// record.
-			this.activity.userInfo = ServiceClient.getInstance().getCurrentUser();
-			this.activity.userInfo = ServiceClient.getInstance().loadUserInfo(this.activity.userInfo.getDefaultAvatar(), 0);
+			this.activity.userInfo = Session.getInstance().getUserInfo();
+			this.activity.userInfo = Session.getInstance().loadUserInfo(this.activity.userInfo.getDefaultAvatar(), 0);
 			return true;			
 		} catch (Exception ex) {
 			ex.printStackTrace();

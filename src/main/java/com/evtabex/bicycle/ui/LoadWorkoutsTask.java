@@ -14,7 +14,7 @@ import java.util.Map;
  * On the first run, while groups is empty, loads the group list. When a name is given, also loads
  * that group's workouts. Results reach the activity in onPostExecute.
  */
-final class LoadWorkoutsTask extends ShopLoadTaskBase {
+final class LoadWorkoutsTask extends AsyncTaskBase {
 	final WorkoutListActivity activity;
 	private int groupPosition;
 	private List results;

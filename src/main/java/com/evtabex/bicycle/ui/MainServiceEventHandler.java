@@ -1,9 +1,9 @@
 package com.evtabex.bicycle.ui;
 
 import com.evtabex.bicycle.service.EndoEvent;
-import com.evtabex.bicycle.service.EndoEventListener;
+import com.evtabex.bicycle.service.EventListener;
 
-final class MainServiceEventHandler implements EndoEventListener {
+final class MainServiceEventHandler implements EventListener {
 
     private MainServiceEventHandler(Main main) {
         this.main = main;

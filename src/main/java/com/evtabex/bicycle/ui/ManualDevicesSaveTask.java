@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class ManualDevicesSaveTask extends AsyncTask {
@@ -21,7 +21,7 @@ final class ManualDevicesSaveTask extends AsyncTask {
     protected final Object doInBackground(Object... aobj) {
         Integer integer;
         try {
-            XmppConnectionManager.getInstance().saveDevice(activity.device);
+            Session.getInstance().saveDevice(activity.device);
             integer = Integer.valueOf(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,11 +28,11 @@ import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.NoScrollListView;
-import com.evtabex.bicycle.ui.views.NumberPickerHelper;
+import com.evtabex.bicycle.ui.views.NumberPickerCompat;
 import com.evtabex.bicycle.utils.AnimationUtils2;
 
 import java.text.SimpleDateFormat;
@@ -420,7 +420,7 @@ public class ManualWorkoutActivity extends MyActivity {
     static View showMaxUsersEntry(ManualWorkoutActivity activity)
     {
         View view = activity.createEntryView(R.layout.manual_entry_maxuser, R.string.strMaxUser, activity.closeClickListener);
-        NumberPickerHelper picker = NumberPickerHelper.bind(view, R.id.NumberPicker);
+        NumberPickerCompat picker = NumberPickerCompat.create(view, R.id.NumberPicker);
         int maxUsers = 20;
         if (activity.topic.sourceType == 3 || activity.topic.sourceType == 4) {
             maxUsers = 4;
@@ -670,7 +670,7 @@ public class ManualWorkoutActivity extends MyActivity {
 			topic.setRegion(String.valueOf(System.currentTimeMillis()));
 			topic.setStartTime(topic.getRegion());
 			topic.setEndTime(topic.getRegion());
-			topic.setName(XmppConnectionManager.getInstance().getUserInfo().getUserName());
+			topic.setName(Session.getInstance().getUserInfo().getUserName());
 		}else{
 			originalTopic = topic.copy();
 			entryType = topic.getTopicType();

@@ -65,7 +65,7 @@ final class MapTaskAdapter extends BaseAdapter {
 		rowView.findViewById(R.id.task_item_text);
 		if(object instanceof PointOfInterest){
 			PointOfInterest localPointOfInterest = (PointOfInterest)object;
-			String avatarUrl= "http://203.0.113.10:9090/plugins/feed/" +  String.format(HttpUtil.mediaIdUrlFormat, localPointOfInterest.avatarId);
+			String avatarUrl= HttpUtil.getFeedUrl() +  String.format(HttpUtil.mediaIdUrlFormat, localPointOfInterest.avatarId);
 			avatar.setUrl(avatarUrl);
 			
 			// POIs with source 0 are drawn in grey, because saturation 0 removes all colour. The
@@ -86,7 +86,7 @@ final class MapTaskAdapter extends BaseAdapter {
 			// When avatarId is null, the avatar is looked up by the username part of the contact's
 			// address.
 			String id=contact.avatarId!=null?contact.avatarId:jid;
-			String avatarUrl= "http://203.0.113.10:9090/plugins/feed/" +  String.format(HttpUtil.mediaIdUrlFormat, id);
+			String avatarUrl= HttpUtil.getFeedUrl() +  String.format(HttpUtil.mediaIdUrlFormat, id);
 			avatar.setUrl(avatarUrl);
 			avatar.setColorFilter(null);
 			avatar.setClickable(true);

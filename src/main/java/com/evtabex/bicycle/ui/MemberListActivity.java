@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
@@ -22,7 +23,7 @@ import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.ui.views.EmoteTextView;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
-import com.evtabex.bicycle.utils.TimeUtils;
+import com.evtabex.bicycle.utils.DateTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 				// Ids not starting with "http" (any case) become a media URL on the feed server
 				// asking for a square image 68dp wide in pixels, e.g. 204x204 at 3x density.
 				if (!avatarUrl.toLowerCase().startsWith("http")) {
-					String url = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", avatarUrl);
+					String url = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", avatarUrl);
 					avatarUrl = url + String.format("&size=%sx%s", size, size);
 				}
 				ImageLoader.getInstance().displayImage(avatarUrl, iconView, CacheImageView.displayOptions);
@@ -112,7 +113,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 			if (contact.getLastMessageTime() != null && !contact.getLastMessageTime().equals("null")) {
 				// The last message time is epoch milliseconds held as a string. A non-numeric
 				// value makes Long.parseLong throw NumberFormatException.
-				timeView.setText(TimeUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(contact.getLastMessageTime())));
+				timeView.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(contact.getLastMessageTime())));
 			} else {
 				timeView.setVisibility(View.GONE);
 			}

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads topic members in the background and merges them into the activity list.
  */
-final class MemberListLoadTask extends ShopLoadTaskBase {
+final class MemberListLoadTask extends AsyncTaskBase {
 
     /**
      * Mode 2 appends, using the current count as the offset; modes 0 and 1 replace the list.

@@ -84,7 +84,7 @@ public final class MemberStateView extends FrameLayout implements
 		}
 	}
 
-	private void refresh() {
+	public final void refresh() {
 		if (!loading) {
 			loading = true;
 			LocationSyncManager.getInstance().subscribe(tag, params,
@@ -142,11 +142,7 @@ public final class MemberStateView extends FrameLayout implements
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void loadMore() {
 	}
 
-	@Override
-	public final void onRefresh() {
-		refresh();
-	}
 }

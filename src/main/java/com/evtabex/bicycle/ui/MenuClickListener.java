@@ -29,7 +29,7 @@ final class MenuClickListener
     // clicked view otherwise.
     if (paramView.findViewById(R.id.btn_icon) != null)
       localView = paramView.findViewById(R.id.btn_icon);
-    MenuItemClickListener localMenuItemClickListener = new MenuItemClickListener(this);
+    PublishMenuItemClickListener localMenuItemClickListener = new PublishMenuItemClickListener(this);
     MenuDialogHelper.showPopupMenu(this.host.activity, localView, localArrayList, localMenuItemClickListener);
   }
 }

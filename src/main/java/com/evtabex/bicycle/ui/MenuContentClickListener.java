@@ -6,12 +6,12 @@ final class MenuContentClickListener implements android.view.View.OnClickListene
 
     private final int position;
 
-    MenuContentClickListener(MenuAdapter adapter1, int i1) {
+    MenuContentClickListener(PopupMenuAdapter adapter1, int i1) {
         adapter = adapter1;
         position = i1;
     }
 
-    final MenuAdapter adapter;
+    final PopupMenuAdapter adapter;
 
     @Override
     public void onClick(View v) {

@@ -112,14 +112,14 @@ public abstract class MyActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 
 		super.onDestroy();
 
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
 		try {
@@ -142,7 +142,7 @@ public abstract class MyActivity extends SherlockActivity implements
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
 		try {

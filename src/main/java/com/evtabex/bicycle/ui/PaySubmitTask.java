@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -28,7 +28,7 @@ final class PaySubmitTask extends AsyncTask {
       boolean result = true;
 
       try {
-         this.status = XmppConnectionManager.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(), this.activity.goods.price);
+         this.status = Session.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(), this.activity.goods.price);
          // Runs for every non-zero status, before onPostExecute shows the matching toast.
          if (this.status != 0) {
             AccountPayActivity.onPayFailed(this.activity);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evtabex.bicycle.protocol.order.DataIQ;
 import com.evtabex.bicycle.userinfo.iq.UserInfoIq;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.HttpUtil;
 
 import java.util.HashMap;
@@ -48,17 +48,17 @@ public final class PbManager {
 			iq.putValue("op", "pb");
 			iq.putValue("jid", jid);
 			DataIQ response;
-			if (!XmppConnectionManager.getInstance().isOnline()) {
+			if (!Session.getInstance().isOnline()) {
 				// Not connected: send the request over HTTP instead
 				response = (DataIQ) HttpUtil.sendPacket(iq);
 			} else {
 				// The collector is created before sending so a fast reply is not missed. It is
 				// cancelled afterwards so it stops queueing packets.
-				final PacketCollector pc = XmppConnectionManager
+				final PacketCollector pc = Session
 						.getInstance()
 						.getConnection()
 						.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-				XmppConnectionManager.getInstance().getConnection().sendPacket(iq);
+				Session.getInstance().getConnection().sendPacket(iq);
 				// nextResult returns null on timeout, which leaves the list empty.
 				response = (DataIQ) pc.nextResult(SmackConfiguration
 						.getDefaultPacketReplyTimeout());

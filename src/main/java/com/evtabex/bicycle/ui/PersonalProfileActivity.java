@@ -30,7 +30,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.UserManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.settings.IntValue;
@@ -231,7 +231,7 @@ public class PersonalProfileActivity extends MyActivity {
 				// fields.
 				UserInfo info = new UserInfo();
 				info.setAvatarId(String.valueOf(mediaId));
-				UserManager.getInstance().save(info);
+				Session.getInstance().updateUserInfo(info);
 				GraphUiHelper.showToast(activity, "\u5934\u50cf\u8bbe\u7f6e\u6210\u529f.", true);
 			} catch (Exception e) {
 				e.printStackTrace();

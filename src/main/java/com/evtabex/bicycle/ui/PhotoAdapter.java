@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,7 +50,7 @@ final class PhotoAdapter extends BaseAdapter {
         // Remote media have no source and a positive id. For example, id 7 at density 2 gives
         // size=150x150. With neither a source nor an id, cover stays null.
         if (cover==null && media.getId()>0){
-	        cover = "http://203.0.113.10:9090/plugins/feed/";
+	        cover = HttpUtil.getFeedUrl();
 	        cover += String.format("media.do?id=%s", media.getId());
 	        cover += String.format("&size=%sx%s", coverWidth, coverWidth);
         }

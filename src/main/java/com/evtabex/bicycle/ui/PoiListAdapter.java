@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -222,7 +223,7 @@ public final class PoiListAdapter extends BaseAdapter {
 			// Sources that already start with http are loaded as they are. Others get the server
 			// path and a square size of picWidth.
 			if(!sourceTmp1.startsWith("http")){
-					sourceTmp1="http://203.0.113.10:9090/plugins/feed/"+String.format(
+					sourceTmp1=HttpUtil.getFeedUrl()+String.format(
 							 "media.do?id=%s", sourceTmp1);
 					sourceTmp1 += String.format("&size=%sx%s", picWidth,picWidth);
 			}
@@ -242,7 +243,7 @@ public final class PoiListAdapter extends BaseAdapter {
 			// Sources that already start with http are loaded as they are. Others get the server
 			// path and a square size of picWidth.
 			if(!sourceTmp2.startsWith("http")){
-				sourceTmp2="http://203.0.113.10:9090/plugins/feed/"+String.format(
+				sourceTmp2=HttpUtil.getFeedUrl()+String.format(
 						 "media.do?id=%s", sourceTmp2);
 				sourceTmp2 += String.format("&size=%sx%s", picWidth,picWidth);
 			}
@@ -263,7 +264,7 @@ public final class PoiListAdapter extends BaseAdapter {
 			// Sources that already start with http are loaded as they are. Others get the server
 			// path and a square size of picWidth.
 			if(!sourceTmp3.startsWith("http")){
-				sourceTmp3="http://203.0.113.10:9090/plugins/feed/"+String.format(
+				sourceTmp3=HttpUtil.getFeedUrl()+String.format(
 						 "media.do?id=%s", sourceTmp3);
 				sourceTmp3 += String.format("&size=%sx%s", picWidth,picWidth);
 			}

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -35,15 +36,15 @@ import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.RosterManager;
-import com.evtabex.bicycle.service.SessionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.ui.widget.LoadListener;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
-import com.evtabex.bicycle.utils.LocationUtils;
-import com.evtabex.bicycle.utils.StringUtils;
+import com.evtabex.bicycle.utils.GeoDistance;
+import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.io.File;
@@ -202,7 +203,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				// media id. A size matching the square is appended, e.g. "&size=720x720" on a
 				// 720px-wide screen.
 				if (!coverUrl.toLowerCase().startsWith("http")) {
-					String mediaUrl = "http://203.0.113.10:9090/plugins/feed/"
+					String mediaUrl = HttpUtil.getFeedUrl()
 							+ String.format("media.do?id=%s", profile.userInfo.getCover());
 					coverUrl = new StringBuilder(String.valueOf(mediaUrl))
 							.append(String.format("&size=%sx%s", Integer.valueOf(screenWidth), Integer.valueOf(screenWidth))).toString();
@@ -223,7 +224,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			if (avatar != null && !avatar.equals("null") && !avatar.equals("")) {
 				int avatarSize = (int) profile.getResources().getDimension(R.dimen.l_avatar);
 				if (!avatar.toLowerCase().startsWith("http")) {
-					String mediaUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", avatar);
+					String mediaUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", avatar);
 					avatar = new StringBuilder(String.valueOf(mediaUrl))
 							.append(String.format("&size=%sx%s", Integer.valueOf(avatarSize), Integer.valueOf(avatarSize))).toString();
 				}
@@ -271,7 +272,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				LocationService.getInstance();
 				Location lastLocation = LocationService.getLastLocation();
 				if (lastLocation != null) {
-					double meters = LocationUtils.distanceBetween(location, lastLocation);
+					double meters = GeoDistance.distanceBetween(location, lastLocation);
 					// The formatter takes kilometres, so 2500 m becomes 2.5.
 					String distance = profile.distanceFormatter.formatDistance((float) meters / 1000.0F);
 					distanceText.setText(new StringBuilder(String.valueOf(distance))
@@ -285,7 +286,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			// that.
 			if (profile.userInfo.lastActiveTime != null) {
 				((TextView) profile.headerView.findViewById(R.id.profile_tv_time))
-						.setText(StringUtils.formatElapsed(System.currentTimeMillis() - Long.parseLong(profile.userInfo.lastActiveTime)));
+						.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(profile.userInfo.lastActiveTime)));
 			} else {
 				profile.headerView.findViewById(R.id.layout_time_container).setVisibility(View.GONE);
 			}
@@ -318,8 +319,8 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 					// then the default drawable.
 					if (devices.icon != null && !devices.icon.equals("0")) {
 						String icon = devices.icon;
-						if (StringUtils.isMediaId(icon)) {
-							String mediaUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", icon);
+						if (DateTextUtils.isDigitsOnly(icon)) {
+							String mediaUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", icon);
 							icon = new StringBuilder(String.valueOf(mediaUrl))
 									.append(String.format("&size=%sx%s",
 									Integer.valueOf(profile.getResources()
@@ -335,8 +336,8 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 							// A media item without a path falls back to its id as a string.
 							path = String.valueOf(media.getId());
 						}
-						if (StringUtils.isMediaId(path)) {
-							String mediaUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", path);
+						if (DateTextUtils.isDigitsOnly(path)) {
+							String mediaUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", path);
 							path = new StringBuilder(String.valueOf(mediaUrl))
 									.append(String.format("&size=%sx%s",
 									Integer.valueOf(profile.getResources()
@@ -384,7 +385,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	}
 
 	/**
-	 * Pairs with hideFooter; setFooterVisible and both variants below route to these two.
+	 * Pairs with hideFooter; the three load callbacks below route to these two.
 	 */
 	final void showFooter() {
 		footerView.setVisibility(View.VISIBLE);
@@ -418,15 +419,15 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				comment.setTargetId(profile.currentFeed.getTargetId());
 				comment.setTargetType("topic");
 			}
-			comment.setUserJid(SessionManager.getInstance().getCurrentUser().getJid());
+			comment.setUserJid(Session.getInstance().getUserInfo().getJid());
 			comment.setCreationDate(String.valueOf(new Date().getTime()));
 			long commentId = CommentManager.getInstance().addComment(comment);
 			// The input is cleared only after addComment returns, so on failure the draft stays
 			// for a retry.
 			profile.commentInput.setText("");
 			comment.setId(commentId);
-			comment.userAvatar = SessionManager.getInstance().getCurrentUser().getAvatar();
-			comment.userName = SessionManager.getInstance().getCurrentUser().getName();
+			comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
+			comment.userName = Session.getInstance().getUserInfo().getName();
 			if (profile.currentFeed.comments == null) {
 				profile.currentFeed.comments = new ArrayList<>();
 			}
@@ -464,7 +465,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	
 	}
 	@Override
-	public final void setFooterVisible(boolean visible) {
+	public final void onFirstLoadComplete(boolean visible) {
 		if(visible) {
 			showFooter();
 		} else {
@@ -473,7 +474,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	}
 
 	@Override
-	public final void loadMoreFeeds() {
+	public final void loadMore() {
 		// Only one load runs at a time. A request while a load is running is dropped, not queued.
 		// The feed is filtered by this profile's jid.
 		if(loadTask==null || loadTask.getStatus()!=AsyncTask.Status.RUNNING){
@@ -487,7 +488,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	}
 
 	@Override
-	public final void setFooterVisibleOnRefresh(boolean visible) {
+	public final void onRefreshComplete(boolean visible) {
 		if(visible) {
 			showFooter();
 		} else {
@@ -500,7 +501,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	DisplayImageOptions imageOptions;
 
 	@Override
-	public final void setFooterVisibleOnLoad(boolean visible) {
+	public final void onLoadMoreComplete(boolean visible) {
 		if(visible) {
 			showFooter();
 		} else {
@@ -509,8 +510,8 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	}
 
 	@Override
-	public final void refreshFeeds() {
-		// This is the same guard as loadMoreFeeds; only the mode number passed to FeedListLoader
+	public final void refresh() {
+		// This is the same guard as loadMore; only the mode number passed to FeedListLoader
 		// differs.
 		if(loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING){
 			loadTask = new FeedListLoader(this, listView, feedAdapter, 1);

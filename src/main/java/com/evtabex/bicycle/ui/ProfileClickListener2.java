@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.JidUtils;
 
 final class ProfileClickListener2 implements View.OnClickListener {
@@ -15,12 +15,12 @@ final class ProfileClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Requires a non-null XmppConnectionManager instance and user info. jid is the
+		// Requires a non-null Session instance and user info. jid is the
 		// parseJidUsername result of getDefaultAvatar(), started without a result code.
 		Intent intent = new Intent(fragment.getActivity(), Profile.class);
 		intent.putExtra(
 				"jid",
-				JidUtils.parseJidUsername(XmppConnectionManager.getInstance()
+				JidUtils.parseJidUsername(Session.getInstance()
 						.getUserInfo().getDefaultAvatar()));
 		fragment.getActivity().startActivity(intent);
 	}

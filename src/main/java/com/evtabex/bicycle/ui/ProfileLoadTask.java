@@ -7,7 +7,7 @@ import com.tencent.stat.StatService;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.FeedManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ final class ProfileLoadTask extends AsyncTaskBase {
 	protected final Boolean doInBackground(Object... args) {
 		boolean result = false;
 		try {
-			profile.userInfo = XmppConnectionManager.getInstance().loadUserInfo(profile.userJid, 0);
+			profile.userInfo = Session.getInstance().loadUserInfo(profile.userJid, 0);
 
 			// Both loads must succeed. If either one throws, the task reports false.
 			feeds = FeedManager.getInstance().getFeeds("myfeed", 0L, profile.userJid, 0, 1);

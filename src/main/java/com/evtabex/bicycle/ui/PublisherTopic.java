@@ -32,7 +32,7 @@ import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ImageGridView;
@@ -61,7 +61,7 @@ public class PublisherTopic extends MyActivity {
 
     List imageMedias = new ArrayList();
 
-    AvatarGridAdapter photoAdapter;
+    AvatarAdapter photoAdapter;
     private ImageGridView photoGrid;
     View.OnLongClickListener photoLongClickListener = new PhotoLongClickListener(this);
     View.OnClickListener photoClickListener = new TopicRefreshClickListener(this);
@@ -1179,7 +1179,7 @@ public class PublisherTopic extends MyActivity {
 
             topic.setEndTime(topic.getRegion());
 
-            topic.setName(XmppConnectionManager.getInstance().getUserInfo().getName());  //用户名
+            topic.setName(Session.getInstance().getUserInfo().getName());  //用户名
             topic.avatarId = BicycleApplication.getInstance().getUserInfo().getAvatarId();  //用户头像
             topic.username = BicycleApplication.getInstance().getUserInfo().getUsername();  //用户username
         } else {
@@ -1208,7 +1208,7 @@ public class PublisherTopic extends MyActivity {
 
         //初始化照片选择大小
         photoGrid = (ImageGridView) findViewById(R.id.photo_post_select_grid);
-        photoAdapter = new AvatarGridAdapter(this);
+        photoAdapter = new AvatarAdapter(this);
         photoAdapter.enableAddButton();
         photoAdapter.setOnItemClickListener(photoClickListener);
         photoAdapter.setOnItemLongClickListener(photoLongClickListener);

@@ -30,7 +30,7 @@ final class RouteButtonListener implements View.OnClickListener {
 								return;
 							}
 							
-							db.insertTopic(activity.topic);
+							db.saveTopic(activity.topic);
 							AppSettings.markStarted();
 							Intent activityIntent = new Intent(activity, EndoMapActivity.class);
 							activityIntent.putExtra("typeKey", 0);

@@ -31,7 +31,7 @@ final class RoutesPagerAdapter extends HeaderPageAdapter {
     /**
      * Positions other than 0 and 1 give null.
      */
-    public final View createPage(int position) {
+    public final View getPageView(int position) {
         View v = null;
         switch (position) {
             case 0:
@@ -62,7 +62,7 @@ final class RoutesPagerAdapter extends HeaderPageAdapter {
      * position. Both pages are inserted at index 0.
      */
     public final Object instantiateItem(View container, int position) {
-        View v = createPage(position);
+        View v = getPageView(position);
         switch (position) {
             case 0:
                 if (!this.page0Added) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class SaveAccountTask extends AsyncTask {
@@ -21,7 +21,7 @@ final class SaveAccountTask extends AsyncTask {
         Account saveRequest = (Account) params[0];
 
         try {
-            XmppConnectionManager.getInstance().bindCard(saveRequest);
+            Session.getInstance().bindCard(saveRequest);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

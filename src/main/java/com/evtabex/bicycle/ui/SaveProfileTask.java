@@ -3,11 +3,11 @@ package com.evtabex.bicycle.ui;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.ServiceClient;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class SaveProfileTask extends ShopLoadTaskBase {
+final class SaveProfileTask extends AsyncTaskBase {
 	final PersonalProfileActivity activity;
 	public SaveProfileTask(PersonalProfileActivity activity) {
 		super();
@@ -22,7 +22,7 @@ final class SaveProfileTask extends ShopLoadTaskBase {
 			// When settingsChanged is false, nothing is sent, yet the result still counts as
 			// success.
 			if (this.activity.settingsChanged) {
-				ServiceClient.getInstance().saveUserInfo(userInfo);
+				Session.getInstance().updateUserInfo(userInfo);
 			}
 			return true;
 		} catch (Exception ex) {

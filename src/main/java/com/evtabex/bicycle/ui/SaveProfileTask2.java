@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -25,7 +25,7 @@ final class SaveProfileTask2 extends AsyncTask {
     
     try {
       resultCode =
-          XmppConnectionManager.getInstance().changePassword(oldPass, newPass);
+          Session.getInstance().changePassword(oldPass, newPass);
     } catch (Exception e) {
       result = false;
       e.printStackTrace();

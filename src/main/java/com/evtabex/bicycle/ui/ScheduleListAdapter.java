@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,9 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.ui.graph.ScreenUtils;
-import com.evtabex.bicycle.utils.DistanceFormatter;
-import com.evtabex.bicycle.utils.MapImageUtils;
-import com.evtabex.bicycle.utils.StringUtils;
+import com.evtabex.bicycle.utils.UnitSystem;
+import com.evtabex.bicycle.utils.MapUrls;
+import com.evtabex.bicycle.utils.DateTextUtils;
 
 import java.util.List;
 
@@ -85,8 +86,8 @@ final class ScheduleListAdapter extends BaseAdapter {
 			convertView.findViewById(R.id.layout_location_ll).setVisibility(View.VISIBLE);
 			View distanceView = convertView.findViewById(R.id.eventprofile_tv_distance);
 			strTime.append("  ").append( "行程:" );
-			strTime.append(DistanceFormatter.getInstance().formatDistance((float) schedule.distance / 1000))
-					.append(DistanceFormatter.getInstance().getUnitName(activity));
+			strTime.append(UnitSystem.createDefault().formatDistance((float) schedule.distance / 1000))
+					.append(UnitSystem.createDefault().getDistanceUnit(activity));
 		}
 		
 		tvTime.setText(strTime.toString());
@@ -114,13 +115,13 @@ final class ScheduleListAdapter extends BaseAdapter {
 		// Without stored paths, a two-point string "startLon,startLat;endLon,endLat" is built from
 		// the start and end coordinates.
 		if(schedule.getPaths()!=null){
-			url = MapImageUtils.getMapImageUrl(width, height, schedule.getPaths());
+			url = MapUrls.baiduPathUrl(width, height, schedule.getPaths());
 		}else {
 			StringBuffer sb = new StringBuffer();
 			sb.append(schedule.getLongitude()).append(",").append(schedule.getLatitude());
 			sb.append(";");
 			sb.append(schedule.getEndLongitude()).append(",").append(schedule.getEndLatitude());;
-			url = MapImageUtils.getMapImageUrl(width, height, sb.toString());
+			url = MapUrls.baiduPathUrl(width, height, sb.toString());
 		}
 		// A null url hides the preview, so a recycled row shows no stale image.
 		if (url!=null) {
@@ -152,8 +153,8 @@ final class ScheduleListAdapter extends BaseAdapter {
             if (path == null) {
                 path = String.valueOf(img.getId());
             }
-            if (StringUtils.isNumeric(path)) {
-                String suffix = "http://203.0.113.1:9090/plugins/feed/" + String.format("media.do?id=%s", path);
+            if (DateTextUtils.isDigitsOnly(path)) {
+                String suffix = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", path);
                 int thumbWidth = imgWith;
                 int thumbHeight = imgWith;
                 path = suffix + String.format("&size=%sx%s", thumbWidth, thumbHeight);
@@ -173,8 +174,8 @@ final class ScheduleListAdapter extends BaseAdapter {
             if (path == null) {
                 path = String.valueOf(img.getId());
             }
-            if (StringUtils.isNumeric(path)) {
-                String suffix = "http://203.0.113.1:9090/plugins/feed/" + String.format("media.do?id=%s", path);
+            if (DateTextUtils.isDigitsOnly(path)) {
+                String suffix = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", path);
                 int thumbWidth = imgWith;
                 int thumbHeight = imgWith;
                 path = suffix + String.format("&size=%sx%s", thumbWidth, thumbHeight);
@@ -192,8 +193,8 @@ final class ScheduleListAdapter extends BaseAdapter {
             if (path == null) {
                 path = String.valueOf(img.getId());
             }
-            if (StringUtils.isNumeric(path)) {
-                String suffix = "http://203.0.113.1:9090/plugins/feed/" + String.format("media.do?id=%s", path);
+            if (DateTextUtils.isDigitsOnly(path)) {
+                String suffix = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", path);
                 int thumbWidth = imgWith;
                 int thumbHeight = imgWith;
                 path = suffix + String.format("&size=%sx%s", thumbWidth, thumbHeight);

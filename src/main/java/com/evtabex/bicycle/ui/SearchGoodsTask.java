@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Runs a goods search with the criteria map passed as the first execute argument.
  */
-final class SearchGoodsTask extends ShopLoadTaskBase
+final class SearchGoodsTask extends AsyncTaskBase
 {
   List results;
   final ProductSelector selector;

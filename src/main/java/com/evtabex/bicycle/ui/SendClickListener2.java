@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,15 +40,15 @@ final class SendClickListener2 implements View.OnClickListener {
                 comment.setContent(s);
                 comment.setObjectId(fragment.selectedWorkout.workoutId);
                 comment.setObjectType("workout");
-                comment.setJid(XmppConnectionManager.getInstance().getUserInfo().getJid());
+                comment.setJid(Session.getInstance().getUserInfo().getJid());
                 comment.setSubmitDate(String.valueOf((new Date()).getTime()));
                 // Nothing is added locally until the server call returns. If it throws, the input
                 // is kept and the failure toast is shown.
                 long l = CommentManager.getInstance().addComment(comment);
                 fragment.inputEdit.setText("");
                 comment.setCommentId(l);
-                comment.avatarId = XmppConnectionManager.getInstance().getUserInfo().getAvatarId();
-                comment.username = XmppConnectionManager.getInstance().getUserInfo().getUsername();
+                comment.avatarId = Session.getInstance().getUserInfo().getAvatarId();
+                comment.username = Session.getInstance().getUserInfo().getUsername();
                 Workout workout;
                 // segmentList can be null for a workout that has no comments yet, so it is created
                 // on first use.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,15 +46,15 @@ final class SendCommentListener implements View.OnClickListener {
           comment.setObjectId(this.feedListView.feed.getFeedKey());
           comment.setObjectType("feed");
         }
-        comment.setJid(XmppConnectionManager.getInstance().getUserInfo().getJid());
+        comment.setJid(Session.getInstance().getUserInfo().getJid());
         // The submit date is epoch milliseconds, stored as a string.
         comment.setSubmitDate(String.valueOf(new Date().getTime()));
         long id = CommentManager.getInstance().addComment(comment);
 
         this.feedListView.inputEdit.setText("");
         comment.setCommentId(id);
-        comment.avatarId = XmppConnectionManager.getInstance().getUserInfo().getAvatarId();
-        comment.username = XmppConnectionManager.getInstance().getUserInfo().getUsername();
+        comment.avatarId = Session.getInstance().getUserInfo().getAvatarId();
+        comment.username = Session.getInstance().getUserInfo().getUsername();
 
         if (this.feedListView.feed.comments == null) {
           this.feedListView.feed.comments = new ArrayList<Comment>();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +49,7 @@ final class SendCommentListener2 implements android.view.View.OnClickListener {
                 comment.setObjectId(fragment.feed.getFeedKey());
                 comment.setObjectType("feed");
             }
-            comment.setJid(XmppConnectionManager.getInstance().getUserInfo().getJid());
+            comment.setJid(Session.getInstance().getUserInfo().getJid());
             // The submit date is epoch milliseconds as a string.
             comment.setSubmitDate(String.valueOf(new Date().getTime()));
             long commentId = CommentManager.getInstance().addComment(comment);
@@ -57,8 +57,8 @@ final class SendCommentListener2 implements android.view.View.OnClickListener {
             fragment.inputField.setText("");
             comment.setCommentId(commentId);
 
-            comment.avatarId = (XmppConnectionManager.getInstance().getUserInfo().getAvatarId());
-            comment.username = (XmppConnectionManager.getInstance().getUserInfo().getUsername());
+            comment.avatarId = (Session.getInstance().getUserInfo().getAvatarId());
+            comment.username = (Session.getInstance().getUserInfo().getUsername());
             if (fragment.feed.comments == null) {
                 fragment.feed.comments = new ArrayList<>();
             }

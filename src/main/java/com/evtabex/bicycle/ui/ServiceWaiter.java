@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.ui;
 
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 
 // 最多尝试三次，等待服务在线后再处理
 final class ServiceWaiter implements Runnable {
@@ -15,8 +15,8 @@ final class ServiceWaiter implements Runnable {
         // Checks up to three times, sleeping 100 ms after each failed check, so the thread blocks
         // for at most about 300 ms.
         for (int i = 0; i < 3; i++) {
-            if (XmppConnectionManager.getInstance() != null
-                    && XmppConnectionManager.getInstance().isOnline()) {
+            if (Session.getInstance() != null
+                    && Session.getInstance().isOnline()) {
                 // If the connection never comes online, startPayment is not called.
                 chat.startPayment(chat.pendingGift);
                 break;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
 import com.evtabex.bicycle.service.SoftwareUpdater;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -30,7 +30,7 @@ public class SettingsActivity extends MyActivity {
 	@Override
     protected final void onBeemSessionStart() {
         try{
-            Account account = XmppConnectionManager.getInstance().getAccount(0);
+            Account account = Session.getInstance().getAccount(0);
             // The balance goes in as a float, so strCashHint must use a floating-point conversion.
             // An integer conversion would make getString throw IllegalFormatConversionException,
             // which lands in the catch below.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
 import com.evtabex.bicycle.service.SoftwareUpdater;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -355,21 +355,21 @@ public class SettingsFragment extends BaseNetFragment {
 		onViewReady(rootView);
 
 		// Show the current balances in the account and fund descriptions
-		if (XmppConnectionManager.getInstance() != null) {
+		if (Session.getInstance() != null) {
 			// Without a connection manager or an account, both rows keep the static descriptions
 			// set above.
-			Account acc = XmppConnectionManager.getInstance().getAccount();
+			Account acc = Session.getInstance().getAccount();
 			if (acc != null) {
 
-				// acc.cash fills the format argument of strCashHint. strFundHint gets acc.fund the
+				// acc.balance fills the format argument of strCashHint. strFundHint gets acc.fundBalance the
 				// same way.
 				String txt = getResources().getString(R.string.strCashHint,
-						acc.cash);
+						acc.balance);
 				((TextView) accountButton.findViewById(R.id.Description))
 						.setText(txt);
 
 				txt = getResources().getString(R.string.strFundHint,
-						acc.fund);
+						acc.fundBalance);
 				((TextView) fundButton.findViewById(R.id.Description))
 						.setText(txt);
 

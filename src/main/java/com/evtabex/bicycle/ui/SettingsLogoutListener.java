@@ -19,17 +19,17 @@ final SettingsActivity activity;
     public final void onClick(View view) {
         // The saved username and password are blanked and written with commit, which is
         // synchronous, before the session is torn down.
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SettingsActivity.getHostActivity(activity)).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("account_username", "");
         editor.putString("account_password", "");
         editor.commit();
         // Order: clear the user, stop the background service, open Login with CLEAR_TOP, then
         // finish the host activity.
         BicycleApplication.getInstance().setUserInfo((UserInfo) null);
-        SettingsActivity.getHostActivity(activity).stopService(BicycleApplication.serviceIntent);
-        Intent intent = new Intent(SettingsActivity.getHostActivity(activity), com.evtabex.bicycle.ui.Login.class);
+        activity.stopService(BicycleApplication.serviceIntent);
+        Intent intent = new Intent(activity, com.evtabex.bicycle.ui.Login.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
-        SettingsActivity.getHostActivity(activity).finish();
+        activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.JidUtils;
 
 final class SettingsProfileListener implements android.view.View.OnClickListener {
@@ -17,8 +17,8 @@ final SettingsActivity activity;
     public final void onClick(View view) {
         // Opens Profile with a jid extra parsed from the user's default avatar value. This needs
         // user info from the connection manager.
-        Intent intent = new Intent(SettingsActivity.getHostActivity(activity), com.evtabex.bicycle.ui.Profile.class);
-        intent.putExtra("jid", JidUtils.parseJidUsername(XmppConnectionManager.getInstance().getUserInfo().getDefaultAvatar()));
-        SettingsActivity.getHostActivity(activity).startActivity(intent);
+        Intent intent = new Intent(activity, com.evtabex.bicycle.ui.Profile.class);
+        intent.putExtra("jid", JidUtils.parseJidUsername(Session.getInstance().getUserInfo().getDefaultAvatar()));
+        activity.startActivity(intent);
     }
 }

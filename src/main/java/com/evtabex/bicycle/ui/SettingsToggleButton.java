@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.Styleables;
 import com.evtabex.bicycle.ui.views.CheckedIdListener;
 import com.evtabex.bicycle.ui.views.RadioButton;
 import com.evtabex.bicycle.ui.views.RadioGroup;
@@ -40,10 +39,10 @@ public class SettingsToggleButton extends RelativeLayout {
 
 		try {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-					Styleables.SettingsToggleButton);
+					R.styleable.SettingsToggleButton);
 
 			// Attributes are read by index, so 0, 1 and 2 must stay name, description and
-			// showDivider in the Styleables.SettingsToggleButton order.
+			// showDivider in the R.styleable.SettingsToggleButton order.
 			String settingsName = a.getString(0);
 			String settingsDescription = a.getString(1);
 			// The divider is shown unless the attribute turns it off.

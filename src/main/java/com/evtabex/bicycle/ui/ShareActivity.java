@@ -28,7 +28,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.share.QqShare;
 import com.evtabex.bicycle.share.WeiXinShare;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -323,7 +323,7 @@ public class ShareActivity extends MyActivity {
 							groups.add(c);
 						}
 					} else {
-						UserInfo user = XmppConnectionManager.getInstance()
+						UserInfo user = Session.getInstance()
 								.loadUserInfo(jid, 0);
 						Contact contact = new Contact();
 						contact.jid = user.getUserId();

@@ -92,7 +92,7 @@ final class ShareClickListener3 implements View.OnClickListener {
             // width.
             if (imageUri == null) {
                 int screenWidth = GraphUiHelper.getScreenWidth(this.adapter.activity);
-                imageUri = Uri.parse("http://203.0.113.1:9090/plugins/feed/"
+                imageUri = Uri.parse(HttpUtil.getFeedUrl()
                         + String.format(HttpUtil.mediaUrlFormat, media.getId(), screenWidth, screenWidth));
             }
             shareIntent.setData(imageUri);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.evtabex.bicycle.BicycleApplication;
-import com.evtabex.bicycle.service.aidl.IXmppFacade;
+import com.evtabex.bicycle.service.aidl.XmppFacade;
 import com.evtabex.bicycle.service.aidl.XmppFacadeStub;
 
 final class SplashServiceConnection implements ServiceConnection {
@@ -23,7 +23,7 @@ final class SplashServiceConnection implements ServiceConnection {
         // An AsyncTask can be executed only once. The PENDING check keeps a reconnect from calling
         // execute again, which would throw.
         if (splash.loginTask.getStatus() == AsyncTask.Status.PENDING) {
-            splash.loginTask = splash.loginTask.execute(new IXmppFacade[]{splash.serviceBinder});
+            splash.loginTask = splash.loginTask.execute(new XmppFacade[]{splash.serviceBinder});
         }
         BicycleApplication application = (BicycleApplication) splash.getApplication();
         // The application receives the binder on every connect.

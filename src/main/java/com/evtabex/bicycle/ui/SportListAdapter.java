@@ -100,8 +100,8 @@ public final class SportListAdapter extends BaseAdapter {
 		Context ctx = this.context;
 		// Styling, text and visibility are reset on every bind, because a recycled view may carry
 		// another row's separator.
-		tvSeparator.setBackgroundResource(ThemeColors.separatorBackground);
-		tvSeparator.setTextColor(ctx.getResources().getColor(ThemeColors.separatorTextColor));
+		tvSeparator.setBackgroundResource(ListStyleValues.separatorBackgroundRes);
+		tvSeparator.setTextColor(ctx.getResources().getColor(ListStyleValues.separatorTextRes));
 		boolean separatorVisible = false;
 		if (position == 0) {
 			tvSeparator.setText(R.string.strCurrentSport);

@@ -33,7 +33,7 @@ public final class StartPauseController {
      */
     private static View.OnClickListener noOpListener = new NoOpClickListener2();
     private View.OnClickListener stopListener = new StopClickListener(this);
-    private View.OnClickListener cancelListener = new CancelClickListener(this);
+    private View.OnClickListener cancelListener = new CountdownCancelClickListener(this);
     private View.OnClickListener pauseListener = new PauseClickListener(this);
     private View.OnClickListener resumeListener = new ResumeClickListener(this);
     private View.OnClickListener startListener = new StartClickListener(this);
@@ -52,8 +52,8 @@ public final class StartPauseController {
 			startIcon=R.drawable.map_button_start;
 			pauseIcon=R.drawable.map_button_pause;
 		} else {
-			startIcon=DashboardStyle.dashStartBackground;
-			pauseIcon=DashboardStyle.dashPauseBackground;
+			startIcon=DashboardStyle.startButtonRes;
+			pauseIcon=DashboardStyle.pauseButtonRes;
 		}
 	    this.listener=listener;
 	    // COUNTING_DOWN draws nothing here. The next updateWorkout rebuilds the countdown
@@ -87,7 +87,7 @@ public final class StartPauseController {
 	    // With a start delay set, the stop button shows the delay seconds and cancels on tap.
 	    // Otherwise it is hidden.
 	    if (AppSettings.getDelayStart() > 0) {
-	        stopButton.setBackgroundResource(DashboardStyle.countdownStopBackground);
+	        stopButton.setBackgroundResource(DashboardStyle.countdownStopRes);
 	        stopButton.setVisibility(View.VISIBLE);
 	        stopText.setVisibility(View.VISIBLE);
 	        stopText.setText(String.valueOf(AppSettings.getDelayStart()));
@@ -101,7 +101,7 @@ public final class StartPauseController {
 		state=WorkoutState.PAUSED;
 	    startPauseButton.setBackgroundResource(startIcon);
 	    startPauseButton.setOnClickListener(resumeListener);
-	    stopButton.setBackgroundResource(DashboardStyle.stopBackground);
+	    stopButton.setBackgroundResource(DashboardStyle.stopButtonRes);
 	    stopButton.setVisibility(View.VISIBLE);
 	    stopText.setVisibility(View.GONE);
 	    stopButton.setOnClickListener(stopAllListener);

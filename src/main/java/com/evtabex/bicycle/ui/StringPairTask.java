@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class StringPairTask extends AsyncTask
@@ -31,7 +31,7 @@ final class StringPairTask extends AsyncTask
 		{
 			// Success here only means changePassword did not throw. Its returned int is kept in
 			// the result field and is not shown.
-			result = XmppConnectionManager.getInstance().changePassword(oldPassword, newPassword);
+			result = Session.getInstance().changePassword(oldPassword, newPassword);
 			return true;
 		}
 		catch (Exception e)

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class SubmitCashTask extends AsyncTask {
@@ -27,7 +27,7 @@ final class SubmitCashTask extends AsyncTask {
 		float cash = (Float)params[1];
 		boolean ret = false;
 		try {
-			result = XmppConnectionManager.getInstance().withdrawCash(tradepassword, cash);
+			result = Session.getInstance().withdrawCash(tradepassword, cash);
 			// Only -1 and -2 are refusals; any other value counts as success. ret is true whenever
 			// the call returns, so onPostExecute can tell a refusal from an exception.
 			if (result!=-1 && result!=-2) {

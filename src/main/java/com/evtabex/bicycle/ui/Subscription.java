@@ -9,7 +9,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.PresenceAdapter;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
 import com.evtabex.bicycle.ui.views.EmoteTextView;
@@ -47,7 +47,7 @@ public class Subscription extends MyActivity {
 	static void sendPresence(Presence presence) {
 		PresenceAdapter adapter = new PresenceAdapter(presence);
 		try {
-			XmppConnectionManager.getInstance().sendPresencePacket(adapter);
+			Session.getInstance().sendPresence(adapter);
 		} catch (Exception e) {
 			// failure to send the presence is ignored
 		}
@@ -58,7 +58,7 @@ public class Subscription extends MyActivity {
 		// Any exception here, including a null user info, is caught and only printed, leaving the
 		// text set in onCreate on screen.
 		try {
-			userInfo = XmppConnectionManager.getInstance().loadUserInfo(
+			userInfo = Session.getInstance().loadUserInfo(
 					contactName, 1);
 			UserInfo user = userInfo;
 			int subscriptTextResId = this.subscriptionType == TYPE_LIVE ? R.string.LiveSubscriptText

@@ -16,7 +16,7 @@ import com.evtabex.bicycle.utils.MapUrls;
  * Loads the topic and its extras off the UI thread into detail.topic. A false result finishes the
  * activity.
  */
-final class TopicDetailLoadTask extends ShopLoadTaskBase { 
+final class TopicDetailLoadTask extends AsyncTaskBase { 
 	public TopicDetailLoadTask(final TopicDetail detail)
 	{
 		this.detail = detail;

@@ -19,7 +19,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.UserInfo;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.share.QqShare;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.CustomViewPager;
@@ -39,7 +39,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 	public UserInfo currentUser;
 	Topic topic;
 	CustomViewPager viewPager;
-	private TopicPagerAdapter pagerAdapter;
+	private TopicDetailOldPagerAdapter pagerAdapter;
 	private String invitePurpose;
 	TopicSummaryFragment groupEditor = null;
 	FeedListFragment cameraResultHandler = null;
@@ -403,7 +403,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 		// Falls back to the application's user. Exceptions are only logged, so currentUser may
 		// stay null and later calls that use it would throw.
 		try {
-			currentUser = XmppConnectionManager.getInstance().getUserInfo();
+			currentUser = Session.getInstance().getUserInfo();
 			if (currentUser == null) {
 				currentUser = BicycleApplication.getInstance().getUserInfo();
 			}
@@ -453,7 +453,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 		viewPager = (CustomViewPager) findViewById(R.id.pager);
 		viewPager.setOnPageChangeListener(new TopicPageChangeListener2(this));
 
-		pagerAdapter = new TopicPagerAdapter(this, getSupportFragmentManager(), viewPager);
+		pagerAdapter = new TopicDetailOldPagerAdapter(this, getSupportFragmentManager(), viewPager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		this.selectTab(0);

@@ -37,7 +37,7 @@ import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.DiscoveryViewPager;
 import com.evtabex.bicycle.ui.views.ExpandablePanel;
@@ -208,7 +208,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		// exception is swallowed, so currentUser may remain null here. signIn and exitCurrentUser
 		// dereference it without a check.
 		try {
-			currentUser = XmppConnectionManager.getInstance().getUserInfo();
+			currentUser = Session.getInstance().getUserInfo();
 			if(currentUser == null) {
 				currentUser = BicycleApplication.getInstance().getUserInfo();
 			}
@@ -459,7 +459,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			if (photoUrl != null) {
 				// 纯数字表示媒体id，需要拼出下载地址
 				if (DateTextUtils.isDigitsOnly(photoUrl)) {
-					String url = "http://203.0.113.10:9090/plugins/feed/";
+					String url = HttpUtil.getFeedUrl();
 					photoUrl = url + String.format("media.do?id=%s",
 							photoUrl);
 					photoUrl += String.format("&size=%sx%s", size, size);
@@ -1504,7 +1504,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			// Media without a source are fetched by id through mediaUrlFormat; the others use
 			// their own URI. Non-image media are skipped.
 			if (media.getSource() == null) {
-				urlList.add("http://203.0.113.10:9090/plugins/feed/" 
+				urlList.add(HttpUtil.getFeedUrl() 
 						+ String.format(HttpUtil.mediaUrlFormat, media.getId(), size, size));
 			} else {
 				urlList.add(media.getUri().toString());
@@ -1802,10 +1802,10 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	
 	/**
 	 * refreshListView stays null until a list page is opened, hence the guard. The same applies to
-	 * finishLoad and finishRefresh.
+	 * onLoadMoreComplete and onRefreshComplete.
 	 */
 	@Override
-	public final void finishPull(boolean result) {
+	public final void onFirstLoadComplete(boolean result) {
 		if (refreshListView != null)
 			refreshListView.onRefreshComplete();
 	}
@@ -1866,7 +1866,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		if (topic.getTopicType() == 8) {
 			Goods goods = (Goods) topic.shares.get(0);
 
-			Account account = XmppConnectionManager.getInstance().getAccount();
+			Account account = Session.getInstance().getAccount();
 			// A missing account counts as an insufficient balance. The exchange needs a balance of
 			// at least goods.point and a stock above zero before the order screen opens with
 			// request code 58.
@@ -1956,13 +1956,13 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	 * Ends the pull-to-refresh indicator whatever the load result.
 	 */
 	@Override
-	public final void finishLoad(boolean result) {
+	public final void onLoadMoreComplete(boolean result) {
 		if (refreshListView != null)
 			this.refreshListView.onRefreshComplete();
 	}
 
 	@Override
-	public final void finishRefresh(boolean result) {
+	public final void onRefreshComplete(boolean result) {
 		if (refreshListView != null)
 			refreshListView.onRefreshComplete();
 	}

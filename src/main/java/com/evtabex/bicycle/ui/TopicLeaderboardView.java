@@ -56,7 +56,7 @@ public final class TopicLeaderboardView extends FrameLayout implements PullDownL
 	private LeaderboardLoader loadTask = null;
 	
 	@Override
-	public final void loadNewer() {
+	public final void refresh() {
 		// Only one load runs at a time. A pull made while a load is running is ignored.
 		if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			// The row count is passed as the mode. Any nonzero value appends, so with an empty
@@ -67,7 +67,7 @@ public final class TopicLeaderboardView extends FrameLayout implements PullDownL
 	}
 
 	@Override
-	public final void loadOlder() {		
+	public final void loadMore() {		
 		if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			// Mode 0 clears topic.comments before adding the result.
 			loadTask = new LeaderboardLoader(this,0);

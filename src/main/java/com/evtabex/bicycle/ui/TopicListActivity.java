@@ -53,7 +53,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	 */
 	static void searchByInput(TopicListActivity activity) {
 		activity.searchKey = activity.searchEditText.getText().toString();
-		activity.onLoadMore();
+		activity.loadMore();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
 		// The first load starts immediately with the intent's search key, which may be null.
-		onLoadMore();
+		loadMore();
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	 * each time because an AsyncTask can execute only once.
 	 */
 	@Override
-	public final void onLoadMore() {
+	public final void loadMore() {
 		if (searchTask == null || searchTask.getStatus() != AsyncTask.Status.RUNNING) {
 			searchTask = new TopicListLoader(this, 1);
 			searchTask.execute(searchKey);
@@ -149,7 +149,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		if (searchTask == null || searchTask.getStatus() != AsyncTask.Status.RUNNING) {
 			searchTask = new TopicListLoader(this, 2);
 			searchTask.execute(searchKey);

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -388,7 +389,7 @@ public final class TopicListAdapter extends BaseAdapter {
 			// media id. It becomes media.do?id=<id>&size=WxH on the feed host: id 123 at 96x96
 			// gives "media.do?id=123&size=96x96".
 			if (!url.toLowerCase().startsWith("http")) {
-				url = "http://203.0.113.10:9090/plugins/feed/"
+				url = HttpUtil.getFeedUrl()
 						+ String.format("media.do?id=%s", url);
 				url += String.format("&size=%sx%s", width, height);
 			}
@@ -489,7 +490,7 @@ public final class TopicListAdapter extends BaseAdapter {
 		int size = GraphUiHelper.dpToPx(context, 80);
 		String url = topic.getCover();
 		if (!url.toLowerCase().startsWith("http")) {
-			url = "http://203.0.113.10:9090/plugins/feed/";
+			url = HttpUtil.getFeedUrl();
 			url += String.format("media.do?id=%s", topic.getCover());
 			url += String.format("&size=%sx%s", size, size);
 		}
@@ -524,7 +525,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					ImageView image = (ImageView) pv.findViewById(R.id.image);
 					String urlpoi = p.getCover();
 					if (!urlpoi.toLowerCase().startsWith("http")) {
-						urlpoi = "http://203.0.113.10:9090/plugins/feed/"
+						urlpoi = HttpUtil.getFeedUrl()
 								+ String.format("media.do?id=%s", urlpoi);
 						urlpoi += String.format("&size=%sx%s", recWidth, recHeight);
 					}
@@ -576,7 +577,7 @@ public final class TopicListAdapter extends BaseAdapter {
 			} else {
 
 				if (!url.toLowerCase().startsWith("http")) {
-					url = "http://203.0.113.10:9090/plugins/feed/"
+					url = HttpUtil.getFeedUrl()
 							+ String.format("media.do?id=%s", url);
 					url += String.format("&size=%sx%s", width, height);
 				}
@@ -942,7 +943,7 @@ public final class TopicListAdapter extends BaseAdapter {
 						if (!url.toLowerCase().startsWith("http")) {
 							int cw = GraphUiHelper.dpToPx(context, 80);
 							int ch = GraphUiHelper.dpToPx(context, 60);
-							url = "http://203.0.113.10:9090/plugins/feed/";
+							url = HttpUtil.getFeedUrl();
 							url += String.format("media.do?id=%s", foldertopic.getCover());
 							url += String.format("&size=%sx%s", cw, ch);
 						}
@@ -978,7 +979,7 @@ public final class TopicListAdapter extends BaseAdapter {
 						if (foldertopic.getCover() != null && !url.toLowerCase().startsWith("http")) {
 							int cw = GraphUiHelper.dpToPx(context, 80);
 							int ch = GraphUiHelper.dpToPx(context, 60);
-							url = "http://203.0.113.10:9090/plugins/feed/";
+							url = HttpUtil.getFeedUrl();
 							url += String.format("media.do?id=%s", foldertopic.getCover());
 							url += String.format("&size=%sx%s", cw, ch);
 						}
@@ -1040,7 +1041,7 @@ public final class TopicListAdapter extends BaseAdapter {
 
 					String url = scenetopic.getCover();
 					if (!url.toLowerCase().startsWith("http")) {
-						url = "http://203.0.113.10:9090/plugins/feed/";
+						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", scenetopic.getCover());
 						url += String.format("&size=%sx%s", width, height);
 					}
@@ -1089,7 +1090,7 @@ public final class TopicListAdapter extends BaseAdapter {
 
 					String url = travelstopic.getCover();
 					if (!url.toLowerCase().startsWith("http")) {
-						url = "http://203.0.113.10:9090/plugins/feed/";
+						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", travelstopic.getCover());
 						url += String.format("&size=%sx%s", width, height);
 					}
@@ -1137,7 +1138,7 @@ public final class TopicListAdapter extends BaseAdapter {
 
 					String url = hoteltopic.getCover();
 					if (!url.toLowerCase().startsWith("http")) {
-						url = "http://203.0.113.10:9090/plugins/feed/";
+						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", hoteltopic.getCover());
 						url += String.format("&size=%sx%s", width, height);
 					}
@@ -1272,7 +1273,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					imgs[0] = (ImageView) planView.findViewById(R.id.pic_left);
 					imgs[1] = (ImageView) planView.findViewById(R.id.pic_middle);
 					imgs[2] = (ImageView) planView.findViewById(R.id.pic_right);
-					final String host = "http://203.0.113.10:9090/plugins/feed/";
+					final String host = HttpUtil.getFeedUrl();
 					// getPhotos must not return null, because size() is called on it. The first
 					// three photos fill the three slots in order, and unused slots are hidden.
 					List<Media> photos = plantopic.getPhotos();
@@ -1351,7 +1352,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					int height = (int) context.getResources().getDimension(
 							R.dimen.userhead_size);
 					if (!url.toLowerCase().startsWith("http")) {
-						url = "http://203.0.113.10:9090/plugins/feed/";
+						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", topic.avatarId);
 						url += String.format("&size=%sx%s", width, height);
 					}
@@ -1484,7 +1485,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					int height = (int) context.getResources().getDimension(
 							R.dimen.userhead_size);
 					if (!avatarId.toLowerCase().startsWith("http")) {
-						avatarId = "http://203.0.113.10:9090/plugins/feed/"
+						avatarId = HttpUtil.getFeedUrl()
 								+ String.format("media.do?id=%s", avatarId);
 						avatarId += String.format("&size=%sx%s", width, height);
 					}

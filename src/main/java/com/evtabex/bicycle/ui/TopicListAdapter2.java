@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -54,7 +55,7 @@ final class TopicListAdapter2 extends BaseAdapter {
 			if (!avatarUrl.toLowerCase().startsWith("http")) {
 				int imageSize = GraphUiHelper.dpToPx(market, 37.0F);
 				String mediaPath = String.format("media.do?id=%s", new Object[]{avatarUrl});
-				String baseUrl = "http://203.0.113.10:9090/plugins/feed/";
+				String baseUrl = HttpUtil.getFeedUrl();
 				String url = baseUrl + mediaPath;
 				String dimension = String.format("&size=%sx%s", new Object[]{Integer.valueOf(imageSize), Integer.valueOf(imageSize)});
 				avatarUrl = url + dimension;

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +52,7 @@ final class TopicListAdapter3 extends BaseAdapter {
             // k being dpToPx of 37.
             if (!str2.toLowerCase().startsWith("http")) {
                 int k = GraphUiHelper.dpToPx(this.owner, 37.0F);
-                String str3 = "http://203.0.113.10:9090/plugins/feed/";
+                String str3 = HttpUtil.getFeedUrl();
                 Object[] arrayOfObject = new Object[1];
                 arrayOfObject[0] = str2;
                 str2 = str3 + String.format("media.do?id=%s", arrayOfObject);

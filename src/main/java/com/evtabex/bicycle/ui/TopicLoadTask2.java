@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TopicLoadTask2 extends ShopLoadTaskBase
+final class TopicLoadTask2 extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
   private List results = null;

@@ -62,7 +62,7 @@ final class TopicMenuOpener implements View.OnClickListener {
 		fragment.menuItems.add(Integer.valueOf(R.string.app_detail));
 
 		PopupMenuHelper.showPopupMenu(fragment.getActivity(), v, fragment.menuItems,
-				new MenuItemClickListener(fragment));
+				new TopicMenuItemClickListener(fragment));
 	}
 
 }

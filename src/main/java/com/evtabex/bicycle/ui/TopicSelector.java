@@ -22,7 +22,7 @@ public class TopicSelector extends MyActivity implements PullDownListener {
 	private int goalType = 0, type = 0;
 	
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		// Skips the request while a load is running; a new task is needed per run since an
 		// AsyncTask executes once.
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -34,7 +34,7 @@ public class TopicSelector extends MyActivity implements PullDownListener {
 		}
 	}
 	@Override
-	public final void onLoadMore() {
+	public final void loadMore() {
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			loadTask = new LocalListTask(this, listView, listAdapter, 1);
 			loadTask.setListType("myTopic");

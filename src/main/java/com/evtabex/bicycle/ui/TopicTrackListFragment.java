@@ -18,7 +18,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
@@ -216,7 +216,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * running, so pulls made while a load is in progress are dropped.
      */
     @Override
-    public final void onRefresh() {
+    public final void refresh() {
         if (refreshTask == null || refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
             refreshTask = new WorkoutLoadTask(this, 2);
             refreshTask.execute();
@@ -234,7 +234,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * Both load paths share refreshTask, so a refresh and a load-more never run at the same time.
      */
     @Override
-    public final void onLoadMore() {
+    public final void loadMore() {
         if (refreshTask == null || refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
             refreshTask = new WorkoutLoadTask(this, 1);
             refreshTask.execute();
@@ -290,7 +290,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             topic = (Topic) bundle1.getParcelable("topic");
             // userId stays null when there are no arguments. In that case the title comparison in
             // the context menu is always false, so Delete stays disabled.
-            userId = XmppConnectionManager.getInstance().getUserInfo().getJid();
+            userId = Session.getInstance().getUserInfo().getJid();
         }
     }
 
@@ -368,7 +368,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             // The first page loads only when the adapter is empty. Otherwise this just clears the
             // refreshing indicator. Exceptions are swallowed, so onResume always completes.
             if (adapter.getCount() == 0) {
-                onLoadMore();
+                loadMore();
             } else {
                 pullToRefreshList.setRefreshing(false);
             }

@@ -566,7 +566,7 @@ public final class TrackFilter {
 				
 				long deltaT = (centerPoint.time - beginPoint.time) / 1000;
 
-				if ((turn == TurnDirection2.ReallyStraight) && (distance <= filterParams.straightMaxDistance || deltaT <= filterParams.straightMaxSeconds))
+				if ((turn == TurnDirection2.ReallyStraight) && (distance <= filterParams.maxDistInsig || deltaT <= filterParams.maxTimeInsig))
 					removePointAt(index);
 				else
 					index++;
@@ -853,23 +853,23 @@ public final class TrackFilter {
 				// it. Past turnScaleStartAngle it blends linearly toward uTurnDistance at 180°.
 				// E.g. start 90°, angle 135°: halfway. Without both bearings, turnDistance
 				// applies.
-				float minDistance = filterParams.minDistance;
+				float minDistance = filterParams.minMinDistPoints;
 				if ((distanceTraveled - minDistance) > 0)
 				{
 					// 所需距离随转弯角度变化
-					double distance = filterParams.turnDistance;
+					double distance = filterParams.medMinDistPoints;
 					OptionalFloat previousBearing = pendingPoints.isEmpty()
 							? anchorPoint.getSpeedAccumulator() : ((Trackpoint) pendingPoints.get(pendingPoints.size() - 1))
 								.getSpeedAccumulator();
 					OptionalFloat currentBearing = point.getSpeedAccumulator();
 					if (previousBearing != null && previousBearing.hasValue && currentBearing.hasValue) {
 						float angle = angularDifference(previousBearing.size, currentBearing.size);
-						distance = filterParams.minDistance;
-						if (angle > filterParams.minTurnAngle) {
-							distance = filterParams.turnDistance;
-							if (angle > filterParams.turnScaleStartAngle) {
-								distance += ((angle - filterParams.turnScaleStartAngle) / (180f - filterParams.turnScaleStartAngle))
-										* (filterParams.uTurnDistance - filterParams.turnDistance);
+						distance = filterParams.minMinDistPoints;
+						if (angle > filterParams.maxBearingDeltaMinDist) {
+							distance = filterParams.medMinDistPoints;
+							if (angle > filterParams.maxBearingDeltaMedDist) {
+								distance += ((angle - filterParams.maxBearingDeltaMedDist) / (180f - filterParams.maxBearingDeltaMedDist))
+										* (filterParams.maxMinDistPoints - filterParams.medMinDistPoints);
 							}
 						}
 					}
@@ -927,14 +927,14 @@ public final class TrackFilter {
 						
 						// 检查连续转弯造成的锯齿
 						if (!((previousLineVar > 0) && (currentLineVar > 0) &&
-								(previousLineVar < filterParams.zigzagMaxDistance / 2) && (currentLineVar < filterParams.zigzagMaxDistance / 2)))
+								(previousLineVar < filterParams.maxDistZigZag / 2) && (currentLineVar < filterParams.maxDistZigZag / 2)))
 						{
 							// A zigzag is three Turn points alternating direction, with both legs
 							// short in distance and time. The check is skipped only when both legs
 							// have known accuracy sums under half of zigzagMaxDistance.
 							if (isTurn(beforePreviousTurn) && isTurn(previousTurn) && isTurn(currentTurn) &&
 									(beforePreviousDirection != previousDirection) && (previousDirection != currentDirection) &&
-									(previousDistance <= filterParams.zigzagMaxDistance) && (currentDistance <= filterParams.zigzagMaxDistance) &&
+									(previousDistance <= filterParams.maxDistZigZag) && (currentDistance <= filterParams.maxDistZigZag) &&
 									(previousDeltaT <= GraphUiHelper.zigzagMaxTimeDelta) && (currentDeltaT <= GraphUiHelper.zigzagMaxTimeDelta))
 							{
 										TurnDirection summand = TurnDirection.Unknown;
@@ -953,7 +953,7 @@ public final class TrackFilter {
 										// The middle point stays only if the bend from the first
 										// point's bearing to the fix's bearing reaches
 										// zigzagMinAngle and agrees with it, or it is Straight.
-										if ((angle >= filterParams.zigzagMinAngle)
+										if ((angle >= filterParams.minAngleNoZigZag)
 												&& ((summand == previousDirection) || (previousDirection == TurnDirection.Straight)))
 										{
 										}

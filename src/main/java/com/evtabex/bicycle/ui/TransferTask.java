@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -29,7 +29,7 @@ final class TransferTask extends AsyncTask
     try
     {
       // The result code is stored in a field so that onPostExecute can read it on the UI thread.
-      this.resultCode = XmppConnectionManager.getInstance().transferMoney(str, str1, f);
+      this.resultCode = Session.getInstance().transferMoney(str, str1, f);
       this.activity.refreshAccount();
       Boolean localBoolean1 = Boolean.valueOf(true);
       return localBoolean1;

@@ -9,7 +9,7 @@ import com.evtabex.bicycle.service.TopicManager;
  * Saves activity.workout through TopicManager with workoutType set to 3 and then reports the
  * outcome with a toast.
  */
-final class UploadWorkoutTask extends ShopLoadTaskBase {
+final class UploadWorkoutTask extends AsyncTaskBase {
 	final WorkoutListActivity activity;
 
 	@Override

@@ -50,10 +50,10 @@ public final class WorkoutDashboard {
 	ImageView gpsImage;
 	TextView gpsText;
 
-	DashboardItemView zone1;
-	DashboardItemView zone2;
-	DashboardItemView zone3;
-	DashboardItemView zone4;
+	DurationFormatter zone1;
+	DurationFormatter zone2;
+	DurationFormatter zone3;
+	DurationFormatter zone4;
 	UnitSystem units;
 	/**
 	 * These are static, so they point at the buttons of the most recently inflated layout,
@@ -432,7 +432,7 @@ public final class WorkoutDashboard {
 			LinearLayout linearlayout = (LinearLayout) rootView
 					.findViewById(R.id.LLMainZone1);
 			linearlayout.removeAllViews();
-			zone1 = new DashboardItemView(activity, 1,
+			zone1 = new DurationFormatter(activity, 1,
 					AppSettings.getDisplayZone1());
 			linearlayout.addView(zone1);
 			refreshUi();
@@ -461,7 +461,7 @@ public final class WorkoutDashboard {
 			LinearLayout linearlayout = (LinearLayout) rootView
 					.findViewById(R.id.LLMainZone2);
 			linearlayout.removeAllViews();
-			zone2 = new DashboardItemView(activity, 2,
+			zone2 = new DurationFormatter(activity, 2,
 					AppSettings.getDisplayZone2());
 			linearlayout.addView(zone2);
 			refreshUi();
@@ -487,7 +487,7 @@ public final class WorkoutDashboard {
 			LinearLayout linearlayout = (LinearLayout) rootView
 					.findViewById(R.id.LLMainZone3);
 			linearlayout.removeAllViews();
-			zone3 = new DashboardItemView(activity, 3,
+			zone3 = new DurationFormatter(activity, 3,
 					AppSettings.getDisplayZone3());
 			linearlayout.addView(zone3);
 			refreshUi();
@@ -513,7 +513,7 @@ public final class WorkoutDashboard {
 			LinearLayout linearlayout = (LinearLayout) rootView
 					.findViewById(R.id.LLMainZone4);
 			linearlayout.removeAllViews();
-			zone4 = new DashboardItemView(activity, 4,
+			zone4 = new DurationFormatter(activity, 4,
 					AppSettings.getDisplayZone4());
 			linearlayout.addView(zone4);
 			refreshUi();
@@ -580,28 +580,28 @@ public final class WorkoutDashboard {
 		linearlayout.addView(intervalZone);
 		activity1 = activity;
 		i = AppSettings.getDisplayZone1();
-		zone1 = new DashboardItemView(activity1, 1, i);
+		zone1 = new DurationFormatter(activity1, 1, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone1);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone1);
 		activity1 = activity;
 		i = AppSettings.getDisplayZone2();
-		zone2 = new DashboardItemView(activity1, 2, i);
+		zone2 = new DurationFormatter(activity1, 2, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone2);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone2);
 		activity1 = activity;
 		i = AppSettings.getDisplayZone3();
-		zone3 = new DashboardItemView(activity1, 3, i);
+		zone3 = new DurationFormatter(activity1, 3, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone3);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone3);
 		activity1 = activity;
 		i = AppSettings.getDisplayZone4();
-		zone4 = new DashboardItemView(activity1, 4, i);
+		zone4 = new DurationFormatter(activity1, 4, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone4);
 		linearlayout.removeAllViews();
@@ -646,7 +646,7 @@ public final class WorkoutDashboard {
 		WorkoutService.sendTick();
 		WorkoutService.sendSplit();
 		units = UnitSystem.createDefault();
-		DashboardItemView.setUnits(units);
+		DurationFormatter.setUnits(units);
 		sportImage.setImageDrawable(SportType.createIcon(
 				AppSettings.getDefaultSport(), R.color.EndoGreen));
 		Typeface typeface = Typeface.createFromAsset(activity.getAssets(),

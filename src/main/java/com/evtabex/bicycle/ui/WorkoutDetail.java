@@ -118,7 +118,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	private View commentBarLayout;
 
 	@Override
-	public final void onListRefreshed(boolean hasMore) {
+	public final void onFirstLoadComplete(boolean hasMore) {
 		// The refresh indicator is stopped only if a list page has been pushed. Before that,
 		// pullListView is null.
 		if (pullListView != null) {
@@ -1168,7 +1168,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				// A numeric cover is a server media id and is fetched at screen-width size, e.g.
 				// "&size=720x720". Any other value is loaded as it stands.
 				if (DateTextUtils.isNumeric(cover)) {
-					String url = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", cover);
+					String url = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", cover);
 					cover = new StringBuilder(String.valueOf(url))
 							.append(String.format("&size=%sx%s", width, width)).toString();
 				}
@@ -1536,7 +1536,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		for (Media m : items) {
 			if (m.isImage()) {
 				if (m.getSource() == null) {
-					images.add("http://203.0.113.10:9090/plugins/feed/" + String.format(HttpUtil.mediaUrlFormat, m.getId(), span, span));
+					images.add(HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaUrlFormat, m.getId(), span, span));
 				} else {
 					images.add(m.getUri().toString());
 				}
@@ -1588,7 +1588,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		} else {
 			playerHelper = new MediaPlayerController(context, h);
 			playerHelper.lastPosition = topic.getCreateTime();
-			playerHelper.setOnPlayCompletionListener(new PlaybackCompletionListener(this, h));
+			playerHelper.setOnPlayCompletionListener(new WorkoutPlaybackCompletionListener(this, h));
 			playerHelper.setPlaylist(topic.getMediaList());
 			if (h.listView != null) {
 				h.listView.setDisabledScroll(true);
@@ -1695,7 +1695,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	@Override
-	public void onPageRefreshed(boolean success) {
+	public void onLoadMoreComplete(boolean success) {
 		if (pullListView != null) {
 			pullListView.onRefreshComplete();
 		}

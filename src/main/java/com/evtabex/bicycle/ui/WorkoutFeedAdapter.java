@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
 import com.evtabex.bicycle.ui.views.GoogleStaticMapView;
@@ -57,7 +58,7 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 	public WorkoutFeedAdapter(Context context2) {
 		context = context2;
 		// The user id is read once, when the adapter is constructed.
-		userId = XmppConnectionManager.getInstance().getUserInfo().getUserId();
+		userId = Session.getInstance().getUserInfo().getUserId();
 	}
 
 	@Override
@@ -94,7 +95,7 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 				// An avatar id that is not already a URL becomes a media.do request for a 36dp
 				// square. At density 3 that request adds "&size=108x108".
 				if (!iconUrl.toLowerCase().startsWith("http")) {
-					iconUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", iconUrl);
+					iconUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", iconUrl);
 					iconUrl += String.format("&size=%sx%s", imageSize, imageSize);
 				}
 				ImageLoader.getInstance().displayImage(iconUrl, imgHead, Chat.avatarOptions);

@@ -1,5 +1,8 @@
 package com.evtabex.bicycle.ui;
 
+import android.util.Log;
+
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +22,7 @@ import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ButtonClickListener;
@@ -135,6 +138,15 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
 	}
 	
 	
+	/** Writes a debug line under this fragment's log tag. */
+	final void logInfo(String message) {
+		Log.i(logTag, message);
+	}
+
+	final void logError(Exception ex) {
+		Log.e(logTag, String.valueOf(ex.getMessage()), ex);
+	}
+
 	//主按钮选中回调
 	@Override
     public final void showWarningResource(int id) {
@@ -216,11 +228,11 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
     	// manager, being offline or being unauthenticated all show offline.
     	boolean started = false;
 		try {
-			if (XmppConnectionManager.getInstance() == null) {
+			if (Session.getInstance() == null) {
 				loginStateText.setText("[离线]");
-			} else if (XmppConnectionManager.getInstance() != null && (!XmppConnectionManager.getInstance().isOnline())) {
+			} else if (Session.getInstance() != null && (!Session.getInstance().isOnline())) {
 				loginStateText.setText("[离线]");
-			} else if (XmppConnectionManager.getInstance() != null && (!XmppConnectionManager.getInstance().isAuthenticated())) {
+			} else if (Session.getInstance() != null && (!Session.getInstance().isAuthenticated())) {
 				loginStateText.setText("[离线]");
 			} else {
 				loginStateText.setText("[在线]");
@@ -364,7 +376,7 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
 				String iconUrl = currentInfo.getNickname();
 				if (!iconUrl.toLowerCase().startsWith("http")) {
 					int avatarSize = GraphUiHelper.dpToPx(getActivity(), 48.0F);
-					String baseUrl = "http://203.0.113.10:9090/plugins/feed/" + String.format("media.do?id=%s", iconUrl);
+					String baseUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", iconUrl);
 					iconUrl = baseUrl + String.format("&size=%sx%s", avatarSize, avatarSize);
 				}
 				ImageLoader.getInstance().displayImage(iconUrl, userIcon, Chat.avatarOptions);
@@ -383,9 +395,9 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
 				userIntro.setText("");
 			//性别
 			if (currentInfo.isMale()) {
-				this.userGender.setImageResource(R.drawable.myhome_sex_female);
-			} else if (currentInfo.isFemale()) {
 				this.userGender.setImageResource(R.drawable.myhome_sex_male);
+			} else if (currentInfo.isFemale()) {
+				this.userGender.setImageResource(R.drawable.myhome_sex_female);
 			}
 		}
         //天气信息

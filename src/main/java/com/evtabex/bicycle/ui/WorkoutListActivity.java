@@ -15,7 +15,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutPublisher;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils;
+import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class WorkoutListActivity extends MyActivity implements
         // Deleting a workout with a serverId above 0 needs both network and online mode. Any other
         // workout goes straight to the confirmation dialog.
         if (itemId == R.string.app_delete) {
-            if (workout.serverId > 0 && !NetworkUtils.isNetworkAvailable(this)) {
+            if (workout.serverId > 0 && !NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (workout.serverId > 0 && !BicycleApplication.getInstance().isOnlineMode()) {
@@ -103,7 +103,7 @@ public class WorkoutListActivity extends MyActivity implements
                 startActivity(intent);
             }
         } else if (itemId == R.string.topic_list_menu_end) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().isOnlineMode()) {
@@ -114,7 +114,7 @@ public class WorkoutListActivity extends MyActivity implements
                 (new UploadWorkoutTask(this)).execute();
             }
         } else if (itemId == R.string.topic_list_menu_upload) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u4e0a\u4f20",
                         true);
             } else if (!BicycleApplication.getInstance().isOnlineMode()) {
@@ -124,7 +124,7 @@ public class WorkoutListActivity extends MyActivity implements
                 (new UploadWorkoutTask(this)).execute();
             }
         } else if (itemId == R.string.strShare) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab",
                         true);
             } else if (!BicycleApplication.getInstance().isOnlineMode()) {
@@ -154,7 +154,7 @@ public class WorkoutListActivity extends MyActivity implements
                 GraphUiHelper.shareToRoutes(this, workout);
             }
         } else if (itemId == R.string.topic_list_menu_unpublic) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().isOnlineMode()) {
@@ -172,7 +172,7 @@ public class WorkoutListActivity extends MyActivity implements
                 }
             }
         } else if (itemId == R.string.topic_list_menu_public) {
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().isOnlineMode()) {

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.format.DateFormat;
@@ -81,7 +82,7 @@ final class WorkoutListAdapter extends BaseAdapter {
 					{
 						// Only ids that do not start with "http" (any case) get the size query. If
 						// dpToPx returns 72 for 36, the URL ends with "&size=72x72".
-						avatarUrl = "http://203.0.113.1:9090/plugins/feed/" + String.format("media.do?id=%s", avatarUrl);
+						avatarUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", avatarUrl);
 						avatarUrl = avatarUrl + String.format("&size=%sx%s", size, size);
 					}
 					ImageLoader.getInstance().displayImage(avatarUrl, imgIcon,

@@ -8,7 +8,7 @@ import com.evtabex.bicycle.service.FeedManager;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Builds the screen's Topic from the workout with this id. Any failure closes the activity.
  */
-final class WorkoutLoadTask2 extends ShopLoadTaskBase
+final class WorkoutLoadTask2 extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
 
@@ -67,8 +67,8 @@ final class WorkoutLoadTask2 extends ShopLoadTaskBase
         // mode 1.
         this.workoutDetail.topic.subTopics = FeedManager.getInstance().getFeeds("other", this.workoutDetail.workoutId, null, 0, 1);
         this.workoutDetail.topic.groups = CommentManager.getInstance().loadCommentsByMode(this.workoutDetail.workoutId, 0, 1);
-        if ((this.workoutDetail.topic.getJoinState() == 0) && (XmppConnectionManager.getInstance() != null))
-          XmppConnectionManager.getInstance().loadDeviceList();
+        if ((this.workoutDetail.topic.getJoinState() == 0) && (Session.getInstance() != null))
+          Session.getInstance().loadDeviceList();
         return Boolean.valueOf(true);
       }
       return Boolean.valueOf(false);

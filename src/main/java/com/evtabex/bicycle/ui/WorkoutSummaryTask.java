@@ -11,7 +11,7 @@ import java.util.List;
  * Fetches every workout for this topic's id and writes a summary line onto each one under
  * "summary".
  */
-final class WorkoutSummaryTask extends ShopLoadTaskBase
+final class WorkoutSummaryTask extends AsyncTaskBase
 {
   List results;
   final WorkoutDetail workoutDetail;

@@ -11,7 +11,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
  * Uploads the topic's first workout behind a cancelable progress dialog. On success the workout is
  * marked state 2 and the bottom bar is rebound.
  */
-final class WorkoutUploadTask extends ShopLoadTaskBase
+final class WorkoutUploadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
 

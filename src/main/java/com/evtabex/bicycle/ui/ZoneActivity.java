@@ -27,29 +27,29 @@ public class ZoneActivity extends MyActivity {
 	/**
 	 * Stores the chosen zone for the zone kind this screen was opened with.
 	 */
-	void applyZone(ZoneInfo zone) {
+	void applyZone(ZoneItem zone) {
 		// Slots 0 to 6 map to the first through seventh saved zone. Any other value saves nothing.
 		switch (zoneId) {
 			case 0:
-				AppSettings.saveFirstZone(zone.zoneId);
+				AppSettings.saveFirstZone(zone.id);
 				break;
 			case 1:
-				AppSettings.saveSecondZone(zone.zoneId);
+				AppSettings.saveSecondZone(zone.id);
 				break;
 			case 2:
-				AppSettings.saveThirdZone(zone.zoneId);
+				AppSettings.saveThirdZone(zone.id);
 				break;
 			case 3:
-				AppSettings.saveFourthZone(zone.zoneId);
+				AppSettings.saveFourthZone(zone.id);
 				break;
 			case 4:
-				AppSettings.saveFifthZone(zone.zoneId);
+				AppSettings.saveFifthZone(zone.id);
 				break;
 			case 5:
-				AppSettings.saveSixthZone(zone.zoneId);
+				AppSettings.saveSixthZone(zone.id);
 				break;
 			case 6:
-				AppSettings.saveSeventhZone(zone.zoneId);
+				AppSettings.saveSeventhZone(zone.id);
 				break;
 			default:
 				break;

@@ -18,7 +18,7 @@ final class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 	 * The zone is recorded before finish() so it is in place when the caller gets RESULT_OK.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ZoneActivity.selectZone(activity, (ZoneItem) adapter.getItem(position));
+		activity.applyZone((ZoneItem) adapter.getItem(position));
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -1,7 +1,11 @@
 package com.evtabex.bicycle.utils;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.http.AndroidHttpClient;
+import android.preference.PreferenceManager;
 
+import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 
 import java.io.BufferedReader;
@@ -36,6 +40,18 @@ public final class HttpUtil {
 	public static String mediaUrlFormat = "media.do?id=%s&size=%sx%s";
 	public static String mediaIdUrlFormat = "media.do?id=%s";
 	public static String thumbnailUrlFormat = "media.do?type=s&id=%s&size=%sx%s";
+
+	/** The server host: the settings' specific server when set, else the app's own server. */
+	public static String getServerHost(Context context) {
+		SharedPreferences ps = PreferenceManager.getDefaultSharedPreferences(context);
+		boolean specificServer = ps.getBoolean("settings_key_specific_server", false);
+		return specificServer ? ps.getString("settings_key_xmpp_server", "") : "203.0.113.10";
+	}
+
+	/** The base of every feed plugin URL (reg.do, update.do, action.do, media.do). */
+	public static String getFeedUrl() {
+		return String.format("http://%s:9090/plugins/feed/", getServerHost(BicycleApplication.getInstance()));
+	}
 
 	public static String uploadFile(String url, Map<String, String> params,
 			File file) {
@@ -116,7 +132,7 @@ public final class HttpUtil {
 	public static Packet sendPacket(Packet packet) {
 		try {
 			Packet reponse = null;
-			String serverUrl = "http://203.0.113.10:9090/plugins/feed/action.do";
+			String serverUrl = getFeedUrl() + "action.do";
 			String username = AppSettings.getUserName();
 			packet.setFrom(username + "@feed.example/yq");
 			HttpPost httppost = new HttpPost(serverUrl);

@@ -357,7 +357,7 @@ public final class PacketXmlUtils {
                     error = PacketParserUtils.parseError(parser);
                 } else {
                     // 获取已注册的IQ序列化器
-                    Object iqProvider = ProviderManager.getInstance()
+                    Object iqProvider = ProviderManager
                             .getIQProvider(elementName, namespace);
                     // 使用对应的序列化器解析数据
                     if (iqProvider != null) {

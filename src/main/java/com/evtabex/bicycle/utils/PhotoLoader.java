@@ -35,7 +35,7 @@ public final class PhotoLoader {
             if (url.toLowerCase().startsWith("http") || !DateTextUtils.isDigitsOnly(url)) {
                 uris = url;
             } else {
-                uris = "http://203.0.113.10:9090/plugins/feed/" + String.format(HttpUtil.mediaUrlFormat, url, width,height);
+                uris = HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaUrlFormat, url, width,height);
             }
 
             ImageLoader imageloader = ImageLoader.getInstance();

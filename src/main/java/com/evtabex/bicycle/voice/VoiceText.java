@@ -584,7 +584,7 @@ public abstract class VoiceText
     public final String formatIntervalIntensity(IntervalGoal intervalgoal, Workout workout)
     {
         int i = workout.getSegments().size();
-        IntervalSample intervalsample = (IntervalSample)intervalgoal.interval.samples.get(i);
+        IntervalSample intervalsample = (IntervalSample)intervalgoal.interval.intervals.get(i);
         String s;
         // Mode 2 speaks the intensity, mode 3 speaks the interval length, and any other mode
         // yields "".
@@ -684,7 +684,7 @@ public abstract class VoiceText
     public final String formatRemaining(IntervalGoal intervalgoal, Workout workout)
     {
         String s = "";
-        List list = intervalgoal.interval.samples;
+        List list = intervalgoal.interval.intervals;
         IntervalSample intervalsample = workout.nextInterval(list);
         if (!intervalsample.hasDuration())
         {

@@ -73,7 +73,7 @@ public class QiyouAppWidgetProvider extends AppWidgetProvider {
         if (isLogedin) {
             WorkoutDatabase database = new WorkoutDatabase(context);
             //查找用户的上次运动数据
-            lastSportInfo = database.queryUserInfo(JidUtils.parseJidUsername(username));
+            lastSportInfo = database.getUserInfo(JidUtils.parseJidUsername(username));
             // Closed right after the single query; the database is opened again on each build.
             database.close();
         }

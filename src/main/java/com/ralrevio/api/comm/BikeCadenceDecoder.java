@@ -127,7 +127,7 @@ public final class BikeCadenceDecoder
 			currentSample.crankRevolutions
 				|= (short)((page[10] << 8) & 0xFF00);
 			
-			timestamps.set(currentSample.cadenceTime);
+			timestamps.updateFromShort(currentSample.cadenceTime);
 			
 			// The first page only zeroes the accumulators, because there is no earlier sample to
 			// take a delta from.
@@ -190,7 +190,7 @@ public final class BikeCadenceDecoder
 		// The byte is masked back into the range 0 to 255, so a stored -56 reads as 200.
 		data.instantCrankRPM = (short)(((short)accumulator.instantCrankRPM) & 0x00FF);
 		data.timestamp = timestamps.getTimestamp();
-		data.timestampOverflow = timestamps.getTimestampOverflow();
+		data.timestampOverflow = timestamps.isTimestampOverflow();
 		
 		return data;
 	}
@@ -256,9 +256,9 @@ public final class BikeCadenceDecoder
 		accumulator.instantCrankRPM = 0;
 		
 		timestamps = new TimestampTracker();
-		timestamps.set(0L);
-		timestamps.set(64);
-		timestamps.set(1024.0);
+		timestamps.reset(0L);
+		timestamps.setIntervalSeconds(64);
+		timestamps.setScale(1024.0);
 		
 		lastPageNumber = 0;
 	}

@@ -2,7 +2,7 @@ package com.ralrevio.api.comm;
 
 import com.dsi.ant.exception.AntInterfaceException;
 import com.ralrevio.api.BluetoothMessageParser;
-import com.ralrevio.api.WFHardwareConnectorTypes;
+import com.ralrevio.api.WFHardwareConnectorTypes$WFBikePowerType;
 import com.ralrevio.api.data.WFBikePowerCTFData;
 import com.ralrevio.api.data.WFBikePowerCalibrationData;
 import com.ralrevio.api.data.WFBikePowerCrankTorqueData;
@@ -171,9 +171,9 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     // Only an unidentified sensor is promoted. Five power-only pages raise the
                     // count to 5 and the sixth promotes it. A torque or CTF type set earlier is
                     // kept, but the power-only fields below are still stored.
-                    if (sensorType == WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED) {
+                    if (sensorType == WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED) {
                         if (unidentifiedCount >= 5) {
-                            sensorType = WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_POWER_ONLY;
+                            sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_POWER_ONLY;
                         } else {
                             unidentifiedCount++;
                         }
@@ -210,7 +210,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                 }
                     break;
                 case 0x11: {
-                    sensorType = WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_WHEEL_TORQUE;
+                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_WHEEL_TORQUE;
                     wheelTorqueState.eventCount = page[4];
                     wheelTorqueState.wheelTicks = page[5];
                     wheelTorqueState.instantCadence = page[6];
@@ -218,7 +218,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     wheelTorqueState.wheelTorqueStamp = (short)((page[9] & 0x00FF) | ((page[10] << 8) & 0xFF00));
 
                     // The tracker is fed every wheel page, including the first.
-                    timestampTracker.update(wheelTorqueState.wheelTimestamp);
+                    timestampTracker.updateFromShort(wheelTorqueState.wheelTimestamp);
 
                     if (firstWheelPacket) {
                         firstWheelPacket = false;
@@ -317,13 +317,13 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     break;
                 case 0x12: {
                     // Set on every crank page, so the type follows the most recent torque page.
-                    sensorType = WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_CRANK_TORQUE;
+                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_CRANK_TORQUE;
                     crankTorqueState.eventCount = page[4];
                     crankTorqueState.crankTicks = page[5];
                     crankTorqueState.instantCadence = page[6];
                     crankTorqueState.crankTimestamp = (short)((page[7] & 0x00FF) | ((page[8] << 8) & 0xFF00));
                     crankTorqueState.crankTorqueStamp = (short)((page[9] & 0x00FF) | ((page[10] << 8) & 0xFF00));
-                    timestampTracker.update(crankTorqueState.crankTimestamp);
+                    timestampTracker.updateFromShort(crankTorqueState.crankTimestamp);
 
                     // The first page only records baselines. Deltas start with the second crank
                     // page.
@@ -392,7 +392,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     break;
                 case 0x20: {
                     // CTF fields are big-endian: page[5] is the high byte of slope.
-                    sensorType = WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_CTF;
+                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_CTF;
                     ctfState.eventCount = page[4];
 
                     ctfState.slope = (short)((page[6] & 0x00FF) | ((page[5] << 8) & 0xFF00));
@@ -409,10 +409,10 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                         // The first CTF page rebuilds the tracker with a tick rate of 2000,
                         // replacing the rate set by reset().
                         timestampTracker = new TimestampTracker();
-                        timestampTracker.setStartTime(0L);
-                        timestampTracker.setRolloverBits(32);
-                        timestampTracker.setTickRate(2000.0);
-                        timestampTracker.update(ctfState.timestamp);
+                        timestampTracker.reset(0L);
+                        timestampTracker.setIntervalSeconds(32);
+                        timestampTracker.setScale(2000.0);
+                        timestampTracker.updateFromShort(ctfState.timestamp);
 
                         firstCtfPacket = false;
 
@@ -420,7 +420,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                         prevCtfTimestamp = ctfState.timestamp;
                         prevCtfTorqueStamp = ctfState.torqueTickStamp;
                     } else {
-                        timestampTracker.update(ctfState.timestamp);
+                        timestampTracker.updateFromShort(ctfState.timestamp);
                         if (ctfEventDelta == 0) {
                             zeroCtfRunLength++;
 
@@ -508,7 +508,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
         WFBikePowerData bpData = new WFBikePowerData(lastUpdateTime);
         bpData.sensorType = sensorType;
         bpData.timestamp = timestampTracker.getTimestamp();
-        bpData.timestampOverflow = timestampTracker.getTimestampOverflow();
+        bpData.timestampOverflow = timestampTracker.isTimestampOverflow();
         switch (sensorType) {
             case WF_BIKE_POWER_TYPE_CRANK_TORQUE: {
                 bpData.fpAccumulatedTorque = (crankTorqueAccumulator.accumulatedTorque / 32.0f);
@@ -763,7 +763,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
         ctfTorqueStampDelta = 0;
         zeroCtfRunLength = 0;
 
-        sensorType = WFHardwareConnectorTypes.WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED;
+        sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED;
         unidentifiedCount = 0;
 
         wheelTorqueSnapshot.timestamp = 0;
@@ -783,11 +783,11 @@ public final class BikePowerDecoder extends SensorPageDecoder {
         ctfAccumulator.accumulatedTicks = 0;
 
         timestampTracker = new TimestampTracker();
-        timestampTracker.setStartTime(0L);
+        timestampTracker.reset(0L);
         // A rollover width of 0x20 is 32 bits, the same as the CTF tracker.
-        timestampTracker.setRolloverBits(0x20);
+        timestampTracker.setIntervalSeconds(0x20);
         // 2000 * 10.242 is 20484. The first CTF page replaces this tracker with one at 2000.
-        timestampTracker.setTickRate(2000 * 10.242);
+        timestampTracker.setScale(2000 * 10.242);
 
     }
 
@@ -839,7 +839,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
 
     private byte scaleFactor; // 1 while the last time delta was valid, 0 after a zero time delta
 
-    private WFHardwareConnectorTypes.WFBikePowerType sensorType; // bike power type
+    private WFBikePowerType sensorType; // bike power type
     private byte unidentifiedCount; // number of <unidentified> cycles before assigned a power only sensor
     private TimestampTracker timestampTracker;
 

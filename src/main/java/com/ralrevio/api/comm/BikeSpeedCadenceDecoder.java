@@ -61,8 +61,8 @@ public final class BikeSpeedCadenceDecoder
 			currentSample.totalWheelRevolutions |=
 				(short)(((int)page[10] << 8) & 0xFF00);
 			
-			speedTimestamps.set(currentSample.lastSpeedTime);
-			cadenceTimestamps.set(currentSample.lastCadenceTime);
+			speedTimestamps.updateFromShort(currentSample.lastSpeedTime);
+			cadenceTimestamps.updateFromShort(currentSample.lastCadenceTime);
 			
 			// The first page only zeroes the accumulators. initialized is set below for every
 			// page, so deltas start with the second page.
@@ -163,7 +163,7 @@ public final class BikeSpeedCadenceDecoder
 		
 		data.instantCrankRPM = (short)(accumulator.instantCrankRPM & 0x00FF);
 		data.cadenceTimestamp = cadenceTimestamps.getTimestamp();
-		data.cadenceTimestampOverflow = cadenceTimestamps.getTimestampOverflow();
+		data.cadenceTimestampOverflow = cadenceTimestamps.isTimestampOverflow();
 		
 		data.accumWheelRevolutions = accumulator.accumWheelRevolutions;
 		data.accumSpeedTime = (float)accumulator.accumSpeedTime / 1024.0f;
@@ -171,7 +171,7 @@ public final class BikeSpeedCadenceDecoder
 		// The short is widened with a 16-bit mask, so a stored -1 reads as 65535.
 		data.instantWheelRPM =  accumulator.instantWheelRPM & 0x0000FFFF;
 		data.speedTimestamp = speedTimestamps.getTimestamp();
-		data.speedTimestampOverflow = speedTimestamps.getTimestampOverflow();
+		data.speedTimestampOverflow = speedTimestamps.isTimestampOverflow();
 		
 		return data;
 	}
@@ -230,13 +230,13 @@ public final class BikeSpeedCadenceDecoder
 		// Speed and cadence times each feed their own tracker, and both trackers are replaced on
 		// every reset.
 		speedTimestamps = new TimestampTracker();
-		speedTimestamps.set(0L);
-		speedTimestamps.set(64);
-		speedTimestamps.set(1024.0);
+		speedTimestamps.reset(0L);
+		speedTimestamps.setIntervalSeconds(64);
+		speedTimestamps.setScale(1024.0);
 		
 		cadenceTimestamps = new TimestampTracker();
-		cadenceTimestamps.set(0L);
-		cadenceTimestamps.set(64);
-		cadenceTimestamps.set(1024.0);
+		cadenceTimestamps.reset(0L);
+		cadenceTimestamps.setIntervalSeconds(64);
+		cadenceTimestamps.setScale(1024.0);
 	}
 }

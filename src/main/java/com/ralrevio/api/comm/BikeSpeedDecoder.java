@@ -125,7 +125,7 @@ public final class BikeSpeedDecoder
 			currentSample.totalWheelRevolutions |=
 				(short)(((int)page[10] << 8) & 0xFF00);
 			
-			timestamps.set(currentSample.lastSpeedTime);
+			timestamps.updateFromShort(currentSample.lastSpeedTime);
 			
 			// The first page only zeroes the totals; deltas start with the second page.
 			if (!initialized)
@@ -188,7 +188,7 @@ public final class BikeSpeedDecoder
 		// The short rate is widened with a 16-bit mask, so a stored -1 reads as 65535.
 		data.instantWheelRPM = 0x0000FFFF & accumulator.instantWheelRPM;
 		data.timestamp = timestamps.getTimestamp();
-		data.timestampOverflow = timestamps.getTimestampOverflow();
+		data.timestampOverflow = timestamps.isTimestampOverflow();
 		
 		return data;
 	}
@@ -253,9 +253,9 @@ public final class BikeSpeedDecoder
 		accumulator.instantWheelRPM = 0;
 		
 		timestamps = new TimestampTracker();
-		timestamps.set(0L);
-		timestamps.set(64);
-		timestamps.set(1024.0);
+		timestamps.reset(0L);
+		timestamps.setIntervalSeconds(64);
+		timestamps.setScale(1024.0);
 		
 		lastPageNumber = 0;
 	}

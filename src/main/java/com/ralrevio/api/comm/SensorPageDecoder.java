@@ -1,6 +1,7 @@
 package com.ralrevio.api.comm;
 
 import com.ralrevio.api.IAntInterface;
+import com.ralrevio.api.data.BatteryStatus;
 import com.ralrevio.api.data.WFCommonData;
 import com.ralrevio.api.data.WFSensorData;
 
@@ -102,22 +103,22 @@ abstract class SensorPageDecoder
 		{
 			// The status code has 3 bits, so 0..7; 0, 6 and 7 fall to NOT_AVAILABLE.
 			case 1:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_NEW; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_NEW; break;
 
 			case 2:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_GOOD; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_GOOD; break;
 
 			case 3:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_OK; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_OK; break;
 
 			case 4:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_LOW; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_LOW; break;
 
 			case 5:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_CRITICAL; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_CRITICAL; break;
 
 			default:
-				out.batteryStatus = WFCommonData.BatteryStatus.WF_BATTERY_STATUS_NOT_AVAILABLE; break;
+				out.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_NOT_AVAILABLE; break;
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.ralrevio.api.comm;
 
-import com.ralrevio.api.data.WFCommonData.BatteryStatus;
+import com.ralrevio.api.data.BatteryStatus;
 import com.ralrevio.api.data.WFFootpodData;
 import com.ralrevio.api.data.WFFootpodRawData;
 import com.ralrevio.api.data.WFSensorData;
@@ -215,23 +215,23 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 		// A value of 1 is an error and 2 is a warning. Every other value, including 0, reports OK.
 		switch (this.pageExtra.unitHealth) {
 			case 1:
-				ret.unitHealth = WFFootpodRawData.UnitHealth.WF_FOOTPOD_UNIT_HEALTH_ERROR;
+				ret.unitHealth = UnitHealth.WF_FOOTPOD_UNIT_HEALTH_ERROR;
 				break;
 			case 2:
-				ret.unitHealth = WFFootpodRawData.UnitHealth.WF_FOOTPOD_UNIT_HEALTH_WARNING;
+				ret.unitHealth = UnitHealth.WF_FOOTPOD_UNIT_HEALTH_WARNING;
 				break;
 			default:
-				ret.unitHealth = WFFootpodRawData.UnitHealth.WF_FOOTPOD_UNIT_HEALTH_OK;
+				ret.unitHealth = UnitHealth.WF_FOOTPOD_UNIT_HEALTH_OK;
 		}
 		switch (this.pageExtra.useState) {
 			case 0:
-				ret.useState = WFFootpodRawData.UseState.WF_FOOTPOD_USE_STATE_INACTIVE;
+				ret.useState = UseState.WF_FOOTPOD_USE_STATE_INACTIVE;
 				break;
 			case 1:
-				ret.useState = WFFootpodRawData.UseState.WF_FOOTPOD_USE_STATE_ACTIVE;
+				ret.useState = UseState.WF_FOOTPOD_USE_STATE_ACTIVE;
 				break;
 			default:
-				ret.useState = WFFootpodRawData.UseState.WF_FOOTPOD_USE_STATE_UNSPECIFIED;
+				ret.useState = UseState.WF_FOOTPOD_USE_STATE_UNSPECIFIED;
 		}
 		this.fillCommonData(ret.commonData);
 		// If we didn't set battery status, etc. through another page, use the battery bits from this one

@@ -9,7 +9,7 @@ import com.ralrevio.api.data.WFSensorData;
  * Power connection that also receives calibration responses from its decoder and forwards them to
  * one optional listener.
  */
-public class WFBikePowerConnection extends WFSensorConnection implements BikePowerDecoder.BikePowerListener
+public class WFBikePowerConnection extends WFSensorConnection implements BikePowerListener
 {
 	private OnCalibrationResponseListener calibrationResponseListener = null;
 

@@ -1,7 +1,7 @@
 package com.ralrevio.api.data;
 
 import com.ralrevio.api.WFHardwareConnector;
-import com.ralrevio.api.WFHardwareConnectorTypes;
+import com.ralrevio.api.WFHardwareConnectorTypes$WFBikePowerType;
 
 /**
  * @brief Information on the bike power sensor's state as of the last update
@@ -30,7 +30,7 @@ public class WFBikePowerData extends WFSensorData {
 	public long ulCalculatedCrankTicks;
 	
 	/** @brief Type of the sensor which sent the update */
-	public WFHardwareConnectorTypes.WFBikePowerType sensorType;
+	public WFBikePowerType sensorType;
 	
 	/** @brief Flag to indicate that the timestamp has rolled over */
 	public boolean timestampOverflow;

@@ -1,6 +1,6 @@
 package com.ralrevio.api.data;
 
-import com.ralrevio.api.WFHardwareConnectorTypes;
+import com.ralrevio.api.WFHardwareConnectorTypes$WFBikePowerType;
 
 /**
  * @brief Raw information on the biek power sensor's state as of the last update
@@ -11,7 +11,7 @@ public class WFBikePowerRawData extends WFSensorData {
 	public WFCommonData commonData;
 	
 	/** @brief Type of the sensor which sent the update */
-	public WFHardwareConnectorTypes.WFBikePowerType sensorType;
+	public WFBikePowerType sensorType;
 	
 	/** @brief Calibration data */
 	public WFBikePowerCalibrationData calibrationData;

@@ -238,6 +238,7 @@ public final class AppSettings {
         triggerDuration = AppSettings.prefs.getLong("audioCoachStandardTriggerDurationValueKey", AudioCoachBase.SECONDS_PER_MINUTE);
         audioCoachCurrentTime = AppSettings.prefs.getBoolean("audioCoachStandardCurrentTimeEnabledKey", true);
         audioCoachVibrateEnabled = AppSettings.prefs.getBoolean("audioCoachStandardVibrateEnabledKey", false);
+        peptalk = AppSettings.prefs.getBoolean("peptalkKey", false);
         audioCoachDistanceEnabled = AppSettings.prefs.getBoolean("audioCoachStandardDistanceEnabledKey", true);
         audioCoachDurationEnabled = AppSettings.prefs.getBoolean("audioCoachStandardDurationEnabledKey", true);
         audioCoachCaloriesEnabled = AppSettings.prefs.getBoolean("audioCoachStandardCaloriesEnabledKey", false);
@@ -612,7 +613,7 @@ public final class AppSettings {
                 intProg = intProg.copy();
                 intProg.kind = 0;
 
-                if (wkDb.saveIntervalProgram(intProg)) {
+                if (wkDb.insertProgram(intProg)) {
                     currentInterval = intProg;
                     // The previous program is marked kind 5 and deleted by its randomId, but only
                     // when it existed and the call was not forced. A forced run keeps the old row.
@@ -949,7 +950,7 @@ public final class AppSettings {
             }
             poi.resType = 14L;
             poi.order = i++;
-            db.savePointOfInterest(poi);
+            db.savePoi(poi);
         }
         db.close();
         setGoalType(14);
@@ -1527,6 +1528,10 @@ public final class AppSettings {
         editor.commit();
     }
 
+    public static boolean isAutoConnectAccessory() {
+        return autoConnectAccessory;
+    }
+
     public static void setAutoConnectAccessory(boolean value) {
         autoConnectAccessory = value;
         Editor editor = prefs.edit();
@@ -1578,7 +1583,7 @@ public final class AppSettings {
         autoPause = active;
 
         Editor edit = prefs.edit();
-        edit.putBoolean("autoPauseKey", autoPause);
+        edit.putBoolean("settings.autopause", autoPause);
         edit.commit();
 
         notifyListeners(null);
@@ -1836,7 +1841,7 @@ public final class AppSettings {
             metricId = 7;
             if (goalType == 0) {
                 metricId = AppFlags.cadenceLimit;
-            } else if (DashboardStyle.enabled && goalType == 11) {
+            } else if (DashboardStyle.dashboardEnabled && goalType == 11) {
                 metricId = 4;
                 for (int i = 0; i < zoneOrder.length; i++) {
                     if (!isZoneInUse(zoneOrder[i])) {
@@ -1844,7 +1849,7 @@ public final class AppSettings {
                         break;
                     }
                 }
-            } else if (!DashboardStyle.enabled || isZoneInUse(7)) {
+            } else if (!DashboardStyle.dashboardEnabled || isZoneInUse(7)) {
                 metricId = defaultSport == 201 ? 2 : -1;
             }
             metricId = mapMetricForSport(metricId);
@@ -1863,7 +1868,7 @@ public final class AppSettings {
         if (metricId == -1) {
             int candidate = AppFlags.heartRateLimit;
 
-            if (DashboardStyle.enabled && goalType == 11) {
+            if (DashboardStyle.dashboardEnabled && goalType == 11) {
                 int metricIndex = getMainUIZone3();
                 candidate = 4;
                 boolean found = false;

@@ -44,7 +44,7 @@ import com.evtabex.bicycle.interval.IntervalSample;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.service.XmppConnectionManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.PublisherTopic;
 import com.evtabex.bicycle.ui.RouteSummary;
 import com.evtabex.bicycle.ui.ShareActivity;
@@ -75,6 +75,31 @@ public final class GraphUiHelper {
      * These public static values are shared by every caller. Changing one affects all later users.
      */
     public static double speedFactor = 2.5;
+    /** Recorder and track filter thresholds: metres, seconds, metres per second, degrees. */
+    public static int gpsLostDelay = 10;
+    public static int gpsTimeout = 30;
+    public static int stationaryRadiusMin = 10;
+    public static int stationaryRadiusMax = 40;
+    public static int radiusGrowStartSeconds = 30;
+    public static int radiusGrowEndSeconds = 60;
+    public static float movingSpeedThreshold = 1.0f;
+    public static float fastSpeedThreshold = 5.0f;
+    public static float normalTimeoutFactor = 20f;
+    public static float minNormalTimeout = 3f;
+    public static float maxNormalTimeout = 20f;
+    public static float noMovementTimeSlow = 20f;
+    public static float noMovementTimeFast = 10f;
+    public static int noMovementSeconds = 10;
+    public static int zeroTimeoutSeconds = 30;
+    public static int zigzagMaxTimeDelta = 10;
+    public static float defaultMaxDistZigZag = 30f;
+    public static float defaultMinAngleNoZigZag = 120f;
+    public static float defaultMaxDistInsig = 5f;
+    public static float defaultMaxTimeInsig = 5f;
+    public static float defaultMedMinDistPoints = 20f;
+    public static float defaultMaxMinDistPoints = 50f;
+    public static float defaultMaxBearingDeltaMedDist = 90f;
+    public static float defaultMaxBearingDeltaMinDist = 30f;
     public static int lowZoneBoundary = 5;
     public static int graphPadding = 20;
     public static int highZoneBoundary = 5;
@@ -384,7 +409,7 @@ public final class GraphUiHelper {
     private static List loadIntervalLaps(WorkoutDatabase db, IntervalProgram period) {
         List<IntervalSample> laps = new ArrayList<IntervalSample>();
 
-        IntervalCursor cursor = db.queryIntervals(period.programId);
+        IntervalCursor cursor = db.getIntervalCursor(period.randomId);
 
         if (cursor != null) {
             for (int i = 0; i < cursor.getCount(); ++i) {
@@ -565,7 +590,7 @@ public final class GraphUiHelper {
         topic.setEndLongitude(w.getEndLongitude());
         topic.setSyncId(topic.getLocalId());
         // This needs a current user on the connection manager.
-        topic.setAuthorId(XmppConnectionManager.getInstance().getCurrentUser().getUserId());
+        topic.setAuthorId(Session.getInstance().getUserInfo().getUserId());
         topic.putLong("workoutId", w.workoutId);
         topic.workouts = new ArrayList<Workout>();
         topic.workouts.add(w);
@@ -993,9 +1018,9 @@ public final class GraphUiHelper {
 
         WorkoutDatabase db = new WorkoutDatabase(context);
         db.deleteIntervalPrograms();
-        db.insertIntervalProgram(period);
-        db.insertIntervalProgram(program2);
-        db.insertIntervalProgram(program3);
+        db.insertProgram(period);
+        db.insertProgram(program2);
+        db.insertProgram(program3);
         db.close();
     }
 

@@ -173,7 +173,7 @@ final class TrackLoadTask extends AsyncTask {
                 }
             }
 
-            TrackPointCursor dbCursor = workoutdatabase.queryTrackPoints(l);
+            TrackPointCursor dbCursor = workoutdatabase.getTrackPoints(l);
             String s = "开始分析跟踪数据. Count:" + dbCursor.getCount();
             // Two or fewer rows yield no points, so center stays null and the overlay keeps its
             // position.

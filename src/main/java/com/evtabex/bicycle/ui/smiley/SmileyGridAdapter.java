@@ -125,7 +125,7 @@ public final class SmileyGridAdapter extends BaseAdapter
 					int resourceId = field.getInt(drawable);
 					newEmoticon.setImageResource(resourceId);
 				} catch (Exception e) {
-					newEmoticon.setUrl("http://203.0.113.10:9090/plugins/feed/"+String.format(HttpUtil.mediaIdUrlFormat, g.id));
+					newEmoticon.setUrl(HttpUtil.getFeedUrl()+String.format(HttpUtil.mediaIdUrlFormat, g.id));
 				}
 			}
 		}

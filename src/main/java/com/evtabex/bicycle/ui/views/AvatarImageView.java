@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui.views;
 
+import com.evtabex.bicycle.utils.HttpUtil;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class AvatarImageView extends CacheImageView {
       // Bare ids become a feed media URL; the two %s size slots are filled by CacheImageView on
       // first draw.
       url =
-          "http://203.0.113.10:9090/plugins/feed/"
+          HttpUtil.getFeedUrl()
               + String.format(avatarPathFormat, url);
       setUrl(url + "&size=%sx%s");
     }

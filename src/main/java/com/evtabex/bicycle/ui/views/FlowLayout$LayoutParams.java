@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.evtabex.bicycle.Styleables;
+import com.evtabex.bicycle.R;
 
 public class FlowLayout$LayoutParams extends ViewGroup.LayoutParams
 {
@@ -30,12 +30,12 @@ public class FlowLayout$LayoutParams extends ViewGroup.LayoutParams
 	public FlowLayout$LayoutParams(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		TypedArray array = context.obtainStyledAttributes(attrs, Styleables.FlowLayout_LayoutParams);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_LayoutParams);
 		try
 		{
 			horizontalSpace = array.getDimensionPixelSize(1, unsetValue);
 			verticalSpace = array.getDimensionPixelSize(2, unsetValue);
-			// Indices follow Styleables.FlowLayout_LayoutParams order: 0 break, 1 horizontal, 2
+			// Indices follow R.styleable.FlowLayout_LayoutParams order: 0 break, 1 horizontal, 2
 			// vertical.
 			breakLine = array.getBoolean(0, false);
 		} finally

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtabex.bicycle.Styleables;
+import com.evtabex.bicycle.R;
 
 /**
  * ViewGroup that places children one after another along its flow axis and starts a new line when
@@ -48,7 +48,7 @@ public class FlowLayout extends ViewGroup
 
 	private void loadAttributes(Context context, AttributeSet attrs)
     {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.FlowLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         try
         {
             horizontalSpacing = array.getDimensionPixelSize(0, 0);

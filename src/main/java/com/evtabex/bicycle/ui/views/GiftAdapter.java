@@ -92,7 +92,7 @@ final class GiftAdapter extends BaseAdapter
 			catch (Exception e)
 			{
 				// 资源中没有时从服务器取
-				imageView.setUrl("http://203.0.113.10:9090/plugins/feed/" + String.format(HttpUtil.mediaIdUrlFormat, gift.id));
+				imageView.setUrl(HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaIdUrlFormat, gift.id));
 			}
 		}
 

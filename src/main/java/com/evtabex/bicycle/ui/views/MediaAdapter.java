@@ -123,7 +123,7 @@ final class MediaAdapter extends BaseAdapter
 			else if (media.getId() > 0)
 			{
 				// 从服务器取
-				imageView.setUrl("http://203.0.113.10:9090/plugins/feed/" + String.format(HttpUtil.mediaUrlFormat, media.getId(), this.itemWidth, this.itemHeight));
+				imageView.setUrl(HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaUrlFormat, media.getId(), this.itemWidth, this.itemHeight));
 			}
 		}
 

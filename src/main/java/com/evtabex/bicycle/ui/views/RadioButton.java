@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.Styleables;
 
 /**
  * Segment of a segmented control. Its background depends on its checked state and on whether it is
@@ -36,9 +35,9 @@ public class RadioButton extends LinearLayout {
         // label's original color.
         normalTextColor = tv.getTextColors().getDefaultColor();
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.RadioButton);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RadioButton);
 
-        // Read by position in Styleables.RadioButton: index 1 is taken as the label and index 0 as
+        // Read by position in R.styleable.RadioButton: index 1 is taken as the label and index 0 as
         // the value, which defaults to 0.
         String lbl = ta.getString(1);
         float val = ta.getFloat(0, 0);

@@ -1,0 +1,18 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+final class BackClickListener7 implements View.OnClickListener {
+		@Override
+		public final void onClick(View v) {
+			// Goes through onBackPressed so the same exit handling as the hardware key applies.
+			activity.onBackPressed();
+		}
+	 
+		BackClickListener7(ManualWorkoutActivity activity) {
+			this.activity = activity;
+		}
+
+		final ManualWorkoutActivity activity;
+	 
+	}

@@ -1,0 +1,25 @@
+package com.evtabex.bicycle.ui;
+
+import android.view.View;
+
+/**
+ * Handles a choice from MenuClickListener's popup.
+ */
+final class PublishMenuItemClickListener
+  implements View.OnClickListener
+{
+  final MenuClickListener owner;
+
+  PublishMenuItemClickListener(MenuClickListener paramMenuClickListener)
+  {
+    this.owner = paramMenuClickListener;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The chosen menu entry's tag must be an Integer. It is passed straight to the host's
+    // publishTopic.
+    int i = ((Integer)paramView.getTag()).intValue();
+    this.owner.host.publishTopic(i);
+  }
+}

@@ -1,0 +1,9 @@
+package com.ralrevio.api;
+
+/**
+ * The device has no ANT radio.
+ */
+public class WFAntNotSupportedException
+  extends WFAntException
+{
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Baidu SDK class MKDrivingRouteResult: the plans found between two nodes.
+package com.baidu.mapapi.search;
+
+import java.util.ArrayList;
+
+public class MKDrivingRouteResult {
+    private final ArrayList<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
+
+    MKDrivingRouteResult(MKRoutePlan plan) {
+        plans.add(plan);
+    }
+
+    public int getNumPlan() {
+        return plans.size();
+    }
+
+    public MKRoutePlan getPlan(int index) {
+        return plans.get(index);
+    }
+}

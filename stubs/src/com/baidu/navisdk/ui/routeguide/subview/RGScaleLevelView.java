@@ -1,0 +1,14 @@
+// Stand-in for the Baidu navi SDK class RGScaleLevelView: the map scale label (nothing to draw here).
+package com.baidu.navisdk.ui.routeguide.subview;
+
+import android.content.Context;
+import android.view.View;
+
+public class RGScaleLevelView extends RGBaseView {
+    public RGScaleLevelView(Context context, View parent) {
+        super(context, parent, null);
+    }
+
+    public void update() {
+    }
+}
