@@ -17,7 +17,7 @@ import com.evtabex.bicycle.tts.TtsController;
 import com.evtabex.bicycle.ui.DurationFormatter;
 import com.evtabex.bicycle.ui.SoundPlayer;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 import com.evtabex.bicycle.voice.VoiceText;
 
 import java.io.File;

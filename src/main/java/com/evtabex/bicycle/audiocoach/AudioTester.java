@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 import com.evtabex.bicycle.voice.VoiceText;
 
 /**

@@ -58,7 +58,7 @@ public final class ChallengeInfo
 		// progress at or below 0, maxProgress stays at 0.
 		for (final ChallengeParticipant p : participants)
 		{
-			if (p.userId.equals(AppSettings.getUserName()))
+			if (p.userId.equals(AppSettings.getUsername()))
 			{
 				joined = true;
 				owned = true;

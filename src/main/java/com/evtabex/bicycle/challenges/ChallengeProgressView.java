@@ -42,7 +42,7 @@ public final class ChallengeProgressView extends LinearLayout {
 		name.setText(item.displayName);
 		position.setText(item.rank + ".");
 		// The current user's row is shown in bold.
-		if(item.userId.equals(AppSettings.getUserName())){
+		if(item.userId.equals(AppSettings.getUsername())){
             name.setTypeface(name.getTypeface(),Typeface.BOLD);
             position.setTypeface(position.getTypeface(),Typeface.BOLD);
         }else{
@@ -71,7 +71,7 @@ public final class ChallengeProgressView extends LinearLayout {
 
 			// In Full mode the owner's and the current user's rows get a thicker bar, a larger
 			// avatar and no left indent.
-			if (item.isOwner || item.userId.equals(AppSettings.getUserName())) {
+			if (item.isOwner || item.userId.equals(AppSettings.getUsername())) {
 				barH = (int) GraphUiHelper.dpToPixelsFloat(getContext(), 8);
 				iconSize = (int) GraphUiHelper.dpToPixelsFloat(getContext(), 60);
 				marginLeft = (int) GraphUiHelper.dpToPixelsFloat(getContext(), 0);

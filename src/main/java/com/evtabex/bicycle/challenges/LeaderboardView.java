@@ -73,7 +73,7 @@ public final class LeaderboardView extends FrameLayout
 			for (int i = 0; i < challenge.entries.size(); ++i)
 			{
 				final ChallengeParticipant p = challenge.entries.get(i);
-				if (p.userId.equals(AppSettings.getUserName()))
+				if (p.userId.equals(AppSettings.getUsername()))
 				{
 					// List rows start at entry 3, so entry i is row i - 3. A user at index 5 is on
 					// row 2. A user in the top three, or not listed, gives a negative position and

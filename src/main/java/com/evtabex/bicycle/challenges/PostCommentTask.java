@@ -30,14 +30,14 @@ final class PostCommentTask extends AsyncTask {
 			commentItem.setContent(comment);
 			commentItem.setObjectId(commentsView.challenge.id);
 			commentItem.setObjectType("challenge");
-			commentItem.setJid(AppSettings.getUserName());
+			commentItem.setJid(AppSettings.getUsername());
 			// Submit time is the current epoch milliseconds, sent as a decimal string.
 			commentItem.setSubmitDate(String.valueOf((new Date()).getTime()));
 			commentItem.setCommentId(CommentManager.getInstance().addComment(commentItem));
 			// Avatar and name are filled in after addComment returns, so the new row can show them
 			// without a reload.
 			commentItem.avatarId = AppSettings.getUserIdentifier();
-			commentItem.username = AppSettings.getUserInfo().getDisplayName();
+			commentItem.username = AppSettings.getUserInfo().getAvatar();
 			this.comment = commentItem;
 			flag = true;
 		} catch (Exception ex) {

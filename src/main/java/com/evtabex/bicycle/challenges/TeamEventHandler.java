@@ -48,9 +48,9 @@ final class TeamEventHandler
         localChallengeParticipant.teamId = this.teamsView.challenge.id;
         localChallengeParticipant.rank = localChallengeInfo10.teamCount;
         localChallengeParticipant.avatarUrl = AppSettings.getUserIdentifier();
-        localChallengeParticipant.displayName = AppSettings.getUserInfo().getDisplayName();
+        localChallengeParticipant.displayName = AppSettings.getUserInfo().getAvatar();
         localChallengeParticipant.sportId = AppSettings.getUserInfo().getSportId();
-        localChallengeParticipant.userId = AppSettings.getUserName();
+        localChallengeParticipant.userId = AppSettings.getUsername();
         localChallengeInfo10.participants.add(localChallengeParticipant);
         // owned set to true expands the row so the new member is visible.
         localChallengeInfo10.joined = true;
@@ -90,7 +90,7 @@ final class TeamEventHandler
           while (localIterator13.hasNext())
           {
             ChallengeParticipant localChallengeParticipant5 = (ChallengeParticipant)localIterator13.next();
-            if (localChallengeParticipant5.userId.equals(AppSettings.getUserName()))
+            if (localChallengeParticipant5.userId.equals(AppSettings.getUsername()))
             {
               localChallengeParticipant4 = localChallengeParticipant5;
               break;
@@ -131,7 +131,7 @@ final class TeamEventHandler
         // sportName is the icon source the adapter falls back to. imageUrl set to the user name
         // makes the adapter offer disband on this row.
         localChallengeInfo1.sportName = AppSettings.getUserIdentifier();
-        localChallengeInfo1.imageUrl = AppSettings.getUserName();
+        localChallengeInfo1.imageUrl = AppSettings.getUsername();
         localChallengeInfo1.location = AppSettings.getUserInfo().getLocation();
         localChallengeInfo1.description = ((String)localMap1.get("desc"));
         // memberCount holds the join mode, and the adapter treats 1 as apply-to-join. The payload
@@ -145,9 +145,9 @@ final class TeamEventHandler
         localChallengeParticipant3.teamId = this.teamsView.challenge.id;
         localChallengeParticipant3.rank = localChallengeInfo1.teamCount;
         localChallengeParticipant3.avatarUrl = AppSettings.getUserIdentifier();
-        localChallengeParticipant3.displayName = AppSettings.getUserInfo().getDisplayName();
+        localChallengeParticipant3.displayName = AppSettings.getUserInfo().getAvatar();
         localChallengeParticipant3.sportId = AppSettings.getUserInfo().getSportId();
-        localChallengeParticipant3.userId = AppSettings.getUserName();
+        localChallengeParticipant3.userId = AppSettings.getUsername();
         localChallengeInfo1.participants.add(localChallengeParticipant3);
         // Inserted at index 0 so the new team shows first.
         this.teamsView.challenge.history.add(0, localChallengeInfo1);

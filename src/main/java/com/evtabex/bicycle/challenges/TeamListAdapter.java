@@ -87,7 +87,7 @@ final class TeamListAdapter extends BaseAdapter
     localTeamViewHolder2.memberLayout.setTag(localChallengeInfo);
     // The owner check calls equals on imageUrl, so imageUrl must not be null. Owners always get
     // disband, ahead of the join and leave cases.
-    if (localChallengeInfo.imageUrl.equals(AppSettings.getUserName()))
+    if (localChallengeInfo.imageUrl.equals(AppSettings.getUsername()))
     {
       localTeamViewHolder2.joinTitle.setText("解散战队");
       localTeamViewHolder2.joinLayout.setOnClickListener(this.teamsView.disbandListener);

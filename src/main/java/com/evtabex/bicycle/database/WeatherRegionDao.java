@@ -156,9 +156,9 @@ public final class WeatherRegionDao {
                     for (int i = 0; i < c.getCount(); i++) {
                         c.moveToPosition(i);
 
-                        final Area area = new Area();
-                        area.id = c.getInt(c.getColumnIndexOrThrow("area_id")); // 数据库表字段
-                        area.name = c.getString(c.getColumnIndexOrThrow("area_name"));
+                        final Label area = new Label();
+                        area.code = c.getInt(c.getColumnIndexOrThrow("area_id")); // 数据库表字段
+                        area.text = c.getString(c.getColumnIndexOrThrow("area_name"));
                         array.add(area);
                     }
                 }

@@ -31,8 +31,10 @@ import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.SportType;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.utils.DateTextUtils;
+import com.evtabex.bicycle.utils.PacketXmlUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -860,6 +862,75 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
                 return new Message((MessageCursor) c);
             }
         });
+    }
+
+    /** Stores a sent or received message; its local id is set from the new row. */
+    public final void saveMessage(Message m) {
+        ContentValues v = new ContentValues();
+        v.put("_from", m.from);
+        v.put("_to", m.to);
+        v.put("roomID", m.groupAddress);
+        v.put("messageID", m.packetId);
+        v.put("subject", m.subject);
+        v.put("body", encode(m.body));
+        v.put("thread", m.thread);
+        v.put("type", m.type);
+        v.put("properties", m.properties.isEmpty() ? null : encode(PacketXmlUtils.toPropertiesXml(m.properties)));
+        v.put("extras", encode(m.extensionXml));
+        v.put("isReceive", m.rank);
+        v.put("state", m.status);
+        v.put("receiveDate", m.stampText);
+        v.put("readDate", m.extraText);
+        long id = getWritableDatabase().insert("message", null, v);
+        if (id > 0) {
+            m.localId = (int) id;
+        }
+    }
+
+    /** A page of the conversation with a jid or room, going back from the newest; oldest first within the page. */
+    public final List getMessages(String jid, int start) {
+        Object[] values = {jid, jid, jid + "/%", jid, jid + "/%", start};
+        List page = readAll(query(new MessageCursorFactory((byte) 0), "SELECT * FROM message WHERE roomID = ? OR (" + CHAT
+                + ") ORDER BY id DESC LIMIT " + PAGE_SIZE + " OFFSET ?", values), new RowReader() {
+            public Object read(Cursor c) {
+                return new Message((MessageCursor) c);
+            }
+        });
+        Collections.reverse(page);
+        return page;
+    }
+
+    private int markRead(String where, Object... values) {
+        ContentValues v = new ContentValues();
+        v.put("state", 0);
+        v.put("readDate", String.valueOf(System.currentTimeMillis()));
+        return update("message", v, "state = 1 AND (" + where + ")", values);
+    }
+
+    /** Marks the unread messages of a chat or room read; returns how many there were. */
+    public final int markMessagesRead(String jid) {
+        return markRead("roomID = ? OR (" + CHAT + ")", jid, jid, jid + "/%", jid, jid + "/%");
+    }
+
+    public final boolean markMessageRead(String packetId) {
+        return markRead("messageID = ?", packetId) > 0;
+    }
+
+    public final void deleteMessage(String packetId) {
+        delete("message", "messageID = ?", packetId);
+    }
+
+    public final void deleteMessages(String jid) {
+        delete("message", "roomID = ? OR (" + CHAT + ")", jid, jid, jid + "/%", jid, jid + "/%");
+    }
+
+    /** The state of one message, 0 when it is not stored. */
+    public final int getMessageStatus(String packetId) {
+        return count("SELECT IFNULL((SELECT state FROM message WHERE messageID = ?), 0)", packetId);
+    }
+
+    public final int getUnreadCount() {
+        return count("SELECT COUNT(*) FROM message WHERE state = 1");
     }
 
     public final void updateMessageStatus(String packetId, int state) {

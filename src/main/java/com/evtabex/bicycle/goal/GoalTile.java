@@ -144,7 +144,7 @@ public final class GoalTile extends WorkoutGoal
         if (!reached)
         {
             VoiceText vt = VoiceText.getInstance();
-            float remainingDistance = targetDistance - lastDistance;
+            float remainingDistance = (float) (targetDistance - lastDistance);
             remain = vt.formatDistanceVsTarget(remainingDistance);
         }
         return remain;

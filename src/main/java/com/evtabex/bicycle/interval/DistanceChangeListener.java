@@ -19,7 +19,7 @@ final class DistanceChangeListener extends com.evtabex.bicycle.ui.views.Distance
     public final void onValueChanged(DistancePicker p) {
         IntervalSample interval = editor.getCurrentInterval();
 
-        interval.setValue(editor.program, p.getValueMeters());
+        interval.updateDistance(editor.program, p.getValueMeters());
         String.valueOf("onChange: " + interval.getDistance());
 
         editor.intervalViewHelper.attachChart(editor.program, !editor.isViewing());

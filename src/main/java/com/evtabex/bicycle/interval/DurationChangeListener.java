@@ -19,7 +19,7 @@ final class DurationChangeListener extends com.evtabex.bicycle.ui.views.Duration
 		
         IntervalSample interval = editor.getCurrentInterval();
 
-        interval.setValue(editor.program, (int)p.getValueSeconds());
+        interval.updateDuration(editor.program, (int)p.getValueSeconds());
         String.valueOf("onChange: " + interval.getDuration());
 
         editor.intervalViewHelper.attachChart(editor.program, !editor.isViewing());

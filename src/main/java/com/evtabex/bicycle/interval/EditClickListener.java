@@ -23,7 +23,7 @@ final class EditClickListener implements View.OnClickListener {
 		int currIndex = owner.getCurrentIndex();
 		// The chart is repositioned only when there is an interval to point at.
 		if(currIndex >= 0) {
-			float newPosition = owner.intervalViewHelper.chart.positionForIndex(owner.intervalViewHelper.position, currIndex);
+			float newPosition = owner.intervalViewHelper.chart.getIntervalCenter(owner.intervalViewHelper.position, currIndex);
 			owner.intervalViewHelper.shiftPosition(owner.intervalViewHelper.position, newPosition);
 		}
 		

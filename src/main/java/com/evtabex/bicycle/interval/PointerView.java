@@ -189,7 +189,7 @@ public final class PointerView extends View {
 		
 				if (!host.preview) {
 	    			WorkoutService service = WorkoutService.getInstance();
-					Workout workout = service == null ? null : service.currentWorkout;
+					Workout workout = service == null ? null : service.workout;
 					IntervalProgram program = AppSettings.getCurrentInterval(context);
 					// The triangle and band use the zone of the interval being ridden, at index
 					// segment count. Without an active unfinished workout, the band gets zone -1.
@@ -203,7 +203,7 @@ public final class PointerView extends View {
 						trianglePath.lineTo(x + host.position + leftMargin, pointerHeight - host.headerLayout.getHeight() + triangleSize);
 						trianglePath.close();
 
-						int zone = program.intervals.get(workout.getSegments().size()).getZone();
+						int zone = ((IntervalSample) program.intervals.get(workout.getSegments().size())).getZone();
 						bandPaint.setColor(GraphUiHelper.getZoneColor
 								(context, zone));
 						canvas.drawPath(trianglePath, bandPaint);

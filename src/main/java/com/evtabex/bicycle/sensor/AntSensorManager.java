@@ -204,7 +204,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 				antConnector.setDisplaySettings(displaySettings);
 
 				// Sensors are created only once ready; otherwise hwConnStateChanged creates them.
-				if (antConnector.getCurrentState() == WFHardwareState.WF_HARDWARE_STATE_READY) {
+				if (antConnector.getCurrentState() == WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_READY) {
 					antState = RadioState.READY;
 					createSensors();
 				}
@@ -474,7 +474,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 	/* Callback handlers */
 
 	@Override
-	public final void hwConnAntError(WFAntError error) {
+	public final void hwConnAntError(WFHardwareConnectorTypes$WFAntError error) {
 		
 		String msg = String.format("hwConnAntError( error = %s )", error.toString());
 		
@@ -537,7 +537,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 	}
 
 	@Override
-	public final void hwConnStateChanged(WFHardwareState state) {
+	public final void hwConnStateChanged(WFHardwareConnectorTypes$WFHardwareState state) {
 		
 		String msg = String.format("hwConnStateChanged( state = %s )",
 				state.toString());

@@ -56,7 +56,7 @@ public final class AdStatReporter {
 		// missed. It is cancelled after one result or after the default reply timeout.
 		PacketCollector collector = Session.getInstance().getConnection()
 				.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-		Session.getInstance().getConnection().sendPacket(request);
+		Session.send(Session.getInstance().getConnection(), request);
 		CommandIQ response = (CommandIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		// A missing reply and a server error both reach the caller as RemoteException.

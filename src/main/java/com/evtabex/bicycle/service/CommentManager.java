@@ -130,7 +130,7 @@ public final class CommentManager extends CommentManagerStub {
         commentsiq.setOp("add");
         commentsiq.setType(IQ.Type.SET);
         org.jivesoftware.smack.PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsiq.getPacketID()));
-        connection.sendPacket(commentsiq);
+        Session.send(connection, commentsiq);
         org.jivesoftware.smack.packet.IQ iq = (org.jivesoftware.smack.packet.IQ)packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
         if(iq == null)
@@ -151,7 +151,7 @@ public final class CommentManager extends CommentManagerStub {
             // The server-assigned id from the reply is set on the comment and also returned.
             comment.setCommentId(commentsiq1.getObjectId());
             
-            comment.avatarId = xmppService.userInfo.getAvatarId();
+            comment.avatarId = xmppService.userInfo.getNickname();
             comment.username = xmppService.userInfo.getUsername();
             
             commentStore.saveComment(comment);
@@ -230,7 +230,7 @@ public final class CommentManager extends CommentManagerStub {
 		commentsIQ.setOp("del");
 		commentsIQ.setType(IQ.Type.SET);
 		PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsIQ.getPacketID()));
-		connection.sendPacket(commentsIQ);
+		Session.send(connection, commentsIQ);
 		
 		IQ iq = (org.jivesoftware.smack.packet.IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		packetcollector.cancel();

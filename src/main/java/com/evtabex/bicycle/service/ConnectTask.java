@@ -22,7 +22,7 @@ public class ConnectTask extends AsyncTask {
 	}
 
 	@Override
-	public void onCancelled() {
+	protected void onCancelled() {
 		try {
 			if (session != null && session.isConnected()) {
 				session.reconnect();

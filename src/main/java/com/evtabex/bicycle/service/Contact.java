@@ -32,7 +32,7 @@ public class Contact implements Parcelable {
     private int type;
     public String jid;
     private String resource;
-    private String name;
+    String name;
     private String nickname;
     private String status;
     private final List groups = new ArrayList();

@@ -48,7 +48,7 @@ public final class ContactService extends RosterStub
 {
     public static ContactService instance;
     Session connection;
-    private final Map chatsByAddress;
+    final Map chatsByAddress;
     final Map cache;
     private Context context;
     final WorkoutDatabase database;

@@ -12,7 +12,11 @@ final class DisconnectThread extends Thread {
 
 	@Override
 	public final void run() {
-		owner.connection.disconnect();
+		try {
+			owner.connection.disconnect();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	final Session owner;

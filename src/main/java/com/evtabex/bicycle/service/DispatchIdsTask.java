@@ -6,7 +6,7 @@ package com.evtabex.bicycle.service;
  */
 final class DispatchIdsTask implements Runnable {
     @Override public final void run() {
-        try { ContactService.dispatch( owner, ids ); }
+        try { ContactService.refreshRosterContacts( owner, ids ); }
         catch (Exception exception) { exception.printStackTrace(); }
     }
     DispatchIdsTask( ContactService contactservice, String as[] ) {

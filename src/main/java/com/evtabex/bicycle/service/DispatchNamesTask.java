@@ -6,7 +6,7 @@ package com.evtabex.bicycle.service;
  */
 final class DispatchNamesTask implements Runnable {
     @Override public final void run() {
-        try { ContactService.dispatch( owner, names ); }
+        try { ContactService.refreshRosterContacts( owner, names ); }
         catch (Exception exception) { exception.printStackTrace(); }
     }
     DispatchNamesTask( ContactService contactservice, String as[] ) {

@@ -6,7 +6,7 @@ package com.evtabex.bicycle.service;
  */
 final class DispatchTagsTask implements Runnable {
     @Override public final void run() {
-        try { ContactService.dispatch( owner, tags ); }
+        try { ContactService.refreshRosterContacts( owner, tags ); }
         catch (Exception exception) { exception.printStackTrace(); }
     }
     DispatchTagsTask( ContactService contactservice, String as[] ) {

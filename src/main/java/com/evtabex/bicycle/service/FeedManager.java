@@ -76,7 +76,7 @@ public final class FeedManager extends FeedManagerStub {
 				// when it is the current user. For every other type it is sent as excludes.
 				if(feedType.equals("myfeed")){
 					iq.putExtra("jid", queryJIDs);
-					iq.putExtra("flag", session.userInfo.getJid().equals(queryJIDs) ? 1 : 0);
+					iq.putExtra("flag", session.userInfo.getUserId().equals(queryJIDs) ? 1 : 0);
 				}else
 					iq.setExcludes(queryJIDs);
 			}
@@ -192,7 +192,7 @@ public final class FeedManager extends FeedManagerStub {
         PacketCollector collector = connection.createPacketCollector(
                 new PacketIDFilter(iq.getPacketID()));
 
-        connection.sendPacket(iq);
+        Session.send(connection, iq);
 
         IQ result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 
@@ -236,7 +236,7 @@ public final class FeedManager extends FeedManagerStub {
 		feed.state = 0;
 		feed.createTime = 0;
 		feed.modifyTime = 0;
-		feed.avatarId = session.userInfo.getAvatarId();
+		feed.avatarId = session.userInfo.getNickname();
 		feed.username = session.userInfo.getUsername();
 		feedDatabase.insertFeed(feed);
 	}
@@ -269,7 +269,7 @@ public final class FeedManager extends FeedManagerStub {
 		}else{
 			PacketCollector collector = connection.createPacketCollector(
 					new PacketIDFilter(iq.getPacketID()));
-	        connection.sendPacket(iq);
+	        Session.send(connection, iq);
 	        result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	        // Cancel the collector.
 	        collector.cancel();
@@ -292,7 +292,7 @@ public final class FeedManager extends FeedManagerStub {
 		feed.state = 0;
 		feed.createTime = 0;
 		feed.modifyTime = 0;
-		feed.avatarId = session.userInfo.getAvatarId();
+		feed.avatarId = session.userInfo.getNickname();
 		feed.username = session.userInfo.getUsername();
 		if(feed.feedKey<=0){
 			feed.feedKey = System.currentTimeMillis();
@@ -341,7 +341,7 @@ public final class FeedManager extends FeedManagerStub {
 		}else{
 			PacketCollector collector = connection.createPacketCollector(
 					new PacketIDFilter(iq.getPacketID()));
-	        connection.sendPacket(iq);
+	        Session.send(connection, iq);
 	        result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	        // Cancel the collector.
 	        collector.cancel();
@@ -436,9 +436,9 @@ public final class FeedManager extends FeedManagerStub {
 		for(Object obj : list){
 			Feed feed = (Feed)obj;
 			feed.medias = feedDatabase.queryMediaByOwner(feed.getFeedKey());
-			feed.avatarId = BicycleApplication.getInstance().getUserInfo().getAvatarId();
+			feed.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();
 			feed.username = BicycleApplication.getInstance().getUserInfo().getUsername();
-			feed.author = BicycleApplication.getInstance().getUserInfo().getJid();
+			feed.author = BicycleApplication.getInstance().getUserInfo().getUserId();
 		}
 		return list;
 	}

@@ -7,10 +7,10 @@ package com.evtabex.bicycle.service;
 final class InitTask implements Runnable {
     @Override public final void run() {
         try {
-            ContactService.loadRoster( owner );
-            ContactService.loadChats(  owner );
+            ContactService.loadOfflineContacts( owner );
+            ContactService.loadRecentChats(  owner );
             // Listeners are registered only after both loads have finished.
-            ContactService.registerListeners( owner );
+            ContactService.loadGroups( owner );
         }
         catch (Exception exception) { exception.printStackTrace(); }
     }

@@ -346,8 +346,8 @@ public final class LocationService extends LocationManagerStub {
 			if (!NetworkUtils2.isNetworkAvailable(context)) {
 				return;
 			}
-			if (AppSettings.getUserName() == null
-					|| AppSettings.getUserName().equals("")) {
+			if (AppSettings.getUsername() == null
+					|| AppSettings.getUsername().equals("")) {
 				return;
 			}
 			if (!force) {

@@ -325,7 +325,7 @@ public final class MediaManager extends MediaManagerStub {
 	public final long saveMedia(Media media) {
     	if (media.getId() <= 0) {
     		media.setId(currentTime());		
-			media.setTitle(connection.userInfo.getJid());
+			media.setTitle(connection.userInfo.getUserId());
 			// States used in this class: 0 new, 1 uploading, 2 uploaded or from the server, 3
 			// upload failed.
 			media.state = 0;
@@ -348,7 +348,7 @@ public final class MediaManager extends MediaManagerStub {
         request.putParam("group", url);
         
         PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-        connection.connection.sendPacket(request);
+        Session.send(connection.connection, request);
         MediaIQ response = (MediaIQ) collector.nextResult(30000);
         collector.cancel();
         if (response == null) {
@@ -377,7 +377,7 @@ public final class MediaManager extends MediaManagerStub {
         request.putParam("id", Long.valueOf(id));
         	        
         PacketCollector collector = this.connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-        this.connection.connection.sendPacket(request);
+        Session.send(this.connection.connection, request);
         IQ response = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
         collector.cancel();
         if (response == null) {
@@ -393,7 +393,7 @@ public final class MediaManager extends MediaManagerStub {
 	public final long saveLocalMedia(Media media) {
 		if (media.getId() <= 0) {
 			media.setId(currentTime());
-			media.setTitle(connection.userInfo.getJid());
+			media.setTitle(connection.userInfo.getUserId());
 			media.state = 0;
 			mediaDao.saveMedia(media);			
 		}
@@ -417,7 +417,7 @@ public final class MediaManager extends MediaManagerStub {
 	        request.putParam("id", Long.valueOf(id));
 
 	        PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-	        connection.connection.sendPacket(request);
+	        Session.send(connection.connection, request);
 	        IQ response = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	        collector.cancel();
 	        if (response == null) {
@@ -461,7 +461,7 @@ public final class MediaManager extends MediaManagerStub {
 				request.putParam(key, media.getValue(key));
 			}
 	        PacketCollector collector = this.connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-	        this.connection.connection.sendPacket(request);
+	        Session.send(this.connection.connection, request);
 	        IQ response = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	        collector.cancel();
 	        if (response == null) {
@@ -493,7 +493,7 @@ public final class MediaManager extends MediaManagerStub {
 		File file = new File(media.getSource());
 		state = true;
 		Map params = new HashMap();
-		params.put("jid", this.connection.userInfo.getJid());
+		params.put("jid", this.connection.userInfo.getUserId());
 		params.put("id", String.valueOf(media.getId()));
 		// objectId carries the media size.
 		params.put("objectId", String.valueOf(media.getSize()));
@@ -624,7 +624,7 @@ public final class MediaManager extends MediaManagerStub {
 		}
 		
 		Map params = new HashMap();
-		params.put("jid", this.connection.userInfo.getJid());
+		params.put("jid", this.connection.userInfo.getUserId());
 		params.put("id", String.valueOf(media.getId()));
 		params.put("objectId", String.valueOf(media.getSize()));
 		params.put("type", media.getMimeType());		
@@ -689,7 +689,7 @@ public final class MediaManager extends MediaManagerStub {
 		File file = new File(media.getSource());
 		state = true;
 		Map params = new HashMap();
-		params.put("jid", this.connection.userInfo.getJid());
+		params.put("jid", this.connection.userInfo.getUserId());
 		params.put("id", String.valueOf(media.getId()));
 		params.put("objectId", String.valueOf(media.getSize()));
 		params.put("type", media.getMimeType());		

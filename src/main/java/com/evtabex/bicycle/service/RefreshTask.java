@@ -8,7 +8,7 @@ final class RefreshTask implements Runnable {
     @Override public final void run() {
         try {
             owner.fetchGroupsFromServer();
-            ContactService.syncRoster( owner );
+            ContactService.joinGroupChats( owner );
         }
         catch (Exception exception) { exception.printStackTrace(); }
     }

@@ -25,7 +25,7 @@ final class RosterEventListener implements RosterListener {
         message.obj = endoevent;
         message.sendToTarget();
 
-        ContactService.broadcastEvent( owner, endoevent );
+        ContactService.dispatchToListeners( owner, endoevent );
     }
 
     @Override
@@ -37,7 +37,7 @@ final class RosterEventListener implements RosterListener {
         message.obj = endoevent;
         message.sendToTarget();
 
-        ContactService.broadcastEvent( owner, endoevent );
+        ContactService.dispatchToListeners( owner, endoevent );
     }
 
     @Override
@@ -49,7 +49,7 @@ final class RosterEventListener implements RosterListener {
         message.obj = endoevent;
         message.sendToTarget();
 
-        ContactService.broadcastEvent( owner, endoevent );
+        ContactService.dispatchToListeners( owner, endoevent );
     }
 
     @Override
@@ -61,7 +61,7 @@ final class RosterEventListener implements RosterListener {
         message.obj = endoevent;
         message.sendToTarget();
 
-        ContactService.broadcastEvent( owner, endoevent );
+        ContactService.dispatchToListeners( owner, endoevent );
     }
 
     public RosterEventListener( ContactService contactservice ) {

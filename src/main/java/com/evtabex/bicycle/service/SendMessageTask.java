@@ -10,7 +10,7 @@ final class SendMessageTask implements Runnable {
     @Override public final void run() {
         try {
             // Called with the address exactly as given, before any server name is appended.
-            owner.connection.getMessages( jid, 0 );
+            ChatManager.getInstance().getMessages( jid, 0 );
 
             String jid1 = jid;
             // A bare name gets "@" plus the server name, e.g. "alice" becomes "alice@" followed by
@@ -26,7 +26,7 @@ final class SendMessageTask implements Runnable {
             message.obj = endoevent;
             message.sendToTarget();
 
-            ContactService.broadcastEvent( owner, endoevent );
+            ContactService.dispatchToListeners( owner, endoevent );
         }
         catch (Exception exception) { }
     }

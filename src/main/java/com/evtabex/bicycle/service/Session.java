@@ -39,6 +39,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.util.StringUtils;
@@ -156,7 +157,6 @@ public final class Session extends XmppConnectionStub {
 	 */
 	static void deactivate(Session session) {
 		session.application.setActive(false);
-		session.application.onInactive();
 	}
 	
 	public final synchronized boolean connect() {
@@ -296,9 +296,9 @@ public final class Session extends XmppConnectionStub {
 			// workout has status 1, 400 while it has status 201.
 			int presence = 500;
 			WorkoutService w = WorkoutService.getInstance();
-			if (w != null && w.isRunning() && w.workout != null && w.workout.status == 1) {
+			if (w != null && w.isActive() && w.workout != null && w.workout.status == 1) {
 				presence = 300;
-			} else if (w != null && w.isRunning() && w.workout != null && w.workout.status == 201) {
+			} else if (w != null && w.isActive() && w.workout != null && w.workout.status == 201) {
 				presence = 400;
 			}
 			
@@ -388,7 +388,7 @@ public final class Session extends XmppConnectionStub {
 		// null and the next call retries.
 		if (deviceCache == null) {
 			try {
-				deviceCache = loadDevices(AppSettings.getUserName());
+				deviceCache = loadDevices(AppSettings.getUsername());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 				deviceCache = null;
@@ -570,19 +570,19 @@ public final class Session extends XmppConnectionStub {
 				Devices d = (Devices) iterator.next();
 				
 				// Server copies count as synced: state 2, with syncTime equal to updateTime.
-				d.syncState = 2;
-				d.updateTime = System.currentTimeMillis();
-				d.syncTime = d.updateTime;
+				d.state = 2;
+				d.createTime = System.currentTimeMillis();
+				d.modifyTime = d.createTime;
 				dataStore.saveDevices(d);
 				
 				List medias = d.media;
 				for (Iterator iterator2 = medias.iterator(); iterator2.hasNext();) {
 					Media media = (Media) iterator2.next();
 					
-					media.syncState = 2;
-					media.updateTime = System.currentTimeMillis();
+					media.state = 2;
+					media.createTime = System.currentTimeMillis();
 					// Every media item takes its device's updateTime as its syncTime.
-					media.syncTime = d.updateTime;
+					media.modifyTime = d.createTime;
 					dataStore.saveMedia(media);
 				}
 				
@@ -616,9 +616,9 @@ public final class Session extends XmppConnectionStub {
 		long deviceKey = 0;
 		
 		try {
-			devices.syncState = 0;
-			devices.updateTime = System.currentTimeMillis();
-			devices.syncTime = 0;
+			devices.state = 0;
+			devices.createTime = System.currentTimeMillis();
+			devices.modifyTime = 0;
 			
 			if (devices.deviceKey <= 0) {
 				devices.deviceKey = System.currentTimeMillis();
@@ -639,9 +639,9 @@ public final class Session extends XmppConnectionStub {
 			
 			// State 1 is written after the collector exists and before sending, so a reply cannot
 			// arrive ahead of the state change.
-			devices.syncState = 1;
-			devices.updateTime = System.currentTimeMillis();
-			devices.syncTime = 0;
+			devices.state = 1;
+			devices.createTime = System.currentTimeMillis();
+			devices.modifyTime = 0;
 			dataStore.updateDevices(devices);
 			
 			this.connection.sendPacket(iq);
@@ -651,9 +651,9 @@ public final class Session extends XmppConnectionStub {
 			
 			if (result == null) {
 				
-				devices.syncState = 3;
-				devices.updateTime = System.currentTimeMillis();
-				devices.syncTime = 0;
+				devices.state = 3;
+				devices.createTime = System.currentTimeMillis();
+				devices.modifyTime = 0;
 				dataStore.updateDevices(devices);
 				
 				return deviceKey;
@@ -663,9 +663,9 @@ public final class Session extends XmppConnectionStub {
 				
 				final String err = "Response Error from the server. Error:" + result.getError();
 				
-				devices.syncState = 3;
-				devices.updateTime = System.currentTimeMillis();
-				devices.syncTime = 0;
+				devices.state = 3;
+				devices.createTime = System.currentTimeMillis();
+				devices.modifyTime = 0;
 				dataStore.updateDevices(devices);
 				
 				return deviceKey;
@@ -677,16 +677,16 @@ public final class Session extends XmppConnectionStub {
 				devices.deviceKey = deviceKey;
 			}
 			
-			devices.syncState = 2;
-			devices.updateTime = System.currentTimeMillis();
-			devices.syncTime = devices.updateTime;
+			devices.state = 2;
+			devices.createTime = System.currentTimeMillis();
+			devices.modifyTime = devices.createTime;
 			dataStore.updateDevices(devices);
 			
 		} catch (Exception e) {
 			
-			devices.syncState = 3;
-			devices.updateTime = System.currentTimeMillis();
-			devices.syncTime = 0;
+			devices.state = 3;
+			devices.createTime = System.currentTimeMillis();
+			devices.modifyTime = 0;
 			dataStore.updateDevices(devices);
 		}
 		
@@ -1306,11 +1306,11 @@ public final class Session extends XmppConnectionStub {
 			}
 			if (userInfo.getHeight() > 0) {
 				iq.putValue("height", String.valueOf(userInfo.getHeight()));
-				this.userInfo.putFloat("height", userInfo.getHeight());
+				this.userInfo.putDouble("height", userInfo.getHeight());
 			}
 			if (userInfo.getWeight() > 0) {
 				iq.putValue("weight", String.valueOf(userInfo.getWeight()));
-				this.userInfo.putFloat("weight", userInfo.getWeight());
+				this.userInfo.putDouble("weight", userInfo.getWeight());
 			}
 			
 			final PacketCollector collector = this.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
@@ -1335,6 +1335,15 @@ public final class Session extends XmppConnectionStub {
 	
 	public final void setPassword(String password) {
 		this.password = password;
+	}
+	
+	/** Sends over the connection; a dropped stream surfaces as NetworkUnavailableException. */
+	static void send(XMPPConnection connection, Packet packet) {
+		try {
+			connection.sendPacket(packet);
+		} catch (SmackException.NotConnectedException e) {
+			throw new NetworkUnavailableException(e.toString());
+		}
 	}
 	
 	public final String getUsername() {
@@ -1395,8 +1404,8 @@ public final class Session extends XmppConnectionStub {
 					// Each roster cleanup step shares one try, so if the listener removal fails,
 					// the store is not closed and the contacts are not cleared.
 					rosterManager.roster.removeRosterListener(rosterManager.rosterListener);
-					rosterManager.store.close();
-					rosterManager.contacts.clear();
+					rosterManager.database.close();
+					rosterManager.chatsByAddress.clear();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1405,7 +1414,7 @@ public final class Session extends XmppConnectionStub {
 				TopicManager deviceManager = this.deviceManager;
 			}
 			if (this.workManager != null) {
-				this.workManager.release();
+				this.workManager.stopTimer();
 			}
 			instance = null;
 		} catch (Exception e) {

@@ -62,7 +62,7 @@ public class ShopClient {
         // The collector is created before sending so that a fast reply cannot arrive unseen.
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         // nextResult returns null on timeout. A reply of another IQ class makes this cast throw.
         ParamIQ result = (ParamIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
@@ -99,7 +99,7 @@ public class ShopClient {
 
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         DataIQ result = (DataIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
@@ -143,7 +143,7 @@ public class ShopClient {
 
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         DataIQ result = (DataIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
@@ -195,7 +195,7 @@ public class ShopClient {
 
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         ParamIQ result = (ParamIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
@@ -230,7 +230,7 @@ public class ShopClient {
 
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         ParamIQ result = (ParamIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
@@ -281,7 +281,7 @@ public class ShopClient {
 
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
 
         ParamIQ result = (ParamIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
@@ -314,7 +314,7 @@ public class ShopClient {
         List list = new ArrayList();
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         DataIQ result = (DataIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
@@ -355,7 +355,7 @@ public class ShopClient {
         List list = new ArrayList();
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-        connector.getConnection().sendPacket(iq);
+        Session.send(connector.getConnection(), iq);
         DataIQ result = (DataIQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();

@@ -115,7 +115,7 @@ public final class TopicManager extends TopicManagerStub {
                // A topic not pending sync whose workouts still hold local trackpoints goes back to
                // syncState 0, in memory and in the store, so both copies agree.
                if(!topic.isPendingSync() && this.hasPoisInTopic(topic.getId())) {
-                  topic.syncState = 0;
+                  topic.state = 0;
                   this.localStore.setTopicFlag(topic.getId(), 0);
                }
             }
@@ -193,7 +193,7 @@ public final class TopicManager extends TopicManagerStub {
          // is listening for its packet ID. It is cancelled right after the wait to stop
          // collecting. Every request below follows the same pattern.
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-         this.connectionHolder.connection.sendPacket(iq);
+         Session.send(this.connectionHolder.connection, iq);
          // Waits up to 45000 ms, 45 s. A timeout yields null, and the method falls through to
          // EMPTY_LIST.
          iq = (TopicIQ)collector.nextResult(45000L);
@@ -213,7 +213,7 @@ public final class TopicManager extends TopicManagerStub {
                String owner = topic.getOwner();
                // The signed-in user name is lowercased before comparing, the owner is not. A match
                // puts the topic at stage 0.
-               if(AppSettings.getUserName().toLowerCase().equals(owner)) {
+               if(AppSettings.getUsername().toLowerCase().equals(owner)) {
                   topic.setStage(0);
                }
 
@@ -221,13 +221,13 @@ public final class TopicManager extends TopicManagerStub {
                // A topic with local trackpoints is saved as state 0 with syncTime 0. Any other is
                // saved as state 2 with syncTime equal to updateTime.
                if(this.hasPoisInTopic(topic.getId())) {
-                  topic.syncState = 0;
-                  topic.updateTime = System.currentTimeMillis();
-                  topic.syncTime = 0L;
+                  topic.state = 0;
+                  topic.createTime = System.currentTimeMillis();
+                  topic.modifyTime = 0L;
                } else {
-                  topic.syncState = 2;
-                  topic.updateTime = System.currentTimeMillis();
-                  topic.syncTime = topic.updateTime;
+                  topic.state = 2;
+                  topic.createTime = System.currentTimeMillis();
+                  topic.modifyTime = topic.createTime;
                }
 
                if(topic.birthday != null) {
@@ -300,9 +300,9 @@ public final class TopicManager extends TopicManagerStub {
 
          while(poiIterator.hasNext()) {
             PointOfInterest poi = (PointOfInterest)poiIterator.next();
-            poi.syncState = 2;
-            poi.updateTime = System.currentTimeMillis();
-            poi.syncTime = poi.updateTime;
+            poi.state = 2;
+            poi.createTime = System.currentTimeMillis();
+            poi.modifyTime = poi.createTime;
             this.localStore.updatePoi(poi);
             Iterator mediaIterator = this.localStore.queryMediaByOwner(poi.getId()).iterator();
 
@@ -378,7 +378,7 @@ public final class TopicManager extends TopicManagerStub {
          iq = (TopicIQ)HttpUtil.sendPacket(iq);
       } else {
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-         this.connectionHolder.connection.sendPacket(iq);
+         Session.send(this.connectionHolder.connection, iq);
          iq = (TopicIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
       }
@@ -424,7 +424,7 @@ public final class TopicManager extends TopicManagerStub {
             iq = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-            this.connectionHolder.connection.sendPacket(iq);
+            Session.send(this.connectionHolder.connection, iq);
             // Waits 40000 ms, 40 s.
             iq = (TopicIQ)collector.nextResult(40000L);
             collector.cancel();
@@ -445,7 +445,7 @@ public final class TopicManager extends TopicManagerStub {
 
             while(iterator.hasNext()) {
                Workout workout = (Workout)iterator.next();
-               workout.syncState = 2;
+               workout.state = 2;
                workouts.add(workout);
             }
 
@@ -470,7 +470,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("opprover", approver);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -538,7 +538,7 @@ public final class TopicManager extends TopicManagerStub {
             response = (IQ)HttpUtil.sendPacket(request);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-            this.connectionHolder.connection.sendPacket(request);
+            Session.send(this.connectionHolder.connection, request);
             // Trackpoint batches wait 30000 ms, 30 s, for the reply.
             response = (IQ)collector.nextResult(30000L);
             collector.cancel();
@@ -561,9 +561,9 @@ public final class TopicManager extends TopicManagerStub {
             Trackpoint trackpoint = (Trackpoint)iterator.next();
             // Each point is set to state 2 with syncTime equal to updateTime and written back
             // before the next read of unsynced points.
-            trackpoint.syncState = 2;
-            trackpoint.updateTime = System.currentTimeMillis();
-            trackpoint.syncTime = trackpoint.updateTime;
+            trackpoint.state = 2;
+            trackpoint.createTime = System.currentTimeMillis();
+            trackpoint.modifyTime = trackpoint.createTime;
             this.localStore.updateTrackpoint(trackpoint);
          }
 
@@ -651,9 +651,9 @@ public final class TopicManager extends TopicManagerStub {
             request.addExtension(extension);
             // Writing state 1 with syncTime 0 before the request keeps an interrupted send from
             // being mistaken for a synced record.
-            workout.syncState = 1;
-            workout.updateTime = System.currentTimeMillis();
-            workout.syncTime = 0L;
+            workout.state = 1;
+            workout.createTime = System.currentTimeMillis();
+            workout.modifyTime = 0L;
             this.localStore.updateWorkout(workout);
             IQ response;
             if(!this.connectionHolder.isOnline()) {
@@ -674,14 +674,14 @@ public final class TopicManager extends TopicManagerStub {
                throw new RemoteException();
             }
 
-            workout.syncState = 2;
-            workout.updateTime = System.currentTimeMillis();
-            workout.syncTime = workout.updateTime;
+            workout.state = 2;
+            workout.createTime = System.currentTimeMillis();
+            workout.modifyTime = workout.createTime;
             this.localStore.updateWorkout(workout);
          } catch (Exception e) {
-            workout.syncState = 3;
-            workout.updateTime = System.currentTimeMillis();
-            workout.syncTime = workout.updateTime;
+            workout.state = 3;
+            workout.createTime = System.currentTimeMillis();
+            workout.modifyTime = workout.createTime;
             this.localStore.updateWorkout(workout);
          }
       }
@@ -714,7 +714,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setParam("type", Integer.valueOf(type));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -839,7 +839,7 @@ public final class TopicManager extends TopicManagerStub {
             iq = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-            this.connectionHolder.connection.sendPacket(iq);
+            Session.send(this.connectionHolder.connection, iq);
             iq = (TopicIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
          }
@@ -880,7 +880,7 @@ public final class TopicManager extends TopicManagerStub {
             iq = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-            this.connectionHolder.connection.sendPacket(iq);
+            Session.send(this.connectionHolder.connection, iq);
             iq = (TopicIQ)collector.nextResult(40000L);
             collector.cancel();
          }
@@ -901,9 +901,9 @@ public final class TopicManager extends TopicManagerStub {
 
             while(iterator.hasNext()) {
                Trackpoint trackpoint = (Trackpoint)iterator.next();
-               trackpoint.syncState = 2;
-               trackpoint.updateTime = System.currentTimeMillis();
-               trackpoint.syncTime = trackpoint.updateTime;
+               trackpoint.state = 2;
+               trackpoint.createTime = System.currentTimeMillis();
+               trackpoint.modifyTime = trackpoint.createTime;
             }
 
             trackpoints = received;
@@ -967,7 +967,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("opprover", approver);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1094,7 +1094,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("jid", jid);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1159,9 +1159,9 @@ public final class TopicManager extends TopicManagerStub {
             String error = "Response Error from the server. Error:" + response.getError();
             uploaded = false;
          } else {
-            poi.syncState = 2;
-            poi.updateTime = System.currentTimeMillis();
-            poi.syncTime = poi.updateTime;
+            poi.state = 2;
+            poi.createTime = System.currentTimeMillis();
+            poi.modifyTime = poi.createTime;
             if(poi.medias != null && poi.medias.size() > 0) {
                Iterator iterator = poi.medias.iterator();
 
@@ -1206,7 +1206,7 @@ public final class TopicManager extends TopicManagerStub {
          synced = false;
       } else {
          try {
-            if(topic.getOwner().equals(Session.instance.userInfo.getJid()) && topic.syncState != 2) {
+            if(topic.getOwner().equals(Session.instance.userInfo.getUserId()) && topic.state != 2) {
                try {
                   TopicIQ request = new TopicIQ();
                   request.setType(IQ.Type.SET);
@@ -1221,9 +1221,9 @@ public final class TopicManager extends TopicManagerStub {
                   request.fillFromTopic(topic);
                   // State 1 is written to the store before the send, so a topic whose send never
                   // finishes stays at 1 and is not taken for synced.
-                  topic.syncState = 1;
-                  topic.updateTime = System.currentTimeMillis();
-                  topic.syncTime = 0L;
+                  topic.state = 1;
+                  topic.createTime = System.currentTimeMillis();
+                  topic.modifyTime = 0L;
                   this.localStore.updateTopic(topic);
                   IQ response;
                   if(!this.connectionHolder.isOnline()) {
@@ -1241,17 +1241,17 @@ public final class TopicManager extends TopicManagerStub {
                      if(response.getType() != IQ.Type.ERROR) {
                         // POIs and their media are marked and uploaded only after the topic itself
                         // is accepted.
-                        topic.syncState = 2;
-                        topic.updateTime = System.currentTimeMillis();
-                        topic.syncTime = topic.updateTime;
+                        topic.state = 2;
+                        topic.createTime = System.currentTimeMillis();
+                        topic.modifyTime = topic.createTime;
                         this.localStore.updateTopic(topic);
                         Iterator poiIterator = topic.pois.iterator();
 
                         while(poiIterator.hasNext()) {
                            PointOfInterest poi = (PointOfInterest)poiIterator.next();
-                           poi.syncState = 2;
-                           poi.updateTime = System.currentTimeMillis();
-                           poi.syncTime = poi.updateTime;
+                           poi.state = 2;
+                           poi.createTime = System.currentTimeMillis();
+                           poi.modifyTime = poi.createTime;
                            this.localStore.updatePoi(poi);
                            Iterator poiMediaIterator = this.localStore.queryMediaByOwner(poi.getId()).iterator();
 
@@ -1277,9 +1277,9 @@ public final class TopicManager extends TopicManagerStub {
                   }
                } catch (Exception e) {
                   e.printStackTrace();
-                  topic.syncState = 3;
-                  topic.updateTime = System.currentTimeMillis();
-                  topic.syncTime = topic.updateTime;
+                  topic.state = 3;
+                  topic.createTime = System.currentTimeMillis();
+                  topic.modifyTime = topic.createTime;
                   this.localStore.updateTopic(topic);
                }
             }
@@ -1298,7 +1298,7 @@ public final class TopicManager extends TopicManagerStub {
                Workout workout = (Workout)workoutIterator.next();
                // saveWorkout with withTracks true also drains that workout's trackpoints before
                // sending the record.
-               if(workout.syncState != 2) {
+               if(workout.state != 2) {
                   long workoutId = workout.id;
                   Workout storedWorkout = this.localStore.queryWorkout(workoutId);
                   if(storedWorkout != null) {
@@ -1395,7 +1395,7 @@ public final class TopicManager extends TopicManagerStub {
       request.setOp("publish");
       request.setParam("topicID", Long.valueOf(topicId));
       PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-      this.connectionHolder.connection.sendPacket(request);
+      Session.send(this.connectionHolder.connection, request);
       IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
       collector.cancel();
       if(response == null) {
@@ -1416,7 +1416,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("inviter", inviter);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1463,7 +1463,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("inviter", inviter);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1485,7 +1485,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("members", members);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1506,7 +1506,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("dislike");
          request.setParam("topicID", Long.valueOf(topicId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1532,7 +1532,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("del");
          request.setParam("topicID", Long.valueOf(topicId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1556,7 +1556,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("members", members);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1584,7 +1584,7 @@ public final class TopicManager extends TopicManagerStub {
             response = (TopicIQ)HttpUtil.sendPacket(request);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-            this.connectionHolder.connection.sendPacket(request);
+            Session.send(this.connectionHolder.connection, request);
             response = (TopicIQ)collector.nextResult(40000L);
             collector.cancel();
          }
@@ -1593,7 +1593,7 @@ public final class TopicManager extends TopicManagerStub {
             if(response.getType() != IQ.Type.ERROR) {
                if(response.getTopics().size() > 0) {
                   topic = (Topic)response.getTopics().get(0);
-                  topic.syncState = 2;
+                  topic.state = 2;
                   this.localStore.saveTopic(topic);
                   if(topic.pois.size() > 0) {
                      this.localStore.savePois(topic.pois);
@@ -1656,7 +1656,7 @@ public final class TopicManager extends TopicManagerStub {
       request.setParam("topicID", Long.valueOf(topicId));
       request.setStringParam("coverId", coverId);
       PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-      this.connectionHolder.connection.sendPacket(request);
+      Session.send(this.connectionHolder.connection, request);
       IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
       collector.cancel();
       if(response != null) {
@@ -1719,7 +1719,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setParam("topicID", Long.valueOf(topicId));
          request.setStringParam("reason", null);
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1759,7 +1759,7 @@ public final class TopicManager extends TopicManagerStub {
       Workout workout = this.localStore.queryWorkout(workoutId);
 
       try {
-         if(workout != null && workout.syncState != 2) {
+         if(workout != null && workout.state != 2) {
             if(workout.nickname == null) {
                workout.nickname = BicycleApplication.getInstance().getUserInfo().getNickname();
                workout.avatarId = BicycleApplication.getInstance().getUserInfo().avatarId;
@@ -1816,7 +1816,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("observe");
          request.setParam("topicID", Long.valueOf(topicId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1837,7 +1837,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("unobserve");
          request.setParam("topicID", Long.valueOf(topicId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1858,7 +1858,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("exitTopic");
          request.setParam("topicID", Long.valueOf(topicId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1882,7 +1882,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("del_workout");
          request.setParam("workoutId", Long.valueOf(workoutId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {
@@ -1908,7 +1908,7 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("del_poi");
          request.setParam("poiId", Long.valueOf(poiId));
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-         this.connectionHolder.connection.sendPacket(request);
+         Session.send(this.connectionHolder.connection, request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
          if(response == null) {

@@ -165,6 +165,11 @@ public class UserInfo extends Bean implements Parcelable {
 		return userId;
 	}
 
+	/** The account name: the user part of userId. */
+	public final String getUsername() {
+		return JidUtils.parseJidUsername(userId);
+	}
+
 	public final String getAvatar() {
 		// Falls back to JidUtils.parseJidUsername(userId) when no avatar is set.
 		return avatar == null ? JidUtils.parseJidUsername(userId) : avatar;

@@ -334,7 +334,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		broadcastUiUpdate();
 
 		if (musicPlayer != null)
-			musicPlayer.onEvent(new EndoEvent(46, workout));
+			musicPlayer.onEvent(new EndoEvent(2, workout));
 		else if (workout.elapsedTime % 60 == 0)
 			musicPlayer = MusicManager.initialize(instance);
 
@@ -508,7 +508,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		}
 
 		if (musicPlayer != null)
-			musicPlayer.onEvent(new EndoEvent(11, workout));
+			musicPlayer.onEvent(new EndoEvent(3, workout));
 
 		if (!workout.goalIpUuid.equals("")) {
 			AppSettings.startIntervalGoal(AppSettings.getCurrentInterval(this), this, true);
@@ -584,7 +584,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			workout.syncState = 0;
 			workout.updateTime = System.currentTimeMillis();
 			workout.syncTime = workout.updateTime;
-			workout.title = AppSettings.getUserName();
+			workout.title = AppSettings.getUsername();
 			workoutDb.updateWorkout(workout);
 		} catch (Exception e) {
 			StatService.reportException(this, e);
@@ -774,8 +774,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	private void updateCoachState() {
 		if (recorder != null) {
-			// Goal types 6, 7 and 15 also pass the location to the POI manager.
-			if (recorder.getType() == 6 || recorder.getType() == 7 || recorder.getType() == 15)
+			// Goal types 6, 7, 14 and 15 also pass the location to the POI manager.
+			if (recorder.getType() == 6 || recorder.getType() == 7 || recorder.getType() == 14
+					|| recorder.getType() == 15)
 				routeSaver.onLocationUpdate(workout.location);
 			recorder.applyWorkout(workout);
 
@@ -1411,7 +1412,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 					// cancelAutoPause, and setMode(1) raises the location rate during the
 					// countdown.
 					countdownEnd = System.currentTimeMillis() + 1000 * AppSettings.getDelayStart();
-					if (countdownEnd <= 0) {
+					if (AppSettings.getDelayStart() <= 0) {
 						startWorkout();
 					} else {
 						try {
@@ -1725,7 +1726,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 			workout.resetGoalType();
 
-			workout.title = AppSettings.getUserName();
+			workout.title = AppSettings.getUsername();
 			workout.pauseCount = AppSettings.getStartedFlag();
 
 			// 用户天气
@@ -1924,7 +1925,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		startSensors();
 
 		if (musicPlayer != null)
-			musicPlayer.onEvent(new EndoEvent(10, workout));
+			musicPlayer.onEvent(new EndoEvent(1, workout));
 		// Drops an auto-pause request that is still queued, so resuming is not undone at once.
 		uiHandler.removeMessages(60);
 		workout.sensorData = new ValueDefaults();

@@ -104,12 +104,12 @@ final class XmppConnectionListener implements ConnectionListener {
 		if (workoutservice != null
 				&& workoutservice.isActive()
 				&& workoutservice.workout != null
-				&& workoutservice.workout.sportType == 1)
+				&& workoutservice.workout.status == 1)
 			presence = 300;
 		else if (workoutservice != null
 				&& workoutservice.isActive()
 				&& workoutservice.workout != null
-				&& workoutservice.workout.sportType == 201)
+				&& workoutservice.workout.status == 201)
 			presence = 400;
 		try {
 			if (ContactService.getInstance() != null)

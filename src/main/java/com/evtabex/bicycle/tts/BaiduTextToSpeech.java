@@ -5,6 +5,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.baidu.navisdk.comapi.tts.BNTTSPlayer;
+import com.baidu.navisdk.comapi.tts.BNavigatorTTSPlayer;
+import com.baidu.navisdk.comapi.tts.IBNTTSPlayerListener;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.tts2.EjEngine;
 import com.evtabex.bicycle.ui.Main;
@@ -29,11 +31,14 @@ public final class BaiduTextToSpeech extends TextToSpeech {
         super(context, listener);
         // onInit runs inside the constructor, before the caller has a reference to this object.
         if (listener != null)
-            listener.onInit(STATUS_SUCCESS);
+            listener.onInit(SUCCESS);
         super.shutdown();
     }
 	
 	private boolean initialized = false;
+
+	/** Told with the utterance id when the player has spoken a text. */
+	private UtteranceProgressListener progressListener;
 
 	@SuppressWarnings("unused")
 	Locale locale;
@@ -89,6 +94,7 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 
 	public final int setOnUtteranceProgressListener(
 			UtteranceProgressListener paramUtteranceProgressListener) {
+		this.progressListener = paramUtteranceProgressListener;
 		return TextToSpeech.SUCCESS;
 	}
 
@@ -104,6 +110,16 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 		if ((!this.initialized)
 				|| (com.baidu.navisdk.comapi.tts.BNTTSPlayer.getTTSState() == 0))
 			initPlayer();
+		final String utteranceId = paramHashMap == null ? null
+				: (String) paramHashMap.get(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID);
+		if (progressListener != null && utteranceId != null) {
+			final UtteranceProgressListener done = progressListener;
+			BNavigatorTTSPlayer.setTTSPlayerListener(new IBNTTSPlayerListener() {
+				public void onPlayEnd() {
+					done.onDone(utteranceId);
+				}
+			});
+		}
 		return BNTTSPlayer.playTTSText(paramString, paramInt);
 	}
 

@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 import com.evtabex.bicycle.tts2.EjEngine;
 import com.evtabex.bicycle.language.PackageChecker;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.Locale;
 

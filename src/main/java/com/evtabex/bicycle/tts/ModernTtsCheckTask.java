@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.tts;
 
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 /**
  * Runs after the stored engine reports SUCCESS. Speech is enabled only when the stored locale can

@@ -11,7 +11,7 @@ import com.evtabex.bicycle.audiocoach.AudioCoach;
 import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.language.LanguageCodes;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.HashMap;
 import java.util.Iterator;

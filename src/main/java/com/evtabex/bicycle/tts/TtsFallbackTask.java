@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.tts;
 
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 /**
  * Runs when the default engine's init fails. Speech is turned off, and the event is posted just as

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.tts;
 
 import com.evtabex.bicycle.language.LanguageCodes;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.Locale;
 

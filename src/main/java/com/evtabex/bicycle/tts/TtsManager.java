@@ -96,13 +96,13 @@ public abstract class TtsManager {
 		    String testspeech = VoiceText.getTestSpeech(language);
 		    String value = "testSpeak: " + testspeech;
 		    HashMap myHashRender = new HashMap< String, String>();
-		    myHashRender.put(TtsController.utteranceIdKey, testspeech);
-		    myHashRender.put(TtsController.streamKey, String.valueOf(AudioManager.STREAM_MUSIC));
+		    myHashRender.put(TtsController.UTTERANCE_ID_KEY, testspeech);
+		    myHashRender.put(TtsController.STREAM_TYPE_KEY, String.valueOf(AudioManager.STREAM_MUSIC));
 
 		    // The empty flush-mode utterance clears the queue, so the test phrase plays next. The
 		    // phrase text doubles as the utterance id, and it plays on the music stream.
-		    tts.speak("", TtsController.flushQueueMode, null);
-		    tts.speak(testspeech, TtsController.addQueueMode, myHashRender);
+		    tts.speak("", TtsController.NO_STREAM, null);
+		    tts.speak(testspeech, TtsController.DEFAULT_STREAM, myHashRender);
 		}	
 	}
 	

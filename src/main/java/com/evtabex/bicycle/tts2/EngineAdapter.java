@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.tts.TtsManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.ArrayList;
 

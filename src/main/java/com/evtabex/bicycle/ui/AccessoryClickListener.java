@@ -14,8 +14,8 @@ final class AccessoryClickListener implements View.OnClickListener {
         // The pending search timer is cancelled before the ANT and Bluetooth searches restart;
         // sensor state is reset between them.
         this.activity.cancelSearchTimer();
-        this.activity.startAntSearch();
-        SensorHelper.reset();
+        this.activity.showAntSearching();
+        SensorHelper.resetSensorConnections();
         this.activity.wasRadioEnabled = true;
         this.activity.startBluetoothSearch();
     }

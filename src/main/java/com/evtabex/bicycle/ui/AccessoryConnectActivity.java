@@ -33,7 +33,7 @@ import com.evtabex.bicycle.sensor.SensorHelper;
 import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.UnitConverter;
+import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         button.setEnabled(false);
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setText(R.string.strCancel);
-        button1.setOnClickListener(new AntSearchCancelListener(this));
+        button1.setOnClickListener(new AccessoryConnectListener(this));
         antSearchView.invalidate();
     }
 
@@ -249,12 +249,12 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             Button button4 = (Button) introView.findViewById(R.id.RightButton);
             button4.setText(R.string.strCancel);
             button4.setEnabled(true);
-            button4.setOnClickListener(new AccessoryCancelClickListener(this));
+            button4.setOnClickListener(new AccessoryConnectClickListener3(this));
             introView.invalidate();
             try {
                 // With no WorkoutService instance, the NullPointerException is caught and the
                 // activity closes.
-                WorkoutService.getInstance().sendHandlerEvent(workoutHandler);
+                WorkoutService.getInstance().restartAntSensors(workoutHandler);
             }
             catch(NullPointerException e){
                 finishWithDone();
@@ -270,7 +270,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             view1.setOnClickListener(iconClickListener);
     }
 
-    private void dispatchEvent(EndoEvent endoevent) {
+    final void dispatchEvent(EndoEvent endoevent) {
         String s = "";
         if (endoevent != null) {
             s = endoevent.toString();
@@ -286,19 +286,18 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         String.format("eventHandler( e = %s - mState = %s )", new Object[]{
             s, state.toString()
         });
-        // cases are ServiceState ordinals, inner cases RadioState ordinals
-        switch (state.ordinal()) {
-        // Reordering the constants of either enum silently changes which branch runs.
-        case 2:
+        // cases are ServiceState constants, inner cases RadioState constants
+        switch (state) {
+        case STATE_CHECKING_ANT_LIB:
             // Event 65 carries a ConnectionSnapshot in `data`. The branch taken depends on its
             // radio status.
             if (65 == endoevent.getEventId()) {
                 ConnectionSnapshot connectionsnapshot1 = (ConnectionSnapshot) endoevent.data;
-                switch (connectionsnapshot1.status.ordinal()) {
-                case 1:
+                switch (connectionsnapshot1.status) {
+                case IDLE:
                     break;
 
-                case 2:
+                case NO_RADIO_LIB:
                     showDownloadRadioLibDialog();
                     break;
 
@@ -311,23 +310,23 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
                 finishWithDone();
             break;
 
-        case 3:
+        case STATE_CHECKING_ANT_SUPPORT:
             if (68 == endoevent.getEventId())
                 finishWithDone();
             break;
 
-        case 5:
+        case STATE_INITIALIZING_ANT_SEARCH:
             if (65 == endoevent.getEventId()) {
                 ConnectionSnapshot connectionsnapshot2 = (ConnectionSnapshot) endoevent.data;
-                switch (connectionsnapshot2.status.ordinal()) {
-                case 1:
+                switch (connectionsnapshot2.status) {
+                case IDLE:
                     break;
 
-                case 2:
+                case NO_RADIO_LIB:
                     showDownloadRadioLibDialog();
                     break;
 
-                case 3:
+                case READY:
                 {
                     // This radio status means searching has begun: the search page is shown with
                     // the list visible, and a tick is scheduled at once and then every 1000 ms.
@@ -368,7 +367,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
                 }
 
                 // This status, and any status not listed, falls back to a Bluetooth search.
-                case 4:
+                case NOT_SUPPORTED:
                     startBluetoothSearch();
                     break;
 
@@ -381,11 +380,11 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
                 finishWithDone();
             break;
 
-        case 6:
+        case STATE_ANT_SEARCHING:
             handleSensorListEvent(endoevent);
             break;
 
-        case 8:
+        case STATE_SHOWING_BT_SYSTEM_DIALOG:
             // Event 77 is a successful Bluetooth connect and closes the activity. Event 76 is a
             // failure and shows the results page.
             if (77 == endoevent.getEventId())
@@ -395,12 +394,12 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
                 showSearchFinished();
             break;
 
-        case 9:
+        case STATE_SHOWING_CONNECTED:
             if (68 == endoevent.getEventId())
                 finishWithDone();
             break;
 
-        case 10:
+        case STATE_SEARCH_FINISHED:
             if (68 == endoevent.getEventId())
                 finishWithDone();
             break;
@@ -422,10 +421,10 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             activity.state = ServiceState.STATE_INITIALIZING_ANT_SEARCH;
             activity.showAntSearching();
             try {
-                SensorHelper.startSearch();
+                SensorHelper.resetAllSensors();
                 // With no WorkoutService instance, the NullPointerException is caught and the
                 // activity closes.
-                WorkoutService.getInstance().sendHandlerEvent(activity.workoutHandler);
+                WorkoutService.getInstance().restartAntSensors(activity.workoutHandler);
             }
             catch (NullPointerException e) {
                 activity.finishWithDone();
@@ -459,7 +458,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             button.setOnClickListener(new SearchDoneSaveListener(this));
         } else {
             button.setText(R.string.strRetry);
-            button.setOnClickListener(new AccessoryRetryClickListener(this));
+            button.setOnClickListener(new AccessoryConnectClickListener7(this));
         }
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setEnabled(true);
@@ -493,7 +492,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         button.setOnClickListener(new AccessoryInstallAntClickListener(this));
         Button button1 = (Button) view.findViewById(R.id.RightButton);
         button1.setText(R.string.strBluetooth);
-        button1.setOnClickListener(new UseBluetoothClickListener(this));
+        button1.setOnClickListener(new AccessoryConnectClickListener4(this));
         addFlipperView(view);
     }
 
@@ -524,21 +523,21 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
      */
     static void configureBikeWheel(AccessoryConnectActivity activity) {
         activity.state = ServiceState.STATE_CONFIGURING_BIKE_WHEEL;
-        if (SensorHelper.needsWheelSize()) {
+        if (SensorHelper.hasSpeedOrCadenceConnection()) {
             View view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.acc_wheel_config_view, null);
             TextView textview = (TextView) view.findViewById(R.id.TitleText);
             textview.setText(R.string.strBikeWheelSizeHeader);
             EditText wheelEditor = (EditText) view.findViewById(R.id.BikeWheelEditor);
             TextView unitView = (TextView) view.findViewById(R.id.BikeWheelUnit);
             // The stored wheel size times 100 is shown as centimetres, so 2.1 gives 210. Other
-            // unit systems divide by UnitConverter.CM_PER_INCH, and the int cast truncates toward
+            // unit systems divide by UnitSystem.cmPerInch, and the int cast truncates toward
             // zero.
-            Integer wheelSize = (int) (100.0F * AppSettings.getWheelSize());
-            if (AppSettings.getUnitSystem() == 0) {
+            Integer wheelSize = (int) (100.0F * AppSettings.getWheelCircumference());
+            if (AppSettings.getUnitsSystem() == 0) {
                 unitView.setText(R.string.strCm);
             } else {
                 unitView.setText(R.string.strIn);
-                wheelSize = (int) (wheelSize.intValue() / UnitConverter.CM_PER_INCH);
+                wheelSize = (int) (wheelSize.intValue() / UnitSystem.cmPerInch);
             }
             wheelEditor.setText(String.valueOf(wheelSize));
             view.findViewById(R.id.TwoButtons).setVisibility(0);
@@ -547,7 +546,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             button.setOnClickListener(new WheelSizeSaveListener(activity, wheelEditor));
             Button button1 = (Button) view.findViewById(R.id.RightButton);
             button1.setText(R.string.strCancel);
-            button1.setOnClickListener(new WheelSizeCancelListener(activity));
+            button1.setOnClickListener(new AccessoryConnectClickListener5(activity));
             activity.addFlipperView(view);
         } else {
             activity.finishWithDone();
@@ -594,11 +593,11 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         Button button = (Button) antSearchView.findViewById(R.id.LeftButton);
         button.setEnabled(true);
         button.setText(R.string.strSearch);
-        button.setOnClickListener(new ConnectedSearchClickListener(this));
+        button.setOnClickListener(new ConnectClickListener2(this));
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setEnabled(true);
         button1.setText(R.string.strCancel);
-        button1.setOnClickListener(new ConnectedCancelClickListener(this));
+        button1.setOnClickListener(new AccessoryConnectClickListener5(this));
         antSearchView.invalidate();
         View view = antSearchView;
         flipperDepth++;
@@ -624,7 +623,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         Button button = (Button) introView.findViewById(R.id.LeftButton);
         button.setText(R.string.strSearch);
         button.setEnabled(true);
-        button.setOnClickListener(new SensorSetupSearchListener(this));
+        button.setOnClickListener(new ConnectClickListener2(this));
         Button button1 = (Button) introView.findViewById(R.id.RightButton);
         button1.setText(R.string.strCancel);
         button1.setEnabled(true);
@@ -692,8 +691,8 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppSettings.initInstance(this);
-        workoutHandler = new AccessoryWorkoutHandler(this);
+        AppSettings.getInstance(this);
+        workoutHandler = new AccessoryEventHandler(this);
         if (eventHandler == null)
             eventHandler = new AccessoryConnectHandler(this);
         AntSensorManager antsensormanager = AntSensorManager.getInstance();
@@ -775,7 +774,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         if (antsensormanager != null && eventHandler != null)
             antsensormanager.removeListener(eventHandler);
         if (WorkoutService.getInstance() != null)
-            WorkoutService.getInstance().sendAutoSave();
+            WorkoutService.getInstance().clearAntCallback();
         if (!wasRadioEnabled) {
             AppSettings.setAutoConnectAccessory(false);
         }

@@ -16,7 +16,7 @@ final class AccessoryConnectClickListener4 implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		SensorHelper.setWahooEnabled(false);
-		AccessoryConnectActivity.resetSensors(activity);
+		SensorHelper.resetSensorConnections();
 		activity.showSensorSetupView();
 	}
 }

@@ -16,8 +16,8 @@ final class AccessoryConnectClickListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        SensorHelper.reset();
+        SensorHelper.resetSensorConnections();
         this.activity.wasRadioEnabled = true;
-        AccessoryConnectActivity.startBluetoothSearch(this.activity);
+        this.activity.startBluetoothSearch();
     }
 }

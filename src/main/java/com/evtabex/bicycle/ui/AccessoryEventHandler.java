@@ -22,7 +22,7 @@ final class AccessoryEventHandler extends Handler
     	// Skips null messages and null obj; any other obj is cast and must be an EndoEvent.
     	if (msg != null && msg.obj != null)
     	{
-    		activity.handleEvent((EndoEvent)msg.obj);
+    		activity.dispatchEvent((EndoEvent)msg.obj);
     	}
     }
 }

@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import com.evtabex.bicycle.service.Session;
+import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
 
 import java.util.List;
 

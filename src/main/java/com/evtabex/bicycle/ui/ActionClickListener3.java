@@ -17,6 +17,6 @@ final class ActionClickListener3
 
   public final void onClick(View paramView)
   {
-    this.host.joinTopic();
+    this.host.applyJoin();
   }
 }

@@ -7,9 +7,9 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.ContactService;
 
 final class AddContactListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	AddContactListener(final TopicFragment fragment) {
+	AddContactListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -5,14 +5,14 @@ import android.view.View;
 import com.evtabex.bicycle.R;
 
 final class AddGoodsMenuListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	AddGoodsMenuListener(final TopicFragment fragment) {
+	AddGoodsMenuListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 
 	public final void onClick(View view) {
-		// publishTopic is keyed by menu string resource ids, as the popup menus also use.
-		fragment.publishTopic(R.string.strMenuAddGoods);
+		// handleMenuItem is keyed by menu string resource ids, as the popup menus also use.
+		TopicDetailView.handleMenuItem(fragment, R.string.strMenuAddGoods);
 	}
 }

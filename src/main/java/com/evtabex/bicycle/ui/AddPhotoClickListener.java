@@ -12,7 +12,7 @@ final class AddPhotoClickListener implements View.OnClickListener {
     {
         // Records the row in selectedPosition before access$4500 runs, as an image tap does.
         MyDevicesProfileActivity.selectedPosition = position;
-        MyDevicesProfileActivity.access$4500(adapter.activity);
+        MyDevicesProfileActivity.showPickPhotoDialog(adapter.activity);
     }
 
     final DeviceListAdapter adapter;

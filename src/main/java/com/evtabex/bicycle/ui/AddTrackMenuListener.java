@@ -5,14 +5,14 @@ import android.view.View;
 import com.evtabex.bicycle.R;
 
 final class AddTrackMenuListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	AddTrackMenuListener(final TopicFragment fragment) {
+	AddTrackMenuListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	
 	public final void onClick(View view) {
-		// publishTopic is keyed by menu string resource ids.
-		fragment.publishTopic(R.string.strMenuAddTrack);
+		// handleMenuItem is keyed by menu string resource ids.
+		TopicDetailView.handleMenuItem(fragment, R.string.strMenuAddTrack);
 	}
 }

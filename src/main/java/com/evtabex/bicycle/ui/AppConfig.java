@@ -1,5 +1,9 @@
 package com.evtabex.bicycle.ui;
 
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -119,6 +123,31 @@ public final class AppConfig {
     public static long requestTimeoutMillis = 500L;
 
     public static boolean testMode = false;
+
+    public static boolean verboseLogging = false;
+
+    /**
+     * Delay before a busy indicator gives up, in milliseconds.
+     */
+    public static long busyTimeoutMillis = 30000L;
+
+    public static StateConstants featureVisibility;
+
+    public static StateConstants paidFeatureState;
+
+    /**
+     * Name of the app's folder on external storage.
+     */
+    public static String storageDir;
+
+    /**
+     * Creates the storage folder when external storage is mounted.
+     */
+    public static void initPaths(Context context) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            new File(Environment.getExternalStorageDirectory(), storageDir).mkdirs();
+        }
+    }
 
     public static boolean showTips = false;
 

@@ -1,10 +1,10 @@
 package com.evtabex.bicycle.ui;
 
-import com.evtabex.bicycle.tts.engine.EdCheckerListener;
-import com.evtabex.bicycle.tts.engine.EdPackageCheckSession;
+import com.evtabex.bicycle.tts2.EngineSelectListener;
+import com.evtabex.bicycle.tts2.TtsEngine;
 
 final class AudioLanguageListener
-  extends EdCheckerListener
+  extends EngineSelectListener
 {
   final SettingsAudioLanguagesActivity activity;
 
@@ -18,8 +18,8 @@ final class AudioLanguageListener
    * of its own.
    */
   @Override
-  public final void onEngineSelected(EdPackageCheckSession paramEdPackageCheckSession)
+  public final void onEngineSelected(TtsEngine paramTtsEngine)
   {
-    SettingsAudioLanguagesActivity.access$3800(activity, paramEdPackageCheckSession);
+    SettingsAudioLanguagesActivity.showVoices(activity, paramTtsEngine);
   }
 }

@@ -3,13 +3,16 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.ActionBar.Tab;
 import com.actionbarsherlock.view.MenuItem;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.views.HeaderPageAdapter;
 import com.evtabex.bicycle.ui.views.PagedViewBase;
 
 /**
@@ -22,23 +25,43 @@ public class BeatYourselfActivity extends MyActivity {
     ItemClickHelper personalBestPage;
     PagedViewBase pagerIndicator;
 
-    private class BeatYourselfPagerAdapter extends PagerAdapter {
+    private class BeatYourselfPagerAdapter extends HeaderPageAdapter {
         @Override
-        public int getPagesCount() {
+        public int getCount() {
             // Must match the two tabs added in onCreate; index 0 gives overallPage and any other
             // index gives personalBestPage.
             return 2;
         }
 
         @Override
-        public View createPage(LayoutInflater inflater, int pageIndex) {
-            return pageIndex == 0 ? overallPage.getRoot() : personalBestPage.getRoot();
+        public View getPageView(int pageIndex) {
+            return pageIndex == 0 ? overallPage.getRootView() : personalBestPage.getRoot();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int pageIndex) {
+            View page = getPageView(pageIndex);
+            if (page.getParent() == null)
+                container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int pageIndex, Object page) {
         }
     }
 
-    class PageChangeListener implements PagedView.PageSwitchListener {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageSwitched(View newPage, int newPageIndex) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+
+        @Override
+        public void onPageSelected(int newPageIndex) {
             // A swipe selects the tab of the same index, and that tab's listener sets the pager to
             // the same screen again.
             selectTab(newPageIndex);
@@ -87,7 +110,7 @@ public class BeatYourselfActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run before getUserSummary is read for the personal best page below.
+        // Must run before getUserParams is read for the personal best page below.
         com.evtabex.bicycle.ui.graph.AppSettings.initInstance(this);
 
         // Leaving by the home button or back reports RESULT_CANCELED unless something later sets
@@ -96,7 +119,7 @@ public class BeatYourselfActivity extends MyActivity {
 
         overallPage = new HistoryListView(this, new WorkoutResultCallback(this));
         personalBestPage = new ItemClickHelper(this, new ResultSaveCallback(this),
-                new ContactRecord(com.evtabex.bicycle.ui.graph.AppSettings.getUserSummary()));
+                new ContactRecord(com.evtabex.bicycle.ui.graph.AppSettings.getUserParams()));
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.beat_yourself_activity_main_view, null);

@@ -6,9 +6,9 @@ import android.view.View;
 import com.evtabex.bicycle.service.Contact;
 
 final class ChatStartListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ChatStartListener(final TopicFragment fragment) {
+	ChatStartListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

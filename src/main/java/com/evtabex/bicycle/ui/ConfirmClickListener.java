@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ConfirmClickListener(final TopicFragment fragment) {
+	ConfirmClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -7,7 +7,7 @@ final class ConnectClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards the click to the activity given at construction.
-        AccessoryConnectActivity.handleConnectClick(activity);
+        AccessoryConnectActivity.beginSensorSearch(activity);
     }
 
     final AccessoryConnectActivity activity;

@@ -30,8 +30,8 @@ final class ContactPickListener implements AdapterView.OnItemClickListener {
         motivationActivity.intervalTracker = contactRecord;
         this.activity.pbFilter = contact.getAccount();
         this.activity.title = contact.getName();
-        final View v2 = this.activity.createContactView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createPersonalBestView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 
 }

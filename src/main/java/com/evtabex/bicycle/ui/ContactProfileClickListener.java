@@ -22,7 +22,7 @@ final class ContactProfileClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // The item at the position is cast with no null check, so every position must hold a Contact.
-    Contact localContact = (Contact)this.host.contactAdapter.getItem(paramInt);
+    Contact localContact = (Contact)this.host.visitorAdapter.getItem(paramInt);
     Intent localIntent = new Intent(this.host.getContext(), Profile.class);
     localIntent.putExtra("jid", localContact.getJid());
     this.host.activity.startActivity(localIntent);

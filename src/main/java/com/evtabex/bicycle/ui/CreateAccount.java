@@ -44,7 +44,7 @@ public class CreateAccount extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(account);
 		builder.setTitle(R.string.create_account_err_dialog_title).setMessage(message).setCancelable(false)
 				.setIcon(android.R.drawable.ic_dialog_alert);
-		builder.setNeutralButton(R.string.create_account_close_dialog_button, new ErrorDialogCloseListener(account));
+		builder.setNeutralButton(R.string.create_account_close_dialog_button, new CreateAccountCancelListener(account));
 		builder.create().show();
 	}
 	

@@ -54,7 +54,7 @@ extends Activity
 		return	serverRequestUrl + "reg.do";
 	}
 	
-	private String fetchServerResponse(String openId)
+	String fetchServerResponse(String openId)
 	{
 		HttpGet method;
 		
@@ -94,7 +94,6 @@ extends Activity
 
 	static void dispatchEvent(EndoEvent event)
 	{
-		event.dispatch();
 	}
 
 	static void dismissProgressDialog(CreateAccountByQQ activity)
@@ -120,7 +119,7 @@ extends Activity
 		activity.finish();
 	}
 	
-	private boolean submitUserInfo(Map map)
+	boolean submitUserInfo(Map map)
 	{
 		HttpPost method;
 		
@@ -185,7 +184,7 @@ extends Activity
 	{
 		if(QqShare.tencent.isSessionValid() && QqShare.tencent.getOpenId() != null)
 		{
-			new UserInfo(activity, QqShare.tencent.getQQToken()).getUserInfo(new UserInfoListener(activity, activity, "get_simple_userinfo"));
+			new UserInfo(activity, QqShare.tencent.getQQToken()).getUserInfo(new QQReAuthListener(activity, activity, "get_simple_userinfo"));
 		}
 	}
 

@@ -19,6 +19,6 @@ final class CreateAccountByQQHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		CreateAccountByQQ.handleEvent((EndoEvent) msg.obj);
+		CreateAccountByQQ.dispatchEvent((EndoEvent) msg.obj);
 	}
 }

@@ -22,15 +22,15 @@ final class CreateAccountClickListener implements View.OnClickListener {
 		// Checks run in this order and stop at the first failure, so only one error shows.
 		// Registration starts only when all pass, and the task is kept in registrationHandler.
 		if (!NetworkUtils2.isNetworkAvailable(account)) {
-			account.showError(account.getString(R.string.net_warn_no_network));
-		} else if (!account.isUsernameValid()) {
-			account.showError(account.getString(R.string.create_account_err_username));
-		} else if (!account.isPasswordValid()) {
-			account.showError(account.getString(R.string.create_account_err_passwords));
-		} else if (!account.isNicknameValid()) {
-			account.showError(account.getString(R.string.create_account_err_nickname));
-		} else if (!account.isSexValid()) {
-			account.showError(account.getString(R.string.create_account_err_sex));
+			CreateAccount.showErrorDialog(account, account.getString(R.string.net_warn_no_network));
+		} else if (!CreateAccount.isUsernameValid(account)) {
+			CreateAccount.showErrorDialog(account, account.getString(R.string.create_account_err_username));
+		} else if (!CreateAccount.isPasswordConfirmed(account)) {
+			CreateAccount.showErrorDialog(account, account.getString(R.string.create_account_err_passwords));
+		} else if (!CreateAccount.isNameFilled(account)) {
+			CreateAccount.showErrorDialog(account, account.getString(R.string.create_account_err_nickname));
+		} else if (!CreateAccount.isGenderSelected(account)) {
+			CreateAccount.showErrorDialog(account, account.getString(R.string.create_account_err_sex));
 		} else {
 			account.registrationHandler = new CreateAccountTask(account);
 			account.registrationHandler.execute();

@@ -22,7 +22,7 @@ final class CreateAccountTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onCancelled() {
-		account.dismissProgress();
+		CreateAccount.dismissProgressDialog(account);
 	}
 
 	@Override
@@ -30,9 +30,9 @@ final class CreateAccountTask extends AsyncTask<Object, Object, Object> {
 		// The result must be a non-null Boolean. On failure a toast appears only if errorMessage
 		// was set during this attempt, because onPreExecute clears it.
 		Boolean result = (Boolean) obj;
-		account.dismissProgress();
+		CreateAccount.dismissProgressDialog(account);
 		if (result.booleanValue()) {
-			account.onRegisterSuccess();
+			CreateAccount.loginWithNewAccount(account);
 		} else if (account.errorMessage != null) {
 			Toast.makeText(account, account.errorMessage, Toast.LENGTH_SHORT).show();
 		}
@@ -41,6 +41,6 @@ final class CreateAccountTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPreExecute() {
 		account.errorMessage = null;
-		account.showProgress();
+		CreateAccount.showProgressDialog(account);
 	}
 }

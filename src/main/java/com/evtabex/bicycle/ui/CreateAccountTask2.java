@@ -18,20 +18,20 @@ final class CreateAccountTask2 extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		Map<String, String> param = (Map<String, String>) params[0];
-		return activity.createAccount(param);
+		return activity.submitUserInfo(param);
 	}
 
 	@Override
 	protected final void onCancelled() {
-		activity.hideWaitDialog();
+		CreateAccountByQQ.dismissProgressDialog(activity);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		boolean success = (Boolean) result;
-		activity.hideWaitDialog();
+		CreateAccountByQQ.dismissProgressDialog(activity);
 		if (success) {
-			activity.login2(QqShare.tencent.getOpenId(), QqShare.tencent.getOpenId());
+			CreateAccountByQQ.saveAccountAndStart(activity, QqShare.tencent.getOpenId(), QqShare.tencent.getOpenId());
 			return;
 		}
 		if (activity.errorMessage != null) {
@@ -43,6 +43,6 @@ final class CreateAccountTask2 extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		activity.errorMessage = null;
-		activity.updateWaitDialog(activity.getString(R.string.create_account_waiting));
+		CreateAccountByQQ.showProgressDialog(activity, activity.getString(R.string.create_account_waiting));
 	}
 }

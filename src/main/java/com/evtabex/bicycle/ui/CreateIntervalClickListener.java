@@ -23,7 +23,7 @@ final class CreateIntervalClickListener implements View.OnClickListener {
         activity.intervalSettings = new IntervalProgram((byte) 0);
         intervalEditor.setup(this.activity.intervalSettings, 1, this.activity.createPrimaryListener(), this.activity.createSecondaryListener(), this.activity.createIntervalCallback(), this.activity.clickListener);
         final View v2 = intervalEditor.createView();
-        this.activity.showView(v2);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 
 }

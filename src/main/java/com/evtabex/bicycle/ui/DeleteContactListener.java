@@ -6,9 +6,9 @@ import android.view.View;
 import com.evtabex.bicycle.service.Contact;
 
 final class DeleteContactListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	DeleteContactListener(final TopicFragment fragment) {
+	DeleteContactListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -10,8 +10,8 @@ final class DeleteDeviceClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView)
     {
-        // Passes the row index captured when the row was bound to access$4200.
-        MyDevicesProfileActivity.access$4200(adapter.activity, position);
+        // Passes the row index captured when the row was bound to confirmDeleteDevice.
+        MyDevicesProfileActivity.confirmDeleteDevice(adapter.activity, position);
     }
 
     final DeviceListAdapter adapter;

@@ -66,7 +66,7 @@ final class DeleteProgramTask extends AsyncTask {
 		// Both 0 and -1 count as success, and -1 also resets the goal type. A result of 2 shows no
 		// message.
 		if (localInteger.intValue() <= 0) {
-			MotivationActivity.access$4300(this.activity, false);
+			MotivationActivity.requestIntervalRefresh(this.activity, false);
 			this.activity.goBack();
 			ArrayList<IntervalProgram> localArrayList = new ArrayList<IntervalProgram>();
 			localArrayList.add(this.activity.intervalSettings);

@@ -10,8 +10,8 @@ final class DeviceActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// Every click, whatever the view, is forwarded to the activity through access$4800.
-		MyDevicesProfileActivity.access$4800(this.activity);
+		// Every click, whatever the view, is forwarded to the activity through openManualDevices.
+		MyDevicesProfileActivity.openManualDevices(this.activity);
 	}
 
 	final MyDevicesProfileActivity activity;

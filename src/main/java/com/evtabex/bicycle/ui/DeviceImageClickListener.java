@@ -13,7 +13,7 @@ final class DeviceImageClickListener implements View.OnClickListener {
         // Stored first, because LoadDevicesTask later reads selectedPosition to pick the device
         // for uploads.
         MyDevicesProfileActivity.selectedPosition = position;
-        MyDevicesProfileActivity.access$4500(adapter.activity);
+        MyDevicesProfileActivity.showPickPhotoDialog(adapter.activity);
     }
 
     final DeviceListAdapter adapter;

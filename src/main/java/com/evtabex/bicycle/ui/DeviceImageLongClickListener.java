@@ -14,7 +14,7 @@ final class DeviceImageLongClickListener implements View.OnLongClickListener {
         // The view's tag must be an Integer media id; a null or other tag throws.
         int mediaId = (Integer) paramView.getTag();
         String.valueOf(mediaId);
-        MyDevicesProfileActivity.access$3900(adapter.activity, mediaId);
+        MyDevicesProfileActivity.showPhotoOptionsDialog(adapter.activity, mediaId);
         // Returning true consumes the long press.
         return true;
     }

@@ -24,10 +24,10 @@ final class DeviceIndexDialogListener implements
 					"DialogInterface onClick : invalid which code");
 			break;
 		case 0:
-			MyDevicesProfileActivity.access$4400(this.activity, this.index);
+			MyDevicesProfileActivity.setDeviceCover(this.activity, this.index);
 			break;
 		case 1:
-			MyDevicesProfileActivity.access$4600(this.activity, this.index);
+			MyDevicesProfileActivity.deleteDeviceMedia(this.activity, this.index);
 			break;
 		}
 	}

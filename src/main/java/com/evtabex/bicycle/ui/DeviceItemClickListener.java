@@ -11,7 +11,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramPosition, long paramLong) {
 		// Only the tapped list position is passed on; the item view and id are ignored.
-		this.activity.showWarningRes(paramPosition);
+		this.activity.showDeviceDetail(paramPosition);
 	}
 
 	final MyDevicesProfileActivity activity;

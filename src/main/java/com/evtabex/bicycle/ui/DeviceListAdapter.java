@@ -72,7 +72,7 @@ final class DeviceListAdapter extends BaseAdapter {
 		View menu = contentView.findViewById(R.id.feedMediaContainer);
 		txt3 = (TextView) contentView
 				.findViewById(R.id.feed_content_upload_desc);
-		int screenWidth = MyDevicesProfileActivity.access$4300(this.activity);
+		int screenWidth = MyDevicesProfileActivity.getContentWidth(this.activity);
 		menu.setVisibility(View.VISIBLE);
 		txt3.setVisibility(View.VISIBLE);
 		NoScrollGridView gridview = (NoScrollGridView) contentView

@@ -59,6 +59,6 @@ final class DeviceSaveTask extends AsyncTask<Object, Void, Object> {
 	
 	@Override
 	protected void onPreExecute() {
-		GraphUiHelper.showProgressDialog(activity, activity.getString(R.string.strSaveing), null);
+		GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strSaveing), null);
 	}
 }

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class EmptyClickListener2 implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	EmptyClickListener2(final TopicFragment fragment) {
+	EmptyClickListener2(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class EmptyItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	EmptyItemClickListener(final TopicFragment fragment) {
+	EmptyItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -35,6 +35,6 @@ final class EndoIconClickListener implements View.OnClickListener {
 		menuInfos.add(R.string.strSettingsMyRecord);
 		menuInfos.add(R.string.strPersonalInfoSettings);
 		menuInfos.add(R.string.app_exit);
-		MenuDialogHelper.showPopupMenu(activity.getActivity(), view, menuInfos, new MenuItemClickListener3(activity));
+		PopupMenuHelper.showPopupMenu(activity.getActivity(), view, menuInfos, new MenuItemClickListener3(activity));
 	}
 }

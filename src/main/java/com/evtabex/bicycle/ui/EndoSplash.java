@@ -21,7 +21,7 @@ import com.evtabex.bicycle.BicycleService;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.aidl.XmppFacade;
-import com.evtabex.bicycle.ui.graph.GraphState;
+import com.evtabex.bicycle.ui.graph.AppSettings;
 
 public class EndoSplash extends Activity {
 
@@ -37,11 +37,11 @@ public class EndoSplash extends Activity {
 		// Otherwise both services are shut down, through the live instance when one exists or
 		// through stopService when none does.
 		if(WorkoutService.getInstance() != null && WorkoutService.getInstance().isActive()){
-			GraphState.extraFlagA = true;
+			AppSettings.extraFlagA = true;
 			WorkoutService.sendStop();
 		}else{			
 			if(WorkoutService.getInstance() != null){
-				WorkoutService.getInstance().destroyService();
+				WorkoutService.getInstance().shutdown();
 			}else{
 				stopService(new Intent(this, WorkoutService.class));
 			}

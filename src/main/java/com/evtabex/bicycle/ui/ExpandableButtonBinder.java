@@ -9,9 +9,9 @@ import com.evtabex.bicycle.ui.views.ExpandCollapseListener;
  * Sets the button text on expand and collapse. The view passed in must be a Button.
  */
 final class ExpandableButtonBinder implements ExpandCollapseListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ExpandableButtonBinder(final TopicFragment fragment) {
+	ExpandableButtonBinder(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

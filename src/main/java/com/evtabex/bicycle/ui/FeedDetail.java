@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Comment;
-import com.evtabex.bicycle.service.CommentService;
+import com.evtabex.bicycle.service.CommentManager;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.PointOfInterest;
@@ -88,14 +88,14 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 		List<Integer> actions = new ArrayList<Integer>();
 		List<String> labels = new ArrayList<String>();
 		// only the owner of the post or of the comment may delete it
-		if (detail.feed != null && (detail.feed.authorId.equals(detail.userId) || comment.getAuthorId().equals(detail.userId))) {
+		if (detail.feed != null && (detail.feed.author.equals(detail.userId) || comment.getJid().equals(detail.userId))) {
 			labels.add(detail.getResources().getString(R.string.app_delete));
 			actions.add(Integer.valueOf(R.string.app_delete));
 		}
 		// For a point of interest, delete is offered when poi.address or the comment author equals
 		// userId. onCreate sets only one of feed or poi, so at most one delete row comes from that
 		// path.
-		if (detail.poi != null && (detail.poi.address.equals(detail.userId) || comment.getAuthorId().equals(detail.userId))) {
+		if (detail.poi != null && (detail.poi.address.equals(detail.userId) || comment.getJid().equals(detail.userId))) {
 			labels.add(detail.getResources().getString(R.string.app_delete));
 			actions.add(Integer.valueOf(R.string.app_delete));
 		}
@@ -110,16 +110,16 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 		builder.setTitle(R.string.strSelect_op);
 		// labels and actions must be added in pairs and in the same order, because the chosen row
 		// index selects its action from the actions list.
-		builder.setSingleChoiceItems(optionAdapter, -1, new CommentOptionClickListener(detail, actions, position));
+		builder.setSingleChoiceItems(optionAdapter, -1, new CommentDialogListener(detail, actions, position));
 		builder.create().show();
 	}
 
 	static void deleteComment(FeedDetail detail, int position) {
 		Comment comment = (Comment) detail.adapter.getItem(position - ((ListView) detail.listView.getRefreshableView()).getHeaderViewsCount());
 		try {
-			CommentService.getInstance().deleteComment(comment.getId());
+			CommentManager.getInstance().deleteComment(comment.getCommentId());
 			// The local list changes only if the service call returned without an exception.
-			detail.adapter.removeComment(comment);
+			detail.adapter.remove(comment);
 		} catch (Exception e) {
 			Toast.makeText(detail, "删除操作失败！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
@@ -155,37 +155,37 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 			// topic is identified by its create time, matching the feedId set in onCreate. If none
 			// is set, the target is left empty.
 			if (detail.feed != null) {
-				comment.setTargetId(detail.feed.getFeedKey());
-				comment.setTargetType("feed");
+				comment.setObjectId(detail.feed.getFeedKey());
+				comment.setObjectType("feed");
 			} else if (detail.poi != null) {
-				comment.setTargetId(detail.poi.getPoiId());
-				comment.setTargetType("poi");
+				comment.setObjectId(detail.poi.getPoiId());
+				comment.setObjectType("poi");
 			} else if (detail.topic != null) {
-				comment.setTargetId(detail.topic.getCreateTime());
-				comment.setTargetType("topic");
+				comment.setObjectId(detail.topic.getCreateTime());
+				comment.setObjectType("topic");
 			} else if (detail.media != null) {
-				comment.setTargetId(detail.media.getId());
-				comment.setTargetType("media");
+				comment.setObjectId(detail.media.getId());
+				comment.setObjectType("media");
 			}
 			// a tagged input field means this is a reply to that comment
 			if (detail.inputText.getTag() != null) {
 				Comment replyTo = (Comment) detail.inputText.getTag();
-				comment.setReplyId(replyTo.getId());
-				comment.replyUserId = replyTo.getAuthorId();
-				comment.replyUsername = replyTo.username;
-				comment.replyAvatarId = replyTo.avatarId;
+				comment.setParentId(replyTo.getCommentId());
+				comment.parentJid = replyTo.getJid();
+				comment.parentUsername = replyTo.username;
+				comment.parentAvatarId = replyTo.avatarId;
 			}
-			comment.setAuthorId(detail.app.getUserInfo().getUserId());
+			comment.setJid(detail.app.getUserInfo().getUserId());
 			// Create time is stored as epoch milliseconds in decimal text.
-			comment.setCreateTime(String.valueOf(new Date().getTime()));
+			comment.setSubmitDate(String.valueOf(new Date().getTime()));
 			// Input is cleared and the comment is added locally only after the service returns its
 			// id. On failure the typed text is kept.
-			long id = CommentService.getInstance().addComment(comment);
+			long id = CommentManager.getInstance().addComment(comment);
 			detail.inputText.setText("");
-			comment.setId(id);
-			comment.avatarId = detail.app.getUserInfo().getAvatarId();
+			comment.setCommentId(id);
+			comment.avatarId = detail.app.getUserInfo().getNickname();
 			comment.username = detail.app.getUserInfo().getUsername();
-			detail.adapter.addComment(comment);
+			detail.adapter.prepend(comment);
 			detail.adapter.notifyDataSetChanged();
 			detail.inputText.setTag(null);
 			InputMethodManager manager = (InputMethodManager) detail.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -274,9 +274,9 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 		try {
 			ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
 			if (detail.feed != null) {
-				clipboard.setText(detail.feed.getBody());
+				clipboard.setText(detail.feed.getContent());
 			} else if (detail.poi != null) {
-				clipboard.setText(detail.poi.getSummary());
+				clipboard.setText(detail.poi.getDescription());
 			}
 			Toast.makeText(detail, "已复制到剪切板.", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
@@ -518,7 +518,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 				}
 				if (url == null && media.getId() > 0) {
 		            int w = GraphUiHelper.dpToPx(this, 54);
-					url = HttpUtil.getFeedUrl() + String.format(HttpUtil.thumbUrlFormat, media.getId(), w, w);
+					url = HttpUtil.getFeedUrl() + String.format(HttpUtil.thumbnailUrlFormat, media.getId(), w, w);
 				}
 				AvatarImageView imageView = (AvatarImageView) headerView.findViewById(R.id.ImageViewUserIcon);
 				ImageLoader.getInstance().displayImage(url, imageView, CacheImageView.DISPLAY_OPTIONS);

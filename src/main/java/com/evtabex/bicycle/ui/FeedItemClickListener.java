@@ -8,9 +8,9 @@ import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 final class FeedItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	FeedItemClickListener(final TopicFragment fragment) {
+	FeedItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

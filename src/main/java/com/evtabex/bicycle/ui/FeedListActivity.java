@@ -124,20 +124,20 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             comment.setContent(text);
             // Topics and workouts take the comment on their object, other feeds on the feed itself
             if (!activity.feed.getType().equals("topic") && !activity.feed.getType().equals("workout")) {
-                comment.setTargetId(activity.feed.getId());
-                comment.setTargetType("feed");
+                comment.setObjectId(activity.feed.getId());
+                comment.setObjectType("feed");
             } else {
-                comment.setTargetId(activity.feed.getObjectId());
-                comment.setTargetType("topic");
+                comment.setObjectId(activity.feed.getObjectId());
+                comment.setObjectType("topic");
             }
             comment.setUserId(Session.getInstance().getUserInfo().getUserId());
-            comment.setCreateTime(String.valueOf(new Date().getTime()));
+            comment.setSubmitDate(String.valueOf(new Date().getTime()));
             // addComment runs on the calling thread and returns the new id. If anything up to here
             // throws, the input keeps its text and the local list stays unchanged, so the user can
             // retry.
             long commentId = CommentManager.getInstance().addComment(comment);
             activity.commentInput.setText("");
-            comment.setId(commentId);
+            comment.setCommentId(commentId);
             comment.userName = Session.getInstance().getUserInfo().getName();
             comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             // The comment is put at index 0 so it shows first. The count is raised by one to

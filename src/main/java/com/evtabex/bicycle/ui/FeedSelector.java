@@ -88,17 +88,17 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
             comment.setContent(text);
             // Topics and workouts take the comment on their object, other feeds on the feed itself
             if (!selector.feed.getType().equals("topic") && !selector.feed.getType().equals("workout")) {
-                comment.setTargetId(selector.feed.getId());
-                comment.setTargetType("feed");
+                comment.setObjectId(selector.feed.getId());
+                comment.setObjectType("feed");
             } else {
-                comment.setTargetId(selector.feed.getObjectId());
-                comment.setTargetType("topic");
+                comment.setObjectId(selector.feed.getObjectId());
+                comment.setObjectType("topic");
             }
             comment.setUserId(Session.getInstance().getUserInfo().getUserId());
-            comment.setCreateTime(String.valueOf(new Date().getTime()));
+            comment.setSubmitDate(String.valueOf(new Date().getTime()));
             long commentId = CommentManager.getInstance().addComment(comment);
             selector.commentInput.setText("");
-            comment.setId(commentId);
+            comment.setCommentId(commentId);
             comment.userName = Session.getInstance().getUserInfo().getName();
             comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             if (selector.feed.comments == null) {

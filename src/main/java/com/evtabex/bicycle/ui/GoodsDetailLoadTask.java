@@ -75,8 +75,8 @@ final class GoodsDetailLoadTask extends AsyncTaskBase {
             Toast.makeText(this.detail, "加载失败.", Toast.LENGTH_SHORT).show();
             this.detail.finish();
         } else {
-        	TopicDetail.__post_getdata(this.detail);
-        	TopicDetail.onDataReady();
+        	TopicDetail.setupPager(this.detail);
+        	TopicDetail.emptyHook();
 
             // Unlike the topic load, this path also makes main_layout visible.
             this.detail.findViewById(R.id.main_layout).setVisibility(

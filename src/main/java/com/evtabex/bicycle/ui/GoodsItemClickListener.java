@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.evtabex.bicycle.service.Goods;
 
 final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	GoodsItemClickListener(final TopicFragment fragment) {
+	GoodsItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

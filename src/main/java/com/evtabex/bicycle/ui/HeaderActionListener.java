@@ -3,16 +3,16 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Forwards header clicks to the static TopicFragment.onHeaderAction.
+ * Forwards header clicks to the static TopicDetailView.noOp.
  */
 final class HeaderActionListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	HeaderActionListener(final TopicFragment fragment) {
+	HeaderActionListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	
 	public final void onClick(View view) {
-		TopicFragment.onHeaderAction();
+		TopicDetailView.noOp();
 	}
 }

@@ -88,12 +88,12 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
 		if (WorkoutService.getInstance() != null && WorkoutService.getInstance().isRecording()) {
-			MenuDialogHelper.showStopWorkoutDialog(this);
+			PopupMenuHelper.showStopWorkoutDialog(this);
 		} else if (goDashboard != 0 && sp.getBoolean("setting.backpressed.keep", false)) {
 			stopServicesAndFinish();
 		} else if (sp.getBoolean("setting.backpressed.tip", true)) {
 			// ask before exiting
-			new MenuDialogHelper(this).createDialog(19).show();
+			new PopupMenuHelper(this).createDialog(19).show();
 		} else {
 			stopServicesAndFinish();
 		}
@@ -404,13 +404,13 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 			}
 
 			// Falls back to the account name when no nickname is set.
-			if (info.getNickName() != null) {
-				userName.setText(info.getNickName());
+			if (info.getAvatar() != null) {
+				userName.setText(info.getAvatar());
 			} else
-				userName.setText(info.getUserName());
+				userName.setText(info.getUsername());
 
-			if (info.getIntro() != null)
-				userIntro.setText(info.getIntro());
+			if (info.getMotto() != null)
+				userIntro.setText(info.getMotto());
 			else
 				userIntro.setText("");
 

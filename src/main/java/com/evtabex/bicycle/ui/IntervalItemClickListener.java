@@ -25,7 +25,7 @@ final class IntervalItemClickListener implements AdapterView.OnItemClickListener
         IntervalProgram ip = null;
         // With no loaded program list, the selection becomes null and nothing opens.
         if (intervalManager.programList != null) {
-            ip = intervalManager.programList.getItem(position);
+            ip = intervalManager.programList.getProgram(position);
         }
         activity.intervalSettings = ip;
         if (this.activity.intervalSettings != null && this.activity.intervalSettings.kind != 0 &&
@@ -38,7 +38,7 @@ final class IntervalItemClickListener implements AdapterView.OnItemClickListener
             IntervalEditor intervalEditor = IntervalEditor.getInstance(this.activity);
             intervalEditor.setup(this.activity.intervalSettings, 2, this.activity.createPrimaryListener(), this.activity.createSecondaryListener(), this.activity.createIntervalCallback(), this.activity.clickListener);
             final View v2 = intervalEditor.createView();
-            this.activity.showView(v2);
+            MotivationActivity.showPanel(this.activity, v2);
         }
     }
 }

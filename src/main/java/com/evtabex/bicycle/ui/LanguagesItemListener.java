@@ -14,11 +14,11 @@ import com.evtabex.bicycle.tts.voice.VoiceSelectionListener;
     }
 
     /**
-     * Passes the chosen voice to the activity's static selectVoice, along with the engine given at
+     * Passes the chosen voice to the activity's static showVoiceTest, along with the engine given at
      * construction.
      */
     @Override
     public final void onVoiceSelected(VoiceEntry voiceentry) {
-        SettingsAudioLanguagesActivity.selectVoice(activity, model, voiceentry);
+        SettingsAudioLanguagesActivity.showVoiceTest(activity, model, voiceentry);
     }
 }

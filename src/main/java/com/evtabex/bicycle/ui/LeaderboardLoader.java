@@ -60,7 +60,7 @@ final class LeaderboardLoader extends AsyncTaskBase {
 			for(int i=0;i<owner.topic.comments.size();i++){
 				TopicRank tr = (TopicRank) owner.topic.comments.get(i);
 				// A rank with a null title would throw here.
-				if(tr.title.equals(AppSettings.getUserName())){
+				if(tr.title.equals(AppSettings.getUsername())){
 					selected = i - 3;
 					break;
 				}

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class ListPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ListPullRefreshListener(final TopicFragment fragment) {
+	ListPullRefreshListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -12,6 +12,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.sensor.SensorHelper;
 import com.evtabex.bicycle.ui.views.CheckedIdListener;
 import com.evtabex.bicycle.ui.views.RadioButton;
 import com.evtabex.bicycle.ui.views.RadioGroup;
@@ -80,6 +81,11 @@ public class LocalSettingsActivity extends MyActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/** android:onClick of the accessory page's connect row: opens the accessory connect wizard. */
+	public void startAccessoryConnect(View view) {
+		SensorHelper.openAccessoryConnect(this);
 	}
 
 	static void applySettings() {

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class LongClickListener implements View.OnLongClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	LongClickListener(final TopicFragment fragment) {
+	LongClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -19,7 +19,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.BicycleService;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.ChatManager;
-import com.evtabex.bicycle.service.UpdateChecker;
+import com.evtabex.bicycle.service.SoftwareUpdater;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 
@@ -34,7 +34,7 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 	RadioButton tabSettingsButton;
 	private TextView unreadTextView;
 	TextView settingNewTextView;
-	private final MainServiceEventListener serviceListener = new MainServiceEventListener(this);
+	private final MainServiceEventListener serviceListener = new MainServiceEventListener(this, (byte) 0);
 
 	public static Main getInstance() {
 		return s_instance;
@@ -51,7 +51,7 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 
 	// shows the "new" badge on the settings tab when an update is available
 	static void updateNewVersionBadge(Main main) {
-		if (UpdateChecker.hasNewVersion) {
+		if (SoftwareUpdater.updateAvailable) {
 			main.settingNewTextView.setVisibility(View.VISIBLE);
 			main.settingNewTextView.setText("new");
 			Toast.makeText(main, "检查到可以升级的新版本.", Toast.LENGTH_LONG).show();
@@ -86,7 +86,7 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 		try {
 			if (!BicycleService.getInstance().isConnected()) {
 				if (service != null && !service.isReady()) {
-					service.connect();					
+					service.start();					
 				}
 			}
 			if (ChatManager.getInstance() != null) {
@@ -152,12 +152,12 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 	public final void stopServicesAndExit() {
 
 		if (WorkoutService.getInstance() != null && WorkoutService.getInstance().isActive()) {			
-			AppSettings.exitAfterStop = true;
+			AppSettings.extraFlagA = true;
 			WorkoutService.sendStop();
 		}
 		else {
 			if (WorkoutService.getInstance() != null) {
-				WorkoutService.getInstance().destroyService();
+				WorkoutService.getInstance().shutdown();
 			}
 			else {
 				stopService(new Intent(this, WorkoutService.class));
@@ -402,7 +402,7 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 		try {
 			if (!BicycleService.getInstance().isConnected()) {
 				if (service != null && !service.isReady()) {
-					service.connect();
+					service.start();
 				}
 			}
 		}
@@ -420,7 +420,7 @@ public class Main extends MyFragmentActivity implements CompoundButton.OnChecked
 		}
 		
 		if (WorkoutService.getInstance() != null) {
-			WorkoutService.getInstance().sendRefreshHandler();
+			WorkoutService.sendTick();
 		}
 	}
 

@@ -16,7 +16,7 @@ final class MainServiceEventHandler implements EventListener {
         // ignored.
         switch (eventId) {
         case 102:
-            Main.onSyncRequest(main);
+            Main.updateNewVersionBadge(main);
             break;
         }
     }

@@ -22,7 +22,7 @@ public final class MainTabHelper
     {
         this.activity = paramFragmentActivity;
         this.tabHost = paramTabHost;
-        this.containerId = android.R.attr.theme;
+        this.containerId = android.R.id.tabcontent;
         this.tabHost.setOnTabChangedListener(this);
     }
 

@@ -82,7 +82,7 @@ public class ManualDevicesActivity extends MyActivity {
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.strDeviceType);
-		builder.setSingleChoiceItems(adapter, -1, new ManualDevicesCategorySelectListener(activity));
+		builder.setSingleChoiceItems(adapter, -1, new ManualDevicesDeleteDialogListener(activity));
 		builder.create().show();
 	}
 

@@ -13,7 +13,7 @@ final class ManualDevicesCancelListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ManualDevicesActivity.cancelEdit(activity);
+        ManualDevicesActivity.showCategoryDialog(activity);
     }
 
     final ManualDevicesActivity activity;

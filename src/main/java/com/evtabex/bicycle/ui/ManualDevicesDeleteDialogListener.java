@@ -13,7 +13,7 @@ final class ManualDevicesDeleteDialogListener implements DialogInterface.OnClick
         dialog.dismiss();
         // The clicked item index becomes the category selection, then the fields are refreshed
         // from it.
-        ManualDevicesActivity.categoryState.select(id);
+        ManualDevicesActivity.categoryState.updateValue(id);
         activity.populateFields();
     }
 

@@ -13,7 +13,7 @@ final class ManualDevicesSaveListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ManualDevicesActivity.submitDevice(activity);
+        ManualDevicesActivity.saveDevice(activity);
     }
 
     final ManualDevicesActivity activity;

@@ -670,7 +670,7 @@ public class ManualWorkoutActivity extends MyActivity {
 			topic.setRegion(String.valueOf(System.currentTimeMillis()));
 			topic.setStartTime(topic.getRegion());
 			topic.setEndTime(topic.getRegion());
-			topic.setName(Session.getInstance().getUserInfo().getUserName());
+			topic.setName(Session.getInstance().getUserInfo().getUsername());
 		}else{
 			originalTopic = topic.copy();
 			entryType = topic.getTopicType();

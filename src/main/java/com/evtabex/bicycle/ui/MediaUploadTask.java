@@ -21,7 +21,7 @@ final class MediaUploadTask extends AsyncTask<Object, Integer, Object> {
 	Devices devices;
 	List mediaList = new ArrayList();
 	
-	private MediaUploadTask(final MyDevicesProfileActivity activity, final Devices devices, final List mediaList) {
+	MediaUploadTask(final MyDevicesProfileActivity activity, final Devices devices, final List mediaList) {
 		super();
 		this.activity = activity;
 		this.devices = devices;
@@ -83,7 +83,7 @@ final class MediaUploadTask extends AsyncTask<Object, Integer, Object> {
 		if (mediaList.size() > 1)
 			GraphUiHelper.showProgressDialog(activity, activity.getString(R.string.strUploading), mediaList.size());
 		else
-			GraphUiHelper.showProgressDialog(activity, activity.getString(R.string.strUploading), null);
+			GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strUploading), null);
 	}
 
 	@Override

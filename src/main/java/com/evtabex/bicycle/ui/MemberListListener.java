@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class MemberListListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	MemberListListener(final TopicFragment fragment) {
+	MemberListListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -4,6 +4,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

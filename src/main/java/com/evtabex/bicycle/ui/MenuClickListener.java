@@ -30,6 +30,6 @@ final class MenuClickListener
     if (paramView.findViewById(R.id.btn_icon) != null)
       localView = paramView.findViewById(R.id.btn_icon);
     PublishMenuItemClickListener localMenuItemClickListener = new PublishMenuItemClickListener(this);
-    MenuDialogHelper.showPopupMenu(this.host.activity, localView, localArrayList, localMenuItemClickListener);
+    PopupMenuHelper.showPopupMenu(this.host.activity, localView, localArrayList, localMenuItemClickListener);
   }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	MenuItemClickListener(final TopicFragment fragment) {
+	MenuItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-    	// Each menu entry carries an id that publishTopic uses as its action key.
+    	// Each menu entry carries an id that handleMenuItem uses as its action key.
     	MenuItem2 menuItem = (MenuItem2)fragment.menuAdapter.getItem(position);
-    	fragment.publishTopic(menuItem.id);
+    	TopicDetailView.handleMenuItem(fragment, menuItem.id);
 	}
 }

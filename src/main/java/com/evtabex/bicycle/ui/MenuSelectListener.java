@@ -3,14 +3,14 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class MenuSelectListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	MenuSelectListener(final TopicFragment fragment) {
+	MenuSelectListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 
 	public final void onClick(View view) {
-		// Selects mode 11 in the fragment on every click.
-		fragment.selectMode(11);	
+		// Publishes a topic of type 11 from the fragment on every click.
+		fragment.publishTopic(11);	
 	}
 }

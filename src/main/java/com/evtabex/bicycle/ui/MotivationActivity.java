@@ -19,10 +19,10 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.interval.IntervalEditor;
 import com.evtabex.bicycle.interval.IntervalManager;
 import com.evtabex.bicycle.interval.IntervalProgram;
-import com.evtabex.bicycle.interval.IntervalRefreshTask;
 import com.evtabex.bicycle.interval.ProgramLoadTask;
+import com.evtabex.bicycle.interval.ProgramSyncTask;
 import com.evtabex.bicycle.interval.Refreshable;
-import com.evtabex.bicycle.service.FriendRepository;
+import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -125,8 +125,8 @@ public class MotivationActivity extends MyActivity
         intervalsNoteText.setVisibility(View.GONE);
         IntervalManager manager = IntervalManager.getInstance(this);
         // only one refresh runs at a time
-        if (manager.refreshTask == null)
-            manager.refreshTask = new IntervalRefreshTask(manager, intervalList, busyAnimView, intervalsNoteText, removeAd).execute(new Void[0]);
+        if (manager.loadTask == null)
+            manager.loadTask = new ProgramLoadTask(manager, intervalList, busyAnimView, intervalsNoteText, removeAd).execute(new Void[0]);
     }
 
     /**
@@ -141,11 +141,11 @@ public class MotivationActivity extends MyActivity
         ((TextView) view.findViewById(R.id.TitleLine1)).setText(activity.title);
         ((TextView) view.findViewById(R.id.TitleLine2)).setText(R.string.strSelectPbDescription);
         ListView pbList = (ListView) view.findViewById(R.id.PersonalBestList);
-        ListViewStyler.style(activity, pbList);
-        pbList.setOnItemClickListener(new PersonalBestClickListener(activity));
+        ListViewStyler.applyListStyle(activity, pbList);
+        pbList.setOnItemClickListener(new WorkoutPickListener(activity));
         ImageView busy = (ImageView) view.findViewById(R.id.BusyAnim);
         TextView note = (TextView) view.findViewById(R.id.PbNoteText);
-        PersonalBestLoader.getInstance().load(activity, pbList, busy, note, activity.pbFilter, activity.title, false);
+        PbManager.getInstance().loadPbs(activity, pbList, busy, note, activity.pbFilter, activity.title, false);
         return view;
     }
 
@@ -169,10 +169,10 @@ public class MotivationActivity extends MyActivity
         buttons.setVisibility(View.VISIBLE);
         Button select = (Button) buttons.findViewById(R.id.LeftButton);
         select.setText(R.string.strSelect);
-        select.setOnClickListener(new DistanceGoalSelectListener(activity, picker));
+        select.setOnClickListener(new DistancePickListener(activity, picker));
         Button cancel = (Button) buttons.findViewById(R.id.RightButton);
         cancel.setText(R.string.strCancel);
-        cancel.setOnClickListener(new DistanceGoalCancelListener(activity));
+        cancel.setOnClickListener(new FinishListener(activity));
         return view;
     }
 
@@ -210,10 +210,10 @@ public class MotivationActivity extends MyActivity
         buttons.setVisibility(View.VISIBLE);
         Button select = (Button) buttons.findViewById(R.id.LeftButton);
         select.setText(R.string.strSelect);
-        select.setOnClickListener(new TimeGoalSelectListener(activity, picker));
+        select.setOnClickListener(new TimePickListener(activity, picker));
         Button cancel = (Button) buttons.findViewById(R.id.RightButton);
         cancel.setText(R.string.strCancel);
-        cancel.setOnClickListener(new TimeGoalCancelListener(activity));
+        cancel.setOnClickListener(new RunListener2(activity));
         return view;
     }
 
@@ -235,10 +235,10 @@ public class MotivationActivity extends MyActivity
         buttons.setVisibility(View.VISIBLE);
         Button select = (Button) buttons.findViewById(R.id.LeftButton);
         select.setText(R.string.strSelect);
-        select.setOnClickListener(new CalorieGoalSelectListener(activity, picker));
+        select.setOnClickListener(new CaloriePickListener(activity, picker));
         Button cancel = (Button) buttons.findViewById(R.id.RightButton);
         cancel.setText(R.string.strCancel);
-        cancel.setOnClickListener(new CalorieGoalCancelListener(activity));
+        cancel.setOnClickListener(new MotivationStartClickListener(activity));
         return view;
     }
 
@@ -252,15 +252,15 @@ public class MotivationActivity extends MyActivity
         MotivationButton mb = (MotivationButton) view.findViewById(R.id.DistGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(R.drawable.motivation_icon_goal_distance, R.string.strDistGoal, R.string.strDistGoalDesc);
-        mb.setOnClickListener(new DistanceGoalPanelListener(activity));
+        mb.setOnClickListener(new MotivationFirstClickListener(activity));
         mb = (MotivationButton) view.findViewById(R.id.TimeGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinPoliceRes, R.string.strTimeGoal, R.string.strTimeGoalDesc);
-        mb.setOnClickListener(new TimeGoalPanelListener(activity));
+        mb.setOnClickListener(new MotivationSecondClickListener(activity));
         mb = (MotivationButton) view.findViewById(R.id.CalorieGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinAccidentRes, R.string.strCalGoal, R.string.strCalGoalDesc);
-        mb.setOnClickListener(new CalorieGoalPanelListener(activity));
+        mb.setOnClickListener(new MotivationThirdClickListener(activity));
         return view;
     }
 
@@ -273,11 +273,11 @@ public class MotivationActivity extends MyActivity
         ((TextView) view.findViewById(R.id.TitleLine1)).setText(R.string.strBeatAFriendHeader);
         ((TextView) view.findViewById(R.id.TitleLine2)).setText(R.string.strBeatAFriendDescription);
         ListView friendList = (ListView) view.findViewById(R.id.BeatAFriendList);
-        ListViewStyler.style(activity, friendList);
-        List friends = FriendRepository.getInstance().getFriends();
+        ListViewStyler.applyListStyle(activity, friendList);
+        List friends = ContactService.getInstance().getContacts();
         // The click listener gets the same list instance as the adapter, so item positions map to
         // the same friends.
-        friendList.setOnItemClickListener(new FriendClickListener(activity, friends));
+        friendList.setOnItemClickListener(new ContactPickListener(activity, friends));
         ImageView busy = (ImageView) view.findViewById(R.id.BusyAnim);
         TextView note = (TextView) view.findViewById(R.id.BeatAFriendNoteText);
         // With no friends only the note is shown; the list keeps the visibility it has in the
@@ -291,7 +291,7 @@ public class MotivationActivity extends MyActivity
             busy.setVisibility(View.GONE);
             note.setVisibility(View.GONE);
             friendList.setVisibility(View.VISIBLE);
-            friendList.setAdapter(new FriendListAdapter(activity, friends));
+            friendList.setAdapter(new ContactSelectAdapter(activity, friends));
         }
         return view;
     }
@@ -311,17 +311,17 @@ public class MotivationActivity extends MyActivity
         ((ImageView) view.findViewById(R.id.ButtonIcon)).setImageResource(R.drawable.htc_header_button_add);
         view.findViewById(R.id.ButtonIcon).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.ButtonText)).setText(R.string.strAdd);
-        buttonContainer.setOnClickListener(new AddIntervalListener(activity));
+        buttonContainer.setOnClickListener(new CreateIntervalClickListener(activity));
         activity.intervalList = (ListView) view.findViewById(R.id.IntervalList);
-        ListViewStyler.style(activity, activity.intervalList);
-        activity.intervalList.setOnItemClickListener(new IntervalClickListener(activity));
+        ListViewStyler.applyListStyle(activity, activity.intervalList);
+        activity.intervalList.setOnItemClickListener(new IntervalItemClickListener(activity));
         activity.busyAnimView = (ImageView) view.findViewById(R.id.BusyAnim);
         activity.intervalsNoteText = (TextView) view.findViewById(R.id.IntervalsNoteText);
         IntervalManager manager = IntervalManager.getInstance(activity);
         // The listener is set before the load task starts so the load result reaches this
         // activity.
-        manager.loadListener = new IntervalsLoadedListener(activity);
-        new ProgramLoadTask(manager, activity.busyAnimView).execute(new Void[0]);
+        manager.listener = new MotivationIntervalTask(activity);
+        new ProgramSyncTask(manager, activity.busyAnimView).execute(new Void[0]);
         return view;
     }
 
@@ -336,7 +336,7 @@ public class MotivationActivity extends MyActivity
             dialogHelper = new ConfirmDialogHolder(this);
 
         Refreshable refresh = createIntervalCallback();
-        dialogHelper.refresh = new SaveChangesAction(this, refresh);
+        dialogHelper.cancelCallback = new IntervalActionCallback(this, refresh);
         showDialog(10);
     }
 
@@ -346,7 +346,7 @@ public class MotivationActivity extends MyActivity
             activity.dialogHelper = new ConfirmDialogHolder(activity);
 
         // Set before showDialog so the reused dialog's listeners act on the current program.
-        activity.dialogHelper.deleteAction = new DeleteProgramAction(activity);
+        activity.dialogHelper.okCallback = new DeleteConfirmCallback(activity);
         activity.showDialog(11);
     }
 
@@ -700,17 +700,17 @@ public class MotivationActivity extends MyActivity
         {
             case 10:
                 // The dialog is also kept on the holder, where its listeners can reach it.
-                holder.dialog = new AlertDialog.Builder(holder.context).setTitle(R.string.strSaveChanges)
-                        .setNegativeButton(R.string.strNo, new SaveChangesNoListener(holder))
-                        .setOnCancelListener(new SaveChangesCancelListener(holder))
-                        .setPositiveButton(R.string.strYes, new SaveChangesYesListener(holder)).create();
+                holder.dialog = new AlertDialog.Builder(holder.activity).setTitle(R.string.strSaveChanges)
+                        .setNegativeButton(R.string.strNo, new ContinueDialogClickListener(holder))
+                        .setOnCancelListener(new ContinueCancelListener(holder))
+                        .setPositiveButton(R.string.strYes, new NegativeDialogClickListener(holder)).create();
                 dialog = holder.dialog;
                 break;
             case 11:
-                holder.dialog = new AlertDialog.Builder(holder.context).setTitle(R.string.strDeleteProgramWarning)
-                        .setNegativeButton(R.string.strNo, new DeleteProgramNoListener(holder))
-                        .setOnCancelListener(new DeleteProgramCancelListener(holder))
-                        .setPositiveButton(R.string.strYes, new DeleteProgramYesListener(holder)).create();
+                holder.dialog = new AlertDialog.Builder(holder.activity).setTitle(R.string.strDeleteProgramWarning)
+                        .setNegativeButton(R.string.strNo, new ResetProgressClickListener(holder))
+                        .setOnCancelListener(new ResetCancelListener(holder))
+                        .setPositiveButton(R.string.strYes, new OkDialogClickListener(holder)).create();
                 dialog = holder.dialog;
                 break;
             default:

@@ -14,7 +14,7 @@ final class MotivationFirstClickListener
     @Override
     public final void onClick(View view) {
     	// Shows the first page view, which the activity supplies and owns.
-    	View firstPageView = activity.getFirstPageView();
-        activity.showPage(firstPageView);
+    	View firstPageView = MotivationActivity.createDistanceGoalView(activity);
+        MotivationActivity.showPanel(activity, firstPageView);
     }
 }

@@ -14,7 +14,7 @@ final class MotivationIntervalTask extends IntervalListener {
      * true.
      */
     protected final void onFinished() {
-        this.activity.refreshIntervals(true);
+        MotivationActivity.requestIntervalRefresh(this.activity, true);
     }
 
 }

@@ -14,7 +14,7 @@ final class MotivationSecondClickListener
     @Override
     public final void onClick(View view) {
     	// Shows the second page view, which the activity supplies and owns.
-    	View secondPageView = activity.getSecondPageView();
-        activity.showPage(secondPageView);
+    	View secondPageView = MotivationActivity.createTimeGoalView(activity);
+        MotivationActivity.showPanel(activity, secondPageView);
     }
 }

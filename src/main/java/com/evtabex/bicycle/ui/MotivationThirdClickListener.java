@@ -13,7 +13,7 @@ final class MotivationThirdClickListener
     @Override
     public final void onClick(View view) {
     	// Shows the third page view, which the activity supplies and owns.
-    	View thirdPageView = activity.getThirdPageView();
-        activity.showPage(thirdPageView);
+    	View thirdPageView = MotivationActivity.createCalorieGoalView(activity);
+        MotivationActivity.showPanel(activity, thirdPageView);
     }
 }

@@ -21,9 +21,9 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Devices;
 import com.evtabex.bicycle.service.Goods;
 import com.evtabex.bicycle.service.Media;
-import com.evtabex.bicycle.service.RemoteServiceHolder;
+import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.ui.graph.ViewUtils;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.imgpick.CustomGalleryActivity;
 
@@ -163,10 +163,10 @@ public class MyDevicesProfileActivity extends MyActivity {
 		final Devices device = devices.get(position);
 		// A lastUpdate of 0 means the device carries no goods id.
 		if (device.lastUpdate != 0L) {
-			// The detail intent is prepared here but not started.
 			final Intent intent = new Intent(this, TopicDetail.class);
 			intent.putExtra("goodsId", Long.valueOf(device.lastUpdate));
 			intent.putExtra("mode", 1);
+			startActivity(intent);
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.strSelect_op);
 		// -1 means no item is preselected.
-		builder.setSingleChoiceItems(items, -1, new PhotoOperationListener(
+		builder.setSingleChoiceItems(items, -1, new DeviceIndexDialogListener(
 				activity, position));
 		builder.create().show();
 	}
@@ -218,11 +218,11 @@ public class MyDevicesProfileActivity extends MyActivity {
 			final int position) {
 		// Requires both a network and online mode. An out-of-range position silently does nothing.
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5220\u9664",
 					true);
 		} else if (!BicycleApplication.getInstance().isOnline()) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u5220\u9664",
 					true);
 		} else if (position >= 0 && position < activity.devices.size()) {
@@ -232,23 +232,23 @@ public class MyDevicesProfileActivity extends MyActivity {
 					.setMessage("\u786e\u5b9a\u5220\u9664\uff1f")
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setPositiveButton("\u786e\u5b9a",
-							new DeleteConfirmListener(activity, device))
+							new DeviceRemoveClickListener(activity, device))
 					.setNegativeButton("\u8fd4\u56de",
-							new DeleteCancelListener(activity)).show();
+							new DialogNoOpClickListener(activity)).show();
 		}
 	}
 
 	static int getContentWidth(final MyDevicesProfileActivity activity) {
-		return ViewUtils.getScreenWidth(activity)
-				- ViewUtils.dip2px(activity, 5.0F);
+		return GraphUiHelper.getScreenWidth(activity)
+				- GraphUiHelper.dpToPx(activity, 5.0F);
 	}
 
 	static void setDeviceCover(final MyDevicesProfileActivity activity,
 			final int mediaIndex) {
 		final Devices device = activity.devices.get(selectedPosition);
 		// The cover is stored in device.owner as the media id in string form. mediaIndex must be
-		// valid in device.medias.
-		device.owner = String.valueOf(((Media) device.medias.get(mediaIndex))
+		// valid in device.media.
+		device.owner = String.valueOf(((Media) device.media.get(mediaIndex))
 				.getId());
 		new DeviceSaveTask(activity).execute(device);
 	}
@@ -261,7 +261,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 						android.R.layout.simple_list_item_1);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.select_avatar);
-		builder.setSingleChoiceItems(items, -1, new AvatarPickListener(
+		builder.setSingleChoiceItems(items, -1, new DeviceDialogClickListener(
 				activity));
 		builder.create().show();
 	}
@@ -269,23 +269,23 @@ public class MyDevicesProfileActivity extends MyActivity {
 	static void deleteDeviceMedia(final MyDevicesProfileActivity activity,
 			final int mediaIndex) {
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5220\u9664",
 					true);
 		} else if (!BicycleApplication.getInstance().isOnline()) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u5220\u9664",
 					true);
 		} else {
 			final Devices device = activity.devices.get(selectedPosition);
-			final Object item = device.medias.get(mediaIndex);
+			final Object item = device.media.get(mediaIndex);
 			// The media is removed locally only when deleteMedia returns without an exception. The
 			// list is refreshed either way.
-			if (RemoteServiceHolder.getService() != null) {
+			if (MediaManager.getInstance() != null) {
 				try {
 					final Media media = (Media) item;
-					RemoteServiceHolder.getService().deleteMedia(media.getId());
-					device.medias.remove(mediaIndex);
+					MediaManager.getInstance().deleteMedia(media.getId());
+					device.media.remove(mediaIndex);
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
@@ -296,11 +296,11 @@ public class MyDevicesProfileActivity extends MyActivity {
 
 	static void openManualDevices(final MyDevicesProfileActivity activity) {
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
 					true);
 		} else if (!BicycleApplication.getInstance().isOnline()) {
-			ViewUtils.showToast(activity,
+			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u64cd\u4f5c",
 					true);
 		} else {
@@ -328,7 +328,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 		// The marker is reset only after the recent photos have been queued. If the position check
 		// fails, it stays set for the next resume.
 		if (AppSettings.lastSyncTime > 0) {
-			if (selectedPosition > 0 && devices.size() > selectedPosition) {
+			if (selectedPosition >= 0 && devices.size() > selectedPosition) {
 				List<Uri> photos = Camera.queryRecentPhotos(this);
 				List<Media> mMedia = new ArrayList<Media>();
 				for (Uri uri : photos) {

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class NoOpClickListener3 implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	NoOpClickListener3(final TopicFragment fragment) {
+	NoOpClickListener3(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class OtherPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	OtherPullRefreshListener(final TopicFragment fragment) {
+	OtherPullRefreshListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

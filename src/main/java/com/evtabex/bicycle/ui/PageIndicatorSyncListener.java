@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import com.evtabex.bicycle.ui.views.PageIndicatorView;
 
 final class PageIndicatorSyncListener extends ViewPager.SimpleOnPageChangeListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	private final PageIndicatorView indicator;
 	
-	PageIndicatorSyncListener(final TopicFragment fragment, final PageIndicatorView indicator) {
+	PageIndicatorSyncListener(final TopicDetailView fragment, final PageIndicatorView indicator) {
 		this.fragment = fragment;
 		this.indicator = indicator;
 	}

@@ -252,7 +252,7 @@ public class PersonalProfileActivity extends MyActivity {
 			mobileNo.setValue(activity.userInfo.getMobileNo());
 			jobType.setValue(activity.userInfo.jobType);
 			birthday.setValue(activity.userInfo.getBirthDate());
-			intro.setValue(activity.userInfo.getIntro());
+			intro.setValue(activity.userInfo.getMotto());
 			// Weight and height are copied only when positive; otherwise they stay uninitialized
 			// and the summary shows the hint text instead.
 			if (activity.userInfo.getWeight() > 0.0F) {
@@ -285,7 +285,7 @@ public class PersonalProfileActivity extends MyActivity {
 					// item's index in avatars.
 					activity.avatars.remove(position);
 					activity.avatarAdapter.notifyDataSetChanged();
-					if (activity.userInfo.getAvatarId() != null && activity.userInfo.getAvatarId().equals(String.valueOf(mediaId))) {
+					if (activity.userInfo.getNickname() != null && activity.userInfo.getNickname().equals(String.valueOf(mediaId))) {
 						activity.userInfo.setAvatarId(null);
 					}
 				} catch (Exception e) {
@@ -300,7 +300,7 @@ public class PersonalProfileActivity extends MyActivity {
 					MediaManager.getInstance().deleteMedia(media.getId());
 					activity.avatars.remove(position);
 					activity.avatarAdapter.notifyDataSetChanged();
-					if (activity.userInfo.getAvatarId() != null && activity.userInfo.getAvatarId().equals(String.valueOf(media.getId()))) {
+					if (activity.userInfo.getNickname() != null && activity.userInfo.getNickname().equals(String.valueOf(media.getId()))) {
 						activity.userInfo.setAvatarId(null);
 					}
 				} catch (Exception e) {

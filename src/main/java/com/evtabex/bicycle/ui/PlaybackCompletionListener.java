@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	private final FeedItemViews holder;
 	
-	PlaybackCompletionListener(final TopicFragment fragment, final FeedItemViews holder) {
+	PlaybackCompletionListener(final TopicDetailView fragment, final FeedItemViews holder) {
 		this.fragment = fragment;
 		this.holder = holder;
 	}
@@ -21,7 +21,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 		holder.playButton.setPlayState(4);
 		
 		fragment.playlistController.onPlaybackCompleted();
-		fragment.resetPlayState();
+		TopicDetailView.clearPlaylistController(fragment);
 		
 		if(holder.listView != null) {
 			holder.listView.setDisabledScroll(false);

@@ -51,7 +51,7 @@ public final class PoiListAdapter extends BaseAdapter {
       this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
 
       try {
-         this.currentUser = BicycleApplication.getInstance().getUserInfo().getUserName();
+         this.currentUser = BicycleApplication.getInstance().getUserInfo().getUsername();
       } catch (Exception e) {
          e.printStackTrace();
       }

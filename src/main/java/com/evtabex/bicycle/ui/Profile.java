@@ -164,7 +164,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	 */
 	static void showUserInfo(Profile profile) {
 		try {
-			if (profile.app.getUser().getJid().equals(profile.userInfo.getJid())) {
+			if (profile.app.getUser().getUserId().equals(profile.userInfo.getUserId())) {
 				profile.profileButtonIcon.setImageResource(R.drawable.profile_btn_setting);
 				profile.profileButtonText.setText("设置封面");
 				profile.profileButton.setOnClickListener(new CoverSettingClickListener(profile));
@@ -419,7 +419,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				comment.setTargetId(profile.currentFeed.getTargetId());
 				comment.setTargetType("topic");
 			}
-			comment.setUserJid(Session.getInstance().getUserInfo().getJid());
+			comment.setUserJid(Session.getInstance().getUserInfo().getUserId());
 			comment.setCreationDate(String.valueOf(new Date().getTime()));
 			long commentId = CommentManager.getInstance().addComment(comment);
 			// The input is cleared only after addComment returns, so on failure the draft stays

@@ -18,8 +18,8 @@ final class PublishMenuItemClickListener
   public final void onClick(View paramView)
   {
     // The chosen menu entry's tag must be an Integer. It is passed straight to the host's
-    // publishTopic.
+    // handleMenuItem.
     int i = ((Integer)paramView.getTag()).intValue();
-    this.owner.host.publishTopic(i);
+    TopicDetailView.handleMenuItem(this.owner.host, i);
   }
 }

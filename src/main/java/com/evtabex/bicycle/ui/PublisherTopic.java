@@ -148,7 +148,7 @@ public class PublisherTopic extends MyActivity {
     //更新发布类型
     final void updateTypeViews() {
         TextView goalTypeText = (TextView) findViewById(R.id.goal_type_value);
-        goalTypeText.setText(GoalType.getLabelResource(goalType));
+        goalTypeText.setText(new GoalTypeInfo(goalType).labelResource);
 
         // Goal types 8 and 9 show the goods area and the price with the label "价格". Type 6 shows
         // an activity fee and type 7 a sponsorship fee. All other goal types hide the price.
@@ -199,14 +199,14 @@ public class PublisherTopic extends MyActivity {
 
         //角色类型
         TextView roleTypeText = (TextView) findViewById(R.id.role_type_value);
-        SportItem sportItem = new SportItem(roleType);
+        SportInfo sportItem = new SportInfo(roleType);
         roleTypeText.setText(sportItem.labelResource);
 
     }
 
     final void startLocating() {
         // Each call registers another listener; onCreate calls this once.
-        LocationService.getInstance().addLocationListener(new TopicLocationListener(this));
+        LocationService.getInstance().requestOneShotLocation(new TopicLocationListener(this));
         locationText.setText("正在获取位置信息...");
     }
 
@@ -244,8 +244,8 @@ public class PublisherTopic extends MyActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(topic);
         builder.setTitle(R.string.strSetManualStarttimeHeader);
         builder.setView(view);
-        builder.setNegativeButton(R.string.CancelButton, new DateTimeCancelListener(topic));
-        builder.setNeutralButton(R.string.OkButton, new DateTimeConfirmListener(topic, timePicker, datePicker, which));
+        builder.setNegativeButton(R.string.CancelButton, new DialogForceShowListener(topic));
+        builder.setNeutralButton(R.string.OkButton, new TimePickDialogListener(topic, timePicker, datePicker, which));
         builder.create().show();
     }
 
@@ -257,7 +257,7 @@ public class PublisherTopic extends MyActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
         // A checked index of -1 opens the list with nothing preselected.
-        builder.setSingleChoiceItems(adapter, -1, new PhotoSourceSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicAddMediaDialogListener(topic));
         builder.create().show();
     }
 
@@ -268,40 +268,40 @@ public class PublisherTopic extends MyActivity {
                 R.array.sporttype_items, android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.strSelectSport);
-        builder.setSingleChoiceItems(adapter, -1, new SportTypeSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicIndexDialogListener(topic));
         builder.create().show();
     }
 
     //目的类型选择
     static void showGoalTypeDialog(PublisherTopic topic) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(topic, android.R.style.Theme_Light);
-        GoalTypeAdapter adapter = new GoalTypeAdapter(topic, topic.type);
+        GoalTypeListAdapter adapter = new GoalTypeListAdapter(topic, topic.type);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle("目的类型");
-        builder.setSingleChoiceItems(adapter, -1, new GoalTypeSelectListener(topic, adapter));
+        builder.setSingleChoiceItems(adapter, -1, new TopicChoiceDialogListener(topic, adapter));
         builder.create().show();
     }
 
     //角色类型选择 圈子和住宿各有可选项
     static void showRoleTypeDialog(PublisherTopic topic) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(topic, android.R.style.Theme_Light);
-        SportItemAdapter adapter = new SportItemAdapter(topic);
+        GoalRoleListAdapter adapter = new GoalRoleListAdapter(topic);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         // Role choices depend on the topic type: type 0 offers items 7, 6 and 5, type 14 offers 8
         // and 9, and other types get an empty list.
         if (topic.type == 0) {
             builder.setTitle("圈子类型");
-            adapter.addItem(new SportItem(7));
-            adapter.addItem(new SportItem(6));
-            adapter.addItem(new SportItem(5));
+            adapter.addItem(new SportInfo(7));
+            adapter.addItem(new SportInfo(6));
+            adapter.addItem(new SportInfo(5));
         } else if (topic.type == 14) {
             builder.setTitle("住宿类型");
-            adapter.addItem(new SportItem(8));
-            adapter.addItem(new SportItem(9));
+            adapter.addItem(new SportInfo(8));
+            adapter.addItem(new SportInfo(9));
         } else {
             builder.setTitle("类型");
         }
-        builder.setSingleChoiceItems(adapter, -1, new RoleTypeSelectListener(topic, adapter));
+        builder.setSingleChoiceItems(adapter, -1, new TopicOptionDialogListener(topic, adapter));
         builder.create().show();
     }
 
@@ -312,7 +312,7 @@ public class PublisherTopic extends MyActivity {
                 R.array.loc_select_item, android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle("位置选择方式");
-        builder.setSingleChoiceItems(adapter, -1, new LocationSourceSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicMenuDialogListener(topic));
         builder.create().show();
     }
 
@@ -323,7 +323,7 @@ public class PublisherTopic extends MyActivity {
                 R.array.p_select_item, android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle("可见范围");
-        builder.setSingleChoiceItems(adapter, -1, new BrowseModeSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicVisibilityDialogListener(topic));
         builder.create().show();
     }
 
@@ -334,7 +334,7 @@ public class PublisherTopic extends MyActivity {
                 R.array.pick_audio_items, android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new AudioSourceSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicCountDialogListener(topic));
         builder.create().show();
     }
 
@@ -345,7 +345,7 @@ public class PublisherTopic extends MyActivity {
                 R.array.pick_video_items, android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new VideoSourceSelectListener(topic));
+        builder.setSingleChoiceItems(adapter, -1, new TopicMediaDialogListener(topic));
         builder.create().show();
     }
 
@@ -546,7 +546,7 @@ public class PublisherTopic extends MyActivity {
                     if (mediaUri == null) {
                         GraphUiHelper.showToast(getApplication(), "无法获取音频文件地址!", false);
                     } else {
-                        AudioLoader loaderTask = new AudioLoader(this, mediaUri, audioMedias, friendsAdapter);
+                        MediaLoadTask loaderTask = new MediaLoadTask(this, mediaUri, audioMedias, friendsAdapter);
                         handler.post(loaderTask);
                     }
                 } catch (Exception e) {
@@ -1106,7 +1106,7 @@ public class PublisherTopic extends MyActivity {
         addRouteView.setOnClickListener(new TopicTagClickListener(this));
 
         addSchedulesView.setOnClickListener(new TopicClickListener(this));
-        addRecordsView.setOnClickListener(new AddRecordsClickListener(this));
+        addRecordsView.setOnClickListener(new TopicRecordsClickListener(this));
         addTracksView.setOnClickListener(new TopicSubmitClickListener(this));
 
         // Only type 2 arriving without a "goalType" extra gets goal type 0. In every other case
@@ -1180,7 +1180,7 @@ public class PublisherTopic extends MyActivity {
             topic.setEndTime(topic.getRegion());
 
             topic.setName(Session.getInstance().getUserInfo().getName());  //用户名
-            topic.avatarId = BicycleApplication.getInstance().getUserInfo().getAvatarId();  //用户头像
+            topic.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();  //用户头像
             topic.username = BicycleApplication.getInstance().getUserInfo().getUsername();  //用户username
         } else {
             // Reverse of the field mapping used when publishing: sourceId holds the role type,

@@ -22,7 +22,7 @@ final class QQAuthCheckTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onCancelled() {
-		qq.dismissProgress();
+		CreateAccountByQQ.dismissProgressDialog(qq);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ final class QQAuthCheckTask extends AsyncTask<Void, Void, String> {
 		// A null reply shows the registration form. Any other reply registers with the SDK's open
 		// ID, passed for both arguments.
 		qq.openId = result;
-		qq.dismissProgress();
+		CreateAccountByQQ.dismissProgressDialog(qq);
 		if (qq.openId == null) {
-			qq.showRegisterForm();
+			CreateAccountByQQ.requestUserInfo(qq);
 		} else {
-			qq.registerWithOpenId(QqShare.tencent.getOpenId(),
+			CreateAccountByQQ.saveAccountAndStart(qq, QqShare.tencent.getOpenId(),
 					QqShare.tencent.getOpenId());
 		}
 	}
@@ -42,6 +42,6 @@ final class QQAuthCheckTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPreExecute() {
 		qq.errorMessage = null;
-		qq.showProgress("正在验证授权状态...");
+		CreateAccountByQQ.showProgressDialog(qq, "正在验证授权状态...");
 	}
 }

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class RefreshButtonListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	RefreshButtonListener(final TopicFragment fragment) {
+	RefreshButtonListener(final TopicDetailView fragment) {
 		this.fragment = fragment;
 	}
 

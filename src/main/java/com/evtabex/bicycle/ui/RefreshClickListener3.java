@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class RefreshClickListener3 implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	RefreshClickListener3(final TopicFragment fragment) {
+	RefreshClickListener3(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ReloadClickListener3 implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ReloadClickListener3(final TopicFragment fragment) {
+	ReloadClickListener3(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -17,7 +17,7 @@ final class ReloadClickListener5 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The cache, both lists and the adapter are reset before the task starts, so no stale
 		// group stays visible during the reload.
-		TopicManager.getInstance().resetGroupCache(AppSettings.getUserName());
+		TopicManager.getInstance().resetGroupCache(AppSettings.getUsername());
     	activity.groups.clear();
 		activity.loadedGroups.clear();
 		activity.adapter.notifyDataSetChanged();

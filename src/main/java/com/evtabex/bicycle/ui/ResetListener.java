@@ -10,10 +10,10 @@ final class ResetListener implements View.OnClickListener {
     }
 
     /**
-     * Click handler that resets the activity's settings.
+     * Delete button of the interval editor: asks before deleting the program.
      */
     public final void onClick(View v) {
-        this.activity.resetSettings();
+        MotivationActivity.showDeleteProgramDialog(this.activity);
     }
 
 }

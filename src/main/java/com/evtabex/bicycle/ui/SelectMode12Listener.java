@@ -3,14 +3,14 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class SelectMode12Listener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	SelectMode12Listener(final TopicFragment fragment) {
+	SelectMode12Listener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 
 	public final void onClick(View view) {
-		// Selects mode 12 in the fragment on every click.
-		fragment.selectMode(12);	
+		// Publishes a topic of type 12 from the fragment on every click.
+		fragment.publishTopic(12);	
 	}
 }

@@ -3,14 +3,14 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class SelectMode14Listener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	SelectMode14Listener(final TopicFragment fragment) {
+	SelectMode14Listener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 
 	public final void onClick(View view) {
-		// Selects mode 14 in the fragment on every click.
-		fragment.selectMode(14);	
+		// Publishes a topic of type 14 from the fragment on every click.
+		fragment.publishTopic(14);	
 	}
 }

@@ -40,14 +40,14 @@ final class SendClickListener2 implements View.OnClickListener {
                 comment.setContent(s);
                 comment.setObjectId(fragment.selectedWorkout.workoutId);
                 comment.setObjectType("workout");
-                comment.setJid(Session.getInstance().getUserInfo().getJid());
+                comment.setJid(Session.getInstance().getUserInfo().getUserId());
                 comment.setSubmitDate(String.valueOf((new Date()).getTime()));
                 // Nothing is added locally until the server call returns. If it throws, the input
                 // is kept and the failure toast is shown.
                 long l = CommentManager.getInstance().addComment(comment);
                 fragment.inputEdit.setText("");
                 comment.setCommentId(l);
-                comment.avatarId = Session.getInstance().getUserInfo().getAvatarId();
+                comment.avatarId = Session.getInstance().getUserInfo().getNickname();
                 comment.username = Session.getInstance().getUserInfo().getUsername();
                 Workout workout;
                 // segmentList can be null for a workout that has no comments yet, so it is created

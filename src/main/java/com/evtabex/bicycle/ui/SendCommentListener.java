@@ -46,14 +46,14 @@ final class SendCommentListener implements View.OnClickListener {
           comment.setObjectId(this.feedListView.feed.getFeedKey());
           comment.setObjectType("feed");
         }
-        comment.setJid(Session.getInstance().getUserInfo().getJid());
+        comment.setJid(Session.getInstance().getUserInfo().getUserId());
         // The submit date is epoch milliseconds, stored as a string.
         comment.setSubmitDate(String.valueOf(new Date().getTime()));
         long id = CommentManager.getInstance().addComment(comment);
 
         this.feedListView.inputEdit.setText("");
         comment.setCommentId(id);
-        comment.avatarId = Session.getInstance().getUserInfo().getAvatarId();
+        comment.avatarId = Session.getInstance().getUserInfo().getNickname();
         comment.username = Session.getInstance().getUserInfo().getUsername();
 
         if (this.feedListView.feed.comments == null) {

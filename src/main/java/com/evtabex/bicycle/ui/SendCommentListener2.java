@@ -49,7 +49,7 @@ final class SendCommentListener2 implements android.view.View.OnClickListener {
                 comment.setObjectId(fragment.feed.getFeedKey());
                 comment.setObjectType("feed");
             }
-            comment.setJid(Session.getInstance().getUserInfo().getJid());
+            comment.setJid(Session.getInstance().getUserInfo().getUserId());
             // The submit date is epoch milliseconds as a string.
             comment.setSubmitDate(String.valueOf(new Date().getTime()));
             long commentId = CommentManager.getInstance().addComment(comment);
@@ -57,7 +57,7 @@ final class SendCommentListener2 implements android.view.View.OnClickListener {
             fragment.inputField.setText("");
             comment.setCommentId(commentId);
 
-            comment.avatarId = (Session.getInstance().getUserInfo().getAvatarId());
+            comment.avatarId = (Session.getInstance().getUserInfo().getNickname());
             comment.username = (Session.getInstance().getUserInfo().getUsername());
             if (fragment.feed.comments == null) {
                 fragment.feed.comments = new ArrayList<>();

@@ -137,7 +137,7 @@ public class SettingsAudioActivity extends MyActivity {
         if (languageButton != null) {
             // When the trial feature state is HIDDEN the whole language row is removed. Its
             // enabled state is only set in refreshSettings.
-            if (FeatureState.HIDDEN == AppFlags.trialFeatureState){
+            if (StateConstants.HIDDEN == AppConfig.trialFeatureState){
                 languageButton.setVisibility(View.GONE);
             } else {
                 TextView description = (TextView) languageButton.findViewById(R.id.Description);

@@ -17,14 +17,14 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.tts.DoneListener;
 import com.evtabex.bicycle.tts.TtsInstallView;
 import com.evtabex.bicycle.tts.TtsManager;
-import com.evtabex.bicycle.tts.engine.EngineInfo;
 import com.evtabex.bicycle.tts2.EngineItemClickListener;
 import com.evtabex.bicycle.tts2.EngineSelectListener;
 import com.evtabex.bicycle.tts2.EngineSelectionCallback;
 import com.evtabex.bicycle.tts2.EnginesPanel;
-import com.evtabex.bicycle.tts.voice.VoiceInfo;
+import com.evtabex.bicycle.tts2.TtsEngine;
+import com.evtabex.bicycle.tts.voice.VoiceEntry;
 import com.evtabex.bicycle.tts.voice.VoiceItemClickListener;
-import com.evtabex.bicycle.tts.voice.VoiceListAdapter;
+import com.evtabex.bicycle.tts.voice.VoiceAdapter;
 import com.evtabex.bicycle.tts.voice.VoiceSelectionListener;
 import com.evtabex.bicycle.tts.voice.VoiceSettingsView;
 import com.evtabex.bicycle.ui.graph.AppSettings;
@@ -78,23 +78,23 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 	}
 
 	/** Opens the voice list of the chosen engine as the next page. **/
-	static void showVoices(SettingsAudioLanguagesActivity activity, EngineInfo engine) {
-		activity.voiceSelectionListener = new AudioVoiceListener(activity, engine);
+	static void showVoices(SettingsAudioLanguagesActivity activity, TtsEngine engine) {
+		activity.voiceSelectionListener = new LanguagesItemListener(activity, engine);
 		activity.voiceListView = new VoiceSettingsView(activity, activity.voiceSelectionListener);
 		VoiceSettingsView voicePanel = activity.voiceListView;
-		if (voicePanel.view == null) {
-			View panelView = ((LayoutInflater) voicePanel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(voicePanel.layoutRes, null);
+		if (voicePanel.rootView == null) {
+			View panelView = ((LayoutInflater) voicePanel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(voicePanel.layoutResId, null);
 			ListView voiceList = (ListView) panelView.findViewById(R.id.VoiceList);
 			voiceList.setDividerHeight(0);
 			voicePanel.listView = voiceList;
 			voicePanel.listView.setOnItemClickListener(new VoiceItemClickListener(voicePanel));
 			voicePanel.progressBar = (ProgressBar) panelView.findViewById(R.id.ProgressBarId);
-			voicePanel.infoField = (TextView) panelView.findViewById(R.id.InfoField);
-			voicePanel.view = panelView;
+			voicePanel.titleView = (TextView) panelView.findViewById(R.id.InfoField);
+			voicePanel.rootView = panelView;
 		}
-		activity.addPage(voicePanel.view);
+		activity.addPage(voicePanel.rootView);
 		VoiceSettingsView shownPanel = activity.voiceListView;
-		shownPanel.infoField.setText(engine.getLabel());
+		shownPanel.titleView.setText(engine.getNameResId());
 		if (shownPanel.progressBar != null) {
 			shownPanel.progressBar.setVisibility(View.GONE);
 		}
@@ -102,28 +102,28 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 			shownPanel.listView.setVisibility(View.VISIBLE);
 		}
 		if (shownPanel.listView != null) {
-			shownPanel.adapter = new VoiceListAdapter(shownPanel.context, engine);
+			shownPanel.adapter = new VoiceAdapter(shownPanel.context, engine);
 			shownPanel.listView.setAdapter(shownPanel.adapter);
 		}
 	}
 
 	/** Opens the test page for the chosen voice as the next page. **/
-	static void showVoiceTest(SettingsAudioLanguagesActivity activity, EngineInfo engine, VoiceInfo voice) {
+	static void showVoiceTest(SettingsAudioLanguagesActivity activity, TtsEngine engine, VoiceEntry voice) {
 		// The test view is refreshed before its page is added, so it is current when the forward
 		// animation starts.
-		activity.ttsCallback = new AudioTtsDoneListener(activity, engine, voice);
+		activity.ttsCallback = new StopWorkoutTask(activity, engine, voice);
 		activity.testView = new TtsInstallView(activity, activity.ttsCallback, engine, voice);
 		TtsInstallView installView = activity.testView;
-		if (installView.view == null) {
-			installView.view = ((LayoutInflater) installView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(installView.layoutRes, null);
-			installView.progressBar = (ProgressBar) installView.view.findViewById(R.id.ProgressBarId);
-			installView.actionText = (TextView) installView.view.findViewById(R.id.ActionText);
-			installView.infoText = (TextView) installView.view.findViewById(R.id.InfoText);
-			installView.actionButton = (Button) installView.view.findViewById(R.id.ActionButton);
-			installView.testButton = (Button) installView.view.findViewById(R.id.TestButton);
-			installView.selectButton = (Button) installView.view.findViewById(R.id.SelectButton);
+		if (installView.rootView == null) {
+			installView.rootView = ((LayoutInflater) installView.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(installView.layoutResId, null);
+			installView.progressBar = (ProgressBar) installView.rootView.findViewById(R.id.ProgressBarId);
+			installView.titleText = (TextView) installView.rootView.findViewById(R.id.ActionText);
+			installView.infoText = (TextView) installView.rootView.findViewById(R.id.InfoText);
+			installView.actionButton = (Button) installView.rootView.findViewById(R.id.ActionButton);
+			installView.testButton = (Button) installView.rootView.findViewById(R.id.TestButton);
+			installView.doneButton = (Button) installView.rootView.findViewById(R.id.SelectButton);
 		}
-		View testPage = installView.view;
+		View testPage = installView.rootView;
 		activity.testView.refresh();
 		activity.addPage(testPage);
 	}
@@ -195,16 +195,16 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 		this.setContentView(settingsPanel);
 		flipper = (ViewFlipper) settingsPanel.findViewById(R.id.flipper);
 		EnginesPanel enginesPanel = engineListView;
-		if (enginesPanel.view == null) {
-			View panelView = ((LayoutInflater) enginesPanel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(enginesPanel.layoutRes, null);
+		if (enginesPanel.emptyView == null) {
+			View panelView = ((LayoutInflater) enginesPanel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(enginesPanel.layoutResId, null);
 			ListView engineList = (ListView) panelView.findViewById(R.id.EngineList);
 			engineList.setDividerHeight(0);
 			enginesPanel.listView = engineList;
 			enginesPanel.listView.setOnItemClickListener(new EngineItemClickListener(enginesPanel));
 			enginesPanel.progressBar = (ProgressBar) panelView.findViewById(R.id.ProgressBarId);
-			enginesPanel.view = panelView;
+			enginesPanel.emptyView = panelView;
 		}
-		engineView = enginesPanel.view;
+		engineView = enginesPanel.emptyView;
 		flipper.addView(engineView);
 		// The engine page is the flipper's only child, so the count starts at 1.
 		pageIndex = 1;
@@ -218,9 +218,9 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 		enginesPanel.reload();
 		// ttsManager and selectionCallback must be set before requestEngines, which receives that
 		// callback.
-		enginesPanel.ttsManager = TtsManager.getInstance(enginesPanel.context);
-		enginesPanel.selectionCallback = new EngineSelectionCallback(enginesPanel);
-		enginesPanel.ttsManager.requestEngines(enginesPanel.selectionCallback);
+		enginesPanel.engineSource = TtsManager.create(enginesPanel.context);
+		enginesPanel.loader = new EngineSelectionCallback(enginesPanel);
+		enginesPanel.engineSource.initialize(enginesPanel.loader);
 	}
 	
 	

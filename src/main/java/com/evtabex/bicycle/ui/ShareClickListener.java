@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ShareClickListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ShareClickListener(final TopicFragment fragment) {
+	ShareClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

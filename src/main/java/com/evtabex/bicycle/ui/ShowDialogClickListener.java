@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ShowDialogClickListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ShowDialogClickListener(final TopicFragment fragment) {
+	ShowDialogClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -10,11 +10,11 @@ final class ShowPanelListener implements View.OnClickListener {
     }
 
     /**
-     * Builds a new interval list view on every click and shows it.
+     * Builds a new goal view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = this.activity.createIntervalListView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createGoalView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 
 }

@@ -10,10 +10,10 @@ final class ShowPanelListener2 implements View.OnClickListener {
     }
 
     /**
-     * Builds a new goal view on every click and shows it.
+     * Builds a new distance goal view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = this.activity.createGoalView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createDistanceGoalView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 }

@@ -10,10 +10,10 @@ final class ShowPanelListener3 implements View.OnClickListener {
     }
 
     /**
-     * Builds a new distance view on every click and shows it.
+     * Builds a new time goal view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = this.activity.createDistanceView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createTimeGoalView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 }

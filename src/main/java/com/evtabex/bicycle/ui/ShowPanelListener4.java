@@ -13,7 +13,7 @@ final class ShowPanelListener4 implements View.OnClickListener {
      * Builds a new calorie view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = this.activity.createCalorieView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createCalorieGoalView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 }

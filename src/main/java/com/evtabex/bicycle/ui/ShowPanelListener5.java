@@ -10,10 +10,10 @@ final class ShowPanelListener5 implements View.OnClickListener {
     }
 
     /**
-     * Builds a new time view on every click and shows it.
+     * Builds a new beat-a-friend view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = activity.createTimeView();
-        activity.showView(v2);
+        final View v2 = MotivationActivity.createBeatAFriendView(activity);
+        MotivationActivity.showPanel(activity, v2);
     }
 }

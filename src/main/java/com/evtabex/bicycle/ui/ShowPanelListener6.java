@@ -10,11 +10,11 @@ final class ShowPanelListener6 implements View.OnClickListener {
     }
 
     /**
-     * Builds a new topic view on every click and shows it.
+     * Builds a new interval list view on every click and shows it.
      */
     public final void onClick(View v) {
-        final View v2 = this.activity.createTopicView();
-        this.activity.showView(v2);
+        final View v2 = MotivationActivity.createIntervalsView(this.activity);
+        MotivationActivity.showPanel(this.activity, v2);
     }
 
 }

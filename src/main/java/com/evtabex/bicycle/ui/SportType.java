@@ -87,7 +87,7 @@ public final class SportType {
 		switch (workoutType) {
 		case 0:
 		case 17:
-			if (AppSettings.getUserGender() == 1) {
+			if (AppSettings.getGender() == 1) {
 				return 1.04;
 			} else {
 				return 1.27;
@@ -101,8 +101,8 @@ public final class SportType {
 		case 81:
 		case 86: {
 			// depends on the user's height
-			float userHeight = AppSettings.getUserHeight();
-			int gender = AppSettings.getUserGender();
+			float userHeight = AppSettings.getHeight();
+			int gender = AppSettings.getGender();
 			if (gender == 1) {
 				return 0.413f * userHeight / 100.0f;
 			} else {
@@ -617,7 +617,7 @@ public final class SportType {
 			} else if (workout.status == 201) {
 				sportType = 22;
 			}
-			if (AppFlags.showHints) {
+			if (AppConfig.showHints) {
 				Float avgHr = null;
 				// avgHr stays null when no positive heart rate was recorded.
 				if (workout.fitnessData.avgHeartRate.intValue() > 0) {
@@ -627,8 +627,8 @@ public final class SportType {
 				// estimating.
 				caloriesBurned = WorkoutEnergyCalculator.estimateEnergy(new SportType(sportType).workoutType,
 						(double) workout.totalDistance, (double) workout.elapsedTime,
-						AppSettings.getUserWeight(), (0 == AppSettings.getUserGender()),
-						new Date(AppSettings.getUserBirthDate()), AppSettings.getUserHeight(),
+						AppSettings.getWeight(), (0 == AppSettings.getGender()),
+						new Date(AppSettings.getDateOfBirth()), AppSettings.getHeight(),
 						avgHr);
 			} else {
 				SportType st = new SportType(sportType);
@@ -638,15 +638,15 @@ public final class SportType {
 				if (st.usesDistance) {
 					// Example: a totalDistance of 10 at weight 70 for running (1.02) gives 10 * 70
 					// * 1.02 = 714.
-					caloriesBurned = s * AppSettings.getUserWeight() * st.distanceFactor;
+					caloriesBurned = s * AppSettings.getWeight() * st.distanceFactor;
 				} else {
 					// Example: an elapsedTime of 1800 at weight 70 for aerobics (4.0) gives 0.5 *
 					// 70 * 4 = 140.
-					caloriesBurned = (t / 3600f) * AppSettings.getUserWeight() * st.timeFactor;
+					caloriesBurned = (t / 3600f) * AppSettings.getWeight() * st.timeFactor;
 					switch (st.workoutType) {
 					case 21: {
 						// spinning is computed per minute
-						caloriesBurned = 0.17f * AppSettings.getUserWeight() * (float) (t / 60.0);
+						caloriesBurned = 0.17f * AppSettings.getWeight() * (float) (t / 60.0);
 						break;
 					}
 					}
@@ -670,7 +670,7 @@ public final class SportType {
 			return 0f;
 		} else {
 			return PowerEstimator.estimateCalories(new SportType(sport).workoutType,
-					w.totalDistance, w.elapsedTime, w.temperature, AppSettings.getUser().getWeight());
+					w.totalDistance, w.elapsedTime, w.temperature, AppSettings.getUserInfo().getWeight());
 		}
 	}
 }

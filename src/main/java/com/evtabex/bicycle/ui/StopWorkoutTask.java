@@ -1,23 +1,23 @@
 package com.evtabex.bicycle.ui;
 
-import com.evtabex.bicycle.tts.EdPackageCheckListener;
-import com.evtabex.bicycle.tts.engine.EdPackageCheckSession;
+import com.evtabex.bicycle.tts.DoneListener;
+import com.evtabex.bicycle.tts2.TtsEngine;
 import com.evtabex.bicycle.tts.voice.VoiceEntry;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 final class StopWorkoutTask
-  extends EdPackageCheckListener
+  extends DoneListener
 {
   final SettingsAudioLanguagesActivity activity;
-  private final EdPackageCheckSession session;
+  private final TtsEngine session;
   private final VoiceEntry graphData;
 
-  StopWorkoutTask(SettingsAudioLanguagesActivity paramSettingsAudioLanguagesActivity, EdPackageCheckSession paramEdPackageCheckSession, VoiceEntry paramVoiceEntry)
+  StopWorkoutTask(SettingsAudioLanguagesActivity paramSettingsAudioLanguagesActivity, TtsEngine paramTtsEngine, VoiceEntry paramVoiceEntry)
   {
     activity = paramSettingsAudioLanguagesActivity;
-    session = paramEdPackageCheckSession;
+    session = paramTtsEngine;
     graphData = paramVoiceEntry;
   }
   

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class SubmitClickListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	SubmitClickListener(final TopicFragment fragment) {
+	SubmitClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -40,9 +40,9 @@ final class SubscriptionClickListener implements
 				try {
 					if (ContactService.getInstance().updateGroups(
 							subscription.contactName,
-							subscription.userInfo.getDisplayName(), null)) {
+							subscription.userInfo.getAvatar(), null)) {
 						Toast.makeText(subscription,
-								"验证通过，并把"+subscription.userInfo.getDisplayName()+"添加好友列表中。", Toast.LENGTH_SHORT)
+								"验证通过，并把"+subscription.userInfo.getAvatar()+"添加好友列表中。", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (RemoteException e) {

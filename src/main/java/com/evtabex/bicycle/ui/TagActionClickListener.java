@@ -18,6 +18,6 @@ final class TagActionClickListener
   public final void onClick(View paramView)
   {
     int i = ((Integer)paramView.getTag()).intValue();
-    this.host.publishTopic(i);
+    TopicDetailView.handleMenuItem(this.host, i);
   }
 }

@@ -16,6 +16,6 @@ final class TagClickListener
   {
     // The clicked view's tag must be an Integer. A missing or non-Integer tag throws here.
     int i = ((Integer)paramView.getTag()).intValue();
-    this.host.publishTopic(i);
+    TopicDetailView.handleMenuItem(this.host, i);
   }
 }

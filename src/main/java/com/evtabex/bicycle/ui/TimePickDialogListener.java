@@ -45,12 +45,12 @@ final class TimePickDialogListener implements DialogInterface.OnClickListener {
 			// Index 0 writes the start time and any other index writes the end time. Each is the
 			// date value plus the time value.
 			if (this.index == 0) {
-				topic.startTime = PublisherTopic.getDate(datePicker);
-				topic.startTime += PublisherTopic.getTime(timePicker);
+				topic.startTime = PublisherTopic.getPickerDateMillis(datePicker);
+				topic.startTime += PublisherTopic.getPickerTimeMillis(timePicker);
 			}
 			else {
-				topic.endTime = PublisherTopic.getDate(datePicker);
-				topic.endTime += PublisherTopic.getTime(timePicker);
+				topic.endTime = PublisherTopic.getPickerDateMillis(datePicker);
+				topic.endTime += PublisherTopic.getPickerTimeMillis(timePicker);
 			}
 
 			try {

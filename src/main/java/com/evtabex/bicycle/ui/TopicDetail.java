@@ -26,22 +26,21 @@ public class TopicDetail extends MyActivity {
 	 */
 	int displayWidth = 480;
 	int mode = 0;
-	TopicFragment topicHelper = null;
+	TopicDetailView topicHelper = null;
 	Topic topic;
 	long topicId;
-	private GoodsTask goodsTask = null;
-	LoaderTask loaderTask = null;
+	FeedListView loaderTask = null;
 
 	// binds the detail pages to the tab bar
 	static void setupPager(TopicDetail detail) {
 		ViewPagerNoIndicator pager = (ViewPagerNoIndicator) detail
 				.findViewById(R.id.pager);
-		pager.setAdapter(new DetailPagerAdapter(detail, (byte) 0));
+		pager.setAdapter(new TopicDetailPagerAdapter(detail, (byte) 0));
 		TabBarIndicator tabBar = (TabBarIndicator) detail
 				.findViewById(R.id.tabBar);
-		tabBar.setViewPager(pager);
+		tabBar.bindPager(pager);
 		tabBar.setSelectedTab(0);
-		tabBar.setOnTabSelectedListener(new DetailTabListener(detail));
+		tabBar.addSelectionListener(new TopicDetailPageListener(detail));
 	}
 
 	// intentionally empty
@@ -76,7 +75,10 @@ public class TopicDetail extends MyActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results are forwarded only when they are RESULT_OK and the share client exists.
+		if (topicHelper != null) {
+			topicHelper.handleActivityResult(requestCode, resultCode, data);
+		}
+		// Results reach the share client only when they are RESULT_OK and the client exists.
 		if (resultCode == RESULT_OK && QqShare.tencent != null) {
 			QqShare.tencent.onActivityResult(requestCode, resultCode, data);
 		}
@@ -87,7 +89,7 @@ public class TopicDetail extends MyActivity {
 		super.onBackPressed();
 	}
 
-	PagerHolder pagerHolder = null;
+	TopicLeaderboardView pagerHolder = null;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -119,7 +121,7 @@ public class TopicDetail extends MyActivity {
 						Toast.LENGTH_SHORT).show();
 				finish();
 			}
-			new TopicDetailLoader(TopicDetail.this).execute();
+			new TopicDetailLoadTask(TopicDetail.this).execute();
 		} else if (getIntent().hasExtra("goodsId")) {
 			topicId = getIntent().getLongExtra("goodsId", 0l);
 			if (topicId == 0) {
@@ -127,7 +129,7 @@ public class TopicDetail extends MyActivity {
 						Toast.LENGTH_SHORT).show();
 				finish();
 			}
-			new GoodsDetailLoader(TopicDetail.this).execute();
+			new GoodsDetailLoadTask(TopicDetail.this).execute();
 		} else {
 			Toast.makeText(TopicDetail.this, "无法查看详细信息.", Toast.LENGTH_SHORT)
 					.show();

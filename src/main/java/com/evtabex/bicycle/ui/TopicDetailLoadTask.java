@@ -112,9 +112,9 @@ final class TopicDetailLoadTask extends AsyncTaskBase {
             Toast.makeText(this.detail, "加载失败.", Toast.LENGTH_SHORT).show();
             this.detail.finish();
         } else {
-        	// __post_getdata runs before onDataReady, and the progress is dismissed last.
-        	TopicDetail.__post_getdata(this.detail);
-        	TopicDetail.onDataReady();
+        	// setupPager runs before emptyHook, and the progress is dismissed last.
+        	TopicDetail.setupPager(this.detail);
+        	TopicDetail.emptyHook();
 
         	GraphUiHelper.dismissProgress();
         }

@@ -31,6 +31,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
 import com.evtabex.bicycle.service.AccountDetail;
 import com.evtabex.bicycle.service.Contact;
+import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.Goods;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.Topic;
@@ -89,38 +90,30 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	FeedListAdapter feedAdapter = null;
 
-	public View.OnClickListener travelShareClickListener = new TravelShareClickListener(this);
-	public View.OnClickListener publishClickListener = new PublishClickListener(this);
-	public View.OnClickListener albumShareClickListener = new AlbumShareClickListener(this);
-	public View.OnClickListener activityPublishClickListener = new ActivityPublishClickListener(this);
-	public View.OnClickListener addTrackClickListener = new AddTrackClickListener(this);
+	public View.OnClickListener travelShareClickListener = new TravelAddClickListener(this);
+	public View.OnClickListener albumShareClickListener = new AlbumMenuListener(this);
+	public View.OnClickListener activityPublishClickListener = new TypeMenuListener(this);
+	public View.OnClickListener addTrackClickListener = new AddTrackMenuListener(this);
 	public View.OnClickListener addRouteClickListener = new AddRouteClickListener(this);
-	public View.OnClickListener trackUseClickListener = new TrackUseClickListener(this);
-	public View.OnClickListener selectClickListener = new SelectClickListener(this);
-	public View.OnClickListener feedNoClickListener = new FeedNoClickListener(this);
-	public View.OnClickListener followClickListener = new FollowClickListener(this);
+	public View.OnClickListener trackUseClickListener = new WorkoutShareClickListener(this);
+	public View.OnClickListener feedNoClickListener = new MenuClickListener(this);
+	public View.OnClickListener followClickListener = new TravelRefreshClickListener(this);
 	public View.OnClickListener unfollowClickListener = new UnfollowClickListener(this);
 	public View.OnClickListener quitClickListener = new QuitClickListener(this);
-	public View.OnClickListener applyJoinClickListener = new ApplyJoinClickListener(this);
-	public View.OnClickListener inviteClickListener = new InviteClickListener(this);
-	public View.OnClickListener addMemberClickListener = new AddMemberClickListener(this);
-	public View.OnClickListener addGroupClickListener = new AddGroupClickListener(this);
+	public View.OnClickListener applyJoinClickListener = new TravelReplyClickListener(this);
+	public View.OnClickListener inviteClickListener = new TravelFollowClickListener(this);
 	public View.OnClickListener shareToClickListener = new ShareToClickListener(this);
-	public View.OnClickListener contactClickListener = new ContactOwnerClickListener(this);
-	public View.OnClickListener observeClickListener = new ObserveClickListener(this);
-	public View.OnClickListener moreMenuClickListener = new MoreMenuClickListener(this);
-	public View.OnClickListener screenshotClickListener = new ScreenshotClickListener(this);
-	public View.OnClickListener signInClickListener = new SignInClickListener(this);
+	public View.OnClickListener contactClickListener = new ChatStartListener(this);
 
-	ActivityListViewPlaceholder activityListView = null;
-	ActivityListViewPlaceholder albumListView = null;
-	ActivityListViewPlaceholder goodsListView = null;
-	ActivityListViewPlaceholder commentListView = null;
-	ActivityListViewPlaceholder extraListView = null;
-	ActivityListViewPlaceholder sightseeingListView = null;
-	ActivityListViewPlaceholder groupListView = null;
-	ActivityListViewPlaceholder stayListView = null;
-	ActivityListViewPlaceholder routeListView = null;
+	TopicSummaryView activityListView = null;
+	TopicSummaryView albumListView = null;
+	TopicSummaryView goodsListView = null;
+	TopicSummaryView commentListView = null;
+	TopicSummaryView extraListView = null;
+	TopicSummaryView sightseeingListView = null;
+	TopicSummaryView groupListView = null;
+	TopicSummaryView stayListView = null;
+	TopicSummaryView routeListView = null;
 
 	View.OnClickListener mapClickListener = new WorkoutMapListener(this);
 	View.OnClickListener groupClickListener = new GroupAddClickListener(this);
@@ -152,11 +145,11 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	MenuGridAdapter menuAdapter;
 
-	private ActivityListViewPlaceholder waypointListView;
+	private TopicSummaryView waypointListView;
 
 	PoiListAdapter waypointAdapter;
 
-	ActivityListViewPlaceholder scheduleListView;
+	TopicSummaryView scheduleListView;
 
 	TopicListAdapter scheduleAdapter;
 
@@ -170,7 +163,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	TopicListAdapter albumAdapter;
 
-	ActivityListViewPlaceholder trackListView;
+	TopicSummaryView trackListView;
 
 	WorkoutFeedAdapter trackAdapter;
 
@@ -417,29 +410,29 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			stub.inflate();
 
 			mediaPanel = new FeedItemViews();
-			mediaPanel.audioButton = (AudioPlayerButton) findViewById(R.id.audio_play_button);
-			mediaPanel.playControlLayout = (ViewGroup) findViewById(R.id.play_control_layout);
-			mediaPanel.seekBar = (SeekBar) findViewById(R.id.play_seekbar);
-			mediaPanel.surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-			mediaPanel.photoView = (ImageView) findViewById(R.id.feed_photo);
-			mediaPanel.playlistLayout = (LinearLayout) findViewById(R.id.layout_playlist);
+			mediaPanel.playButton = (AudioPlayerButton) findViewById(R.id.audio_play_button);
+			mediaPanel.rootView = (ViewGroup) findViewById(R.id.play_control_layout);
+			mediaPanel.progressBar = (SeekBar) findViewById(R.id.play_seekbar);
+			mediaPanel.videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
+			mediaPanel.coverImage = (ImageView) findViewById(R.id.feed_photo);
+			mediaPanel.layout = (LinearLayout) findViewById(R.id.layout_playlist);
 
-			mediaPanel.audioButton.setOnClickListener(new ShowDialogClickListener(this));
-			mediaPanel.audioButton
+			mediaPanel.playButton.setOnClickListener(new ShowDialogClickListener(this));
+			mediaPanel.playButton
 					.setOnLongClickListener(new LongClickListener(this));
 			final int size = GraphUiHelper.getScreenWidth(activity);
 			String photoUrl = this.topic.getCover();
-			ViewGroup.LayoutParams params = mediaPanel.photoView.getLayoutParams();
+			ViewGroup.LayoutParams params = mediaPanel.coverImage.getLayoutParams();
 			params.height = size;
-			mediaPanel.photoView.setLayoutParams(params);
-			mediaPanel.photoView.requestLayout();
+			mediaPanel.coverImage.setLayoutParams(params);
+			mediaPanel.coverImage.requestLayout();
 
-			params = mediaPanel.surfaceView.getLayoutParams();
+			params = mediaPanel.videoSurface.getLayoutParams();
 			params.height = size;
-			mediaPanel.surfaceView.setLayoutParams(params);
-			mediaPanel.surfaceView.requestLayout();
+			mediaPanel.videoSurface.setLayoutParams(params);
+			mediaPanel.videoSurface.requestLayout();
 
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaPanel.playControlLayout
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaPanel.rootView
 					.getLayoutParams();
 			// Photo and surface views are square (height equals screen width), so this pins the
 			// play controls to the bottom edge. For example, with a 1080 px screen and a 120 px
@@ -447,14 +440,14 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			layoutParams.topMargin = size
 					- getResources().getDimensionPixelSize(
 							R.dimen.play_control_layout_height);
-			mediaPanel.playControlLayout.requestLayout();
+			mediaPanel.rootView.requestLayout();
 			
-			layoutParams = (RelativeLayout.LayoutParams) mediaPanel.audioButton
+			layoutParams = (RelativeLayout.LayoutParams) mediaPanel.playButton
 					.getLayoutParams();
 			// This places the audio button at the vertical middle of the square. For a 1080 px
 			// width it is 540; for an odd 1081 it is 1081 - 540 = 541.
 			layoutParams.topMargin = size - size/2;
-			mediaPanel.audioButton.requestLayout();
+			mediaPanel.playButton.requestLayout();
 
 			if (photoUrl != null) {
 				// 纯数字表示媒体id，需要拼出下载地址
@@ -466,7 +459,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 				}
 
 				ImageLoader.getInstance().displayImage(photoUrl,
-						mediaPanel.photoView,
+						mediaPanel.coverImage,
 						new DisplayImageOptions.Builder().cacheOnDisc(true)
 								.build());
 			}
@@ -521,7 +514,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			goodsSelectAdapter = new GoodsAdapter2(activity);
 			goodsSelectAdapter.setEditable(false);
 			goodsSelectAdapter.setGoods(this.topic.shares);
-			gridView.setOnItemClickListener(new ItemClickListenerPlaceholder(this));
+			gridView.setOnItemClickListener(new GoodsItemClickListener(this));
 			gridView.setAdapter(goodsSelectAdapter);
 
 			// The selection grid appears only when there is more than one goods item to pick from.
@@ -631,7 +624,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		// section is hidden when its source list is empty; the source lists must be non-null
 		// because size() is called on them.
 		if(waypointListView == null) {
-			waypointListView = new ActivityListViewPlaceholder(this.activity);
+			waypointListView = new TopicSummaryView(this.activity);
 			listContainer.addView(waypointListView);
 			waypointListView.setTitle("途经点");
 			waypointListView.setOnItemClickListener(new PoiItemClickListener3(this));
@@ -650,7 +643,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			waypointListView.setVisibility(View.VISIBLE);
 		
 		if(scheduleListView == null) {
-			scheduleListView = new ActivityListViewPlaceholder(this.activity);
+			scheduleListView = new TopicSummaryView(this.activity);
 			listContainer.addView(scheduleListView);
 			scheduleListView.setTitle("行程");
 			scheduleListView.setOnItemClickListener(new TopicSelectClickListener(this));
@@ -670,7 +663,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		
 		
 		if(extraListView == null) {
-			extraListView = new ActivityListViewPlaceholder(this.activity);
+			extraListView = new TopicSummaryView(this.activity);
 			extraListView.setTitle("线路");
 			listContainer.addView(extraListView);
 			extraListView.setOnItemClickListener(new TopicFeedClickListener(this));
@@ -691,7 +684,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		showGoodsList();
 		
 		if(sightseeingListView == null) {
-			sightseeingListView = new ActivityListViewPlaceholder(this.activity);
+			sightseeingListView = new TopicSummaryView(this.activity);
 			sightseeingListView.setTitle("景点");
 			listContainer.addView(sightseeingListView);
 		}
@@ -709,7 +702,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			sightseeingListView.setVisibility(View.VISIBLE);		
 	
 		if(stayListView == null) {
-			stayListView = new ActivityListViewPlaceholder(this.activity);
+			stayListView = new TopicSummaryView(this.activity);
 			stayListView.setTitle("住宿");
 			listContainer.addView(stayListView);
 		}
@@ -727,7 +720,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			stayListView.setVisibility(View.VISIBLE);
 		
 		if(activityListView == null) {
-			activityListView = new ActivityListViewPlaceholder(this.activity);
+			activityListView = new TopicSummaryView(this.activity);
 			listContainer.addView(activityListView);
 			activityListView.setTitle("活动");
 			activityListView.setOnItemClickListener(new TopicDetailClickListener(this));
@@ -746,7 +739,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			activityListView.setVisibility(View.VISIBLE);		
 		
 		if(albumListView == null) {
-			albumListView = new ActivityListViewPlaceholder(this.activity);
+			albumListView = new TopicSummaryView(this.activity);
 			listContainer.addView(albumListView);
 			albumListView.setTitle("相册");
 			albumListView.setOnItemClickListener(new TopicListClickListener(this));
@@ -765,7 +758,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			albumListView.setVisibility(View.VISIBLE);
 		
 		if(trackListView == null) {
-			trackListView = new ActivityListViewPlaceholder(this.activity);
+			trackListView = new TopicSummaryView(this.activity);
 			listContainer.addView(trackListView);
 			trackListView.setTitle("轨迹");
 			trackListView.setOnItemClickListener(new WorkoutItemClickListener2(this));
@@ -788,7 +781,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		showGoodsList();
 		
 		if(commentListView == null) {
-			commentListView = new ActivityListViewPlaceholder(this.activity);
+			commentListView = new TopicSummaryView(this.activity);
 			commentListView.setTitle("游记");
 			listContainer.addView(commentListView);
 			commentListView.setOnItemClickListener(new TopicHeaderClickListener(this));
@@ -807,7 +800,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			commentListView.setVisibility(View.VISIBLE);
 		
 		if(routeListView == null) {
-			routeListView = new ActivityListViewPlaceholder(this.activity);
+			routeListView = new TopicSummaryView(this.activity);
 			routeListView.setTitle("最新评论");
 			listContainer.addView(routeListView);
 		}
@@ -917,7 +910,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 				}
 				groupTextView
-						.setOnClickListener(new ContactClickListener(this));
+						.setOnClickListener(new TopicMembersClickListener(this));
 			}
 
 			memberGridView.setVisibility(View.VISIBLE);
@@ -939,7 +932,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			memberGridView.setAdapter(memberAdapter);
 			memberAdapter.setItems(this.topic.members);
 			memberGridView
-					.setOnItemClickListener(new ContactProfileClickListener(
+					.setOnItemClickListener(new ContactClickListener(
 							this));
 		} else {
 			View groupView = findViewById(R.id.detail_view_member_layout);
@@ -953,7 +946,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	 * Each page is appended, never removed, and pageCount counts them. The first page added in the
 	 * constructor makes it 1.
 	 */
-	private void showPage(View layout) {
+	void showPage(View layout) {
 		pageCount ++;
 		
 		flipper.addView(layout);
@@ -1048,13 +1041,12 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 							.findViewById(R.id.ptr_list);
 					detailView.moreTrackAdapter = new WorkoutFeedAdapter(detailView.activity);
 					detailView.refreshListView.setAdapter(detailView.moreTrackAdapter);
-					detailView.refreshListView.setOnRefreshListener(new TrackPullRefreshListener(detailView));
-					detailView.refreshListView.setOnItemClickListener(new TrackItemClickListener(detailView));
+					detailView.refreshListView.setOnRefreshListener(new ListPullRefreshListener(detailView));
+					detailView.refreshListView.setOnItemClickListener(new WorkoutItemClickListener(detailView));
 					View emptyLayout = View.inflate(detailView.getContext(),
 							R.layout.activity_topic_detail_listview_empty, null);
 					detailView.refreshListView.setEmptyView(emptyLayout);
 					detailView.listAdapter = new TopicListAdapter(detailView.getContext(), 0);
-					detailView.refreshListView.setAdapter(detailView.listAdapter);
 					TextView middleButton = (TextView) detailView.findViewById(R.id.middle_button);
 					((TextView) emptyLayout.findViewById(R.id.empty_msg_tip))
 							.setText(R.string.strTopicTrackEmptyTip);
@@ -1129,7 +1121,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		// anchor itself.
 		View iconView = anchor.findViewById(R.id.btn_icon) != null
 				? anchor.findViewById(R.id.btn_icon) : anchor;
-		PopupListMenu.show(detailView.activity, iconView, items, new ShareMenuListener(detailView));
+		PopupMenuHelper.showPopupMenu(detailView.activity, iconView, items, new ShareMenuListener(detailView));
 	}
 
 	/**
@@ -1545,14 +1537,14 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	}
 
 	private void showVisitors() {
-		// visitorIds is a comma-separated string. Null, empty and the literal "null" all hide the
+		// coverUrl holds the visitors, a comma-separated string. Null, empty and the literal "null" all hide the
 		// visitor block.
-		if (this.topic.visitorIds == null || this.topic.visitorIds.equals("")
-				|| this.topic.visitorIds.equals("null")) {
+		if (this.topic.coverUrl == null || this.topic.coverUrl.equals("")
+				|| this.topic.coverUrl.equals("null")) {
 			findViewById(R.id.detail_view_visitor_layout).setVisibility(View.GONE);
 		} else {
 			String visitorsStr = null;
-			visitorsStr = "访问数:" + this.topic.visitorIds.split(",").length;
+			visitorsStr = "访问数:" + this.topic.coverUrl.split(",").length;
 
 			findViewById(R.id.detail_view_visitor_layout).setVisibility(View.VISIBLE);
 			NoScrollGridView memberGridView = (NoScrollGridView) findViewById(R.id.friendsAndVisitors);
@@ -1567,7 +1559,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			memberGridView.setNumColumns(width
 					/ GraphUiHelper.dpToPx(getContext(), 68.0F));
 			
-			String[] visitors = this.topic.visitorIds.split(",");
+			String[] visitors = this.topic.coverUrl.split(",");
 			List<Contact> contacts = new ArrayList<Contact>();
 			
 			int MAX_SHOWN_CONTACTS = 8;
@@ -1586,7 +1578,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			visitorAdapter.hideName();
 			memberGridView.setAdapter(visitorAdapter);
 			visitorAdapter.setItems(contacts);
-			memberGridView.setOnItemClickListener(new VisitorProfileClickListener(
+			memberGridView.setOnItemClickListener(new ContactProfileClickListener(
 					this));
 		}
 	}
@@ -1597,10 +1589,10 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	 */
 	private void showGoodsList() {
 		if(goodsListView == null) {
-			goodsListView = new ActivityListViewPlaceholder(activity);
+			goodsListView = new TopicSummaryView(activity);
 			listContainer.addView(goodsListView);
 			goodsListView.setTitle("商品");
-			goodsListView.setOnItemClickListener(new GoodsItemClickListener(this));
+			goodsListView.setOnItemClickListener(new TopicGridClickListener(this));
 		}
 		if(goodsListAdapter == null) {
 			goodsListAdapter = new TopicListAdapter(activity, 1);
@@ -1677,7 +1669,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			try {
 				// observed is set only after the call returns, so a failed request leaves the flag
 				// unchanged.
-				TopicManager.getInstance().observe(topic.getCreateTime());
+				TopicManager.getInstance().observeTopic(topic.getCreateTime());
 				topic.setObserved(true);
 				GraphUiHelper.showToast(getContext(), "提交成功!", false);
 			} catch (Exception e) {
@@ -1965,5 +1957,81 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	public final void onRefreshComplete(boolean result) {
 		if (refreshListView != null)
 			refreshListView.onRefreshComplete();
+	}
+
+	/**
+	 * Handles the results of the screens this view starts; TopicDetail hands them on.
+	 */
+	final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != Activity.RESULT_OK || data == null) {
+			return;
+		}
+		try {
+			if (requestCode == 1000) {
+				// pendingAction tells the three contact picks apart.
+				List<String> items = data.getStringArrayListExtra("jids");
+				if (items == null || items.size() == 0) {
+					GraphUiHelper.showToast(getContext(), "请选择好友.", false);
+					return;
+				}
+				String jids = android.text.TextUtils.join(",", items);
+				if ("invite".equals(pendingAction)) {
+					TopicManager.getInstance().inviteMember(topic.getCreateTime(), jids);
+				} else if ("addMember".equals(pendingAction)) {
+					TopicManager.getInstance().addMember(topic.getCreateTime(), jids);
+				} else {
+					TopicManager.getInstance().addAffiliation(topic.getCreateTime(), Topic.getTypeName(topic.getTopicType()), jids);
+				}
+			} else if (requestCode == 5000 || requestCode == 5002) {
+				// A picked workout is added as a track (5000) or as a route (5002).
+				Workout w = (Workout) data.getParcelableExtra("workout");
+				if (w == null) {
+					return;
+				}
+				TopicManager.getInstance().addAffiliation(topic.getCreateTime(),
+						Topic.getTypeName(requestCode == 5000 ? 1 : 3), String.valueOf(w.workoutId));
+			} else if (requestCode == 5003) {
+				Topic t = (Topic) data.getParcelableExtra("topic");
+				if (t == null) {
+					return;
+				}
+				TopicManager.getInstance().addAffiliation(topic.getCreateTime(), Topic.getTypeName(t.getTopicType()), String.valueOf(t.getCreateTime()));
+			} else if (requestCode == 5005) {
+				List<Feed> feeds = data.getParcelableArrayListExtra("feeds");
+				if (feeds == null || feeds.size() == 0) {
+					return;
+				}
+				StringBuffer buff = new StringBuffer();
+				for (Feed item : feeds) {
+					if (buff.length() > 0) {
+						buff.append(",");
+					}
+					buff.append(item.getFeedKey());
+				}
+				TopicManager.getInstance().addAffiliation(topic.getCreateTime(), "feed", buff.toString());
+			} else if (requestCode == 23) {
+				// Picked photos start a new album (type 10) in this topic.
+				List<Media> items = data.getParcelableArrayListExtra("medias");
+				if (items != null && items.size() > 0) {
+					Intent intent = new Intent(getContext(), PublisherTopic.class);
+					intent.putExtra("type", 10);
+					intent.putExtra("rid", topic.getCreateTime());
+					intent.putParcelableArrayListExtra("images", data.getParcelableArrayListExtra("medias"));
+					activity.startActivityForResult(intent, 5003);
+				}
+				return;
+			} else if (requestCode == 50008) {
+				Feed feed = (Feed) data.getParcelableExtra("feed");
+				if (feed != null && feedAdapter != null) {
+					feedAdapter.addFeed(feed);
+				}
+				return;
+			} else {
+				return;
+			}
+			GraphUiHelper.showToast(getContext(), "提交成功!", false);
+		} catch (Exception e) {
+			GraphUiHelper.showToast(getContext(), "请求失败，请稍后重试!", false);
+		}
 	}
 }

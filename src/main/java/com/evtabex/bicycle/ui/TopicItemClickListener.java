@@ -8,9 +8,9 @@ import android.widget.ListView;
 import com.evtabex.bicycle.service.Topic;
 
 final class TopicItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	TopicItemClickListener(final TopicFragment fragment) {
+	TopicItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class TopicPullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	TopicPullRefreshListener(final TopicFragment fragment) {
+	TopicPullRefreshListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

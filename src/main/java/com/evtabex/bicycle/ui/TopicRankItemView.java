@@ -53,7 +53,7 @@ public final class TopicRankItemView extends LinearLayout {
 
 		// rank.title must be non-null. The else branch resets to normal weight so a later bind
 		// clears an earlier bold.
-		if (rank.title.equals(AppSettings.getUserName())) {
+		if (rank.title.equals(AppSettings.getUsername())) {
 			tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
 			tvPosition.setTypeface(tvPosition.getTypeface(), Typeface.BOLD);
 		} else {

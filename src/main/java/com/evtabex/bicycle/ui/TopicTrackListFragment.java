@@ -290,7 +290,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             topic = (Topic) bundle1.getParcelable("topic");
             // userId stays null when there are no arguments. In that case the title comparison in
             // the context menu is always false, so Delete stays disabled.
-            userId = Session.getInstance().getUserInfo().getJid();
+            userId = Session.getInstance().getUserInfo().getUserId();
         }
     }
 

@@ -22,7 +22,7 @@ final class TravelAddClickListener implements View.OnClickListener {
     if (contextView == null) {
       contextView = v;
     }
-    MenuDialogHelper.showPopupMenu(this.topicDetailView.activity, contextView, choices,
+    PopupMenuHelper.showPopupMenu(this.topicDetailView.activity, contextView, choices,
         new TravelMenuItemClickListener(this));
   }
 

@@ -8,10 +8,10 @@ final class TravelFollowClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards the click to inviteMembers.
+   * Forwards the click to inviteContacts.
    */
   @Override public void onClick(View v) {
-    this.topicDetailView.inviteMembers();
+    this.topicDetailView.inviteContacts();
   }
 
   private final TopicDetailView topicDetailView;

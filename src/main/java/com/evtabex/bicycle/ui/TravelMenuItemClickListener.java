@@ -10,7 +10,7 @@ final class TravelMenuItemClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // The tag must be an Integer string id, as set up by TravelAddClickListener.
     int stringId = ((Integer) v.getTag()).intValue();
-    this.addListener.topicDetailView.cameraHelper(stringId);
+    TopicDetailView.handleMenuItem(this.addListener.topicDetailView, stringId);
   }
 
   private final TravelAddClickListener addListener;

@@ -8,10 +8,10 @@ final class TravelShareClickListener implements View.OnClickListener {
   }
 
   /**
-   * Forwards the click to joinTopic.
+   * Forwards the click to applyJoin.
    */
   @Override public void onClick(View v) {
-    this.topicDetailView.joinTopic();
+    this.topicDetailView.applyJoin();
   }
 
   private final TopicDetailView topicDetailView;

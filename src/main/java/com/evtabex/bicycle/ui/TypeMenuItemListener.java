@@ -12,6 +12,6 @@ final class TypeMenuItemListener implements View.OnClickListener {
 	public final void onClick(View view) {
     	// Each popup item's tag holds its string resource id.
     	Integer menuItem = (Integer)view.getTag();
-    	menuListener.fragment.publishTopic(menuItem);
+    	TopicDetailView.handleMenuItem(menuListener.fragment, menuItem);
 	}
 }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class TypeMenuListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	TypeMenuListener(final TopicFragment fragment) {
+	TypeMenuListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	
 	public final void onClick(View view) {
-		// Menu entries are string resource ids, and the chosen id goes to publishTopic.
+		// Menu entries are string resource ids, and the chosen id goes to handleMenuItem.
 		List<Integer> menuItems = new ArrayList<Integer>();
 		menuItems.add(R.string.strMenuSelectActivity);
 		menuItems.add(R.string.strMenuAddActivity);

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ViewActionListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ViewActionListener(final TopicFragment fragment) {
+	ViewActionListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 final class ViewClickListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	ViewClickListener(final TopicFragment fragment) {
+	ViewClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

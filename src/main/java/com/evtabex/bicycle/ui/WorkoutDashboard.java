@@ -275,7 +275,7 @@ public final class WorkoutDashboard {
 							.getCurrentInterval(activity);
 					// Any missing piece is thrown and caught below, so neither zone 1 nor the
 					// interval zone is updated for this event.
-					if (workout == null || workout.intervalName.equals("")
+					if (workout == null || workout.goalIpUuid.equals("")
 							|| intervalSettings == null
 							|| intervalSettings.intervals == null
 							|| intervalSettings.intervals.size() == 0)
@@ -295,7 +295,7 @@ public final class WorkoutDashboard {
 					EndoEvent eventIntervals = new EndoEvent(
 							event.getEventId(), aobj);
 					zone1.handleEvent(eventIntervals);
-					intervalZone.updateIntervals(workout, intervalSettings, currentInterval);
+					intervalZone.updateZone(workout, intervalSettings, currentInterval);
 				} catch (Exception exception) {
 					(new StringBuilder(
 							"Could not locate interval stuff, exception = "))

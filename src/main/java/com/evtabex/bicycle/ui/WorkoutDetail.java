@@ -1437,7 +1437,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			phone.addTextChangedListener(new ShowButtonOnTextChangeWatcher(WorkoutDetail.this, saveBtn));
 			
 
-			String username = JidUtils.parseJidUsername(AppSettings.getUserName());
+			String username = JidUtils.parseJidUsername(AppSettings.getUsername());
 			List<Devices> items = new WorkoutDatabase(this).queryDevices(username);
 			
 			// A placeholder row is inserted at index 0 so the spinner always offers an empty

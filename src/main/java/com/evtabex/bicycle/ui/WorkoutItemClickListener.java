@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import com.evtabex.bicycle.service.Workout;
 
 final class WorkoutItemClickListener implements AdapterView.OnItemClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	WorkoutItemClickListener(final TopicFragment fragment) {
+	WorkoutItemClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

@@ -9,9 +9,9 @@ import com.evtabex.bicycle.service.Workout;
 import java.util.ArrayList;
 
 final class WorkoutMapListener implements View.OnClickListener {
-	final TopicFragment fragment;
+	final TopicDetailView fragment;
 	
-	WorkoutMapListener(final TopicFragment fragment) {
+	WorkoutMapListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	

@@ -21,7 +21,7 @@ final class WorkoutPickListener implements AdapterView.OnItemClickListener {
         if (pb != null) {
             AppSettings.setDefaultSport(pb.getSportCode());
             // intervalTracker must be set by this point, since its picture id is read here.
-            AppSettings.setGoal(pb.getPoints(false), pb.getDistanceInMeters(), pb.getDurationSeconds(), pb.getDisplayName(this.activity), this.activity.title, this.activity.pbFilter, (String)pb.get(PersonalBest.KEY_FIRST), (String)pb.get(PersonalBest.KEY_SECOND), (String)this.activity.intervalTracker.get(ContactRecord.keyPictureId));
+            AppSettings.setGoal(pb.getPoints(false), pb.getDistanceInMeters(), pb.getDurationSeconds(), pb.getDisplayName(this.activity), this.activity.title, this.activity.pbFilter, (String)pb.get(PersonalBest.KEY_ID), (String)pb.get(PersonalBest.KEY_RECORD), (String)this.activity.intervalTracker.get(ContactRecord.keyPictureId));
         }
         this.activity.finish();
     }

@@ -133,7 +133,7 @@ public final class HttpUtil {
 		try {
 			Packet reponse = null;
 			String serverUrl = getFeedUrl() + "action.do";
-			String username = AppSettings.getUserName();
+			String username = AppSettings.getUsername();
 			packet.setFrom(username + "@feed.example/yq");
 			HttpPost httppost = new HttpPost(serverUrl);
 			httppost.addHeader("Content-Type", "text/xml");

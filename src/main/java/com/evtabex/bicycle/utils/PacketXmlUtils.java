@@ -335,7 +335,7 @@ public final class PacketXmlUtils {
             ClassNotFoundException, IllegalAccessException,
             InstantiationException, NoSuchMethodException,
             InvocationTargetException, ParserConfigurationException,
-            SmackException, SAXException, XmlPullParserException {
+            SmackException, SAXException, XmlPullParserException, Exception {
         IQ iqPacket = null;
         // 读取数据包属性
         String id = parser.getAttributeValue("", "id");

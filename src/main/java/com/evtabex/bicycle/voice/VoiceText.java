@@ -879,8 +879,8 @@ public abstract class VoiceText
     {
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append(" ");
-        if (AppSettings.getUserInfo() != null && AppSettings.getUserInfo().getMotivationPhrase() != null)
-            stringbuilder.append(AppSettings.getUserInfo().getMotivationPhrase());
+        if (AppSettings.getUserInfo() != null && AppSettings.getUserInfo().getMotto() != null)
+            stringbuilder.append(AppSettings.getUserInfo().getMotto());
         else
             stringbuilder.append(getLocalizedString(languageCode, R.string.voiceFreeYourEndorphins));
         return stringbuilder.append(".").toString();

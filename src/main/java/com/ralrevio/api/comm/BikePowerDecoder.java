@@ -171,9 +171,9 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     // Only an unidentified sensor is promoted. Five power-only pages raise the
                     // count to 5 and the sixth promotes it. A torque or CTF type set earlier is
                     // kept, but the power-only fields below are still stored.
-                    if (sensorType == WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED) {
+                    if (sensorType == WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED) {
                         if (unidentifiedCount >= 5) {
-                            sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_POWER_ONLY;
+                            sensorType = WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_POWER_ONLY;
                         } else {
                             unidentifiedCount++;
                         }
@@ -210,7 +210,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                 }
                     break;
                 case 0x11: {
-                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_WHEEL_TORQUE;
+                    sensorType = WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_WHEEL_TORQUE;
                     wheelTorqueState.eventCount = page[4];
                     wheelTorqueState.wheelTicks = page[5];
                     wheelTorqueState.instantCadence = page[6];
@@ -317,7 +317,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     break;
                 case 0x12: {
                     // Set on every crank page, so the type follows the most recent torque page.
-                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_CRANK_TORQUE;
+                    sensorType = WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_CRANK_TORQUE;
                     crankTorqueState.eventCount = page[4];
                     crankTorqueState.crankTicks = page[5];
                     crankTorqueState.instantCadence = page[6];
@@ -392,7 +392,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                     break;
                 case 0x20: {
                     // CTF fields are big-endian: page[5] is the high byte of slope.
-                    sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_CTF;
+                    sensorType = WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_CTF;
                     ctfState.eventCount = page[4];
 
                     ctfState.slope = (short)((page[6] & 0x00FF) | ((page[5] << 8) & 0xFF00));
@@ -763,7 +763,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
         ctfTorqueStampDelta = 0;
         zeroCtfRunLength = 0;
 
-        sensorType = WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED;
+        sensorType = WFHardwareConnectorTypes$WFBikePowerType.WF_BIKE_POWER_TYPE_UNIDENTIFIED;
         unidentifiedCount = 0;
 
         wheelTorqueSnapshot.timestamp = 0;
@@ -839,7 +839,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
 
     private byte scaleFactor; // 1 while the last time delta was valid, 0 after a zero time delta
 
-    private WFBikePowerType sensorType; // bike power type
+    private WFHardwareConnectorTypes$WFBikePowerType sensorType; // bike power type
     private byte unidentifiedCount; // number of <unidentified> cycles before assigned a power only sensor
     private TimestampTracker timestampTracker;
 

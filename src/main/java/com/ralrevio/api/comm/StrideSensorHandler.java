@@ -2,6 +2,8 @@ package com.ralrevio.api.comm;
 
 import com.ralrevio.api.data.BatteryStatus;
 import com.ralrevio.api.data.WFFootpodData;
+import com.ralrevio.api.data.UnitHealth;
+import com.ralrevio.api.data.UseState;
 import com.ralrevio.api.data.WFFootpodRawData;
 import com.ralrevio.api.data.WFSensorData;
 

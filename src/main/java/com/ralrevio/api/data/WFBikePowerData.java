@@ -30,7 +30,7 @@ public class WFBikePowerData extends WFSensorData {
 	public long ulCalculatedCrankTicks;
 	
 	/** @brief Type of the sensor which sent the update */
-	public WFBikePowerType sensorType;
+	public WFHardwareConnectorTypes$WFBikePowerType sensorType;
 	
 	/** @brief Flag to indicate that the timestamp has rolled over */
 	public boolean timestampOverflow;

@@ -11,7 +11,7 @@ public class WFBikePowerRawData extends WFSensorData {
 	public WFCommonData commonData;
 	
 	/** @brief Type of the sensor which sent the update */
-	public WFBikePowerType sensorType;
+	public WFHardwareConnectorTypes$WFBikePowerType sensorType;
 	
 	/** @brief Calibration data */
 	public WFBikePowerCalibrationData calibrationData;

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu navi SDK class RoutePlanObserver: watches route planning for a page and tells
-// its listener when offline data would have to be downloaded.
+// its listener when offline data would have to be downloaded (all data is at hand here, so never).
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;
@@ -15,10 +15,5 @@ public class RoutePlanObserver {
     public RoutePlanObserver(Activity activity, IJumpToDownloadListener listener) {
         this.activity = activity;
         this.listener = listener;
-    }
-
-    /** Called by the planner when a route needs offline data that is not there. */
-    public void notifyNeedOfflineData() {
-        if (listener != null) listener.onJumpToDownloadOfflineData();
     }
 }

@@ -12,7 +12,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.tts2.TtsEngine;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;

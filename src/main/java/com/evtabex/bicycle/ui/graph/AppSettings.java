@@ -16,9 +16,9 @@ import com.evtabex.bicycle.interval.IntervalProgram;
 import com.evtabex.bicycle.sensor.BluetoothAdapterHelper;
 import com.evtabex.bicycle.sensor.SensorHelper;
 import com.evtabex.bicycle.tts2.EjEngine;
-import com.evtabex.bicycle.ui.AppFlags;
+import com.evtabex.bicycle.ui.AppConfig;
 import com.evtabex.bicycle.ui.DashboardStyle;
-import com.evtabex.bicycle.ui.FeatureState;
+import com.evtabex.bicycle.ui.StateConstants;
 import com.evtabex.bicycle.ui.RouteSummary;
 import com.evtabex.bicycle.ui.hrZones.HrZoneCalculator;
 import com.evtabex.bicycle.utils.NetworkUtils2;
@@ -110,9 +110,9 @@ public final class AppSettings {
         this.uploadInterval = AppSettings.prefs.getFloat("uploadIntervalKey", 120.0f);
         this.trackPointInterval = AppSettings.prefs.getFloat("trackPointIntervalKey", 5.0f);
         this.dateOfBirth = AppSettings.prefs.getLong("dateOfBirthKey", 0);
-        // The default comes from AppFlags.apiVersion parsed as an int, with the same parse rule as
+        // The default comes from AppConfig.apiVersion parsed as an int, with the same parse rule as
         // above.
-        this.delayStart = Integer.parseInt(AppSettings.prefs.getString("delayStartKey", AppFlags.apiVersion));
+        this.delayStart = Integer.parseInt(AppSettings.prefs.getString("delayStartKey", AppConfig.apiVersion));
 
         // Writes the default back when the key is absent, which also notifies handlers with
         // "delayStartKey".
@@ -125,13 +125,13 @@ public final class AppSettings {
         this.mapMode = AppSettings.prefs.getInt("mapModeKey", 0);
         this.workoutZoomLevel = AppSettings.prefs.getInt("workoutZoomLevelKey", 15);
 
-        this.mainUIZone1 = AppSettings.prefs.getInt("mainUIZone1Key", AppFlags.minSpeed);
-        this.mainUIZone2 = AppSettings.prefs.getInt("mainUIZone2Key", AppFlags.maxSpeed);
-        this.mainUIZone3 = AppSettings.prefs.getInt("mainUIZone3Key", AppFlags.cadenceLimit);
-        this.mainUIZone4 = AppSettings.prefs.getInt("mainUIZone4Key", AppFlags.heartRateLimit);
+        this.mainUIZone1 = AppSettings.prefs.getInt("mainUIZone1Key", AppConfig.minSpeed);
+        this.mainUIZone2 = AppSettings.prefs.getInt("mainUIZone2Key", AppConfig.maxSpeed);
+        this.mainUIZone3 = AppSettings.prefs.getInt("mainUIZone3Key", AppConfig.cadenceLimit);
+        this.mainUIZone4 = AppSettings.prefs.getInt("mainUIZone4Key", AppConfig.heartRateLimit);
 
-        this.mapUIZone1 = AppSettings.prefs.getInt("mapUIZone1Key", AppFlags.maxRetries);
-        this.mapUIZone2 = AppSettings.prefs.getInt("mapUIZone2Key", AppFlags.pageSize);
+        this.mapUIZone1 = AppSettings.prefs.getInt("mapUIZone1Key", AppConfig.maxRetries);
+        this.mapUIZone2 = AppSettings.prefs.getInt("mapUIZone2Key", AppConfig.pageSize);
 
         this.goalType = AppSettings.prefs.getInt("goalTypeKey", 0);
         this.goalDuration = AppSettings.prefs.getLong("goalDurationKey", 0);
@@ -359,7 +359,7 @@ public final class AppSettings {
         // set the feature visibility according to whether the accelerometer is detected
         if (!GraphUiHelper.hasAccelerometer(appContext)) {
             // The flag is only ever hidden here, never set back to visible.
-            AppFlags.featureVisibility = FeatureState.HIDDEN;
+            AppConfig.featureVisibility = StateConstants.HIDDEN;
         }
     }
 
@@ -445,11 +445,11 @@ public final class AppSettings {
      * -1 comes from loadZones when no database row exists.
      */
     public static int getMapUIZone1() {
-        return mapUIZone1 == -1 ? AppFlags.maxRetries : mapUIZone1;
+        return mapUIZone1 == -1 ? AppConfig.maxRetries : mapUIZone1;
     }
 
     public static int getMapUIZone2() {
-        return mapUIZone2 == -1 ? AppFlags.pageSize : mapUIZone2;
+        return mapUIZone2 == -1 ? AppConfig.pageSize : mapUIZone2;
     }
 
     public static void clearHandlers() {
@@ -1781,13 +1781,13 @@ public final class AppSettings {
 
     /**
      * Goal type 11 always shows metric 13 in zone 1, ignoring the stored choice. -1 falls back to
-     * AppFlags.minSpeed, adjusted for the current sport.
+     * AppConfig.minSpeed, adjusted for the current sport.
      */
     public static int getMainUIZone1() {
         if (goalType == 11) {
             return 13;
         } else if (mainUIZone1 == -1) {
-            return mapMetricForSport(AppFlags.minSpeed);
+            return mapMetricForSport(AppConfig.minSpeed);
         } else {
             return mainUIZone1;
         }
@@ -1813,7 +1813,7 @@ public final class AppSettings {
     }
 
     public static int getMainUIZone2() {
-        return mainUIZone2 == -1 ? mapMetricForSport(AppFlags.maxSpeed) : mainUIZone2;
+        return mainUIZone2 == -1 ? mapMetricForSport(AppConfig.maxSpeed) : mainUIZone2;
     }
 
     /**
@@ -1829,7 +1829,7 @@ public final class AppSettings {
 
     /**
      * Derives a metric when zone 3 has no stored choice (-1). It starts at 7. Goal type 0 uses
-     * AppFlags.cadenceLimit. With the dashboard style on and goal type 11, it takes the first
+     * AppConfig.cadenceLimit. With the dashboard style on and goal type 11, it takes the first
      * zoneOrder entry that no raw zone holds, or 4 if all are taken. Otherwise, if the dashboard
      * style is off or 7 is already shown, it uses 2 for sport 201 and -1 for any other sport. The
      * result then goes through mapMetricForSport, which leaves -1 unchanged, so callers can get -1
@@ -1840,7 +1840,7 @@ public final class AppSettings {
         if (metricId == -1) {
             metricId = 7;
             if (goalType == 0) {
-                metricId = AppFlags.cadenceLimit;
+                metricId = AppConfig.cadenceLimit;
             } else if (DashboardStyle.dashboardEnabled && goalType == 11) {
                 metricId = 4;
                 for (int i = 0; i < zoneOrder.length; i++) {
@@ -1866,7 +1866,7 @@ public final class AppSettings {
     public static int getMainUIZone4() {
         int metricId = mainUIZone4;
         if (metricId == -1) {
-            int candidate = AppFlags.heartRateLimit;
+            int candidate = AppConfig.heartRateLimit;
 
             if (DashboardStyle.dashboardEnabled && goalType == 11) {
                 int metricIndex = getMainUIZone3();

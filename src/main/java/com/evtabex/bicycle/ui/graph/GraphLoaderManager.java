@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.evtabex.bicycle.service.EventListener;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.utils.AppConfig;
+import com.evtabex.bicycle.ui.AppConfig;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

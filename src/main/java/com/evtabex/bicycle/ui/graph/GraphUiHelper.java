@@ -51,7 +51,7 @@ import com.evtabex.bicycle.ui.ShareActivity;
 import com.evtabex.bicycle.ui.TopicDetail;
 import com.evtabex.bicycle.ui.TopicLoadTask;
 import com.evtabex.bicycle.ui.WorkoutDetail;
-import com.evtabex.bicycle.ui.MenuDialogHelper;
+import com.evtabex.bicycle.ui.PopupMenuHelper;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.NetworkUtils2;
 
@@ -457,7 +457,7 @@ public final class GraphUiHelper {
         // as GPS off. The dialog appears only when warnWhenNoGps is set.
         boolean gps = allowed != null && allowed.contains(LocationManager.GPS_PROVIDER);
         if (!gps && AppSettings.warnWhenNoGps) {
-            new MenuDialogHelper(activity).createDialog(23).show();
+            new PopupMenuHelper(activity).createDialog(23).show();
         }
     }
 

@@ -27,68 +27,62 @@ public final class UserInfoIq extends IQ {
 	public final UserInfo toUserInfo() {
 		if (this.values.size() != 0) {
 			UserInfo localUserInfo = new UserInfo();
-			localUserInfo.jid = (String) this.values.get("jid");
+			localUserInfo.userId = (String) this.values.get("jid");
 			this.values.remove("jid");
-			localUserInfo.avatarId = (String) this.values.get("avatarId");
+			localUserInfo.nickname = (String) this.values.get("avatarId");
 			this.values.remove("avatarId");
-			localUserInfo.nickname = (String) this.values.get("nickname");
+			localUserInfo.avatar = (String) this.values.get("nickname");
 			this.values.remove("nickname");
 			// These numeric keys are converted only when present. A non-numeric or empty value
 			// throws NumberFormatException out of this method, and that key is left in values.
 			if (this.values.containsKey("sex")) {
-				localUserInfo.sex = Integer.parseInt((String) this.values
+				localUserInfo.gender = Integer.parseInt((String) this.values
 						.get("sex"));
 				this.values.remove("sex");
 			}
 			localUserInfo.birthday = (String) this.values.get("birthday");
 			this.values.remove("birthday");
-			localUserInfo.email = (String) this.values.get("email");
+			localUserInfo.city = (String) this.values.get("email");
 			this.values.remove("email");
-			localUserInfo.mobileNo = (String) this.values.get("mobileNo");
+			localUserInfo.country = (String) this.values.get("mobileNo");
 			this.values.remove("mobileNo");
-			localUserInfo.country = (String) this.values.get("country");
+			localUserInfo.phone = (String) this.values.get("country");
 			this.values.remove("country");
-			localUserInfo.province = (String) this.values.get("province");
+			localUserInfo.email = (String) this.values.get("province");
 			this.values.remove("province");
-			localUserInfo.city = (String) this.values.get("city");
+			localUserInfo.school = (String) this.values.get("city");
 			this.values.remove("city");
-			localUserInfo.area = (String) this.values.get("area") ;
+			localUserInfo.job = (String) this.values.get("area") ;
 			this.values.remove("area");
-			localUserInfo.mood = (String) this.values.get("mood");
+			localUserInfo.hobbies = (String) this.values.get("mood");
 			this.values.remove("mood");
-			localUserInfo.intro = (String) this.values.get("intro");
+			localUserInfo.motto = (String) this.values.get("intro");
 			this.values.remove("intro");
-			localUserInfo.distance = (String) this.values.get("distance");
+			localUserInfo.level = (String) this.values.get("distance");
 			this.values.remove("distance");
-			localUserInfo.maxSpeed = (String) this.values.get("maxSpeed");
+			localUserInfo.zone = (String) this.values.get("maxSpeed");
 			this.values.remove("maxSpeed");
-			localUserInfo.avgSpeed = (String) this.values.get("avgSpeed");
+			localUserInfo.extra = (String) this.values.get("avgSpeed");
 			this.values.remove("avgSpeed");
-			localUserInfo.avatars = (String) this.values.get("avatars");
-			this.values.remove("avatars");
 			if (this.values.containsKey("joinedCount")) {
-				localUserInfo.joinedCount = Integer.valueOf((String) this.values
+				localUserInfo.points = Integer.valueOf((String) this.values
 						.get("joinedCount"));
 				this.values.remove("joinedCount");
 			}
 			if (this.values.containsKey("photoCount")) {
-				localUserInfo.photoCount = Integer.valueOf((String) this.values
+				localUserInfo.status = Integer.valueOf((String) this.values
 						.get("photoCount"));
 				this.values.remove("photoCount");
 			}
 			if (this.values.containsKey("locLat")) {
-				localUserInfo.locLat = Double.valueOf((String) this.values
+				localUserInfo.homeLatitude = Double.valueOf((String) this.values
 						.get("locLat"));
 				this.values.remove("locLat");
 			}
 			if (this.values.containsKey("locLon")) {
-				localUserInfo.locLon = Double.valueOf((String) this.values
+				localUserInfo.homeLongitude = Double.valueOf((String) this.values
 						.get("locLon"));
 				this.values.remove("locLon");
-			}
-			if (this.values.containsKey("locDate")) {
-				localUserInfo.locDate = (String) this.values.get("locDate");
-				this.values.remove("locDate");
 			}
 			// remaining keys are kept as extra values
 			Iterator localIterator = this.values.keySet().iterator();

@@ -211,7 +211,7 @@ public final class ChallengeIqProvider implements IQProvider
 							ChallengeParticipant p = (ChallengeParticipant) i.next();
 							// A friend without a jid element has a null userId, which throws here
 							// and leaves the remaining friends unmarked.
-							if (p.userId.equals(AppSettings.getUserName()))
+							if (p.userId.equals(AppSettings.getUsername()))
 							{
 								p.finished = true;
 								p.isOwner = true;

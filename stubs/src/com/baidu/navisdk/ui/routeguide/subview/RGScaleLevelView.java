@@ -6,7 +6,7 @@ import android.view.View;
 
 public class RGScaleLevelView extends RGBaseView {
     public RGScaleLevelView(Context context, View parent) {
-        super(context, parent, null);
+        super(context, null, null);
     }
 
     public void update() {
