@@ -192,7 +192,7 @@ public class BicycleApplication extends Application {
 
 		SoundPlayer.getInstance(this).release();
 		AppSettings.unregisterListener();
-		AppSettings.saveNearbySettings();
+		AppSettings.saveSocialSettings();
 
 		ImageLoader.getInstance().destroy();
 		WxHelper.release();
@@ -333,9 +333,9 @@ public class BicycleApplication extends Application {
 		// If the settings singleton already exists in this process, its listeners are cleared
 		// instead of creating a second instance.
 		if (AppSettings.getInstance() != null) {
-			AppSettings.clearListeners();
+			AppSettings.clearHandlers();
 		} else {
-			AppSettings.initInstance(getBaseContext());
+			AppSettings.getInstance(getBaseContext());
 		}
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -373,7 +373,7 @@ public class BicycleApplication extends Application {
 		// the font setup.
 		try {
 			SmackAndroid.init(this);
-			AdStatReporter.schedule2();
+			AdStatReporter.start();
 		} catch (Exception e) {
 		}
 

@@ -268,9 +268,9 @@ public final class AudioCoach {
 		if (AppSettings.isAudioCoachEnabled()) {
 
 			// Other start types play no cue.
-			if (AppSettings.getOtherGoStartType() == AudioCoachBase.KIND_PRIMARY)
+			if (AppSettings.getAudioCoachGoStartType() == AudioCoachBase.KIND_PRIMARY)
 				playPrompt(6, R.raw.start_endo);
-			else if (AppSettings.getOtherGoStartType() == AudioCoachBase.KIND_NONE)
+			else if (AppSettings.getAudioCoachGoStartType() == AudioCoachBase.KIND_NONE)
 				playPrompt(7, R.raw.start);
 		}
 	}
@@ -317,27 +317,27 @@ public final class AudioCoach {
 				switch (currentTime) {
 				case 5:
 					if (AppSettings
-							.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey"))
+							.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey"))
 						playPrompt(1, R.raw.count5);
 					break;
 				case 4:
 					if (AppSettings
-							.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey"))
+							.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey"))
 						playPrompt(2, R.raw.count4);
 					break;
 				case 3:
 					if (AppSettings
-							.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey"))
+							.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey"))
 						playPrompt(3, R.raw.count3);
 					break;
 				case 2:
 					if (AppSettings
-							.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey"))
+							.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey"))
 						playPrompt(4, R.raw.count2);
 					break;
 				case 1:
 					if (AppSettings
-							.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey"))
+							.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey"))
 						playPrompt(5, R.raw.count1);
 					break;
 				case 0:
@@ -368,7 +368,7 @@ public final class AudioCoach {
 				// 0 means silence and 1 means the intensity cue only. 2 or 3 add the spoken goal
 				// message to the cue, and other values do nothing.
 				int intervalsNewOption = AppSettings
-						.getIntervalsAudioCoachNewInt();
+						.getIntervalsAudioCoach();
 
 				// No prompts for Intervals
 				if (intervalsNewOption == 0)
@@ -409,22 +409,22 @@ public final class AudioCoach {
 				if (goal instanceof IntervalGoal) {
 					uniq.add(7);
 					vals.add(7);
-					if (uniq.add(AppSettings.getDisplayZone3()))
-						vals.add(AppSettings.getDisplayZone3());
-					if (uniq.add(AppSettings.getDisplayZone4()))
-						vals.add(AppSettings.getDisplayZone4());
+					if (uniq.add(AppSettings.getMainUIZone3()))
+						vals.add(AppSettings.getMainUIZone3());
+					if (uniq.add(AppSettings.getMainUIZone4()))
+						vals.add(AppSettings.getMainUIZone4());
 				} else {
 
-					uniq.add(AppSettings.getDisplayZone1());
-					vals.add(AppSettings.getDisplayZone1());
-					if (uniq.add(AppSettings.getDisplayZone2()))
-						vals.add(AppSettings.getDisplayZone2());
+					uniq.add(AppSettings.getMainUIZone1());
+					vals.add(AppSettings.getMainUIZone1());
+					if (uniq.add(AppSettings.getMainUIZone2()))
+						vals.add(AppSettings.getMainUIZone2());
 
-					if (uniq.add(AppSettings.getDisplayZone3()))
-						vals.add(AppSettings.getDisplayZone3());
+					if (uniq.add(AppSettings.getMainUIZone3()))
+						vals.add(AppSettings.getMainUIZone3());
 
-					if (uniq.add(AppSettings.getDisplayZone4()))
-						vals.add(AppSettings.getDisplayZone4());
+					if (uniq.add(AppSettings.getMainUIZone4()))
+						vals.add(AppSettings.getMainUIZone4());
 				}
 
 				// One empty utterance goes before the whole list, so the items that follow queue
@@ -432,7 +432,7 @@ public final class AudioCoach {
 				speech.speak("", TtsController.NO_STREAM, null);
 
 				if (AppSettings
-						.isAudioCoachFlagOn("audioCoachStandardCurrentTimeEnabledKey")) {
+						.isAudioCoachOptionEnabled("audioCoachStandardCurrentTimeEnabledKey")) {
 					VoiceText.getInstance();
 					currentText = VoiceText.getCurrentTimeMessage();
 					HashMap<String, String> hash = new HashMap<String, String>();
@@ -522,7 +522,7 @@ public final class AudioCoach {
 	public final void onAutoPause() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherAutoPauseEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherAutoPauseEnabledKey"))
 			playPrompt(10, R.raw.time_paused);
 	}
 
@@ -539,21 +539,21 @@ public final class AudioCoach {
 	public final void onAutoResume() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherAutoPauseEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherAutoPauseEnabledKey"))
 			playPrompt(11, R.raw.time_resumed);
 	}
 
 	public final void onGpsLost() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherGpsSignalEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherGpsSignalEnabledKey"))
 			playPrompt(12, R.raw.gps_signal_lost);
 	}
 
 	public final void onGpsRestored() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherGpsSignalEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherGpsSignalEnabledKey"))
 			playPrompt(13, R.raw.gps_signal_restored);
 	}
 
@@ -586,7 +586,7 @@ public final class AudioCoach {
 			if (listenerHandler == null)
 				listenerHandler = new CoachHandler(this);
 			if (AppSettings.getInstance() != null)
-				AppSettings.addListener(listenerHandler);
+				AppSettings.addHandler(listenerHandler);
 
 			speech = TtsController.createForDevice();
 			this.speech.init(this.context, this);
@@ -596,7 +596,7 @@ public final class AudioCoach {
 	public final void onPause() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherPauseEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherPauseEnabledKey"))
 			playPrompt(8, R.raw.time_paused);
 	}
 
@@ -643,7 +643,7 @@ public final class AudioCoach {
 	public final void onResume() {
 		if (AppSettings.isAudioCoachEnabled()
 				&& AppSettings
-						.isAudioCoachFlagOn("audioCoachOtherPauseEnabledKey"))
+						.isAudioCoachOptionEnabled("audioCoachOtherPauseEnabledKey"))
 			playPrompt(9, R.raw.time_resumed);
 	}
 
@@ -667,7 +667,7 @@ public final class AudioCoach {
 		releaseEngine();
 
 		if (AppSettings.getInstance() != null && listenerHandler != null)
-			AppSettings.removeListener(listenerHandler);
+			AppSettings.removeHandler(listenerHandler);
 	}
 
 	/**

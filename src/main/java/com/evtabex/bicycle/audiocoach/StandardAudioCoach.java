@@ -58,49 +58,49 @@ public final class StandardAudioCoach extends AudioCoachBase {
 		intervalLength = split.calorieGoal - split.calories;
 
 
-		if (AppSettings.isAudioCoachFlagOn("audioCoachStandardVibrateEnabledKey")) vibrateEnabled = true;
-		if (AppSettings.isAudioCoachFlagOn("audioCoachStandardGoalReachedEnabledKey")) announceGoalReached = split != null && split.reached && !split.reachedBefore;
+		if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardVibrateEnabledKey")) vibrateEnabled = true;
+		if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardGoalReachedEnabledKey")) announceGoalReached = split != null && split.reached && !split.reachedBefore;
 		if (sample != null) {
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardCurrentTimeEnabledKey")) announceTime = true;
-			if(AppSettings.isAudioCoachFlagOn("audioCoachStandardDistanceEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardCurrentTimeEnabledKey")) announceTime = true;
+			if(AppSettings.isAudioCoachOptionEnabled("audioCoachStandardDistanceEnabledKey")) {
 				announceDistance = true;
 				totalDistance = sample.distance;
 			}
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardDurationEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardDurationEnabledKey")) {
 				announceDuration = true;
 				duration = sample.time;
 			}
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardCaloriesEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardCaloriesEnabledKey")) {
 				announceCalories = true;
 				calories = sample.sport;
 			}			
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardLapPaceEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardLapPaceEnabledKey")) {
 				announceLapPace = true;
 			}
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardLapSpeedEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardLapSpeedEnabledKey")) {
 				announceLapSpeed = true;
 			}			
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardAvgPaceEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardAvgPaceEnabledKey")) {
 				announceAvgPace = true;
 			}
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardAvgSpeedEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardAvgSpeedEnabledKey")) {
 				announceAvgSpeed = true;
 			}
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardHrEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardHrEnabledKey")) {
 				announceHr = true;
 			}						
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardAvgHrEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardAvgHrEnabledKey")) {
 				announceAvgHr = true;
 			}     			        
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardCadEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardCadEnabledKey")) {
 				announceCadence = true;
 			}
 			
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardAvgCadEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardAvgCadEnabledKey")) {
 				announceAvgCadence = true;
 			}						
 
-			if (AppSettings.isAudioCoachFlagOn("audioCoachStandardGoalDuringEnabledKey")) {
+			if (AppSettings.isAudioCoachOptionEnabled("audioCoachStandardGoalDuringEnabledKey")) {
 				// The three goal-type groups do not overlap, so at most one of these three flags
 				// is set.
 				announceGoalDistance = ((1 == goalType) || (13 == goalType) || (2 == goalType) || (6 == goalType) || (8 == goalType)) && !split.reached;

@@ -66,13 +66,13 @@ public final class Challenge
 			}
 			case MOST_KILOMETERS:
 			{
-				if (AppSettings.isUnitsMetric())
+				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterMostKilometers);
 				return context.getString(R.string.challengeFilterMostMiles);
 			}
 			case FASTEST_X:
 			{
-				if (AppSettings.isUnitsMetric())
+				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterFastestXKilometers);
 				return context.getString(R.string.challengeFilterFastestXMiles);
 			}
@@ -82,7 +82,7 @@ public final class Challenge
 			}
 			case FIRST_TO_X:
 			{
-				if (AppSettings.isUnitsMetric())
+				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterFirstToReachXKilometers);
 				return context.getString(R.string.challengeFilterFirstToReachXMiles);
 			}
@@ -118,7 +118,7 @@ public final class Challenge
 		{
 			case MOST_KILOMETERS:
 			{
-				if (AppSettings.isUnitsMetric())
+				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeTypeMostKilometers);
 				return context.getString(R.string.challengeTypeMostMiles);
 			}
@@ -165,10 +165,10 @@ public final class Challenge
 				// target is stored in kilometres and is converted to miles only for display in
 				// imperial units.
 				return String.format(context.getString(
-									AppSettings.isUnitsMetric() ?
+									AppSettings.isMetric() ?
 											R.string.challengeTypeFirstToReachXKilometers :
 											R.string.challengeTypeFirstToReachXMiles),
-										formatter.format(AppSettings.isUnitsMetric() ? target : GraphUiHelper.kilometersToMiles(target)));
+										formatter.format(AppSettings.isMetric() ? target : GraphUiHelper.kilometersToMiles(target)));
 			}
 			case FASTEST_X_ACTIVE_MINUTES:
 			{

@@ -57,7 +57,7 @@ public final class ChallengeDetailView extends FrameLayout implements
 			participants = challenge.creatorId;
 		}
 		
-		if(AppSettings.isUnitsMetric()){
+		if(AppSettings.isMetric()){
 			localeSpecificDistanceUnit =  getContext().getString(R.string.strKilometerShortUnit).toUpperCase();
 			distanceDouble = challenge.progress;
 		}else{

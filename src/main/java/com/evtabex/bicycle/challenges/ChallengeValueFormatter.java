@@ -34,7 +34,7 @@ public final class ChallengeValueFormatter
     case 1:
       {
         String unit;
-        if (AppSettings.isUnitsMetric())
+        if (AppSettings.isMetric())
         {
           unit = paramContext.getString(R.string.strKilometerShortUnit);
         }

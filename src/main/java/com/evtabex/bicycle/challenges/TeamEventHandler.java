@@ -47,7 +47,7 @@ final class TeamEventHandler
         ChallengeParticipant localChallengeParticipant = new ChallengeParticipant();
         localChallengeParticipant.teamId = this.teamsView.challenge.id;
         localChallengeParticipant.rank = localChallengeInfo10.teamCount;
-        localChallengeParticipant.avatarUrl = AppSettings.getUserIdentifier();
+        localChallengeParticipant.avatarUrl = AppSettings.getUserId();
         localChallengeParticipant.displayName = AppSettings.getUserInfo().getAvatar();
         localChallengeParticipant.sportId = AppSettings.getUserInfo().getSportId();
         localChallengeParticipant.userId = AppSettings.getUsername();
@@ -130,7 +130,7 @@ final class TeamEventHandler
         localChallengeInfo1.title = ((String)localMap1.get("name"));
         // sportName is the icon source the adapter falls back to. imageUrl set to the user name
         // makes the adapter offer disband on this row.
-        localChallengeInfo1.sportName = AppSettings.getUserIdentifier();
+        localChallengeInfo1.sportName = AppSettings.getUserId();
         localChallengeInfo1.imageUrl = AppSettings.getUsername();
         localChallengeInfo1.location = AppSettings.getUserInfo().getLocation();
         localChallengeInfo1.description = ((String)localMap1.get("desc"));
@@ -144,7 +144,7 @@ final class TeamEventHandler
         ChallengeParticipant localChallengeParticipant3 = new ChallengeParticipant();
         localChallengeParticipant3.teamId = this.teamsView.challenge.id;
         localChallengeParticipant3.rank = localChallengeInfo1.teamCount;
-        localChallengeParticipant3.avatarUrl = AppSettings.getUserIdentifier();
+        localChallengeParticipant3.avatarUrl = AppSettings.getUserId();
         localChallengeParticipant3.displayName = AppSettings.getUserInfo().getAvatar();
         localChallengeParticipant3.sportId = AppSettings.getUserInfo().getSportId();
         localChallengeParticipant3.userId = AppSettings.getUsername();

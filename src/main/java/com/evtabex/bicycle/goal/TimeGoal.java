@@ -16,7 +16,7 @@ public final class TimeGoal extends WorkoutGoal
     public TimeGoal()
     {
         // Settings give minutes; the target is kept in seconds, e.g. 45 gives 2700.
-        targetTime = 60L * AppSettings.getGoalDurationInMinutes();
+        targetTime = 60L * AppSettings.getGoalDuration();
     }
 
     @Override

@@ -373,7 +373,7 @@ public final class IntervalEditor {
 		// For example, duration 300 and distance 2000 give formatDuration(300) + " + " + the
 		// distance of 2.0 km and its unit. An empty string means both totals are 0.
 		String summary = "";
-		if(program.duration > 0) summary = "" + GraphUiHelper.formatDuration(program.duration);
+		if(program.duration > 0) summary = "" + GraphUiHelper.formatDurationShort(program.duration);
 		if(program.duration > 0 && program.distance > 0) summary = summary + " + ";
 		if(program.distance > 0) {
 			String withDistance = summary + UnitSystem.getInstance().formatDistance(program.distance / 1000f);
@@ -385,7 +385,7 @@ public final class IntervalEditor {
 		UnitSystem units = UnitSystem.getInstance();
 		String value;
 		if(interval.hasDistance()) value = units.formatDistance(interval.getDistanceKm()) + " " + units.getIntervalDistanceUnit(context);
-		else value = GraphUiHelper.formatDuration(interval.getDuration());
+		else value = GraphUiHelper.formatDurationShort(interval.getDuration());
 		tv.setText(value);
 		valueButton.setText(value);
 		

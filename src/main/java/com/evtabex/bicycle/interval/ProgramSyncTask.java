@@ -52,7 +52,7 @@ public final class ProgramSyncTask extends AsyncTask
     }
     
     /**
-     * Does nothing unless canStartWorkout; changes are committed only after a successful push or
+     * Does nothing unless isOnlineAndLoggedIn; changes are committed only after a successful push or
      * pull.
      */
     private Void runSync()
@@ -62,7 +62,7 @@ public final class ProgramSyncTask extends AsyncTask
 		WorkoutDatabase db = new WorkoutDatabase(manager.context);
 		try
 		{			
-			if (AppSettings.canStartWorkout())
+			if (AppSettings.isOnlineAndLoggedIn())
 			{
 				if (mode == 0)  //pushing
 				{

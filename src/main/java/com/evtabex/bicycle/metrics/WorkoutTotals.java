@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.metrics;
 
-import com.evtabex.bicycle.database.LapCursor;
+import com.evtabex.bicycle.database.TotalsRecord;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.utils.AlternateUnitFactor;
 import com.evtabex.bicycle.utils.StandardUnitFactor;
@@ -50,7 +50,7 @@ public final class WorkoutTotals
         }
     }
 
-    public WorkoutTotals(LapCursor wc)
+    public WorkoutTotals(TotalsRecord wc)
     {
         maxSpeed = 0.0F;
         duration = 0L;

@@ -37,12 +37,12 @@ public final class AdStatReporter {
 	}
 
 	// Sends one ad statistic record to the server and waits for its reply.
-	static void sendAdStat(AdStatRecord record) throws RemoteException {
+	static void sendAdStat(Article record) throws RemoteException {
 		CommandIQ request = new CommandIQ();
 		request.setType(IQ.Type.SET);
 		request.put("op", "adstat");
 		request.put("tag", record.tag);
-		request.put("time", Long.valueOf(record.time));
+		request.put("time", Long.valueOf(record.id));
 		request.put("action", record.action);
 		// Extras go out as Base64 of their UTF-8 bytes. Null extras are left out of the request.
 		if (record.extras != null) {

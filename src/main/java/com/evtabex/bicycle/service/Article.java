@@ -9,5 +9,8 @@ public final class Article {
     public String title;
     public String summary;
     public String link;
+    public String tag;
+    public String action;
+    public String extras;
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel order is id, level, name. toString returns name, so the object shows as its name wherever
+ * Parcel order is id, level, name, parentId (0 = top level). toString returns name, so the object shows as its name wherever
  * toString is used for display.
  */
 public class Category implements Parcelable {
@@ -13,6 +13,7 @@ public class Category implements Parcelable {
 	public int id;
 	public int level;
 	public String name;
+	public int parentId;
 
 	public Category() {
 		super();
@@ -23,6 +24,7 @@ public class Category implements Parcelable {
 		id = source.readInt();
 		level = source.readInt();
 		name = source.readString();
+		parentId = source.readInt();
 	}
 
 	@Override
@@ -40,6 +42,7 @@ public class Category implements Parcelable {
 		dest.writeInt(id);
 		dest.writeInt(level);
 		dest.writeString(name);
+		dest.writeInt(parentId);
 	}
 
 }

@@ -780,7 +780,7 @@ public final class ContactService extends RosterStub
                 roster.createGroup(s);
                 return;
             }
-            catch(SmackException.NotLoggedInException notloggedinexception)
+            catch(Exception notloggedinexception)
             {
                 notloggedinexception.printStackTrace();
                 throw new RemoteException();

@@ -308,7 +308,7 @@ public final class FeedManager extends FeedManagerStub {
         iq.setOp("add");
         iq.putExtra("type", feed.getType());
         iq.putExtra("feedId", feed.getFeedKey());
-        iq.setExcludes(feed.getTimestamp());
+        iq.setExcludes(String.valueOf(feed.getTimestamp()));
         // The content is sent under "title" and the title under "summary".
         if(feed.getContent()!=null)
         	iq.putExtra("title", feed.getContent());

@@ -237,6 +237,10 @@ public class Goods implements Parcelable {
 		if (map.containsKey("storeNums")) {
 			storeNums = Integer.parseInt((String) map.get("storeNums"));
 		}
+		// The category id travels as "categorys", the key saveGoods sends brief under.
+		if (map.containsKey("categorys")) {
+			brief = (String) map.get("categorys");
+		}
 	}
 
 	/**

@@ -57,7 +57,7 @@ public final class LocationSyncManager {
 			List members=this.getLocations(op);
 			for(GeoLocation l : (List<GeoLocation>)members){//收集要删除的成员
 				//新成员列表不包含，或是我的好友
-				if(!newMembers.contains(l) || AppSettings.containsGeoLocation(l)){
+				if(!newMembers.contains(l) || AppSettings.containsNearbyLocation(l)){
 					toRemove.add(l);
 				}
 			}
@@ -68,7 +68,7 @@ public final class LocationSyncManager {
 		
 		for(GeoLocation l : (List<GeoLocation>)newMembers){//添加/更新成员
 			this.upsertLocation(op, l);
-			GeoLocation newFriend=AppSettings.findGeoLocation(l.getAddress());
+			GeoLocation newFriend=AppSettings.findNearbyLocation(l.getAddress());
 			if(newFriend!=null){
 				newFriend.latitude=l.latitude;
 				newFriend.longitude=l.longitude;

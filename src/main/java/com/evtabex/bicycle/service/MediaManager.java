@@ -339,7 +339,6 @@ public final class MediaManager extends MediaManagerStub {
 		return media.getId();
     }
 	
-	@Override
 	public final List fetchGroupPhotos(String url) throws RemoteException {
 		List medias = new ArrayList();
 		MediaIQ request = new MediaIQ();
@@ -365,7 +364,6 @@ public final class MediaManager extends MediaManagerStub {
         return medias;
 	}
 	
-	@Override
 	public final void likeMedia(long id) {
 		if (!connection.connection.isAuthenticated()) {
 		    throw new NetworkUnavailableException("网终不可用");

@@ -15,6 +15,7 @@ import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 
 /**
  * A chat message built from a stored row, an incoming Smack packet or a Parcel. type holds an int
@@ -279,9 +280,9 @@ public class Message implements Parcelable {
 			this.date = new Date();
 		}
 		// properties
-		for (Object o : m.getPropertyNames()) {
+		for (Object o : JivePropertiesManager.getPropertiesNames(m)) {
 			String key = (String) o;
-			this.properties.put(key, m.getProperty(key));
+			this.properties.put(key, JivePropertiesManager.getProperty(m, key));
 		}
 		this.avatar = getProperty("avatra");//设置头像
 		this.nickname = getProperty("nickname");//设置用户昵称

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 final class MessageCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) {
-		return new Message(source);
+		return new Message(source, (byte) 0);
 	}
 
 	public final Object[] newArray(int size) {

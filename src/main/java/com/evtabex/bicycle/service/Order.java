@@ -8,31 +8,21 @@ import org.jivesoftware.smack.packet.DefaultPacketExtension;
 
 /**
  * An order bean whose fields travel in an extension under NS_EXTRAS. All fields are public and
- * start at Java defaults, except items, which starts as an empty list.
+ * start at Java defaults, except details, which starts as an empty list.
  */
 public class Order extends Bean {
 	public static final String NS_EXTRAS = "http://jabber.org/protocol/order#extras";
-	public double totalPrice, amount, discount, deposit, weight;
-	public double latitude, longitude;
-	public double fee, tax, distance;
 	public long orderId;
-	public int itemCount, level;
-	public int status;
-	public int priority, category, source, mode, channel, flags, rating, sequence, payStatus;
-	public int orderCategory;
-	public int deliveryMode;
-	public String orderNo;
-	public String title, customerName, phone, memo, reference;
-	public String delivererName, delivererPhone;
-	public String address, contact, remark;
-	public String comment, label;
-	public String merchantId;
-
-	public String customerType;
-	public int paywayType;
-	public Date createdAt, paidAt, shippedAt, completedAt;
-	public List items = new ArrayList();
-	public String note;
+	public String title;
+	// Named after the tags of the order element; a null field is left out of the packet.
+	public String orderNo, jid, acceptName, zip, telphone, countryName, provinceName, cityName, areaName;
+	public String address, mobile, postscript, note, invoiceTitle;
+	public Integer userId, payType, distribution, status, payStatus, distributionStatus, countryId;
+	public Integer province, city, area, invoice, delFlag, insuredFlag, printFlag, point, type;
+	public Double payableAmount, realAmount, payableFreight, realFreight, insured, payFee, taxes;
+	public Double promotions, discount, orderAmount;
+	public Date payTime, sendTime, createdAt, completionTime, acceptTime;
+	public List details = new ArrayList();
 
 	@Override
 	public final String getNamespace() {

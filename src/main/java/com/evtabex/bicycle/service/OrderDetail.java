@@ -7,10 +7,10 @@ import org.jivesoftware.smack.packet.DefaultPacketExtension;
  */
 public class OrderDetail extends Bean {
 	public static final String NS_EXTRAS = "http://jabber.org/protocol/order#detail#extras";
-	public int quantity, productType;
-	public long detailId, orderId;
-	public double unitPrice, totalPrice, discount;
-	public String productName, remark;
+	public int goodsId, count, productId;
+	public long orderId;
+	public double price, amount, weight;
+	public String img, spec;
 
 	@Override
 	public final String getNamespace() {

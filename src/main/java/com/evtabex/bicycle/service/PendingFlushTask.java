@@ -11,14 +11,14 @@ final class PendingFlushTask extends TimerTask {
 	public final void run() {
 		try {
 			if (Session.getInstance() != null && Session.getInstance().isOnline()) {
-				List queue = AdStatReporter.getStore().getQueued();
+				List queue = AdStatReporter.getStore().getAllStats();
 				
 				for (Iterator iterator = queue.iterator(); iterator.hasNext();) {
 					Article article = (Article) iterator.next();
 					AdStatReporter.executor.execute(new UploadTask(article));
 					// Each item leaves the store once it is handed to the executor. UploadTask
 					// adds it back if the session is offline or reporting throws.
-					AdStatReporter.getStore().remove(article.id);
+					AdStatReporter.getStore().deleteStat(article.id);
 				}
 				
 				queue.clear();

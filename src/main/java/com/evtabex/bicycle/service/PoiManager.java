@@ -34,7 +34,7 @@ public final class PoiManager {
 		if (handler == null)
 			handler = new PoiRefreshHandler(this);
 		if (AppSettings.getInstance() != null)
-			AppSettings.addListener(handler);
+			AppSettings.addHandler(handler);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class PoiManager {
 							vibrator.vibrate(new long[] { 0L, 200L, 150L,
 									200L }, -1);
 						if (workoutservice.getAudioCoach() != null)
-							workoutservice.getAudioCoach().stop();
+							workoutservice.getAudioCoach().pauseEngine();
 						if (AppSettings.isAudioCoachEnabled()
 								&& workoutservice.getAudioCoach() != null) {
 							String s1 = workoutservice.getString(R.string.voicePoiApproached,

@@ -40,6 +40,8 @@ public class PointOfInterest extends MapPoint implements Parcelable {
 	public int level = 0;
 	public long createdTime = System.currentTimeMillis();
 	public int rank = 0;
+	public int status = 0;
+	public Uri audioUri = null;
 	public int count = 0;
 
 	public Uri coverUri = null;

@@ -23,7 +23,7 @@ public class PresenceAdapter implements Parcelable
   public PresenceAdapter(Presence p)
   {
     // map the smack presence type to the app's numeric type code
-    switch (PresenceTypeMap.getSwitchMap()[p.getType().ordinal()])
+    switch (PresenceTypeMap.getPresenceTypeCases()[p.getType().ordinal()])
     {
       case 1:
         type = 100;

@@ -639,7 +639,7 @@ public final class TopicManager extends TopicManagerStub {
             request.setOp("workout");
             String shareFlag;
             // The share setting is read at send time and sent as the string "1" or "0".
-            if(AppSettings.isShareEnabled()) {
+            if(AppSettings.isAutoPopupShare()) {
                shareFlag = "1";
             } else {
                shareFlag = "0";

@@ -18,7 +18,7 @@ final class TrackUploadTask extends TimerTask {
 	@Override
 	public final void run() {
 		if (owner.uploading != true
-				&& AppSettings.isAutoUploadEnabled()
+				&& AppSettings.isAutoUploadTracks()
 				&& owner.workout != null
 				&& owner.workout.totalDistance > 0.05F
 				&& Session.getInstance() != null

@@ -13,12 +13,12 @@ final class UploadTask implements Runnable {
 		// Being offline re-queues the item, yet report is still attempted. A report exception
 		// re-queues it too.
 		if (Session.getInstance() == null || !Session.getInstance().isOnline()) {
-			AdStatReporter.getStore().add(queuedMessage);
+			AdStatReporter.getStore().insertStat(queuedMessage);
 		}
 		try {
-			AdStatReporter.report(queuedMessage);
+			AdStatReporter.sendAdStat(queuedMessage);
 		} catch (Exception e) {
-			AdStatReporter.getStore().add(queuedMessage);
+			AdStatReporter.getStore().insertStat(queuedMessage);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 final class UserInfoCreator implements Parcelable.Creator<UserInfo> {
 	@Override
 	public final UserInfo createFromParcel(Parcel in) {
-		UserInfo uinfo = new UserInfo(in);
+		UserInfo uinfo = new UserInfo(in, (byte) 0);
 		return uinfo;
 	}
 

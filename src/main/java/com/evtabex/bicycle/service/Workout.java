@@ -860,7 +860,7 @@ public class Workout extends Bean implements Parcelable {
             break;
         case 2:
             // The setting is in minutes, so 30 becomes 1800 seconds.
-            goalDuration = 60L * AppSettings.getGoalDurationInMinutes();
+            goalDuration = 60L * AppSettings.getGoalDuration();
             putLong("goalDurInSeconds", goalDuration);
             break;
         case 1:

@@ -489,7 +489,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 					saveWorkout();
 
 					// 判断是否需要自动上传
-					if (AppSettings.isAutoUploadEnabled()) {
+					if (AppSettings.isAutoUploadTracks()) {
 						sendEvent(855);
 
 						TopicManager.getInstance().saveWorkout(workout, false);
@@ -511,7 +511,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			musicPlayer.onEvent(new EndoEvent(3, workout));
 
 		if (!workout.goalIpUuid.equals("")) {
-			AppSettings.startIntervalGoal(AppSettings.getCurrentInterval(this), this, true);
+			AppSettings.startIntervalProgram(AppSettings.getCurrentInterval(this), this, true);
 		}
 
 		if (this.workout != null) {
@@ -1412,7 +1412,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 					// cancelAutoPause, and setMode(1) raises the location rate during the
 					// countdown.
 					countdownEnd = System.currentTimeMillis() + 1000 * AppSettings.getDelayStart();
-					if (AppSettings.getDelayStart() <= 0) {
+					if (countdownEnd <= 0) {
 						startWorkout();
 					} else {
 						try {
@@ -1531,7 +1531,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				}
 
 				if (AppSettings.getInstance() != null && hrZoneListener != null) {
-					AppSettings.removeListener(hrZoneListener);
+					AppSettings.removeHandler(hrZoneListener);
 					hrZoneListener = null;
 				}
 
@@ -2422,7 +2422,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 							hrZoneListener = new WorkoutHandler(this);
 						}
 						if (AppSettings.getInstance() != null)
-							AppSettings.addListener(hrZoneListener);
+							AppSettings.addHandler(hrZoneListener);
 					}
 				}
 				// Blocks until event 15 quits the looper.

@@ -1,7 +1,6 @@
 package com.evtabex.bicycle.service;
 
 import android.content.Intent;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.evtabex.bicycle.service.aidl.XmppLifecycle;
@@ -58,7 +57,7 @@ final class XmppConnectionListener implements ConnectionListener {
 			if (cb != null)
 				try {
 					cb.start();
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					Log.w("XMPPConnectionAdapter",
 							"Error while triggering remote connection listeners",
 							e);
@@ -84,7 +83,7 @@ final class XmppConnectionListener implements ConnectionListener {
 			if (cb != null)
 				try {
 					cb.stop();
-				} catch (RemoteException e2) {
+				} catch (Exception e2) {
 					Log.w("XMPPConnectionAdapter",
 							"Error while triggering remote connection listeners",
 							e2);
@@ -132,7 +131,7 @@ final class XmppConnectionListener implements ConnectionListener {
 			if (cb != null)
 				try {
 					cb.reset();
-				} catch (RemoteException e1) {
+				} catch (Exception e1) {
 					Log.w("XMPPConnectionAdapter",
 							"Error while triggering remote connection listeners",
 							e1);

@@ -38,11 +38,11 @@ final class TtsInitCheckTask implements Runnable {
 					// Under enforced defaults, a locale without a language code clears the stored
 					// TTS settings.
 					if (hasLanguageCode)
-						AppSettings.applyTtsVoice(str1, localLocale1, str5);
+						AppSettings.setTtsSettings(str1, localLocale1, str5);
 					else
-						AppSettings.clearTtsSettings();
-				} else if (AppSettings.isTtsConfigIncomplete() && hasLanguageCode) {
-					AppSettings.applyTtsVoice(str1, localLocale1, str5);
+						AppSettings.resetTtsSettings();
+				} else if (AppSettings.isTtsUnconfigured() && hasLanguageCode) {
+					AppSettings.setTtsSettings(str1, localLocale1, str5);
 				}
 				// The running engine is kept only when it is the stored engine. Otherwise
 				// createEngine replaces it.

@@ -65,7 +65,7 @@ public final class EngineAdapter extends BaseAdapter {
         // Green only in test mode for the selected engine. Other rows clear the filter because a
         // recycled row may still carry an earlier tint.
         if (AppConfig.testMode && engine.isCurrentEngine()) {
-            GraphUiHelper.tintGreen(this.context, imageView);
+            GraphUiHelper.tintEndoGreen(this.context, imageView);
         } else {
             imageView.clearColorFilter();
         }

@@ -27,7 +27,7 @@ public class AccountCashActivity extends MyActivity {
      * unchanged.
      */
     static void loadAccount(AccountCashActivity activity) {
-        if (activity.user != null) {
+        if (activity.service != null) {
             try {
                 activity.account = Session.getInstance().getAccount(1);
                 activity.updateHints();
@@ -54,7 +54,7 @@ public class AccountCashActivity extends MyActivity {
             } else if (activity.payPasswordInput.getText().length() == 0) {
                 GraphUiHelper.showToast(activity, "请输入支付密码.", false);
             } else {
-                new AccountCashSubmitTask(activity).execute(activity.payPasswordInput.getText().toString(),
+                new SubmitCashTask(activity).execute(activity.payPasswordInput.getText().toString(),
                         Float.valueOf(amount));
             }
         }

@@ -14,6 +14,6 @@ final class AccountCashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AccountCashActivity.access$4100(activity);
+        AccountCashActivity.submitCash(activity);
     }
 }

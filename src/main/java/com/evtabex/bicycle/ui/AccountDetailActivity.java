@@ -34,7 +34,7 @@ public class AccountDetailActivity extends MyActivity implements
 		if (loadTask == null
 				|| loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			// The second argument tells the task what started it: 0 means session start, 1 means
-			// load more, 2 means refresh.
+			// refresh, 2 means load more.
 			loadTask = new AccountDetailLoadTask(this, 0);
 			loadTask.execute();
 		}
@@ -45,7 +45,7 @@ public class AccountDetailActivity extends MyActivity implements
 	public final void refresh() {
 		if (loadTask == null
 				|| loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			loadTask = new AccountDetailLoadTask(this, 2);
+			loadTask = new AccountDetailLoadTask(this, 1);
 			loadTask.execute();
 		}
 	}
@@ -58,7 +58,7 @@ public class AccountDetailActivity extends MyActivity implements
 	public final void loadMore() {
 		if (loadTask == null
 				|| loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			loadTask = new AccountDetailLoadTask(this, 1);
+			loadTask = new AccountDetailLoadTask(this, 2);
 			loadTask.execute();
 		}
 	}
@@ -103,7 +103,7 @@ public class AccountDetailActivity extends MyActivity implements
 		// A missing or zero extra leaves params without a tradeType key, and the title stays "账单".
 		tradeType = getIntent().getIntExtra("tradeType", 0);
 		if (tradeType > 0) {
-			params.put("tradeType", tradeType);
+			params.put("tradeType", String.valueOf(tradeType));
 			if (tradeType == 6)
 				setTitleText("订单");
 			else if (tradeType == 1)

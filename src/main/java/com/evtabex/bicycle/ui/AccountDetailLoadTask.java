@@ -41,7 +41,7 @@ final class AccountDetailLoadTask extends AsyncTaskBase {
             if (mode != 2) activity.items.clear();
             activity.items.addAll(results);
             try {
-                activity.adapter.notify();
+                activity.adapter.notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -14,7 +14,7 @@ final class AccountHideKeyboardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Hides the keyboard through the activity, then flips back to the previous page.
-		activity.hideKeyboard();
-		activity.flipper.flipBack();
+		AccountProfileActivity.saveBankAccount(activity);
+		activity.flipper.popView();
 	}
 }

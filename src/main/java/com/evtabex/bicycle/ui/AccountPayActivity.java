@@ -8,6 +8,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.DrawableRes;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
+import com.evtabex.bicycle.service.AccountDetail;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.Gift;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -53,7 +54,7 @@ public class AccountPayActivity extends MyActivity {
 		} else if (activity.passwordInput.getText().length() == 0) {
 			GraphUiHelper.showToast(activity, "请输入支付密码.", false);
 		} else {
-			new AccountPayTask(activity).execute();
+			new PaySubmitTask(activity).execute();
 		}
 	}
 
@@ -79,6 +80,16 @@ public class AccountPayActivity extends MyActivity {
 		// Both values come from the starting intent, under the extras "goods" and "toJid".
 		goods = (Gift) getIntent().getParcelableExtra("goods");
 		toJid = getIntent().getStringExtra("toJid");
+		if (goods == null && getIntent().hasExtra("order")) {
+			// A topic sends the trade to pay as "order": its goods, amount and counterparty.
+			AccountDetail order = (AccountDetail) getIntent().getParcelableExtra("order");
+			goods = new Gift();
+			goods.id = (int) order.goodsId;
+			goods.name = order.goodsName;
+			goods.value = (float) order.amount;
+			goods.note = order.goodsIcon;
+			toJid = order.jid2;
+		}
 		new LoadAccountPointsTask(this).execute();
 	}
 
@@ -88,7 +99,7 @@ public class AccountPayActivity extends MyActivity {
 		String goodsInfo = getResources().getString(R.string.strPayGoodsInfo,goods.name,goods.value);
 		goodsInfoView.setText(goodsInfo);
 		if (goods.note != null) {
-			goodsIcon.setImageSize(240, 240);
+			goodsIcon.setTargetSize(240, 240);
 			goodsIcon.setUrl(goods.note);
 		} else {
 			try {
@@ -101,7 +112,7 @@ public class AccountPayActivity extends MyActivity {
 			} catch (Exception e) {
 				// no bundled icon for this gift; load it from the server
 				String uri = HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaIdUrlFormat, goods.id);
-				goodsIcon.setImageSize(240, 240);
+				goodsIcon.setTargetSize(240, 240);
 				goodsIcon.setUrl(uri);
 			}
 		}

@@ -129,7 +129,7 @@ public class AccountProfileActivity extends MyActivity {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		EditText oldPw = (EditText) view.findViewById(R.id.OldPassword);
 		if (activity.account.payPassword != null && oldPw.getText().length() == 0) {
-			GraphUiHelper.showToast(activity, R.string.strOldPasswordPrompt, false);
+			GraphUiHelper.showToastRes(activity, R.string.strOldPasswordPrompt, false);
 		} else {
 			EditText newPw1 = (EditText) view.findViewById(R.id.Password);
 			if (newPw1 != null) {
@@ -137,14 +137,14 @@ public class AccountProfileActivity extends MyActivity {
 				// If the two entries differ, a toast is shown and the page stays open.
 				if (newPw1.getText().toString().equals(newPw2.getText().toString())) {
 					payPassword.setValue(newPw1.getText().toString());
-					new ChangePasswordTask(activity).execute(oldPw.getText().toString(),
+					new SaveProfileTask2(activity).execute(oldPw.getText().toString(),
 							newPw1.getText().toString());
 					// The commit and the pop happen right after execute(), before
-					// ChangePasswordTask finishes.
-					payPassword.commit();
+					// SaveProfileTask2 finishes.
+					payPassword.clearChanged();
 					activity.flipper.popView();
 				} else {
-					GraphUiHelper.showToast(activity, R.string.strSettingsPasswordMismatch, false);
+					GraphUiHelper.showToastRes(activity, R.string.strSettingsPasswordMismatch, false);
 				}
 			}
 		}
@@ -162,15 +162,15 @@ public class AccountProfileActivity extends MyActivity {
 			changed = true;
 		}
 		if (bankCardNo.isChanged()) {
-			changes.bankCardNo = bankCardNo.getValue();
+			changes.cardNo = bankCardNo.getValue();
 			changed = true;
 		}
 		if (bankUsername.isChanged()) {
-			changes.bankUsername = bankUsername.getValue();
+			changes.accountName = bankUsername.getValue();
 			changed = true;
 		}
 		if (changed) {
-			new UpdateAccountTask(activity).execute(changes);
+			new SaveAccountTask(activity).execute(changes);
 		}
 	}
 

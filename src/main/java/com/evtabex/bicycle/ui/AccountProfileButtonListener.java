@@ -16,6 +16,6 @@ final class AccountProfileButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view1) {
-		activity.handleClick(view);
+		AccountProfileActivity.changePassword(activity, view);
 	}
 }

@@ -19,7 +19,7 @@ final class AccountProfileClickListener implements android.view.View.OnClickList
     }
 
     /**
-     * Hides the keyboard, stores the entered text as the birthday, flips to the next page and
+     * Hides the keyboard, stores the entered text as the card number, returns to the previous page and
      * shows the stored value.
      */
     @Override
@@ -27,10 +27,10 @@ final class AccountProfileClickListener implements android.view.View.OnClickList
         ((InputMethodManager) activity.getSystemService("input_method"))
                 .hideSoftInputFromWindow(v.getWindowToken(), 0);
         EditText edittext = (EditText) inputView.findViewById(R.id.Text);
-        // birthday is static on AccountProfileActivity, so the value outlives this activity
+        // bankCardNo is static on AccountProfileActivity, so the value outlives this activity
         // instance.
-        AccountProfileActivity.birthday.setValue(edittext.getText().toString());
-        activity.flipper.showNext();
-        ((TextView) descriptionView.findViewById(R.id.Description)).setText(AccountProfileActivity.birthday.getValue());
+        AccountProfileActivity.bankCardNo.updateValue(edittext.getText().toString());
+        activity.flipper.popView();
+        ((TextView) descriptionView.findViewById(R.id.Description)).setText(AccountProfileActivity.bankCardNo.getValue());
     }
 }

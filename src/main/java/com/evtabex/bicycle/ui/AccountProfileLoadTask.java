@@ -48,7 +48,7 @@ final class AccountProfileLoadTask extends AsyncTask {
             GraphUiHelper.showToast(activity, "积分账户信息加载失败!", true);
             activity.finish();
         } else {
-            AccountProfileActivity.populateViews(activity);
+            AccountProfileActivity.setupAccountButtons(activity);
             // 0 is View.VISIBLE. The root view is revealed only after the views are populated.
             activity.rootView.setVisibility(0);
         }

@@ -55,7 +55,7 @@ public class AccountTransferActivity extends MyActivity {
 			} else {
 				// The arguments go in this order: receiver name, password, amount boxed as a
 				// Float.
-				new AccountTransferTask(activity).execute(
+				new TransferTask(activity).execute(
 						activity.receiverNameInput.getText().toString(),
 						activity.passwordInput.getText().toString(),
 						Float.valueOf(amount));

@@ -13,6 +13,6 @@ final class AccountTransferClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.onTransferClick();
+		AccountTransferActivity.submitTransfer(activity);
 	}
 }

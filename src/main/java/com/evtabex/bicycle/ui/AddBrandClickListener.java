@@ -14,7 +14,7 @@ final class AddBrandClickListener
 
   public final void onClick(View paramView)
   {
-    // All handling is left to BrandSelector.access$4200 on the selector.
-    BrandSelector.access$4200(this.selector);
+    // All handling is left to BrandSelector.showAddBrandDialog on the selector.
+    this.selector.showAddBrandDialog();
   }
 }

@@ -12,7 +12,7 @@ final class AddGroupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The tag holds the group's category id, set in getGroupView.
 		int id = (Integer) v.getTag();
-		adapter.selector.showAddCategoryDialog(id);
+		CategorySelector.showAddCategoryDialog(adapter.selector, id);
 	}
 
 }

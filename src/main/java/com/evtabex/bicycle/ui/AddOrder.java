@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.database.WarningRes;
+import com.evtabex.bicycle.database.Label;
 import com.evtabex.bicycle.database.WeatherRegionDao;
 import com.evtabex.bicycle.service.Account;
 import com.evtabex.bicycle.service.Address;
@@ -78,7 +78,7 @@ public class AddOrder extends MyActivity {
 			// Ordering requires a logged-in account with at least goods.point points. A null
 			// account also gets the insufficient-points toast.
 			if (account != null && !(account.balance < activity.goods.point)) {
-				if (activity.goods.stock <= 0) {
+				if (activity.goods.storeNums <= 0) {
 					GraphUiHelper.showToast(activity, "来晚了哦！没有库存了!", true);
 				} else {
 					Order order = new Order();
@@ -107,14 +107,14 @@ public class AddOrder extends MyActivity {
 						}
 						order.acceptName = selected.acceptName;
 						order.zip = selected.zip;
-						order.province = selected.province;
+						order.province = selected.provinceId;
 						order.provinceName = selected.provinceName;
-						order.city = selected.city;
+						order.city = selected.cityId;
 						order.cityName = selected.cityName;
-						order.area = selected.area;
+						order.area = selected.areaId;
 						order.areaName = selected.areaName;
 						order.address = selected.address;
-						order.mobile = selected.mobile;
+						order.mobile = selected.tel;
 					} else {
 						// 使用新填写的收货地址
 						EditText acceptNameInput = (EditText) activity.findViewById(R.id.etAcceptName);
@@ -123,20 +123,19 @@ public class AddOrder extends MyActivity {
 							return;
 						}
 						order.acceptName = acceptNameInput.getText().toString();
-						// No zip is read from the form, so it is set to 0.
-						order.zip = 0;
+						// No zip is read from the form, so none is sent.
 						// A spinner with no selection yields null here, and the catch shows the
 						// generic failure toast.
-						WarningRes province = (WarningRes) activity.provinceSpinner.getSelectedItem();
-						order.province = province.id;
-						order.provinceName = province.name;
-						WarningRes city = (WarningRes) activity.citySpinner.getSelectedItem();
-						order.city = city.id;
-						order.cityName = city.name;
-						WarningRes area = (WarningRes) activity.areaSpinner.getSelectedItem();
-						order.area = area.id;
-						order.areaName = area.name;
-						EditText addressInput = (EditText) activity.findViewById(R.id.etAcceptName);
+						Label province = (Label) activity.provinceSpinner.getSelectedItem();
+						order.province = province.code;
+						order.provinceName = province.text;
+						Label city = (Label) activity.citySpinner.getSelectedItem();
+						order.city = city.code;
+						order.cityName = city.text;
+						Label area = (Label) activity.areaSpinner.getSelectedItem();
+						order.area = area.code;
+						order.areaName = area.text;
+						EditText addressInput = (EditText) activity.findViewById(R.id.address);
 						if (addressInput.getText().length() == 0) {
 							GraphUiHelper.showToast(activity, "请输入收货地址!", false);
 							return;
@@ -163,12 +162,12 @@ public class AddOrder extends MyActivity {
 					detail.goodsId = activity.goods.id;
 					detail.count = quantity;
 					detail.price = activity.goods.sellPrice;
-					detail.productId = activity.goods.productId;
+					detail.productId = activity.goods.modelId;
 					detail.img = activity.goods.img;
 					// The order holds a single detail, so its amount equals the order total.
 					detail.amount = order.orderAmount;
 					order.details.add(detail);
-					new SubmitOrderTask(activity).execute(order);
+					new AddOrderSubmitTask(activity).execute(order);
 				}
 			} else {
 				GraphUiHelper.showToast(activity, "积分不足!", true);

@@ -18,8 +18,8 @@ final class AddOrderCategorySelectedListener implements AdapterView.OnItemSelect
 	 * addOrder so the city listener reads positions from it.
 	 */
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		String code = ((Label) addOrder.provinceAdapter.getItem(position)).code;
-		addOrder.cityAdapter = addOrder.createAdapter(code);
+		int code = ((Label) addOrder.provinceAdapter.getItem(position)).code;
+		addOrder.cityAdapter = addOrder.showWarningRes(code);
 		addOrder.citySpinner.setAdapter(addOrder.cityAdapter);
 	}
 

@@ -18,8 +18,8 @@ final class AddOrderSubSelectedListener implements AdapterView.OnItemSelectedLis
 	 * which the category listener keeps current.
 	 */
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		String code = ((Label) addOrder.cityAdapter.getItem(position)).code;
-		addOrder.areaSpinner.setAdapter(addOrder.createAdapter(code));
+		int code = ((Label) addOrder.cityAdapter.getItem(position)).code;
+		addOrder.areaSpinner.setAdapter(addOrder.showWarningRes(code));
 	}
 
 	public final void onNothingSelected(AdapterView<?> parent) {

@@ -94,7 +94,7 @@ public class AddProduct extends MyActivity {
                 android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new AddProductPhotoChoiceListener(this));
+        builder.setSingleChoiceItems(adapter, -1, new AddProductPhotoChoiceDialogListener(this));
         builder.create().show();
     }
 
@@ -114,7 +114,7 @@ public class AddProduct extends MyActivity {
                 android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new AddProductAudioChoiceListener(this));
+        builder.setSingleChoiceItems(adapter, -1, new AddProductPhotoDialogListener(this));
         builder.create().show();
     }
 
@@ -124,7 +124,7 @@ public class AddProduct extends MyActivity {
                 android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new AddProductVideoChoiceListener(this));
+        builder.setSingleChoiceItems(adapter, -1, new AddProductVideoDialogListener(this));
         builder.create().show();
     }
 

@@ -12,7 +12,7 @@ final class AddProductCameraClickListener implements View.OnClickListener {
 
 	public final void onClick(View arg0) {
 		// Opens the camera through the activity's static helper.
-		AddProduct.openCamera(addProduct);
+		addProduct.showPhotoPickerDialog();
 	}
 
 }

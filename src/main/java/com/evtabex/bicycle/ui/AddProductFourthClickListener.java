@@ -13,7 +13,7 @@ final class AddProductFourthClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the share target chooser through the activity's static helper.
-		AddProduct.chooseShareTarget(addProduct);
+		addProduct.showAttachmentTypeDialog();
 	}
 
 }

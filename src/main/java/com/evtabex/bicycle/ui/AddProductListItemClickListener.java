@@ -16,7 +16,7 @@ final class AddProductListItemClickListener implements AdapterView.OnItemClickLi
 		// A null item marks the add cell that opens the friend picker. Taps on real friends do
 		// nothing here.
 		if (item == null) {
-			AddProduct.openFriendPicker(addProduct);
+			addProduct.showAudioPickerDialog();
 		}
 	}
 

@@ -19,13 +19,13 @@ final class AddProductMediaDialogListener implements DialogInterface.OnClickList
 		dialog.dismiss();
 		switch (which) {
 		case 0:
-			AddProduct.openAudioRecorder(addProduct);
+			addProduct.recordAudio(5);
 			break;
 		case 1:
-			AddProduct.pickAudioFile(addProduct);
+			addProduct.pickAudio(5);
 			break;
 		case 2:
-			AddProduct.openAudioList(addProduct);
+			addProduct.openMediaList();
 			break;
 		default:
 			Log.w(AddProduct.TAG, "DialogInterface onClick : invalid which code");

@@ -24,7 +24,7 @@ final class AddProductPhotoDialogListener implements DialogInterface.OnClickList
 			addProduct.recordAudio(limit);
 			break;
 		case 1:
-			addProduct.showWarningRes(limit);
+			addProduct.pickAudio(limit);
 			break;
 		default:
 			Log.w(AddProduct.TAG, "DialogInterface onClick : invalid which code");

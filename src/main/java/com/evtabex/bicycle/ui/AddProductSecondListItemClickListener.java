@@ -16,7 +16,7 @@ final class AddProductSecondListItemClickListener implements AdapterView.OnItemC
 		// A null item is the add cell that opens the group picker. Taps on existing groups are
 		// ignored.
 		if (item == null) {
-			AddProduct.openGroupPicker(addProduct);
+			addProduct.showVideoPickerDialog();
 		}
 	}
 

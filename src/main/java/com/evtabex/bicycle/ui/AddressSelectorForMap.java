@@ -216,8 +216,8 @@ public class AddressSelectorForMap extends MyActivity {
             List<GeoPoint> list = new ArrayList<GeoPoint>();
             for (PointOfInterest p : points) {
                 routeManager.addPoint(p);
-                GeoPoint gp = new GeoPoint(p.getLatitudeE6(), p
-                        .getLongitudeE6());
+                GeoPoint gp = new GeoPoint(p.getLatitudeE62(), p
+                        .getLongitudeE62());
                 list.add(gp);
             }
             if (list.size() > 0) {
@@ -306,17 +306,17 @@ public class AddressSelectorForMap extends MyActivity {
             map.showProgress(map, "正在加载位置信息...");
         } else if (itemId == R.string.strAddBusSiteFlag && map.currentPoint != null) {
             PointOfInterest poi = new PointOfInterest(map.currentPoint);
-            poi.type = 1;
+            poi.poiType = 1;
             poi.title = "公交站";
             map.routeManager.addPoint(poi);
         } else if (itemId == R.string.strAddCrossingFlag && map.currentPoint != null) {
             PointOfInterest poi = new PointOfInterest(map.currentPoint);
-            poi.type = 3;
+            poi.poiType = 3;
             poi.title = "路口";
             map.routeManager.addPoint(poi);
         } else if (itemId == R.string.strAddSchoolFlag && map.currentPoint != null) {
             PointOfInterest poi = new PointOfInterest(map.currentPoint);
-            poi.type = 2;
+            poi.poiType = 2;
             poi.title = "学校";
             map.routeManager.addPoint(poi);
         } else if (itemId == R.string.strAddToRoute2) {
@@ -329,7 +329,7 @@ public class AddressSelectorForMap extends MyActivity {
             PointOfInterest poi = map.selectedPoi;
             try {
                 map.routeManager.removePoint(poi);
-                PoiRepository.getInstance().deletePoi(poi.getId());
+                PoiRepository.getInstance().deletePoi(poi.getPoiId());
                 map.mapView.invalidate();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -394,7 +394,7 @@ public class AddressSelectorForMap extends MyActivity {
                 if (map.loadCurrentLoc || map.routeManager.getPoints().size() == 1) {
                     GeoPoint point = LocationService.getInstance().getLastGeoPoint();
                     start = new PointOfInterest(point);
-                    start.setCity(LocationService.getInstance().getCurrentCity());
+                    start.setCity(LocationService.getInstance().getCity());
                     start.title = LocationService.getInstance().getLastLocation().getAddrStr();
                     list.add(0, start);
                 }
@@ -412,16 +412,16 @@ public class AddressSelectorForMap extends MyActivity {
                         map.lastSegment = list.indexOf(end) == list.size() - 1;
                         if (!map.segmentCache.containsKey(map.segmentKey)) {
                             MKPlanNode startNode = new MKPlanNode();
-                            startNode.pt = new GeoPoint(start.getLatitudeE6(), start.getLongitudeE6());
+                            startNode.pt = new GeoPoint(start.getLatitudeE62(), start.getLongitudeE62());
                             String startCity = start.getCity();
                             if (startCity == null) {
-                                startCity = LocationService.getInstance().getCurrentCity();
+                                startCity = LocationService.getInstance().getCity();
                             }
                             MKPlanNode endNode = new MKPlanNode();
-                            endNode.pt = new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6());
+                            endNode.pt = new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62());
                             String endCity = end.getCity();
                             if (endCity == null) {
-                                endCity = LocationService.getInstance().getCurrentCity();
+                                endCity = LocationService.getInstance().getCity();
                             }
                             String message = "开始搜索路线. 起点:" + startCity + " " + start.title
                                     + " 终点:" + endCity + " " + end.title;
@@ -450,7 +450,7 @@ public class AddressSelectorForMap extends MyActivity {
                     }
                     // Every point, including skipped duplicates, is added to the list sent with
                     // messages 100 and 102.
-                    geoPoints.add(new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6()));
+                    geoPoints.add(new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62()));
                 }
                 if (map.routeEnabled) {
                     map.handler.obtainMessage(100, geoPoints).sendToTarget();
@@ -505,7 +505,7 @@ public class AddressSelectorForMap extends MyActivity {
                 newPointOfInterest.longitude = ( double ) data.getIntExtra("poi.pt.lon",0)/1e6;
                 routeManager.addPoint(newPointOfInterest);
                 mapView.invalidate();
-                mapView.getController().animateTo(new GeoPoint(newPointOfInterest.getLatitudeE6(),newPointOfInterest.getLongitudeE6()));
+                mapView.getController().animateTo(new GeoPoint(newPointOfInterest.getLatitudeE62(),newPointOfInterest.getLongitudeE62()));
                 loadRoute();
             }
         }

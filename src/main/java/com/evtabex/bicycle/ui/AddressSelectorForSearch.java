@@ -140,7 +140,7 @@ public class AddressSelectorForSearch extends MyActivity {
             search.points.clear();
             GeoPoint point = LocationService.getInstance().getLastGeoPoint();
             PointOfInterest start = new PointOfInterest(point);
-            start.setCity(LocationService.getInstance().getCurrentCity());
+            start.setCity(LocationService.getInstance().getCity());
             start.title = LocationService.getInstance().getLastLocation().getAddrStr();
             search.points.add(start);
             GeoPoint pt = search.selectedResult.pt;
@@ -182,16 +182,16 @@ public class AddressSelectorForSearch extends MyActivity {
                 search.currentPoi = end;
                 if (!end.title.equals(start.title)) {
                     MKPlanNode startNode = new MKPlanNode();
-                    startNode.pt = new GeoPoint(start.getLatitudeE6(), start.getLongitudeE6());
+                    startNode.pt = new GeoPoint(start.getLatitudeE62(), start.getLongitudeE62());
                     String startCity = start.getCity();
                     if (startCity == null) {
-                        startCity = LocationService.getInstance().getCurrentCity();
+                        startCity = LocationService.getInstance().getCity();
                     }
                     MKPlanNode endNode = new MKPlanNode();
-                    endNode.pt = new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6());
+                    endNode.pt = new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62());
                     String endCity = end.getCity();
                     if (endCity == null) {
-                        endCity = LocationService.getInstance().getCurrentCity();
+                        endCity = LocationService.getInstance().getCity();
                     }
                     String message = "开始搜索路线. 起点:" + startCity + " " + start.title
                             + " 终点:" + endCity + " " + end.title;

@@ -30,7 +30,7 @@ final class ApplyProgramTask extends AsyncTask {
         // intervalSettings is assigned on the background thread before the goal starts.
         activity.intervalSettings = IntervalEditor.getInstance(context).program;
 
-        int status = AppSettings.startIntervalGoal(activity.intervalSettings,
+        int status = AppSettings.startIntervalProgram(activity.intervalSettings,
                 context, false);
         // Segments load into the running workout only when the goal started with status 0 and the
         // service exists.

@@ -23,13 +23,13 @@ final class AudioCoachVoiceListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setOtherGoStartType(AudioCoachBase.KIND_NONE);
+      AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_NONE);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setOtherGoStartType(AudioCoachBase.KIND_PRIMARY);
+      AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_PRIMARY);
     }
     if (paramInt == R.id.RadioThree) {
-      AppSettings.setOtherGoStartType(AudioCoachBase.KIND_SECONDARY);
+      AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_SECONDARY);
     }
   }
 }

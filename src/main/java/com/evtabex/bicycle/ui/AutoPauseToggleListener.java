@@ -22,10 +22,10 @@ final class AutoPauseToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherAutoPauseEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachOtherAutoPauseEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherAutoPauseEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachOtherAutoPauseEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class AvgCadenceToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgCadEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgCadEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgCadEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgCadEnabledKey", false);
     }
   }
 }

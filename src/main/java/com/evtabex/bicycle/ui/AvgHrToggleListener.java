@@ -22,10 +22,10 @@ final class AvgHrToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgHrEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgHrEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgHrEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgHrEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class AvgPaceToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgPaceEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgPaceEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgPaceEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgPaceEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class AvgSpeedToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgSpeedEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgSpeedEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardAvgSpeedEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardAvgSpeedEnabledKey", false);
     }
   }
 }

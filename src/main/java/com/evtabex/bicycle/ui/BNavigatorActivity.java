@@ -31,7 +31,7 @@ public class BNavigatorActivity extends MyActivity {
 
 	// Shows the pressed or normal image of each toggle button according to the current settings
 	void updateSwitchButtons() {
-		if (com.evtabex.bicycle.ui.graph.AppSettings.membersShown) {
+		if (com.evtabex.bicycle.ui.graph.AppSettings.showLocations) {
 			memberSwitchButton.setImageResource(R.drawable.members_pressed);
 		} else {
 			memberSwitchButton.setImageResource(R.drawable.members_normal);

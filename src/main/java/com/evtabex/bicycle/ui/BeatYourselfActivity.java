@@ -111,7 +111,7 @@ public class BeatYourselfActivity extends MyActivity {
         super.onCreate(savedInstanceState);
 
         // Must run before getUserParams is read for the personal best page below.
-        com.evtabex.bicycle.ui.graph.AppSettings.initInstance(this);
+        com.evtabex.bicycle.ui.graph.AppSettings.getInstance(this);
 
         // Leaving by the home button or back reports RESULT_CANCELED unless something later sets
         // another result.

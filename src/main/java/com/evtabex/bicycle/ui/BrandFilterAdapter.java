@@ -75,7 +75,7 @@ final class BrandFilterAdapter extends BaseAdapter implements View.OnClickListen
             int i = ((Integer) paramView.getTag()).intValue();
             Brand localBrand = (Brand) this.owner.brands.get(i);
             this.owner.selectBrand(localBrand.id);
-            this.owner.loadMore();
+            this.owner.dismissSelector();
         }
     }
 

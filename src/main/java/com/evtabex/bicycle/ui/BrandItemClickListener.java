@@ -19,6 +19,6 @@ final class BrandItemClickListener
   {
     // The clicked position indexes brands directly, so rows must map one-to-one onto that list.
     this.selector.selectedBrand = ((Brand)this.selector.brands.get(paramInt));
-    BrandSelector.access$4100(this.selector);
+    this.selector.returnSelectedBrand();
   }
 }

@@ -44,7 +44,7 @@ final class BrandListAdapter extends BaseAdapter
       localView = View.inflate(this.selector, R.layout.commonplace_list_item, null);
     Brand brand = (Brand)this.selector.brands.get(paramInt);
     ((TextView)localView.findViewById(R.id.title)).setText(brand.name);
-    ((TextView)localView.findViewById(R.id.address)).setText(brand.address);
+    ((TextView)localView.findViewById(R.id.address)).setText(brand.description);
     return localView;
   }
 }

@@ -48,10 +48,10 @@ final class BrandListAdapter2 extends BaseAdapter implements View.OnClickListene
 
 		Brand brand = (Brand) this.market.brands.get(position);
 		((CheckBox) itemView).setTag(Integer.valueOf(position));
-		((CheckBox) itemView).setText(brand.b);
+		((CheckBox) itemView).setText(brand.name);
 		CheckBox checkBox = (CheckBox) itemView;
 		boolean checked;
-		if (this.market.brandId == brand.a) {
+		if (this.market.brandId == brand.id) {
 			checked = true;
 		} else {
 			checked = false;
@@ -71,10 +71,10 @@ final class BrandListAdapter2 extends BaseAdapter implements View.OnClickListene
 			int index = ((Integer) tag).intValue();
 			Brand brand = (Brand) this.market.brands.get(index);
 			if (!isChecked) {
-				if (this.market.brandId == brand.a) {
+				if (this.market.brandId == brand.id) {
 					button.setChecked(true);
 				}
-			} else if (this.market.brandId != brand.a) {
+			} else if (this.market.brandId != brand.id) {
 				this.notifyDataSetChanged();
 			}
 		}
@@ -86,8 +86,8 @@ final class BrandListAdapter2 extends BaseAdapter implements View.OnClickListene
 			// The tag is always the Integer set in getView.
 			int index = ((Integer) view.getTag()).intValue();
 			Brand brand = (Brand) this.market.brands.get(index);
-			FleaMarket.access$3900(this.market, brand.a);
-			FleaMarket.access$5300(this.market);
+			FleaMarket.selectBrand(this.market, brand.id);
+			FleaMarket.dismissSelector(this.market);
 		}
 	}
 }

@@ -92,7 +92,7 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
       Brand localBrand = (Brand)this.shop.brands.get(i);
       // Select first, then reload, so the query uses the new brand id.
       JifenShop.selectBrand(this.shop, localBrand.id);
-      JifenShop.loadNextPage(this.shop);
+      JifenShop.dismissSelector(this.shop);
     }
   }
 }

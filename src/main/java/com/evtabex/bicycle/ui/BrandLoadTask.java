@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.BrandService;
+import com.evtabex.bicycle.service.ShopClient;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.List;
@@ -27,7 +27,7 @@ final class BrandLoadTask extends AsyncTaskBase
 	  Boolean localBoolean;
     try
     {
-      this.brands = BrandService.getInstance().getBrands();
+      this.brands = ShopClient.getInstance().getBrands();
       localBoolean = true;
     }
     catch (Exception localException)

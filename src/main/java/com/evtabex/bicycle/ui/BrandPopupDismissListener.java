@@ -18,6 +18,6 @@ final class BrandPopupDismissListener
   @Override
 public final void onClick(View arg1)
   {
-    JifenShop.loadNextPage(this.shop);
+    JifenShop.dismissSelector(this.shop);
   }
 }

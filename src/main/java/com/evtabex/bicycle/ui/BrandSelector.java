@@ -40,7 +40,7 @@ public class BrandSelector extends MyActivity {
 	void showAddBrandDialog() {
 		EditText nameInput = new EditText(this);
 		new AlertDialog.Builder(this).setTitle("请输入品牌名称").setView(nameInput)
-				.setPositiveButton("确定", new BrandNameConfirmListener(this, nameInput))
+				.setPositiveButton("确定", new NewBrandDialogListener(this, nameInput))
 				.setNegativeButton("取消", null).create().show();
 	}
 

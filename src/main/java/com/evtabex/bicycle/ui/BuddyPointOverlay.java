@@ -328,7 +328,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
      */
     public final void setChannel(String channel) {
         if (!this.channel.equals(channel)) {
-            LocationSyncManager.getInstance().removeListener(channel,
+            LocationSyncManager.getInstance().removeListener(this.channel,
                     this.locationListener);
             this.channel = channel;
             LocationSyncManager.getInstance().registerListener(this.channel,
@@ -347,7 +347,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
      */
     public final void setChannelWithParams(String channel, Map params) {
         if (!this.channel.equals(channel)) {
-            LocationSyncManager.getInstance().removeListener(channel,
+            LocationSyncManager.getInstance().removeListener(this.channel,
                     this.locationListener);
             this.channel = channel;
             LocationSyncManager.getInstance().registerListener(this.channel,
@@ -359,6 +359,15 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
             this.refreshOverlay();
         }
 
+    }
+
+    public final void hide() {
+        this.removeAll();
+        this.mapView.refresh();
+    }
+
+    public final void show() {
+        this.refreshOverlay();
     }
 
     public final void enableAutoZoom() {

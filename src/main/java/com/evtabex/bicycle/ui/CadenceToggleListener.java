@@ -22,10 +22,10 @@ final class CadenceToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCadEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardCadEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCadEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardCadEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class CaloriesToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCaloriesEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardCaloriesEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCaloriesEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardCaloriesEnabledKey", false);
     }
   }
 }

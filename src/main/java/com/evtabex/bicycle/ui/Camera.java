@@ -106,7 +106,7 @@ public class Camera extends MyActivity {
 
 	View.OnLongClickListener photoLongClickListener = new CameraPhotoLongClickListener(this);
 
-	View.OnClickListener photoClickListener = new CameraPhotoClickListener(this);
+	View.OnClickListener photoClickListener = new CameraAccess4400ClickListener(this);
 
 	// UI Flags
 	private boolean weiXinSelected = false;
@@ -213,7 +213,7 @@ public class Camera extends MyActivity {
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.select_avatar);
-		builder.setSingleChoiceItems(adapter, -1, new CameraPickPhotoDialogListener(this));
+		builder.setSingleChoiceItems(adapter, -1, new CameraAddPhotoDialogListener(this));
 		builder.create().show();
 	}
 
@@ -460,7 +460,7 @@ public class Camera extends MyActivity {
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle("位置选择方式");
-		builder.setSingleChoiceItems(adapter, -1, new CameraLocationSelectListener(this));
+		builder.setSingleChoiceItems(adapter, -1, new CameraActionDialogListener(this));
 		builder.create().show();
 	}
 
@@ -493,7 +493,7 @@ public class Camera extends MyActivity {
 				mode == 1 ? R.array.p_select_item1 : R.array.p_select_item, android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(((TextView) findViewById(R.id.browse_mode_title)).getText());
-		builder.setSingleChoiceItems(adapter, -1, new CameraBrowseModeSelectListener(this));
+		builder.setSingleChoiceItems(adapter, -1, new CameraModeDialogListener(this));
 		builder.create().show();
 	}
 
@@ -838,12 +838,12 @@ public class Camera extends MyActivity {
 		findViewById(R.id.friendsWhoTrackedThisRoute2).setOnClickListener(new CameraSlot2ClickListener(this));
 
 		findViewById(R.id.show_location).setOnClickListener(new CameraSwitchToggleListener(this));
-		findViewById(R.id.locText).setOnClickListener(new CameraLocTextClickListener(this));
+		findViewById(R.id.locText).setOnClickListener(new CameraAccess6400ClickListener(this));
 		findViewById(R.id.weather_container).setOnClickListener(new CameraFlagToggleListener(this));
 		findViewById(R.id.live_container).setOnClickListener(new CameraLiveToggleListener(this));
 		findViewById(R.id.live_notify_container).setOnClickListener(new CameraLiveNotifyToggleListener(this));
-		findViewById(R.id.share_to_workout_container).setOnClickListener(new CameraShareToWorkoutToggleListener(this));
-		findViewById(R.id.browser_mode_container).setOnClickListener(new CameraBrowseModeClickListener(this));
+		findViewById(R.id.share_to_workout_container).setOnClickListener(new CameraWorkoutShareToggleListener(this));
+		findViewById(R.id.browser_mode_container).setOnClickListener(new CameraAccessClickListener(this));
 
 		weatherText = (TextView) findViewById(R.id.weatherText);
 		locationText = (TextView) findViewById(R.id.locText);

@@ -10,11 +10,11 @@ final class CameraAccess4400ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands the click to Camera.handleAccess4400 with this camera.
+     * Opens the photo source dialog of this camera.
      */
     @Override
     public final void onClick(View v) {
-        Camera.handleAccess4400(camera);
+        camera.showPickPhotoDialog();
     }
 
 }

@@ -10,11 +10,11 @@ final class CameraAccess6400ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands the click to Camera.handleAccess6400 with this camera.
+     * Opens the location choice dialog of this camera.
      */
     @Override
     public final void onClick(View view) {
-        Camera.handleAccess6400(camera);
+        camera.showLocationSelectDialog();
     }
 
 }

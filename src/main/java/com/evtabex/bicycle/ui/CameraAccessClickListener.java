@@ -10,11 +10,11 @@ final class CameraAccessClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hands the click to Camera.handleAccess5900 with this camera.
+     * Opens the visibility dialog of this camera.
      */
     @Override
     public final void onClick(View v) {
-        Camera.handleAccess5900(camera);
+        camera.showBrowseModeDialog();
     }
 
 }

@@ -14,7 +14,7 @@ final class CameraQqShareTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        return Camera.handleAccess3800(camera, "qq");
+        return camera.requestRegistration("qq");
     }
 
     @Override

@@ -14,7 +14,7 @@ final class CameraSlot1ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        camera.showWarningRes(1);
+        camera.openContactSelector(1);
     }
 
 }

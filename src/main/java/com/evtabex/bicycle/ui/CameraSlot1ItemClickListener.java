@@ -17,7 +17,7 @@ final class CameraSlot1ItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> listView, View itemView, int itemIndex, long itemId) {
         if (camera.friendAdapter.getItem(itemIndex) == null) {
-            camera.showWarningRes(1);
+            camera.openContactSelector(1);
         }
     }
 

@@ -14,7 +14,7 @@ final class CameraSlot2ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        camera.showWarningRes(2);
+        camera.openContactSelector(2);
     }
 
 }

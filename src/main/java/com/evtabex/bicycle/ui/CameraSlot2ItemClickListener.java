@@ -17,7 +17,7 @@ final class CameraSlot2ItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> listView, View itemView, int itemIndex, long itemId) {
         if (camera.groupAdapter.getItem(itemIndex) == null) {
-            camera.showWarningRes(2);
+            camera.openContactSelector(2);
         }
     }
 

@@ -85,7 +85,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 	MKSearch search;
 	MapView mapView;
 	private BuddyPointOverlay nearbyOverlay;
-	PoiOverlay2 poiOverlay;
+	RouteManager poiOverlay;
 	List overlays;
 	LocationOverlay myLocationOverlay;
 	private TrafficInfoPointOverlay mapLocator;
@@ -170,7 +170,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 	static void acceptRequest(CarpoolActivity activity, Message message) {
 		try {
 			ChatManager.getInstance().sendCarpool(message.getFrom(), "accept", "", activity.destination);
-			CarpoolManager.getInstance().updateStatus(activity.destination.id, 2, message.getFrom());
+			CarpoolManager.getInstance().updateStatus(activity.destination.poiId, 2, message.getFrom());
 			activity.pendingRequests.remove(message);
 			// every other requester is turned down; a copy is walked because refusing removes from the list
 			for (Message other : new ArrayList<Message>(activity.pendingRequests)) {
@@ -184,16 +184,16 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 			DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils.parsePacketExtension("x",
 					"http://jabber.org/protocol/message#carpool", DateTextUtils.createXmlParser(message.extensionXml));
 			GeoLocation location = new GeoLocation();
-			location.setLocText(JidUtils.parseName(message.getFrom()));
+			location.setLocText(JidUtils.parseJidUsername(message.getFrom()));
 			location.avatarId = extension.getValue("avatarId");
 			// A missing value makes parseDouble or parseInt throw, which ends in the failure toast
 			// below.
 			location.latitude = Double.parseDouble(extension.getValue("latitude"));
 			location.longitude = Double.parseDouble(extension.getValue("longitude"));
-			location.nickname = extension.getValue("nickname");
-			location.setSign(extension.getValue("sign"));
-			location.setSex(Integer.parseInt(extension.getValue("sex")));
-			location.setTime(extension.getValue("time"));
+			location.username = extension.getValue("nickname");
+			location.setTitle(extension.getValue("sign"));
+			location.setKind(Integer.parseInt(extension.getValue("sex")));
+			location.setLabel(extension.getValue("time"));
 			Intent intent = new Intent(activity, ChatMap.class);
 			intent.putExtra("buddy", location);
 			intent.putExtra("poi", activity.destination);
@@ -213,16 +213,16 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 	 * Any action other than these three is ignored.
 	 */
 	static void handleCarpoolMessage(CarpoolActivity activity, Message message) {
-		if (message.getCarpoolAction().equals("confirm")) {
+		if (message.getSubject().equals("confirm")) {
 			activity.findViewById(R.id.chat_wait_addtipspannel).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.chat_wait_addtipspannel1).setVisibility(View.GONE);
 			activity.findViewById(R.id.chat_wait_addtipspannel2).setVisibility(View.VISIBLE);
 			// No duplicate check, so a sender who confirms twice appears twice.
 			activity.pendingRequests.add(message);
 			activity.messageAdapter.notifyDataSetChanged();
-		} else if (message.getCarpoolAction().equals("accept")) {
+		} else if (message.getSubject().equals("accept")) {
 			Toast.makeText(activity, String.valueOf(message.getFrom()) + "在那里等你去接哦!", Toast.LENGTH_LONG).show();
-		} else if (message.getCarpoolAction().equals("refused")) {
+		} else if (message.getSubject().equals("refused")) {
 			Toast.makeText(activity, String.valueOf(message.getFrom()) + "已经拼到了车,说非常感谢你的好意:)",
 					Toast.LENGTH_LONG).show();
 		}
@@ -247,7 +247,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		} else {
 			activity.showProgress(activity, "正在提交数据...");
 			try {
-				activity.destination.type = 10;
+				activity.destination.poiType = 10;
 				activity.destination.title = activity.destinationEdit.getText().toString();
 				PointOfInterest target = activity.destination;
 				LocationService.getInstance();
@@ -305,7 +305,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 	 */
 	static void cancelRequest(CarpoolActivity activity) {
 		try {
-			if (CarpoolManager.getInstance().updateStatus(activity.destination.id, 1, null)) {
+			if (CarpoolManager.getInstance().updateStatus(activity.destination.poiId, 1, null)) {
 				activity.findViewById(R.id.chatting_bottom_panel2).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.center_layout).setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.chat_wait_mylocation).setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		params.put("sport", 201);
 		nearbyOverlay.setTapListener(new CarpoolProfileListener(this));
 		overlays.add(nearbyOverlay);
-		poiOverlay = new PoiOverlay2(this, mapView);
+		poiOverlay = new RouteManager(this, mapView);
 
 		overlays.add(poiOverlay);
 

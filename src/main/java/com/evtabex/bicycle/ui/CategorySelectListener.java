@@ -13,12 +13,12 @@ final class CategorySelectListener
      */
     @Override
     public final void onDismissed() {
-        this.owner.loadMore();
+        this.owner.dismissSelector();
     }
 
     @Override
     public final void onItemSelected(SelectorItem paramSelectorItem) {
-        Category localCategory = (Category) paramSelectorItem.data;
+        Category localCategory = (Category) paramSelectorItem.value;
         // Null data leaves 0, and the loader only filters on ids above 0.
         int i = 0;
         if (localCategory != null) {
@@ -26,7 +26,7 @@ final class CategorySelectListener
             i = localCategory.id == 0 ? localCategory.parentId : localCategory.id;
         }
         this.owner.selectCategory(i);
-        this.owner.loadMore();
+        this.owner.dismissSelector();
     }
 
     final GroupShop owner;

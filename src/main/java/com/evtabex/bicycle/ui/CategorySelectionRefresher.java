@@ -15,7 +15,7 @@ final class CategorySelectionRefresher implements SelectorListener {
 
     @Override
     public final void onDismissed() {
-        JifenShop.loadNextPage(this.shop);
+        JifenShop.dismissSelector(this.shop);
     }
 
     @Override
@@ -28,6 +28,6 @@ final class CategorySelectionRefresher implements SelectorListener {
             categoryId = category.id == 0 ? category.parentId : category.id;
         }
         JifenShop.selectCategory(this.shop, categoryId);
-        JifenShop.loadNextPage(this.shop);
+        JifenShop.dismissSelector(this.shop);
     }
 }

@@ -33,7 +33,7 @@ public class CategorySelector extends MyActivity implements ExpandableListView.O
 	static void showAddCategoryDialog(CategorySelector selector, int position) {
 		EditText nameEdit = new EditText(selector);
 		new AlertDialog.Builder(selector).setTitle("请输入分类名称").setView(nameEdit)
-				.setPositiveButton("确定", new CategoryNameClickListener(selector, nameEdit, position))
+				.setPositiveButton("确定", new AddCategoryListener(selector, nameEdit, position))
 				.setNegativeButton("取消", null).create().show();
 	}
 

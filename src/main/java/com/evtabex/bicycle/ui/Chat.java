@@ -142,7 +142,7 @@ public class Chat extends MyActivity
 	int avatarPixelSize = 68;
 
 	MediaPlayer mediaPlayer;
-	VoiceRecorder voiceRecorder;
+	VoiceRecorder chatHelper;
 	
 	final File voiceDir;
 	
@@ -238,7 +238,7 @@ public class Chat extends MyActivity
 				} else if (message.displayName == null) {
 					message.rank = 1;
 					UserInfo info = Session.getInstance()
-							.findUserInfo(JidUtils.parseJidUsername(message.getFrom()), 1);
+							.loadUserInfo(JidUtils.parseJidUsername(message.getFrom()), 1);
 					if (info != null) {
 						message.displayName = info.getName();
 						if (info.avatar != null) {
@@ -298,7 +298,7 @@ public class Chat extends MyActivity
 			view.setImageResource(R.drawable.default_avatar);
 		}
 		view.setClickable(true);
-		view.setOnClickListener(new AvatarClickListener(chat, message));
+		view.setOnClickListener(new OpenProfileListener(chat, message));
 	}
 
 	// Opens the gallery with all images of the conversation, starting at the given one.
@@ -364,7 +364,7 @@ public class Chat extends MyActivity
 	static void acceptTopicRequest(Chat chat, Message message) {
 		if (!NetworkUtils2.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
-		} else if (!BicycleApplication.getInstance().isConnected()) {
+		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);
 		} else if (message.getType() == 703) {
 			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
@@ -389,7 +389,7 @@ public class Chat extends MyActivity
 							.parsePacketExtension("x", "http://jabber.org/protocol/topic#apply", parser);
 					String jid = extension.getValue("jid");
 					long topicId = Long.parseLong(extension.getValue("topicID"));
-					TopicManager.getInstance().acceptApply(topicId, jid);
+					TopicManager.getInstance().approveTopic(topicId, jid);
 					GraphUiHelper.showToast(chat, "提交成功.", false);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -405,7 +405,7 @@ public class Chat extends MyActivity
 				R.array.pick_photo_items1, android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper);
 		builder.setTitle(R.string.select_avatar);
-		builder.setSingleChoiceItems(items, -1, new PhotoSourceClickListener(chat));
+		builder.setSingleChoiceItems(items, -1, new ChatDialogListener(chat));
 		builder.create().show();
 	}
 
@@ -415,7 +415,7 @@ public class Chat extends MyActivity
 	static void refuseTopicRequest(Chat chat, Message message) {
 		if (!NetworkUtils2.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
-		} else if (!BicycleApplication.getInstance().isConnected()) {
+		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);
 		} else if (message.getType() == 703) {
 			XmlPullParser parser = DateTextUtils.createXmlParser(message.extensionXml);
@@ -440,7 +440,7 @@ public class Chat extends MyActivity
 							.parsePacketExtension("x", "http://jabber.org/protocol/topic#apply", parser);
 					String jid = extension.getValue("jid");
 					long topicId = Long.parseLong(extension.getValue("topicID"));
-					TopicManager.getInstance().refuseApply(topicId, jid);
+					TopicManager.getInstance().declineTopic(topicId, jid);
 					GraphUiHelper.showToast(chat, "提交成功.", false);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -56,7 +56,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 	private final ServiceConnection chatConnection = new ChatServiceConnection(this);
 
 	private int mode = 0;
-	View.OnClickListener emoteClickListener = new SmileyItemClickListener(this);
+	View.OnClickListener emoteClickListener = new EmoteClickListener(this);
 
 	/**
 	 * Text input and the voice button replace each other. Leaving voice mode also closes the
@@ -134,7 +134,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		try {
 			if (timer == null) {
 				timer = new Timer();
-				timer.schedule(new RefreshTimerTask(this), 0, 10 * 1000);
+				timer.schedule(new EndoEventTimerTask(this), 0, 10 * 1000);
 			}
 		} catch (IllegalArgumentException e) {
 			e.toString();
@@ -161,7 +161,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 	static int recordState = 0;
 	static float recordTime = 0.0F;
 	static double voiceValue = 0.0;
-	VoiceRecorder voiceRecorder;
+	VoiceRecorder recorder;
 	View textPanel;
 	ImageButton modeButton;
 	Button voiceButton;
@@ -202,10 +202,10 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 
 	private Thread recordThread;
 
-	private Runnable recordRunnable = new RecordRunnable(this);
-	Handler recordHandler = new RecordHandler(this);
+	private Runnable recordRunnable = new VoiceRecordTimerRunnable(this);
+	Handler recordHandler = new VoiceRecordHandler(this);
 
-	final Handler eventHandler = new ChatMapHandler(this);
+	final Handler eventHandler = new ChatEventHandler(this);
 
 	Dialog recordDialog;
 	private ImageView dialogImage;
@@ -221,7 +221,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		recordDialog.show();
 	}
 
-	private final ChatMapEventDispatcher eventDispatcher = new ChatMapEventDispatcher(this, (byte) 0);
+	private final ChatEventDispatcher eventDispatcher = new ChatEventDispatcher(this);
 
 	static void clearBound(ChatMap map) {
 		map.bound = false;
@@ -330,25 +330,25 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		if (mode == 0) {
 			locationOverlay = new LocationOverlay(this, this.mapView);
 			locationOverlay.startTracking();
-			locationOverlay.setPendingAction(new LocatePendingAction(this));
+			locationOverlay.setPendingAction(new MapCenterRunnable(this));
 			overlays.add(locationOverlay);
 		}
 		else{
 			routeOverlay = new RouteOverlay2(this, mapView, R.color.TpoColor, R.color.TpoColorLight);
 			overlays.add(routeOverlay);
-			eventHandler.postDelayed(new RouteLoadRunnable(this), 1000);
+			eventHandler.postDelayed(new EndoEventTimerTask(this), 1000);
 		}
 
 		buddyOverlay = new BuddyPointOverlay(this, this.mapView);
 		buddyOverlay.setChannel("jids");
 		buddyOverlay.enableAutoZoom();
-		buddyOverlay.setTapListener(new BuddyTapListener(this));
+		buddyOverlay.setTapListener(new ProfileOpenListener(this));
 		overlays.add(buddyOverlay);
 
 		waitInfoText = (TextView) findViewById(R.id.chat_wait_msginfo);
 		inputText = (EditText) this.findViewById(R.id.chatting_content_et);
 		inputText.setOnEditorActionListener(this);
-		inputText.addTextChangedListener(new InputTextWatcher(this));
+		inputText.addTextChangedListener(new InputTextWatcher2(this));
 
 		inputText.requestFocus();
 		sendButton = (Button) this.findViewById(R.id.chatting_send_btn);
@@ -361,9 +361,9 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 
 		this.textPanel = this.findViewById(R.id.text_panel_ll);
 		this.modeButton = (ImageButton) this.findViewById(R.id.chatting_mode_btn);
-		this.modeButton.setOnClickListener(new ModeClickListener(this));
+		this.modeButton.setOnClickListener(new VoiceModeClickListener(this));
 
-		findViewById(R.id.chatting_attach_btn).setOnClickListener(new AttachClickListener(this));
+		findViewById(R.id.chatting_attach_btn).setOnClickListener(new EmotePanelClickListener(this));
 
 		this.roomId = rcvIntent.getStringExtra("roomId");
 		if (rcvIntent.hasExtra("buddy")) {
@@ -389,7 +389,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		View mapModeBtn = findViewById(R.id.ButtonContainer);
 
 		if (mapModeBtn != null) {
-			mapModeBtn.setOnClickListener(new MapModeClickListener(this));
+			mapModeBtn.setOnClickListener(new SatelliteToggleListener(this));
 		}
 		ImageView mapModeBtn1 = (ImageView) this.findViewById(R.id.ButtonIcon);
 		if (mapModeBtn1 != null) {
@@ -398,7 +398,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		}
 
 		this.voiceButton = (Button) this.findViewById(R.id.voice_record_bt);
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
+		voiceButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
 		// Flips whichever mode the layout starts in and sets the matching mode icon.
 		toggleVoiceMode();
 	}

@@ -14,6 +14,6 @@ final class ChatMapSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        chatMap.sendMessage();
+        chatMap.sendText();
     }
 }

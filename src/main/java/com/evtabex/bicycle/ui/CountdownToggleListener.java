@@ -22,10 +22,10 @@ final class CountdownToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherCountdownEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachOtherCountdownEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherCountdownEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachOtherCountdownEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class CurrentTimeToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCurrentTimeEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardCurrentTimeEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardCurrentTimeEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardCurrentTimeEnabledKey", false);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.service.Workout;
 
 import java.util.List;
 import java.util.Map;
@@ -22,11 +23,11 @@ final class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
 		try {
 			// The server delete runs first. Any exception, including one from the local list
 			// update after the delete, shows the failure toast.
-			TopicManager.getInstance().deleteWorkout(activity.workout.objectId);
+			TopicManager.getInstance().deleteWorkout(activity.workout.workoutId);
 			String groupName = (String) ((Map) activity.groups.get(activity.groupPosition)).get("name");
 			// loadedGroups is keyed by the group's "name" entry. remove matches the workout
-			// through WorkoutVo.equals.
-			List<WorkoutVo> currentChildList = (List<WorkoutVo>) activity.loadedGroups.get(groupName);
+			// through Workout.equals.
+			List<Workout> currentChildList = (List<Workout>) activity.loadedGroups.get(groupName);
 			currentChildList.remove(activity.workout);
 			activity.adapter.notifyDataSetChanged();
 		} catch (Exception e) {

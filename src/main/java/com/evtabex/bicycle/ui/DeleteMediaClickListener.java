@@ -17,7 +17,7 @@ final class DeleteMediaClickListener implements android.content.DialogInterface.
 				if (MediaManager.getInstance() != null)
 					MediaManager.getInstance().deleteMedia(media.getId());
 				activity.mediaList.remove(media);
-				activity.mediaAdapter.notifyDataSetChanged();
+				activity.avatarAdapter.notifyDataSetChanged();
 			} catch (Exception ex) {
 				Toast.makeText(activity, "删除操作失败！", Toast.LENGTH_SHORT).show();
 				ex.printStackTrace();

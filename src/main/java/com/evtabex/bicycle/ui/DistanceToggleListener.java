@@ -22,10 +22,10 @@ final class DistanceToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardDistanceEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardDistanceEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardDistanceEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardDistanceEnabledKey", false);
     }
   }
 }

@@ -544,7 +544,7 @@ public final class DurationFormatter extends LinearLayout {
                this.workout = (Workout)((Object[])msg.data)[0];
                this.intervalSet = (IntervalProgram)((Object[])msg.data)[1];
                this.intervalState = (IntervalSample)((Object[])msg.data)[2];
-               float total = this.workout.recalculateTotals(this.intervalSet.intervals);
+               float total = this.workout.getNextSegmentEnd(this.intervalSet.intervals);
                String value = "";
                // Without distance, the total is formatted as a duration. With distance in metric
                // units, it is multiplied by 1000 and truncated, so 1.2345 shows "1234".

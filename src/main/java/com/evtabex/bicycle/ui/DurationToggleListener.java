@@ -22,10 +22,10 @@ final class DurationToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardDurationEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardDurationEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardDurationEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardDurationEnabledKey", false);
     }
   }
 }

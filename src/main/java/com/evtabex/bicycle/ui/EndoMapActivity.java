@@ -50,19 +50,20 @@ import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.GeoLocation;
 import com.evtabex.bicycle.service.Gift;
-import com.evtabex.bicycle.service.GiftManager;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.Message;
 import com.evtabex.bicycle.service.PoiManager;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.ReportManager;
 import com.evtabex.bicycle.service.Topic;
+import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.aidl.EventListener;
 import com.evtabex.bicycle.service.aidl.XmppFacade;
-import com.evtabex.bicycle.ui.adapter.GiftAdapter;
+import com.evtabex.bicycle.ui.smiley.SmileyGridAdapter;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.graph.MapViewController;
@@ -130,9 +131,9 @@ public class EndoMapActivity extends MyActivity {
 	XmppFacade serviceProxy;
 	boolean serviceBound;
 	
-	private EventListener serviceListener = new ServiceEventListener(this, (byte) 0);
+	private EventListener serviceListener = new MapEventListener(this, (byte) 0);
 	
-	private final ServiceConnection serviceConnection = new BicycleServiceConnection(this);
+	private final ServiceConnection serviceConnection = new FacadeServiceConnection(this);
 	
 	private ImageGridView photoGrid;
 	AvatarAdapter photoAdapter;
@@ -181,11 +182,11 @@ public class EndoMapActivity extends MyActivity {
 	
 	View.OnClickListener smileyClickListener = new EndoMapSmileyClickListener(this);
 	
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new VoiceHandler(this);
 	
 	Object waitLock = new Object();
 	
-	final Handler handler = new WorkoutEventHandler(this);
+	final Handler handler = new MapEventHandler(this);
 	
 	private SimpleAdapter buildMenuAdapter(String[] names, int[] icons) {
 		ArrayList<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -283,7 +284,7 @@ public class EndoMapActivity extends MyActivity {
 						continue;
 					}
 					PointOfInterest poi = (PointOfInterest) item;
-					if (poi.id == poiId) {
+					if (poi.poiId == poiId) {
 						poi.status = 1;
 						activity.listAdapter.notifyDataSetChanged();
 						break;
@@ -297,7 +298,7 @@ public class EndoMapActivity extends MyActivity {
 				location.username = extension.getValue("nickname");
 				location.setTitle(extension.getValue("sign"));
 				location.setKind(Integer.parseInt(extension.getValue("sex")));
-				location.setTime(extension.getValue("time"));
+				location.setLabel(extension.getValue("time"));
 				activity.mapController.selectLocation(location);
 				Toast.makeText(activity, nickname + "等待着你去接哦!", Toast.LENGTH_LONG).show();
 				return;
@@ -305,7 +306,7 @@ public class EndoMapActivity extends MyActivity {
 			if (message.getSubject().equals("refused")) {
 				List removed = new ArrayList();
 				for (Object item : AppSettings.nearbyItems) {
-					if (item instanceof PointOfInterest && ((PointOfInterest) item).id == poiId) {
+					if (item instanceof PointOfInterest && ((PointOfInterest) item).poiId == poiId) {
 						removed.add(item);
 					}
 				}
@@ -325,14 +326,14 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showCarpoolPopup(EndoMapActivity activity, PointOfInterest poi) {
-		if (poi.type == 10) {
+		if (poi.poiType == 10) {
 			String strLog = "显示拼车对话框:" + poi.title;
 			try {
 				activity.alertView = View.inflate(activity, R.layout.popup_carpool, null);
 				activity.popup = new PopupWindow(activity.alertView, 480, -2, true);
 				activity.popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.transparent));
 				((TextView) activity.alertView.findViewById(R.id.alertTime))
-						.setText(DateTextUtils.formatElapsed(System.currentTimeMillis() - poi.createTime));
+						.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - poi.createTime));
 				((TextView) activity.alertView.findViewById(R.id.alertTitleText)).setText(poi.username);
 				TextView descriptionText = (TextView) activity.alertView.findViewById(R.id.alertDescription);
 				if (poi.description != null && !poi.description.equals("null")) {
@@ -343,8 +344,8 @@ public class EndoMapActivity extends MyActivity {
 				double latitude = Double.parseDouble(parts[0]);
 				double longitude = Double.parseDouble(parts[1]);
 				TextView locationText = (TextView) activity.alertView.findViewById(R.id.alertLocationText);
-				if (poi.getLocationText() != null) {
-					locationText.setText(poi.getLocationText());
+				if (poi.getLocText() != null) {
+					locationText.setText(poi.getLocText());
 				}
 				else {
 					activity.currentPoint = new GeoPoint((int) (latitude * 1E06), (int) (1E06 * longitude));
@@ -352,7 +353,7 @@ public class EndoMapActivity extends MyActivity {
 				List gifts = new ArrayList();
 				if (parts.length >= 3) {
 					String giftIds = parts[2];
-					for (Gift gift : (List<Gift>) GiftManager.getInstance().getGifts()) {
+					for (Gift gift : (List<Gift>) Session.getInstance().getDeviceList()) {
 						if (giftIds.indexOf(String.valueOf(gift.id)) != -1) {
 							gifts.add(gift);
 						}
@@ -371,7 +372,7 @@ public class EndoMapActivity extends MyActivity {
 					giftGrid.setVerticalSpacing(5);
 					giftGrid.measure(widthSpec, heightSpec);
 					giftGrid.setNumColumns(3);
-					giftGrid.setAdapter(new GiftAdapter(activity, gifts));
+					giftGrid.setAdapter(new SmileyGridAdapter(activity, gifts));
 				}
 				else {
 					((RelativeLayout) activity.alertView.findViewById(R.id.alertLayout)).getLayoutParams().height = GraphUiHelper.dpToPx(activity, 255.0F);
@@ -379,7 +380,7 @@ public class EndoMapActivity extends MyActivity {
 				}
 				((AvatarImageView) activity.alertView.findViewById(R.id.userImage))
 						.setAvatar(JidUtils.parseJidUsername(poi.address));
-				activity.alertView.findViewById(R.id.CloseButton).setOnClickListener(new CarpoolCloseListener(activity, poi));
+				activity.alertView.findViewById(R.id.CloseButton).setOnClickListener(new PoiSelectClickListener(activity, poi));
 				activity.popup.showAtLocation(activity.rootView, Gravity.CENTER, 0, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -444,19 +445,19 @@ public class EndoMapActivity extends MyActivity {
         popup = new PopupWindow(reportView, -2, -2, true);
         
         LinearLayout mainLayout = (LinearLayout) reportView.findViewById(R.id.reportMainLayout);
-        mainLayout.setOnKeyListener(new ReportKeyListener(this));
+        mainLayout.setOnKeyListener(new PopupKeyListener(this));
         
         View closeButton = reportView.findViewById(R.id.reportCloseButton);
-        closeButton.setOnClickListener(new ReportCloseListener(this));
+        closeButton.setOnClickListener(new PopupCloseClickListener(this));
       
         View photoButton = reportView.findViewById(R.id.reportPicture);
         photoButton.setOnClickListener(new PhotoButtonClickListener(this));
 
         photoButton = reportView.findViewById(R.id.reportRecord);
-        photoButton.setOnClickListener(new ReportRecordListener(this));
+        photoButton.setOnClickListener(new SoundRecorderClickListener(this));
         
         photoButton = reportView.findViewById(R.id.reportLane);
-        photoButton.setOnClickListener(new ReportLaneListener(this));
+        photoButton.setOnClickListener(new LaneToggleClickListener(this));
 
         ToggleButton togBtn1;
         ToggleButton togBtn2;
@@ -478,7 +479,7 @@ public class EndoMapActivity extends MyActivity {
 			EditText input = (EditText) reportView.findViewById(R.id.reportDescription);
 			input.setHint("到此一游");
 			photoAdapter.enableAddButton();
-			photoAdapter.setOnItemClickListener(new ImageItemClickListener(this));
+			photoAdapter.setOnItemClickListener(new PhotoButtonClickListener(this));
 		}
 		photoAdapter.setOnItemLongClickListener(longClickListener);
 		
@@ -562,7 +563,7 @@ public class EndoMapActivity extends MyActivity {
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(wrapper, arrayId,
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
-		builder.setSingleChoiceItems(adapter, -1, new ChoiceItemClickListener(activity, arrayId));
+		builder.setSingleChoiceItems(adapter, -1, new ReportTypeClickListener(activity, arrayId));
 		builder.create().show();
 	}
 	
@@ -573,8 +574,8 @@ public class EndoMapActivity extends MyActivity {
 		List pois = PoiManager.getInstance().getPois();
 		if (pois != null && pois.size() > 0 && (pois.size() == 1 || navPending)) {
 			LocationService.getInstance();
-			GraphUiHelper.openNavigation(activity, LocationService.getLastGeoPoint(), LocationService.getInstance().getLastAddress(),
-					((PointOfInterest) pois.get(pois.size() - 1)).toGeoPoint(), ((PointOfInterest) pois.get(0)).getName(), "driving");
+			GraphUiHelper.startBaiduNavigation(activity, LocationService.getLastGeoPoint(), LocationService.getInstance().getAddress(),
+					((PointOfInterest) pois.get(pois.size() - 1)).getGeoPoint(), ((PointOfInterest) pois.get(pois.size() - 1)).getTitle(), "driving");
 			navPending = false;
 		}
 		else {
@@ -597,16 +598,16 @@ public class EndoMapActivity extends MyActivity {
 		activity.popup = new PopupWindow(activity.alertView, -2, -2, true);
 		activity.popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.transparent));
 		((TextView) activity.alertView.findViewById(R.id.alertTime))
-				.setText(DateTextUtils.formatElapsed(System.currentTimeMillis() - poi.createTime));
-		((ImageView) activity.alertView.findViewById(R.id.alertIcon)).setImageResource(poi.getIconResId());
-		((TextView) activity.alertView.findViewById(R.id.alertTitleText)).setText(poi.getTypeName());
+				.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - poi.createTime));
+		((ImageView) activity.alertView.findViewById(R.id.alertIcon)).setImageResource(poi.getIconRes());
+		((TextView) activity.alertView.findViewById(R.id.alertTitleText)).setText(activity.getString(poi.getTrafficStringRes()));
 		TextView descriptionText = (TextView) activity.alertView.findViewById(R.id.alertDescription);
 		if (poi.description != null && !poi.description.equals("null")) {
 			descriptionText.setText(poi.description);
 		}
 		TextView locationText = (TextView) activity.alertView.findViewById(R.id.alertLocationText);
-		if (poi.getLocationText() != null) {
-			locationText.setText(poi.getLocationText());
+		if (poi.getLocText() != null) {
+			locationText.setText(poi.getLocText());
 		}
 		else {
 			activity.currentPoint = new GeoPoint((int) (poi.getLatitude() * 1E06), (int) (poi.getLongitude() * 1E06));
@@ -614,9 +615,9 @@ public class EndoMapActivity extends MyActivity {
 			activity.search.reverseGeocode(activity.currentPoint);
 		}
 		View photosLayout = activity.alertView.findViewById(R.id.alertPhotosLayout);
-		if (poi.medias != null && poi.medias.size() > 0) {
+		if (poi.mediaList != null && poi.mediaList.size() > 0) {
 			photosLayout.setVisibility(View.VISIBLE);
-			int size = poi.medias.size();
+			int size = poi.mediaList.size();
 			int count = size > 4 ? 4 : size;
 			for (int i = 0; i < count; i++) {
 				CacheImageView photoView;
@@ -635,9 +636,9 @@ public class EndoMapActivity extends MyActivity {
 				else {
 					photoView = null;
 				}
-				photoView.setSize(58, 58);
+				photoView.setTargetSize(58, 58);
 				photoView.setUrl(HttpUtil.getFeedUrl() + String.format(HttpUtil.thumbnailUrlFormat,
-						Long.valueOf(((Media) poi.medias.get(i)).getId()), Integer.valueOf(58), Integer.valueOf(58)));
+						Long.valueOf(((Media) poi.mediaList.get(i)).getId()), Integer.valueOf(58), Integer.valueOf(58)));
 				photoView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -652,15 +653,15 @@ public class EndoMapActivity extends MyActivity {
 			reporterText.setText(poi.username);
 		}
 		((TextView) activity.alertView.findViewById(R.id.reporterInfo2))
-				.setText(DateTextUtils.formatElapsed(System.currentTimeMillis() - poi.createTime));
+				.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - poi.createTime));
 		((TextView) activity.alertView.findViewById(R.id.ThumbsUpImage))
-				.setText(activity.getResources().getString(R.string.traffic_report_thanks, Integer.valueOf(poi.likeCount)));
-		activity.alertView.findViewById(R.id.ThumbsUpButton).setOnClickListener(new ThumbsUpClickListener(activity, poi));
+				.setText(activity.getResources().getString(R.string.traffic_report_thanks, Integer.valueOf(poi.rank)));
+		activity.alertView.findViewById(R.id.ThumbsUpButton).setOnClickListener(new PoiFaceupClickListener(activity, poi));
 		((TextView) activity.alertView.findViewById(R.id.CommentsButtonImage))
-				.setText(activity.getResources().getString(R.string.traffic_report_comments, Integer.valueOf(poi.getCount("comments"))));
-		activity.alertView.findViewById(R.id.CommentsButton).setOnClickListener(new CommentsClickListener(activity, poi));
-		activity.alertView.findViewById(R.id.ReportButton).setOnClickListener(new ReportAbuseClickListener(activity, poi));
-		activity.alertView.findViewById(R.id.CloseButton).setOnClickListener(new AlertCloseListener(activity, poi));
+				.setText(activity.getResources().getString(R.string.traffic_report_comments, Integer.valueOf(poi.getInt("comments"))));
+		activity.alertView.findViewById(R.id.CommentsButton).setOnClickListener(new PoiDetailClickListener(activity, poi));
+		activity.alertView.findViewById(R.id.ReportButton).setOnClickListener(new PoiReportClickListener(activity, poi));
+		activity.alertView.findViewById(R.id.CloseButton).setOnClickListener(new PopupCloseClickListener(activity));
 		activity.popup.showAtLocation(activity.rootView, Gravity.CENTER, 0, 0);
 	}
 	
@@ -671,7 +672,7 @@ public class EndoMapActivity extends MyActivity {
 	static void requestCarpool(EndoMapActivity activity, PointOfInterest poi) {
 		try {
 			for (Object item : AppSettings.nearbyItems) {
-				if (item instanceof PointOfInterest && ((PointOfInterest) item).id == poi.id) {
+				if (item instanceof PointOfInterest && ((PointOfInterest) item).poiId == poi.poiId) {
 					Toast.makeText(activity, "您已经提交过该请求!", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -811,21 +812,21 @@ public class EndoMapActivity extends MyActivity {
 		items.add(R.string.strLocGroup);
 		items.add(R.string.strLocTeam);
 		items.add(R.string.strLocTopic);
-		PopupMenuHelper.showPopupMenu(activity, anchor, items, new LocationModeSelectListener(activity));
+		PopupMenuHelper.showPopupMenu(activity, anchor, items, new TagIndexClickListener(activity));
 	}
 	
 	static void showReportAbuseDialog(EndoMapActivity activity, PointOfInterest poi) {
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
-		else if (!BicycleApplication.getInstance().isOnline()) {
+		else if (!Session.getInstance().isOnline()) {
 			GraphUiHelper.showToast(activity, "当前为离线模式,无法操作", true);
 		}
 		else {
 			EditText reasonInput = new EditText(activity);
 			new AlertDialog.Builder(activity).setTitle("请输入举报原因").setView(reasonInput)
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setPositiveButton("确定", new ReportReasonConfirmListener(activity, reasonInput, poi))
+					.setPositiveButton("确定", new ReportReasonClickListener(activity, reasonInput, poi))
 					.setNegativeButton("返回", new ReportReasonCancelListener(activity)).show();
 		}
 	}
@@ -834,13 +835,13 @@ public class EndoMapActivity extends MyActivity {
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
-		else if (!BicycleApplication.getInstance().isOnline()) {
+		else if (!Session.getInstance().isOnline()) {
 			GraphUiHelper.showToast(activity, "当前为离线模式,无法操作", true);
 		}
 		else {
 			new AlertDialog.Builder(activity).setTitle("确定消除该报告事件？")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setPositiveButton("确定", new RemoveReportConfirmListener(activity, poi))
+					.setPositiveButton("确定", new ReportConfirmClickListener(activity, poi))
 					.setNegativeButton("返回", new CancelDialogClickListener(activity)).show();
 		}
 	}
@@ -1015,17 +1016,37 @@ public class EndoMapActivity extends MyActivity {
 			}
 	}
 	
+	final void faceupPoi(PointOfInterest poi) {
+		if (TopicManager.getInstance().thankPoi(poi.poiId)) {
+			poi.rank++;
+			((TextView) alertView.findViewById(R.id.ThumbsUpImage)).setText(getString(R.string.traffic_report_thanks, Integer.valueOf(poi.rank)));
+		}
+		else {
+			Toast.makeText(this, "操作失败！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	final void resetSelection() {
+		selectedContact = null;
+	}
+
+	final void hidePanels() {
+		if (bottomPanel != null) {
+			bottomPanel.setVisibility(View.GONE);
+		}
+	}
+
 	static void sendReport(EndoMapActivity activity) {
 		if (activity.currentPoint != null && activity.reportView != null) {
 			if (!NetworkUtils2.isNetworkAvailable(activity)) {
 				GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 			}
-			else if (!BicycleApplication.getInstance().isOnline()) {
+			else if (!Session.getInstance().isOnline()) {
 				GraphUiHelper.showToast(activity, "当前为离线模式,无法操作", true);
 			}
 			else {
 				PointOfInterest poi = new PointOfInterest();
-				poi.id = System.currentTimeMillis();
+				poi.poiId = System.currentTimeMillis();
 				poi.title = ((TextView) activity.reportView.findViewById(R.id.reportTitle)).getText().toString();
 				TextView descriptionText = (TextView) activity.reportView.findViewById(R.id.reportDescription);
 				if (descriptionText.getText().length() > 0) {
@@ -1033,10 +1054,10 @@ public class EndoMapActivity extends MyActivity {
 				}
 				poi.latitude = activity.currentPoint.getLatitudeE6() / 1E06;
 				poi.longitude = activity.currentPoint.getLongitudeE6() / 1E06;
-				poi.type = activity.reportType;
-				poi.subType = activity.reportSubType;
+				poi.poiType = activity.reportType;
+				poi.poiSubType = activity.reportSubType;
 				poi.level = activity.reportLevel;
-				poi.medias = activity.selectedImages;
+				poi.mediaList = activity.selectedImages;
 				if (activity.audioUri != null) {
 					poi.audioUri = activity.audioUri;
 				}
@@ -1074,7 +1095,7 @@ public class EndoMapActivity extends MyActivity {
 		menuItems.clear();
 		menuItems.add(R.string.settings_personal_info);
 		menuItems.add(R.string.CDChat);
-		if (AppSettings.containsGeoLocation(selectedContact)) {
+		if (AppSettings.containsNearbyLocation(selectedContact)) {
 			menuItems.add(R.string.strDelFromTeammate);
 		}
 		else {
@@ -1149,7 +1170,7 @@ public class EndoMapActivity extends MyActivity {
 			}
 			int eventId = event.getEventId();
 			if (eventId == 9) {
-				GraphUiHelper.showLocationDisabledDialog(this);
+				GraphUiHelper.promptGpsSettings(this);
 			}
 			else if ((eventId != 6 || mapOverlay == null) && eventId != 200000) {
 				if (eventId == 983) {
@@ -1283,7 +1304,7 @@ public class EndoMapActivity extends MyActivity {
 		}
 	}
 	
-	private Runnable voiceRunnable = new VoiceThreadRunnable(this);
+	private Runnable voiceRunnable = new VoiceTimerRunnable(this);
 	
 	final void startVoiceThread() {
 		voiceThread = new Thread(voiceRunnable);
@@ -1510,7 +1531,7 @@ public class EndoMapActivity extends MyActivity {
 				}
 				else if (requestCode == 2) {
 					if (data.hasExtra("points")) {
-						AppSettings.saveInterestPoints(data.getParcelableArrayListExtra("points"));
+						AppSettings.savePointsOfInterest(data.getParcelableArrayListExtra("points"));
 						handler.postDelayed(new PostInitRunnable(this), 500);
 					}
 				}
@@ -1568,7 +1589,7 @@ public class EndoMapActivity extends MyActivity {
 					chatInput.addTextChangedListener(new ChatTextWatcher(this));
 					
 					sendButton = (Button)findViewById(R.id.chatting_send_btn);	
-					sendButton.setOnClickListener(new ChatSendListener(this));
+					sendButton.setOnClickListener(new SendFeedClickListener(this));
 					
 					bottomPanel = (LinearLayout)findViewById(R.id.chatting_bottom_panel);
 					
@@ -1580,9 +1601,9 @@ public class EndoMapActivity extends MyActivity {
 					
 					textPanel = findViewById(R.id.text_panel_ll);							
 					modeButton = (ImageButton) findViewById(R.id.chatting_mode_btn);
-					modeButton.setOnClickListener(new ChatModeListener(this));
+					modeButton.setOnClickListener(new VoicePanelClickListener(this));
 					
-			        findViewById(R.id.chatting_attach_btn).setOnClickListener(new ChatAttachListener(this));
+			        findViewById(R.id.chatting_attach_btn).setOnClickListener(new SmileyPanelClickListener(this));
 					voiceButton = (Button)findViewById(R.id.voice_record_bt);
 					voiceButton.setOnTouchListener(new VoiceTouchListener(this));
 					
@@ -1593,12 +1614,12 @@ public class EndoMapActivity extends MyActivity {
 		    		
 					Button button = (Button)rootView.findViewById(R.id.ButtonDashboardCorner); 
 
-					button.setOnTouchListener(new DashboardCornerTouchListener(this));
+					button.setOnTouchListener(new BackTouchListener(this));
 		    
 		    		mapController.showRouteMode();
 		    		
-		    		mapController.onTrafficInfo(new MapPoiSelectListener(this));
-		    		mapController.setNearbyListener(new MapLocationSelectListener(this));
+		    		mapController.onTrafficInfo(new PoiSelectedListener(this));
+		    		mapController.setNearbyTapListener(new LocationSelectedCallback(this));
 		    		
 			    	if (AppSettings.nearbyItems.size() > 0) {
 						for (int i=0; i<AppSettings.nearbyItems.size(); i++) {
@@ -1700,11 +1721,11 @@ public class EndoMapActivity extends MyActivity {
 		    		}
 		    		
 		    		if (trafficType.equals("dui")) {
-			    		mapController.getTrafficOverlay().setTrafficTypes("5");
+			    		mapController.getTrafficOverlay().setFilter("5");
 		    			
 		    		}
 		    		else {		    		
-		    			mapController.getTrafficOverlay().setTrafficTypes("4,6,7,8");
+		    			mapController.getTrafficOverlay().setFilter("4,6,7,8");
 		    		}
 		    		
 	    			break;		
@@ -1778,12 +1799,8 @@ public class EndoMapActivity extends MyActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.string.strTrackContinue || item.getItemId() == R.string.strTrackPause || item.getItemId() == R.string.strTrackStrat) {
 			try {
-				WorkoutService.getInstance();
-				if (WorkoutService.getInstance() != null && WorkoutService.getInstance().isActive() == false) {
-					WorkoutService.startWorkout();				
-				}
-				
-				WorkoutService.togglePause();	
+				// event 16 starts an idle workout, else pauses or resumes it
+				WorkoutService.sendPause();
 				
 				if (measureView1 != null) {
 					measureView1.setVisibility(View.VISIBLE);
@@ -1816,7 +1833,7 @@ public class EndoMapActivity extends MyActivity {
 		}
 		else if (item.getItemId() == R.string.strStopExit ||	item.getItemId() == R.string.strExit) {
 			try {
-				WorkoutService.stopWorkout();						
+				WorkoutService.sendStop();						
 			} catch (Exception e) {
 				e.printStackTrace();
 				GraphUiHelper.showToast(this, "操作出现错误.", true);
@@ -1859,14 +1876,14 @@ public class EndoMapActivity extends MyActivity {
 		@Override
 		public void onPause() {
 			super.onPause();
-			WorkoutService.unregisterHandler(handler);
+			WorkoutService.removeObserver(handler);
 			
 			mapController.onPause();
 			
 			try {
 				WorkoutService.getInstance();
 				
-				WorkoutService.unregisterHandler(handler);
+				WorkoutService.removeObserver(handler);
 				
 			} catch (Exception e) {
 				e.printStackTrace();	
@@ -1894,7 +1911,7 @@ public class EndoMapActivity extends MyActivity {
 		@Override
 		public void onResume() {
 			super.onResume();
-			WorkoutService.registerHandler(handler);
+			WorkoutService.addObserver(handler);
 			mapController.onResume();
 			
 			if (search != null) {
@@ -1907,13 +1924,13 @@ public class EndoMapActivity extends MyActivity {
 			
 			try {
 				WorkoutService.getInstance();
-				WorkoutService.registerHandler(handler);
+				WorkoutService.addObserver(handler);
 			} catch (Exception e) {
 				e.printStackTrace();	
 				String str = ""+e.getMessage();			
 			}	
 			
-			WorkoutService.requestStatus();
+			WorkoutService.sendTick();
 		}
 
 	  

@@ -29,7 +29,7 @@ final class FeedFilterApplyListener implements View.OnClickListener {
 
         FeedListActivity.getActivityContext(this.feedList);
         // The choice is saved before the popup closes and the activity takes the new type.
-        AppSettings.saveNearbySettings();
+        AppSettings.saveSocialSettings();
 
         this.feedList.filterPopup.dismiss();
         // The activity copies the shared setting here, so the two agree only after this line.

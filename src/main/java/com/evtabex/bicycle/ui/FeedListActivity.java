@@ -98,7 +98,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
         if (AppSettings.feedType.equals("myfeed")) {
             ((RadioButton) view.findViewById(R.id.filter_radiobutton_my)).setChecked(true);
         }
-        ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new FeedFilterConfirmListener(activity, view));
+        ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new FeedFilterApplyListener(activity, view));
         ((Button) view.findViewById(R.id.btn_cancle)).setOnClickListener(new FeedFilterCancelListener(activity));
         // Anchored on listView, so this works only after onCreate has set it.
         activity.filterPopup.showAtLocation(activity.listView, Gravity.CENTER, 0, 0);

@@ -164,7 +164,7 @@ public final class FeedListAdapter extends BaseAdapter {
         ArrayList list  = new ArrayList();
         for (Iterator<Feed> i = feeds.iterator(); i.hasNext();){
             Feed feed = i.next();
-            if(feed.isSelected()){
+            if(feed.isDirty()){
                 list.add(feed);
             }
         }
@@ -297,11 +297,11 @@ public final class FeedListAdapter extends BaseAdapter {
                 ((TextView)ret.findViewById(R.id.feed_day)).setText(Integer.toString(time.monthDay) + "日 ");
             }
 
-            // The checked state mirrors feed.isSelected(). The same flag also decides whether the
+            // The checked state mirrors feed.isDirty(). The same flag also decides whether the
             // long-content panel opens below.
             if(ret.findViewById(R.id.ch_item) != null){
                 CheckBox ch = (CheckBox) ret.findViewById(R.id.ch_item);
-                ch.setChecked(feed.isSelected());
+                ch.setChecked(feed.isDirty());
                 if(displayMode == 1 ){
                     ret.findViewById(R.id.ch_ll).setVisibility(View.VISIBLE);
                     ch.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public final class FeedListAdapter extends BaseAdapter {
             if (contentText != null && !feed.content.equals("null")) {
                 // Text over 50 characters goes into the expandable panel; 51 characters already
                 // goes there, and 50 stays in the plain title. The panel's open state comes from
-                // feed.isSelected(), so it survives row recycling.
+                // feed.isDirty(), so it survives row recycling.
                 if(feed.content.length() > 50){
                     ret.findViewById(R.id.feed_content_title).setVisibility(View.GONE);
                     ret.findViewById(R.id.expandablePanel).setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public final class FeedListAdapter extends BaseAdapter {
                     ExpandablePanel _panel = (ExpandablePanel)ret.findViewById(R.id.expandablePanel);
                     _panel.setTag(feed);
                     _panel.requestLayout();
-                    if(feed.isSelected()){
+                    if(feed.isDirty()){
                         _panel.expand();
                     }else{
                         _panel.collapse();

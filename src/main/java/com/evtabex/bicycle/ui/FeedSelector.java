@@ -176,7 +176,7 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
             Feed feed = (Feed) item;
             // Selection is stored on the Feed object itself, which is what getSelectedFeeds reads.
             // The redraw shows the new state.
-            feed.setSelected(!feed.isSelected());
+            feed.setDirty(!feed.isDirty());
             adapter.notifyDataSetChanged();
         }
     }

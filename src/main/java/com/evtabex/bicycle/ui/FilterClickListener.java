@@ -11,6 +11,6 @@ final class FilterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FleaMarket.access$5300(this.market);
+		FleaMarket.dismissSelector(this.market);
 	}
 }

@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class FleaMarket extends MyActivity implements AdapterView.OnItemClickListener, PopupViewProvider, PullDownListener {
     PullToRefreshListView listView;
-    FilterTabController selectorManager;
+    PopupSelector selectorManager;
 
     List topics = new ArrayList();
     List brands = null;
 
-    private List parentCategories = new ArrayList<>();
+    List parentCategories = new ArrayList<>();
     List categories = null;
     private CategoryPopup categoryPopup;
 
@@ -93,7 +93,7 @@ public class FleaMarket extends MyActivity implements AdapterView.OnItemClickLis
         selectorViews.add(findViewById(R.id.groupon_selector1));
         selectorViews.add(findViewById(R.id.groupon_selector2));
         selectorViews.add(findViewById(R.id.groupon_selector3));
-        selectorManager = new FilterTabController(this, selectorViews);
+        selectorManager = new PopupSelector(this, selectorViews);
         // The controller asks createView for each tab's popup content.
         selectorManager.viewFactory = this;
 
@@ -239,7 +239,7 @@ public class FleaMarket extends MyActivity implements AdapterView.OnItemClickLis
             this.sortPopupView = View.inflate(this, R.layout.fragment_selector, null);
             ListView listView = (ListView) this.sortPopupView.findViewById(R.id.selector_list);
             listView.setAdapter(new SelectorAdapter(this));
-            this.adjustPopupHeight(listView, sortPopupView.findViewById(R.id.selector_list_mask), brands);
+            this.adjustPopupHeight(listView, sortPopupView.findViewById(R.id.selector_list_mask), sortOptions);
             sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new ReloadClickListener6(this));
 
             v = sortPopupView;

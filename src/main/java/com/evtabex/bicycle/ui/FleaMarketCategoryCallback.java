@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import com.evtabex.bicycle.service.Category;
 
 /**
- * Category selector callback. Both dismissing and selecting end with access$5300.
+ * Category selector callback. Both dismissing and selecting end with dismissSelector.
  */
 final class FleaMarketCategoryCallback implements SelectorListener {
 	final FleaMarket market;
@@ -14,7 +14,7 @@ final class FleaMarketCategoryCallback implements SelectorListener {
 
 	@Override
 	public final void onDismissed() {
-		FleaMarket.access$5300(this.market);
+		FleaMarket.dismissSelector(this.market);
 	}
 
 	@Override
@@ -25,16 +25,16 @@ final class FleaMarketCategoryCallback implements SelectorListener {
 		int categoryId;
 		if (value != null) {
 			Category category = (Category) item.value;
-			if (category.a == 0) {
-				categoryId = category.b;
+			if (category.id == 0) {
+				categoryId = category.parentId;
 			} else {
-				categoryId = category.a;
+				categoryId = category.id;
 			}
 		} else {
 			categoryId = 0;
 		}
 
-		FleaMarket.access$4600(this.market, categoryId);
-		FleaMarket.access$5300(this.market);
+		FleaMarket.selectCategory(this.market, categoryId);
+		FleaMarket.dismissSelector(this.market);
 	}
 }

@@ -32,15 +32,20 @@ final class FleaMarketLoader extends AsyncTaskBase {
 	protected final Object doInBackground(Object... params) {
 		boolean success = true;
 		try {
-			// Brands are fetched only while the list is empty. An entry with a = 0 is put first,
+			// Brands are fetched only while the list is empty. An entry with id 0 is put first,
 			// and since only brandId > 0 is queried, choosing it applies no brand filter.
 			if (market.brands == null || market.brands.size() == 0) {
 				List brandList = ShopClient.getInstance().getBrands();
 				market.brands = brandList;
 				Brand allBrands = new Brand();
-				allBrands.b = "所有品牌";
-				allBrands.a = 0;
+				allBrands.name = "所有品牌";
+				allBrands.id = 0;
 				market.brands.add(0, allBrands);
+			}
+			// Categories are fetched once too, and the filter popup's two-level items built from them.
+			if (market.categories == null) {
+				market.categories = ShopClient.getInstance().getCategories();
+				LoadShopDataTask.buildCategoryItems(market.categories, market.parentCategories);
 			}
 
 			HashMap query = new HashMap();
@@ -49,7 +54,7 @@ final class FleaMarketLoader extends AsyncTaskBase {
 				query.put("brandId", Integer.valueOf(brandId));
 			}
 
-			// Every category is scanned and the last one whose a equals categoryId decides. In
+			// Every category is scanned and the last one whose id equals categoryId decides. In
 			// effect, categoryId is sent when such a category exists, and 0 is sent when none
 			// does.
 			if (market.categoryId > 0) {
@@ -65,13 +70,13 @@ final class FleaMarketLoader extends AsyncTaskBase {
 				while(iterator != null) {
 					if (iterator.hasNext()) {
 						Category category = (Category) iterator.next();
-						if (category.a == market.categoryId) {
-							if (category.b == 0) {
+						if (category.id == market.categoryId) {
+							if (category.parentId == 0) {
 								parentCategoryId = market.categoryId;
 								subCategoryId = 0;
 							} else {
-								subCategoryId = category.a;
-								parentCategoryId = category.b;
+								subCategoryId = category.id;
+								parentCategoryId = category.parentId;
 							}
 						}
 					} else {
@@ -123,8 +128,8 @@ final class FleaMarketLoader extends AsyncTaskBase {
 		boolean defaultValue = true;
 		if (((Boolean) result).booleanValue()) {
 			if (this.results != null) {
-				// Every loadType except 0 clears the list before adding.
-				if (this.loadType != 0) {
+				// Every loadType except 2 (next page) clears the list before adding.
+				if (this.loadType != 2) {
 					market.topics.clear();
 				}
 

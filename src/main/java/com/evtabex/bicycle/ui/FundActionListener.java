@@ -16,7 +16,7 @@ final class FundActionListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Passes the view given at construction, not the clicked view v.
-		activity.actionTypeSelected(view);
+		activity.savePayPassword(view);
 	}
 
 }

@@ -95,7 +95,7 @@ public class FundActivity extends MyActivity {
 		EditText oeb = (EditText)view.findViewById(R.id.OldPassword);
 		// The old password is required only when a pay password is already set
 		if(account.payPassword != null && oeb.getText().length() == 0){
-			GraphUiHelper.showToast(this, R.string.strOldPasswordPrompt, false);
+			GraphUiHelper.showToastRes(this, R.string.strOldPasswordPrompt, false);
 		}else{
 			// Nothing happens if the layout has no Password field.
 			EditText _pb = (EditText)view.findViewById(R.id.Password);
@@ -105,13 +105,13 @@ public class FundActivity extends MyActivity {
 					// Both passwords go to the task as arguments. The shared static copy is
 					// cleared as soon as the task starts, before its result is known.
 					payPassword.setValue(_pb.getText().toString());
-					new ChangePayPasswordTask(this).execute(oeb.getText().toString(), _pb.getText().toString());
+					new StringPairTask(this).execute(oeb.getText().toString(), _pb.getText().toString());
 					payPassword.reset();
 					// The dialog closes right after the task starts, without waiting for its
 					// outcome.
 					flipper.popView();
 				}else{
-					GraphUiHelper.showToast(this, R.string.strSettingsPasswordMismatch, false);
+					GraphUiHelper.showToastRes(this, R.string.strSettingsPasswordMismatch, false);
 				}
 			}
 		}
@@ -123,20 +123,20 @@ public class FundActivity extends MyActivity {
 		// modified, no task runs.
 		Account account = new Account();
 		boolean changed = false;
-		if(bankName.isModified()){
+		if(bankName.isChanged()){
 			account.bankName = bankName.getValue();
 			changed = true;
 		}
-		if(bankCardNo.isModified()){
+		if(bankCardNo.isChanged()){
 			account.cardNo = bankCardNo.getValue();
 			changed = true;
 		}
-		if(bankUsername.isModified()){
+		if(bankUsername.isChanged()){
 			account.accountName = bankUsername.getValue();
 			changed = true;
 		}
 		if(changed){
-			new SaveAccountTask(this).execute(account);
+			new AccountSaveTask(this).execute(account);
 		}
 	}
 
@@ -396,7 +396,7 @@ public class FundActivity extends MyActivity {
 		View okButton =  dialogView.findViewById(R.id.OneButton);
 		Button buttonText = (Button)okButton.findViewById(R.id.Button);
 		
-		buttonText.setOnClickListener(new FundSubmitListenerD(this, dialogView, buttonView));
+		buttonText.setOnClickListener(new FundCardNoSubmitListener(this, dialogView, buttonView));
 		
 		flipper.pushView(dialogView);
 		
@@ -419,7 +419,7 @@ public class FundActivity extends MyActivity {
 		View okButton =  dialogView.findViewById(R.id.OneButton);
 		Button buttonText = (Button)okButton.findViewById(R.id.Button);
 		
-		buttonText.setOnClickListener(new FundSubmitListenerE(this, dialogView, buttonView));
+		buttonText.setOnClickListener(new FundUsernameSubmitListener(this, dialogView, buttonView));
 		
 		flipper.pushView(dialogView);
 		
@@ -442,7 +442,7 @@ public class FundActivity extends MyActivity {
 		View okButton =  dialogView.findViewById(R.id.OneButton);
 		Button buttonText = (Button)okButton.findViewById(R.id.Button);
 		
-		buttonText.setOnClickListener(new FundSubmitListenerC(this, dialogView, buttonView));
+		buttonText.setOnClickListener(new FundBankNameSubmitListener(this, dialogView, buttonView));
 		
 		flipper.pushView(dialogView);
 		

@@ -16,10 +16,10 @@ final class FundConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The bank account is saved before activity.flipper.a() is called.
-		activity.saveBankAccount();
+		// The bank account is saved before activity.flipper.popView() is called.
+		activity.saveAccount();
 		// 隐藏小窗口
-		activity.flipper.a();
+		activity.flipper.popView();
 	}
 
 }

@@ -13,7 +13,7 @@ final class FundHideKeyboardListener implements View.OnClickListener
 
 	/**
 	 * On click, hides the soft keyboard for the clicked view's window, then calls
-	 * activity.flipper.a().
+	 * activity.flipper.popView().
 	 */
 	FundHideKeyboardListener(FundActivity activity)
 	{
@@ -27,6 +27,6 @@ final class FundHideKeyboardListener implements View.OnClickListener
 		// 隐藏键盘
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 		// 隐藏设置小窗口
-		activity.flipper.a();
+		activity.flipper.popView();
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 
 /**
- * Hides the keyboard and passes the inputView Text field to FundActivity.bankUsername.b(). Then
- * calls flipper.a() and shows bankUsername.e() in Description.
+ * Hides the keyboard and passes the inputView Text field to FundActivity.bankUsername.updateValue(). Then
+ * calls flipper.popView() and shows bankUsername.getValue() in Description.
  */
 final class FundUsernameSubmitListener implements View.OnClickListener
 {
@@ -33,13 +33,13 @@ final class FundUsernameSubmitListener implements View.OnClickListener
 		((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 		// 编辑框,设置界面
 		EditText text = (EditText)inputView.findViewById(R.id.Text);
-		FundActivity.bankUsername.b(text.getText().toString());
+		FundActivity.bankUsername.updateValue(text.getText().toString());
 		// 切换界面
-		activity.flipper.a();
+		activity.flipper.popView();
 		// 设置新数据
 		TextView roleDescription = (TextView)descriptionView.findViewById(R.id.Description);
 		// Read only after b() has received the new text.
-		roleDescription.setText(FundActivity.bankUsername.e());
+		roleDescription.setText(FundActivity.bankUsername.getValue());
 		
 	}
 

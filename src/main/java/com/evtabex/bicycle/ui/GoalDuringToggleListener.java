@@ -22,10 +22,10 @@ final class GoalDuringToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardGoalDuringEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardGoalDuringEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardGoalDuringEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardGoalDuringEnabledKey", false);
     }
   }
 }

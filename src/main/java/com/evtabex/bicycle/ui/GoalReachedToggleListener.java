@@ -22,10 +22,10 @@ final class GoalReachedToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardGoalReachedEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardGoalReachedEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardGoalReachedEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardGoalReachedEnabledKey", false);
     }
   }
 }

@@ -43,6 +43,12 @@ final class GoodsLoadTask extends AsyncTaskBase
         localBrand.id = 0;
         this.shop.brands.add(0, localBrand);
       }
+      // Categories are fetched once too, and the filter popup's two-level items built from them.
+      if (this.shop.categories == null)
+      {
+        this.shop.categories = ShopClient.getInstance().getCategories();
+        LoadShopDataTask.buildCategoryItems(this.shop.categories, this.shop.filterItems);
+      }
       Map localMap = new HashMap();
       // Only positive ids add a filter, so 0 means no brand filter.
       if (this.shop.selectedBrandId > 0)
@@ -90,7 +96,7 @@ final class GoodsLoadTask extends AsyncTaskBase
       localMap.put("flag", 0);
       // loadMode 2 passes the current list size as the offset, so 20 loaded rows give offset 20.
       // Other modes start at 0.
-      this.goods = ShopClient.getInstance().getGoodsList(localMap, this.loadMode == 2 ? this.shop.goodsList.size() : 0);
+      this.goods = ShopClient.getInstance().searchGoods(localMap, this.loadMode == 2 ? this.shop.goodsList.size() : 0);
       localResult = true;
     }
     catch (Exception localException)
@@ -114,7 +120,7 @@ final class GoodsLoadTask extends AsyncTaskBase
     {
       if (this.goods != null)
       {
-        if (this.loadMode != 0)
+        if (this.loadMode != 2)
           this.shop.goodsList.clear();
         this.shop.goodsList.addAll(this.goods);
         this.shop.goodsAdapter.notifyDataSetChanged();

@@ -22,10 +22,10 @@ final class GpsSignalToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherGpsSignalEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachOtherGpsSignalEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherGpsSignalEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachOtherGpsSignalEnabledKey", false);
     }
   }
 }

@@ -16,6 +16,6 @@ final class GridMenuItemClickListener implements android.widget.AdapterView.OnIt
                             long l) {
         // Dismisses the menu dialog before running the action for the clicked position.
         activity.menuDialog.dismiss();
-        activity.onMenuAction(i);
+        EndoMapActivity.openReportDialog(activity, i);
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * through pull-to-refresh.
  */
 public class GroupShop extends MyActivity
-	implements AdapterView.OnItemClickListener, ViewProvider,PullDownListener
+	implements AdapterView.OnItemClickListener, PopupViewProvider,PullDownListener
 {
 
 
@@ -46,7 +46,7 @@ public class GroupShop extends MyActivity
 	List sortLabels = new ArrayList();
 
 	
-	private TwoLevelSelector selectorPopup;
+	private CategoryPopup selectorPopup;
 	
 
 	List topics = new ArrayList();
@@ -125,8 +125,8 @@ public class GroupShop extends MyActivity
 	
 	// Screen width without a 6dp margin on each side
 	int getContentWidth() {
-		// For example, if dipToPx returns 18, a 1080 px screen gives 1080 - 36 = 1044.
-		return GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dipToPx(this, 6.0F) * 2;
+		// For example, if dpToPx returns 18, a 1080 px screen gives 1080 - 36 = 1044.
+		return GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dpToPx(this, 6.0F) * 2;
 	}
 	
 	void dismissSelector() {
@@ -178,7 +178,7 @@ public class GroupShop extends MyActivity
 
 			}
 
-			selectorPopup = new TwoLevelSelector(this, categoryIds, selectedCategoryId1, selectedCategoryId2);
+			selectorPopup = new CategoryPopup(this, categoryIds, selectedCategoryId1, selectedCategoryId2);
 			selectorPopup.setListener(new CategorySelectListener(this));
 			return selectorPopup.createView();
 		}
@@ -187,7 +187,7 @@ public class GroupShop extends MyActivity
 			selector3View = View.inflate(this, R.layout.fragment_selector, null);
 			ListView listView = (ListView)selector3View.findViewById(R.id.selector_list);
 			listView.setAdapter(new SortOptionAdapter(this));
-			updateSelectorHeight(listView, selector3View.findViewById(R.id.selector_list_mask), brands);
+			updateSelectorHeight(listView, selector3View.findViewById(R.id.selector_list_mask), sortLabels);
 			selector3View.findViewById(R.id.transparent_holder).setOnClickListener(new ShopRefreshClickListener(this));
 			return selector3View;
 		}
@@ -263,7 +263,7 @@ public class GroupShop extends MyActivity
 		
 		dropdownManager = new PopupSelector(this, filterButtons);
 		// With this set, createView supplies the content for each dropdown.
-		dropdownManager.viewProvider = this;
+		dropdownManager.viewFactory = this;
 
 	    pullListView=(PullToRefreshListView) findViewById(R.id.ListView);
 		pullListView.setOnPullDownListener(this);

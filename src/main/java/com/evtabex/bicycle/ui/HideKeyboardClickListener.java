@@ -18,6 +18,6 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		activity.flipper.flipBack();
+		activity.flipper.popView();
 	}
 }

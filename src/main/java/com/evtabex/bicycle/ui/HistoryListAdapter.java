@@ -111,15 +111,15 @@ final class HistoryListAdapter extends BaseExpandableListAdapter
                 mapView.setPaths(localWorkout.getPaths());
                 String url = MapUrls.baiduPathUrl(size, size, localWorkout.getPaths());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
-            } else if ((localWorkout.getStartLatitude() > 0.0D) && (localWorkout.getEndLatitude() > 0.0D) && localWorkout.getStartLatitude() != localWorkout.getEndLatitude()) {
+            } else if ((localWorkout.getStartLat() > 0.0D) && (localWorkout.getEndLat() > 0.0D) && localWorkout.getStartLat() != localWorkout.getEndLat()) {
                 StringBuffer markers = new StringBuffer();
-                markers.append(localWorkout.getStartLongitude()).append(",").append(localWorkout.getStartLatitude());
+                markers.append(localWorkout.getStartLon()).append(",").append(localWorkout.getStartLat());
                 markers.append(";");
-                markers.append(localWorkout.getEndLongitude()).append(",").append(localWorkout.getEndLatitude());
+                markers.append(localWorkout.getEndLon()).append(",").append(localWorkout.getEndLat());
                 String url = MapUrls.baiduPathUrl(size, size, markers.toString());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
-            } else if (localWorkout.getStartLatitude() > 0.0D && localWorkout.getStartLongitude() > 0.0D) {
-                String url = MapUrls.baiduMarkerUrl(size, size, localWorkout.getStartLongitude() + "," + localWorkout.getStartLatitude());
+            } else if (localWorkout.getStartLat() > 0.0D && localWorkout.getStartLon() > 0.0D) {
+                String url = MapUrls.baiduMarkerUrl(size, size, localWorkout.getStartLon() + "," + localWorkout.getStartLat());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
             } else {
                 mapView.setBackgroundResource(R.color.world_sea);
@@ -140,11 +140,11 @@ final class HistoryListAdapter extends BaseExpandableListAdapter
                 // No stored total, so the straight line from start to end is used. Example: 2500
                 // from distanceBetween becomes 2.5 before formatting.
                 Location loc1 = new Location("track.java");
-                loc1.setLatitude(localWorkout.getStartLatitude());
-                loc1.setLongitude(localWorkout.getStartLongitude());
+                loc1.setLatitude(localWorkout.getStartLat());
+                loc1.setLongitude(localWorkout.getStartLon());
                 Location loc2 = new Location("track.java");
-                loc2.setLatitude(localWorkout.getEndLatitude());
-                loc2.setLongitude(localWorkout.getEndLongitude());
+                loc2.setLatitude(localWorkout.getEndLat());
+                loc2.setLongitude(localWorkout.getEndLon());
                 double localDouble = GeoDistance.distanceBetween(loc1, loc2);
                 localStringBuffer2.append(" | ");
                 localStringBuffer2.append(this.owner.units.formatValue((float) localDouble / 1000.0F));

@@ -105,7 +105,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 	 * 3,600,000 ms.
 	 */
 	static void refreshWeather(HomeActivity activity, boolean force) {
-		if (LocationService.getInstance().getLocation() != null
+		if (LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null) {
 			if (LocationService.getInstance().getCity() != null) {
 				activity.myLocation.setText(activity.getResources().getString(
@@ -116,7 +116,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.timestamp < 60 * 60 * 1000) {
 				activity.weather.setText(WeatherLoader.cachedWeather.toString());
 			} else {
-				new WeatherLoader(activity, LocationService.getInstance().getLocation(),
+				new WeatherLoader(activity, LocationService.getInstance().getProvince(),
 						LocationService.getInstance().getCity(),
 						new HomeWeatherCallback(activity)).execute();
 			}
@@ -389,13 +389,13 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 
 		// init user info
 		if ((BicycleApplication.getInstance() == null)
-				|| (BicycleApplication.getInstance().getMyInfo() == null)) {
+				|| (BicycleApplication.getInstance().getUserInfo() == null)) {
 			Intent intent = new Intent(this, EndoSplash.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		} else {
-			UserInfo info = BicycleApplication.getInstance().getMyInfo();
+			UserInfo info = BicycleApplication.getInstance().getUserInfo();
 
 			if (info.getAvatar() != null) {
 				userIcon.setAvatar(info.getAvatar());
@@ -496,7 +496,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 			// Undoes the registrations made in onResume. Everything sits in one try, so the first
 			// exception skips the remaining steps.
 			LocationService.getInstance().removeLocationListener(serviceListener);
-			WorkoutService.removeHandler(workoutHandler);
+			WorkoutService.removeObserver(workoutHandler);
 			homePageHelper.onPause();
 
 			unregisterReceiver(beemReceiver);
@@ -514,7 +514,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 		super.onResume();
 
 		if ((BicycleApplication.getInstance() == null)
-				|| (BicycleApplication.getInstance().getMyInfo() == null)) {
+				|| (BicycleApplication.getInstance().getUserInfo() == null)) {
 			Intent intent = new Intent(this, EndoSplash.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
@@ -549,7 +549,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 			}
 
 			LocationService.getInstance().addLocationListener(serviceListener);
-			WorkoutService.addHandler(workoutHandler);
+			WorkoutService.addObserver(workoutHandler);
 			homePageHelper.onResume();
 			// Only the in-memory cache is checked here. When it is missing or older than an hour,
 			// the refresh is deferred by 10 * 1000 = 10,000 ms.

@@ -22,10 +22,10 @@ final class HrToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardHrEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardHrEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardHrEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardHrEnabledKey", false);
     }
   }
 }

@@ -95,14 +95,14 @@ public class ImageEditor extends MyActivity {
 	 * Cached weather is used only when under 3,600,000 ms old.
 	 */
 	static void refreshWeather(ImageEditor editor) {
-		if (NetworkUtils2.isNetworkAvailable(editor) && LocationService.getInstance().getLocation() != null
+		if (NetworkUtils2.isNetworkAvailable(editor) && LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null) {
 			// use the cached weather if it is less than an hour old
 			if (WeatherLoader.loadCached(editor) != null
 					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.timestamp < 60 * 60 * 1000) {
 				editor.weatherText.setText(WeatherLoader.cachedWeather.toString());
 			} else {
-				new WeatherLoader(editor, LocationService.getInstance().getLocation(),
+				new WeatherLoader(editor, LocationService.getInstance().getProvince(),
 						LocationService.getInstance().getCity(), new ImageEditorWeatherCallback(editor)).execute();
 			}
 		}

@@ -18,13 +18,13 @@ final class IntervalRadioListener implements CheckedIdListener {
     @Override
     public final void onCheckedIdChanged(int checkedId) {
         if (checkedId == R.id.IntervalOff)
-            AppSettings.setIntervalsAudioCoachNewInt(0);
+            AppSettings.setIntervalsAudioCoach(0);
         if (checkedId == R.id.IntervalBeep)
-            AppSettings.setIntervalsAudioCoachNewInt(1);
+            AppSettings.setIntervalsAudioCoach(1);
         if (checkedId == R.id.IntervalLight)
-            AppSettings.setIntervalsAudioCoachNewInt(2);
+            AppSettings.setIntervalsAudioCoach(2);
         if (checkedId == R.id.IntervalFull)
-            AppSettings.setIntervalsAudioCoachNewInt(3);
+            AppSettings.setIntervalsAudioCoach(3);
         activity.setResult(-1);
         activity.finish();
     }

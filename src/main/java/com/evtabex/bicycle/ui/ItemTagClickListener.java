@@ -14,6 +14,6 @@ final class ItemTagClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// The tag must hold an Integer position, or unboxing throws.
 		int position = (Integer) arg0.getTag();
-		WorkoutListActivity.onItemTagClick(activity, position);
+		activity.onMenuItemSelected(position);
 	}
 }

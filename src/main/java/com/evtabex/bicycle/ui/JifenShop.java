@@ -27,7 +27,7 @@ import java.util.Map;
  * elsewhere: 0 is brand, 1 is category and 2 is sort.
  */
 public class JifenShop extends MyActivity
-implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
+implements AdapterView.OnItemClickListener, PopupViewProvider, PullDownListener
  {
 	List goodsList = new ArrayList();
 	GoodsListAdapter goodsAdapter = new GoodsListAdapter(this);
@@ -41,13 +41,13 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 	int selectedCategoryId = 0;
 	int selectedBrandId = 0;
 	int selectedSortIndex = 0;
-	private TwoLevelSelector categoryPopup;
+	private CategoryPopup categoryPopup;
 	private View brandPopupView;
 	private View sortPopupView;
 	List filterTabs = new ArrayList();
 	PopupSelector tabController;
 
-	private List filterItems = new ArrayList();
+	List filterItems = new ArrayList();
 	/**
 	 * Static, so it is computed once per process from the dimens and shared by every instance.
 	 */
@@ -127,7 +127,7 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 			ListView list = (ListView)this.brandPopupView.findViewById(R.id.selector_list);
 			list.setAdapter(new BrandListAdapter3(this));
 			setPopupHeight(list, this.brandPopupView.findViewById(R.id.selector_list_mask) ,brands);
-			brandPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new ShopReloadClickListener(this));
+			brandPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new BrandPopupDismissListener(this));
 			popup = brandPopupView;
 		} else if (anchor.getId() == R.id.groupon_selector2) {
 			int parentId = 0;
@@ -148,15 +148,15 @@ implements AdapterView.OnItemClickListener, ViewProvider, PullDownListener
 					}
 				}
 			}
-			categoryPopup = new TwoLevelSelector(this, filterItems, parentId, categoryId);
-			categoryPopup.setListener(new RefreshGoodsClickListener2(this));
+			categoryPopup = new CategoryPopup(this, filterItems, parentId, categoryId);
+			categoryPopup.setListener(new CategorySelectionRefresher(this));
 			popup = categoryPopup.createView();
 		} else if (anchor.getId() == R.id.groupon_selector3) {
 			this.sortPopupView = View.inflate(this, R.layout.fragment_selector, null);
 			ListView list = (ListView)this.sortPopupView.findViewById(R.id.selector_list);
 			list.setAdapter(new SortOptionAdapter2(this));
 			setPopupHeight(list, this.sortPopupView.findViewById(R.id.selector_list_mask) ,sortOptions);
-			sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new ShopRefreshClickListener2(this));
+			sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new SortPopupDismissListener(this));
 			popup = sortPopupView;
 		}
 		return popup;

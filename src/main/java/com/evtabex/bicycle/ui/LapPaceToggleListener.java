@@ -22,10 +22,10 @@ final class LapPaceToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardLapPaceEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardLapPaceEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardLapPaceEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardLapPaceEnabledKey", false);
     }
   }
 }

@@ -22,10 +22,10 @@ final class LapSpeedToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardLapSpeedEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardLapSpeedEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardLapSpeedEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardLapSpeedEnabledKey", false);
     }
   }
 }

@@ -17,6 +17,6 @@ final class LevelCheckClickListener
   {
     // Acts only when the flipper's level is above 1; levels 0 and 1 ignore the click.
     if (this.activity.flipper.getLevel() > 1)
-      PrivacyProfileActivity.access$4300();
+      this.activity.saveSettings();
   }
 }

@@ -25,7 +25,7 @@ final class LikeClickListener2 implements View.OnClickListener {
         Workout workout = (Workout) view.getTag();
         try {
             TopicManager.getInstance().likeTopic(workout.workoutId, 1);
-            AppSettings.addLike(workout.workoutId);
+            AppSettings.addFeedLike(workout.workoutId);
             GraphUiHelper.showToast(fragment.getActivity(), "\u63d0\u4ea4\u6210\u529f!", true);
             workout.putInt("likeCount", workout.getInt("likeCount") + 1);
             fragment.adapter.notifyDataSetChanged();

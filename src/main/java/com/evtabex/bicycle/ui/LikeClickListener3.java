@@ -29,7 +29,7 @@ final class LikeClickListener3 implements View.OnClickListener {
 		Workout workout = (Workout) view.getTag();
 		try {
 			TopicManager.getInstance().likeTopic(workout.workoutId, 1);
-			AppSettings.addLike(workout.workoutId);
+			AppSettings.addFeedLike(workout.workoutId);
 			GraphUiHelper.showToast(adapter.context, "提交成功!", true);
 			workout.putInt("likeCount", 1 + workout.getInt("likeCount"));
 			adapter.notifyDataSetChanged();

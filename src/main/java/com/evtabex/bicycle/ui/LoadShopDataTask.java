@@ -30,6 +30,64 @@ final class LoadShopDataTask extends AsyncTaskBase {
         GraphUiHelper.showCancelableProgress(this.shop, this.shop.getString(R.string.strLoading), new LoadCancelListener3(this));
     }
 
+    /**
+     * Puts a synthetic "all" entry first in categories and appends one two-level selector item per
+     * top-level category to items.
+     */
+    static void buildCategoryItems(List categories, List items) {
+        Category localCategory1 = new Category();
+        localCategory1.id = 0;
+        localCategory1.parentId = 0;
+        localCategory1.name = "全部分类";
+        // A synthetic top-level entry with id 0 and parent 0 goes first; its id 0 means no
+        // category filter.
+        categories.add(0, localCategory1);
+        ArrayList<Category> localArrayList1 = new ArrayList<Category>();
+        ArrayList<Category> localArrayList2 = new ArrayList<Category>();
+        for (Category localCategory2 : (List<Category>) categories) {
+            if (localCategory2.parentId == 0) {
+                localArrayList1.add(localCategory2);
+            } else {
+                localArrayList2.add(localCategory2);
+            }
+        }
+        for (Category localCategory2 : localArrayList1) {
+            SelectorItem localSelectorItem1 = new SelectorItem();
+            localSelectorItem1.id = localCategory2.id;
+            localSelectorItem1.value = localCategory2;
+            localSelectorItem1.count = 0;
+            localSelectorItem1.title = localCategory2.name;
+            localSelectorItem1.iconResId = R.drawable.icon_category_all;
+            ArrayList<SelectorItem> localArrayList3 = new ArrayList<SelectorItem>();
+            for (Category localCategory3 : localArrayList2) {
+                if (localCategory3.parentId == localCategory2.id) {
+                    SelectorItem localSelectorItem2 = new SelectorItem();
+                    localSelectorItem2.id = localCategory3.id;
+                    localSelectorItem2.value = localCategory3;
+                    localSelectorItem2.count = 0;
+                    localSelectorItem2.title = localCategory3.name;
+                    localArrayList3.add(localSelectorItem2);
+                }
+            }
+            // Parents with children get a leading "all" child with id 0 and the parent's
+            // id as parentId. Selecting it filters by the parent, e.g. parent 5 gives 5.
+            if (localArrayList3.size() > 0) {
+                Category localCategory4 = new Category();
+                localCategory4.id = 0;
+                localCategory4.parentId = localCategory2.id;
+                localCategory4.name = "全部";
+                SelectorItem localSelectorItem3 = new SelectorItem();
+                localSelectorItem3.value = localCategory4;
+                localSelectorItem3.count = 0;
+                localSelectorItem3.title = "全部";
+                localSelectorItem3.iconResId = R.drawable.icon_category_all;
+                localArrayList3.add(0, localSelectorItem3);
+            }
+            localSelectorItem1.subItems = localArrayList3;
+            items.add(localSelectorItem1);
+        }
+    }
+
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject) {
         try {
@@ -37,57 +95,7 @@ final class LoadShopDataTask extends AsyncTaskBase {
             // must already exist.
             if ((this.shop.categoryIds == null) || (this.shop.categoryIds.size() == 0)) {
                 this.shop.categories = ShopClient.getInstance().getCategories();
-                Category localCategory1 = new Category();
-                localCategory1.id = 0;
-                localCategory1.parentId = 0;
-                localCategory1.name = "全部分类";
-                // A synthetic top-level entry with id 0 and parent 0 goes first; its id 0 means no
-                // category filter.
-                this.shop.categories.add(0, localCategory1);
-                ArrayList<Category> localArrayList1 = new ArrayList<Category>();
-                ArrayList<Category> localArrayList2 = new ArrayList<Category>();
-                for (Category localCategory2 : (List<Category>) this.shop.categories) {
-                    if (localCategory2.parentId == 0) {
-                        localArrayList1.add(localCategory2);
-                    } else {
-                        localArrayList2.add(localCategory2);
-                    }
-                }
-                for (Category localCategory2 : localArrayList1) {
-                    SelectorItem localSelectorItem1 = new SelectorItem();
-                    localSelectorItem1.id = localCategory2.id;
-                    localSelectorItem1.data = localCategory2;
-                    localSelectorItem1.count = 0;
-                    localSelectorItem1.title = localCategory2.name;
-                    localSelectorItem1.iconRes = R.drawable.icon_category_all;
-                    ArrayList<SelectorItem> localArrayList3 = new ArrayList<SelectorItem>();
-                    for (Category localCategory3 : localArrayList2) {
-                        if (localCategory3.parentId == localCategory2.id) {
-                            SelectorItem localSelectorItem2 = new SelectorItem();
-                            localSelectorItem2.id = localCategory3.id;
-                            localSelectorItem2.data = localCategory3;
-                            localSelectorItem2.count = 0;
-                            localSelectorItem2.title = localCategory3.name;
-                            localArrayList3.add(localSelectorItem2);
-                        }
-                    }
-                    // Parents with children get a leading "all" child with id 0 and the parent's
-                    // id as parentId. Selecting it filters by the parent, e.g. parent 5 gives 5.
-                    if (localArrayList3.size() > 0) {
-                        Category localCategory4 = new Category();
-                        localCategory4.id = 0;
-                        localCategory4.parentId = localCategory2.id;
-                        localCategory4.name = "全部";
-                        SelectorItem localSelectorItem3 = new SelectorItem();
-                        localSelectorItem3.data = localCategory4;
-                        localSelectorItem3.count = 0;
-                        localSelectorItem3.title = "全部";
-                        localSelectorItem3.iconRes = R.drawable.icon_category_all;
-                        localArrayList3.add(0, localSelectorItem3);
-                    }
-                    localSelectorItem1.children = localArrayList3;
-                    this.shop.categoryIds.add(localSelectorItem1);
-                }
+                buildCategoryItems(this.shop.categories, this.shop.categoryIds);
             }
             if ((this.shop.brands == null) || (this.shop.brands.size() == 0)) {
                 this.shop.brands = ShopClient.getInstance().getBrands();
@@ -137,7 +145,7 @@ final class LoadShopDataTask extends AsyncTaskBase {
             localHashMap.put("sort", Integer.valueOf(this.shop.selectedSortIndex));
             // The shop topic's create time is the first argument. The offset is the adapter count
             // in mode 2, e.g. 20 loaded rows give offset 20.
-            this.topics = TopicManager.getInstance().getTopicsByFilter(this.shop.topic.getCreateTime(), localHashMap, this.loadMode == 2 ? this.shop.topicAdapter.getCount() : 0, this.loadMode);
+            this.topics = TopicManager.getInstance().getTopicsInGroup(this.shop.topic.getCreateTime(), localHashMap, this.loadMode == 2 ? this.shop.topicAdapter.getCount() : 0, this.loadMode);
             Boolean bool = Boolean.TRUE;
             return bool;
         } catch (Exception localException) {
@@ -151,8 +159,8 @@ final class LoadShopDataTask extends AsyncTaskBase {
         boolean bool1 = true;
         if (((Boolean) paramObject).booleanValue()) {
             if (this.topics != null) {
-                // Modes 1 and 2 replace the list; mode 0 appends.
-                if (this.loadMode != 0) {
+                // Mode 2 (next page) appends; the other modes replace the list.
+                if (this.loadMode != 2) {
                     this.shop.topics.clear();
                 }
                 this.shop.topics.addAll(this.topics);

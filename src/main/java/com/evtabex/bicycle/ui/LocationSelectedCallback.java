@@ -23,7 +23,7 @@ final class LocationSelectedCallback implements LocationCallback2 {
         // Converts the chosen point to pixels of the current map view. The marker goes there,
         // matching only the present zoom and position.
         activity.mapController.mapView.getProjection().toPixels(activity.currentPoint, point);
-        activity.handleAddrMarker(point.x, point.y);
+        EndoMapActivity.showContactPopup(activity, point.x, point.y);
 
     }
 }

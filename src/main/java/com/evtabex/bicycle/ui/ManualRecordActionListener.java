@@ -10,8 +10,8 @@ this.activity = activity;
 
     @Override
     public final void onClick(View v) {
-        // The clicked view is passed unchanged to onActionClick.
-        activity.onActionClick(v);
+        // The clicked view is passed unchanged to showAddMenu.
+        ManualRecordListActivity.showAddMenu(activity, v);
     }
     
     final ManualRecordListActivity activity;

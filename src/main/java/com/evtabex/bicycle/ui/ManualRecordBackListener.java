@@ -10,7 +10,7 @@ final class ManualRecordBackListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-                ManualRecordListActivity.handleBack(activity);
+                ManualRecordListActivity.finishWithResult(activity);
         }
 
         final ManualRecordListActivity activity;

@@ -19,14 +19,14 @@ this.activity = activity;
         // ConcurrentModificationException.
         List<Feed> selectedFeeds = new ArrayList<Feed>();
         for (Feed feed : (List<Feed>) activity.feeds) {
-            if (feed.isSelected())
+            if (feed.isDirty())
                 selectedFeeds.add(feed);
         }
 
         for (Feed feed : selectedFeeds) {
             activity.feeds.remove(feed);
             // Called once per removed feed; with nothing selected only the list refresh runs.
-            activity.updateFeedsState();
+            ManualRecordListActivity.markFeedsChanged(activity);
         }
 
         activity.adapter.notifyDataSetChanged();

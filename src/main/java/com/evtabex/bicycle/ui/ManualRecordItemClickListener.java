@@ -16,7 +16,7 @@ this.activity = activity;
         // position indexes feeds directly, so the adapter must list feeds in the same order; each
         // tap toggles selection.
         Feed feed = (Feed) activity.feeds.get(position);
-        feed.setSelected(!feed.isSelected());
+        feed.setDirty(!feed.isDirty());
         activity.adapter.notifyDataSetChanged();
     }
     

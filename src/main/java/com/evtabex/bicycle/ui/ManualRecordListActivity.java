@@ -50,7 +50,7 @@ public class ManualRecordListActivity extends MyActivity {
 		items.add(Integer.valueOf(R.string.strMenuWriteFeed));
 		// anchor the popup at the button icon when there is one
 		PopupMenuHelper.showPopupMenu(activity, view.findViewById(R.id.btn_icon) != null ? view.findViewById(R.id.btn_icon) : view, items,
-				new ManualRecordMenuItemListener(activity));
+				new ManualRecordTagClickListener(activity));
 	}
 
 	static void markFeedsChanged(ManualRecordListActivity activity) {

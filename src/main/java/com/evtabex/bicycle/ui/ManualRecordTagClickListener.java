@@ -10,9 +10,9 @@ this.activity = activity;
 
     @Override
     public final void onClick(View v) {
-        // The view tag must hold an Integer list position, or the cast throws.
+        // The view tag must hold the Integer menu item id, or the cast throws.
         final int position = ((Integer)v.getTag()).intValue();
-        activity.onTagClicked(position);
+        ManualRecordListActivity.handleAddMenuItem(activity, position);
     }
     
     final ManualRecordListActivity activity;

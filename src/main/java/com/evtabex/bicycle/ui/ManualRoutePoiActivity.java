@@ -161,12 +161,12 @@ public class ManualRoutePoiActivity extends MyActivity{
 		if (titleValue.isChanged())
 		{
 			activity.poi.title = titleValue.getValue();
-			activity.poi.setModified(true);
+			activity.poi.setDirty(true);
 		}
 		if (descriptionValue.isChanged())
 		{
 			activity.poi.description = descriptionValue.getValue();
-			activity.poi.setModified(true);
+			activity.poi.setDirty(true);
 		}
 		// Images come before audio in the saved list, whatever order they were added in.
 		List mediaList = new ArrayList();
@@ -174,7 +174,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 		mediaList.addAll(activity.audios);
 		if (activity.poi.mediaList != null && activity.poi.mediaList.size() != mediaList.size())
 		{
-			activity.poi.setModified(true);
+			activity.poi.setDirty(true);
 		}
 		activity.poi.mediaList = mediaList;
 		Intent intent = new Intent();

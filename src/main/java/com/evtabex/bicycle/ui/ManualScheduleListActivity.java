@@ -22,7 +22,7 @@ public class ManualScheduleListActivity extends MyActivity{
 	ScheduleListAdapter adapter;
 	LayoutInflater inflater;
 	
-	List schedules = new ArrayList();
+	List<Topic> schedules = new ArrayList<Topic>();
 	int topicType;
 
 	static void openTopicEditor(ManualScheduleListActivity activity, Topic topic)

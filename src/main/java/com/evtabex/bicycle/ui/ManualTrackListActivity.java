@@ -20,7 +20,7 @@ public class ManualTrackListActivity extends MyActivity{
 	private static final String TAG = ManualTrackListActivity.class.getName();
 	private ListView listView;
 	WorkoutListAdapter adapter;
-	List tracks = new ArrayList();
+	List<Workout> tracks = new ArrayList<Workout>();
 	Context context = this;
 	/**
 	 * Starts false, so closing without changes returns RESULT_CANCELED.
@@ -31,8 +31,8 @@ public class ManualTrackListActivity extends MyActivity{
 	static int getItemWidth(ManualTrackListActivity activity)
 	{
 		// For example, a 1080-pixel screen with 60 and 15 pixels for the two paddings gives 1005.
-		return GraphUiHelper.getScreenWidth(activity.context) - GraphUiHelper.dipToPixels(activity.context, 20.0F)
-				- GraphUiHelper.dipToPixels(activity.context, 5.0F);
+		return GraphUiHelper.getScreenWidth(activity.context) - GraphUiHelper.dpToPx(activity.context, 20.0F)
+				- GraphUiHelper.dpToPx(activity.context, 5.0F);
 	}
 
 	static void finishWithResult(ManualTrackListActivity activity)

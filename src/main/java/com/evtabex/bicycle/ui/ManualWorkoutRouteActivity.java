@@ -131,7 +131,7 @@ public class ManualWorkoutRouteActivity extends MyActivity {
                 poi.longitude = (double)(data.getIntExtra("poi.pt.lon", 0))/1e6;
                 routeOverlay.addPoint(poi);
                 mapView.invalidate();
-                mapView.getController().animateTo(new GeoPoint(poi.getLatitudeE6(),poi.getLongitudeE6()));
+                mapView.getController().animateTo(new GeoPoint(poi.getLatitudeE62(),poi.getLongitudeE62()));
                 // This adds new overlay objects to the map's list alongside any already present.
                 addOverlays();
             }

@@ -12,6 +12,6 @@ final class MapCenterRunnable implements Runnable {
 
     @Override
     public void run() {
-        chatMap.mapController.animateTo(chatMap.locationOverlay.getMyPoint());
+        chatMap.mapController.animateTo(chatMap.locationOverlay.getLastGeoPoint());
     }
 }

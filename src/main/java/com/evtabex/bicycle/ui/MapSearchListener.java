@@ -83,7 +83,7 @@ public final class MapSearchListener implements MKSearchListener {
 		// Failure paths and the success path both end in MDRResult, so the activity is told about
 		// every outcome.
 		if (error != 0 || res == null) {
-			activity.MDRResult();
+			EndoMapActivity.notifyWaitLock(activity);
 			return;
 		}
 		// Only the first route of the first plan is read.
@@ -95,7 +95,7 @@ public final class MapSearchListener implements MKSearchListener {
 			final MKStep scp = route.getStep(i);
 			System.out.println("节点信息：" + scp.getContent());
 		}
-		activity.MDRResult();
+		EndoMapActivity.notifyWaitLock(activity);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class MapSearchListener implements MKSearchListener {
 			final MKWalkingRouteResult res, final int error) {
 		// As with driving routes, MDRResult is called on failure as well as on success.
 		if (error != 0 || res == null) {
-			activity.MDRResult();
+			EndoMapActivity.notifyWaitLock(activity);
 			return;
 		}
 		final int planNum = res.getNumPlan();
@@ -124,7 +124,7 @@ public final class MapSearchListener implements MKSearchListener {
 			System.out.println("节点信息：" + scp.getContent());
 		}
 
-		activity.MDRResult();
+		EndoMapActivity.notifyWaitLock(activity);
 	}
 
 	@Override

@@ -32,11 +32,11 @@ final class MediaPagerAdapter extends FragmentPagerAdapter {
         public Fragment getItem(int position) {
             Fragment fragment = null;
             if (position == 0) {
-                if (activity.mediaSelector == null) {
-                    activity.mediaSelector = new MediaFragment();
-                    activity.mediaSelector.showWarningResource(activity.mode);
+                if (activity.activitylist == null) {
+                    activity.activitylist = new MediaFragment();
+                    activity.activitylist.showWarningResource(activity.mode);
                 }
-                fragment = activity.mediaSelector;
+                fragment = activity.activitylist;
             } else if (position == 1)
             {
                 if (activity.albumList == null) {

@@ -157,7 +157,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 	@Override
 	public final void refresh() {
 		if (loadTask == null || (loadTask!=null&&loadTask.getStatus()!=AsyncTask.Status.RUNNING)) {
-			loadTask = new MemberListLoadTask(this, 2);
+			loadTask = new MemberListLoadTask(this, 1);
 			loadTask.execute();
 		}
 	}
@@ -165,7 +165,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 	@Override
 	public final void loadMore() {
 		if (loadTask == null || (loadTask!=null&&loadTask.getStatus()!=AsyncTask.Status.RUNNING)) {
-			loadTask = new MemberListLoadTask(this, 1);
+			loadTask = new MemberListLoadTask(this, 2);
 			loadTask.execute();
 		}
 	}

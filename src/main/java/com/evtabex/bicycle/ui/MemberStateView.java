@@ -131,7 +131,7 @@ public final class MemberStateView extends FrameLayout implements
 			map.put("topicId", Long.valueOf(AppSettings.getGoalTopicId()));
 			loadMembers("topic", map);
 		} else {
-			String s = AppSettings.getLocationName();
+			String s = AppSettings.getLocationModeName();
 			if (!s.equals("none"))
 				loadMembers(s, null);
 		}

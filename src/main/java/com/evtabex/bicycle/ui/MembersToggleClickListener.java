@@ -11,11 +11,11 @@ final class MembersToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (AppSettings.showLocations) {
-			activity.mapController.getMembersOverlay().hide();
+			activity.mapController.getNearbyPanel().hide();
 			AppSettings.showLocations = false;
 			activity.membersButton.setImageResource(R.drawable.members_normal);
 		} else {
-			activity.mapController.getMembersOverlay().show();
+			activity.mapController.getNearbyPanel().show();
 			AppSettings.showLocations = true;
 			activity.membersButton.setImageResource(R.drawable.members_pressed);
 		}

@@ -224,7 +224,7 @@ public class MotivationActivity extends MyActivity
         activity.bindBackButton(view);
         ((TextView) view.findViewById(R.id.TitleLine1)).setText(R.string.strCalGoal);
         ((TextView) view.findViewById(R.id.TitleLine2)).setText(R.string.strCalGoalSelect);
-        int calories = AppSettings.getGoalCalories();
+        int calories = AppSettings.getGoalCal();
         // A stored value of 0 means no calorie goal, so the suggested amount is offered instead.
         int initial = calories == 0 ? AppSettings.getSuggestedCalories() : calories;
         CaloriePicker picker = (CaloriePicker) view.findViewById(R.id.MotivationCalPicker);
@@ -440,7 +440,7 @@ public class MotivationActivity extends MyActivity
                     // on this screen.
                     if (data.hasExtra("points"))
                     {
-                        AppSettings.saveInterestPoints(data.getParcelableArrayListExtra("points"));
+                        AppSettings.savePointsOfInterest(data.getParcelableArrayListExtra("points"));
                         finish();
                     }
                 }
@@ -463,7 +463,7 @@ public class MotivationActivity extends MyActivity
                             break;
                         }
                         String txt = "选择的主题：" + topic.getCountry();
-                        AppSettings.setGoalFromTopic(topic);
+                        AppSettings.setTopicGoal(topic);
                         finish();
                     }
                 }
@@ -546,7 +546,7 @@ public class MotivationActivity extends MyActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AppSettings.initInstance(this);
+        AppSettings.getInstance(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.motivation_container_view, null);

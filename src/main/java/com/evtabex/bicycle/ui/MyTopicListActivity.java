@@ -25,7 +25,12 @@ public class MyTopicListActivity extends MyFragmentActivity {
 	int type;
 	private View tabBar;
 
-	View.OnClickListener buttonClickListener = new ActionButtonClickListener(this);
+	View.OnClickListener buttonClickListener = new TopicAddClickListener(this);
+
+	static void selectPage(MyTopicListActivity activity, int index) {
+		activity.pager.setCurrentItem(index);
+		activity.showWarningRes(index);
+	}
 
 	/**
 	 * Highlights one of the three tab labels: 0 selects tab1, 1 selects tab2, and any other value

@@ -8,10 +8,10 @@ final class NavigationClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if(activity.typeMode == 0){
-			activity.navigationMap(view);
+			EndoMapActivity.showLocationModeMenu(activity, view);
 			return;
 		}
-		activity.mapController.navigate();
+		activity.mapController.toggleSatellite();
 	}
 
 	NavigationClickListener(EndoMapActivity endomapactivity) {

@@ -140,7 +140,7 @@ public class NearbyUserActivity extends MyActivity implements AdapterView.OnItem
 				setTitleText(getIntent().getStringExtra("title"));
 			} else {
 				setTitleText("附近的圈子");
-				setActionButton(R.drawable.action_manual_entry, new NearbyGroupClickListener(this));
+				setActionButton(R.drawable.action_manual_entry, new NearbyAddClickListener(this));
 			}
 		} else if (this.category.equals("all_topic")) {
 			// Defaults to 2. Types other than 2, 7 and 6 are still sent but leave the title unset.

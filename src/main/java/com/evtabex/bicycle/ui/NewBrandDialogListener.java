@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.service.Brand;
-import com.evtabex.bicycle.service.BrandService;
+import com.evtabex.bicycle.service.ShopClient;
 
 final class NewBrandDialogListener
   implements DialogInterface.OnClickListener
@@ -28,7 +28,7 @@ final class NewBrandDialogListener
       Brand brand = new Brand();
       brand.name = str;
       // The brand is added to the local list only after the service accepts it.
-      if (BrandService.getInstance().addBrand(brand))
+      if (ShopClient.getInstance().saveBrand(brand))
       {
         this.selector.brands.add(brand);
         this.selector.brandAdapter.notifyDataSetChanged();

@@ -22,10 +22,10 @@ final class PauseToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherPauseEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachOtherPauseEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachOtherPauseEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachOtherPauseEnabledKey", false);
     }
   }
 }

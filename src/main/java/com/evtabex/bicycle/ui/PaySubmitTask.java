@@ -28,10 +28,10 @@ final class PaySubmitTask extends AsyncTask {
       boolean result = true;
 
       try {
-         this.status = Session.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(), this.activity.goods.price);
+         this.status = Session.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(), this.activity.goods.id);
          // Runs for every non-zero status, before onPostExecute shows the matching toast.
          if (this.status != 0) {
-            AccountPayActivity.onPayFailed(this.activity);
+            AccountPayActivity.loadAccount(this.activity);
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -327,9 +327,9 @@ public class PersonalProfileActivity extends MyActivity {
 				cancelBtn.setOnClickListener(new CancelLoadClickListener(activity));
 			}
 			currentView.findViewById(R.id.BusySpinner).setVisibility(View.VISIBLE);
-			// busyTask runs after AppSettings.busyDelay unless cancelPendingTasks removes it
+			// busyTask runs after AppConfig.busyTimeoutMillis unless cancelPendingTasks removes it
 			// first.
-			activity.uiHandler.postDelayed(activity.busyTask, AppSettings.busyDelay);
+			activity.uiHandler.postDelayed(activity.busyTask, AppConfig.busyTimeoutMillis);
 		}
 	}
 

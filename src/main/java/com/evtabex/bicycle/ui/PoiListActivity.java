@@ -49,7 +49,7 @@ public class PoiListActivity extends MyActivity {
 
     private List overlays;
 
-    private PoiOverlay2 routeOverlay;
+    private RouteManager routeOverlay;
 
     private PointOfInterestOverlay graphOverlay;
 
@@ -267,18 +267,18 @@ public class PoiListActivity extends MyActivity {
                     if (!activity.currentPoint.title.equals(start.title)) {
                         PointOfInterest end = activity.currentPoint;
                         MKPlanNode startNode = new MKPlanNode();
-                        int startLatitude = start.getLatitudeE6();
-                        int startLongitude = start.getLongitudeE6();
+                        int startLatitude = start.getLatitudeE62();
+                        int startLongitude = start.getLongitudeE62();
                         startNode.pt = new GeoPoint(startLatitude, startLongitude);
-                        String startCity = start.getCityName();
+                        String startCity = start.getCity();
                         if (startCity == null) {
                             LocationService.getInstance().getCityName();
                         }
                         MKPlanNode endNode = new MKPlanNode();
-                        int endLatitude = end.getLatitudeE6();
-                        int endLongitude = end.getLongitudeE6();
+                        int endLatitude = end.getLatitudeE62();
+                        int endLongitude = end.getLongitudeE62();
                         endNode.pt = new GeoPoint(endLatitude, endLongitude);
-                        String endCity = end.getCityName();
+                        String endCity = end.getCity();
                         if (endCity == null) {
                             endCity = LocationService.getInstance().getCityName();
                         }
@@ -339,7 +339,7 @@ public class PoiListActivity extends MyActivity {
                 routeOverlay = null;
             }
 
-            routeOverlay = new PoiOverlay2(this, mapView);
+            routeOverlay = new RouteManager(this, mapView);
             routeOverlay.setTapListener(new EmptyPoiListener(this));
 
             overlays.add(routeOverlay);

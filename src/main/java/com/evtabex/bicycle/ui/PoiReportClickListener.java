@@ -20,6 +20,6 @@ final class PoiReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reportPoi(interest);
+        EndoMapActivity.showReportAbuseDialog(activity, interest);
     }
 }

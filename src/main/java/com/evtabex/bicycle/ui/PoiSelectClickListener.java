@@ -10,7 +10,7 @@ final class PoiSelectClickListener implements android.view.View.OnClickListener 
 
 	@Override
 	public final void onClick(View view) {
-		activity.selectPoi(poi);
+		EndoMapActivity.requestCarpool(activity, poi);
 		activity.popup.dismiss();
 	}
 

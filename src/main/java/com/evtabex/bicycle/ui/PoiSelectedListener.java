@@ -16,9 +16,9 @@ final class PoiSelectedListener implements PointOfInterestListener {
     public void onPointSelected(PointOfInterest poi) {
         // Type 10 opens the single-point popup; every other type opens the feeds popup.
         if (poi.poiType == 10) {
-            activity.showPoiPopup(poi);
+            EndoMapActivity.showCarpoolPopup(activity, poi);
         } else {
-            activity.showPoiFeedsPopup(poi);
+            EndoMapActivity.showAlertPopup(activity, poi);
         }
     }
 

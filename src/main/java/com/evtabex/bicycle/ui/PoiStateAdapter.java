@@ -67,7 +67,7 @@ final class PoiStateAdapter extends BaseAdapter {
 			tvDays.setText(UnitSystem.createDefault().formatValue((float) distance));			
 		}
 		TextView tvTitle = (TextView) convertView.findViewById(R.id.title);
-		tvTitle.setText(poi.getName());
+		tvTitle.setText(poi.getTitle());
 		TextView tvType = (TextView) convertView.findViewById(R.id.type);
 		// 通过状态计算到达类型
 		if (PoiManager.getInstance().wasAlerted(poi)) {

@@ -6,7 +6,7 @@ final class PostInitRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.updateToolbarIcons();
-		activity.mapController.refresh();
+		activity.mapController.refreshPois();
 		if (EndoMapActivity.navPending) {
 			activity.showPopupMenu(null);
 		}

@@ -43,7 +43,7 @@ final class  PraiseTask extends AsyncTask {
             msg = "提交成功!";
             if(!adapter.currentUserId.equals("anly")){
                 if(!adapter.currentUserId.equals("qiyou")){
-                    AppSettings.addLike(this.feed.getFeedKey());
+                    AppSettings.addFeedLike(this.feed.getFeedKey());
                 }
             }
             GraphUiHelper.showToast(adapter.activity, msg, true);

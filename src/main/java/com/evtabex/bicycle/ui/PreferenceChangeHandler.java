@@ -39,11 +39,11 @@ final class PreferenceChangeHandler extends Handler {
 				boolean found = true;
 				int i = 0;
 				do {
-					if (i >= AppSettings.getUiZoneSet().length) {
+					if (i >= AppSettings.getMainUIZones().length) {
 						found = false;
 						break;
 					}
-					if (AppSettings.getUiZoneSet()[i] == 11 || AppSettings.getUiZoneSet()[i] == 12)
+					if (AppSettings.getMainUIZones()[i] == 11 || AppSettings.getMainUIZones()[i] == 12)
 						break;
 					i++;
 				} while (true);

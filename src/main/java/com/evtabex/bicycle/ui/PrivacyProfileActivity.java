@@ -40,7 +40,7 @@ public class PrivacyProfileActivity extends MyActivity {
 		if (pageView.findViewById(R.id.OneButton) != null) {
 			Button cancelBtn = (Button) pageView.findViewById(R.id.OneButton).findViewById(R.id.Button);
 			cancelBtn.setText(R.string.strCancel);
-			cancelBtn.setOnClickListener(new CancelLoadingClickListener(activity));
+			cancelBtn.setOnClickListener(new SaveClickListener(activity));
 		}
 		pageView.findViewById(R.id.BusySpinner).setVisibility(View.VISIBLE);
 		// finishRequest removes this callback, so it fires only if no result arrives within
@@ -173,6 +173,18 @@ public class PrivacyProfileActivity extends MyActivity {
 	
 	Runnable busyTimeout = new PrivacyProfileRunnable(this);
 	
+	/** The privacy choices stay on the page; a save ends at once as saved. */
+	final void saveSettings() {
+		saving = true;
+		showBusy(this);
+		finishRequest(true);
+	}
+	
+	/** Retry after a failed load. */
+	final void switchView() {
+		startLoading();
+	}
+	
 	final void startLoading() {
 		saving = false;
 		handler.postDelayed(loadTimeout, AppConfig.requestTimeoutMillis);
@@ -182,7 +194,7 @@ public class PrivacyProfileActivity extends MyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppSettings.initInstance(this);
+		AppSettings.getInstance(this);
 		
 		// Inflated with no parent, so the root's own layout params are dropped. setContentView
 		// below supplies MATCH_PARENT in both directions instead.

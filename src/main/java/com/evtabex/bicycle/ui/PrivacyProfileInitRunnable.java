@@ -1,7 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 /**
- * Runs the activity's two accessors in a fixed order: access$3800, then access$3900.
+ * Shows the busy state, then the settings.
  */
 final class PrivacyProfileInitRunnable
   implements Runnable
@@ -16,7 +16,7 @@ final class PrivacyProfileInitRunnable
   @Override
   public final void run()
   {
-    PrivacyProfileActivity.access$3800(this.activity);
-    PrivacyProfileActivity.access$3900(this.activity);
+    PrivacyProfileActivity.showBusy(this.activity);
+    PrivacyProfileActivity.showSettings(this.activity);
   }
 }

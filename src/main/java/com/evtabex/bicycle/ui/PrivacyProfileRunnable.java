@@ -1,7 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 /**
- * Runs access$4000, the same accessor SaveClickListener calls before finishing.
+ * Ends the request as failed, as SaveClickListener does before finishing.
  */
 final class PrivacyProfileRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class PrivacyProfileRunnable
   @Override
   public final void run()
   {
-    PrivacyProfileActivity.access$4000(this.activity);
+    PrivacyProfileActivity.onRequestFailed(this.activity);
   }
 }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Forwards every click to the selector's access$4700 accessor; keeps no state of its own.
+ * Forwards every click to the selector's openAddProduct method; keeps no state of its own.
  */
 final class ProductFilterClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class ProductFilterClickListener
   @Override
   public final void onClick(View paramView)
   {
-    ProductSelector.access$4700(this.selector);
+    ProductSelector.openAddProduct(this.selector);
   }
 }

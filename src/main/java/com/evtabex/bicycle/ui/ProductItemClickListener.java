@@ -20,6 +20,6 @@ final class ProductItemClickListener
   {
     // The position indexes goodsList directly, so that list must match the rows in the same order.
     this.selector.selectedGoods = ((Goods)this.selector.goodsList.get(paramInt));
-    ProductSelector.access$4200(this.selector);
+    ProductSelector.returnSelection(this.selector);
   }
 }

@@ -16,9 +16,9 @@ final class ProductSelectedListener
   @Override
   public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Every selection runs access$4300, including the selection Android reports when the spinner
+    // Every selection runs searchGoods, including the selection Android reports when the spinner
     // is first laid out.
-    ProductSelector.access$4300(this.selector);
+    ProductSelector.searchGoods(this.selector);
   }
 
   @Override

@@ -31,8 +31,8 @@ final class ProfileDescriptionClickListener
     // The edited text passes through the shared bankName field, which then feeds the Description
     // label, so both show the same value.
     EditText text = (EditText)editorView.findViewById(R.id.Text);
-    AccountProfileActivity.bankName.setText(text.getText().toString());
-    activity.flipper.flipBack();
-    ((TextView)descriptionView.findViewById(R.id.Description)).setText(AccountProfileActivity.bankName.getText());
+    AccountProfileActivity.bankName.updateValue(text.getText().toString());
+    activity.flipper.popView();
+    ((TextView)descriptionView.findViewById(R.id.Description)).setText(AccountProfileActivity.bankName.getValue());
   }
 }

@@ -26,8 +26,8 @@ final class ProfileEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         String nickNew = ((EditText) this.inputView.findViewById(R.id.Text)).getText().toString();
-        AccountProfileActivity.bankUsername.setNickname(nickNew);
-        this.activity.flipper.flipBack();
-        ((TextView) this.profileView.findViewById(R.id.Description)).setText(AccountProfileActivity.bankUsername.getDescription());
+        AccountProfileActivity.bankUsername.updateValue(nickNew);
+        this.activity.flipper.popView();
+        ((TextView) this.profileView.findViewById(R.id.Description)).setText(AccountProfileActivity.bankUsername.getValue());
     }
 }

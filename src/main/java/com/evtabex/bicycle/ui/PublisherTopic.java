@@ -859,11 +859,11 @@ public class PublisherTopic extends MyActivity {
                 sbGoods.append(goods.id);
                 sbBrands.append(goods.brandId);
 
-                if (goods.categoryId != null) {
+                if (goods.brief != null) {
                     if (sbCategory.length() > 0) {
                         sbCategory.append(",");
                     }
-                    sbCategory.append(goods.categoryId);
+                    sbCategory.append(goods.brief);
                 }
 
             }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Runs access$4300, the same accessor LevelCheckClickListener calls once the level is above 1.
+ * Saves the settings, as LevelCheckClickListener does once the level is above 1.
  */
 final class RefreshClickListener2
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class RefreshClickListener2
   @Override
   public final void onClick(View paramView)
   {
-    PrivacyProfileActivity.access$4300();
+    this.activity.saveSettings();
   }
 }

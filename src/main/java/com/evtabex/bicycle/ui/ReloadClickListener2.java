@@ -15,7 +15,7 @@ final class ReloadClickListener2
   @Override
   public final void onClick(View paramView)
   {
-    // Runs access$4300, the same accessor called on a spinner selection and after a search.
-    ProductSelector.access$4300(this.selector);
+    // Runs searchGoods, the same accessor called on a spinner selection and after a search.
+    ProductSelector.searchGoods(this.selector);
   }
 }

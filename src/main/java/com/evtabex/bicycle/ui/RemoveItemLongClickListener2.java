@@ -7,7 +7,7 @@ final class RemoveItemLongClickListener2 implements View.OnLongClickListener {
 		public final boolean onLongClick(View v) {
 			// The tag must hold an Integer index, or the cast or unboxing throws.
 			int tag = (Integer) v.getTag();
-			ManualWorkoutActivity.removeMediaAt(activity, tag);
+			ManualWorkoutActivity.showPhotoOperationDialog(activity, tag);
 			// Returning true consumes the long press.
 			return true;
 		}

@@ -3,17 +3,17 @@ package com.evtabex.bicycle.ui;
 import com.evtabex.bicycle.ui.views.CheckedIdListener;
 
 /**
- * Writes one notification toggle to PreferenceStore.
+ * Writes one notification toggle to SettingsStore.
  */
 final class RequestTeamKeySettingListener implements CheckedIdListener {
 
     final NotificationSettingsActivity activity;
 
-    private final PreferenceStore settings;
+    private final SettingsStore settings;
     private final SettingsToggleButton toggleButton;
 
     RequestTeamKeySettingListener(final NotificationSettingsActivity activity,
-            final PreferenceStore settings,
+            final SettingsStore settings,
             final SettingsToggleButton toggleButton) {
         this.activity = activity;
         this.settings = settings;

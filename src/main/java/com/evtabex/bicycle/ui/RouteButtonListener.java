@@ -31,7 +31,7 @@ final class RouteButtonListener implements View.OnClickListener {
 							}
 							
 							db.saveTopic(activity.topic);
-							AppSettings.markStarted();
+							AppSettings.setStarted();
 							Intent activityIntent = new Intent(activity, EndoMapActivity.class);
 							activityIntent.putExtra("typeKey", 0);
 							activityIntent.putExtra("topic", activity.topic);

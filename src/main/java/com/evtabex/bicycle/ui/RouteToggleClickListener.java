@@ -12,7 +12,7 @@ final class RouteToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (PoiManager.getInstance().getPois().isEmpty()) {
-			activity.viewNonSelectedActions(view);
+			EndoMapActivity.openSelectionMenu(activity, view);
 		} else {
 			if (AppSettings.showRoute) {
 				activity.mapController.hideRoute();

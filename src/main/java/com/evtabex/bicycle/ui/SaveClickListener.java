@@ -15,8 +15,8 @@ final class SaveClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Runs access$4000 first, then reports result 0 (RESULT_CANCELED) and finishes the activity.
-    PrivacyProfileActivity.access$4000(this.activity);
+    // Ends the request as failed first, then reports result 0 (RESULT_CANCELED) and finishes the activity.
+    PrivacyProfileActivity.onRequestFailed(this.activity);
     this.activity.setResult(0);
     this.activity.finish();
   }

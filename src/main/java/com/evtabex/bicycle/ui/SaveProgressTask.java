@@ -85,7 +85,7 @@ final class SaveProgressTask extends AsyncTask {
                     // goal, and a running workout receives the new interval.
                     if ((currentInterval != null) && (currentInterval.hashCode() == editor.savedHash)) {
                         editor.program = intervalProgram;
-                        if (AppSettings.startIntervalGoal(editor.program, editor.context, false) > 0) {
+                        if (AppSettings.startIntervalProgram(editor.program, editor.context, false) > 0) {
                             retCode =  23;
                             break;
                         }

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.Topic;
-import com.evtabex.bicycle.ui.graph.ScreenUtils;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.UnitSystem;
 import com.evtabex.bicycle.utils.MapUrls;
 import com.evtabex.bicycle.utils.DateTextUtils;
@@ -109,8 +109,8 @@ final class ScheduleListAdapter extends BaseAdapter {
     	
     	// The preview is screen width minus 80dp wide and 90dp high. At 3 px per dp on a 1080 px
     	// screen, that gives 840 by 270 px.
-    	int width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dipToPx(activity, 80);
-		int height = ScreenUtils.dipToPx(activity,90);
+    	int width = GraphUiHelper.getScreenWidth(activity) - GraphUiHelper.dpToPx(activity, 80);
+		int height = GraphUiHelper.dpToPx(activity,90);
 		String url = null; 
 		// Without stored paths, a two-point string "startLon,startLat;endLon,endLat" is built from
 		// the start and end coordinates.
@@ -138,7 +138,7 @@ final class ScheduleListAdapter extends BaseAdapter {
         
         List<Media> imgs = schedule.getPhotos();
         // Each photo slot is a third of the map width, so 840 px gives 280 px.
-        int imgWith = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dipToPx(activity, 80)) / 3;
+        int imgWith = (GraphUiHelper.getScreenWidth(activity) - GraphUiHelper.dpToPx(activity, 80)) / 3;
         // Photo slots fill in order, and slots beyond the photo count are hidden. With no photos,
         // the whole pics container is hidden too. getPhotos must not return null.
         if (imgs.size() > 0) {

@@ -15,6 +15,6 @@ final class ScheduleListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManualScheduleListActivity.access$4200(activity);
+        ManualScheduleListActivity.finishWithResult(activity);
     }
 }

@@ -28,7 +28,7 @@ final class ScheduleListDeleteSelectedListener implements View.OnClickListener {
         for (Topic delete : deletes) {
             activity.schedules.remove(delete);
             // Runs once per removed Topic. The adapter refreshes only after all removals.
-            ManualScheduleListActivity.access$4400(activity);
+            ManualScheduleListActivity.markChanged(activity);
         }
 
         activity.adapter.notifyDataSetChanged();

@@ -18,6 +18,6 @@ final class ScheduleListItemClickListener implements android.widget.AdapterView.
         // Stores the tapped Topic in editingSchedule first. The same object is then passed to the
         // activity.
         activity.editingSchedule = (Topic) activity.schedules.get(position);
-        ManualScheduleListActivity.access$4100(activity, activity.editingSchedule);
+        ManualScheduleListActivity.openTopicEditor(activity, activity.editingSchedule);
     }
 }

@@ -12,6 +12,6 @@ final class ScheduleListResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes null where the item-click path passes the tapped Topic.
-        ManualScheduleListActivity.access$4100(activity, null);
+        ManualScheduleListActivity.openTopicEditor(activity, null);
     }
 }

@@ -22,8 +22,8 @@ final class SearchEditorActionListener
     {
       if (this.selector.searchEdit.getText().length() > 0)
       {
-        ProductSelector.access$4600(this.selector);
-        ProductSelector.access$4300(this.selector);
+        ProductSelector.hideKeyboard(this.selector);
+        ProductSelector.searchGoods(this.selector);
       }
       return true;
     }

@@ -20,8 +20,7 @@ final class SearchEditorActionListener2 implements TextView.OnEditorActionListen
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				if(activity.searchEditText.getText().length()>0){
 					// The text is applied before searching so that the loader reads the new key.
-					activity.applySearchText();
-					activity.searchTopics();
+					TopicListActivity.searchByInput(activity);
 				}				
 				handled = true;
 			}

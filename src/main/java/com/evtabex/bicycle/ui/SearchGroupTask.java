@@ -56,7 +56,8 @@ final class SearchGroupTask extends AsyncTaskBase {
 			activity.findViewById(R.id.ListView).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.EmptyListNotifText).setVisibility(
 					View.GONE);
-			activity.groupAdapter.setItems(results);
+			activity.groupAdapter.clear();
+			activity.groupAdapter.addTopics(results);
 			activity.groupAdapter.notifyDataSetChanged();
 		} else {
 			Toast.makeText(activity, "没有找到任何相关的圈子.", Toast.LENGTH_SHORT)

@@ -10,7 +10,7 @@ import com.evtabex.bicycle.R;
 
 /**
  * Shows market.sortOptions as check boxes, with the one at market.sortIndex checked. Clicks are
- * passed on to market.toggleSortIndex.
+ * passed on to FleaMarket.selectSort.
  */
 final class SelectorAdapter extends BaseAdapter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
@@ -106,8 +106,8 @@ final class SelectorAdapter extends BaseAdapter implements View.OnClickListener,
 		}
 		CheckBox checkBox = (CheckBox)v;
 		int position = (Integer)checkBox.getTag();
-		market.toggleSortIndex(position);
+		FleaMarket.selectSort(market, position);
 		// 设置界面
-		market.updateSortView();
+		FleaMarket.dismissSelector(market);
 	}
 }

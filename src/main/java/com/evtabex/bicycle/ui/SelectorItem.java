@@ -18,6 +18,10 @@ public final class SelectorItem {
 
 	public int position;
 
+	public int iconResId;
+
+	public int count;
+
 	/**
 	 * 二级分类菜单
 	 */

@@ -16,6 +16,6 @@ final class SendFeedClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sendUserFeed();
+        EndoMapActivity.sendChatText(activity);
     }
 }

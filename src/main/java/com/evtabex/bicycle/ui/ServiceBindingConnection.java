@@ -36,7 +36,7 @@ final class ServiceBindingConnection implements ServiceConnection {
 		// Errors from session end are only logged, so the service reference and flag below are
 		// always cleared.
 		try {
-			this.activity.onBeemSessionEnd();
+			this.activity.onServiceUnbound();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

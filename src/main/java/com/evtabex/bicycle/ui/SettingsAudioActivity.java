@@ -113,7 +113,7 @@ public class SettingsAudioActivity extends MyActivity {
                 // Any value other than 0, 1 or 2 keeps this default text.
                 int summary = R.string.strSettingIntensity;
 
-                switch (AppSettings.getIntervalsAudioCoachNewInt()) {
+                switch (AppSettings.getIntervalsAudioCoach()) {
                     case 0:
                         summary = R.string.strOff;
                         break;
@@ -221,7 +221,7 @@ public class SettingsAudioActivity extends MyActivity {
         super.onCreate(savedInstanceState);
 
         // Must run before any AppSettings value is read below.
-        AppSettings.initInstance(this);
+        AppSettings.getInstance(this);
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -311,7 +311,7 @@ public class SettingsAudioActivity extends MyActivity {
         super.onPause();
 
         if (AppSettings.getInstance() != null && handler != null)
-            AppSettings.removeListener(handler);
+            AppSettings.removeHandler(handler);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class SettingsAudioActivity extends MyActivity {
             handler = new SettingsAudioHandler(this);
         }
         if (AppSettings.getInstance() != null)
-            AppSettings.addListener(handler);
+            AppSettings.addHandler(handler);
     }
 
     public void otherSettingClicked(View sender) {

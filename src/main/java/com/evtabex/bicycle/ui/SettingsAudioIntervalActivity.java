@@ -33,7 +33,7 @@ public class SettingsAudioIntervalActivity extends MyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppSettings.initInstance(this);
+		AppSettings.getInstance(this);
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = layoutInflater.inflate(R.layout.settings_audio_intervals, null);
 		
@@ -58,7 +58,7 @@ public class SettingsAudioIntervalActivity extends MyActivity {
 		}
 		
 		int resId;
-		int value = AppSettings.getIntervalsAudioCoachNewInt();
+		int value = AppSettings.getIntervalsAudioCoach();
 		
 		// 0 is Off, 1 is Beep and 2 is Light. Any other stored value, including negatives, selects
 		// Full.

@@ -182,7 +182,7 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppSettings.initInstance(this);
+		AppSettings.getInstance(this);
 		engineListener = new AudioLanguageListener(this);
 		engineListView = new EnginesPanel(this, engineListener);
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -42,7 +42,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppSettings.initInstance(this);
+		AppSettings.getInstance(this);
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = layoutInflater.inflate(R.layout.settings_audio_other, null);
 
@@ -72,7 +72,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		
 		currentTimeButton.setName(R.string.strAudioCoachOtherCurrentTimeTitle);
 		currentTimeButton.setDescription(R.string.strAudioCoachOtherCurrentTimeTitleDescription);
-		currentTimeButton.setChecked(AppSettings.isAudioCoachFlagOn("audioCoachStandardCurrentTimeEnabledKey"));
+		currentTimeButton.setChecked(AppSettings.isAudioCoachOptionEnabled("audioCoachStandardCurrentTimeEnabledKey"));
 		currentTimeButton.setOnCheckedChangedListener(new CurrentTimeToggleListener(this));
 		
 		
@@ -90,7 +90,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		
 		RadioGroup goGroup = (RadioGroup) goTripleButton.findViewById(R.id.SettingsTrinaryRadioGroup);
 		
-		int goType = AppSettings.getOtherGoStartType();
+		int goType = AppSettings.getAudioCoachGoStartType();
 		
 		// goType 2 selects Off and 1 selects the second choice. 0, or any other value, selects Go.
 		final int goCheckResId = goType == 2 ? R.id.RadioThree : (goType == 1 ? R.id.RadioTwo : R.id.RadioOne);
@@ -107,7 +107,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		RadioGroup countdownGroup = (RadioGroup) countdownToggleButton.findViewById(R.id.SettingsBinaryRadioGroup);
 		
 		// In every binary group, RadioOne means the flag is on and RadioTwo means it is off.
-		int countdownCheckResId = AppSettings.isAudioCoachFlagOn("audioCoachOtherCountdownEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
+		int countdownCheckResId = AppSettings.isAudioCoachOptionEnabled("audioCoachOtherCountdownEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
 		
 		countdownGroup.check(countdownCheckResId);
 		
@@ -120,7 +120,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		
 		RadioGroup gpsSignalGroup = (RadioGroup) gpsSignalToggleButton.findViewById(R.id.SettingsBinaryRadioGroup);
 		
-		int gpsSignalCheckResId = AppSettings.isAudioCoachFlagOn("audioCoachOtherGpsSignalEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
+		int gpsSignalCheckResId = AppSettings.isAudioCoachOptionEnabled("audioCoachOtherGpsSignalEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
 		
 		gpsSignalGroup.check(gpsSignalCheckResId);
 		
@@ -132,7 +132,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		
 		RadioGroup pauseGroup = (RadioGroup) pauseToggleButton.findViewById(R.id.SettingsBinaryRadioGroup);
 		
-		int pauseCheckResId = AppSettings.isAudioCoachFlagOn("audioCoachOtherPauseEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
+		int pauseCheckResId = AppSettings.isAudioCoachOptionEnabled("audioCoachOtherPauseEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
 		
 		pauseGroup.check(pauseCheckResId);
 		
@@ -144,7 +144,7 @@ public class SettingsAudioOtherActivity extends MyActivity {
 		
 		RadioGroup autoPauseGroup = (RadioGroup) autoPauseToggleButton.findViewById(R.id.SettingsBinaryRadioGroup);
 		
-		int autoPauseCheckResId = AppSettings.isAudioCoachFlagOn("audioCoachOtherAutoPauseEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
+		int autoPauseCheckResId = AppSettings.isAudioCoachOptionEnabled("audioCoachOtherAutoPauseEnabledKey") ? R.id.RadioOne : R.id.RadioTwo ;
 		
 		autoPauseGroup.check(autoPauseCheckResId);
 		

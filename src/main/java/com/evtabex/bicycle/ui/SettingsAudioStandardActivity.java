@@ -106,7 +106,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
         // AppSettings must be initialised before any of the reads below, including those in
         // updateTriggerDescription.
-        AppSettings.initInstance( this );
+        AppSettings.getInstance( this );
 		
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -154,7 +154,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final RadioGroup vibrateRadioGroup = (RadioGroup)button1.findViewById( R.id.SettingsBinaryRadioGroup );
         // The string is the flag key in AppSettings. A row and its listener class must agree on
         // the same flag.
-        int checkedToggleId = AppSettings.isAudioCoachFlagOn("audioCoachStandardVibrateEnabledKey") ? R.id.RadioOne : R.id.RadioTwo;
+        int checkedToggleId = AppSettings.isAudioCoachOptionEnabled("audioCoachStandardVibrateEnabledKey") ? R.id.RadioOne : R.id.RadioTwo;
         vibrateRadioGroup.check( checkedToggleId );
         vibrateRadioGroup.setOnCheckedChangeListener( new VibrateToggleListener( this ) );
 
@@ -163,7 +163,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView distanceDescrView = (TextView)button2.findViewById( R.id.Description );
         distanceDescrView.setText( R.string.strAudioCoachStandardDistanceDescription );
         final RadioGroup distanceRadioGroup = (RadioGroup)button2.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = AppSettings.isAudioCoachFlagOn( "audioCoachStandardDistanceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
+        checkedToggleId = AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardDistanceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
         distanceRadioGroup.check( checkedToggleId );
         distanceRadioGroup.setOnCheckedChangeListener( new DistanceToggleListener( this ) );
 
@@ -172,7 +172,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView durationDescrView = (TextView)button3.findViewById( R.id.Description );
         durationDescrView.setText( R.string.strAudioCoachStandardDurationDescription );
         final RadioGroup durationRadioGroup = (RadioGroup)button3.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = AppSettings.isAudioCoachFlagOn( "audioCoachStandardDurationEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
+        checkedToggleId = AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardDurationEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
         durationRadioGroup.check( checkedToggleId );
         durationRadioGroup.setOnCheckedChangeListener( new DurationToggleListener( this ) );
 
@@ -181,7 +181,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView caloriesDescrView = (TextView)button4.findViewById( R.id.Description );
         caloriesDescrView.setText( R.string.strAudioCoachStandardCaloriesDescription );
         final RadioGroup caloriesRadioGroup = (RadioGroup)button4.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = AppSettings.isAudioCoachFlagOn( "audioCoachStandardCaloriesEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
+        checkedToggleId = AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardCaloriesEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo;
         caloriesRadioGroup.check( checkedToggleId );
         caloriesRadioGroup.setOnCheckedChangeListener( new CaloriesToggleListener( this ) );
 
@@ -190,7 +190,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView lapPaceDescrView = (TextView)button5.findViewById( R.id.Description );
         lapPaceDescrView.setText( R.string.strAudioCoachStandardLapPaceDescription );
         final RadioGroup lapPaceRadioGroup = (RadioGroup)button5.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardLapPaceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardLapPaceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         lapPaceRadioGroup.check( checkedToggleId );
         lapPaceRadioGroup.setOnCheckedChangeListener( new LapPaceToggleListener( this ) );
 
@@ -199,7 +199,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView lapSpeedDescrView = (TextView)button6.findViewById( R.id.Description );
         lapSpeedDescrView.setText( R.string.strAudioCoachStandardLapSpeedDescription );
         final RadioGroup lapSpeedRadioGroup = (RadioGroup)button6.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardLapSpeedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardLapSpeedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         lapSpeedRadioGroup.check( checkedToggleId );
         lapSpeedRadioGroup.setOnCheckedChangeListener( new LapSpeedToggleListener( this ) );
 
@@ -208,7 +208,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView avgPaceDescrView = (TextView)button7.findViewById( R.id.Description );
         avgPaceDescrView.setText( R.string.strAudioCoachStandardAvgPaceDescription );
         final RadioGroup avgPaceRadioGroup = (RadioGroup)button7.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardAvgPaceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardAvgPaceEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         avgPaceRadioGroup.check( checkedToggleId );
         avgPaceRadioGroup.setOnCheckedChangeListener( new AvgPaceToggleListener( this ) );
 
@@ -217,7 +217,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView avgSpeedDescrView = (TextView)button8.findViewById( R.id.Description );
         avgSpeedDescrView.setText( R.string.strAudioCoachStandardAvgSpeedDescription );
         final RadioGroup avgSpeedRadioGroup = (RadioGroup)button8.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardAvgSpeedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardAvgSpeedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         avgSpeedRadioGroup.check( checkedToggleId );
         avgSpeedRadioGroup.setOnCheckedChangeListener( new AvgSpeedToggleListener( this ) );
 
@@ -226,7 +226,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView hrDescrView = (TextView)button9.findViewById( R.id.Description );
         hrDescrView.setText( R.string.strAudioCoachStandardHeartrateDescription );
         final RadioGroup hrRadioGroup = (RadioGroup)button9.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardHrEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardHrEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         hrRadioGroup.check( checkedToggleId );
         hrRadioGroup.setOnCheckedChangeListener( new HrToggleListener( this ) );
 
@@ -235,7 +235,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView avgHrDescrView = (TextView)button10.findViewById( R.id.Description );
         avgHrDescrView.setText( R.string.strAudioCoachStandardAvgHeartrateDescription );
         final RadioGroup avgHrRadioGroup = (RadioGroup)button10.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardAvgHrEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardAvgHrEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         avgHrRadioGroup.check( checkedToggleId );
         avgHrRadioGroup.setOnCheckedChangeListener( new AvgHrToggleListener( this ) );
 
@@ -244,7 +244,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView cadenceDescrView = (TextView)button11.findViewById( R.id.Description );
         cadenceDescrView.setText( R.string.strAudioCoachStandardCadenceDescription );
         final RadioGroup cadenceRadioGroup = (RadioGroup)button11.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardCadEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardCadEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         cadenceRadioGroup.check( checkedToggleId );
         cadenceRadioGroup.setOnCheckedChangeListener( new CadenceToggleListener( this ) );
 
@@ -253,7 +253,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView avgCadenceDescrView = (TextView)button12.findViewById( R.id.Description );
         avgCadenceDescrView.setText( R.string.strAudioCoachStandardAvgCadenceDescription );
         final RadioGroup avgCadenceRadioGroup = (RadioGroup)button12.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardAvgCadEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardAvgCadEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         avgCadenceRadioGroup.check( checkedToggleId );
         avgCadenceRadioGroup.setOnCheckedChangeListener( new AvgCadenceToggleListener( this ) );
 
@@ -262,7 +262,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView goalDuringDescrView = (TextView)button13.findViewById( R.id.Description );
         goalDuringDescrView.setText( R.string.strAudioCoachStandardGoalDuringDescription );
         final RadioGroup goalDuringRadioGroup = (RadioGroup)button13.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn("audioCoachStandardGoalDuringEnabledKey") ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled("audioCoachStandardGoalDuringEnabledKey") ? R.id.RadioOne : R.id.RadioTwo );
         goalDuringRadioGroup.check( checkedToggleId );
         goalDuringRadioGroup.setOnCheckedChangeListener( new GoalDuringToggleListener( this ) );
 
@@ -271,7 +271,7 @@ public class SettingsAudioStandardActivity extends MyActivity {
         final TextView goalReachedDescrView = (TextView)button14.findViewById( R.id.Description );
         goalReachedDescrView.setText( R.string.strAudioCoachStandardGoalReachedDescription );
         final RadioGroup goalReachedRadioGroup = (RadioGroup)button14.findViewById( R.id.SettingsBinaryRadioGroup );
-        checkedToggleId = ( AppSettings.isAudioCoachFlagOn( "audioCoachStandardGoalReachedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
+        checkedToggleId = ( AppSettings.isAudioCoachOptionEnabled( "audioCoachStandardGoalReachedEnabledKey" ) ? R.id.RadioOne : R.id.RadioTwo );
         goalReachedRadioGroup.check( checkedToggleId );
         goalReachedRadioGroup.setOnCheckedChangeListener( new GoalReachedToggleListener( this ) );
 	}

@@ -98,7 +98,7 @@ public class SettingsAudioStandardTriggerActivity  extends MyActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-        AppSettings.initInstance( this );
+        AppSettings.getInstance( this );
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -111,7 +111,7 @@ public class SettingsAudioStandardTriggerActivity  extends MyActivity {
 
         setContentView(rootView); 
 		
-		// These loads need AppSettings.initInstance above to have run first.
+		// These loads need AppSettings.getInstance above to have run first.
 		triggerType = AppSettings.getTriggerType();
 		distance = AppSettings.getTriggerDistance();
 		duration = AppSettings.getTriggerDuration();

@@ -30,7 +30,7 @@ import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.share.QqShare;
-import com.evtabex.bicycle.share.WeiXinShare;
+import com.evtabex.bicycle.share.WxHelper;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.NoScrollGridView;
 import com.evtabex.bicycle.utils.JidUtils;
@@ -187,15 +187,15 @@ public class ShareActivity extends MyActivity {
 
 	// Sends a snapshot of the feed to WeiXin
 	final void sendToWeiXin() {
-		if (!WeiXinShare.getInstance(this).isInstalled()) {
+		if (!WxHelper.getInstance(this).isInstalled()) {
 			Toast.makeText(this, "未安装微信!", Toast.LENGTH_LONG).show();
 		} else {
-			// The feed snapshot is recycled as soon as shareBitmap returns, so that call must not
+			// The feed snapshot is recycled as soon as sendImage returns, so that call must not
 			// keep the bitmap. The flag is cleared even when no snapshot could be taken.
-			Bitmap feedBitmap = GraphUiHelper.getViewBitmap(this
+			Bitmap feedBitmap = GraphUiHelper.captureViewBitmap(this
 					.findViewById(R.id.feed_container));
 			if (feedBitmap != null) {
-				WeiXinShare.getInstance(this).shareBitmap(feedBitmap, null);
+				WxHelper.getInstance(this).sendImage(feedBitmap, null);
 				feedBitmap.recycle();
 			}
 			shareToWeiXin = false;
@@ -228,7 +228,7 @@ public class ShareActivity extends MyActivity {
 				&& imageUri.getScheme().equals("http")) {
 			imageUri.toString();
 			// This replaces the bitmap field, so onDestroy recycles the snapshot.
-			bitmap = GraphUiHelper.getViewBitmap(image);
+			bitmap = GraphUiHelper.captureViewBitmap(image);
 			imagePath = saveBitmap(bitmap).getAbsolutePath();
 		} else if (imageUri != null && "file".equals(imageUri.getScheme())) {
 			imagePath = imageUri.getPath();
@@ -243,9 +243,9 @@ public class ShareActivity extends MyActivity {
 		if (imagePath != null) {
 			params.putString("pic", imagePath);
 		}
-		QqShare.publishToWeibo(this, params, new QqWeiboShareListener(this));
+		QqShare.shareToWeibo(this, params, new WeiboShareListener(this));
 		// The progress dialog opens after the publish call has been issued.
-		GraphUiHelper.showProgressDialog(this, "正在发布请稍等...", null);
+		GraphUiHelper.showCancelableProgress(this, "正在发布请稍等...", null);
 	}
 
 	// Shares a snapshot of the feed to QQ
@@ -254,7 +254,7 @@ public class ShareActivity extends MyActivity {
 			Bundle params = new Bundle();
 			params.putInt("req_type", 5);
 			params.putString("targetUrl", targetUrl);
-			Bitmap feedBitmap = GraphUiHelper.getViewBitmap(this
+			Bitmap feedBitmap = GraphUiHelper.captureViewBitmap(this
 					.findViewById(R.id.feed_container));
 			// QQ gets the feed snapshot as a local file path under imageLocalUrl. The bitmap is
 			// recycled once it is written.
@@ -265,7 +265,7 @@ public class ShareActivity extends MyActivity {
 				params.putString("imageLocalUrl", imagePath);
 			}
 			params.putString("appName", getText(R.string.app_name).toString());
-			QqShare.shareToQq(this, params, new QqShareListener(this));
+			QqShare.shareToQQ(this, params, new QqShareListener(this));
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -499,22 +499,22 @@ public class ShareActivity extends MyActivity {
 		}
 
 		this.findViewById(R.id.sync_weibo).setOnClickListener(
-				new SinaWeiboToggleListener(this));
+				new ToggleSinaWeiboListener(this));
 
 		this.findViewById(R.id.sync_weixin).setOnClickListener(
-				new WeiXinToggleListener(this));
+				new ToggleWeiXinListener(this));
 
 		this.findViewById(R.id.sync_qqweibo).setOnClickListener(
-				new QqWeiboToggleListener(this));
+				new ShareOptionAListener(this));
 
 		this.findViewById(R.id.sync_qqspace).setOnClickListener(
-				new QZoneToggleListener(this));
+				new ShareOptionBListener(this));
 
 		this.findViewById(R.id.sync_renren).setOnClickListener(
-				new RenrenToggleListener(this));
+				new ShareOptionCListener(this));
 
 		this.findViewById(R.id.sync_qq).setOnClickListener(
-				new QqToggleListener(this));
+				new ShareOptionDListener(this));
 
 		updateSyncIcons();
 

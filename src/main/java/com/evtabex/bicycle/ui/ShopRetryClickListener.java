@@ -13,7 +13,7 @@ final class ShopRetryClickListener
      */
     @Override
     public final void onClick(View paramView) {
-        this.owner.loadMore();
+        this.owner.dismissSelector();
     }
 
     final GroupShop owner;

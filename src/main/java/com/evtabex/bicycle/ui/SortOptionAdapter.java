@@ -76,8 +76,8 @@ final class SortOptionAdapter extends BaseAdapter implements View.OnClickListene
     public final void onClick(View paramView) {
         if ((paramView instanceof CheckBox)) {
             int i = ((Integer) paramView.getTag()).intValue();
-            this.owner.selectSortIndex(i);
-            this.owner.loadMore();
+            this.owner.selectSort(i);
+            this.owner.dismissSelector();
         }
     }
 

@@ -86,8 +86,8 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
     {
       int i = ((Integer)paramView.getTag()).intValue();
       // Select, then reload, so the query sees the new index.
-      JifenShop.selectSortOption(this.shop, i);
-      JifenShop.loadNextPage(this.shop);
+      JifenShop.selectSort(this.shop, i);
+      JifenShop.dismissSelector(this.shop);
     }
   }
 }

@@ -14,6 +14,6 @@ final class SortPopupDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JifenShop.loadNextPage(this.shop);
+        JifenShop.dismissSelector(this.shop);
     }
 }

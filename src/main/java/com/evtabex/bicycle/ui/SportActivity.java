@@ -31,7 +31,7 @@ public class SportActivity extends MyActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 
-		AppSettings.initInstance(this);
+		AppSettings.getInstance(this);
 
 		// While this screen is in front, the hardware volume keys change the media volume.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

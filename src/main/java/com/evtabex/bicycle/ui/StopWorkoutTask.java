@@ -29,7 +29,7 @@ final class StopWorkoutTask
   public final void onDone()
   {
     AppConfig.testMode = false;
-    AppSettings.applyTtsVoice(this.session.getPackageName(), graphData.locale, graphData.name);
+    AppSettings.setTtsSettings(this.session.getPackageName(), graphData.locale, graphData.name);
     // Only an existing service instance is notified; with none running, only the stored settings
     // change.
     if (WorkoutService.getInstance() != null)

@@ -31,7 +31,7 @@ final class SubmitCashTask extends AsyncTask {
 			// Only -1 and -2 are refusals; any other value counts as success. ret is true whenever
 			// the call returns, so onPostExecute can tell a refusal from an exception.
 			if (result!=-1 && result!=-2) {
-				AccountCashActivity.access$3800(activity);
+				AccountCashActivity.loadAccount(activity);
 			}
 			ret = true;
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ final class SubscriptionClickListener implements
 								"验证通过，并把"+subscription.userInfo.getAvatar()+"添加好友列表中。", Toast.LENGTH_SHORT)
 								.show();
 					}
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (subscription.subscriptionType == Subscription.TYPE_LIVE) {

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that shows the media dialog of the publishing screen.
+ * Click handler that opens the publishing screen's showLocationSourceDialog.
  */
 final class TopicActionClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
@@ -13,6 +13,6 @@ final class TopicActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		topic.showMediaDialog();
+		PublisherTopic.showLocationSourceDialog(topic);
 	}
 }

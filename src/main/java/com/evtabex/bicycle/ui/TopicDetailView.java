@@ -1752,6 +1752,18 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		detailView.playlistController = null;
 	}
 	
+	final void shareTopic2Friend() {
+		handleMenuItem(this, R.string.strShareToQiyou);
+	}
+
+	// opens this topic in the publisher for editing
+	final void changeTopicSetting() {
+		Intent intent = new Intent(getContext(), PublisherTopic.class);
+		intent.putExtra("type", topic.getTopicType());
+		intent.putExtra("topic", topic);
+		activity.startActivity(intent);
+	}
+
 	public final void publishTopic(int type) {
 		Intent intent = new Intent(getContext(), PublisherTopic.class);
 		intent.putExtra("type", type);

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that saves the entity being edited through saveEntity on the publishing screen.
+ * Click handler that opens the publishing screen's showRoleTypeDialog.
  */
 final class TopicDraftClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
@@ -13,6 +13,6 @@ final class TopicDraftClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		topic.saveEntity();
+		PublisherTopic.showRoleTypeDialog(topic);
 	}
 }

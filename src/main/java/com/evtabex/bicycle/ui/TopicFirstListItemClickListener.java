@@ -12,10 +12,10 @@ final class TopicFirstListItemClickListener implements AdapterView.OnItemClickLi
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-		// Only a position whose adapter item is null opens friend selection. Clicks on other items
+		// Only a position whose adapter item is null opens the audio source choice. Clicks on other items
 		// are ignored.
 		if (topic.friendsAdapter.getItem(position) == null) {
-			topic.selectFriends();
+			PublisherTopic.showAudioSourceDialog(topic);
 		}
 	}
 }

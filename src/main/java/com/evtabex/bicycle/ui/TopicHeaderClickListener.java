@@ -21,6 +21,6 @@ final class TopicHeaderClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Topic localTopic = (Topic)this.host.travelNotesAdapter.getItem(paramInt);
-    this.host.openTopic(localTopic);
+    TopicDetailView.openTopic(this.host, localTopic);
   }
 }

@@ -49,11 +49,11 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	}
 
 	/**
-	 * Replaces the key, then loads with mode 1, the same path as paging.
+	 * Replaces the key, then reloads with mode 1, the same path as a refresh.
 	 */
 	static void searchByInput(TopicListActivity activity) {
 		activity.searchKey = activity.searchEditText.getText().toString();
-		activity.loadMore();
+		activity.refresh();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	@Override
 	public final void loadMore() {
 		if (searchTask == null || searchTask.getStatus() != AsyncTask.Status.RUNNING) {
-			searchTask = new TopicListLoader(this, 1);
+			searchTask = new TopicListLoader(this, 2);
 			searchTask.execute(searchKey);
 		}
 	}
@@ -151,7 +151,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 	@Override
 	public final void refresh() {
 		if (searchTask == null || searchTask.getStatus() != AsyncTask.Status.RUNNING) {
-			searchTask = new TopicListLoader(this, 2);
+			searchTask = new TopicListLoader(this, 1);
 			searchTask.execute(searchKey);
 		}
 	}

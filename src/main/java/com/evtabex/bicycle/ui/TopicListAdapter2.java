@@ -91,7 +91,7 @@ final class TopicListAdapter2 extends BaseAdapter {
 		if (topic.getImages() != null) {
 			View mediaLayout = convertView.findViewById(R.id.feedMediaContainer);
 			TextView uploadDesc = (TextView) convertView.findViewById(R.id.feed_content_upload_desc);
-			int dim = FleaMarket.access$5200(market);
+			int dim = FleaMarket.getPopupWidth(market);
 			mediaLayout.setVisibility(View.VISIBLE);
 			uploadDesc.setVisibility(View.VISIBLE);
 			NoScrollGridView mediaView = (NoScrollGridView) convertView.findViewById(R.id.feed_image_grids);

@@ -81,7 +81,7 @@ final class TopicListAdapter3 extends BaseAdapter {
             View localView = paramView.findViewById(R.id.feedMediaContainer);
             TextView localTextView2 = (TextView) paramView.
                     findViewById(R.id.feed_content_upload_desc);
-            int i = this.owner.getListWidth();
+            int i = this.owner.getContentWidth();
             localView.setVisibility(View.VISIBLE);
             localTextView2.setVisibility(View.VISIBLE);
             NoScrollGridView localNoScrollGridView = (NoScrollGridView) paramView.

@@ -34,7 +34,7 @@ final class TopicListLoader extends AsyncTaskBase  {
 			// A positive topicId fetches that topic's list without query params. Otherwise nearby
 			// topics are filtered by activity.queryParams.
 			if(activity.topicId > 0){
-				topics = TopicManager.getInstance().getTopicsById(activity.topicId, null,(mode == 2) ? activity.listAdapter.getCount() : 0, mode);
+				topics = TopicManager.getInstance().getTopicsInGroup(activity.topicId, null,(mode == 2) ? activity.listAdapter.getCount() : 0, mode);
 			}else{	
 				
 				// This keeps the shared queryParams in step with searchKey. A cleared search

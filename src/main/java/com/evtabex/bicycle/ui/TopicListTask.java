@@ -74,7 +74,7 @@ public final class TopicListTask extends AsyncTaskBase {
 				// Requires params to hold a Long under "topicID". A null map or missing key
 				// throws, which is caught and reported as failure.
 				long topicID = (Long) params.get("topicID");
-				List items4 = TopicManager.getInstance().getTopicList(topicID, null,
+				List items4 = TopicManager.getInstance().getTopicsInGroup(topicID, null,
 						type == 2 ? adapter
 								.getCount() : 0, type);
 				results.addAll(items4);

@@ -37,7 +37,7 @@ final class TopicLoadTask2 extends AsyncTaskBase
           localMap.put("topicType", Integer.valueOf(i));
       }
       // Mode 2 pages from the adapter's current count. Any other mode starts at offset 0.
-      this.results = TopicManager.getInstance().queryTopicsPage(this.workoutDetail.topic.getCreateTime(), localMap, this.loadMode != 2 ? 0 : this.adapter.getCount(), this.loadMode);
+      this.results = TopicManager.getInstance().getTopicsInGroup(this.workoutDetail.topic.getCreateTime(), localMap, this.loadMode != 2 ? 0 : this.adapter.getCount(), this.loadMode);
       return Boolean.valueOf(true);
     }
     catch (Exception localException)

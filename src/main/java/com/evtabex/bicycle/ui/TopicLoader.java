@@ -41,7 +41,7 @@ final class TopicLoader extends AsyncTaskBase  {
 				}
 			}				
 			// Mode 2 pages from the current adapter count. Other modes fetch from offset 0.
-			topics = TopicManager.getInstance().getTopicsById(owner.topic.getCreateTime(),params, (mode == 2) ? adapter.getCount() : 0, mode);
+			topics = TopicManager.getInstance().getTopicsInGroup(owner.topic.getCreateTime(),params, (mode == 2) ? adapter.getCount() : 0, mode);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false; 

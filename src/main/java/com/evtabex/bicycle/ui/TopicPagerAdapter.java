@@ -33,11 +33,11 @@ final class TopicPagerAdapter extends FragmentPagerAdapter {
         // Page 0 gets mode 0 only when there are two or more pages. Pages 1 and 2 get modes 2 and
         // 1.
         if (arg0 == 0 && activity.selectedTab >= 2)
-            frag.setListMode(0);
+            frag.showWarningResource(0);
         else if (arg0 == 1)
-            frag.setListMode(2);
+            frag.showWarningResource(2);
         else if (arg0 == 2)
-            frag.setListMode(1);
+            frag.showWarningResource(1);
         return frag;
     }
 }

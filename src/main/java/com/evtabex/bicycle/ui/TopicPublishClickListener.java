@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that publishes the entity being edited on the publishing screen.
+ * Click handler that opens the publishing screen's showSportTypeDialog.
  */
 final class TopicPublishClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
@@ -14,6 +14,6 @@ final class TopicPublishClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		topic.publishEntity();
+		PublisherTopic.showSportTypeDialog(topic);
 	}
 }

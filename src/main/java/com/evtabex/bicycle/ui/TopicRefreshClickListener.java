@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that reloads the friends list on the publishing screen.
+ * Click handler that opens the publishing screen's showPhotoSourceDialog.
  */
 final class TopicRefreshClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
@@ -14,6 +14,6 @@ final class TopicRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		topic.loadFriendsList();
+		PublisherTopic.showPhotoSourceDialog(topic);
 	}
 }

@@ -12,10 +12,10 @@ final class TopicSecondListItemClickListener implements AdapterView.OnItemClickL
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-		// Only a position whose adapter item is null opens group selection. Clicks on other items
+		// Only a position whose adapter item is null opens the video source choice. Clicks on other items
 		// are ignored.
 		if (topic.groupsAdapter.getItem(position) == null) {
-			topic.selectGroups();
+			PublisherTopic.showVideoSourceDialog(topic);
 		}
 	}
 }

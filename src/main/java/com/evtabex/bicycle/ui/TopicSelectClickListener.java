@@ -21,6 +21,6 @@ final class TopicSelectClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Topic localTopic = (Topic)this.host.scheduleAdapter.getItem(paramInt);
-    this.host.openTopic(localTopic);
+    TopicDetailView.openTopic(this.host, localTopic);
   }
 }

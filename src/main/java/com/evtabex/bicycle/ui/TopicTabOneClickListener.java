@@ -14,6 +14,6 @@ final class TopicTabOneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		topic.selectTab(1);
+		PublisherTopic.showDateTimeDialog(topic, 1);
 	}
 }

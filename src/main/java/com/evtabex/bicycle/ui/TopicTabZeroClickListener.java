@@ -14,6 +14,6 @@ final class TopicTabZeroClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		topic.selectTab(0);
+		PublisherTopic.showDateTimeDialog(topic, 0);
 	}
 }

@@ -677,7 +677,7 @@ public final class TrackFilter {
 		{
 			GpxDebugLogger writer = gpxWriter;
 			Location location = point.getLocation();
-			if (writer.output != null)
+			if (writer.writer != null)
 			{
 				try
 				{
@@ -691,7 +691,7 @@ public final class TrackFilter {
 						writer.serializer.endTag(null, "ele");
 					}
 					writer.serializer.startTag(null, "time");
-					writer.serializer.text(GpxDebugLogger.formatTime(location.getTime()));
+					writer.serializer.text(GpxDebugLogger.formatUtcTimestamp(location.getTime()));
 					writer.serializer.endTag(null, "time");
 					writer.serializer.startTag(null, "src");
 					if (location.getProvider().equals("gps"))
@@ -700,8 +700,8 @@ public final class TrackFilter {
 						writer.serializer.text("network");
 					writer.serializer.endTag(null, "src");
 					writer.serializer.endTag(null, "trkpt");
-					writer.output.flush();
-					String message = "Location written to " + writer.file.getAbsolutePath();
+					writer.writer.flush();
+					String message = "Location written to " + writer.logFile.getAbsolutePath();
 				}
 				catch (IllegalArgumentException e)
 				{
@@ -1115,7 +1115,7 @@ public final class TrackFilter {
 			{
 				// close debug file
 				GpxDebugLogger writer = gpxWriter;
-				if (writer.output != null)
+				if (writer.writer != null)
 				{
 					try
 					{
@@ -1138,9 +1138,9 @@ public final class TrackFilter {
 					}
 					try
 					{
-						writer.output.flush();
-						writer.output.close();
-						String message = "File saved to: " + writer.file.getAbsolutePath();
+						writer.writer.flush();
+						writer.writer.close();
+						String message = "File saved to: " + writer.logFile.getAbsolutePath();
 					}
 					catch (IOException e)
 					{
@@ -1149,18 +1149,18 @@ public final class TrackFilter {
 				}
 				if (debugLogger != null) {
 					FileLogger logger = debugLogger;
-					if (logger.isOpen)
+					if (logger.m_writerReady)
 					{
 						try
 						{
-							logger.writer.close();
-							logger.writer = null;
+							logger.m_writer.close();
+							logger.m_writer = null;
 						}
 						catch (IOException e)
 						{
 							e.printStackTrace();
 						}
-						logger.isOpen = false;
+						logger.m_writerReady = false;
 					}
 				}
 			}

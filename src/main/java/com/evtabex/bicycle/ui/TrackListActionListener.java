@@ -15,6 +15,6 @@ final class TrackListActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManualTrackListActivity.access$4200(activity);
+        ManualTrackListActivity.openWorkoutPicker(activity);
     }
 }

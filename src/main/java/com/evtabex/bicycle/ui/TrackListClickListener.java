@@ -15,6 +15,6 @@ final class TrackListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManualTrackListActivity.access$4000(activity);
+        ManualTrackListActivity.finishWithResult(activity);
     }
 }

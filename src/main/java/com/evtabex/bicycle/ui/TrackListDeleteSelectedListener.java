@@ -29,7 +29,7 @@ final class TrackListDeleteSelectedListener implements View.OnClickListener {
         for (Workout delete : deletes) {
             activity.tracks.remove(delete);
             // Runs once per removed track. The adapter refreshes once, after the loop.
-            ManualTrackListActivity.access$4300(activity);
+            ManualTrackListActivity.markChanged(activity);
         }
 
         activity.adapter.notifyDataSetChanged();

@@ -198,7 +198,7 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
                 break;
             }
             PointOfInterest tmp = (PointOfInterest) iterator.next();
-            if (tmp.getId() == point.getId()) {
+            if (tmp.getPoiId() == point.getPoiId()) {
                 flag = true;
             }
         } while (true);
@@ -276,11 +276,11 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
             MapPoint mapPoint = (MapPoint) points.get(i);
             if (mapPoint instanceof PointOfInterest) {
                 PointOfInterest iter = (PointOfInterest) mapPoint;
-                GeoPoint geo = new GeoPoint(iter.getLatitudeE6(), iter.getLongitudeE6());
+                GeoPoint geo = new GeoPoint(iter.getLatitudeE62(), iter.getLongitudeE62());
                 projection = mapview.getProjection();
                 projection.toPixels(geo, point);
 
-                if (iter.getId() == selectedId) {
+                if (iter.getPoiId() == selectedId) {
                     // The bubble is a text area plus a square button of bubbleHeight at its right
                     // end. Extra info widens the text area by one more square. With unit 1: 197 +
                     // 47 + 47 = 291 pixels, or 338 with extra info.
@@ -335,8 +335,8 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
             MapPoint mapPoint = (MapPoint) points.get(j);
             if (mapPoint instanceof PointOfInterest) {
                 PointOfInterest closestTrafficInfoPoint = (PointOfInterest) mapPoint;
-                GeoPoint geo = new GeoPoint(closestTrafficInfoPoint.getLatitudeE6(),
-                        closestTrafficInfoPoint.getLongitudeE6());
+                GeoPoint geo = new GeoPoint(closestTrafficInfoPoint.getLatitudeE62(),
+                        closestTrafficInfoPoint.getLongitudeE62());
                 projection = mapview.getProjection();
                 projection.toPixels(geo, point);
 
@@ -354,8 +354,8 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
                         && tapPixel.x < point.x + touchableHeight
                         && tapPixel.y > point.y
                         && tapPixel.y < point.y + touchableHeight
-                        && closestTrafficInfoPoint.distanceToGeoPoint(tapPoint) < mindist) {
-                    mindist = closestTrafficInfoPoint.distanceToGeoPoint(tapPoint);
+                        && closestTrafficInfoPoint.distanceTo(tapPoint) < mindist) {
+                    mindist = closestTrafficInfoPoint.distanceTo(tapPoint);
                     tappedPoint = closestTrafficInfoPoint;
                 }
             }
@@ -365,7 +365,7 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
         // A tap that hits no pin notifies nothing and keeps the current selection.
         if (tappedPoint != null) {
 
-            String s = " -> tap on needle: " + tappedPoint.getName();
+            String s = " -> tap on needle: " + tappedPoint.getTitle();
 
             notifySelected(tappedPoint);
         }

@@ -30,7 +30,7 @@ final class TransferTask extends AsyncTask
     {
       // The result code is stored in a field so that onPostExecute can read it on the UI thread.
       this.resultCode = Session.getInstance().transferMoney(str, str1, f);
-      this.activity.refreshAccount();
+      AccountTransferActivity.loadAccount(this.activity);
       Boolean localBoolean1 = Boolean.valueOf(true);
       return localBoolean1;
     }

@@ -22,10 +22,10 @@ final class VibrateToggleListener
   public final void onCheckedIdChanged(int paramInt)
   {
     if (paramInt == R.id.RadioOne) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardVibrateEnabledKey", true);
+      AppSettings.setAudioCoachOption("audioCoachStandardVibrateEnabledKey", true);
     }
     if (paramInt == R.id.RadioTwo) {
-      AppSettings.setAudioCoachFlag("audioCoachStandardVibrateEnabledKey", false);
+      AppSettings.setAudioCoachOption("audioCoachStandardVibrateEnabledKey", false);
     }
   }
 }

@@ -114,21 +114,21 @@ public final class WorkoutDashboard {
 	 * offer to disable or enable the step counter.
 	 */
 	private void updateZoneAlarm(boolean flag, int n) {
-		// Converts to an index into getUiZoneSet(), e.g. zone 4 gives index 3.
+		// Converts to an index into getMainUIZones(), e.g. zone 4 gives index 3.
 		n--;
 		boolean flag1 = true;
-		if (AppSettings.getUiZoneSet()[n] != 11
-				&& AppSettings.getUiZoneSet()[n] != 12) {
+		if (AppSettings.getMainUIZones()[n] != 11
+				&& AppSettings.getMainUIZones()[n] != 12) {
 			if (flag) {
 				int i = 0;
 				// If any other zone still shows type 11 or 12, the step counter is left alone.
 				do {
-					if (i >= AppSettings.getUiZoneSet().length) {
+					if (i >= AppSettings.getMainUIZones().length) {
 						break;
 					}
 					if (i != n
-							&& (AppSettings.getUiZoneSet()[i] == 11 || AppSettings
-									.getUiZoneSet()[i] == 12)) {
+							&& (AppSettings.getMainUIZones()[i] == 11 || AppSettings
+									.getMainUIZones()[i] == 12)) {
 						flag1 = false;
 
 						break;
@@ -320,7 +320,7 @@ public final class WorkoutDashboard {
 			// it is on, services stop and the app exits instead.
 			if (event.getEventId() == 11) {
 				refreshUi();
-				if(!AppSettings.exitOnWorkoutEnd){
+				if(!AppSettings.extraFlagA){
 					Workout workout1 = (Workout) event.data;
 					if (workout1.totalDistance > 0.05D)
 						GraphUiHelper.openWorkoutDetail(activity,
@@ -378,7 +378,7 @@ public final class WorkoutDashboard {
 				// 888 also shows a long toast.
 				case 855: 
 					String s2;
-					if (AppSettings.isAutoUploadEnabled())
+					if (AppSettings.isAutoUploadTracks())
 						s2 = activity.getString(R.string.strUploading);
 					else
 						s2 = activity.getString(R.string.strSaveing);
@@ -422,7 +422,7 @@ public final class WorkoutDashboard {
 		boolean flag;
 		flag = false;
 		if (zone1 != null
-				&& AppSettings.getDisplayZone1() != zone1.viewType)
+				&& AppSettings.getMainUIZone1() != zone1.viewType)
 			flag = true;
 		if (flag) {
 			// Must be read before zone1 is replaced; it tells updateZoneAlarm whether a type 11 or
@@ -433,7 +433,7 @@ public final class WorkoutDashboard {
 					.findViewById(R.id.LLMainZone1);
 			linearlayout.removeAllViews();
 			zone1 = new DurationFormatter(activity, 1,
-					AppSettings.getDisplayZone1());
+					AppSettings.getMainUIZone1());
 			linearlayout.addView(zone1);
 			refreshUi();
 			updateZoneAlarm(flag1, 1);
@@ -450,7 +450,7 @@ public final class WorkoutDashboard {
 		flag1 = true;
 		flag = false;
 		if (zone2 != null
-				&& AppSettings.getDisplayZone2() != zone2.viewType)
+				&& AppSettings.getMainUIZone2() != zone2.viewType)
 			flag = true;
 		if (flag) {
 			boolean flag2;
@@ -462,7 +462,7 @@ public final class WorkoutDashboard {
 					.findViewById(R.id.LLMainZone2);
 			linearlayout.removeAllViews();
 			zone2 = new DurationFormatter(activity, 2,
-					AppSettings.getDisplayZone2());
+					AppSettings.getMainUIZone2());
 			linearlayout.addView(zone2);
 			refreshUi();
 			updateZoneAlarm(flag2, 2);
@@ -476,7 +476,7 @@ public final class WorkoutDashboard {
 		flag1 = true;
 		flag = false;
 		if (zone3 != null
-				&& AppSettings.getDisplayZone3() != zone3.viewType)
+				&& AppSettings.getMainUIZone3() != zone3.viewType)
 			flag = true;
 		if (flag) {
 			boolean flag2;
@@ -488,7 +488,7 @@ public final class WorkoutDashboard {
 					.findViewById(R.id.LLMainZone3);
 			linearlayout.removeAllViews();
 			zone3 = new DurationFormatter(activity, 3,
-					AppSettings.getDisplayZone3());
+					AppSettings.getMainUIZone3());
 			linearlayout.addView(zone3);
 			refreshUi();
 			updateZoneAlarm(flag2, 3);
@@ -502,7 +502,7 @@ public final class WorkoutDashboard {
 		flag1 = true;
 		flag = false;
 		if (zone4 != null
-				&& AppSettings.getDisplayZone4() != zone4.viewType)
+				&& AppSettings.getMainUIZone4() != zone4.viewType)
 			flag = true;
 		if (flag) {
 			boolean flag2;
@@ -514,7 +514,7 @@ public final class WorkoutDashboard {
 					.findViewById(R.id.LLMainZone4);
 			linearlayout.removeAllViews();
 			zone4 = new DurationFormatter(activity, 4,
-					AppSettings.getDisplayZone4());
+					AppSettings.getMainUIZone4());
 			linearlayout.addView(zone4);
 			refreshUi();
 			updateZoneAlarm(flag2, 4);
@@ -538,7 +538,7 @@ public final class WorkoutDashboard {
 	public final void onPause() {
 		mHasFocus = false;
 		if (AppSettings.getInstance() != null && preferenceHandler != null)
-			AppSettings.removeListener(preferenceHandler);
+			AppSettings.removeHandler(preferenceHandler);
 	}
 
 	/**
@@ -550,7 +550,7 @@ public final class WorkoutDashboard {
 		if (preferenceHandler == null)
 			preferenceHandler = new PreferenceChangeHandler(this);
 		if (AppSettings.getInstance() != null)
-			AppSettings.addListener(preferenceHandler);
+			AppSettings.addHandler(preferenceHandler);
 		sportImage = (ImageView) rootView
 				.findViewById(R.id.ImageButtonSport);
 		sportImage.setVisibility(View.VISIBLE);
@@ -579,28 +579,28 @@ public final class WorkoutDashboard {
 		intervalZone.setSpaceLL(stretchSpace);
 		linearlayout.addView(intervalZone);
 		activity1 = activity;
-		i = AppSettings.getDisplayZone1();
+		i = AppSettings.getMainUIZone1();
 		zone1 = new DurationFormatter(activity1, 1, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone1);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone1);
 		activity1 = activity;
-		i = AppSettings.getDisplayZone2();
+		i = AppSettings.getMainUIZone2();
 		zone2 = new DurationFormatter(activity1, 2, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone2);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone2);
 		activity1 = activity;
-		i = AppSettings.getDisplayZone3();
+		i = AppSettings.getMainUIZone3();
 		zone3 = new DurationFormatter(activity1, 3, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone3);
 		linearlayout.removeAllViews();
 		linearlayout.addView(zone3);
 		activity1 = activity;
-		i = AppSettings.getDisplayZone4();
+		i = AppSettings.getMainUIZone4();
 		zone4 = new DurationFormatter(activity1, 4, i);
 		linearlayout = (LinearLayout) rootView
 				.findViewById(R.id.LLMainZone4);

@@ -109,8 +109,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 
 	public View.OnClickListener feedClickListener = new WorkoutDetailTabClickListener(WorkoutDetail.this);
 	public View.OnClickListener orderClickListener = new WorkoutDetailMemberListClickListener(WorkoutDetail.this);
-	private View.OnClickListener extraClickListener = new WorkoutDetailExtraClickListener(WorkoutDetail.this);
-	View.OnClickListener moreClickListener = new WorkoutDetailMoreClickListener(WorkoutDetail.this);
+	private View.OnClickListener extraClickListener = new BackClickListener5(WorkoutDetail.this);
+	View.OnClickListener moreClickListener = new HideKeyboardClickListener2(WorkoutDetail.this);
 	public UserInfo currentUser;
 	Topic topic;
 
@@ -264,7 +264,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	FeedListAdapter feedAdapter;
 	CommentListAdapter commentSummaryAdapter;
 	TopicListAdapter listAdapter;
-	TrackListAdapter trackAdapter;
+	WorkoutFeedAdapter trackAdapter;
 	FeedLoadTask2 topicLoader;
 	TopicLoadTask2 routeLoader = null;
 
@@ -369,7 +369,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				// block.
 				Bitmap bmp = GraphUiHelper.captureScreenBitmap(this);
 				if (bmp != null) {
-					GraphUiHelper.saveBitmap(this, bmp);
+					GraphUiHelper.shareBitmap(this, bmp);
 					bmp.recycle();
 				}
 			} else if (itemId == R.string.strMenuActivity) {
@@ -379,7 +379,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			} else if (itemId == R.string.strMenuFeed) {
 				loadFeedList();
 			} else if (itemId == R.string.strMenuShop) {
-				if (topic.isGroupTopic()) {
+				if (topic.isGroupType()) {
 					Intent intent = new Intent(this, GroupShop.class);
 					intent.putExtra("group", topic);
 					startActivity(intent);
@@ -427,10 +427,10 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			} else if (itemId == R.string.strMenuMoreTracks) {
 				View layout = View.inflate(this, R.layout.activity_topic_detail_listview, null);
 				pullListView = (PullToRefreshListView) layout.findViewById(R.id.ptr_list);
-				trackAdapter = new TrackListAdapter(this);
+				trackAdapter = new WorkoutFeedAdapter(this);
 				pullListView.setAdapter(trackAdapter);
-				pullListView.setOnRefreshListener(new TrackRefreshListener(this));
-				pullListView.setOnItemClickListener(new TrackItemClickListener(this));
+				pullListView.setOnRefreshListener(new WorkoutListRefreshListener(this));
+				pullListView.setOnItemClickListener(new WorkoutItemClickListener3(this));
 				View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 				pullListView.setEmptyView(emptyLayout);
 				listAdapter = new TopicListAdapter(this, 0);
@@ -495,8 +495,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		items.add(R.string.strShareToWeiXin);
 		items.add(R.string.strShareToTencentWeibo);
 		items.add(R.string.strShareToQZone);
-		MenuPopup.show(this, view.findViewById(R.id.btn_icon) != null ? view.findViewById(R.id.btn_icon) : view,
-				items, new ShareMenuItemListener(this));
+		PopupMenuHelper.showPopupMenu(this, view.findViewById(R.id.btn_icon) != null ? view.findViewById(R.id.btn_icon) : view,
+				items, new MenuItemClickListener2(this));
 	}
 
 	final void replyToComment(Comment comment) {
@@ -506,7 +506,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
 		} else {
 			commentInput.setTag(comment);
-			commentInput.setHint("回复" + comment.nickname);
+			commentInput.setHint("回复" + comment.username);
 			commentInput.requestFocusFromTouch();
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentInput,
 					InputMethodManager.SHOW_FORCED);
@@ -525,8 +525,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			Comment item = (Comment) commentAdapter.getItem(position
 					- ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount());
 			try {
-				CommentManager.getInstance().deleteComment(item.getId());
-				commentAdapter.removeComment(item);
+				CommentManager.getInstance().deleteComment(item.getCommentId());
+				commentAdapter.remove(item);
 			} catch (Exception ex) {
 				Toast.makeText(this, "删除操作失败！", Toast.LENGTH_SHORT).show();
 				ex.printStackTrace();
@@ -543,7 +543,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			Comment item = (Comment) commentAdapter.getItem(position
 					- ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount());
 			commentInput.setTag(item);
-			commentInput.setHint("回复" + item.nickname);
+			commentInput.setHint("回复" + item.username);
 			commentInput.requestFocusFromTouch();
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentInput,
 					InputMethodManager.SHOW_FORCED);
@@ -587,7 +587,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper, android.R.layout.simple_list_item_1, labels);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.strSelect_op);
-		builder.setSingleChoiceItems(adapter, -1, new CommentOperationListener(this, actions, position, item));
+		builder.setSingleChoiceItems(adapter, -1, new CommentMenuClickListener(this, actions, position, item));
 		builder.create().show();
 	}
 
@@ -621,23 +621,23 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				// failed reply keeps its target.
 				if (commentInput.getTag() != null) {
 					Comment replyTo = (Comment) commentInput.getTag();
-					comment.setReplyId(replyTo.getId());
-					comment.replyJid = replyTo.getJid();
-					comment.replyNickname = replyTo.nickname;
-					comment.replyAvatar = replyTo.avatar;
+					comment.setParentId(replyTo.getCommentId());
+					comment.parentJid = replyTo.getJid();
+					comment.parentUsername = replyTo.username;
+					comment.parentAvatarId = replyTo.avatarId;
 				}
 				comment.setJid(currentUser.getDefaultAvatar());
 				// The creation time is stored as epoch milliseconds in string form, for example
 				// "1700000000000".
-				comment.setCreateTime(String.valueOf(new Date().getTime()));
+				comment.setSubmitDate(String.valueOf(new Date().getTime()));
 				long id = CommentManager.getInstance().addComment(comment);
 				commentInput.setText("");
 				// The id comes from addComment's return value. Avatar and nickname are filled in
 				// locally, so the new row can be shown without reloading the list.
-				comment.setId(id);
-				comment.avatar = currentUser.getAvatar();
-				comment.nickname = currentUser.getNickname();
-				commentAdapter.addComment(comment);
+				comment.setCommentId(id);
+				comment.avatarId = currentUser.getAvatar();
+				comment.username = currentUser.getNickname();
+				commentAdapter.prepend(comment);
 				commentAdapter.notifyDataSetChanged();
 				commentInput.setTag(null);
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1132,33 +1132,33 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		bindBottomBar();
 		// Only one header media block is inflated, in this order of preference: video or audio,
 		// then photos, then the route map.
-		if (topic.getMediaList().size() > 0) {
+		if (topic.getPlayableMedia().size() > 0) {
 			((ViewStub) findViewById(R.id.viewstub_nav_video)).inflate();
 			playerViews = new FeedItemViews();
 			playerViews.playButton = (AudioPlayerButton) findViewById(R.id.audio_play_button);
-			playerViews.playControlLayout = (ViewGroup) findViewById(R.id.play_control_layout);
-			playerViews.seekBar = (SeekBar) findViewById(R.id.play_seekbar);
-			playerViews.surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-			playerViews.photoView = (ImageView) findViewById(R.id.feed_photo);
-			playerViews.playlistLayout = (LinearLayout) findViewById(R.id.layout_playlist);
-			playerViews.playButton.setOnClickListener(new PlayButtonClickListener(this));
-			playerViews.playButton.setOnLongClickListener(new PlayButtonLongClickListener(this));
+			playerViews.rootView = (ViewGroup) findViewById(R.id.play_control_layout);
+			playerViews.progressBar = (SeekBar) findViewById(R.id.play_seekbar);
+			playerViews.videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
+			playerViews.coverImage = (ImageView) findViewById(R.id.feed_photo);
+			playerViews.layout = (LinearLayout) findViewById(R.id.layout_playlist);
+			playerViews.playButton.setOnClickListener(new SubmitClickListener2(this));
+			playerViews.playButton.setOnLongClickListener(new PlayToggleLongClickListener(this));
 			int width = GraphUiHelper.getScreenWidth(this);
-			String cover = topic.getCoverMediaId();
+			String cover = topic.getCover();
 			// The photo and the video surface are both sized to a square of screen width. The
 			// control bar's top margin of width minus its own height pins it to the bottom edge of
 			// that square.
-			ViewGroup.LayoutParams photoParams = playerViews.photoView.getLayoutParams();
+			ViewGroup.LayoutParams photoParams = playerViews.coverImage.getLayoutParams();
 			photoParams.height = width;
-			playerViews.photoView.setLayoutParams(photoParams);
-			playerViews.photoView.requestLayout();
-			ViewGroup.LayoutParams surfaceParams = playerViews.surfaceView.getLayoutParams();
+			playerViews.coverImage.setLayoutParams(photoParams);
+			playerViews.coverImage.requestLayout();
+			ViewGroup.LayoutParams surfaceParams = playerViews.videoSurface.getLayoutParams();
 			surfaceParams.height = width;
-			playerViews.surfaceView.setLayoutParams(surfaceParams);
-			playerViews.surfaceView.requestLayout();
-			((RelativeLayout.LayoutParams) playerViews.playControlLayout.getLayoutParams()).topMargin = width
+			playerViews.videoSurface.setLayoutParams(surfaceParams);
+			playerViews.videoSurface.requestLayout();
+			((RelativeLayout.LayoutParams) playerViews.rootView.getLayoutParams()).topMargin = width
 					- getResources().getDimensionPixelSize(R.dimen.play_control_layout_height);
-			playerViews.playControlLayout.requestLayout();
+			playerViews.rootView.requestLayout();
 			// The play button's top margin is width − width / 2, which is the vertical middle of
 			// the square. On a 720 px screen that is 360.
 			int half = width / 2;
@@ -1167,12 +1167,12 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			if (cover != null) {
 				// A numeric cover is a server media id and is fetched at screen-width size, e.g.
 				// "&size=720x720". Any other value is loaded as it stands.
-				if (DateTextUtils.isNumeric(cover)) {
+				if (DateTextUtils.isDigitsOnly(cover)) {
 					String url = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", cover);
 					cover = new StringBuilder(String.valueOf(url))
 							.append(String.format("&size=%sx%s", width, width)).toString();
 				}
-				ImageLoader.getInstance().displayImage(cover, playerViews.photoView,
+				ImageLoader.getInstance().displayImage(cover, playerViews.coverImage,
 						new DisplayImageOptions.Builder().cacheOnDisc(true).build());
 			}
 		} else if (topic.getPhotos().size() > 0) {
@@ -1197,30 +1197,30 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		}
 		// Summary values are shown for activity, route or group topics that have a positive
 		// latitude and distance, or for workout topics that have workouts.
-		if ((topic.isActivityType() || topic.isRouteType() || topic.isGroupTopic()) && topic.getLatitude() > 0.0
-				&& topic.getTotalDistance() > 0.0
+		if ((topic.isActivityType() || topic.isRouteType() || topic.isGroupType()) && topic.getLatitude() > 0.0
+				&& topic.getDistance() > 0.0
 				|| topic.workouts != null && topic.workouts.size() > 0 && topic.isWorkoutType()) {
 			((ViewStub) findViewById(R.id.viewstub_nav_summaryvalues)).inflate();
 			((SummaryValueGridView) findViewById(R.id.SummaryValueGrid))
-					.setAdapter(new SummaryValueAdapter(this, topic));
+					.setAdapter(new SummaryAdapter(this, topic));
 		}
 		bindTopicInfo();
 		// The summary views are created once and added to the container. Later rebinds only clear
 		// and refill their adapters, so views are not added twice.
 		if (feedSummaryView == null) {
 			feedSummaryView = new TopicSummaryView(this);
-			feedSummaryView.setOnItemClickListener(new FeedSummaryItemClickListener(this));
+			feedSummaryView.setOnItemClickListener(new FeedItemOpenListener(this));
 			listContainer.addView(feedSummaryView);
 		}
 		if (feedAdapter == null) {
 			feedAdapter = new FeedListAdapter(this);
 			// Rebinding clears the adapter and refills it from topic.feeds. topic.feeds must not
 			// be null, because its size is read just below.
-			feedAdapter.addItems((Collection) topic.feeds);
+			feedAdapter.addFeeds((Collection) topic.feeds);
 			feedSummaryView.setAdapter(feedAdapter);
 		} else {
-			feedAdapter.clear();
-			feedAdapter.addItems((Collection) topic.feeds);
+			feedAdapter.clearFeeds();
+			feedAdapter.addFeeds((Collection) topic.feeds);
 		}
 		if (topic.feeds.size() == 0) {
 			feedSummaryView.setVisibility(View.GONE);
@@ -1229,16 +1229,16 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		}
 		if (commentSummaryView == null) {
 			commentSummaryView = new TopicSummaryView(this);
-			commentSummaryView.setOnItemClickListener(new CommentSummaryItemClickListener(this));
+			commentSummaryView.setOnItemClickListener(new CommentSelectListener(this));
 			listContainer.addView(commentSummaryView);
 		}
 		if (commentSummaryAdapter == null) {
 			commentSummaryAdapter = new CommentListAdapter(this);
-			commentSummaryAdapter.addItems(topic.comments);
+			commentSummaryAdapter.addAll(topic.comments);
 			commentSummaryView.setAdapter(commentSummaryAdapter);
 		} else {
 			commentSummaryAdapter.clear();
-			commentSummaryAdapter.addItems(topic.comments);
+			commentSummaryAdapter.addAll(topic.comments);
 		}
 		if (topic.comments.size() == 0) {
 			commentSummaryView.setVisibility(View.GONE);
@@ -1269,7 +1269,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			}
 			friendAdapter.setOnDeleteClickListener(groupSelectListener);
 			friendAdapter.setItems(topic.groups);
-			groupGrid.setOnItemClickListener(new GroupItemClickListener(this));
+			groupGrid.setOnItemClickListener(new EmptyItemClickListener2(this));
 			groupGrid.setAdapter(friendAdapter);
 		} else {
 			findViewById(R.id.detail_view_group_layout).setVisibility(View.GONE);
@@ -1277,7 +1277,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		// A closed topic with no members hides the member section, even when joinState is 0.
 		if (topic.isClosed() && (topic.members == null || topic.members.size() == 0)) {
 			findViewById(R.id.detail_view_member_layout).setVisibility(View.GONE);
-		} else if (topic.getJoinState() == 0 && (topic.isActivityType() || topic.isGroupTopic())
+		} else if (topic.getJoinState() == 0 && (topic.isActivityType() || topic.isGroupType())
 				|| topic.members != null && topic.members.size() > 0) {
 			if (topic.members == null) {
 				topic.members = new ArrayList<Contact>();
@@ -1307,7 +1307,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					memberTitle.setText(title);
 				}
-				memberTitle.setOnClickListener(new MoreMembersClickListener(this));
+				memberTitle.setOnClickListener(new MemberListClickListener2(this));
 			}
 			memberGrid.setVisibility(View.VISIBLE);
 			memberGrid.setGravity(Gravity.CENTER);
@@ -1322,7 +1322,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			}
 			memberGrid.setAdapter(memberAdapter);
 			memberAdapter.setItems(topic.members);
-			memberGrid.setOnItemClickListener(new MemberItemClickListener(this));
+			memberGrid.setOnItemClickListener(new PrimaryContactClickListener(this));
 		} else {
 			findViewById(R.id.detail_view_member_layout).setVisibility(View.GONE);
 		}
@@ -1502,7 +1502,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		pullListView = (PullToRefreshListView) layout.findViewById(R.id.ptr_list);
 		commentAdapter = new CommentListAdapter(this);
 		pullListView.setAdapter(commentAdapter);
-		pullListView.setOnRefreshListener(new CommentRefreshListener(this));
+		pullListView.setOnRefreshListener(new FeedRefreshListener(this));
 		pullListView.setOnItemClickListener(new CommentReplyListener(this));
 		((ListView)pullListView.getRefreshableView()).setOnItemLongClickListener(new ItemLongClickListener(this));
 		View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
@@ -1571,7 +1571,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	FeedItemViews playerViews;
 
 	public final void playMedia(Context context, FeedItemViews h) {
-		if (topic.getMediaList().size() == 0) {
+		if (topic.getPlayableMedia().size() == 0) {
 			GraphUiHelper.showToast(context, "沒有要播放的媒资源", true);
 			return;
 		}
@@ -1589,7 +1589,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			playerHelper = new MediaPlayerController(context, h);
 			playerHelper.lastPosition = topic.getCreateTime();
 			playerHelper.setOnPlayCompletionListener(new WorkoutPlaybackCompletionListener(this, h));
-			playerHelper.setPlaylist(topic.getMediaList());
+			playerHelper.setPlaylist(topic.getPlayableMedia());
 			if (h.listView != null) {
 				h.listView.setDisabledScroll(true);
 			}
@@ -1637,7 +1637,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			
 			listView.setAdapter(visitorAdapter);
 			visitorAdapter.setItems(guests);
-			listView.setOnItemClickListener(new AccountDetailsPlaceholderListener(this));
+			listView.setOnItemClickListener(new SecondaryContactClickListener(this));
 
 		} else {
 			findViewById(R.id.detail_view_visitor_layout).setVisibility(View.GONE);
@@ -1655,7 +1655,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		feedListAdapter = new FeedListAdapter(this);
 		pullListView.setAdapter(feedListAdapter);
 
-		pullListView.setOnRefreshListener(new FeedRefreshListener(this));
+		pullListView.setOnRefreshListener(new CommentListRefreshListener(this));
 		pullListView.setOnItemClickListener(new FeedItemClickListener2(this));
 		View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 		pullListView.setEmptyView(emptyLayout);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.service.WorkoutPublisher;
+import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.NetworkUtils2;
 import com.evtabex.bicycle.utils.UnitSystem;
@@ -80,10 +80,10 @@ public class WorkoutListActivity extends MyActivity implements
         // Deleting a workout with a serverId above 0 needs both network and online mode. Any other
         // workout goes straight to the confirmation dialog.
         if (itemId == R.string.app_delete) {
-            if (workout.serverId > 0 && !NetworkUtils2.isNetworkAvailable(this)) {
+            if (workout.state == 2 && !NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
-            } else if (workout.serverId > 0 && !BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (workout.state == 2 && !BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u64cd\u4f5c", true);
             } else {
@@ -92,8 +92,8 @@ public class WorkoutListActivity extends MyActivity implements
                 new AlertDialog.Builder(this)
                         .setTitle("\u786e\u5b9a\u5220\u9664\uff1f")
                         .setIcon(android.R.drawable.ic_dialog_info)
-                        .setPositiveButton("\u786e\u5b9a", new DeleteWorkoutConfirmListener(this))
-                        .setNegativeButton("\u8fd4\u56de", new DeleteWorkoutCancelListener(this))
+                        .setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener5(this))
+                        .setNegativeButton("\u8fd4\u56de", new CancelDialogListener3(this))
                         .show();
             }
         } else if (itemId == R.string.app_detail) {
@@ -106,18 +106,17 @@ public class WorkoutListActivity extends MyActivity implements
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
-            } else if (!BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (!BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u64cd\u4f5c", true);
-            } else if (workout != null && workout.state < 3) {
-                workout.state = 3;
+            } else if (workout != null && workout.workoutType < 3) {
                 (new UploadWorkoutTask(this)).execute();
             }
         } else if (itemId == R.string.topic_list_menu_upload) {
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u4e0a\u4f20",
                         true);
-            } else if (!BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (!BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u4e0a\u4f20", true);
             } else if (workout != null) {
@@ -127,10 +126,10 @@ public class WorkoutListActivity extends MyActivity implements
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab",
                         true);
-            } else if (!BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (!BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u5206\u4eab", true);
-            } else if (workout.uploadStatus != 2) {
+            } else if (workout.state != 2) {
                 // Only workouts already on the server can be shared.
                 GraphUiHelper.showToast(this,
                         "\u8fd8\u6ca1\u6709\u4e0a\u4f20\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u5148\u4e0a\u4f20\u518d\u5206\u4eab",
@@ -147,7 +146,7 @@ public class WorkoutListActivity extends MyActivity implements
                 startActivity(intent);
                 // State 4 matches what publish sets, so the next menu for an owned workout offers
                 // unpublish.
-                workout.state = 4;
+                workout.workoutType = 4;
             }
         } else if (itemId == R.string.strShareToRoutes) {
             if (workout != null) {
@@ -157,15 +156,15 @@ public class WorkoutListActivity extends MyActivity implements
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
-            } else if (!BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (!BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u64cd\u4f5c", true);
             } else {
                 // The publisher is called directly on this thread. State changes only after the
                 // call returns, so any exception leaves state as it was and just shows a toast.
                 try {
-                    WorkoutPublisher.getInstance().unpublish(workout.workoutId);
-                    workout.state = 3;
+                    TopicManager.getInstance().unpublishTopic(workout.workoutId);
+                    workout.workoutType = 3;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     GraphUiHelper.showToast(this, "\u64cd\u4f5c\u5931\u8d25", true);
@@ -175,13 +174,13 @@ public class WorkoutListActivity extends MyActivity implements
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
-            } else if (!BicycleApplication.getInstance().isOnlineMode()) {
+            } else if (!BicycleApplication.getInstance().getActive()) {
                 GraphUiHelper.showToast(this,
                         "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u64cd\u4f5c", true);
             } else {
                 try {
-                    WorkoutPublisher.getInstance().publish(workout.workoutId);
-                    workout.state = 4;
+                    TopicManager.getInstance().publishTopic(workout.workoutId);
+                    workout.workoutType = 4;
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     GraphUiHelper.showToast(this, "\u64cd\u4f5c\u5931\u8d25", true);
@@ -200,31 +199,31 @@ public class WorkoutListActivity extends MyActivity implements
         workout = (Workout) view.getTag();
         menuItems.clear();
         // Entries appear in the order they are added here, and detail is always last.
-        if (workout.state <= 2) {
+        if (workout.workoutType <= 2) {
             menuItems.add(R.string.topic_list_menu_end);
         }
-        if (!workout.isLocal() && workout.state >= 3) {
+        if (workout.state == 2 && workout.workoutType >= 3) {
             menuItems.add(R.string.strShareToRoutes);
             menuItems.add(R.string.strShare);
         }
         // Publish toggling is only offered for the current user's server workouts. State 4 offers
         // unpublish, and any other state of 3 or more offers publish.
-        if (!workout.isLocal() && workout.username.equals(currentUser) && workout.state >= 3) {
-            if (workout.state == 4) {
+        if (workout.state == 2 && workout.username.equals(currentUser) && workout.workoutType >= 3) {
+            if (workout.workoutType == 4) {
                 menuItems.add(R.string.topic_list_menu_unpublic);
             } else {
                 menuItems.add(R.string.topic_list_menu_public);
             }
         }
         // Local workouts get upload but never share or publish entries.
-        if (workout.isLocal()) {
+        if (workout.state != 2) {
             menuItems.add(R.string.topic_list_menu_upload);
         }
         if (workout.username.equals(currentUser)) {
             menuItems.add(R.string.app_delete);
         }
         menuItems.add(R.string.app_detail);
-        PopupMenuHelper.show(this, view, menuItems, new WorkoutMenuItemListener(this));
+        PopupMenuHelper.showPopupMenu(this, view, menuItems, new ItemTagClickListener(this));
     }
 
     /**
@@ -315,7 +314,7 @@ public class WorkoutListActivity extends MyActivity implements
                 }
             }
 
-            if (!processed) {
+            if (!processed && w != null) {
                 Intent intent3 = new Intent();
                 intent3.putExtra("workoutId", w.workoutId);
                 intent3.setClass(this, WorkoutDetail.class);

@@ -65,7 +65,7 @@ final class WorkoutListAdapter extends BaseAdapter {
 			{
 				Workout workout = (Workout) activity.tracks.get(position);
 				
-				int listWidth = ManualTrackListActivity.getListWidth(activity);
+				int listWidth = ManualTrackListActivity.getItemWidth(activity);
 				//设置用户信息
 				AvatarImageView imgIcon = (AvatarImageView)view.findViewById(R.id.feed_title_user_icon);
 				

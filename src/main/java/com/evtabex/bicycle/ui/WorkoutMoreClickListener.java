@@ -16,6 +16,6 @@ final class WorkoutMoreClickListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.showMoreMenu(position, v);
+		adapter.activity.showWorkoutMenu(position, v);
 	}
 }

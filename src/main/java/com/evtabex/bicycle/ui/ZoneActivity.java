@@ -31,25 +31,25 @@ public class ZoneActivity extends MyActivity {
 		// Slots 0 to 6 map to the first through seventh saved zone. Any other value saves nothing.
 		switch (zoneId) {
 			case 0:
-				AppSettings.saveFirstZone(zone.id);
+				AppSettings.setMainUIZone0(zone.id);
 				break;
 			case 1:
-				AppSettings.saveSecondZone(zone.id);
+				AppSettings.setMainUIZone1(zone.id);
 				break;
 			case 2:
-				AppSettings.saveThirdZone(zone.id);
+				AppSettings.setMainUIZone2(zone.id);
 				break;
 			case 3:
-				AppSettings.saveFourthZone(zone.id);
+				AppSettings.setMainUIZone3(zone.id);
 				break;
 			case 4:
-				AppSettings.saveFifthZone(zone.id);
+				AppSettings.setMainUIZone4(zone.id);
 				break;
 			case 5:
-				AppSettings.saveSixthZone(zone.id);
+				AppSettings.setMapUIZone1(zone.id);
 				break;
 			case 6:
-				AppSettings.saveSeventhZone(zone.id);
+				AppSettings.setMapUIZone2(zone.id);
 				break;
 			default:
 				break;

@@ -34,4 +34,9 @@ public final class JidUtils {
         return username;
     }
 
+    /** The account of a jid: its bare address, without the resource. */
+    public static String parseAccount(String jid) {
+        return StringUtils.parseBareAddress(jid);
+    }
+
 }

@@ -83,4 +83,14 @@ public final class SmileyParser
 	{
 		return parse(text);
 	}
+
+	public final CharSequence format(CharSequence text)
+	{
+		return parse(text);
+	}
+
+	public final CharSequence parseText(CharSequence text, int lineHeight)
+	{
+		return parse(text, lineHeight);
+	}
 }

@@ -588,7 +588,7 @@ public abstract class VoiceText
         String s;
         // Mode 2 speaks the intensity, mode 3 speaks the interval length, and any other mode
         // yields "".
-        if (AppSettings.getIntervalsAudioCoachNewInt() == 2)
+        if (AppSettings.getIntervalsAudioCoach() == 2)
         {
             StringBuilder stringbuilder1 = (new StringBuilder()).append("").append(". ");
             String s1;
@@ -608,7 +608,7 @@ public abstract class VoiceText
             }
             s = stringbuilder1.append(s1).toString();
         } else
-        if (AppSettings.getIntervalsAudioCoachNewInt() == 3)
+        if (AppSettings.getIntervalsAudioCoach() == 3)
         {
             if (intervalsample.hasDuration())
             {

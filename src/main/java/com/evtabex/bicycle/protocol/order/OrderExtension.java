@@ -68,18 +68,18 @@ public final class OrderExtension implements PacketExtension {
 	 */
 	private static Map toDetailMap(OrderDetail orderDetail) {
 		Map detailMap = new HashMap();
-		detailMap.put("orderId", orderDetail.detailId);
-		detailMap.put("goodsId", orderDetail.orderId);
-		detailMap.put("img", orderDetail.productName);
-		detailMap.put("productId", orderDetail.quantity);
-		detailMap.put("goodsPrice", orderDetail.unitPrice);
-		detailMap.put("realPrice", orderDetail.totalPrice);
-		detailMap.put("goodsNums", orderDetail.productType);
-		detailMap.put("goodsWeight", orderDetail.discount);
-		detailMap.put("goodsArray", orderDetail.remark);
-		if (orderDetail.getExtras() != null) {
+		detailMap.put("orderId", orderDetail.orderId);
+		detailMap.put("goodsId", orderDetail.goodsId);
+		detailMap.put("img", orderDetail.img);
+		detailMap.put("productId", orderDetail.productId);
+		detailMap.put("goodsPrice", orderDetail.price);
+		detailMap.put("realPrice", orderDetail.amount);
+		detailMap.put("goodsNums", orderDetail.count);
+		detailMap.put("goodsWeight", orderDetail.weight);
+		detailMap.put("goodsArray", orderDetail.spec);
+		if (orderDetail.toXml() != null) {
 			try {
-				detailMap.put("extras", StringUtils.encodeBase64(orderDetail.getExtras().getBytes("UTF-8")));
+				detailMap.put("extras", StringUtils.encodeBase64(orderDetail.toXml().getBytes("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -116,56 +116,56 @@ public final class OrderExtension implements PacketExtension {
 		// Each call overwrites keys whose value is non-null and keeps every other field already
 		// set.
 		putField("id", order.orderId);
-		putField("orderNo", order.title);
-		putField("jid", order.merchantId);
-		putField("userId", order.status);
-		putField("payType", order.priority);
-		putField("distribution", order.category);
-		putField("status", order.rating);
-		putField("payStatus", order.sequence);
-		putField("distributionStatus", order.flags);
-		putField("acceptName", order.extra1);
-		putField("postcode", order.extra2);
-		putField("telphone", order.extra3);
-		putField("countryId", order.level);
-		putField("countryName", order.remark);
-		putField("province", order.mode);
-		putField("provinceName", order.reference);
-		putField("city", order.group);
-		putField("cityName", order.comment);
-		putField("area", order.source);
-		putField("areaName", order.label);
-		putField("address", order.memo);
-		putField("mobile", order.note);
-		putField("payableAmount", order.totalPrice);
-		putField("realAmount", order.discount);
-		putField("payableFreight", order.tax);
-		putField("realFreight", order.deposit);
-		putField("payTime", order.createdAt);
-		putField("sendTime", order.paidAt);
-		putField("createTime", order.shippedAt);
-		putField("completionTime", order.completedAt);
-		putField("invoice", order.quantity);
-		putField("postscript", order.orderNo);
-		putField("note", order.customerName);
-		putField("delFlag", order.payStatus);
-		putField("insured", order.amount);
-		putField("insuredFlag", order.itemCount);
+		putField("orderNo", order.orderNo);
+		putField("jid", order.jid);
+		putField("userId", order.userId);
+		putField("payType", order.payType);
+		putField("distribution", order.distribution);
+		putField("status", order.status);
+		putField("payStatus", order.payStatus);
+		putField("distributionStatus", order.distributionStatus);
+		putField("acceptName", order.acceptName);
+		putField("postcode", order.zip);
+		putField("telphone", order.telphone);
+		putField("countryId", order.countryId);
+		putField("countryName", order.countryName);
+		putField("province", order.province);
+		putField("provinceName", order.provinceName);
+		putField("city", order.city);
+		putField("cityName", order.cityName);
+		putField("area", order.area);
+		putField("areaName", order.areaName);
+		putField("address", order.address);
+		putField("mobile", order.mobile);
+		putField("payableAmount", order.payableAmount);
+		putField("realAmount", order.realAmount);
+		putField("payableFreight", order.payableFreight);
+		putField("realFreight", order.realFreight);
+		putField("payTime", order.payTime);
+		putField("sendTime", order.sendTime);
+		putField("createTime", order.createdAt);
+		putField("completionTime", order.completionTime);
+		putField("invoice", order.invoice);
+		putField("postscript", order.postscript);
+		putField("note", order.note);
+		putField("delFlag", order.delFlag);
+		putField("insured", order.insured);
+		putField("insuredFlag", order.insuredFlag);
 		putField("payFee", order.payFee);
-		putField("invoiceTitle", order.address);
-		putField("taxes", order.latitude);
-		putField("promotions", order.longitude);
-		putField("discount", order.distance);
-		putField("orderAmount", order.fee);
-		putField("printFlag", order.contact);
-		putField("acceptTime", order.phone);
-		putField("point", order.channel);
-		putField("type", order.version);
+		putField("invoiceTitle", order.invoiceTitle);
+		putField("taxes", order.taxes);
+		putField("promotions", order.promotions);
+		putField("discount", order.discount);
+		putField("orderAmount", order.orderAmount);
+		putField("printFlag", order.printFlag);
+		putField("acceptTime", order.acceptTime);
+		putField("point", order.point);
+		putField("type", order.type);
 		// The detail list is replaced only when the order has at least one detail, so an empty
-		// list keeps any earlier details. order.items must not be null, or this throws
+		// list keeps any earlier details. order.details must not be null, or this throws
 		// NullPointerException.
-		if (order.items.size() > 0) {
-			items = order.items;
+		if (order.details.size() > 0) {
+			items = order.details;
 		}
 	}
 
@@ -189,7 +189,7 @@ public final class OrderExtension implements PacketExtension {
 			String key = (String) fieldIt.next();
 			if (fields.get(key) instanceof String) {
 				String ck = (String) fields.get(key);
-				ck = StringUtils.escapeForXML(ck);
+				ck = StringUtils.escapeForXML(ck).toString();
 				xmlBuffer.append("<").append(key).append(">").append(ck).append("</").append(key).append(">");
 			} else {
 				xmlBuffer.append("<").append(key).append(">").append((String) fields.get(key)).append("</").append(key)
@@ -208,7 +208,7 @@ public final class OrderExtension implements PacketExtension {
 				// toString form.
 				if (itemMap.get(key) instanceof String) {
 					String value = (String) itemMap.get(key);
-					value = StringUtils.escapeForXML(value);
+					value = StringUtils.escapeForXML(value).toString();
 					xmlBuffer.append("<").append(key).append(">").append(value).append("</").append(key).append(">");
 				} else {
 					xmlBuffer.append("<").append(key).append(">").append(itemMap.get(key)).append("</").append(key)

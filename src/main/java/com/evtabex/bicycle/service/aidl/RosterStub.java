@@ -102,7 +102,7 @@ public abstract class RosterStub extends Binder implements RosterService {
                 // The request uses the same marker. A 0 means addContact receives null, so
                 // implementations must accept it.
                 if ((arg1.readInt() != 0)) {
-                    _arg0 = Contact.CREATOR.createFromParcel(arg1);
+                    _arg0 = (Contact) Contact.CREATOR.createFromParcel(arg1);
                 } else {
                     _arg0 = null;
                 }

@@ -122,7 +122,7 @@ public final class VoiceAdapter extends BaseAdapter
             {
                 // Highlight the arrow of the voice currently in use
                 arrowView.setImageResource(R.drawable.right_arrow);
-                GraphUiHelper.tintHighlight(context, arrowView);
+                GraphUiHelper.tintEndoGreen(context, arrowView);
                 return convertView;
             }
         }

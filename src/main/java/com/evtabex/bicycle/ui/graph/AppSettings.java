@@ -531,6 +531,14 @@ public final class AppSettings {
         return goalCal;
     }
 
+    /**
+     * Calories of one hour of cycling (MET 7.5) at the user's weight, offered when no calorie goal
+     * is set.
+     */
+    public static int getSuggestedCalories() {
+        return Math.round(7.5f * getWeight());
+    }
+
 
     public static float getGoalDistance() {
         return goalDistance;

@@ -490,7 +490,7 @@ public final class GraphUiHelper {
     public static void saveWorkoutAndFinish(Activity activity, RouteSummary routeSummary, long routeId) {
         // If storing the goal throws, the activity stays open and no result is set.
         try {
-            AppSettings.setGoalFromWorkout(activity, routeSummary, routeId);
+            AppSettings.setRouteGoal(activity, routeSummary, routeId);
         } catch (Exception e) {
             return;
         }
@@ -656,7 +656,7 @@ public final class GraphUiHelper {
     }
 
     public static void storeTopic(Topic topic) {
-        AppSettings.setGoalFromTopic(topic);
+        AppSettings.setTopicGoal(topic);
     }
 
     public static boolean isIntervalActive(Context context, IntervalProgram period) {

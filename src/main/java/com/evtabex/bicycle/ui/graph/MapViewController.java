@@ -25,7 +25,7 @@ import com.evtabex.bicycle.ui.BuddyPointOverlay;
 import com.evtabex.bicycle.ui.EndoMapActivity;
 import com.evtabex.bicycle.ui.LocationCallback2;
 import com.evtabex.bicycle.ui.PointOfInterestListener;
-import com.evtabex.bicycle.ui.PoiOverlay2;
+import com.evtabex.bicycle.ui.RouteManager;
 import com.evtabex.bicycle.ui.TrackFeedPointOverlay;
 import com.evtabex.bicycle.ui.TrafficInfoPointOverlay;
 import com.evtabex.bicycle.utils.UnitSystem;
@@ -92,7 +92,7 @@ public final class MapViewController {
         myLocationOverlay.startTracking();
         overlays.add(myLocationOverlay);
     }
-    private PoiOverlay2 poiItemsOverlay;
+    private RouteManager poiItemsOverlay;
     /**
      * At most one Timer runs, so a second call while one exists does nothing. The first tick comes
      * after 500 ms, then one every 15 s.
@@ -376,7 +376,7 @@ public final class MapViewController {
 		GeoPoint point = null;
 		if (isWorkoutMode()) {
 			if (tpoOverlay != null) {
-				point = tpoOverlay.getCenterPoint();
+				point = tpoOverlay.getLocation();
 			}
 			if (mapView != null && mapView.getController() != null && point != null
 					&& (point.getLatitudeE6() != 0 || point.getLongitudeE6() != 0)) {
@@ -385,7 +385,7 @@ public final class MapViewController {
 		}
 		if (isRouteMode()) {
 			if (routeOverlay != null) {
-				point = routeOverlay.getCenterPoint();
+				point = routeOverlay.getLocation();
 			}
 			if (mapView != null && mapView.getController() != null && point != null
 					&& (point.getLatitudeE6() != 0 || point.getLongitudeE6() != 0)) {
@@ -469,6 +469,14 @@ public final class MapViewController {
 	}
 
 	public void refreshPois() {
+		refreshPoiOverlays();
+	}
+
+	public void hideRoute() {
+		clearOverlays();
+	}
+
+	public void showRoute() {
 		refreshPoiOverlays();
 	}
 
@@ -814,10 +822,10 @@ public final class MapViewController {
 	private boolean showWorkoutPanel(View view, int myMode) {
 		boolean shown = false;
 		if (myMode == MODE_PLAYBACK) {
-			workoutPanel.view = view;
+			workoutPanel.rootView = view;
 			workoutPanel.mode = myMode;
-			workoutPanel.bindView();
-			workoutPanel.start();
+			workoutPanel.init();
+			workoutPanel.update();
 			shown = true;
 		}
 		return shown;
@@ -929,7 +937,7 @@ public final class MapViewController {
                 this.overlays.add(poiMarkerOverlay);
             }
 
-            poiItemsOverlay = new PoiOverlay2(this.activity, mapView);
+            poiItemsOverlay = new RouteManager(this.activity, mapView);
             poiItemsOverlay.setTapListener(new NoOpPoiListener(this));
             this.overlays.add(poiItemsOverlay);
             poiItemsOverlay.addPoints(pois);

@@ -26,7 +26,7 @@ final class SettingsChangeListener
         if(s.equals("setting_notification_baricon"))
         {
             // A missing key falls back to true for every flag except debug.
-            AppSettings.notifyBaricon = sharedpreferences.getBoolean("setting_notification_baricon", true);
+            AppSettings.showBarIcon = sharedpreferences.getBoolean("setting_notification_baricon", true);
         }
 
         if(s.equals("setting_notification_voice"))
