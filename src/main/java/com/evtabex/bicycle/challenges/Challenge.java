@@ -3,6 +3,7 @@ package com.evtabex.bicycle.challenges;
 import android.content.Context;
 
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.SportType;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
@@ -21,14 +22,15 @@ public final class Challenge
 {
 	public String title;
 	public long id = -1;
-	public List<String> teams = new ArrayList<String>();
+	public List<ChallengeParticipant> teams = new ArrayList<ChallengeParticipant>();
 	public List<ChallengeParticipant> entries = new ArrayList<ChallengeParticipant>();
 	public double target = 0;
 	public long groupId = -1;
 	public List members = new ArrayList();
 	public String emptyText = "N/A";
-	public List<ChallengeParticipant> rewards = new ArrayList<ChallengeParticipant>();
-	public List<ChallengeProgress> history = new ArrayList<ChallengeProgress>();
+	public List<SportType> rewards = new ArrayList<SportType>();
+	public List<ChallengeInfo> history = new ArrayList<ChallengeInfo>();
+	public List<ChallengeParticipant> participants = new ArrayList<ChallengeParticipant>();
 	public int rank = 0;
 	public int maxParticipants = 8;
 	public ChallengeListTab listType = ChallengeListTab.ExploreChallenge;
@@ -58,29 +60,29 @@ public final class Challenge
 	{
 		switch (t)
 		{
-			case MOST_TOTAL_WORKOUTS:
+			case MOST_WORKOUTS:
 				return context.getString(R.string.challengeFilterMostWorkouts);
 			case MOST_CALORIES:
 			{
 				return context.getString(R.string.challengeFilterMostCalories);
 			}
-			case MOST_KILOMETERS:
+			case MOST_KM:
 			{
 				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterMostKilometers);
 				return context.getString(R.string.challengeFilterMostMiles);
 			}
-			case FASTEST_X:
+			case FASTEST_X_KM:
 			{
 				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterFastestXKilometers);
 				return context.getString(R.string.challengeFilterFastestXMiles);
 			}
-			case FASTEST_X_ACTIVE_MINUTES:
+			case MOST_ACTIVE_MINUTES:
 			{
 				return context.getString(R.string.challengeFilterMostActiveMinutes);
 			}
-			case FIRST_TO_X:
+			case FASTEST_DISTANCE:
 			{
 				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeFilterFirstToReachXKilometers);
@@ -116,7 +118,7 @@ public final class Challenge
 
 		switch (category)
 		{
-			case MOST_KILOMETERS:
+			case MOST_KM:
 			{
 				if (AppSettings.isMetric())
 					return context.getString(R.string.challengeTypeMostKilometers);
@@ -126,7 +128,7 @@ public final class Challenge
 			{
 				return context.getString(R.string.challengeTypeMostCalories);
 			}
-			case FASTEST_X:
+			case FASTEST_X_KM:
 			{
 				// The code is parsed from the enum name. "mi" must be tested before "m", because
 				// mile codes also start with "m". The "mi" and "km" prefixes are followed by a
@@ -160,7 +162,7 @@ public final class Challenge
 				}
 				break;
 			}
-			case FIRST_TO_X:
+			case FASTEST_DISTANCE:
 			{
 				// target is stored in kilometres and is converted to miles only for display in
 				// imperial units.
@@ -170,11 +172,11 @@ public final class Challenge
 											R.string.challengeTypeFirstToReachXMiles),
 										formatter.format(AppSettings.isMetric() ? target : GraphUiHelper.kilometersToMiles(target)));
 			}
-			case FASTEST_X_ACTIVE_MINUTES:
+			case MOST_ACTIVE_MINUTES:
 			{
 				return context.getString(R.string.challengeTypeMostActiveMinutes);
 			}
-			case MOST_TOTAL_WORKOUTS:
+			case MOST_WORKOUTS:
 			{
 				return context.getString(R.string.challengeTypeMostWorkouts);
 			}

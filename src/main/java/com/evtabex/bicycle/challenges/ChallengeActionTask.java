@@ -26,7 +26,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 	final ChallengeManager owner;
 	ChallengeAction action;
 	long challengeId;
-	Map<String, String> extras;
+	Map<String, Object> extras;
 
 	public ChallengeActionTask(ChallengeManager challengeManager,
 			ChallengeAction action, long challengeId) {
@@ -36,7 +36,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 	}
 
 	public ChallengeActionTask(ChallengeManager challengeManager,
-			ChallengeAction action, long challengeId, Map<String, String> extras) {
+			ChallengeAction action, long challengeId, Map<String, Object> extras) {
 		this.owner = challengeManager;
 		this.action = action;
 		this.challengeId = challengeId;
@@ -131,7 +131,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				// Reply parameters are merged into extras, replacing any key the caller sent, and
 				// the merged map becomes the event payload. A caller's map is modified in place.
 				if (extras == null) {
-					extras = new HashMap<String, String>();
+					extras = new HashMap<String, Object>();
 				}
 				for (String s : response.getParams().keySet()) {
 					extras.put(s, response.getParams().get(s));
@@ -146,7 +146,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.Left, challengeId);
 				ChallengeIq response=(ChallengeIq)result;
 				if (extras == null) {
-					extras = new HashMap<String, String>();
+					extras = new HashMap<String, Object>();
 				}
 				for (String s : response.getParams().keySet()) {
 					extras.put(s, response.getParams().get(s));
@@ -157,7 +157,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.AddTeam, challengeId);
 				ChallengeIq response=(ChallengeIq)result;
 				if (extras == null) {
-					extras = new HashMap<String, String>();
+					extras = new HashMap<String, Object>();
 				}
 				for (String s : response.getParams().keySet()) {
 					extras.put(s, response.getParams().get(s));
@@ -168,7 +168,7 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.DelTeam, challengeId);
 				ChallengeIq response=(ChallengeIq)result;
 				if (extras == null) {
-					extras = new HashMap<String, String>();
+					extras = new HashMap<String, Object>();
 				}
 				for (String s : response.getParams().keySet()) {
 					extras.put(s, response.getParams().get(s));

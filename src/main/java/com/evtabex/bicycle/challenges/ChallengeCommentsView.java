@@ -88,7 +88,7 @@ public class ChallengeCommentsView extends LinearLayout
         }
     }
 
-    private void setChallengeAreaVisible(boolean visible)
+    void setChallengeAreaVisible(boolean visible)
     {
         if (visible)
             findViewById(R.id.challengeArea).setVisibility(0);

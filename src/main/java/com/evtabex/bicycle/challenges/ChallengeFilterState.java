@@ -1,5 +1,7 @@
 package com.evtabex.bicycle.challenges;
 
+import com.evtabex.bicycle.ui.SportType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public final class ChallengeFilterState {
 	 * any gender with empty lists.
 	 */
 	public static ChallengeGender genderFilter = ChallengeGender.Any;
-	public static List sportFilters = new ArrayList();
-	public static List regionFilters = new ArrayList();
+	public static List<SportType> sportFilters = new ArrayList<SportType>();
+	public static List<ChallengeRankingType> regionFilters = new ArrayList<ChallengeRankingType>();
 
 }

@@ -35,7 +35,7 @@ final class ChallengeItemClickListener implements AdapterView.OnItemClickListene
 			}
 		}
 
-		activity.showData(activity.pendingChallengeId,
+		ChallengesActivity.openChallenge(activity, activity.pendingChallengeId,
 				activity.pendingListType);
 	}
 }

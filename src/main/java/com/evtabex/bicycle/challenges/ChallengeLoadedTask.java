@@ -29,7 +29,7 @@ final class ChallengeLoadedTask implements Runnable {
 					.setItems(teams);
 			// Content is shown only on the first load, and only while tab 0 or 1 is selected.
 			if ((activity.firstLoad) && (activity.tabBar.getSelectedTab() == 0)) {
-				activity.showChallengeContent();
+				ChallengesActivity.clearFirstLoad(activity);
 
 				// On the first load, an empty active list switches the tab bar to tab 1.
 				if (teams.size() == 0) {
@@ -37,7 +37,7 @@ final class ChallengeLoadedTask implements Runnable {
 				}
 			} else if ((activity.firstLoad)
 					&& (activity.tabBar.getSelectedTab() == 1)) {
-				activity.showChallengeContent();
+				ChallengesActivity.clearFirstLoad(activity);
 			}
 		} else {
 			((ChallengeListAdapter) activity.exploreList.getAdapter())

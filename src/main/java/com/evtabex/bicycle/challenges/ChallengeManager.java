@@ -79,7 +79,7 @@ public final class ChallengeManager
 		task.execute();
 	}
 	
-	public final void addTeam(long id, Map<Object, Object> data)
+	public final void addTeam(long id, Map<String, Object> data)
 	{
 		final ChallengeActionTask task = new ChallengeActionTask(this, ChallengeAction.AddTeam, id, data);
 		task.execute();

@@ -30,7 +30,7 @@ public class ChallengeSportSelectActivity extends MyActivity
         // Width -1 is MATCH_PARENT. Height 0 with weight 1 fills the space left in the parent.
         lt.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
         setContentView(lt);
-        adapter = new SportListAdapter(this);
+        adapter = new SportListAdapter(this, (byte) 0);
         list = (ListView)lt.findViewById(R.id.SportList);
         ListViewStyler.applyListStyle(this, list);
         list.setAdapter(adapter);

@@ -133,7 +133,7 @@ public class ChallengesActivity extends MyActivity implements ChallengeListener
 		
 		// If filters are already set, the bar is shown at once so the user can see why the list is
 		// narrowed.
-		if (ChallengeFilters.sportFilters.size() > 0 || ChallengeFilters.typeFilters.size() > 0)
+		if (ChallengeFilterState.sportFilters.size() > 0 || ChallengeFilterState.regionFilters.size() > 0)
 			filterView.setVisibility(View.VISIBLE);
 		 
 		// The listener must be added before refresh: when no reload is due, refresh sends

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.evtabex.bicycle.challenges.event.ChallengeState;
 import com.evtabex.bicycle.challenges.event.ChallengeUpdate;
+import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.CommentManager;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ final class CommentsLoadTask extends AsyncTask<Object, Void, Boolean> {
 
 	final ChallengeManager owner;
 	private long challengeId = -1;
-	private List<ChallengeComment> comments = new ArrayList<ChallengeComment>();
+	private List<Comment> comments = new ArrayList<Comment>();
 	private LoadType loadMode;
 	private long timestamp = 0;
 

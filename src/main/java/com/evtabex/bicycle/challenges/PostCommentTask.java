@@ -62,10 +62,10 @@ final class PostCommentTask extends AsyncTask {
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(commentsView.getContext(), R.string.networkProblemToast, 1).show();
 		}
-		commentsView.setBusyIndicatorVisible(false);
+		ChallengeCommentsView.showPostingProgress(commentsView, false);
 	}
 
 	protected void onPreExecute() {
-		commentsView.setBusyIndicatorVisible(true);
+		ChallengeCommentsView.showPostingProgress(commentsView, true);
 	}
 }

@@ -49,7 +49,7 @@ final class TeamEventHandler
         localChallengeParticipant.rank = localChallengeInfo10.teamCount;
         localChallengeParticipant.avatarUrl = AppSettings.getUserId();
         localChallengeParticipant.displayName = AppSettings.getUserInfo().getAvatar();
-        localChallengeParticipant.sportId = AppSettings.getUserInfo().getSportId();
+        localChallengeParticipant.sportId = AppSettings.getUserInfo().getInt("sportId");
         localChallengeParticipant.userId = AppSettings.getUsername();
         localChallengeInfo10.participants.add(localChallengeParticipant);
         // owned set to true expands the row so the new member is visible.
@@ -132,21 +132,21 @@ final class TeamEventHandler
         // makes the adapter offer disband on this row.
         localChallengeInfo1.sportName = AppSettings.getUserId();
         localChallengeInfo1.imageUrl = AppSettings.getUsername();
-        localChallengeInfo1.location = AppSettings.getUserInfo().getLocation();
+        localChallengeInfo1.location = AppSettings.getUserInfo().getSchool();
         localChallengeInfo1.description = ((String)localMap1.get("desc"));
         // memberCount holds the join mode, and the adapter treats 1 as apply-to-join. The payload
         // value must be an Integer.
         localChallengeInfo1.memberCount = ((Integer)localMap1.get("joinMode")).intValue();
         localChallengeInfo1.endTime = this.teamsView.challenge.id;
         localChallengeInfo1.teamCount = 1;
-        localChallengeInfo1.maxMembers = AppSettings.getUserInfo().getSportId();
+        localChallengeInfo1.maxMembers = AppSettings.getUserInfo().getInt("sportId");
         localChallengeInfo1.type = this.teamsView.challenge.position;
         ChallengeParticipant localChallengeParticipant3 = new ChallengeParticipant();
         localChallengeParticipant3.teamId = this.teamsView.challenge.id;
         localChallengeParticipant3.rank = localChallengeInfo1.teamCount;
         localChallengeParticipant3.avatarUrl = AppSettings.getUserId();
         localChallengeParticipant3.displayName = AppSettings.getUserInfo().getAvatar();
-        localChallengeParticipant3.sportId = AppSettings.getUserInfo().getSportId();
+        localChallengeParticipant3.sportId = AppSettings.getUserInfo().getInt("sportId");
         localChallengeParticipant3.userId = AppSettings.getUsername();
         localChallengeInfo1.participants.add(localChallengeParticipant3);
         // Inserted at index 0 so the new team shows first.

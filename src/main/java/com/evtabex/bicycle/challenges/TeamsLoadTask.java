@@ -23,7 +23,7 @@ final class TeamsLoadTask extends AsyncTask<Object, Void, Boolean> {
 	final ChallengeManager owner;
 	private long challengeId = -1;
 	private int offset = 0;
-	private List<Team> teams;
+	private List<ChallengeInfo> teams;
 	LoadType loadMode;
 
 	public TeamsLoadTask(ChallengeManager challengeManager, long challengeId,

@@ -31,8 +31,8 @@ public final class Split
         // Fitness and sensor values stay 0 when their data is absent.
         if (wo.hasFitnessData() && wo.fitnessData != null)
         {
-            cadenceAvg = wo.fitnessData.cadenceAvg;
-            minHeartRate = wo.fitnessData.minHeartRate;
+            cadenceAvg = wo.fitnessData.currentValue;
+            minHeartRate = wo.fitnessData.averageValue;
         }
         if (wo.sensorData != null)
         {

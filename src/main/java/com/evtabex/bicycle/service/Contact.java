@@ -29,7 +29,7 @@ public class Contact implements Parcelable {
     private static final String ACCOUNT_SEP = "@";
     public String extra;
     private int priority = 100;
-    private int type;
+    int type;
     public String jid;
     private String resource;
     String name;
@@ -214,6 +214,9 @@ public class Contact implements Parcelable {
         return remark;
     }
 
+    public final String getUserId() {
+        return JidUtils.parseJidUsername(jid);
+    }
     public final String getAccount() {
         return JidUtils.parseAccount(jid);
     }

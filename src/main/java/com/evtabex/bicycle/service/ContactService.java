@@ -896,7 +896,7 @@ public final class ContactService extends RosterStub
         return getGroupList().findContact(s);
     }
 
-    public final List getTabs()
+    public final List<TextFlag> getTabs()
     {
         return tabs;
     }

@@ -28,6 +28,8 @@ public class Feed extends Bean implements Parcelable {
     public int flags;
     public List comments;
     public List medias;
+    // whether the feed's panel is shown expanded; not stored
+    public boolean expanded;
     public static final Parcelable.Creator CREATOR = new FeedCreator();
 
     public Feed() {
@@ -137,6 +139,9 @@ public class Feed extends Bean implements Parcelable {
         timestamp = l;
     }
 
+    public final void setExpanded(boolean b) {
+        expanded = b;
+    }
     public final String getGroupJids() {
         return getValue("groupJids");
     }

@@ -173,6 +173,9 @@ public class Topic extends Bean implements Parcelable
 
   public String coverUrl;
 
+  // user ids that disliked the topic, comma separated (wire "dislikes")
+  public String dislikes;
+
   private static Map typeNames
     = new HashMap();
 
@@ -641,6 +644,29 @@ public class Topic extends Bean implements Parcelable
       }
     }
     return audios;
+  }
+
+  public final List getPlayableMedia() {
+    List playable = new ArrayList();
+    if (this.medias != null) {
+      for (Media cmnt : this.medias) {
+        if (cmnt.isAudio() || cmnt.isVideo())
+          playable.add(cmnt);
+      }
+    }
+    return playable;
+  }
+
+  public final boolean isOverdue() {
+    return this.endTime != null && getDaysLeft() < 0;
+  }
+
+  public final boolean isCancelled() {
+    return getBoolean("cancelled");
+  }
+
+  public final boolean isGoalReached() {
+    return getBoolean("goalReached");
   }
 
   public final int getTradeType() {

@@ -103,20 +103,20 @@ public final class TopicManager extends TopicManagerStub {
                // POIs are attached only when the caller put a "pois" key. getNearbyTopics adds it
                // for types 2 and 3.
                if(params.containsKey("pois")) {
-                  topic.pois = this.localStore.queryPois(topic.getId());
+                  topic.pointsOfInterest = this.localStore.queryPois(topic.getCreateTime());
                }
 
                // Only strictly positive latitude and longitude trigger a distance. Zero or
                // negative coordinates keep the distance the stored topic already had.
-               if(topic.latitude > 0.0D && topic.longitude > 0.0D) {
-                  topic.distance = distanceFromCurrent(topic.latitude, topic.longitude);
+               if(topic.getLatitude() > 0.0D && topic.getLongitude() > 0.0D) {
+                  topic.distance = distanceFromCurrent(topic.getLatitude(), topic.getLongitude());
                }
 
                // A topic not pending sync whose workouts still hold local trackpoints goes back to
                // syncState 0, in memory and in the store, so both copies agree.
-               if(!topic.isPendingSync() && this.hasPoisInTopic(topic.getId())) {
+               if(!topic.isActive() && this.hasPoisInTopic(topic.getCreateTime())) {
                   topic.state = 0;
-                  this.localStore.setTopicFlag(topic.getId(), 0);
+                  this.localStore.setTopicFlag(topic.getCreateTime(), 0);
                }
             }
 
@@ -210,17 +210,17 @@ public final class TopicManager extends TopicManagerStub {
 
             while(iterator.hasNext()) {
                Topic topic = (Topic)iterator.next();
-               String owner = topic.getOwner();
+               String owner = topic.username;
                // The signed-in user name is lowercased before comparing, the owner is not. A match
                // puts the topic at stage 0.
                if(AppSettings.getUsername().toLowerCase().equals(owner)) {
                   topic.setStage(0);
                }
 
-               topic.setListType(listType);
+               topic.setStage(listType);
                // A topic with local trackpoints is saved as state 0 with syncTime 0. Any other is
                // saved as state 2 with syncTime equal to updateTime.
-               if(this.hasPoisInTopic(topic.getId())) {
+               if(this.hasPoisInTopic(topic.getCreateTime())) {
                   topic.state = 0;
                   topic.createTime = System.currentTimeMillis();
                   topic.modifyTime = 0L;
@@ -230,25 +230,25 @@ public final class TopicManager extends TopicManagerStub {
                   topic.modifyTime = topic.createTime;
                }
 
-               if(topic.birthday != null) {
-                  topic.age = DateTextUtils.computeAge(topic.birthday);
+               if(topic.address != null) {
+                  topic.workoutTotal = DateTextUtils.computeAge(topic.address);
                }
 
                // Falls back to the start coordinates when the topic has no positive position of
                // its own.
-               if(topic.latitude > 0.0D && topic.longitude > 0.0D) {
-                  topic.distance = distanceFromCurrent(topic.latitude, topic.longitude);
-               } else if(topic.getStartLatitude() > 0.0D && topic.getStartLongitude() > 0.0D) {
-                  topic.distance = distanceFromCurrent(topic.getStartLatitude(), topic.getStartLongitude());
+               if(topic.centerLatitude > 0.0D && topic.centerLongitude > 0.0D) {
+                  topic.distance = distanceFromCurrent(topic.centerLatitude, topic.centerLongitude);
+               } else if(topic.getLatitude() > 0.0D && topic.getLongitude() > 0.0D) {
+                  topic.distance = distanceFromCurrent(topic.getLatitude(), topic.getLongitude());
                }
 
-               if(topic.ownerNickname != null) {
-                  topic.displayName = topic.ownerNickname;
+               if(topic.getValue("nickname") != null) {
+                  topic.username = topic.getValue("nickname");
                }
 
                // POIs and media are stored before the topic list itself.
-               if(topic.pois.size() > 0) {
-                  this.localStore.savePois(topic.pois);
+               if(topic.pointsOfInterest.size() > 0) {
+                  this.localStore.savePois(topic.pointsOfInterest);
                }
 
                if(topic.medias.size() > 0) {
@@ -304,7 +304,7 @@ public final class TopicManager extends TopicManagerStub {
             poi.createTime = System.currentTimeMillis();
             poi.modifyTime = poi.createTime;
             this.localStore.updatePoi(poi);
-            Iterator mediaIterator = this.localStore.queryMediaByOwner(poi.getId()).iterator();
+            Iterator mediaIterator = this.localStore.queryMediaByOwner(poi.getPoiId()).iterator();
 
             while(mediaIterator.hasNext()) {
                Media media = (Media)mediaIterator.next();
@@ -584,27 +584,27 @@ public final class TopicManager extends TopicManagerStub {
          throw new NetworkUnavailableException("网终不可用");
       } else {
          try {
-            topic.setStatus(5);
-            this.localStore.resetTopic(topic.getId());
+            topic.setLevel(5);
+            this.localStore.resetTopic(topic.getCreateTime());
             if(!topic.isCancelled()) {
                if(topic.isGoalReached()) {
-                  topic.setListType(4);
-               } else if(topic.isOverdue() && !topic.isClosed()) {
-                  topic.setListType(5);
+                  topic.setStage(4);
+               } else if(topic.isOverdue() && !topic.isHighLevel()) {
+                  topic.setStage(5);
                } else {
-                  topic.setListType(3);
+                  topic.setStage(3);
                }
             } else {
-               topic.setListType(3);
+               topic.setStage(3);
             }
 
-            this.localStore.updateTopicStage(topic.getId(), topic.getStage());
-            List workouts = this.localStore.queryWorkouts(topic.getId());
+            this.localStore.updateTopicStage(topic.getCreateTime(), topic.getStage());
+            List workouts = this.localStore.queryWorkouts(topic.getCreateTime());
             Iterator iterator = workouts.iterator();
 
             while(iterator.hasNext()) {
                Workout workout = (Workout)iterator.next();
-               if(workout.owner.equals(topic.getOwner())) {
+               if(workout.username.equals(topic.username)) {
                   workout.state = 3;
                   this.localStore.updateWorkout(workout);
                }
@@ -631,7 +631,7 @@ public final class TopicManager extends TopicManagerStub {
             if(withTracks) {
                // withTracks doubles as the repeat flag, so all pending trackpoint batches are
                // sent, not just one.
-               this.uploadTracks(workout.id, withTracks);
+               this.uploadTracks(workout.workoutId, withTracks);
             }
 
             TopicIQ request = new TopicIQ();
@@ -780,7 +780,7 @@ public final class TopicManager extends TopicManagerStub {
          TopicIQ request = new TopicIQ();
          request.setType(IQ.Type.SET);
          request.setOp("update_description");
-         request.setParam("topicID", Long.valueOf(workout.id));
+         request.setParam("topicID", Long.valueOf(workout.workoutId));
          request.setParam("type", Integer.valueOf(1));
          Iterator keys = values.keySet().iterator();
 
@@ -1062,10 +1062,10 @@ public final class TopicManager extends TopicManagerStub {
                   Map item = (Map)iterator.next();
                   Contact contact = new Contact();
                   contact.jid = (String)item.get("jid");
-                  contact.setAvatarId((String)item.get("avatarId"));
-                  contact.setNickname((String)item.get("nickname"));
-                  contact.sex = Integer.parseInt((String)item.get("sex"));
-                  contact.mood = (String)item.get("mood");
+                  contact.setNickname((String)item.get("avatarId"));
+                  contact.setName((String)item.get("nickname"));
+                  contact.flags = Integer.parseInt((String)item.get("sex"));
+                  contact.setStatus((String)item.get("mood"));
                   members.add(contact);
                }
 
@@ -1141,8 +1141,8 @@ public final class TopicManager extends TopicManagerStub {
          TopicIQ request = new TopicIQ();
          request.setType(IQ.Type.SET);
          request.setOp("poi");
-         if(poi.getId() == 0L) {
-            poi.localId = System.currentTimeMillis();
+         if(poi.getPoiId() == 0L) {
+            poi.poiId = System.currentTimeMillis();
          }
 
          ArrayList pois = new ArrayList();
@@ -1162,8 +1162,8 @@ public final class TopicManager extends TopicManagerStub {
             poi.state = 2;
             poi.createTime = System.currentTimeMillis();
             poi.modifyTime = poi.createTime;
-            if(poi.medias != null && poi.medias.size() > 0) {
-               Iterator iterator = poi.medias.iterator();
+            if(poi.mediaList != null && poi.mediaList.size() > 0) {
+               Iterator iterator = poi.mediaList.iterator();
 
                while(iterator.hasNext()) {
                   Media media = (Media)iterator.next();
@@ -1171,7 +1171,7 @@ public final class TopicManager extends TopicManagerStub {
                      media.setId(System.currentTimeMillis());
                   }
 
-                  media.setPoiId(poi.localId);
+                  media.setPoiId(poi.poiId);
                   if(media.isPendingUpload()) {
                      MediaManager.getInstance().compressAndUploadMedia(media);
                   }
@@ -1179,10 +1179,10 @@ public final class TopicManager extends TopicManagerStub {
             }
 
             // A POI imagePath is sent through uploadMedia, not compressAndUploadMedia.
-            if(poi.imagePath != null) {
-               Media media = MediaManager.queryMedia(this.bicycleService, poi.imagePath);
+            if(poi.getCover() != null) {
+               Media media = MediaManager.queryMedia(this.bicycleService, poi.getCover());
                media.setId(System.currentTimeMillis());
-               media.setPoiId(poi.localId);
+               media.setPoiId(poi.poiId);
                MediaManager.getInstance().uploadMedia(media);
             }
 
@@ -1206,15 +1206,15 @@ public final class TopicManager extends TopicManagerStub {
          synced = false;
       } else {
          try {
-            if(topic.getOwner().equals(Session.instance.userInfo.getUserId()) && topic.state != 2) {
+            if(topic.username.equals(Session.instance.userInfo.getUserId()) && topic.state != 2) {
                try {
                   TopicIQ request = new TopicIQ();
                   request.setType(IQ.Type.SET);
                   request.setOp("save");
-                  topic.pois = this.localStore.queryPois(topic.getId());
-                  if(topic.pois != null && topic.pois.size() > 0) {
-                     String poiCount = "poi数量：" + topic.pois.size();
-                     PoiExtension extension = new PoiExtension(topic.pois);
+                  topic.pointsOfInterest = this.localStore.queryPois(topic.getCreateTime());
+                  if(topic.pointsOfInterest != null && topic.pointsOfInterest.size() > 0) {
+                     String poiCount = "poi数量：" + topic.pointsOfInterest.size();
+                     PoiExtension extension = new PoiExtension(topic.pointsOfInterest);
                      request.addExtension(extension);
                   }
 
@@ -1245,7 +1245,7 @@ public final class TopicManager extends TopicManagerStub {
                         topic.createTime = System.currentTimeMillis();
                         topic.modifyTime = topic.createTime;
                         this.localStore.updateTopic(topic);
-                        Iterator poiIterator = topic.pois.iterator();
+                        Iterator poiIterator = topic.pointsOfInterest.iterator();
 
                         while(poiIterator.hasNext()) {
                            PointOfInterest poi = (PointOfInterest)poiIterator.next();
@@ -1253,7 +1253,7 @@ public final class TopicManager extends TopicManagerStub {
                            poi.createTime = System.currentTimeMillis();
                            poi.modifyTime = poi.createTime;
                            this.localStore.updatePoi(poi);
-                           Iterator poiMediaIterator = this.localStore.queryMediaByOwner(poi.getId()).iterator();
+                           Iterator poiMediaIterator = this.localStore.queryMediaByOwner(poi.getPoiId()).iterator();
 
                            while(poiMediaIterator.hasNext()) {
                               Media media = (Media)poiMediaIterator.next();
@@ -1263,7 +1263,7 @@ public final class TopicManager extends TopicManagerStub {
                            }
                         }
 
-                        Iterator topicMediaIterator = this.localStore.queryMediaByOwner(topic.getId()).iterator();
+                        Iterator topicMediaIterator = this.localStore.queryMediaByOwner(topic.getCreateTime()).iterator();
 
                         while(topicMediaIterator.hasNext()) {
                            Media media = (Media)topicMediaIterator.next();
@@ -1286,20 +1286,20 @@ public final class TopicManager extends TopicManagerStub {
 
             // POIs are read from the store again and sent through uploadPois, even when the save
             // request above already carried them and even for topics this user does not own.
-            List pois = this.localStore.queryPois(topic.getId());
+            List pois = this.localStore.queryPois(topic.getCreateTime());
             if(pois != null && pois.size() > 0) {
-               String poiCount = "poi数量：" + topic.pois.size();
-               this.uploadPois(topic.getId(), pois);
+               String poiCount = "poi数量：" + topic.pointsOfInterest.size();
+               this.uploadPois(topic.getCreateTime(), pois);
             }
 
-            Iterator workoutIterator = this.localStore.queryWorkouts(topic.getId()).iterator();
+            Iterator workoutIterator = this.localStore.queryWorkouts(topic.getCreateTime()).iterator();
 
             while(workoutIterator.hasNext()) {
                Workout workout = (Workout)workoutIterator.next();
                // saveWorkout with withTracks true also drains that workout's trackpoints before
                // sending the record.
                if(workout.state != 2) {
-                  long workoutId = workout.id;
+                  long workoutId = workout.workoutId;
                   Workout storedWorkout = this.localStore.queryWorkout(workoutId);
                   if(storedWorkout != null) {
                      this.saveWorkout(storedWorkout, true);
@@ -1309,11 +1309,11 @@ public final class TopicManager extends TopicManagerStub {
                // This runs for every workout, synced or not, so trackpoints recorded after an
                // earlier sync are still pushed. A RemoteException here ends the whole sync with
                // false, and later workouts and all feeds are skipped.
-               this.uploadTracks(workout.id, true);
+               this.uploadTracks(workout.workoutId, true);
             }
 
             // Feeds go last, after the topic, POIs and workouts have been sent.
-            Iterator feedIterator = this.localStore.queryFeedsByTopic(topic.getId()).iterator();
+            Iterator feedIterator = this.localStore.queryFeedsByTopic(topic.getCreateTime()).iterator();
 
             while(feedIterator.hasNext()) {
                Feed feed = (Feed)feedIterator.next();
@@ -1595,8 +1595,8 @@ public final class TopicManager extends TopicManagerStub {
                   topic = (Topic)response.getTopics().get(0);
                   topic.state = 2;
                   this.localStore.saveTopic(topic);
-                  if(topic.pois.size() > 0) {
-                     this.localStore.savePois(topic.pois);
+                  if(topic.pointsOfInterest.size() > 0) {
+                     this.localStore.savePois(topic.pointsOfInterest);
                   }
 
                   if(topic.medias.size() > 0) {
@@ -1613,8 +1613,8 @@ public final class TopicManager extends TopicManagerStub {
                if(topic != null) {
                   topic.workouts = this.localStore.queryWorkouts(topicId);
                   String workoutCount = "workout记录数:" + topic.workouts.size();
-                  topic.pois = this.localStore.queryPois(topicId);
-                  String poiCount = "POI 记录数:" + topic.pois.size();
+                  topic.pointsOfInterest = this.localStore.queryPois(topicId);
+                  String poiCount = "POI 记录数:" + topic.pointsOfInterest.size();
                   topic.medias = this.localStore.queryMediaByOwner(topicId);
                   String mediaCount = "media 记录数:" + topic.medias.size();
                   String loaded = "从本地加载主题详细数据完成.id:" + topicId;
@@ -1635,8 +1635,8 @@ public final class TopicManager extends TopicManagerStub {
          if(topic != null) {
             topic.workouts = this.localStore.queryWorkouts(topicId);
             String workoutCount = "workout记录数:" + topic.workouts.size();
-            topic.pois = this.localStore.queryPois(topicId);
-            String poiCount = "POI 记录数:" + topic.pois.size();
+            topic.pointsOfInterest = this.localStore.queryPois(topicId);
+            String poiCount = "POI 记录数:" + topic.pointsOfInterest.size();
             topic.medias = this.localStore.queryMediaByOwner(topicId);
             String mediaCount = "media 记录数:" + topic.medias.size();
             String loaded = "从本地加载主题详细数据完成.id:" + topicId;
@@ -1698,7 +1698,7 @@ public final class TopicManager extends TopicManagerStub {
 
       while(iterator.hasNext()) {
          Workout workout = (Workout)iterator.next();
-         if(this.localStore.countTrackpoints(workout.id) > 0) {
+         if(this.localStore.countTrackpoints(workout.workoutId) > 0) {
             return true;
          }
       }
@@ -1760,13 +1760,13 @@ public final class TopicManager extends TopicManagerStub {
 
       try {
          if(workout != null && workout.state != 2) {
-            if(workout.nickname == null) {
-               workout.nickname = BicycleApplication.getInstance().getUserInfo().getNickname();
+            if(workout.avatarId == null) {
+               workout.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();
                workout.avatarId = BicycleApplication.getInstance().getUserInfo().avatarId;
             }
 
             if(workout.getPaths() == null) {
-               workout.setPaths(MapUrls.trackPathString(this.localStore.getTrackpoints(workout.id, 4)));
+               workout.setPaths(MapUrls.trackPathString(this.localStore.getTrackpoints(workout.workoutId, 4)));
             }
          } else {
             TopicIQ iq = new TopicIQ();

@@ -581,9 +581,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	private void saveWorkout() {
 		try {
-			workout.syncState = 0;
-			workout.updateTime = System.currentTimeMillis();
-			workout.syncTime = workout.updateTime;
+			workout.state = 0;
+			workout.createTime = System.currentTimeMillis();
+			workout.modifyTime = workout.createTime;
 			workout.title = AppSettings.getUsername();
 			workoutDb.updateWorkout(workout);
 		} catch (Exception e) {

@@ -13,6 +13,6 @@ final class ActionClickListener implements View.OnClickListener {
      @Override
      public final void onClick(View v) {
          // Saves the profile, the same as SecondActionClickListener.
-         activity.saveProfile();
+         PersonalProfileActivity.saveSettings(activity);
      }
 }

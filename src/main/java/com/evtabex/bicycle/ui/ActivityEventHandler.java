@@ -14,7 +14,7 @@ final class ActivityEventHandler extends Handler {
     public void handleMessage(Message message) {
         // Only EndoEvent payloads are passed on. The message's what code is ignored.
         if (message.obj instanceof EndoEvent) {
-            ContactListActivity.handleEvent();
+            ContactList.doNothing();
         }
     }
     

@@ -24,7 +24,7 @@ final class AddContactClickListener
       ContactService localContactService = ContactService.getInstance();
       // A false result and any exception both show the same error toast. Only a true result shows
       // the added toast. Duration 0 is LENGTH_SHORT.
-      if (!localContactService.updateGroups(this.profile.userInfo.getAccount(), this.profile.userInfo.getName(), null))
+      if (!localContactService.updateGroups(this.profile.userInfo.getUserId(), this.profile.userInfo.getAvatar(), null))
       {
         Profile localProfile2 = this.profile;
         String str2 = this.profile.getString(R.string.AddCContactAddedError);

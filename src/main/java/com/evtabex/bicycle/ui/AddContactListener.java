@@ -19,7 +19,7 @@ final class AddContactListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		try {
-			boolean result = ContactService.getInstance().updateGroups(fragment.topic.getName(), fragment.topic.groupName, null);
+			boolean result = ContactService.getInstance().updateGroups(fragment.topic.getName(), fragment.topic.getCountry(), null);
 			
 			if(result) {
 				Toast.makeText(fragment.getContext(), fragment.activity.getString(R.string.AddCContactAdded), 

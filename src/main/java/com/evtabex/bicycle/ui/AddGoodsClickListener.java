@@ -16,6 +16,6 @@ final class AddGoodsClickListener
   public final void onClick(View view)
   {
 	  // Opens the media chooser for the action named by this string id.
-	  detail.doChooseLibraryMedia(R.string.strMenuAddGoods);
+	  detail.handleMenuItem(R.string.strMenuAddGoods);
   }
 }

@@ -174,7 +174,7 @@ public class AddOrder extends MyActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			GraphUiHelper.showToast(activity, R.string.strSubmitFailPrompt, false);
+			GraphUiHelper.showToastRes(activity, R.string.strSubmitFailPrompt, false);
 		}
 	}
 

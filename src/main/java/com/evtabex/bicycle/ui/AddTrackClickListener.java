@@ -17,6 +17,6 @@ final class AddTrackClickListener
   public final void onClick(View paramView)
   {
     // Goes through the same handleMenuItem path as picking the add-track menu entry.
-    WorkoutDetail.handleMenuItem(this.workoutDetail, R.string.strMenuAddTrack);
+    this.workoutDetail.handleMenuItem(R.string.strMenuAddTrack);
   }
 }

@@ -27,7 +27,8 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.MapGeneralListener;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.LocationService;
-import com.evtabex.bicycle.service.PoiRepository;
+import com.evtabex.bicycle.providers.SearchSuggestionProvider;
+import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.ui.graph.LocationOverlay;
 
@@ -175,7 +176,7 @@ public class AddressSelectorForMap extends MyActivity {
                         R.layout.overlay_popup_menu, null);
                 ListView view = (ListView) popupMenuView
                         .findViewById(R.id.listview);
-                PopupMenuAdapter adapter = new PopupMenuAdapter(this);
+                MapSelectorMenuAdapter adapter = new MapSelectorMenuAdapter(this);
                 view.setAdapter(adapter);
                 view.setFocusableInTouchMode(true);
             }
@@ -228,7 +229,7 @@ public class AddressSelectorForMap extends MyActivity {
         // The pending tap action is set only when the route has no points yet.
         if (locationOverlay != null && routeManager.getPoints().size() == 0) {
             locationOverlay
-                    .setPendingAction(new OverlayTapListener(this));
+                    .setPendingAction(new MapSelectorCenterRunnable(this));
         }
         loadRouteNode=this.getIntent().getBooleanExtra("isLoadRouteNode",false);
         loadCurrentLoc=this.getIntent().getBooleanExtra("isLoadCurrentLoc",false);
@@ -243,7 +244,7 @@ public class AddressSelectorForMap extends MyActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         searchQuery = intent.getStringExtra("query");
-        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.evtabex.bicycle.providers.SearchSuggestionProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.evtabex.bicycle.providers.SearchSuggestionProvider", SearchSuggestionProvider.DATABASE_MODE_QUERIES);
         suggestions.saveRecentQuery(searchQuery, null);
         MKPlanNode stNode = new MKPlanNode();
         LocationService locationService = LocationService.getInstance();
@@ -251,8 +252,8 @@ public class AddressSelectorForMap extends MyActivity {
         stNode.pt = locationService.getLastGeoPoint();
 
         MKPlanNode enNode = new MKPlanNode();
-        enNode.name = "示例大厦";
-        searchEngine.drivingSearch("长沙", stNode, "长沙", enNode);
+        enNode.name = searchQuery;
+        searchEngine.drivingSearch(locationService.getCity(), stNode, locationService.getCity(), enNode);
 
         showProgress(this, "正在搜索: " + searchQuery);
     }
@@ -329,7 +330,7 @@ public class AddressSelectorForMap extends MyActivity {
             PointOfInterest poi = map.selectedPoi;
             try {
                 map.routeManager.removePoint(poi);
-                PoiRepository.getInstance().deletePoi(poi.getPoiId());
+                TopicManager.getInstance().deletePoi(poi.getPoiId());
                 map.mapView.invalidate();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -372,7 +373,7 @@ public class AddressSelectorForMap extends MyActivity {
         if (map.loadRouteNode && map.routeManager.getPoints().size() > 0) {
             map.showProgress(map, "正在加载线路信息...");
             if (map.loadThread == null || !map.loadThread.isAlive()) {
-                map.loadThread = new Thread(new RouteNodeLoadRunnable(map));
+                map.loadThread = new Thread(new MapSelectorLoadRunnable(map));
                 map.loadThread.start();
             }
         } else {
@@ -437,9 +438,9 @@ public class AddressSelectorForMap extends MyActivity {
                                 }
                             }
                         } else {
-                            RouteSegmentOverlay segment = (RouteSegmentOverlay) map.segmentCache.get(map.segmentKey);
-                            segment.setFirstSegment(map.firstSegment);
-                            segment.setLastSegment(map.lastSegment);
+                            RouteHighlightOverlay segment = (RouteHighlightOverlay) map.segmentCache.get(map.segmentKey);
+                            segment.setShowMarkers(map.firstSegment);
+                            segment.setShowLabels(map.lastSegment);
                             if (!map.overlays.contains(segment)) {
                                 // A cached segment goes in just before routeManager so the list
                                 // order stays the same as on first load.
@@ -469,7 +470,7 @@ public class AddressSelectorForMap extends MyActivity {
     boolean lastSegment = false;
     /**
      * Keyed by "startTitle-endTitle", for example "Home-School". Values are read as
-     * RouteSegmentOverlay.
+     * RouteHighlightOverlay.
      */
     Map segmentCache = new HashMap();
     /**

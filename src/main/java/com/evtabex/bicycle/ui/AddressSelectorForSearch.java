@@ -148,7 +148,7 @@ public class AddressSelectorForSearch extends MyActivity {
             end.setCity(search.selectedResult.city);
             end.title = search.selectedResult.name;
             // Gives the end point a sequence one higher than its initial value.
-            end.sequence += 1L;
+            end.poiId += 1L;
             search.points.add(end);
             search.showProgress(search, "正在加载线路信息...");
             if (search.searchThread == null || !search.searchThread.isAlive()) {

@@ -264,10 +264,10 @@ public class Camera extends MyActivity {
 		// While a workout is active and shareToWorkout is on, the feed is attached to that workout
 		// instead of the objectId from the intent.
 		if (shareToWorkout && (WorkoutService.getInstance() != null) && WorkoutService.getInstance().isActive()) {
-			feed.setObjectId(WorkoutService.getInstance().workout.workoutId);
+			feed.setTimestamp(WorkoutService.getInstance().workout.workoutId);
 		} else {
 
-			feed.setObjectId(objectId);
+			feed.setTimestamp(objectId);
 		}
 		feed.putInt("mode", mode);
 		feed.setType(type);
@@ -476,7 +476,7 @@ public class Camera extends MyActivity {
 			// The cached weather is reused while younger than one hour (3600000 ms = 60 * 60 *
 			// 1000); otherwise a fresh load is started.
 			if ((WeatherLoader.getCachedWeather(this) != null)
-					&& ((System.currentTimeMillis() - WeatherLoader.cachedWeather.updateTime) < 3600000L)) {
+					&& ((System.currentTimeMillis() - WeatherLoader.cachedWeather.createdAt) < 3600000L)) {
 				weatherText.setText(WeatherLoader.cachedWeather.toString());
 			} else {
 				new WeatherLoader(this, LocationService.getInstance().getProvince(), LocationService.getInstance()

@@ -31,7 +31,7 @@ final class CameraSubmitTask extends AsyncTask {
         		StringBuffer imgs = new StringBuffer();
         		for(Media image: camera.mediaList){
         			// The feed's size is copied onto each image before the local save.
-        			image.setSize(camera.feed.getSize());
+        			image.setSize(camera.feed.getFeedKey());
         			MediaManager.getInstance().saveLocalMedia(image);// 保存到本地
         			// Builds a comma list of ids with no trailing comma. For example, ids 12 then
         			// 15 give "12,15".
@@ -55,7 +55,7 @@ final class CameraSubmitTask extends AsyncTask {
                             new Trackpoint(WorkoutService.getInstance().workout,
                                     7);
                     // The trackpoint's laps field carries the feed id.
-                    point.laps = camera.feed.id;
+                    point.laps = camera.feed.feedKey;
                     TopicManager.getInstance().saveTrackpoint(point);
                 }
             }

@@ -14,8 +14,8 @@ final class CancelClickListener implements View.OnClickListener {
      @Override
      public final void onClick(View v) {
          // Clears the load state and the static cache, then finishes with RESULT_CANCELED.
-         activity.resetLoadState();
-         activity.resetStaticCache();
+         activity.cancelPendingTasks();
+         PersonalProfileActivity.resetValues();
          activity.setResult(Activity.RESULT_CANCELED);
          activity.finish();
      }

@@ -126,7 +126,7 @@ public class Chat extends MyActivity
 	int itemToLayoutId = R.layout.chatting_item_to;
 
 	private final Map statusIcons = new HashMap();
-	final List messages = new ArrayList();
+	final List<Message> messages = new ArrayList<Message>();
 	private final ChatEventListener dataListener = new ChatEventListener(this);
 	
 	ListView listView;
@@ -229,7 +229,7 @@ public class Chat extends MyActivity
 			if (message.isGroupMessage()) {
 				if (message.getFrom().equals(chat.userInfo.getUsername())) {
 					message.rank = 0;
-					message.displayName = chat.userInfo.getName();
+					message.displayName = chat.userInfo.getAvatar();
 					if (chat.userInfo.avatar != null) {
 						message.avatar = chat.userInfo.avatar;
 					} else {
@@ -240,7 +240,7 @@ public class Chat extends MyActivity
 					UserInfo info = Session.getInstance()
 							.loadUserInfo(JidUtils.parseJidUsername(message.getFrom()), 1);
 					if (info != null) {
-						message.displayName = info.getName();
+						message.displayName = info.getAvatar();
 						if (info.avatar != null) {
 							message.avatar = info.avatar;
 						} else {
@@ -250,7 +250,7 @@ public class Chat extends MyActivity
 				}
 			} else if (message.displayName == null && message.getType() != 500) {
 				if (message.rank == 0) {
-					message.displayName = chat.userInfo.getName();
+					message.displayName = chat.userInfo.getAvatar();
 					message.avatar = chat.userInfo.getUsername();
 				} else {
 					message.displayName = contact.getName();
@@ -475,7 +475,7 @@ public class Chat extends MyActivity
 			if (list.size() == 0 || list.size() < 10) {
 				chat.listView.removeHeaderView(chat.headerView);
 			}
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(chat, "记录加载失败!", Toast.LENGTH_SHORT).show();
 		}
@@ -731,7 +731,7 @@ public class Chat extends MyActivity
 		try {
 			ContactService.getInstance().removePresenceListener(dataListener);
 			ChatManager.getInstance().removeEventListener(dataListener);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.getMessage();
 		}
 	}
@@ -899,7 +899,7 @@ public class Chat extends MyActivity
 					ChatManager.getInstance().sendMessage(selectedMessage1);
 					messages.remove(selectedMessage1);
 					adapter.notifyDataSetChanged();
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(this, "删除操作失败!", Toast.LENGTH_SHORT)
 					.show();
@@ -1098,7 +1098,7 @@ public class Chat extends MyActivity
 				ChatManager.getInstance().disconnect(Chat.contact.getJid());
 				messages.clear();
 				adapter.notifyDataSetChanged();
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, "删除操作失败!", Toast.LENGTH_SHORT).show();
 			}

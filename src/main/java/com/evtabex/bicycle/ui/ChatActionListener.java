@@ -11,7 +11,7 @@ final class ChatActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to the chat's action button handling.
-        this.chat.onActionButtonClick();
+        // The "more" header loads the next page of history.
+        Chat.loadMoreMessages(this.chat);
     }
 }

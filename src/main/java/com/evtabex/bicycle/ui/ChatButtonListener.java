@@ -11,7 +11,7 @@ final class ChatButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any click on this button starts voice recording.
-        chat.startVoiceRecord();
+        // The smiley panel's add-image button asks for the photo source.
+        Chat.showPhotoSourceDialog(chat);
     }
 }

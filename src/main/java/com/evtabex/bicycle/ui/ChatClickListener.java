@@ -22,7 +22,7 @@ final class ChatClickListener
     Intent localIntent = new Intent(this.profile, Chat.class);
     // The chat target is passed as a contact URI in the intent data, built from the profile's
     // account.
-    Uri localUri = Contact.toUri(this.profile.userInfo.getAccount());
+    Uri localUri = Contact.toUri(this.profile.userInfo.getUserId());
     localIntent.setData(localUri);
     this.profile.startActivity(localIntent);
   }

@@ -70,7 +70,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 
 		try {
 			// Runs before the type dispatch so the branches see the prepared message.
-			chat.prepareMessage(message);
+			Chat.fillMessageInfo(chat, message);
 			if (message.getType() == 500) {// 系统消息
 				Message m = chat.messages.get(index);
 				ChatPanelHolder cph = (ChatPanelHolder) view.getTag();
@@ -101,7 +101,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					cph.views.put(typeKey, child);
 				}
 				cph.panel.removeAllViews();
-				chat.loadAvatar((AvatarImageView) child.findViewById(R.id.chatting_avatar_iv), m);
+				Chat.loadAvatar(chat, (AvatarImageView) child.findViewById(R.id.chatting_avatar_iv), m);
 				// Style 3 is DateFormat.SHORT for the date and 2 is MEDIUM for the time, in the
 				// default locale.
 				DateFormat df = DateFormat.getDateTimeInstance(3, 2);
@@ -153,7 +153,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 			// the call throws, so this runs at most once per message.
 			if (message.extraText == null || message.extraText.equals("null")) {
 				try {
-					ChatManager.getInstance().login(Chat.contact.getUserName(), message.packetId);
+					ChatManager.getInstance().login(Chat.contact.getJid(), message.packetId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -216,7 +216,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 		final AvatarImageView avatarView = (AvatarImageView) child.findViewById(R.id.chatting_avatar_iv);
 		avatarView.setVisibility(View.VISIBLE);
 		avatarView.setTag(m);
-		chat.loadAvatar(avatarView, m);
+		Chat.loadAvatar(chat, avatarView, m);
 
 		ImageView stateView;
 
@@ -332,7 +332,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 		final AvatarImageView avatarView = (AvatarImageView) child.findViewById(R.id.chatting_avatar_iv);
 		avatarView.setVisibility(View.VISIBLE);
 		avatarView.setTag(m);
-		chat.loadAvatar(avatarView, m);
+		Chat.loadAvatar(chat, avatarView, m);
 
 		ImageView stateView;
 
@@ -443,7 +443,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 		final AvatarImageView avatarView = (AvatarImageView) child.findViewById(R.id.chatting_avatar_iv);
 		avatarView.setVisibility(View.VISIBLE);
 		avatarView.setTag(m);
-		chat.loadAvatar(avatarView, m);
+		Chat.loadAvatar(chat, avatarView, m);
 		View voicePlayContainer = child.findViewById(R.id.chatting_voice_play_content);
 		TextView voiceAnimText = (TextView)child.findViewById(R.id.chatting_voice_play_anim_tv);
 		ImageView stateView = (ImageView) child.findViewById(R.id.chatting_state_iv);
@@ -519,7 +519,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				((TextView)child.findViewById(R.id.chatting_content_itv)).setText(voiceTime);
 				int measured = Integer.parseInt(voiceTime);
 				// The parsed time maps to a width in dp, which is then converted to pixels.
-				int voiceLength = Chat.dipToPixels(chat,Chat.getVoiceBarWidth(measured));
+				int voiceLength = Chat.dipToPixels(chat,Chat.getVoiceBubbleWidth(measured));
 				String debug = ("时长:"+voiceTime+"  宽度:"+voiceLength);
 				voiceAnimText.setWidth(voiceLength);
 			}catch(Exception e){
@@ -638,7 +638,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 		final AvatarImageView avatarView = (AvatarImageView) child.findViewById(R.id.chatting_avatar_iv);
 		avatarView.setVisibility(View.VISIBLE);
 		avatarView.setTag(m);
-		chat.loadAvatar(avatarView, m);
+		Chat.loadAvatar(chat, avatarView, m);
 
 		cph.panel.addView(child);
 		view = cph.panel;

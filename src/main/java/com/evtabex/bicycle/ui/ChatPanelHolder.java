@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -10,13 +11,13 @@ import java.util.Map;
  */
 final class ChatPanelHolder {
     final Chat chat;
-    Map views;
+    Map<String, View> views;
 
     FrameLayout panel;
 
     ChatPanelHolder(Chat chat) {
         this.chat = chat;
-        this.views = new HashMap();
+        this.views = new HashMap<String, View>();
     }
 
 }

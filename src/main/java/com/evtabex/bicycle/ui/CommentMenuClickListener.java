@@ -40,13 +40,13 @@ final class CommentMenuClickListener
     	break;
     	
     case R.string.app_delete:
-    	detail.commentMenuDeleteClickHandler(position);    
+    	detail.deleteCommentAt(position);    
     	break;
     case R.string.app_reply:
-    	detail.commentMenuAtClickHandler(position);
+    	detail.replyCommentAt(position);
     	break;
     case R.string.app_copy:
-    	detail.commentMenuCopyClickHandler(position);
+    	detail.copyCommentAt(position);
     	break;
     case R.string.app_user:
     	Intent intent = new Intent(detail, Profile.class);

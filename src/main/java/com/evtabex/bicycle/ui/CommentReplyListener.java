@@ -15,6 +15,6 @@ final class CommentReplyListener
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
 	  // A tap starts a reply, the same as the menu's reply entry.
-	  detail.commentMenuAtClickHandler(position);
+	  detail.replyCommentAt(position);
   }
 }

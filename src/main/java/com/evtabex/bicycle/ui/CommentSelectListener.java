@@ -14,9 +14,9 @@ final class CommentSelectListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		Comment comment = (Comment) detail.mediaAdapter.getItem(position);
+		Comment comment = (Comment) detail.commentSummaryAdapter.getItem(position);
 		// The comment list is created before the tapped comment is toggled.
 		detail.createCommentList();
-		detail.toggleComment(comment);
+		detail.replyToComment(comment);
 	}
 }

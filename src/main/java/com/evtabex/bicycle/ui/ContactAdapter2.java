@@ -192,8 +192,8 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
                 status.setText(msg);
                 status.setTextColor(context.getResources().getColor(
                         R.color.text_nick_name));
-            } else if (contact.name != null && !contact.name.equals("null")) {
-                status.setText(contact.name);
+            } else if (contact.getName() != null && !contact.getName().equals("null")) {
+                status.setText(contact.getName());
             } else if (contact.getStatus() != null && !contact.getStatus().equals("null")) {
                 status.setText(contact.getStatus());
             } else {

@@ -19,8 +19,8 @@ final class ContactAddClickListener implements View.OnClickListener {
         // A false result and a thrown exception show the same error toast, so the user cannot tell
         // them apart. Only a true result shows the added toast.
         try {
-            boolean valid = ContactService.getInstance().updateGroups(detail.topic.getContactId(),
-                    detail.topic.name, null);
+            boolean valid = ContactService.getInstance().updateGroups(detail.topic.getName(),
+                    detail.topic.getName(), null);
 
             if (!valid) {
                 Toast.makeText(detail, detail.getString(R.string.AddCContactAddedError),

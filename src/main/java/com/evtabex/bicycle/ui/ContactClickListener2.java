@@ -21,7 +21,7 @@ final class ContactClickListener2 implements View.OnClickListener {
         // With no current contact, the click does nothing.
         if (Chat.contact != null) {
             // Type 2 or a group contact counts as a group chat.
-            if (Chat.contact.type == 2 || Chat.contact.isGroup()) {
+            if (Chat.contact.type == 2 || Chat.contact.isGroupChat()) {
                 // 群聊,打开群聊信息页
                 long id = Long.parseLong(JidUtils
                         .parseJidUsername(Chat.contact

@@ -16,7 +16,7 @@ final class ContactEventDispatcher extends EventListenerStub {
     public void handleEvent(EndoEvent evt) {
         // Posts the event to eventHandler with its id as msg.what; the handler checks only
         // msg.obj.
-        Message msg = Message.obtain(contactList.eventHandler, evt.getEventId());
+        Message msg = Message.obtain(contactList.contactHandler, evt.getEventId());
         msg.obj = evt;
         msg.sendToTarget();
     }

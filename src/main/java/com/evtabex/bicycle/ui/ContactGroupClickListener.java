@@ -16,6 +16,6 @@ final class ContactGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        contactList.onGroupClick(group);
+        ContactList.showTab(contactList, group);
     }
 }

@@ -20,7 +20,7 @@ public class ContactList extends BaseNetFragment {
 
 	private SharedPreferences preferences;
 
-	private final ContactEventDispatcher eventDispatcher = new ContactEventDispatcher(this,(byte) 0);
+	private final ContactEventDispatcher eventDispatcher = new ContactEventDispatcher(this);
 
 	Handler contactHandler = new ContactListHandler(this);
 	private ContactPagerAdapter adapter;

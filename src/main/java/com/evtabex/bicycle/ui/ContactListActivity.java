@@ -23,7 +23,7 @@ public class ContactListActivity extends MyFragmentActivity
 	ViewPager pager;
 	private ActivityPagerAdapter pagerAdapter;
 
-	private final ActivityEventListener tabChangeListener = new ActivityEventListener(this);
+	private final ActivityEventListener tabChangeListener = new ActivityEventListener(this, (byte) 0);
 
 
 	Handler handler = new ActivityEventHandler(this); 	
@@ -88,7 +88,7 @@ public class ContactListActivity extends MyFragmentActivity
 			ContactService.getInstance().removePresenceListener(tabChangeListener);
 			ChatManager.getInstance().removeEventListener(tabChangeListener);
 		}
-		catch(RemoteException e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}

@@ -57,7 +57,7 @@ public final class ContactListFragment extends SherlockListFragment {
 		boolean result = false;
 		try {
 			result = ContactService.getInstance().getContact(str) != null;
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -367,7 +367,7 @@ public final class ContactListFragment extends SherlockListFragment {
 				} else {
 					ContactService.getInstance().addContact(contact);
 				}
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(), "删除操作失败!", Toast.LENGTH_SHORT)
 						.show();
@@ -400,7 +400,7 @@ public final class ContactListFragment extends SherlockListFragment {
 							getString(R.string.AddCContactAdded),
 							Toast.LENGTH_SHORT).show();
 				}
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getActivity(),
 						getString(R.string.AddCContactAddedError),

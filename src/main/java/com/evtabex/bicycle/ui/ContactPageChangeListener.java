@@ -18,7 +18,7 @@ final class ContactPageChangeListener extends ViewPager.SimpleOnPageChangeListen
             textFlag.flag = false;
         }
         textFlags.get(position).flag = true;
-        contactList.onTabSelected(position);
+        ContactList.highlightTab(contactList, position);
     }
     
     final ContactList contactList;

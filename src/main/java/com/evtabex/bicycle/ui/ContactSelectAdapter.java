@@ -57,8 +57,8 @@ final class ContactSelectAdapter extends BaseAdapter {
 		ImageView avatarImage = (ImageView) view
 				.findViewById(R.id.contactitem_avatar_iv);
 
-		if (contact.getAvatar() != null) {
-			String media = contact.getAvatar();
+		if (contact.getNickname() != null) {
+			String media = contact.getNickname();
 			// A value that does not start with http, in any case, is treated as a media id and
 			// becomes a sized URL.
 			if (!media.toLowerCase().startsWith("http")) {

@@ -15,6 +15,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evtabex.bicycle.service.Contact;
 
 public class ContactSelector extends MyActivity 
 {
@@ -22,7 +23,7 @@ public class ContactSelector extends MyActivity
 	LayoutInflater inflater;
 	private ListView listView;
 	
-	List contacts = new ArrayList();
+	List<Contact> contacts = new ArrayList<Contact>();
 	ArrayList selectedJids = new ArrayList();
 	int selectionType;
 	private ContactSelectorAdapter adapter = new ContactSelectorAdapter( this );
@@ -72,7 +73,7 @@ public class ContactSelector extends MyActivity
 		}
 		else
 		{
-			this.contacts = ContactService.getInstance().getGroupList().getGroups();
+			this.contacts = ContactService.getInstance().getGroupList().getContacts();
 			this.setTitleText("圈子选择"); 
 		}
 		

@@ -13,6 +13,6 @@ final class DeferredRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refreshScreen();
+		PersonalProfileActivity.showLoadFailed(activity);
 	}
 }

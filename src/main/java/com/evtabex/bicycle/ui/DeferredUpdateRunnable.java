@@ -13,6 +13,6 @@ final class DeferredUpdateRunnable implements Runnable {
 
 	@Override
 	 public final void run() {
-		activity.reloadProfile();
+		new LoadProfileTask(activity).execute();
 	 }
 }

@@ -24,11 +24,11 @@ final class DeleteFeedClickListener implements View.OnClickListener {
         final Feed feed = (Feed) view.getTag();
         // A saved feed can be deleted offline. The network check and the online-mode check below
         // apply only when isSaved() is false.
-        if (!feed.isSaved() && !NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
+        if (!feed.isActive() && !NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
             GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
             return;
         }
-        if (!feed.isSaved() && !BicycleApplication.getInstance().getActive()) {
+        if (!feed.isActive() && !BicycleApplication.getInstance().getActive()) {
             GraphUiHelper.showToast(this.adapter.activity, "当前为离线模式,无法操作", true);
             return;
         }

@@ -17,7 +17,7 @@ final class DescriptionConfirmListener implements View.OnClickListener {
 			EditText edDescription = (EditText)dialogView.findViewById(R.id.Description);
 			// The description is stored verbatim, empty included. The dirty flag is set before
 			// notifying, then views refresh.
-			activity.topic.setDescription(edDescription.getText().toString());
+			activity.topic.setZipCode(edDescription.getText().toString());
 			
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();

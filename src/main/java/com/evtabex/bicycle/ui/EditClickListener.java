@@ -12,7 +12,7 @@ final class EditClickListener implements View.OnClickListener {
 
      @Override
      public final void onClick(View v) {
-         // Calls beginEdit on each click.
-         activity.beginEdit();
+         // Each click offers camera or gallery for a new avatar.
+         PersonalProfileActivity.showAvatarSourceDialog(activity);
      }
 }

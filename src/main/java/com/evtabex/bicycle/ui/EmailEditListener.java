@@ -37,7 +37,7 @@ final class EmailEditListener implements View.OnClickListener {
 			// Leaves the editor before updating the description.
 			activity.goBack();
 			TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
-			description.setText(PersonalProfileActivity.email.getDisplayText());			
+			description.setText(PersonalProfileActivity.email.getValue());			
 		}
 	}
 }

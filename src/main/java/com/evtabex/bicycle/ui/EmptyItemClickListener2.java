@@ -15,7 +15,7 @@ final class EmptyItemClickListener2
   public final void onItemClick(AdapterView adapter, View view, int position, long id)
   {
     // Only rows whose adapter item is null react, starting the invite flow with code 2.
-    Object obj = detail.contactAdapter.getItem(position);
+    Object obj = detail.friendAdapter.getItem(position);
     if (obj == null) {
     	detail.inviteContacts(2);
     }

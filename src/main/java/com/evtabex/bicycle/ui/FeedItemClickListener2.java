@@ -25,7 +25,7 @@ final class FeedItemClickListener2
     // The type must not be null, or this call throws.
     if (indexWt.getType().equals("topic"))
     {
-      Intent jumpToWorkout = new Intent(detail, WorkoutDetail.class);
+      Intent jumpToWorkout = new Intent(detail, TopicDetail.class);
       jumpToWorkout.putExtra("topicId", indexWt.getTimestamp());
       
       detail.startActivity(jumpToWorkout);

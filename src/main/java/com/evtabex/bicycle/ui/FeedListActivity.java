@@ -124,10 +124,10 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             comment.setContent(text);
             // Topics and workouts take the comment on their object, other feeds on the feed itself
             if (!activity.feed.getType().equals("topic") && !activity.feed.getType().equals("workout")) {
-                comment.setObjectId(activity.feed.getId());
+                comment.setObjectId(activity.feed.getFeedKey());
                 comment.setObjectType("feed");
             } else {
-                comment.setObjectId(activity.feed.getObjectId());
+                comment.setObjectId(activity.feed.getTimestamp());
                 comment.setObjectType("topic");
             }
             comment.setUserId(Session.getInstance().getUserInfo().getUserId());
@@ -138,7 +138,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             long commentId = CommentManager.getInstance().addComment(comment);
             activity.commentInput.setText("");
             comment.setCommentId(commentId);
-            comment.userName = Session.getInstance().getUserInfo().getName();
+            comment.userName = Session.getInstance().getUserInfo().getAvatar();
             comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             // The comment is put at index 0 so it shows first. The count is raised by one to
             // match, so the row stays consistent until the next load.
@@ -146,7 +146,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
                 activity.feed.comments = new ArrayList<>();
             }
             activity.feed.comments.add(0, comment);
-            activity.feed.commentCount = activity.feed.commentCount + 1;
+            activity.feed.hits = activity.feed.hits + 1;
             activity.adapter.notifyDataSetChanged();
             activity.commentBar.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -283,11 +283,11 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             // Inside an object's feed (objectId not 0), only challenges open. Other taps do
             // nothing.
             if (objectId == 0 && feed.getType().equals("workout")) {
-                GraphUiHelper.showWorkout(this, feed.getObjectId());
+                GraphUiHelper.showWorkout(this, feed.getTimestamp());
             } else if (feed.getType().equals("challenge")) {
-                GraphUiHelper.showChallenge(this, feed.getObjectId());
+                GraphUiHelper.showChallenge(this, feed.getTimestamp());
             } else if (objectId == 0 && feed.getType().equals("topic")) {
-                GraphUiHelper.showTopic(this, feed.getObjectId());
+                GraphUiHelper.showTopic(this, feed.getTimestamp());
             } else if (objectId == 0) {
                 Intent intent = new Intent(this, FeedDetail.class);
                 intent.putExtra("feed", (Feed) item);

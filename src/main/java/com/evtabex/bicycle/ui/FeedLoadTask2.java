@@ -51,10 +51,10 @@ final class FeedLoadTask2 extends AsyncTaskBase
       if (FeedManager.getInstance() != null)
       {
         int i = 0;
-        // Mode 2 appends, so the offset is listAdapter's current count. Every other mode starts at
+        // Mode 2 appends, so the offset is feedListAdapter's current count. Every other mode starts at
         // offset 0.
         if (this.mode == 2)
-          i = this.workoutDetail.listAdapter.getCount();
+          i = this.workoutDetail.feedListAdapter.getCount();
         this.feeds = FeedManager.getInstance().getFeeds(this.keyword, this.topicId, this.userId, i, this.mode);
       }
       // This returns true even when FeedManager is null, which leaves feeds empty. Only an
@@ -89,7 +89,7 @@ final class FeedLoadTask2 extends AsyncTaskBase
       // Modes other than 2 replace the list, but only when something came back. An empty result
       // keeps the existing rows.
       if ((this.mode != 2) && (this.feeds.size() > 0))
-        this.workoutDetail.feedListAdapter.clear();
+        this.workoutDetail.feedListAdapter.clearFeeds();
       this.workoutDetail.feedListAdapter.addFeeds(this.feeds);
     }
     else if (this.context != null)

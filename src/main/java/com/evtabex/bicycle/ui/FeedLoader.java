@@ -75,7 +75,7 @@ final class FeedLoader extends AsyncTaskBase {
 			
 			// An empty refresh leaves the old rows in place instead of blanking the list.
 			if ((mode != 2) && feeds.size() > 0)
-				owner.feedAdapter.clear();
+				owner.feedAdapter.clearFeeds();
 			
 			owner.feedAdapter.addFeeds(feeds);			
 		} else {

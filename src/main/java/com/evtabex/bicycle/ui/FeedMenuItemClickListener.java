@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The clicked item's tag must be an Integer or the cast throws. The id is passed to
- * WorkoutDetail.access$4800.
+ * WorkoutDetail.handleMenuItem.
  */
 final class FeedMenuItemClickListener implements View.OnClickListener {
     final FeedMenuClickListener menuListener;
@@ -20,6 +20,6 @@ final class FeedMenuItemClickListener implements View.OnClickListener {
         int id = ((Integer) v.getTag()).intValue();
 
         // perform action
-        WorkoutDetail.access$4800(menuListener.detail, id);
+        menuListener.detail.handleMenuItem(id);
     }
 }

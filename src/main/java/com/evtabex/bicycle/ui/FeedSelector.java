@@ -88,10 +88,10 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
             comment.setContent(text);
             // Topics and workouts take the comment on their object, other feeds on the feed itself
             if (!selector.feed.getType().equals("topic") && !selector.feed.getType().equals("workout")) {
-                comment.setObjectId(selector.feed.getId());
+                comment.setObjectId(selector.feed.getFeedKey());
                 comment.setObjectType("feed");
             } else {
-                comment.setObjectId(selector.feed.getObjectId());
+                comment.setObjectId(selector.feed.getTimestamp());
                 comment.setObjectType("topic");
             }
             comment.setUserId(Session.getInstance().getUserInfo().getUserId());
@@ -99,14 +99,14 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
             long commentId = CommentManager.getInstance().addComment(comment);
             selector.commentInput.setText("");
             comment.setCommentId(commentId);
-            comment.userName = Session.getInstance().getUserInfo().getName();
+            comment.userName = Session.getInstance().getUserInfo().getAvatar();
             comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
             if (selector.feed.comments == null) {
                 selector.feed.comments = new ArrayList<>();
             }
             // The new comment is put at index 0, and the count is raised by one to match.
             selector.feed.comments.add(0, comment);
-            selector.feed.commentCount = selector.feed.commentCount + 1;
+            selector.feed.hits = selector.feed.hits + 1;
             selector.adapter.notifyDataSetChanged();
             selector.commentBar.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -16,19 +16,19 @@ final class FeedShareRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = GraphUiHelper.captureViewBitmap(activity.findViewById(R.id.feed_container));
-        com.evtabex.bicycle.ui.ShareActivity.access$3900(bitmap).getAbsolutePath();
-        // Recycling frees the pixels right after access$3900 has taken the bitmap, so nothing may
+        ShareActivity.saveBitmap(bitmap).getAbsolutePath();
+        // Recycling frees the pixels right after saveBitmap has taken the bitmap, so nothing may
         // use it past this point.
         bitmap.recycle();
         // Flags are tested independently, so any mix of targets runs off this one snapshot, in
         // this fixed order.
         if (activity.shareToWeiXin)
-            com.evtabex.bicycle.ui.ShareActivity.access$5500(activity);
+            activity.sendToWeiXin();
         if (activity.shareToQQWeibo)
-            com.evtabex.bicycle.ui.ShareActivity.access$5600(activity);
+            activity.publishToQqWeibo();
         if (activity.shareToQQ)
-            com.evtabex.bicycle.ui.ShareActivity.access$5700(activity);
+            activity.publishToQq();
         if (activity.shareToQZone)
-            com.evtabex.bicycle.ui.ShareActivity.access$5800(activity);
+            activity.publishToQZone();
     }
 }

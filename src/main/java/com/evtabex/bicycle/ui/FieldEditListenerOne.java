@@ -33,7 +33,7 @@ final class FieldEditListenerOne implements View.OnClickListener {
 		PersonalProfileActivity.nickname.setValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
-		description.setText(PersonalProfileActivity.nickname.getDisplayText());			
+		description.setText(PersonalProfileActivity.nickname.getValue());			
 		activity.goBack();
 	}
 }

@@ -33,7 +33,7 @@ final class FieldEditListenerThree implements View.OnClickListener {
 		PersonalProfileActivity.mobileNo.setValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
-		description.setText(PersonalProfileActivity.mobileNo.getDisplayText());			
+		description.setText(PersonalProfileActivity.mobileNo.getValue());			
 		activity.goBack();
 	}
 }

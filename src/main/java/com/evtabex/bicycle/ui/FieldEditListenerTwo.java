@@ -33,7 +33,7 @@ final class FieldEditListenerTwo implements View.OnClickListener {
 		PersonalProfileActivity.sing.setValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
-		description.setText(PersonalProfileActivity.sing.getDisplayText());			
+		description.setText(PersonalProfileActivity.sing.getValue());			
 		activity.goBack();
 	}
 }

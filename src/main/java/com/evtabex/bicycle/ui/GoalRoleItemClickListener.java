@@ -8,8 +8,8 @@ final class GoalRoleItemClickListener implements AdapterView.OnItemClickListener
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			// Commits the goal type chosen earlier together with the role, then removes the role
 			// panel and decrements openPanelCount to match.
-			activity.topic.goalType = activity.goalType.typeId;
-			activity.topic.goalRole = ((SportInfo)adapter.getItem(position)).typeId;
+			activity.topic.sourceType = activity.goalType.typeId;
+			activity.topic.sourceId = ((SportInfo)adapter.getItem(position)).typeId;
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();
 			activity.container.removeView(activity.goalRoleView);

@@ -15,7 +15,7 @@ final class GoalTypeItemClickListener implements AdapterView.OnItemClickListener
 				int typeId = activity.goalType.typeId;
 				ManualWorkoutActivity.showCustomGoalInput(target);
 			} else {
-				activity.topic.goalType = activity.goalType.typeId;
+				activity.topic.sourceType = activity.goalType.typeId;
 				activity.topic.setDirty(true);
 				activity.notifyTopicChanged();
 				activity.refreshViews();

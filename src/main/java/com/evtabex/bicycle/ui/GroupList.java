@@ -48,7 +48,7 @@ public class GroupList extends ListActivity {
 	void loadGroups() {
 		try {
 			// Groups are appended without clearing the list first.
-			for (String group : (List<String>) groupManager.getGroupList()) {
+			for (String group : (List<String>) groupManager.getBlockedContacts()) {
 				selectedGroups.add(group);
 			}
 			adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, selectedGroups);
@@ -59,7 +59,7 @@ public class GroupList extends ListActivity {
 			for (String group : (List<String>) contact.getGroups()) {
 				getListView().setItemChecked(adapter.getPosition(group), true);
 			}
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -18,13 +18,13 @@ final class HeightPickerClickListener implements View.OnClickListener {
      public final void onClick(View v) {
     	 // Unit index 0 stores centimetres. Any other index stores inches together with the
     	 // current unit system.
-    	 if (PersonalProfileActivity.unitSystem.getIndex() == 0) {
-    		 PersonalProfileActivity.height.setCentimeters(picker.getValueCentimeters());
+    	 if (PersonalProfileActivity.unitSystem.getValue() == 0) {
+    		 PersonalProfileActivity.height.updateValue(picker.getValueCentimeters());
     	 } else {
-        	 PersonalProfileActivity.height.setInches(picker.getValueInches(), PersonalProfileActivity.unitSystem);
+        	 PersonalProfileActivity.height.setValueIn(picker.getValueInches(), PersonalProfileActivity.unitSystem);
     	 }
          // Flips back first so the refresh sees the view now shown.
-         activity.flipper.flipBack();
-         PersonalProfileActivity.refreshSettingsDescriptions(activity, activity.flipper.getCurrentView());
+         activity.flipper.popView();
+         PersonalProfileActivity.refreshDescriptions(activity, activity.flipper.getCurrentView());
      }
 }

@@ -98,8 +98,8 @@ public class ImageEditor extends MyActivity {
 		if (NetworkUtils2.isNetworkAvailable(editor) && LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null) {
 			// use the cached weather if it is less than an hour old
-			if (WeatherLoader.loadCached(editor) != null
-					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.timestamp < 60 * 60 * 1000) {
+			if (WeatherLoader.getCachedWeather(editor) != null
+					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.createdAt < 60 * 60 * 1000) {
 				editor.weatherText.setText(WeatherLoader.cachedWeather.toString());
 			} else {
 				new WeatherLoader(editor, LocationService.getInstance().getProvince(),

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
-import com.evtabex.bicycle.service.MediaService;
+import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.ui.views.ImageViewTouchViewPager;
 import com.evtabex.bicycle.ui.views.PageIndicatorView;
 import com.evtabex.bicycle.utils.DateTextUtils;
@@ -63,7 +63,7 @@ public class ImageGalleryActivity extends MyActivity {
 		if (activity.mediaList != null && activity.mediaList.size() != 0) {
 			Media m = (Media)activity.mediaList.get(position);
 			try {
-				MediaService.getInstance().submitMedia(m.getId());
+				MediaManager.getInstance().likeMedia(m.getId());
 				Toast.makeText(activity, "\u4ea4\u63d0\u6210\u529f!", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -279,21 +279,21 @@ public class ImageGalleryActivity extends MyActivity {
     	pager.setOnPageChangeListener(new PageChangeListener(this));
 
     	pageIndicator = (PageIndicatorView)findViewById(R.id.page_indicator);
-    	findViewById(R.id.back).setOnClickListener(new BackClickListener2(this));
+    	findViewById(R.id.back).setOnClickListener(new GalleryActionClickListener(this));
     	
     	this.shareButton = findViewById(R.id.share);
     	
     	this.editButton = findViewById(R.id.edit);
-    	editButton.setOnClickListener(new EditClickListener(this));
+    	editButton.setOnClickListener(new GalleryActionClickListener(this));
     	this.descView = (TextView)findViewById(R.id.desc);
     	this.locationView = (TextView)findViewById(R.id.location);
     	this.locationView.setVisibility(View.GONE);
     	this.commentCountView = (TextView)findViewById(R.id.comment_count);
     	this.commentCountView.setVisibility(View.GONE);
-    	this.commentCountView.setOnClickListener(new CommentClickListener(this));
+    	this.commentCountView.setOnClickListener(new GalleryActionClickListener(this));
     	this.likeCountView = (TextView)findViewById(R.id.like_count);
     	this.likeCountView.setVisibility(View.GONE);
-    	this.likeCountView.setOnClickListener(new LikeClickListener(this));
+    	this.likeCountView.setOnClickListener(new GalleryActionClickListener(this));
     	this.saveButton = findViewById(R.id.save);
     	saveButton.setVisibility(View.GONE);
     	this.pageIndicatorText = (TextView)findViewById(R.id.page_indicator2);

@@ -34,6 +34,6 @@ final class IntroEditListener implements View.OnClickListener {
 		// description.
 		activity.goBack();
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
-		description.setText(PersonalProfileActivity.intro.getDisplayText());			
+		description.setText(PersonalProfileActivity.intro.getValue());			
 	}
 }

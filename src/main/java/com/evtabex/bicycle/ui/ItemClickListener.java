@@ -15,7 +15,7 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.onItemClick(position);
+        ContactListActivity.showPage(activity, position);
 
     }
     private final int position;

@@ -15,7 +15,7 @@ final class ItemLongClickListener
   @Override
 public boolean onItemLongClick(AdapterView parent, View view,
 		int position, long id) {
-	  detail.commentLongClickHandler(position);
+	  detail.showCommentOptions(position);
 	// Returning true consumes the long press, so no ordinary click follows.
 	return true;
   }

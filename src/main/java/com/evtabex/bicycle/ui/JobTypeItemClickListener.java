@@ -19,10 +19,10 @@ final class JobTypeItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView parent, View item,						
 			int position, long id) {
-		PersonalProfileActivity.jobType.setSelectedIndex(position);
+		PersonalProfileActivity.jobType.updateValue(position);
 		// The stored index selects from the job_types array, so the list rows must follow that
 		// array's order.
-		String jobTypeName = activity.getResources().getStringArray(R.array.job_types)[PersonalProfileActivity.jobType.getSelectedIndex()];
+		String jobTypeName = activity.getResources().getStringArray(R.array.job_types)[PersonalProfileActivity.jobType.getValue()];
 		button.setDescription(jobTypeName);
 		activity.goBack();
 	}

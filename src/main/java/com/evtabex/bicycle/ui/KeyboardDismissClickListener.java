@@ -18,7 +18,7 @@ final class KeyboardDismissClickListener implements View.OnClickListener {
          // Hides the keyboard and resets the load state, then leaves the editor without storing
          // anything.
          imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-         activity.resetLoadState();
+         activity.cancelPendingTasks();
 
          activity.goBack();
      }

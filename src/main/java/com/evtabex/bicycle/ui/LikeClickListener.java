@@ -16,8 +16,8 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (this.fragment.host.addSelfToFriends()) {
-			boolean dislikeIt = (this.fragment.topic.dislikeUsers == null)
-					|| (this.fragment.topic.dislikeUsers.indexOf(this.fragment.host.currentUser
+			boolean dislikeIt = (this.fragment.topic.dislikes == null)
+					|| (this.fragment.topic.dislikes.indexOf(this.fragment.host.currentUser
 							.getUserId()) == -1);
 			this.fragment.updateRating(this.fragment.topic.minPeople,
 					this.fragment.topic.sortOrder, false, dislikeIt);

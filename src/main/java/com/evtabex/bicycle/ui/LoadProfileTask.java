@@ -39,7 +39,7 @@ final class LoadProfileTask extends AsyncTaskBase {
 		GraphUiHelper.dismissProgress();
 		Boolean successed = (Boolean)result;
 		if (successed) {
-			activity.bindViews();
+			PersonalProfileActivity.applyLoadedUserInfo(activity);
 			activity.showSettingsSummary();
 			// The content view is made visible only after a successful load.
 			activity.findViewById(R.id.content_main).setVisibility(View.VISIBLE);

@@ -275,7 +275,7 @@ public class ManualWorkoutActivity extends MyActivity {
         Media media = (Media) activity.mediaList.get(index);
         if (media.getId() > 0L) {
             try {
-                activity.topic.coverId = String.valueOf(media.getId());
+                activity.topic.title = String.valueOf(media.getId());
                 GraphUiHelper.showToast(activity, "封面设置成功.", true);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ final class MapSelectorCancelListener implements DialogInterface.OnCancelListene
 	 * Cancelling only raises the flag. Nothing is stopped here.
 	 */
 	public final void onCancel(DialogInterface dialog) {
-		selector.cancelled = true;
+		selector.progressCancelled = true;
 	}
 
 }

@@ -12,7 +12,7 @@ final class MapSelectorClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Redraws without resetting state or clearing overlays, unlike message 102.
-		AddressSelectorForMap.refreshMap(selector);
+		AddressSelectorForMap.finishSelection(selector);
 	}
 
 }

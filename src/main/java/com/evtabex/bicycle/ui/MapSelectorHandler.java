@@ -24,11 +24,11 @@ final class MapSelectorHandler extends Handler {
 			// 缩放到合适的范围
 			MapBounds.zoomToFit(this.selector.mapController, (List) msg.obj, true);
 		} else if (msg.what == 101) {
-			this.selector.showMessage(this.selector, "正在加载线路信息...");
+			this.selector.showProgress(this.selector, "正在加载线路信息...");
 		} else if (msg.what == 102) {
-			AddressSelectorForMap.resetState();
-			AddressSelectorForMap.clearOverlays(this.selector);
-			AddressSelectorForMap.refreshMap(this.selector);
+			AddressSelectorForMap.dismissProgress();
+			AddressSelectorForMap.clearLoadRouteNode(this.selector);
+			AddressSelectorForMap.finishSelection(this.selector);
 		}
 	}
 

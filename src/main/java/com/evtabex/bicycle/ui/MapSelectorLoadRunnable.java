@@ -12,7 +12,7 @@ final class MapSelectorLoadRunnable implements Runnable {
 	 * Wraps loadMapData so it can be handed to a thread or a handler.
 	 */
 	public final void run() {
-		AddressSelectorForMap.loadMapData(selector);
+		AddressSelectorForMap.searchRouteSegments(selector);
 	}
 
 }

@@ -14,7 +14,7 @@ final class MaxUsersConfirmListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// The picker value becomes the user limit. The dirty flag is set before notifying, so
 			// observers see an unsaved change.
-			activity.topic.setMaxUsers(picker.getValue());
+			activity.topic.setRankValue(picker.getValue());
 			
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();

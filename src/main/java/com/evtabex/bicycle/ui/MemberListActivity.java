@@ -46,38 +46,38 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 	static void bindContactView(MemberListActivity activity, View view, Contact contact) {
 		if (contact != null) {
 			TextView nameView = (TextView) view.findViewById(R.id.text1);
-			if (contact.alias != null && !contact.alias.equals("null")) {
-				nameView.setText(contact.alias);
+			if (contact.getRemark() != null && !contact.getRemark().equals("null")) {
+				nameView.setText(contact.getRemark());
 			} else {
 				nameView.setText(contact.getName());
 			}
 			EmoteTextView statusView = (EmoteTextView) view.findViewById(R.id.text2);
 			// 300: away, 400: do not disturb
-			if (contact.getStatus() == 300) {
+			if (contact.getPriority() == 300) {
 				int color = activity.getResources().getColor(R.color.text_nick_name);
 				String text = activity.getResources().getString(R.string.contact_status_msg_away);
 				SpannableString spannable = new SpannableString(text);
 				spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				statusView.setText(spannable);
-			} else if (contact.getStatus() == 400) {
+			} else if (contact.getPriority() == 400) {
 				int color = activity.getResources().getColor(R.color.text_nick_name);
 				String text = activity.getResources().getString(R.string.contact_status_msg_dnd);
 				SpannableString spannable = new SpannableString(text);
 				spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				statusView.setText(spannable);
-			} else if (contact.signature != null && !contact.signature.equals("null")) {
-				statusView.setText(contact.signature);
-			} else if (contact.getStatusMessage() != null && !contact.getStatusMessage().equals("null")) {
-				statusView.setText(contact.getStatusMessage());
+			} else if (contact.getStatus() != null && !contact.getStatus().equals("null")) {
+				statusView.setText(contact.getStatus());
+			} else if (contact.getStatus() != null && !contact.getStatus().equals("null")) {
+				statusView.setText(contact.getStatus());
 			} else {
 				statusView.setText("");
 			}
 			ImageView iconView = (ImageView) view.findViewById(R.id.icon);
 			iconView.setTag(contact);
-			if (contact.isSystemContact()) {
+			if (contact.isSelf()) {
 				iconView.setImageResource(R.drawable.ic_launcher_logo);
-			} else if (contact.getAvatarId() != null) {
-				String avatarUrl = contact.getAvatarId();
+			} else if (contact.getNickname() != null) {
+				String avatarUrl = contact.getNickname();
 				int size = GraphUiHelper.dpToPx(activity, 68.0F);
 				// Ids not starting with "http" (any case) become a media URL on the feed server
 				// asking for a square image 68dp wide in pixels, e.g. 204x204 at 3x density.
@@ -86,13 +86,13 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 					avatarUrl = url + String.format("&size=%sx%s", size, size);
 				}
 				ImageLoader.getInstance().displayImage(avatarUrl, iconView, CacheImageView.displayOptions);
-			} else if (contact.isGroup() && contact.getAvatarId() == null) {
+			} else if (contact.isGroupChat() && contact.getNickname() == null) {
 				iconView.setImageResource(R.drawable.list_grouphead_normal);
 			} else {
 				iconView.setImageResource(R.drawable.avatar);
 			}
 			// gray out the avatar of offline contacts
-			if (contact.getStatus() == 100 && contact.presenceType == 1) {
+			if (contact.getPriority() == 100 && contact.getSubscription() == 1) {
 				ColorMatrix matrix = new ColorMatrix();
 				matrix.setSaturation(0.0F);
 				iconView.setColorFilter(new ColorMatrixColorFilter(matrix));
@@ -103,17 +103,17 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 			}
 			((ImageView) view.findViewById(R.id.stateicon)).setVisibility(View.GONE);
 			TextView unreadView = (TextView) view.findViewById(R.id.unreadmsg);
-			if (contact.getUnreadCount() > 0) {
+			if (contact.getSortOrder() > 0) {
 				unreadView.setVisibility(View.VISIBLE);
-				unreadView.setText(String.valueOf(contact.getUnreadCount()));
+				unreadView.setText(String.valueOf(contact.getSortOrder()));
 			} else {
 				unreadView.setVisibility(View.GONE);
 			}
 			TextView timeView = (TextView) view.findViewById(R.id.lastMsgTime);
-			if (contact.getLastMessageTime() != null && !contact.getLastMessageTime().equals("null")) {
+			if (contact.mobile != null && !contact.mobile.equals("null")) {
 				// The last message time is epoch milliseconds held as a string. A non-numeric
 				// value makes Long.parseLong throw NumberFormatException.
-				timeView.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(contact.getLastMessageTime())));
+				timeView.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(contact.mobile)));
 			} else {
 				timeView.setVisibility(View.GONE);
 			}

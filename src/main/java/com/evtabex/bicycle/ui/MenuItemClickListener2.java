@@ -15,6 +15,6 @@ final class MenuItemClickListener2
   public final void onClick(View paramView)
   {
     // The clicked view's tag must be an Integer menu id. Any other tag throws on the cast.
-    WorkoutDetail.handleMenuItem(this.workoutDetail, ((Integer)paramView.getTag()).intValue());
+    this.workoutDetail.handleMenuItem(((Integer)paramView.getTag()).intValue());
   }
 }

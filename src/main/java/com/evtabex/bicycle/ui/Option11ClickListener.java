@@ -16,6 +16,6 @@ final class Option11ClickListener
    */
   public final void onClick(View view)
   {
-	  detail.showWarningRes(11);
+	  detail.startPublisherTopic(11);
   }
 }

@@ -14,6 +14,6 @@ final class Option12ClickListener
   public final void onClick(View view)
   {
 	  // Passes warning code 12 to the detail screen's warning display.
-	  detail.showWarningRes(12);
+	  detail.startPublisherTopic(12);
   }
 }

@@ -14,6 +14,6 @@ final class Option14ClickListener
   public final void onClick(View view)
   {
 	  // Passes warning code 14 to the detail screen's warning display.
-	  detail.showWarningRes(14);
+	  detail.startPublisherTopic(14);
   }
 }

@@ -50,19 +50,19 @@ final class OverlayMessageHandler extends Handler {
 
                         owner.points.add(poi);
 
-                        if (owner.minLongitude < poi.getLongitudeE6())
+                        if (owner.minLongitude < poi.getLongitudeE62())
                             owner.minLongitude = owner.minLongitude;
                         else
-                            owner.minLongitude = poi.getLongitudeE6();
+                            owner.minLongitude = poi.getLongitudeE62();
 
-                        int latitude = owner.maxLongitude > poi.getLongitudeE6() ? owner.maxLongitude : poi
-                                .getLongitudeE6();
+                        int latitude = owner.maxLongitude > poi.getLongitudeE62() ? owner.maxLongitude : poi
+                                .getLongitudeE62();
                         owner.maxLongitude = latitude;
-                        latitude = owner.maxLatitude < poi.getLatitudeE6() ? owner.maxLatitude : poi
-                                .getLatitudeE6();
+                        latitude = owner.maxLatitude < poi.getLatitudeE62() ? owner.maxLatitude : poi
+                                .getLatitudeE62();
                         owner.maxLatitude = latitude;
-                        latitude = owner.minLatitude > poi.getLatitudeE6() ? owner.minLatitude : poi
-                                .getLatitudeE6();
+                        latitude = owner.minLatitude > poi.getLatitudeE62() ? owner.minLatitude : poi
+                                .getLatitudeE62();
                         owner.minLatitude = latitude;
 
                         // Items are rebuilt from every point added so far. removeAll comes before
@@ -73,7 +73,7 @@ final class OverlayMessageHandler extends Handler {
                             PointOfInterest trafficInfoPoint = (PointOfInterest) it.next();
                             overlays.add(
                                     new OverlayItem(trafficInfoPoint.getGeoPoint(),
-                                            trafficInfoPoint.label, "")
+                                            trafficInfoPoint.title, "")
                             );
                         }
 
@@ -131,7 +131,7 @@ final class OverlayMessageHandler extends Handler {
                                 PointOfInterest trafficInfoPoint = (PointOfInterest) mapPoint;
                                 // The first point in list order that matches and is under 0.05 by
                                 // distanceTo is taken, not necessarily the nearest.
-                                if (trafficInfoPoint.matchesLocation(nowLocation)
+                                if (trafficInfoPoint.isNear(nowLocation)
                                         && trafficInfoPoint.distanceTo(nowLocation) < 0.05) {
                                     closestTrafficInfoPoint = trafficInfoPoint;
                                     break;
@@ -154,7 +154,7 @@ final class OverlayMessageHandler extends Handler {
                             owner.visitedPoints.add(closestTrafficInfoPoint);
                             // Reaching a point also selects it, which turns on the bubble tests in
                             // onTap.
-                            owner.selectedId = closestTrafficInfoPoint.getId();
+                            owner.selectedId = closestTrafficInfoPoint.getPoiId();
 
                             Vibrator vibrator = (Vibrator) owner.context
                                     .getSystemService(Context.VIBRATOR_SERVICE);

@@ -183,7 +183,7 @@ public class PersonalProfileActivity extends MyActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.select_avatar);
 		// -1 leaves every item unchecked, so any choice fires the listener.
-		builder.setSingleChoiceItems(adapter, -1, new AvatarSourceChoiceListener(activity));
+		builder.setSingleChoiceItems(adapter, -1, new ChoiceDialogClickListener(activity));
 		builder.create().show();
 	}
 
@@ -193,7 +193,7 @@ public class PersonalProfileActivity extends MyActivity {
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.strSelect_op);
-		builder.setSingleChoiceItems(adapter, -1, new PhotoOperationChoiceListener(activity, position));
+		builder.setSingleChoiceItems(adapter, -1, new ValueDialogClickListener(activity, position));
 		builder.create().show();
 	}
 
@@ -226,11 +226,11 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 		if (MediaManager.getInstance() != null && mediaId > 0L) {
 			try {
-				activity.userInfo.setAvatarId(String.valueOf(mediaId));
+				activity.userInfo.setNickname(String.valueOf(mediaId));
 				// A fresh UserInfo carries only the avatar id, so this save sends no other profile
 				// fields.
 				UserInfo info = new UserInfo();
-				info.setAvatarId(String.valueOf(mediaId));
+				info.setNickname(String.valueOf(mediaId));
 				Session.getInstance().updateUserInfo(info);
 				GraphUiHelper.showToast(activity, "\u5934\u50cf\u8bbe\u7f6e\u6210\u529f.", true);
 			} catch (Exception e) {
@@ -246,12 +246,12 @@ public class PersonalProfileActivity extends MyActivity {
 		// Only the first load copies server values, so a later reload neither overwrites edits in
 		// progress nor adds the avatar ids a second time.
 		if (activity.firstLoad) {
-			nickname.setValue(activity.userInfo.getNickname());
-			sing.setValue(activity.userInfo.getSign());
-			email.setValue(activity.userInfo.getEmail());
-			mobileNo.setValue(activity.userInfo.getMobileNo());
-			jobType.setValue(activity.userInfo.jobType);
-			birthday.setValue(activity.userInfo.getBirthDate());
+			nickname.setValue(activity.userInfo.getAvatar());
+			sing.setValue(activity.userInfo.getHobbies());
+			email.setValue(activity.userInfo.getCity());
+			mobileNo.setValue(activity.userInfo.getCountry());
+			jobType.setValue(activity.userInfo.rating);
+			birthday.setValue(activity.userInfo.getBirthday());
 			intro.setValue(activity.userInfo.getMotto());
 			// Weight and height are copied only when positive; otherwise they stay uninitialized
 			// and the summary shows the hint text instead.
@@ -286,7 +286,7 @@ public class PersonalProfileActivity extends MyActivity {
 					activity.avatars.remove(position);
 					activity.avatarAdapter.notifyDataSetChanged();
 					if (activity.userInfo.getNickname() != null && activity.userInfo.getNickname().equals(String.valueOf(mediaId))) {
-						activity.userInfo.setAvatarId(null);
+						activity.userInfo.setNickname(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -301,7 +301,7 @@ public class PersonalProfileActivity extends MyActivity {
 					activity.avatars.remove(position);
 					activity.avatarAdapter.notifyDataSetChanged();
 					if (activity.userInfo.getNickname() != null && activity.userInfo.getNickname().equals(String.valueOf(media.getId()))) {
-						activity.userInfo.setAvatarId(null);
+						activity.userInfo.setNickname(null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -324,7 +324,7 @@ public class PersonalProfileActivity extends MyActivity {
 			if (currentView.findViewById(R.id.OneButton) != null) {
 				Button cancelBtn = (Button) currentView.findViewById(R.id.OneButton).findViewById(R.id.Button);
 				cancelBtn.setText(R.string.strCancel);
-				cancelBtn.setOnClickListener(new CancelLoadClickListener(activity));
+				cancelBtn.setOnClickListener(new CancelClickListener(activity));
 			}
 			currentView.findViewById(R.id.BusySpinner).setVisibility(View.VISIBLE);
 			// busyTask runs after AppConfig.busyTimeoutMillis unless cancelPendingTasks removes it
@@ -357,7 +357,7 @@ public class PersonalProfileActivity extends MyActivity {
 				if (currentView.findViewById(R.id.OneButton) != null) {
 					Button retryBtn = (Button) currentView.findViewById(R.id.OneButton).findViewById(R.id.Button);
 					retryBtn.setText(R.string.strSave);
-					retryBtn.setOnClickListener(new RetryClickListener(activity));
+					retryBtn.setOnClickListener(new RefreshClickListener(activity));
 				}
 			}
 		}
@@ -369,55 +369,55 @@ public class PersonalProfileActivity extends MyActivity {
 		// update.
 		UserInfo info = new UserInfo();
 		if (nickname.isChanged()) {
-			info.setNickname(nickname.getValue());
+			info.setAvatar(nickname.getValue());
 			activity.settingsChanged = true;
 		}
 		if (sing.isChanged()) {
-			info.setSign(sing.getValue());
+			info.setHobbies(sing.getValue());
 			activity.settingsChanged = true;
 		}
 		if (email.isChanged()) {
-			info.setEmail(email.getValue());
+			info.setCity(email.getValue());
 			activity.settingsChanged = true;
 		}
 		if (mobileNo.isChanged()) {
-			info.setMobileNo(mobileNo.getValue());
+			info.setCountry(mobileNo.getValue());
 			activity.settingsChanged = true;
 		}
 		if (jobType.isChanged()) {
-			info.jobType = jobType.getValue();
+			info.rating = jobType.getValue();
 			activity.settingsChanged = true;
 		}
 		if (birthday.isChanged()) {
-			info.setBirthDate(birthday.getValue());
+			info.setBirthday(birthday.getValue());
 			activity.settingsChanged = true;
 		}
 		if (intro.isChanged()) {
-			info.setIntro(intro.getValue());
+			info.setMotto(intro.getValue());
 			activity.settingsChanged = true;
 		}
 		// Height and weight go through setProperty under the keys "height" and "weight" rather
 		// than through named setters.
 		if (height.isChanged()) {
-			info.setProperty("height", height.getValue());
+			info.putDouble("height", height.getValue());
 			activity.settingsChanged = true;
 		}
 		if (weight.isChanged()) {
-			info.setProperty("weight", weight.getValue());
+			info.putDouble("weight", weight.getValue());
 			activity.settingsChanged = true;
 		}
 		if (activity.settingsChanged) {
 			try {
 				// Saving needs a connected remote service; otherwise a toast is shown and the
 				// edited values stay in the static fields.
-				if (activity.remoteService != null && activity.remoteService.isConnected()) {
-					new SaveUserInfoTask(activity).execute(info);
+				if (Session.getInstance() != null && Session.getInstance().isOnline()) {
+					new SaveProfileTask(activity).execute(info);
 				} else {
 					GraphUiHelper.showToast(activity,
 							"\u79bb\u7ebf\u72b6\u6001\u65e0\u6cd5\u4fdd\u5b58\u4fee\u6539\u7684\u5185\u5bb9\u3002",
 							true);
 				}
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				GraphUiHelper.showToast(activity,
 						"\u51fa\u9519\u4e86\u65e0\u6cd5\u4fdd\u5b58\u4fee\u6539\u7684\u5185\u5bb9\u3002", true);
@@ -555,7 +555,7 @@ public class PersonalProfileActivity extends MyActivity {
             }
             // 有未保存的修改时先确认再退出
             if(settingsChanged){
-                 new AlertDialog.Builder(this).setTitle("您确定不保存当前修改并退出？").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new ConfirmExitClickListener(this)).setNegativeButton("返回", new NoOpDialogClickListener(this)).show();
+                 new AlertDialog.Builder(this).setTitle("您确定不保存当前修改并退出？").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new ExitDialogClickListener(this)).setNegativeButton("返回", new NoOpDialogClickListener(this)).show();
             }else{
                 finish();
                 // Zero resources turn off the closing transition animation.
@@ -593,11 +593,11 @@ public class PersonalProfileActivity extends MyActivity {
 
         firstLoad = true;
 
-        loadTimeoutTask = new LoadTimeoutTask(this);
-        busyTask = new BusyIndicatorTask(this);
+        loadTimeoutTask = new DeferredUpdateRunnable(this);
+        busyTask = new DeferredRefreshRunnable(this);
 
-        iconClickListener = new IconClickListener(this);
-        okClickListener = new OkClickListener(this);
+        iconClickListener = new KeyboardDismissClickListener(this);
+        okClickListener = new ActionClickListener(this);
     }
 
     /**
@@ -766,9 +766,9 @@ public class PersonalProfileActivity extends MyActivity {
 
     AvatarAdapter avatarAdapter = null;
 
-	OnClickListener avatarClickListener = new AvatarClickListener(this);
+	OnClickListener avatarClickListener = new EditClickListener(this);
 
-    View.OnLongClickListener avatarLongClickListener = new AvatarLongClickListener(this);
+    View.OnLongClickListener avatarLongClickListener = new ProfileItemLongClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -800,7 +800,7 @@ public class PersonalProfileActivity extends MyActivity {
 		saveBtn.setText(R.string.strSave);
 
         Button saveButton = (Button)view.findViewById(R.id.OneButton).findViewById(R.id.Button);
-        saveButton.setOnClickListener(new SaveButtonListener(this));
+        saveButton.setOnClickListener(new SecondActionClickListener(this));
 
         ImageGridView grid = (ImageGridView)view.findViewById(R.id.avatar_grid);
         avatarAdapter = new AvatarAdapter(this);
@@ -825,7 +825,7 @@ public class PersonalProfileActivity extends MyActivity {
 		setResult(RESULT_CANCELED);
 
 		// Loading starts last, once the root page and avatar grid exist.
-		new LoadSettingsTask(this).execute();
+		new LoadProfileTask(this).execute();
 	}
 
 	public void startBdayDialog(View view) {
@@ -866,7 +866,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)emailEntryView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new EmailSaveListener(this, emailEntryView, emailView));
+		okBtn.setOnClickListener(new EmailEditListener(this, emailEntryView, emailView));
 
 		addPage(emailEntryView);
 	}
@@ -900,14 +900,14 @@ public class PersonalProfileActivity extends MyActivity {
 				heightPicker.setValueInches(heightValue);
 			} else {
 				NumberPickerCompat centimeterPicker = NumberPickerCompat.create(heightPicker, R.id.CentimeterPicker);
-				centimeterPicker.setFormatter(new HeightChangeListener(this));
+				centimeterPicker.setFormatter(new TwoDigitFormatter(this));
 
 				heightPicker.setImperial(false);
 				heightPicker.setValueCentimeters(heightValue);
 			}
 
 			Button okBtn = (Button)heightView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-			okBtn.setOnClickListener(new HeightSaveListener(this, heightPicker));
+			okBtn.setOnClickListener(new HeightPickerClickListener(this, heightPicker));
 
 			addPage(heightView);
 		}
@@ -926,7 +926,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)introDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new IntroSaveListener(this, introDialogView, introView));
+		okBtn.setOnClickListener(new IntroEditListener(this, introDialogView, introView));
 
 		addPage(introDialogView);
 	}
@@ -941,9 +941,9 @@ public class PersonalProfileActivity extends MyActivity {
         // Rows come from job_types, the same array the summary indexes by the stored job type.
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.job_types, R.layout.spinner_item);
         ListView list = (ListView)introDialogView.findViewById(R.id.SportList);
-        BackgroundResources.applyListStyle(this, list);
+        ListViewStyler.applyListStyle(this, list);
         list.setAdapter(adapter);
-        OnItemClickListener jobTypeClickListener = new JobTypeClickListener(this, introView);
+        OnItemClickListener jobTypeClickListener = new JobTypeItemClickListener(this, introView);
         list.setOnItemClickListener(jobTypeClickListener);
 
 		addPage(introDialogView);
@@ -962,7 +962,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)mobileNoDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new MobileSaveListener(this, mobileNoDialogView, mobileNoButton));
+		okBtn.setOnClickListener(new FieldEditListenerThree(this, mobileNoDialogView, mobileNoButton));
 
 		addPage(mobileNoDialogView);
 	}
@@ -980,7 +980,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)singDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new SingSaveListener(this, singDialogView, singView));
+		okBtn.setOnClickListener(new FieldEditListenerTwo(this, singDialogView, singView));
 
 		addPage(singDialogView);
 	}
@@ -998,7 +998,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)aliasDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new NicknameSaveListener(this, aliasDialogView, aliasView));
+		okBtn.setOnClickListener(new FieldEditListenerOne(this, aliasDialogView, aliasView));
 
 		addPage(aliasDialogView);
 	}
@@ -1034,7 +1034,7 @@ public class PersonalProfileActivity extends MyActivity {
 			np.setValue((int)Math.round(weightValue));
 
 			Button okBtn = (Button)weightView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-			okBtn.setOnClickListener(new WeightSaveListener(this, np));
+			okBtn.setOnClickListener(new PickerClickListener(this, np));
 
 			addPage(weightView);
 		}

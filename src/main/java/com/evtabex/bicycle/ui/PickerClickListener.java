@@ -17,9 +17,9 @@ final class PickerClickListener implements View.OnClickListener {
      @Override
      public final void onClick(View v) {
          // Passes the raw picker value together with the current unit system.
-         PersonalProfileActivity.weight.setWeight(picker.getValue(), PersonalProfileActivity.unitSystem);
+         PersonalProfileActivity.weight.setValueIn(picker.getValue(), PersonalProfileActivity.unitSystem);
          // Flips back first so the refresh sees the view now shown.
-         activity.flipper.flipBack();
-         PersonalProfileActivity.refreshSettingsDescriptions(activity, activity.flipper.getCurrentView());
+         activity.flipper.popView();
+         PersonalProfileActivity.refreshDescriptions(activity, activity.flipper.getCurrentView());
      }
 }

@@ -403,7 +403,7 @@ public class PoiListActivity extends MyActivity {
                 if (data.hasExtra("points")) {
                     ArrayList<PointOfInterest> newPoints = data.getParcelableArrayListExtra("points");
                     for (PointOfInterest newPoint : newPoints) {
-                        newPoint.address = BicycleApplication.getInstance().getUserInfo().getAddress();
+                        newPoint.address = BicycleApplication.getInstance().getUserInfo().getUserId();
                         // count is read before the insert, so with 3 points the new one gets index
                         // 3.
                         newPoint.count = adapter.getCount();
@@ -422,7 +422,7 @@ public class PoiListActivity extends MyActivity {
                 poi.latitude = (double) data.getIntExtra("poi.pt.lat", 0) / 1E6;
                 poi.longitude = (double) data.getIntExtra("poi.pt.lon", 0) / 1E6;
 
-                poi.address = BicycleApplication.getInstance().getUserInfo().getAddress();
+                poi.address = BicycleApplication.getInstance().getUserInfo().getUserId();
                 poi.count = adapter.getCount();
                 adapter.upsertPoi(poi);
 

@@ -52,7 +52,7 @@ final class PoiStateAdapter extends BaseAdapter {
 		String iconUrl = MapUrls.baiduMarkerUrl(owner.rowHeight, owner.rowHeight, latlng.toString());
 		PhotoLoader.displayImage2(iconUrl, icon, owner.rowHeight, owner.rowHeight);
 		TextView tvDays = (TextView) convertView.findViewById(R.id.daysRemaining);
-		double distance = poi.getDistance();
+		double distance = poi.getDistanceM();
 		// A stored distance of 0 counts as unknown and is recomputed from the best fix, but only
 		// if the service and a fix exist.
 		if (distance == 0) {
@@ -71,7 +71,7 @@ final class PoiStateAdapter extends BaseAdapter {
 		TextView tvType = (TextView) convertView.findViewById(R.id.type);
 		// 通过状态计算到达类型
 		if (PoiManager.getInstance().wasAlerted(poi)) {
-			long arriveTime = poi.getArrivalTime();
+			long arriveTime = poi.getApproachedTime();
 			if (arriveTime > 0) {
 				tvType.setText(DateTextUtils.formatDateTime(arriveTime));
 			} else {

@@ -8,9 +8,9 @@ final class PrivacyConfirmListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			// A checked box stores privacy 1; unchecked stores 0.
 			if (checkBox.isChecked())
-				activity.topic.setPrivacy(1);
+				activity.topic.setReplyCount(1);
 			else
-				activity.topic.setPrivacy(0);
+				activity.topic.setReplyCount(0);
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();
 			activity.refreshViews();

@@ -212,11 +212,11 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 						.displayImage(coverUrl, background, new DisplayImageOptions.Builder().cacheOnDisc(true).build());
 			}
 			((TextView) profile.headerView.findViewById(R.id.follower_container))
-					.setText(new StringBuilder(String.valueOf(profile.userInfo.getTotalDistance())).append("公里").toString());
+					.setText(new StringBuilder(String.valueOf(profile.userInfo.getLevel())).append("公里").toString());
 			((TextView) profile.headerView.findViewById(R.id.following_container))
-					.setText(GraphUiHelper.formatTime(profile.userInfo.getTotalTime()));
+					.setText(GraphUiHelper.formatTime(profile.userInfo.getDuration()));
 			((TextView) profile.headerView.findViewById(R.id.point_container))
-					.setText(new StringBuilder(String.valueOf((int) profile.userInfo.getNumber("balance"))).append("积分")
+					.setText(new StringBuilder(String.valueOf((int) profile.userInfo.getDouble("balance"))).append("积分")
 					.toString());
 			ImageView avatarView = (ImageView) profile.headerView.findViewById(R.id.user_avatar);
 			String avatar = profile.userInfo.avatar;
@@ -263,12 +263,12 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			// A preformatted distance wins. Otherwise coordinates are used only when both are
 			// strictly positive. If the device has no last location, the text is left unchanged
 			// rather than hidden.
-			if (profile.userInfo.distance != null) {
-				distanceText.setText(profile.userInfo.distance);
-			} else if (profile.userInfo.latitude > 0.0 && profile.userInfo.longitude > 0.0) {
+			if (profile.userInfo.getLevel() != null) {
+				distanceText.setText(profile.userInfo.getLevel());
+			} else if (profile.userInfo.homeLatitude > 0.0 && profile.userInfo.homeLongitude > 0.0) {
 				Location location = new Location("track.java");
-				location.setLatitude(profile.userInfo.latitude);
-				location.setLongitude(profile.userInfo.longitude);
+				location.setLatitude(profile.userInfo.homeLatitude);
+				location.setLongitude(profile.userInfo.homeLongitude);
 				LocationService.getInstance();
 				Location lastLocation = LocationService.getLastLocation();
 				if (lastLocation != null) {
@@ -284,22 +284,22 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			}
 			// lastActiveTime holds epoch milliseconds as a string; the shown value is now minus
 			// that.
-			if (profile.userInfo.lastActiveTime != null) {
+			if (profile.userInfo.getValue("lastActiveTime") != null) {
 				((TextView) profile.headerView.findViewById(R.id.profile_tv_time))
-						.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(profile.userInfo.lastActiveTime)));
+						.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(profile.userInfo.getValue("lastActiveTime"))));
 			} else {
 				profile.headerView.findViewById(R.id.layout_time_container).setVisibility(View.GONE);
 			}
 			TextView signText = (TextView) profile.headerView.findViewById(R.id.profiles_sign);
-			if (profile.userInfo.getSignature() != null && !profile.userInfo.getSignature().equals("null")) {
-				signText.setText(profile.userInfo.getSignature());
+			if (profile.userInfo.getHobbies() != null && !profile.userInfo.getHobbies().equals("null")) {
+				signText.setText(profile.userInfo.getHobbies());
 			} else {
 				signText.setVisibility(View.GONE);
 			}
 			View introLayout = profile.headerView.findViewById(R.id.profile_layout_intor);
 			// The intro is hidden when it is null, "null" or empty.
-			if (profile.userInfo.getDescription() != null && !profile.userInfo.getDescription().equals("null") && profile.userInfo.getDescription().length() > 0) {
-				((TextView) introLayout.findViewById(R.id.profiles_description)).setText(profile.userInfo.getDescription());
+			if (profile.userInfo.getMotto() != null && !profile.userInfo.getMotto().equals("null") && profile.userInfo.getMotto().length() > 0) {
+				((TextView) introLayout.findViewById(R.id.profiles_description)).setText(profile.userInfo.getMotto());
 			} else {
 				introLayout.setVisibility(View.GONE);
 			}
@@ -370,7 +370,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			} else {
 				devicesInfo.setVisibility(View.GONE);
 			}
-			((TextView) profile.footerView.findViewById(R.id.feed_footer_less_user_name)).setText(profile.userInfo.getName());
+			((TextView) profile.footerView.findViewById(R.id.feed_footer_less_user_name)).setText(profile.userInfo.getAvatar());
 			TextView registerTime = (TextView) profile.footerView.findViewById(R.id.feed_footer_less_register_time);
 			if (profile.userInfo.getLong("creationDate") > 0L) {
 				registerTime.setText(DateFormat.format("yyyy-MM-dd", profile.userInfo.getLong("creationDate")) + "加入骑友.");
@@ -413,10 +413,10 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			// Topic and workout feeds take the comment on their target, with type "topic". Every
 			// other feed is commented on directly.
 			if (!profile.currentFeed.getType().equals("topic") && !profile.currentFeed.getType().equals("workout")) {
-				comment.setTargetId(profile.currentFeed.getId());
+				comment.setTargetId(profile.currentFeed.getFeedKey());
 				comment.setTargetType("feed");
 			} else {
-				comment.setTargetId(profile.currentFeed.getTargetId());
+				comment.setTargetId(profile.currentFeed.getTimestamp());
 				comment.setTargetType("topic");
 			}
 			comment.setUserJid(Session.getInstance().getUserInfo().getUserId());
@@ -427,14 +427,14 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			profile.commentInput.setText("");
 			comment.setId(commentId);
 			comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
-			comment.userName = Session.getInstance().getUserInfo().getName();
+			comment.userName = Session.getInstance().getUserInfo().getAvatar();
 			if (profile.currentFeed.comments == null) {
 				profile.currentFeed.comments = new ArrayList<>();
 			}
 			// The comment is prepended locally and the count bumped, so the list updates without a
 			// reload. The comment bar closes only on success.
 			profile.currentFeed.comments.add(0, comment);
-			profile.currentFeed.commentCount = profile.currentFeed.commentCount + 1;
+			profile.currentFeed.hits = profile.currentFeed.hits + 1;
 			profile.feedAdapter.notifyDataSetChanged();
 			profile.commentBar.setVisibility(View.GONE);
 		} catch (Exception e) {
@@ -688,16 +688,16 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 		if((obj!=null)&&(obj instanceof Feed)) {
 			Feed feed = ((Feed) obj);
 			if(feed.getType().equals("topic")) {
-				long topicId=feed.getTargetId();
+				long topicId=feed.getTimestamp();
 				Intent intent = new Intent(this,TopicDetail.class);
 				intent.putExtra("topicId", topicId);
 				startActivity(intent);
 			}			
 			else if(feed.getType().equals("workout")){
-				GraphUiHelper.openWorkout(Profile.this,feed.getTargetId());
+				GraphUiHelper.openWorkout(Profile.this,feed.getTimestamp());
 			}
 			else if(feed.getType().equals("challenge")){
-				GraphUiHelper.openChallenge(Profile.this,feed.getTargetId());
+				GraphUiHelper.openChallenge(Profile.this,feed.getTimestamp());
 			}			
 			else {
 				// Other feed types pass the whole Feed, so it must fit a Serializable or

@@ -18,7 +18,7 @@ final class ProfileImageClickListener
   {
     Intent localIntent = new Intent(this.profile, ImageGalleryActivity.class);
     // All of the profile's images are passed to the gallery.
-    localIntent.putExtra("com.evtabex.bicycle.ui.IMAGES", this.profile.userInfo.images);
+    localIntent.putExtra("com.evtabex.bicycle.ui.IMAGES", this.profile.userInfo.getValue("images"));
     // A position is sent only when the tag is an Integer; otherwise no position extra is added.
     if ((paramView.getTag() != null) && ((paramView.getTag() instanceof Integer)))
     {

@@ -15,7 +15,7 @@ final class ProfileItemLongClickListener implements View.OnLongClickListener {
 		// The tag must hold an Integer id; returning true consumes the long press.
 		int id = (Integer) v.getTag();
 		String.valueOf(id);
-		activity.showItemOptions(id);
+		PersonalProfileActivity.showPhotoOperationDialog(activity, id);
 		return true;
 	}
 }

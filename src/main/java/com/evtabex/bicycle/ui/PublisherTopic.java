@@ -1179,7 +1179,7 @@ public class PublisherTopic extends MyActivity {
 
             topic.setEndTime(topic.getRegion());
 
-            topic.setName(Session.getInstance().getUserInfo().getName());  //用户名
+            topic.setName(Session.getInstance().getUserInfo().getAvatar());  //用户名
             topic.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();  //用户头像
             topic.username = BicycleApplication.getInstance().getUserInfo().getUsername();  //用户username
         } else {

@@ -13,6 +13,6 @@ final class RefreshClickListener implements View.OnClickListener {
      @Override
      public final void onClick(View v) {
          // Each click starts a profile reload.
-         activity.reloadProfile();
+         new LoadProfileTask(activity).execute();
      }
 }

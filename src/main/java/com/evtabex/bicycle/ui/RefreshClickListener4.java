@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.R;
 import android.view.View;
 
 final class RefreshClickListener4
@@ -15,6 +16,6 @@ final class RefreshClickListener4
   public final void onClick(View paramView)
   {
     // Reloads the topic through WorkoutDetail's static refreshTopic.
-    WorkoutDetail.refreshTopic(this.workoutDetail);
+    this.workoutDetail.handleMenuItem(R.string.strMenuAddRoute);
   }
 }

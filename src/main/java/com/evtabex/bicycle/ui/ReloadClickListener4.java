@@ -13,7 +13,7 @@ final class ReloadClickListener4
   
   public final void onClick(View view)
   {
-	  // Asks the detail screen to fetch its contact data again.
-	  detail.requestContactDatas();
+	  // Sends the typed comment.
+	  detail.sendComment();
   }
 }

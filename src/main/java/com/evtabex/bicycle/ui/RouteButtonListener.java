@@ -17,15 +17,15 @@ final class RouteButtonListener implements View.OnClickListener {
 				Workout associatedWorkout = null;
 				// Only topics with a server id are looked up locally; otherwise the POI list opens
 				// directly.
-				if (activity.topic != null && activity.topic.hasServerId()) {
+				if (activity.topic != null && activity.topic.getCreateTime() > 0) {
 					WorkoutDatabase db = new WorkoutDatabase(activity);
 					try {
-						associatedWorkout = db.findWorkoutByServerId(activity.topic.getServerId());
+						associatedWorkout = db.findWorkoutByServerId(activity.topic.getCreateTime());
 						// When there is no local workout, a non-empty title is required. The topic
 						// is then stored and the map opens with request code 4 instead of the POI
 						// list.
 						if (associatedWorkout == null) {
-							if (activity.topic.getTitle() == null || activity.topic.getTitle().equals("")) {
+							if (activity.topic.getCountry() == null || activity.topic.getCountry().equals("")) {
 								GraphUiHelper.showToast(activity, "请设置标题后再做线路规范.", false);
 								return;
 							}

@@ -137,7 +137,7 @@ public final class RouteManager extends ItemizedOverlay {
 
         for (Iterator iter = this.points.iterator(); iter.hasNext();){
           PointOfInterest poi = (PointOfInterest) iter.next();
-          String name =  poi.name;
+          String name =  poi.title;
           OverlayItem item = new OverlayItem(poi.getGeoPoint(), name, "");
 
           overlays.add(item);

@@ -91,7 +91,7 @@ final class SaveProgressTask extends AsyncTask {
                         }
                         WorkoutService localWorkoutService = WorkoutService.getInstance();
                         if ((localWorkoutService != null) && (localWorkoutService.workout != null))
-                            localWorkoutService.workout.updateInterval(editor.context, AppSettings.getCurrentInterval(editor.context));
+                            localWorkoutService.workout.loadIntervalSegments(editor.context, AppSettings.getCurrentInterval(editor.context));
                         localWorkoutDatabase.close();
                         IntervalManager.getInstance(editor.context).sync();
                         break;

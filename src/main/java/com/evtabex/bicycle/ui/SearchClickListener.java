@@ -20,7 +20,7 @@ final AddContact contact;
 		// Group searches require a keyword. Empty input shows a toast and nothing opens.
 		// getWords() must not return null.
 		if(this.contact.category.equals("group")){
-			String words=contact. getWords();
+			String words=AddContact.getUsername(contact);
 			if(words.length()==0){
 				Toast.makeText(contact, "请输入您要添加的圈子全称或关键字", Toast.LENGTH_SHORT).show();
 			}else{
@@ -33,7 +33,7 @@ final AddContact contact;
 			Intent intent = new Intent(contact, NearbyUserActivity.class);
 			intent.putExtra("category","user");
 			intent.putExtra("title","查找添加好友");
-			String words=contact.getWords();
+			String words=AddContact.getUsername(contact);
 			// A user search runs even with no words. Words, sex and age are added only when set.
 			if(words.length()>0)
 				intent.putExtra("words",words);

@@ -13,6 +13,6 @@ final class SecondActionClickListener implements View.OnClickListener {
      @Override
      public final void onClick(View v) {
          // Saves the profile, the same as ActionClickListener.
-         activity.saveProfile();
+         PersonalProfileActivity.saveSettings(activity);
      }
 }

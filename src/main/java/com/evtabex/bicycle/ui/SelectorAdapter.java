@@ -52,7 +52,7 @@ final class SelectorAdapter extends BaseAdapter implements View.OnClickListener,
 			// 设置事件响应
 			itemView.setOnClickListener(this);			
 		}
-		String value = market.sortOptions.get(position);
+		String value = (String) market.sortOptions.get(position);
 		// The position tag is reset on every bind because views are recycled. onClick and
 		// onCheckedChanged read it to find the option.
 		itemView.setTag(position);		

@@ -73,7 +73,7 @@ public class ShareActivity extends MyActivity {
 	Handler handler = new Handler();
 
 	// Writes the bitmap as a JPEG into the media cache folder; null if the file can't be created
-	private static File saveBitmap(Bitmap bitmap) {
+	static File saveBitmap(Bitmap bitmap) {
 		File folderFile = null;
 		File myCaptureFile = null;
 

@@ -25,7 +25,7 @@ final class SmileyInsertListener2 implements View.OnClickListener {
             int index = fragment.inputField.getSelectionStart();
             Editable editable = fragment.inputField.getText();
             SmileyParser parser = SmileyParser.getInstance(fragment.getActivity());
-            Spannable span = parser.parse((String) v.getTag());
+            CharSequence span = parser.parse((String) v.getTag());
             editable.insert(index, span);
         }
     }

@@ -8,7 +8,7 @@ final class SportItemClickListener2 implements AdapterView.OnItemClickListener {
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			// The list item must be a SportType; its type code is stored, then the usual dirty,
 			// notify and refresh steps follow.
-			activity.topic.setSportType(((SportType)adapter.getItem(position)).getType());
+			activity.topic.setSubType(((SportType)adapter.getItem(position)).getType());
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();
 			activity.refreshViews();

@@ -17,7 +17,7 @@ final class SubjectConfirmListener implements View.OnClickListener {
 			EditText edSubject = (EditText)dialogView.findViewById(R.id.Subject);
 			// The title is stored verbatim, empty included. The topic is marked dirty before
 			// listeners are notified and views refreshed.
-			activity.topic.setTitle(edSubject.getText().toString());
+			activity.topic.setCountry(edSubject.getText().toString());
 			activity.topic.setDirty(true);
 			activity.notifyTopicChanged();
 			activity.refreshViews();

@@ -1,6 +1,5 @@
 package com.evtabex.bicycle.ui;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 

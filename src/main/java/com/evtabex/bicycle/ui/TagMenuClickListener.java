@@ -15,6 +15,6 @@ final class TagMenuClickListener
   public final void onClick(View paramView)
   {
     // The tag must be an Integer menu id, which is handed to handleMenuItem.
-    WorkoutDetail.handleMenuItem(this.workoutDetail, ((Integer)paramView.getTag()).intValue());
+    this.workoutDetail.handleMenuItem(((Integer)paramView.getTag()).intValue());
   }
 }

@@ -78,7 +78,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 	static void acceptInvite(TopicDetailOld activity) {
 		try {
 			String inviter = activity.getIntent().getStringExtra("inviter");
-			TopicManager.getInstance().acceptInvitation(activity.topic.getCreateTime(), inviter);
+			TopicManager.getInstance().acceptInvite(activity.topic.getCreateTime(), inviter);
 			GraphUiHelper.showToast(activity, "提交成功!", true);
 		} catch (Exception ex) {
 			GraphUiHelper.showToast(activity, "请求失败，请稍后重试!", false);
@@ -153,6 +153,28 @@ public class TopicDetailOld extends MyFragmentActivity {
 		}
 	}
 	
+	// the exit button: leaves the topic
+	final void deleteTopic() {
+		exitTopic(this);
+	}
+
+	// the accept button of an invited user
+	final void invitePersons() {
+		acceptInvite(this);
+	}
+
+	final void shareTopic2Friend() {
+		shareTopic(this);
+	}
+
+	// opens this topic in the publisher for editing
+	final void changeTopicSetting() {
+		Intent intent = new Intent(this, PublisherTopic.class);
+		intent.putExtra("type", topic.getTopicType());
+		intent.putExtra("topic", topic);
+		startActivity(intent);
+	}
+
 	/**
 	 * Request code 1000 is shared with showWarningRes. invitePurpose tells onActivityResult which
 	 * flow the returned contacts belong to.
@@ -218,10 +240,10 @@ public class TopicDetailOld extends MyFragmentActivity {
 			if (TopicManager.getInstance().dislikeTopic(topic.getCreateTime())) {
 				// A null list starts with the single value, so there is no leading comma. "a"
 				// becomes "a,b", null becomes "b".
-				if (topic.groupMembers == null) {
-					topic.groupMembers = this.currentUser.getDefaultAvatar();
+				if (topic.dislikes == null) {
+					topic.dislikes = this.currentUser.getDefaultAvatar();
 				} else {
-					topic.groupMembers += "," + this.currentUser.getDefaultAvatar();
+					topic.dislikes += "," + this.currentUser.getDefaultAvatar();
 				}
 				topic.sortOrder ++;
 				result = true;

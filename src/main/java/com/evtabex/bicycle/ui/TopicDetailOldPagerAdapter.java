@@ -22,7 +22,7 @@ final class TopicDetailOldPagerAdapter extends FragmentPagerAdapter {
    */
   @Override public Fragment getItem(int position) {
     BaseNetFragment f = null;
-    String key = this.topicDetail.tabKeys.get(position);
+    String key = (String) this.topicDetail.tabKeys.get(position);
     if (key.equals("summary")) {
       if (this.topicDetail.groupEditor == null) {
         this.topicDetail.groupEditor = TopicSummaryFragment.newInstance(this.topicDetail.topic);
@@ -33,15 +33,15 @@ final class TopicDetailOldPagerAdapter extends FragmentPagerAdapter {
         this.topicDetail.commentFragment = CommentFragment.newInstance(this.topicDetail.topic);
         // The comment adapter is created and attached together with its fragment, so both share
         // one lifetime.
-        this.topicDetail.commentAdapter = new CommentListAdapter(this.topicDetail);
-        this.topicDetail.commentFragment.setCommentAdapter(this.topicDetail.commentAdapter);
+        this.topicDetail.commentListAdapter = new CommentListAdapter(this.topicDetail);
+        this.topicDetail.commentFragment.setCommentAdapter(this.topicDetail.commentListAdapter);
       }
       f = this.topicDetail.commentFragment;
     } else if (key.equals("track")) {
-      if (this.topicDetail.trackFragment == null) {
-        this.topicDetail.trackFragment = TopicTrackListFragment.newInstance(this.topicDetail.topic);
+      if (this.topicDetail.trackListFragment == null) {
+        this.topicDetail.trackListFragment = TopicTrackListFragment.newInstance(this.topicDetail.topic);
       }
-      f = this.topicDetail.trackFragment;
+      f = this.topicDetail.trackListFragment;
     } else if (key.equals("record")) {
       if (this.topicDetail.cameraResultHandler == null) {
         // The record tab shows "other" feeds scoped to the topic's create time, and its adapter is
@@ -53,11 +53,11 @@ final class TopicDetailOldPagerAdapter extends FragmentPagerAdapter {
       }
       f = this.topicDetail.cameraResultHandler;
     } else if (key.equals("topic")) {
-      if (this.topicDetail.topicListFragment == null) {
-        this.topicDetail.topicListFragment = ActivityListFragment.newInstance("group");
-        this.topicDetail.topicListFragment.setTimestamp(this.topicDetail.topic.getCreateTime());
+      if (this.topicDetail.activityListFragment == null) {
+        this.topicDetail.activityListFragment = ActivityListFragment.newInstance("group");
+        this.topicDetail.activityListFragment.setTimestamp(this.topicDetail.topic.getCreateTime());
       }
-      f = this.topicDetail.topicListFragment;
+      f = this.topicDetail.activityListFragment;
     }
 
     return f;

@@ -248,7 +248,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 			if (this.topic.getTopicType() == 2) {
 				int daysLeft = this.topic.getDaysLeft();
-				if (this.topic.isFinished()) {
+				if (this.topic.isHighLevel()) {
 					daysRemaining.setVisibility(View.GONE);
 					daysText.setVisibility(View.GONE);
 					daysFinished.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		// (state 0) an unfinished activity. In that second case the add button is shown as well.
 		if ((this.topic.contacts != null && this.topic.contacts.size() > 0)
 				|| (this.topic.getJoinState() == 0 && !this.topic
-						.isFinished() && this.topic.isActivityType())) {
+						.isHighLevel() && this.topic.isActivityType())) {
 			// A null list is replaced with an empty one, so the adapter always receives a list.
 			if (this.topic.contacts == null) {
 				this.topic.contacts = new ArrayList<>();
@@ -844,7 +844,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 					/ GraphUiHelper.dpToPx(getContext(), 68.0F));
 			groupAdapter = new ContactAdapter(activity);
 			if (this.topic.getJoinState() == 0
-					&& !this.topic.isFinished() && this.topic.isActivityType()) {
+					&& !this.topic.isHighLevel() && this.topic.isActivityType()) {
 				groupAdapter.setShowAddButton(true);
 			}
 			
@@ -859,7 +859,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		}
 		// Members are hidden for a finished topic with none. They are shown when the user has not
 		// joined an activity or group, or when there is at least one member.
-		if (this.topic.isFinished()
+		if (this.topic.isHighLevel()
 				&& (this.topic.members == null || this.topic.members.size() == 0)) {
 			View groupView = findViewById(R.id.detail_view_member_layout);
 			groupView.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			memberAdapter = new ContactAdapter(activity);
 			// The add button requires state 0, an unfinished topic, and a type other than 4.
 			if (this.topic.getJoinState() == 0
-					&& !this.topic.isFinished()
+					&& !this.topic.isHighLevel()
 					&& this.topic.getTopicType() != 4) {
 				memberAdapter.setShowAddButton(true);
 			}
@@ -1077,7 +1077,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 					} else if (!BicycleApplication.getInstance().getActive()) {
 						GraphUiHelper.showToast(detailView.getContext(),
 								"当前为离线模式,无法分享", true);
-					} else if (detailView.topic.syncState != 2) {
+					} else if (detailView.topic.state != 2) {
 						GraphUiHelper.showToast(detailView.getContext(),
 								"还没有上传到服务器，请先上传再分享", true);
 					} else {
@@ -1596,13 +1596,13 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		}
 		if(goodsListAdapter == null) {
 			goodsListAdapter = new TopicListAdapter(activity, 1);
-			goodsListAdapter.addTopics(this.topic.goodsTopics);
+			goodsListAdapter.addTopics(this.topic.shares);
 			goodsListView.setAdapter(goodsListAdapter);
 		}else {
 			goodsListAdapter.clear();
-			goodsListAdapter.addTopics(this.topic.goodsTopics);
+			goodsListAdapter.addTopics(this.topic.shares);
 		}
-		if(this.topic.goodsTopics.size() == 0)
+		if(this.topic.shares.size() == 0)
 			goodsListView.setVisibility(View.GONE);
 		else
 			goodsListView.setVisibility(View.VISIBLE);
@@ -1703,7 +1703,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(getContext(), "当前为离线模式,无法操作", true);
-		} else if (topic.syncState != 2) {
+		} else if (topic.state != 2) {
 			GraphUiHelper.showToast(getContext(),
 					"还没有上传到服务器，请先上传再添加动态记录。", true);
 		} else {
@@ -1917,8 +1917,8 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			order.flag = 1;
 
 			order.jid2 = topic.getName();
-			order.putValue("jid2Name", topic.ownerName);
-			order.putValue("jid2Icon", topic.ownerIcon);
+			order.putValue("jid2Name", topic.username);
+			order.putValue("jid2Icon", topic.avatarId);
 
 			order.payType = 0;
 			order.payStatus = 0;

@@ -26,7 +26,7 @@ final class TopicItemClickListener3
 
 		Intent intent = new Intent();
 		intent.putExtra("topicId", topic.getCreateTime());
-		intent.setClass(detail, WorkoutDetail.class);
+		intent.setClass(detail, TopicDetail.class);
 
 		detail.startActivity(intent);
 	}

@@ -643,7 +643,7 @@ public final class TopicListAdapter extends BaseAdapter {
 			final int days = topic.getDaysLeft();
 			// The remaining days are shown only while the topic is not finished and the count is
 			// not negative. Otherwise the finished label replaces the countdown.
-			if (!topic.isFinished() && days >= 0) {
+			if (!topic.isHighLevel() && days >= 0) {
 				daysRemaining.setText(String.valueOf(days));
 				timeFinished.setVisibility(View.GONE);
 			} else {

@@ -69,11 +69,11 @@ final class TopicListAdapter2 extends BaseAdapter {
 		}
 
 		TextView nicknameView = (TextView) convertView.findViewById(R.id.feed_title_nickname);
-		nicknameView.setText(topic.nickname);
+		nicknameView.setText(topic.username);
 		TextView actionView = (TextView) convertView.findViewById(R.id.feed_title_action);
 		actionView.setText(topic.getCountry());
 		TextView priceView = (TextView) convertView.findViewById(R.id.price_num);
-		int priceNum = topic.getPrice();
+		int priceNum = (int) topic.getPrice();
 		String priceStr = String.valueOf(priceNum);
 		priceView.setText(priceStr);
 		TextView contentTitle = (TextView) convertView.findViewById(R.id.feed_content_title);

@@ -149,7 +149,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 			}
 			// Sharing opens the camera page only for status 2 with no POIs reported for the topic.
 			// Level 6 is set right after that page starts.
-			if (fragment.selectedTopic.status == 2
+			if (fragment.selectedTopic.state == 2
 					&& !TopicManager.getInstance().hasPoisInTopic(
 							fragment.selectedTopic.getCreateTime())) {
 				Intent intent = new Intent();

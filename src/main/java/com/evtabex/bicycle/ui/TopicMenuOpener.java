@@ -27,7 +27,7 @@ final class TopicMenuOpener implements View.OnClickListener {
 		// tap.
 		fragment. menuItems.clear();
 
-		if (fragment.selectedTopic.canUpload()) {
+		if (fragment.selectedTopic.isActive()) {
 			fragment.menuItems.add(Integer.valueOf(R.string.topic_list_menu_upload));
 		}
 

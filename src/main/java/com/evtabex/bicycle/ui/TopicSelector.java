@@ -11,8 +11,8 @@ import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
 
 /**
- * Lists the "myTopic" topics for picking. Loads go through LocalListTask in mode 1 for more and
- * mode 2 for refresh.
+ * Lists the "myTopic" topics for picking. Loads go through LocalListTask in mode 2 for more and
+ * mode 1 for refresh.
  */
 public class TopicSelector extends MyActivity implements PullDownListener {
 
@@ -26,7 +26,7 @@ public class TopicSelector extends MyActivity implements PullDownListener {
 		// Skips the request while a load is running; a new task is needed per run since an
 		// AsyncTask executes once.
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			loadTask = new LocalListTask(this, listView, listAdapter, 2);
+			loadTask = new LocalListTask(this, listView, listAdapter, 1);
 			loadTask.setListType("myTopic");
 			loadTask.setPageIndex(type);
 			loadTask.setSortField(goalType);
@@ -36,7 +36,7 @@ public class TopicSelector extends MyActivity implements PullDownListener {
 	@Override
 	public final void loadMore() {
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			loadTask = new LocalListTask(this, listView, listAdapter, 1);
+			loadTask = new LocalListTask(this, listView, listAdapter, 2);
 			loadTask.setListType("myTopic");
 			loadTask.setPageIndex(type);
 			loadTask.setSortField(goalType);

@@ -153,8 +153,8 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 		// dislike counts.
 		boolean canLikeIt = this.topic.categoryName == null
 				|| this.topic.categoryName.indexOf(host.currentUser.getUserId()) == -1;
-		boolean canDislikeIt = this.topic.dislikeUsers == null
-				|| this.topic.dislikeUsers.indexOf(host.currentUser.getUserId()) == -1;
+		boolean canDislikeIt = this.topic.dislikes == null
+				|| this.topic.dislikes.indexOf(host.currentUser.getUserId()) == -1;
 		this.updateRating(this.topic.minPeople, this.topic.sortOrder, canLikeIt, canDislikeIt);
 
 		SummaryValueGridView gridView = (SummaryValueGridView) view
@@ -204,7 +204,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 		// is reachable. The list is created here so the adapter and addFriends never see null.
 		if ((this.topic.sharedContacts != null && this.topic.sharedContacts
 				.size() > 0)
-				|| topic.getJoinState() == 0 && !topic.isClosed() && topic.isActivityType()) {
+				|| topic.getJoinState() == 0 && !topic.isHighLevel() && topic.isActivityType()) {
 			if (this.topic.sharedContacts == null) {
 				this.topic.sharedContacts = new ArrayList<Contact>();
 			}
@@ -227,7 +227,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 							- friendsWhoGroupThisRouteView.getPaddingRight() - 20)
 							/ GraphUiHelper.dpToPx(this.getActivity(), 68.0F));
 			groupAdapter = new ContactAdapter(this.getActivity());
-			if (topic.getJoinState() == 0 && !topic.isClosed() && topic.isActivityType()) {
+			if (topic.getJoinState() == 0 && !topic.isHighLevel() && topic.isActivityType()) {
 				groupAdapter.setShowAddButton(true);
 			}
 
@@ -301,7 +301,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 							- friendsWhoJoinedThisRouteView.getPaddingRight() - 20)
 							/ GraphUiHelper.dpToPx(this.getActivity(), 68.0F));
 			joinedAdapter = new ContactAdapter(host);
-			if (topic.getJoinState() == 0 && !topic.isClosed()&&topic.getTopicType() != 4) {
+			if (topic.getJoinState() == 0 && !topic.isHighLevel()&&topic.getTopicType() != 4) {
 				joinedAdapter.setShowAddButton(true);
 			}
 			friendsWhoJoinedThisRouteView.setAdapter(joinedAdapter);
@@ -321,8 +321,8 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 		NoScrollGridView friendsWhoVisitorThisRouteView = (NoScrollGridView) view
 				.findViewById(R.id.friendsAndVisitors);
 		// visitors is a comma-separated id string; empty and "null" both mean none.
-		if (this.topic.visitors != null && !this.topic.visitors.equals("") && !this.topic.visitors.equals("null")) {
-			String title_str = "访问数:" + this.topic.visitors.split(",").length;
+		if (this.topic.coverUrl != null && !this.topic.coverUrl.equals("") && !this.topic.coverUrl.equals("null")) {
+			String title_str = "访问数:" + this.topic.coverUrl.split(",").length;
 		
 			view.findViewById(R.id.friendsWhoVisitorThisRoute).setVisibility(
 					View.VISIBLE);
@@ -338,7 +338,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 							- friendsWhoVisitorThisRouteView.getPaddingLeft()
 							- friendsWhoVisitorThisRouteView.getPaddingRight() - 20)
 							/ GraphUiHelper.dpToPx(this.getActivity(), 68.0F));
-			String[] results = this.topic.visitors.split(",");
+			String[] results = this.topic.coverUrl.split(",");
 			List<Contact> contactsList = new ArrayList<Contact>();
 			// The loop stops once i exceeds 8, so at most 9 visitors (indices 0 to 8) are listed.
 			// Each id fills jid, nickname and name.
@@ -379,18 +379,18 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 			if (topic.getJoinState() == 0) // 邀请
 			{
 				dlButton.setText(R.string.strInvite);
-				dlButton.setOnClickListener(host.tabClickListenerG);
+				dlButton.setOnClickListener(host.refreshClickListener);
 			} 
 			else if (topic.getJoinState() == 1) // 退出
 			{
 				dlButton.setText("退出活动");
-				dlButton.setOnClickListener(host.tabClickListenerE);
+				dlButton.setOnClickListener(host.favoriteClickListener);
 			} 
 			else if (topic.getJoinState() == 2) // 取消关注
 			{
 				
 				dlButton.setText(R.string.strUnobserve);
-				dlButton.setOnClickListener(host.tabClickListenerD);
+				dlButton.setOnClickListener(host.shareClickListener);
 			} 
 			else 
 			{
@@ -399,11 +399,11 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 				if (topic.isActivityType() && host.getMode()==1) {
 					
 					dlButton.setText(R.string.strInviteAccept);
-					dlButton.setOnClickListener(host.tabClickListenerH);
+					dlButton.setOnClickListener(host.followClickListener);
 				} else {
 					dlButton.setText(R.string.strApplyJoin); // 申请加入 request to
 																// join
-					dlButton.setOnClickListener(host.tabClickListenerF);
+					dlButton.setOnClickListener(host.replyClickListener);
 				}
 			}
 
@@ -412,18 +412,18 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 			if (topic.getJoinState() == 0) // 邀请
 			{
 				dlButton.setText(R.string.strInvite);
-				dlButton.setOnClickListener(host.tabClickListenerG);
+				dlButton.setOnClickListener(host.refreshClickListener);
 			} else if (topic.getJoinState() == 1) // 退出
 			{
 				dlButton.setText("退出该圈子");
-				dlButton.setOnClickListener(host.tabClickListenerE);
+				dlButton.setOnClickListener(host.favoriteClickListener);
 			} 
 			else if (topic.getJoinState() != 0 && topic.getJoinState() != 1)
 			{
 				
 				dlButton.setText(R.string.strApplyJoin); // 申请加入 request to
 															// join
-				dlButton.setOnClickListener(host.tabClickListenerF);
+				dlButton.setOnClickListener(host.replyClickListener);
 
 			}
 
@@ -432,22 +432,22 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 			if (topic.getJoinState() == 0) // 分享
 			{
 				dlButton.setText("分享给好友");
-				dlButton.setOnClickListener(host.tabClickListenerL);
+				dlButton.setOnClickListener(host.likeClickListener);
 			} else if (topic.getJoinState() == 2)
 			{
 				dlButton.setText("取消计划");
-				dlButton.setOnClickListener(host.tabClickListenerD);
+				dlButton.setOnClickListener(host.shareClickListener);
 			} else if (topic.getJoinState() != 0 && topic.getJoinState() != 2) {
 
 				dlButton.setText("加到我的计划");
-				dlButton.setOnClickListener(host.tabClickListenerC);
+				dlButton.setOnClickListener(host.moreClickListener);
 
 			}
 		} else if (topic.isWorkoutType()) {
 			if (topic.getJoinState() == 0) // 分享
 			{
 				dlButton.setText("分享给好友");
-				dlButton.setOnClickListener(host.tabClickListenerL);
+				dlButton.setOnClickListener(host.likeClickListener);
 			} else {
 				dlButton.setVisibility(View.GONE);
 			}

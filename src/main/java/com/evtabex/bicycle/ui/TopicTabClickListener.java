@@ -12,7 +12,7 @@ final class TopicTabClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    this.topicDetail.selectTab(this.tabKey);
+    TopicDetailOld.showTab(this.topicDetail, this.tabKey);
   }
 
   private final String tabKey;

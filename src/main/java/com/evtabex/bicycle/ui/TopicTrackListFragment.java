@@ -89,21 +89,21 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      */
     static void buildSummary(TopicTrackListFragment fragment, Workout workout) {
         StringBuffer buffer = new StringBuffer("");
-        if (workout.distance > 0.0F) {
+        if (workout.totalDistance > 0.0F) {
             buffer.append("\u91cc\u7a0b ");
-            buffer.append(formatter.formatDistance(workout.distance));
+            buffer.append(formatter.formatDistance(workout.totalDistance));
             buffer.append(formatter.getDistanceUnit(fragment.getActivity()));
         }
-        if (workout.duration > 0L) {
+        if (workout.elapsedTime > 0L) {
             buffer.append(" | ");
             buffer.append("\u7528\u65f6 ");
-            buffer.append(GraphUiHelper.formatDuration(workout.duration));
+            buffer.append(GraphUiHelper.formatDuration(workout.elapsedTime));
         }
         float averageSpeed;
         // This guard prevents division by zero. For example, distance 12.0 and duration 3600000
         // give 1000 * 12 / 3600000 ≈ 0.0033, which is then passed to formatSpeed.
-        if (workout.duration > 0L) {
-            averageSpeed = 1000.0F * workout.distance / workout.duration;
+        if (workout.elapsedTime > 0L) {
+            averageSpeed = 1000.0F * workout.totalDistance / workout.elapsedTime;
         } else {
             averageSpeed = 0.0F;
         }
@@ -127,7 +127,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             buffer.append(formatter.formatSpeed(minSpeed));
             buffer.append(formatter.getSpeedUnit(fragment.getActivity()));
         }
-        double maxAltitude = workout.maxAltitude;
+        double maxAltitude = workout.startLatitude;
         // Altitudes at or below zero are left out, the same as distance and speeds.
         if (maxAltitude > 0.0) {
             buffer.append(" | ");
@@ -135,14 +135,14 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             buffer.append(String.valueOf(formatter.convertAltitude((float) maxAltitude)));
             buffer.append(formatter.getAltitudeUnit(fragment.getActivity()));
         }
-        double minAltitude = workout.minAltitude;
+        double minAltitude = workout.startLongitude;
         if (minAltitude > 0.0) {
             buffer.append(" | ");
             buffer.append("\u6700\u4f4e\u6d77\u62d4\uff1a");
             buffer.append(String.valueOf(formatter.convertAltitude((float) minAltitude)));
             buffer.append(formatter.getAltitudeUnit(fragment.getActivity()));
         }
-        workout.putString("summary", buffer.toString());
+        workout.putValue("summary", buffer.toString());
     }
 
     // Width left for the content area beside the avatar column.
@@ -212,13 +212,13 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     }
 
     /**
-     * Uses mode 2 for refresh, against 1 for load more. A new task starts only when none is
+     * Uses mode 1 for refresh, against 2 for load more. A new task starts only when none is
      * running, so pulls made while a load is in progress are dropped.
      */
     @Override
     public final void refresh() {
         if (refreshTask == null || refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
-            refreshTask = new WorkoutLoadTask(this, 2);
+            refreshTask = new WorkoutLoadTask(this, 1);
             refreshTask.execute();
         }
     }
@@ -236,7 +236,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     @Override
     public final void loadMore() {
         if (refreshTask == null || refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
-            refreshTask = new WorkoutLoadTask(this, 1);
+            refreshTask = new WorkoutLoadTask(this, 2);
             refreshTask.execute();
         }
     }

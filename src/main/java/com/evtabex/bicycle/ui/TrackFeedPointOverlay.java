@@ -126,7 +126,7 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     // grows with the point count.
     List localArrayList = new ArrayList();
     for (PointOfInterest item : (List<PointOfInterest>) points) {
-      localArrayList.add(new OverlayItem(item.getGeoPoint(), item.text, ""));
+      localArrayList.add(new OverlayItem(item.getGeoPoint(), item.title, ""));
     }
     removeAll();
     addItem(localArrayList);

@@ -285,7 +285,7 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
                     // end. Extra info widens the text area by one more square. With unit 1: 197 +
                     // 47 + 47 = 291 pixels, or 338 with extra info.
                     int textRectWidth = bubbleWidth;
-                    if (iter.getExtraInfo() != null) {
+                    if (iter.getDescription() != null) {
                         textRectWidth += bubbleHeight;
                     }
 

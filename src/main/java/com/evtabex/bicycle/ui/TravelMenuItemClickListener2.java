@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * The item's tag must be an Integer or the cast throws. The id goes to WorkoutDetail.access$4800.
+ * The item's tag must be an Integer or the cast throws. The id goes to WorkoutDetail.handleMenuItem.
  */
 final class TravelMenuItemClickListener2 implements View.OnClickListener {
     final TravelMenuClickListener2 menuListener;
@@ -19,6 +19,6 @@ final class TravelMenuItemClickListener2 implements View.OnClickListener {
         int id = ((Integer) v.getTag()).intValue();
 
         // perform action
-        WorkoutDetail.access$4800(menuListener.detail, id);
+        menuListener.detail.handleMenuItem(id);
     }
 }

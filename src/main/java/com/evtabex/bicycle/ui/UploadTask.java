@@ -45,7 +45,7 @@ final class UploadTask extends AsyncTaskBase {
 
 		if ((Boolean) result) {
 			// Sets the in-memory upload status to 2 and redraws the list so the row reflects it.
-			fragment.selectedTopic.uploadStatus = 2;
+			fragment.selectedTopic.state = 2;
 			fragment.adapter.notifyDataSetChanged();
 			Toast.makeText(fragment.getActivity(), R.string.strUploadSuccess,
 					Toast.LENGTH_SHORT).show();

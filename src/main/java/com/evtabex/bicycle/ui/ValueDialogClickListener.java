@@ -20,10 +20,10 @@ final class ValueDialogClickListener implements DialogInterface.OnClickListener 
     	 dialog.dismiss();
          switch (which) {
          case 0:
-             PersonalProfileActivity.applyValue(activity, value);
+             PersonalProfileActivity.setAvatar(activity, value);
              break;
          case 1:
-             PersonalProfileActivity.clearValue(activity, value);
+             PersonalProfileActivity.deleteAvatar(activity, value);
              break;
          default:
              Log.w("PersonalProfileActivity", "DialogInterface onClick : invalid which code");

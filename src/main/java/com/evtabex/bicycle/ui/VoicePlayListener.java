@@ -27,14 +27,14 @@ final class VoicePlayListener implements View.OnClickListener {
 		if(voiceView.isPlaying()){
 			voiceView.stopPlaying();
 			voiceView.setVisibility(View.GONE);
-			if(adapter.chat.player.isPlaying()){
-				adapter.chat.player.stop();
+			if(adapter.chat.mediaPlayer.isPlaying()){
+				adapter.chat.mediaPlayer.stop();
 			}
 			return ;
 		}
 		
 		// Each new playback replaces chat.player, so a later click on any row acts on this player.
-		adapter.chat.player = new MediaPlayer();
+		adapter.chat.mediaPlayer = new MediaPlayer();
 		// The body must parse as a number. Outgoing messages with a subject use the subject as the
 		// media id instead.
 		long voiceId = Long.parseLong(message.getBody());
@@ -44,7 +44,7 @@ final class VoicePlayListener implements View.OnClickListener {
 			if ((message.rank == 0))
 				mediaId = Long.parseLong(message.getSubject());
 		}
-		File voiceFile = adapter.chat.getVoiceFile(mediaId);
+		File voiceFile = Chat.getVoiceFile(adapter.chat, mediaId);
 		// A missing file only shows a toast. The player is left unprepared.
 		if (!voiceFile.exists()){
 			String msg = "语音文件不存在:"+voiceFile.getAbsolutePath();
@@ -58,12 +58,11 @@ final class VoicePlayListener implements View.OnClickListener {
 		String voicePath = voiceFile.getAbsolutePath();
 		String msg = "语音文件:"+voicePath;
 		try {
-			adapter.chat.player.setDataSource(voicePath);
-			adapter.chat.player.prepare();
-			adapter.chat.player.start();
-			Chat.onVoicePlayStarted();
+			adapter.chat.mediaPlayer.setDataSource(voicePath);
+			adapter.chat.mediaPlayer.prepare();
+			adapter.chat.mediaPlayer.start();
 			// The completion listener hides this row's animation when playback ends.
-			adapter.chat.player.setOnCompletionListener(new VoiceCompletionListener(this,voiceView));
+			adapter.chat.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this,voiceView));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {

@@ -13,7 +13,7 @@ final class VoiceRecordTimer implements Runnable { //实现当长时间按Voice�
 	 */
 	public void run() {
 		Chat.voiceLevelOffset = 0.0F;
-		while (Chat.voiceStateNone == Chat.voiceStateActive) {
+		while (Chat.voiceStateNone == Chat.voiceStateStart) {
 			// At the limit, posts message 0 instead. An avatarSize of 0 disables the limit.
 			if ((Chat.voiceLevelOffset >= Chat.avatarSize) && (Chat.avatarSize != 0)) {
 				this.chat.handler.sendEmptyMessage(0);
@@ -21,7 +21,7 @@ final class VoiceRecordTimer implements Runnable { //实现当长时间按Voice�
 				try {
 					Thread.sleep(200L);
 					Chat.voiceLevelOffset = (float) (Chat.voiceLevelOffset + 0.2D);
-					if (Chat.voiceStateNone == Chat.voiceStateActive) {
+					if (Chat.voiceStateNone == Chat.voiceStateStart) {
 						Chat.amplitude = this.chat.chatHelper.getAmplitude();
 						this.chat.handler.sendEmptyMessage(1);
 					}

@@ -24,12 +24,12 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 
 		case MotionEvent.ACTION_DOWN: // 按下
 			// Press starts a new recording only when none is active.
-			if (Chat.voiceStateNone != Chat.voiceStateActive) {
-				chat.photoFile = Chat.createVoiceFile(chat);
-				chat.chatHelper = new VoiceRecorder(chat.photoFile.getAbsolutePath());//进行录入声音的类
+			if (Chat.voiceStateNone != Chat.voiceStateStart) {
+				chat.voiceFile = Chat.createVoiceFile(chat);
+				chat.chatHelper = new VoiceRecorder(chat.voiceFile.getAbsolutePath());//进行录入声音的类
 				// Set before startLoadThread, because the timer loop runs only while this state is
 				// active.
-				Chat.voiceStateNone = Chat.voiceStateActive;
+				Chat.voiceStateNone = Chat.voiceStateStart;
 				chat.showRecordDialog();
 				try {
 					chat.chatHelper.start();//开启录音功能
@@ -42,7 +42,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:// 放开
-			if (Chat.voiceStateNone == Chat.voiceStateActive) {
+			if (Chat.voiceStateNone == Chat.voiceStateStart) {
 				// Leaving the active state ends the timer loop.
 				Chat.voiceStateNone = Chat.voiceStateStop;
 				if (chat.recordDialog.isShowing()) {
@@ -57,9 +57,9 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 					Chat.voiceStateNone = Chat.voiceStateIdle;
 				} else {
 					String str1 = "录音时间：" + (int) Chat.voiceLevelOffset;
-					String str2 = "文件路径：" + chat.photoFile.getAbsolutePath();
+					String str2 = "文件路径：" + chat.voiceFile.getAbsolutePath();
 
-					Chat.sendVoiceMessage(chat,chat.photoFile.getAbsolutePath(), Chat.voiceLevelOffset);//发送消息
+					Chat.sendVoice(chat,chat.voiceFile.getAbsolutePath(), Chat.voiceLevelOffset);//发送消息
 				}
 				chat.voiceButton.setText(R.string.chatfooter_presstorcd);
 				chat.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_nor);

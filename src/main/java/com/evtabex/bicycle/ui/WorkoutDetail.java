@@ -784,7 +784,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		try {
 			TopicManager.getInstance().addAffiliation(topic.getCreateTime(), Topic.getTypeName(topic.getTopicType()), jids);
 			for (String jid : jids.split(",")) {
-				Contact contact = ContactService.getInstance().getGroup(jid);
+				Contact contact = ContactService.getInstance().getGroupContact(jid);
 				if (contact != null) {
 					if (topic.groups == null) {
 						topic.groups = new ArrayList<Contact>();
@@ -803,7 +803,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	 */
 	private void addMembers(String jids) {
 		try {
-			TopicManager.getInstance().addMembers(topic.getCreateTime(), jids);
+			TopicManager.getInstance().addMember(topic.getCreateTime(), jids);
 			String[] items = jids.split(",");
 			for (String jid : items) {
 				Contact contact = ContactService.getInstance().getContact(jid);
@@ -1177,7 +1177,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			}
 		} else if (topic.getPhotos().size() > 0) {
 			showMediaGallery();
-		} else if (sportType.showsMap() && topic.workouts != null && topic.workouts.size() > 0
+		} else if (sportType.isDistanceBased() && topic.workouts != null && topic.workouts.size() > 0
 				&& ((Workout) topic.workouts.get(0)).getPaths() != null) {
 			((ViewStub) findViewById(R.id.viewstub_nav_map)).inflate();
 			GoogleStaticMapView mapView = (GoogleStaticMapView) findViewById(R.id.RouteMapImage);
@@ -1267,7 +1267,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			if (topic.getJoinState() == 0 && !topic.isClosed() && topic.isActivityType()) {
 				friendAdapter.setShowAddButton(true);
 			}
-			friendAdapter.setOnDeleteClickListener(groupSelectListener);
+			friendAdapter.setDeleteListener(groupSelectListener);
 			friendAdapter.setItems(topic.groups);
 			groupGrid.setOnItemClickListener(new EmptyItemClickListener2(this));
 			groupGrid.setAdapter(friendAdapter);
@@ -1527,7 +1527,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 
 	final void showMediaGallery() {
 		int width = GraphUiHelper.getScreenWidth(this);
-		List<Object> images = new ArrayList<Object>();
+		List<String> images = new ArrayList<String>();
 		List<Media> items = topic.getPhotos();
 		
 		// Server images are requested at 1.2 times the screen width, e.g. 864×864 on a 720 px

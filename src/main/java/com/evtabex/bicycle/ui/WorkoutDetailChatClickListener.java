@@ -16,9 +16,9 @@ final class WorkoutDetailChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(detail, Chat.class);
-        // The chat is addressed by the topic's contact id, turned into a data URI by
+        // The chat is addressed by the topic's name, turned into a data URI by
         // Contact.toUri.
-        intent.setData(Contact.toUri(detail.topic.getContactId()));
+        intent.setData(Contact.toUri(detail.topic.getName()));
         detail.startActivity(intent);
     }
 }

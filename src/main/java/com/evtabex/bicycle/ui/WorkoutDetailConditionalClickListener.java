@@ -12,9 +12,9 @@ final class WorkoutDetailConditionalClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Joining is requested only when topic.isMember() is false. Otherwise the click does
+        // Joining is requested only when topic.isJoined() is false. Otherwise the click does
         // nothing.
-        if (!detail.topic.isMember()) {
+        if (!detail.topic.isJoined()) {
             detail.applyJoinGroup();
         }
     }

@@ -16,8 +16,8 @@ final class WorkoutDetailMemberListClickListener implements View.OnClickListener
         Intent I = new Intent(detail, MemberListActivity.class);
         // MemberListActivity must read the exact keys "topicID" and "type". Extra keys are case
         // sensitive.
-        I.putExtra("topicID", detail.topic.getTopicId());
-        I.putExtra("type", detail.topic.getType());
+        I.putExtra("topicID", detail.topic.getCreateTime());
+        I.putExtra("type", detail.topic.getTopicType());
         detail.startActivity(I);
     }
 }

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.R;
 import android.view.View;
 
 final class WorkoutDetailResetClickListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ final class WorkoutDetailResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The static access$6600 takes no arguments, so the held detail is not used here.
-        WorkoutDetail.access$6600();
+        detail.handleMenuItem(R.string.strMenuActivity);
     }
 }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Delegates to WorkoutDetail.inviteMembers. The clicked view is not used.
+ * Delegates to WorkoutDetail.inviteFriends. The clicked view is not used.
  */
 final class WorkoutDetailThirdActionClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
@@ -15,6 +15,6 @@ final class WorkoutDetailThirdActionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        detail.inviteMembers();
+        detail.inviteFriends();
     }
 }

@@ -1,9 +1,10 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.R;
 import android.view.View;
 
 /**
- * Forwards the click to WorkoutDetail.access$6300 with the held detail screen.
+ * Opens the detail screen's sightseeing list.
  */
 final class WorkoutDetailToggleClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
@@ -15,6 +16,6 @@ final class WorkoutDetailToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WorkoutDetail.access$6300(detail);
+        detail.handleMenuItem(R.string.strMenuSightseeing);
     }
 }

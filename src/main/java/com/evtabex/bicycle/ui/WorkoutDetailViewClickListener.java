@@ -13,6 +13,6 @@ final class WorkoutDetailViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Unlike most listeners here, this one passes the clicked view on.
-        WorkoutDetail.access$4900(detail, v);
+        detail.showShareMenu(v);
     }
 }

@@ -180,7 +180,7 @@ final class WorkoutExpandableAdapter extends BaseExpandableListAdapter implement
 				workoutHint.append(activity.settings.formatValue((float) distance / 1000));
 				workoutHint.append(activity.settings.getShortLabel(activity));
 			}
-			workoutHint.append(" | ").append(DashboardItemView.formatDuration(feed.elapsedTime));
+			workoutHint.append(" | ").append(DurationFormatter.formatDuration(feed.elapsedTime));
 			TextView txtHint = (TextView) contentview.findViewById(R.id.routeDescription);
 			txtHint.setText(workoutHint.toString());
 

@@ -25,7 +25,7 @@ final class WorkoutItemClickListener3
     Workout indexWt = (Workout) detail.trackAdapter.getItem(position);
     Intent jumpToWorkout = new Intent(detail, WorkoutDetail.class);
     
-    jumpToWorkout.putExtra("workoutId", indexWt.num);
+    jumpToWorkout.putExtra("workoutId", indexWt.workoutId);
     detail.startActivity(jumpToWorkout);
   }
 }

@@ -150,7 +150,7 @@ public class WorkoutListActivity extends MyActivity implements
             }
         } else if (itemId == R.string.strShareToRoutes) {
             if (workout != null) {
-                GraphUiHelper.shareToRoutes(this, workout);
+                GraphUiHelper.publishWorkoutAsTopic(this, workout);
             }
         } else if (itemId == R.string.topic_list_menu_unpublic) {
             if (!NetworkUtils2.isNetworkAvailable(this)) {

@@ -65,8 +65,8 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
         this.workoutDetail.topic.state = localWorkout.state;
         // Feeds and comments are fetched here on the worker thread too, both with offset 0 and
         // mode 1.
-        this.workoutDetail.topic.subTopics = FeedManager.getInstance().getFeeds("other", this.workoutDetail.workoutId, null, 0, 1);
-        this.workoutDetail.topic.groups = CommentManager.getInstance().loadCommentsByMode(this.workoutDetail.workoutId, 0, 1);
+        this.workoutDetail.topic.feeds = FeedManager.getInstance().getFeeds("other", this.workoutDetail.workoutId, null, 0, 1);
+        this.workoutDetail.topic.comments = CommentManager.getInstance().loadCommentsByMode(this.workoutDetail.workoutId, 0, 1);
         if ((this.workoutDetail.topic.getJoinState() == 0) && (Session.getInstance() != null))
           Session.getInstance().loadDeviceList();
         return Boolean.valueOf(true);
@@ -90,10 +90,9 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
     // Topic is also checked for null, since it is assigned only when a workout was found.
     if ((((Boolean)paramObject).booleanValue()) && (this.workoutDetail.topic != null))
     {
-      WorkoutDetail.bindTopicInfo(this.workoutDetail);
       // Views are bound only after the topic is filled. The main layout is revealed last (0 is
       // View.VISIBLE).
-      WorkoutDetail.initViews();
+      this.workoutDetail.bindTopicDetail();
       this.workoutDetail.findViewById(R.id.main_layout).setVisibility(0);
       GraphUiHelper.dismissProgress();
       return;

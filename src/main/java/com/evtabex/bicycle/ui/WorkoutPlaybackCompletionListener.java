@@ -22,9 +22,8 @@ final class WorkoutPlaybackCompletionListener
   {
 	holder.rootView.setVisibility(View.GONE);
     holder.playButton.setPlayState(4);
-    detail.playerHelper.reset();
-    
-    detail.onPlaybackFinished();
+    detail.playerHelper.onPlaybackCompleted();
+    detail.playerHelper = null;
     
     // The holder may have no list; scrolling is re-enabled only when one exists.
     if (holder.listView != null) {

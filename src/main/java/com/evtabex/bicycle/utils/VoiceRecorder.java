@@ -41,7 +41,7 @@ public final class VoiceRecorder
 	}
 
 	/** Ends the recording; a recording that captured nothing throws. */
-	public void stop() throws IOException
+	public void stopRecording() throws IOException
 	{
 		if (recorder == null)
 			return;
@@ -59,9 +59,17 @@ public final class VoiceRecorder
 		}
 	}
 
-	public void stopRecording() throws IOException
+	/** Ends the recording; a failed stop is dropped (the callers that check use stopRecording). */
+	public void stop()
 	{
-		stop();
+		try
+		{
+			stopRecording();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/** Highest amplitude (0 to 32767) since the last call. */

@@ -76,7 +76,7 @@ public class ParamIQ extends IQ {
 		return params.containsKey(key) ? String.valueOf(params.get(key)) : "";
 	}
 
-	public final Map getParams() {
+	public final Map<String, Object> getParams() {
 		return this.params;
 	}
 

@@ -42,17 +42,17 @@ public final class PoiExtension implements PacketExtension {
 			builder.append("<longitude>").append(poi.longitude).append("</longitude>\n");
 			builder.append("<subType>").append(poi.poiSubType).append("</subType>\n");
 			builder.append("<lane>").append(poi.level).append("</lane>\n");
-			builder.append("<sortId>").append(poi.sortId).append("</sortId>\n");
-			builder.append("<radiusKm>").append(poi.radiusKm).append("</radiusKm>\n");
+			builder.append("<sortId>").append(poi.count).append("</sortId>\n");
+			builder.append("<radiusKm>").append(poi.radius).append("</radiusKm>\n");
 			if (poi.getLocText() != null) {
 				builder.append("<locText>").append(StringUtils.escapeForXML(poi.getLocText())).append("</locText>\n");
 			}
 			// Extras are sent as Base64 of their UTF-8 bytes, the same encoding used for order
 			// detail extras.
-			if (poi.getExtras() != null) {
+			if (poi.toXml() != null) {
 				try {
 					builder.append("<extras>")
-							.append(StringUtils.encodeBase64(poi.getExtras().getBytes("UTF-8")))
+							.append(StringUtils.encodeBase64(poi.toXml().getBytes("UTF-8")))
 							.append("</extras>\n");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

@@ -72,9 +72,9 @@ public final class PoiProvider implements PacketExtensionProvider {
 						} else if (elementName.equals("locText")) {
 							poi.setLocText(PacketXmlUtils.readText(parser));
 						} else if (elementName.equals("sortId")) {
-							poi.sortId = PacketXmlUtils.readInt(parser);
+							poi.count = PacketXmlUtils.readInt(parser);
 						} else if (elementName.equals("radiusKm")) {
-							poi.radiusKm = PacketXmlUtils.readDouble(parser);
+							poi.radius = PacketXmlUtils.readDouble(parser);
 						} else if (parser.getName().equals("medias")) {
 							MediaIQ media = (MediaIQ) PacketParserUtils.parsePacketExtension(
 									parser.getName(), parser.getNamespace(), parser);
@@ -82,7 +82,7 @@ public final class PoiProvider implements PacketExtensionProvider {
 								poi.mediaList = media.download();
 							}
 						} else { // Expand.
-							poi.putExtra(elementName, PacketXmlUtils.readText(parser));
+							poi.putValue(elementName, PacketXmlUtils.readText(parser));
 						}
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
@@ -96,7 +96,7 @@ public final class PoiProvider implements PacketExtensionProvider {
 			}
 		}
 		// Always set, whatever the item contained.
-		poi.locType = 2;
+		poi.source = 2;
 		return poi;
 	}
 

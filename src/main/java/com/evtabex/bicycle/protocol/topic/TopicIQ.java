@@ -80,10 +80,10 @@ public final class TopicIQ extends IQ {
 			params.put("description", topic.getZipCode());
 		params.put("maxUsers", topic.getRankValue());
 		params.put("canVisible", topic.getReplyCount());
-		params.put("canInvite", topic.getShareCount());
-		params.put("membersOnly", topic.getFavoriteCount());
-		if (topic.getFootprintText() != null)
-			params.put("password", topic.getFootprintText());
+		params.put("canInvite", topic.getShareCountValue());
+		params.put("membersOnly", topic.getFavoriteCountValue());
+		if (topic.getFootprintTextValue() != null)
+			params.put("password", topic.getFootprintTextValue());
 		if (topic.getLatitude() > 0)
 			params.put("startLat", topic.getLatitude());
 		if (topic.getLongitude() > 0)

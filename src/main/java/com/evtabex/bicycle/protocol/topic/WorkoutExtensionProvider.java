@@ -66,7 +66,7 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 						// A reading of -1000 stays in the field but is not copied into the extra
 						// values.
 						if (localWorkout.temperature != -1000.0F)
-							localWorkout.putFloat("temperature",
+							localWorkout.putDouble("temperature",
 									localWorkout.temperature);
 					} else if (str1.equals("speed"))
 						localWorkout.avgPace = PacketXmlUtils
@@ -186,7 +186,7 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 					if (paramXmlPullParser.getName().equals("item")) {
 						Workout localWorkout = parseWorkout(paramXmlPullParser);
 						// Every workout parsed here is marked with itemType 2.
-						localWorkout.itemType = 2;
+						localWorkout.state = 2;
 						if (localWorkout != null)
 							localArrayList.add(localWorkout);
 					}

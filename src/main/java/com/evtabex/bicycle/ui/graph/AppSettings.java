@@ -835,9 +835,9 @@ public final class AppSettings {
      */
     public static void setTopicGoal(Topic topic) {
         goalType = 15;
-        goalDistance = (float) topic.getDistanceKm() * 1000f;
+        goalDistance = (float) topic.getDistance() * 1000f;
         goalDurationInSeconds = topic.getDuration();
-        goalName = topic.getTitle();
+        goalName = topic.getCountry();
 
         settingsVersion++;
 
@@ -845,7 +845,7 @@ public final class AppSettings {
         goalIntProgUuid = "";
 
         goalTopicId = topic.getId();
-        setDefaultSport(topic.getSport());
+        setDefaultSport(topic.getVersion());
         Editor edit = prefs.edit();
         edit.putFloat("goalDistanceKey", goalDistance);
         edit.putLong("goalDurationInSecondsKey", goalDurationInSeconds);
@@ -953,11 +953,11 @@ public final class AppSettings {
         int i =0;
         for (Iterator it = pois.iterator(); it.hasNext();) {
             PointOfInterest poi = (PointOfInterest) it.next();
-            if (poi.time == 0) {
-                poi.time = System.currentTimeMillis();
+            if (poi.createdTime == 0) {
+                poi.createdTime = System.currentTimeMillis();
             }
-            poi.resType = 14L;
-            poi.order = i++;
+            poi.serverId = 14L;
+            poi.count = i++;
             db.savePoi(poi);
         }
         db.close();

@@ -663,7 +663,7 @@ public final class GraphUiHelper {
         try {
             // Returns true only while the service has a workout with a positive duration and the
             // program's hashCode equals the stored current interval's. Any exception gives false.
-            if (WorkoutService.getInstance() != null && WorkoutService.getInstance().workout.duration > 0 &&
+            if (WorkoutService.getInstance() != null && WorkoutService.getInstance().workout.elapsedTime > 0 &&
                     period.hashCode() == AppSettings.getCurrentInterval(context).hashCode())
                 return true;
         } catch (Exception e) {

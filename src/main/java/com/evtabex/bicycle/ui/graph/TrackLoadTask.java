@@ -427,7 +427,7 @@ final class TrackLoadTask extends AsyncTask {
                     // this throws into the outer catch.
                     for (Object trackpoint : trackpoints) {
                         PointOfInterest pointOfInterest = new PointOfInterest();
-                        pointOfInterest.id = ((Trackpoint) trackpoint).laps;
+                        pointOfInterest.poiId = ((Trackpoint) trackpoint).laps;
                         pointOfInterest.latitude = ((Trackpoint) trackpoint).latitude;
                         pointOfInterest.longitude = ((Trackpoint) trackpoint).longitude;
                         // 地图上对应点

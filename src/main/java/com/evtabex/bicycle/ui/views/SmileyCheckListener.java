@@ -18,6 +18,6 @@ final class SmileyCheckListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		SmileyPanel.onModeChecked(this.panel, checkedId);
+		SmileyPanel.showPageForTab(this.panel, checkedId);
 	}
 }

@@ -18,6 +18,6 @@ final class SmileyPageListener extends ViewPager.SimpleOnPageChangeListener
 	@Override
 	public final void onPageSelected(int position) 
 	{
-		SmileyPanel.onPageSelected(this.panel, position);
+		SmileyPanel.selectTabForPage(this.panel, position);
 	}
 }

@@ -71,6 +71,10 @@ public final class UserInfoIqProvider implements IQProvider {
 			} catch (IOException e) {
 				e.printStackTrace();
 				break;
+			} catch (Exception e) {
+				// An extension the registered provider cannot parse ends the loop the same way.
+				e.printStackTrace();
+				break;
 			}
 		}
 

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class AccountIqProvider implements IQProvider
 {
 	@Override
-	public final IQ parseIQ(XmlPullParser parser) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, SmackException
+	public final IQ parseIQ(XmlPullParser parser) throws Exception
 	{
 		// Reads until the closing account tag or a parse or IO error; the IQ built so far is
 		// returned either way.

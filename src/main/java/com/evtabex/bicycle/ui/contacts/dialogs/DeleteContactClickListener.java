@@ -25,7 +25,7 @@ final class DeleteContactClickListener
 			{
 				dialog.service.addContact(dialog.contact);
 			}
-			catch(RemoteException e) {
+			catch(Exception e) {
 				e.getMessage();
 			}
 	}
