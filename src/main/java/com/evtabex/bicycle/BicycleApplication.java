@@ -212,6 +212,11 @@ public class BicycleApplication extends Application {
 		return loggedIn;
 	}
 
+	/** Online mode: the service's XMPP session is connected and authenticated. */
+	public final boolean isOnline() {
+		return BicycleService.getInstance() != null && BicycleService.getInstance().isOnline();
+	}
+
 	public final void clearRefreshFlag() {
 		needsRefresh = false;
 	}

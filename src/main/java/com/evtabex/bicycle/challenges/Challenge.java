@@ -153,7 +153,7 @@ public final class Challenge
 					{
 						double kilometers;
 						if (code.startsWith("m"))
-							kilometers = Long.valueOf(code.substring(1)) / 1000;
+							kilometers = Long.valueOf(code.substring(1)) / 1000.0;
 						else
 							kilometers = Long.valueOf(code.substring(2));
 						return String.format(context.getString(R.string.challengeTypeFastestXKilometers),

@@ -102,8 +102,7 @@ public final class ChallengeTeamsView extends FrameLayout
   {
     ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
     long l = this.challenge.id;
-    int i = this.challenge.position;
-    localChallengeManager.joinWithMode(l, i);
+    localChallengeManager.joinWithMode(l, 0);
   }
 
   @Override
@@ -111,6 +110,6 @@ public final class ChallengeTeamsView extends FrameLayout
   {
     ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
     long l = this.challenge.id;
-    localChallengeManager.joinWithMode(l, 0);
+    localChallengeManager.joinWithMode(l, this.challenge.history.size());
   }
 }

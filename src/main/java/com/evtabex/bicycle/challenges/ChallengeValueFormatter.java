@@ -31,7 +31,7 @@ public final class ChallengeValueFormatter
     switch (paramChallengeRankingType.ordinal())
     {
     case 0:
-    case 1:
+    case 5:
       {
         String unit;
         if (AppSettings.isMetric())
@@ -47,15 +47,15 @@ public final class ChallengeValueFormatter
         str = localStringBuilder1.append(formatter.format(paramDouble)).append(" ").append(unit).toString();
         break;
       }
-    case 2:
+    case 1:
       str = formatter.format(paramDouble);
       break;
-    case 3:
+    case 2:
     case 4:
       // The value is truncated to a whole number before formatting.
       str = GraphUiHelper.formatDurationWords(paramContext, (long)paramDouble, true);
       break;
-    case 5:
+    case 3:
       str = localStringBuilder1.append(formatter.format((long)paramDouble)).append(" ").append(paramContext.getString(R.string.strKcal)).toString();
       break;
     default:

@@ -36,8 +36,8 @@ public final class Split
         }
         if (wo.sensorData != null)
         {
-            cadence = wo.sensorData.cadence;
-            maxHeartRate = wo.sensorData.maxHeartRate;
+            cadence = wo.sensorData.endId;
+            maxHeartRate = wo.fitnessData != null ? wo.fitnessData.rawValue : 0;
         }
     }
 

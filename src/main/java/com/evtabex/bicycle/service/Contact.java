@@ -29,7 +29,7 @@ public class Contact implements Parcelable {
     private static final String ACCOUNT_SEP = "@";
     public String extra;
     private int priority = 100;
-    int type;
+    public int type;
     public String jid;
     private String resource;
     String name;

@@ -29,6 +29,8 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 	private String note;
 	/** 时间戳 */
 	private long time;
+	/** Picked in a photo list; not stored. */
+	private boolean selected;
 
 	public Media() {
 		super();
@@ -150,6 +152,14 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 
 	public final void setNote(String note) {
 		this.note = note;
+	}
+
+	public final boolean isSelected() {
+		return selected;
+	}
+
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	public final long getSize() {

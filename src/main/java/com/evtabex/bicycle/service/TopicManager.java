@@ -308,7 +308,7 @@ public final class TopicManager extends TopicManagerStub {
 
             while(mediaIterator.hasNext()) {
                Media media = (Media)mediaIterator.next();
-               if(media.isPendingUpload()) {
+               if(media.needsUpload()) {
                   MediaManager.getInstance().compressAndUploadMedia(media);
                }
             }
@@ -1171,18 +1171,18 @@ public final class TopicManager extends TopicManagerStub {
                      media.setId(System.currentTimeMillis());
                   }
 
-                  media.setPoiId(poi.poiId);
-                  if(media.isPendingUpload()) {
+                  media.setSize(poi.poiId);
+                  if(media.needsUpload()) {
                      MediaManager.getInstance().compressAndUploadMedia(media);
                   }
                }
             }
 
             // A POI imagePath is sent through uploadMedia, not compressAndUploadMedia.
-            if(poi.getCover() != null) {
-               Media media = MediaManager.queryMedia(this.bicycleService, poi.getCover());
+            if(poi.coverUri != null) {
+               Media media = MediaManager.queryMedia(this.bicycleService, poi.coverUri);
                media.setId(System.currentTimeMillis());
-               media.setPoiId(poi.poiId);
+               media.setSize(poi.poiId);
                MediaManager.getInstance().uploadMedia(media);
             }
 
@@ -1257,7 +1257,7 @@ public final class TopicManager extends TopicManagerStub {
 
                            while(poiMediaIterator.hasNext()) {
                               Media media = (Media)poiMediaIterator.next();
-                              if(media.isPendingUpload()) {
+                              if(media.needsUpload()) {
                                  MediaManager.getInstance().compressAndUploadMedia(media);
                               }
                            }
@@ -1267,7 +1267,7 @@ public final class TopicManager extends TopicManagerStub {
 
                         while(topicMediaIterator.hasNext()) {
                            Media media = (Media)topicMediaIterator.next();
-                           if(media.isPendingUpload()) {
+                           if(media.needsUpload()) {
                               MediaManager.getInstance().compressAndUploadMedia(media);
                            }
                         }

@@ -475,7 +475,7 @@ public class Workout extends Bean implements Parcelable {
 	public final void setFitnessScore(float fitness)
     {
         putDouble("fitnessScore", fitness);
-        putDouble("fitnessLevel", UnitSystem.createDefault().fitnessLevel(fitness));
+        putValue("fitnessLevel", UnitSystem.createDefault().fitnessLevel(fitness));
     }
 
 	public final void setStepCount(int count)
@@ -685,7 +685,7 @@ public class Workout extends Bean implements Parcelable {
 	public final void saveGoal(WorkoutGoal goal){
 		putBoolean("goalAhead", goal.isAchievable());
         putInt("goalResultCal", goal.caloriesReached);
-        putLong("goalResultDistance", goal.distanceAtGoal);
+        putDouble("goalResultDistance", (long) goal.distanceAtGoal);
         putLong("goalResultDuration", goal.timeAtGoal);
 	}
 

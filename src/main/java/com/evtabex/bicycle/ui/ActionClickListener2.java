@@ -14,6 +14,6 @@ final class ActionClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PoiListActivity.startAction(this.activity);
+      PoiListActivity.openAddressSearch(this.activity);
    }
 }

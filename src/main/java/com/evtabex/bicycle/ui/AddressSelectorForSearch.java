@@ -246,7 +246,7 @@ public class AddressSelectorForSearch extends MyActivity {
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new SearchCancelListener(this));
+        progressDialog.setOnCancelListener(new PlaceSearchCancelListener(this));
         progressCancelled = false;
         progressDialog.show();
     }
@@ -321,7 +321,7 @@ public class AddressSelectorForSearch extends MyActivity {
         progressBar.setVisibility(View.GONE);
 
         findViewById(R.id.search).setOnClickListener(
-                new SearchClickListener(this));
+                new PlaceSearchClickListener(this));
 
         this.provinceSpinner = (Spinner) findViewById(R.id.provinces);
         ArrayAdapter provinceAdapter = new ArrayAdapter(this,

@@ -24,7 +24,7 @@ final class AvatarChoiceListener implements DialogInterface.OnClickListener
     switch (which)
     {
       case 0:
-          workoutActivity.takePhoto();
+          workoutActivity.capturePhoto();
         break;
       case 1:
         workoutActivity.pickPhoto();

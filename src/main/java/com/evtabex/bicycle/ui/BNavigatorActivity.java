@@ -94,7 +94,7 @@ public class BNavigatorActivity extends MyActivity {
 		routeSwitchButton.setOnClickListener(new TrackLocateClickListener(this));
 
 		shareButton = (ImageButton) findViewById(R.id.btn_shareTo);
-		shareButton.setOnClickListener(new ScreenshotClickListener(this));
+		shareButton.setOnClickListener(new NaviScreenshotClickListener(this));
 
 		View naviButton = findViewById(R.id.btn_Nav);
 		naviButton.setVisibility(View.GONE);

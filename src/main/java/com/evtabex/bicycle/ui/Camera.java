@@ -87,7 +87,7 @@ public class Camera extends MyActivity {
 
 	Feed feed;
 
-	List mediaList = new ArrayList();
+	List<Media> mediaList = new ArrayList<Media>();
 	boolean hasLocation = false;
 
 	int mode = 0; // default to normal mode, 1: share mode, 2: screenshot mode
@@ -347,7 +347,7 @@ public class Camera extends MyActivity {
 			StringBuffer buffer = new StringBuffer();
 			for (Object obj : mediaList) {
 				Media m = (Media) obj;
-				m.setFeedKey(feed.getFeedKey());
+				m.setSize(feed.getFeedKey());
 				MediaManager.getInstance().saveLocalMedia(m);
 				if (buffer.length() > 0) {
 					buffer.append(",");

@@ -14,7 +14,7 @@ final class CarpoolAccess5700ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CarpoolActivity.handleAccess5700(activity);
+        CarpoolActivity.publishRequest(activity);
     }
 
 }

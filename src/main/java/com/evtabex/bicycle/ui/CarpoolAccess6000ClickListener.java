@@ -14,7 +14,7 @@ final class CarpoolAccess6000ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CarpoolActivity.handleAccess6000(activity);
+        CarpoolActivity.cancelRequest(activity);
     }
 
 }

@@ -108,9 +108,9 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 	
 	SmileyGridAdapter giftAdapter;
 	List giftList = new ArrayList();
-	private View.OnLongClickListener giftLongClickListener = new CarpoolGiftLongClickListener(this);
+	private View.OnLongClickListener giftLongClickListener = new CarpoolLongClickListener(this);
 	boolean dialogCancelled = false;
-	View.OnClickListener giftClickListener = new CarpoolGiftClickListener(this);
+	View.OnClickListener giftClickListener = new CarpoolEmojiClickListener(this);
 
 	LayoutInflater inflater;
 	UnitSystem settings = UnitSystem.createDefault();
@@ -184,7 +184,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 			DefaultPacketExtension extension = (DefaultPacketExtension) PacketParserUtils.parsePacketExtension("x",
 					"http://jabber.org/protocol/message#carpool", DateTextUtils.createXmlParser(message.extensionXml));
 			GeoLocation location = new GeoLocation();
-			location.setLocText(JidUtils.parseJidUsername(message.getFrom()));
+			location.setAddress(JidUtils.parseJidUsername(message.getFrom()));
 			location.avatarId = extension.getValue("avatarId");
 			// A missing value makes parseDouble or parseInt throw, which ends in the failure toast
 			// below.
@@ -439,7 +439,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		destinationEdit.addTextChangedListener(new CarpoolTextWatcher(this));
 		destinationEdit.requestFocus();
 		sendButton = (Button) findViewById(R.id.chatting_send_btn);
-		sendButton.setOnClickListener(new CarpoolPublishClickListener(this));
+		sendButton.setOnClickListener(new CarpoolAccess5700ClickListener(this));
 		sendButton.setText("发布");
 		bottomPanel = (LinearLayout) findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) findViewById(R.id.chatting_smiley_panel);
@@ -452,7 +452,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		modeButton = (ImageButton) findViewById(R.id.chatting_mode_btn);
 		modeButton.setOnClickListener(new CarpoolButtonListener(this));
 		findViewById(R.id.chatting_attach_btn).setOnClickListener(new CarpoolRefreshClickListener(this));
-		findViewById(R.id.chat_wait_cannelorder).setOnClickListener(new CarpoolCancelOrderClickListener(this));
+		findViewById(R.id.chat_wait_cannelorder).setOnClickListener(new CarpoolAccess6000ClickListener(this));
 		int width = dpToPx(this);
 		String widthText = "图片宽度:" + width;
 		String heightText = "图片高度:" + dpToPx(this);
@@ -509,7 +509,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 			// Carpool pushes are only delivered to this screen while it is resumed; they are not
 			// queued here.
 			ChatManager.getInstance().removeEventListener(pushListener);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.onPause();
@@ -536,7 +536,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		LocationService.getInstance().setInterval(1);
 		try {
 			ChatManager.getInstance().addEventListener(pushListener);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.onResume();

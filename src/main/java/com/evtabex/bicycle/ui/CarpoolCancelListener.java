@@ -14,6 +14,6 @@ final class CarpoolCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        CarpoolActivity.handleAccess6100(activity);
+        CarpoolActivity.markDialogCancelled(activity);
     }
 }

@@ -14,7 +14,7 @@ final class CarpoolCenterClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.mapController.animateTo(activity.myLocationOverlay.getLocation());
+        activity.mapController.animateTo(activity.myLocationOverlay.getLastGeoPoint());
     }
 
 }

@@ -12,7 +12,7 @@ final class CarpoolCenterRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        activity.mapController.animateTo(activity.myLocationOverlay.getLocation());
+        activity.mapController.animateTo(activity.myLocationOverlay.getLastGeoPoint());
     }
 
 }

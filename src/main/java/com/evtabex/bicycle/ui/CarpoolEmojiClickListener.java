@@ -25,7 +25,7 @@ final class CarpoolEmojiClickListener implements View.OnClickListener {
         if(view.getTag() instanceof String){
         	int index = activity.destinationEdit.getSelectionStart();
         	Editable editable = activity.destinationEdit.getText();
-        	SpannableString localSpannableString = SmileyParser.getInstance(activity).parse((String)view.getTag());
+        	CharSequence localSpannableString = SmileyParser.getInstance(activity).parse((String)view.getTag());
         	editable.insert(index, localSpannableString);
         }
         else if(view.getTag() instanceof Gift){

@@ -92,7 +92,7 @@ public final class CategoryPopup {
 		}
 	}
 
-	private void dispatchSelection(final SelectorItem item) {
+	void dispatchSelection(final SelectorItem item) {
 		if (null != listener) {
 			listener.onItemSelected(item);
 		}

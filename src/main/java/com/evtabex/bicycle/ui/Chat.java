@@ -199,7 +199,7 @@ public class Chat extends MyActivity
 	static void sendMedia(Chat chat, Media media) {
 		if (Session.getInstance() != null && Session.getInstance().isOnline()) {
 			try {
-				media.setCategory(10001L);
+				media.setSize(10001L);
 				Message msg = ChatManager.getInstance().sendMedia(contact.getFullJid(), media);
 				chat.messages.add(msg);
 				chat.adapter.notifyDataSetChanged();
@@ -226,21 +226,21 @@ public class Chat extends MyActivity
 			// In group chats, own messages get rank 0 and the own avatar, falling back to the
 			// username. Other senders are looked up only while displayName is still null, so a
 			// filled message is not looked up again.
-			if (message.isGroupMessage()) {
+			if (message.isGroupChat()) {
 				if (message.getFrom().equals(chat.userInfo.getUsername())) {
 					message.rank = 0;
-					message.displayName = chat.userInfo.getAvatar();
+					message.nickname = chat.userInfo.getAvatar();
 					if (chat.userInfo.avatar != null) {
 						message.avatar = chat.userInfo.avatar;
 					} else {
 						message.avatar = chat.userInfo.getUsername();
 					}
-				} else if (message.displayName == null) {
+				} else if (message.nickname == null) {
 					message.rank = 1;
 					UserInfo info = Session.getInstance()
 							.loadUserInfo(JidUtils.parseJidUsername(message.getFrom()), 1);
 					if (info != null) {
-						message.displayName = info.getAvatar();
+						message.nickname = info.getAvatar();
 						if (info.avatar != null) {
 							message.avatar = info.avatar;
 						} else {
@@ -248,12 +248,12 @@ public class Chat extends MyActivity
 						}
 					}
 				}
-			} else if (message.displayName == null && message.getType() != 500) {
+			} else if (message.nickname == null && message.getType() != 500) {
 				if (message.rank == 0) {
-					message.displayName = chat.userInfo.getAvatar();
+					message.nickname = chat.userInfo.getAvatar();
 					message.avatar = chat.userInfo.getUsername();
 				} else {
-					message.displayName = contact.getName();
+					message.nickname = contact.getName();
 					if (contact.getNickname() != null) {
 						message.avatar = contact.getNickname();
 					} else {

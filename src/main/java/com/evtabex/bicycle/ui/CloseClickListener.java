@@ -21,7 +21,7 @@ final class CloseClickListener implements View.OnClickListener
     ((InputMethodManager)workoutActivity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
       // The keyboard is hidden first, using the clicked view's window token, so it does not
       // outlive the activity.
-      workoutActivity.close();
+      workoutActivity.popEntry();
   }
 
 }

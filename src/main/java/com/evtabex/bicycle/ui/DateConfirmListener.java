@@ -6,10 +6,10 @@ import android.widget.DatePicker;
 final class DateConfirmListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
-			// Only the date part is kept in pickedDate; the picker built next for the same type
+			// Only the date part is kept in pendingTime; the picker built next for the same type
 			// adds the time to it.
-			activity.pickedDate = Long.valueOf(ManualWorkoutActivity.getDatePickerMillis(picker));
-			ManualWorkoutActivity.showPickerView(activity, ManualWorkoutActivity.buildPickerView(activity, type));
+			activity.pendingTime = Long.valueOf(ManualWorkoutActivity.getPickedDate(picker));
+			activity.pushView(ManualWorkoutActivity.createTimeEntry(activity, type));
 		}
 	 
 		DateConfirmListener(ManualWorkoutActivity activity, DatePicker picker, int type) {

@@ -11,9 +11,9 @@ import com.evtabex.bicycle.service.Media;
  */
 final class DeleteMediaListener implements DialogInterface.OnClickListener {
     private final Media media;
-    final MediaListHolder owner;
+    final ItemDeleteClickListener owner;
 
-    DeleteMediaListener(MediaListHolder o, Media m) {
+    DeleteMediaListener(ItemDeleteClickListener o, Media m) {
         owner = o;
         media = m;
     }
@@ -21,10 +21,10 @@ final class DeleteMediaListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dlg, int i) {
         try {
             // If removal throws, the redraw is skipped and a short toast is shown instead.
-            owner.adapter.medias.remove(media);
-            owner.adapter.notifyDataSetChanged();
+            owner.adp.medias.remove(media);
+            owner.adp.notifyDataSetChanged();
         } catch (Exception ex) {
-            Toast.makeText(owner.adapter.context, "\u5220\u9664\u64CD\u4F5C\u5931\u8D25\uFF01", 0).show();
+            Toast.makeText(owner.adp.context, "\u5220\u9664\u64CD\u4F5C\u5931\u8D25\uFF01", 0).show();
             ex.printStackTrace();
         }
     }

@@ -20,8 +20,8 @@ final class DescriptionConfirmListener implements View.OnClickListener {
 			activity.topic.setZipCode(edDescription.getText().toString());
 			
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.refreshViews();
+			activity.popEntry();
+			activity.refreshFields();
 		}
 		DescriptionConfirmListener(ManualWorkoutActivity activity, View dialogView) {
 			this.activity = activity;

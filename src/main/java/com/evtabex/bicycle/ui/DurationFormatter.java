@@ -210,8 +210,8 @@ public final class DurationFormatter extends LinearLayout {
          }
          break;
       case 8:
-         if (workout.sensorData.cadence > 0) {
-            result = VoiceText.getInstance().formatCadence(workout.sensorData.cadence.intValue());
+         if (workout.sensorData.endId > 0) {
+            result = VoiceText.getInstance().formatCadence(workout.sensorData.endId.intValue());
          }
          break;
       case 9:
@@ -580,10 +580,10 @@ public final class DurationFormatter extends LinearLayout {
          switch(msg.getEventId()) {
          case 6:
             Workout workout = ((EventUIUpdateAll)msg).getWorkout();
-            value = workout.sensorData.cadence;
+            value = workout.sensorData.endId;
             break;
          case 7:
-            value = ((Workout)msg.data).sensorData.cadence;
+            value = ((Workout)msg.data).sensorData.endId;
             break;
          case 580:
             value = ((ValueDefaults)msg.data).endId;

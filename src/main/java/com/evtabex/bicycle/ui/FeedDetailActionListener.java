@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Shows the feed actions.
+ * Sends the typed comment.
  */
 final class FeedDetailActionListener implements View.OnClickListener {
     final FeedDetail feedDetail;
@@ -13,9 +13,9 @@ final class FeedDetailActionListener implements View.OnClickListener {
     }
 
     /**
-     * Every click opens the same feed actions, whichever view was tapped.
+     * Every click sends, whichever view was tapped.
      */
     public final void onClick(View view) {
-        FeedDetail.showFeedActions(this.feedDetail);
+        FeedDetail.sendComment(this.feedDetail);
     }
 }

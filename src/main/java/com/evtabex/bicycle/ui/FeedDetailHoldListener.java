@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Shows feed options dialog on hold.
+ * Copies the feed text on hold.
  */
 final class FeedDetailHoldListener implements View.OnLongClickListener {
     final FeedDetail feedDetail;
@@ -13,7 +13,7 @@ final class FeedDetailHoldListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View view) {
-        FeedDetail.showFeedOptions(this.feedDetail);
+        FeedDetail.copyContent(this.feedDetail);
         return true;
     }
 }

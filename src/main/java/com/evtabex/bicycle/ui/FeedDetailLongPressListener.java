@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Shows feed options dialog on long press.
+ * Copies the feed text on long press.
  */
 final class FeedDetailLongPressListener implements View.OnLongClickListener {
     final FeedDetail feedDetail;
@@ -16,7 +16,7 @@ final class FeedDetailLongPressListener implements View.OnLongClickListener {
      * Returning true marks the long press as handled, so it is not also treated as a click.
      */
     public final boolean onLongClick(View view) {
-        FeedDetail.showFeedOptions(this.feedDetail);
+        FeedDetail.copyContent(this.feedDetail);
         return true;
     }
 }

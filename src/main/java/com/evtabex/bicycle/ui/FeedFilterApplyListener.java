@@ -27,7 +27,7 @@ final class FeedFilterApplyListener implements View.OnClickListener {
         if (checkedId == R.id.filter_radiobutton_my)
             AppSettings.feedType = "myfeed";
 
-        FeedListActivity.getActivityContext(this.feedList);
+        FeedListActivity.contextOf(this.feedList);
         // The choice is saved before the popup closes and the activity takes the new type.
         AppSettings.saveSocialSettings();
 

@@ -67,7 +67,7 @@ final class FeedItemAdapter extends BaseAdapter
         else
             view1 = view;
         Workout feeditem = (Workout)feedFragment.workouts.get(i);
-        int j = feedFragment.getContentWidth();
+        int j = TopicTrackListFragment.getContentWidth(feedFragment);
         AvatarImageView avatarimageview = (AvatarImageView)view1.findViewById(R.id.feed_title_user_icon);
         // The row's workout is kept as the tag so the view carries which item it shows.
         avatarimageview.setTag(feeditem);

@@ -18,13 +18,13 @@ final class FeedItemClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Without a network the click ends here with a toast, and handleFeedItemClick is never
+        // Without a network the click ends here with a toast, and startPraiseTask is never
         // called.
         if (!NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
             GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
             return;
         }
         final Feed feed = (Feed) view.getTag();
-        FeedListAdapter.handleFeedItemClick(this.adapter, feed);
+        FeedListAdapter.startPraiseTask(this.adapter, feed);
     }
 }

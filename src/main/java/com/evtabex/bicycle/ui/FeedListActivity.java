@@ -130,7 +130,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
                 comment.setObjectId(activity.feed.getTimestamp());
                 comment.setObjectType("topic");
             }
-            comment.setUserId(Session.getInstance().getUserInfo().getUserId());
+            comment.setJid(Session.getInstance().getUserInfo().getUserId());
             comment.setSubmitDate(String.valueOf(new Date().getTime()));
             // addComment runs on the calling thread and returns the new id. If anything up to here
             // throws, the input keeps its text and the local list stays unchanged, so the user can
@@ -138,8 +138,8 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             long commentId = CommentManager.getInstance().addComment(comment);
             activity.commentInput.setText("");
             comment.setCommentId(commentId);
-            comment.userName = Session.getInstance().getUserInfo().getAvatar();
-            comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
+            comment.username = Session.getInstance().getUserInfo().getAvatar();
+            comment.avatarId = Session.getInstance().getUserInfo().getAvatar();
             // The comment is put at index 0 so it shows first. The count is raised by one to
             // match, so the row stays consistent until the next load.
             if (activity.feed.comments == null) {
@@ -283,11 +283,11 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
             // Inside an object's feed (objectId not 0), only challenges open. Other taps do
             // nothing.
             if (objectId == 0 && feed.getType().equals("workout")) {
-                GraphUiHelper.showWorkout(this, feed.getTimestamp());
+                GraphUiHelper.openWorkoutDetail(this, feed.getTimestamp());
             } else if (feed.getType().equals("challenge")) {
-                GraphUiHelper.showChallenge(this, feed.getTimestamp());
+                GraphUiHelper.openChallenge(this, feed.getTimestamp());
             } else if (objectId == 0 && feed.getType().equals("topic")) {
-                GraphUiHelper.showTopic(this, feed.getTimestamp());
+                GraphUiHelper.openTopicDetail(this, feed.getTimestamp());
             } else if (objectId == 0) {
                 Intent intent = new Intent(this, FeedDetail.class);
                 intent.putExtra("feed", (Feed) item);

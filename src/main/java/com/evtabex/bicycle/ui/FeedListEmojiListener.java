@@ -22,7 +22,7 @@ final class FeedListEmojiListener implements View.OnClickListener {
         if (view.getTag() instanceof String) {
             // The emoji goes in at the selection start; any selected text stays.
             int cursor = this.feedList.commentInput.getSelectionStart();
-            this.feedList.commentInput.getText().insert(cursor, SmileyParser.getInstance(FeedListActivity.getActivityContext(this.feedList)).parse(key));
+            this.feedList.commentInput.getText().insert(cursor, SmileyParser.getInstance(FeedListActivity.contextOf(this.feedList)).parse(key));
         }
     }
 }

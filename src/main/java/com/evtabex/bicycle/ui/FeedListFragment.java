@@ -60,7 +60,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 
 	private LinearLayout bottomPanel;
 
-	private Callback uploadListener = new FeedCommentCallback(this);
+	private Callback uploadListener = new FeedCommentCallback(this, (byte) 0);
 
 	private Handler handler = new Handler();
 

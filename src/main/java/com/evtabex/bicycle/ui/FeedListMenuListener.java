@@ -10,9 +10,9 @@ final class FeedListMenuListener implements View.OnClickListener {
     }
 
     /**
-     * Every click opens the menu; the view is not inspected.
+     * Every click sends the comment; the view is not inspected.
      */
     public final void onClick(View view) {
-        FeedListActivity.showMenu(this.feedList);
+        FeedListActivity.sendComment(this.feedList);
     }
 }

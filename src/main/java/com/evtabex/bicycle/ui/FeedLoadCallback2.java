@@ -33,7 +33,7 @@ final class FeedLoadCallback2 extends NoOpListener {
         if (this.feedList.commentBar != null && this.feedList.commentBar.getVisibility() == 8) {
             this.feedList.commentBar.setVisibility(0);
 
-            InputMethodManager imm = (InputMethodManager) FeedListActivity.getActivityContext(this.feedList).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) FeedListActivity.contextOf(this.feedList).getSystemService(Context.INPUT_METHOD_SERVICE);
 
             imm.showSoftInputFromInputMethod(this.feedList.commentInput.getWindowToken(), 0);
         } else if (this.feedList.commentBar != null) {

@@ -94,13 +94,13 @@ public class FeedSelector extends MyActivity implements AdapterView.OnItemClickL
                 comment.setObjectId(selector.feed.getTimestamp());
                 comment.setObjectType("topic");
             }
-            comment.setUserId(Session.getInstance().getUserInfo().getUserId());
+            comment.setJid(Session.getInstance().getUserInfo().getUserId());
             comment.setSubmitDate(String.valueOf(new Date().getTime()));
             long commentId = CommentManager.getInstance().addComment(comment);
             selector.commentInput.setText("");
             comment.setCommentId(commentId);
-            comment.userName = Session.getInstance().getUserInfo().getAvatar();
-            comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
+            comment.username = Session.getInstance().getUserInfo().getAvatar();
+            comment.avatarId = Session.getInstance().getUserInfo().getAvatar();
             if (selector.feed.comments == null) {
                 selector.feed.comments = new ArrayList<>();
             }

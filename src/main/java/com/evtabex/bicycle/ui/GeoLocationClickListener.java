@@ -28,11 +28,11 @@ final class GeoLocationClickListener implements View.OnClickListener {
 					contact.getLatitudeE62(),
 					contact.getLongitudeE62());
 			Point point = new Point();
-			adapter.activity.mapController.a.getProjection().toPixels(adapter.activity.currentPoint,
+			adapter.activity.mapController.mapView.getProjection().toPixels(adapter.activity.currentPoint,
 					point);
 		}
 		// Runs whether or not currentPoint was updated.
-		adapter.activity.showContactInfo(v);
+		EndoMapActivity.showContactPopupAsDropDown(adapter.activity, v);
 	}
 
 }

@@ -6,15 +6,14 @@ import android.widget.AdapterView;
 final class GoalRoleItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
-			// Commits the goal type chosen earlier together with the role, then removes the role
-			// panel and decrements openPanelCount to match.
-			activity.topic.sourceType = activity.goalType.typeId;
+			// Commits the goal type chosen earlier together with the role, then closes the role
+			// and goal type panels.
+			activity.topic.sourceType = activity.goalTypeInfo.typeId;
 			activity.topic.sourceId = ((SportInfo)adapter.getItem(position)).typeId;
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.container.removeView(activity.goalRoleView);
-		    activity.openPanelCount--;
-			activity.refreshViews();
+			activity.popEntry();
+			activity.popEntry();
+			activity.refreshFields();
 		}
 	 
 		GoalRoleItemClickListener(ManualWorkoutActivity activity, GoalRoleListAdapter adapter) {

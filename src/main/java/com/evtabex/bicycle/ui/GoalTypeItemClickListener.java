@@ -9,16 +9,16 @@ final class GoalTypeItemClickListener implements AdapterView.OnItemClickListener
 			
 			// The choice is kept on the activity first. Learn types defer the topic update to the
 			// custom goal input; other types write goalType at once.
-			activity.goalType = ((GoalTypeInfo)adapter.getItem(position));
-			if (SportInfo.isLearnType(activity.goalType.typeId)) {
+			activity.goalTypeInfo = ((GoalTypeInfo)adapter.getItem(position));
+			if (SportInfo.isLearnType(activity.goalTypeInfo.typeId)) {
 				ManualWorkoutActivity target = activity;
-				int typeId = activity.goalType.typeId;
-				ManualWorkoutActivity.showCustomGoalInput(target);
+				int typeId = activity.goalTypeInfo.typeId;
+				ManualWorkoutActivity.showGoalRoleEntry(target);
 			} else {
-				activity.topic.sourceType = activity.goalType.typeId;
+				activity.topic.sourceType = activity.goalTypeInfo.typeId;
 				activity.topic.setDirty(true);
-				activity.notifyTopicChanged();
-				activity.refreshViews();
+				activity.popEntry();
+				activity.refreshFields();
 			}
 		}
 	 

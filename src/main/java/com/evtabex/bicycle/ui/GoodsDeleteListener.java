@@ -18,7 +18,7 @@ final class GoodsDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Removal matches by equals. Any exception shows a short toast and is only logged.
         try {
-            section.adapter.goodsList.remove(this.goods);
+            section.adapter.goods.remove(this.goods);
             section.adapter.notifyDataSetChanged();
             return;
         } catch (Exception localException) {

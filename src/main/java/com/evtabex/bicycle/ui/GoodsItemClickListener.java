@@ -14,7 +14,7 @@ final class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Position indexes topic.shares directly, and each entry must be a Goods.
-		fragment.goodsAttrAdapter.setData(((Goods) fragment.topic.shares.get(position)).attrs);
+		fragment.goodsAttrAdapter.loadAttributes(((Goods) fragment.topic.shares.get(position)).attrs);
 		
 		// Goods without attributes show a notice. Several goods show a tap hint, and a single good
 		// hides the tip.

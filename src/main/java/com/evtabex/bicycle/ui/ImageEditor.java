@@ -61,7 +61,7 @@ public class ImageEditor extends MyActivity {
 	 * The field shows a placeholder until the listener reports a location.
 	 */
 	final void requestCurrentLocation() {
-		LocationService.getInstance().addLocationListener(new ImageEditorLocationListener(this));
+		LocationService.getInstance().requestOneShotLocation(new ImageEditorLocationListener(this));
 		locEdit.setText("正在获取位置信息...");
 	}
 

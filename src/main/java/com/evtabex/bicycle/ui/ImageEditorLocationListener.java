@@ -5,7 +5,7 @@ import com.baidu.location.BDLocationListener;
 import com.evtabex.bicycle.service.LocationService;
 
 /**
- * Fills ImageEditor's place field from the first location fix.
+ * Fills ImageEditor's place field from a one-shot location fix.
  */
 final class ImageEditorLocationListener implements BDLocationListener {
 	final ImageEditor editor;
@@ -20,7 +20,6 @@ final class ImageEditorLocationListener implements BDLocationListener {
 
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
-		LocationService.getInstance().removeLocationListener(this);
 		if (location.getAddrStr() != null || LocationService.getInstance().getAddress() != null) {
 			editor.locEdit.setText(LocationService.getInstance().getCity());
 			editor.media.setLatitude(location.getLatitude());

@@ -111,16 +111,16 @@ public class ImageGalleryActivity extends MyActivity {
 
     	StringBuffer sb = new StringBuffer();
     	// The literal text "null" is treated the same as a missing value.
-    	if (m.getCreateTime() != null && !m.getCreateTime().equals("null")) {
-    		sb.append(DateTextUtils.formatTimestamp(m.getCreateTime()));
+    	if (m.getNote() != null && !m.getNote().equals("null")) {
+    		sb.append(DateTextUtils.formatTimestamp(m.getNote()));
     	}
-    	if (m.getExtraInfo() != null) {
+    	if (m.getWeatherInfo() != null) {
     		sb.append("\n");
-    		sb.append(m.getExtraInfo().toString());
+    		sb.append(m.getWeatherInfo().toString());
     	}
-		if (m.getDescription() != null && !m.getDescription().equals("null")) {
+		if (m.getThumbnail() != null && !m.getThumbnail().equals("null")) {
     		sb.append("\n");
-    		sb.append(m.getDescription());
+    		sb.append(m.getThumbnail());
     	}
     	if (sb.length() > 0) {
     		descView.setText(sb.toString());
@@ -137,7 +137,7 @@ public class ImageGalleryActivity extends MyActivity {
     		locationView.setVisibility(View.GONE);
     	}
     	// Editing is offered only on media whose user id equals the logged-in user's id.
-    	if (m.getUserId() != null && m.getUserId().equals(this.currentUserId)) {
+    	if (m.getTitle() != null && m.getTitle().equals(this.currentUserId)) {
     		editButton.setVisibility(View.VISIBLE);
     	} else {
     		editButton.setVisibility(View.GONE);
@@ -170,8 +170,8 @@ public class ImageGalleryActivity extends MyActivity {
 	        	Media m = (Media)this.mediaList.get(i);
 	        	// An item's own image uri is used when present. Otherwise the URL is built from
 	        	// its id, the same way as in IMAGES mode.
-	        	if (m.getImageUri() != null) {
-		            imageUrls[i] = m.getImageUri().toString();
+	        	if (m.getUri() != null) {
+		            imageUrls[i] = m.getUri().toString();
 	        	} else {
 		            imageUrls[i] = HttpUtil.getFeedUrl()+String.format(HttpUtil.mediaUrlFormat, ((Media)this.mediaList.get(i)).getId(), imageWidth, imageHeight);
 	        	}
@@ -243,11 +243,11 @@ public class ImageGalleryActivity extends MyActivity {
         		for (Object o : this.mediaList) {
         			if (((Media)o).getId() == m.getId()) {
         				Media item = (Media)o;
-        				item.setDescription(m.getDescription());
+        				item.setThumbnail(m.getThumbnail());
         				item.setLocation(m.getLocation());
         				item.setLatitude(m.getLatitude());
         				item.setLongitude(m.getLongitude());
-        				item.setExtraInfo(m.getExtraInfo());
+        				if (m.getWeatherInfo() != null) item.setWeatherInfo(m.getWeatherInfo());
         				
         				// Redraws the current page so the edited text appears without swiping.
         				showPage(pager.getCurrentItem());

@@ -12,6 +12,6 @@ final class InitialLoadRunnable implements Runnable {
 
    @Override
    public final void run() {
-      PoiListActivity.loadPoiList(this.activity);
+      PoiListActivity.searchRoutes(this.activity);
    }
 }

@@ -83,8 +83,8 @@ final class LevelOneAdapter extends BaseAdapter implements CompoundButton.OnChec
         }
 
         // 设置箭头和数字
-        if ((item.children == null)
-                || (item.children.size() == 0)) {
+        if ((item.subItems == null)
+                || (item.subItems.size() == 0)) {
             holder.arrow.setVisibility(View.GONE);
             holder.number.setVisibility(View.GONE);
         } else {
@@ -116,7 +116,7 @@ final class LevelOneAdapter extends BaseAdapter implements CompoundButton.OnChec
                     button.setChecked(true);
                 }
             } else if (this.host.selectedId != id) {
-                CategoryPopup.selectPosition(this.host, id);
+                this.host.selectItem(id, true);
             }
         }
     }

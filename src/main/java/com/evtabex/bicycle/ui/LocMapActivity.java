@@ -31,7 +31,7 @@ public class LocMapActivity extends MyActivity implements MKOfflineMapListener {
 	private MapController mapController = null;
 	List updateInfoList = new ArrayList();
 	OfflineMapAdapter adapter = new OfflineMapAdapter(this);
-	View.OnClickListener itemClickListener = new OfflineMapItemClickListener(this);
+	View.OnClickListener itemClickListener = new MapDownloadClickListener(this);
 	
 	/**
 	 * Integer division truncates: 5,500,000 bytes becomes 5, shown as "5M ". The trailing space is
@@ -82,7 +82,7 @@ public class LocMapActivity extends MyActivity implements MKOfflineMapListener {
 		offlineMap.init(mapController, this);
 		
 		ArrayList record = offlineMap.getAllUpdateInfo();
-		if( record != null ){
+		if( record != null && record.size() > 0 ){
 			String.format("has %d city info", record.size() );
 			int status = ((MKOLUpdateElement)record.get(0)).status;
 		}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
-import com.evtabex.bicycle.service.MediaStorage;
+import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.settings.StringValue;
@@ -107,11 +107,11 @@ public class ManualRoutePoiActivity extends MyActivity{
 		// Media with a non-positive id exist only in memory, so they are just dropped from the
 		// list.
 		Media media = (Media) activity.audios.get(position);
-		if (MediaStorage.getInstance() != null && media.getId() > 0L)
+		if (MediaManager.getInstance() != null && media.getId() > 0L)
 		{
 			try
 			{
-				MediaStorage.getInstance().deleteMedia(media.getId());
+				MediaManager.getInstance().deleteMedia(media.getId());
 			}
 			catch (Exception e)
 			{
@@ -127,11 +127,11 @@ public class ManualRoutePoiActivity extends MyActivity{
 	{
 		// Unlike audio, images are checked with isUnsaved() rather than the id.
 		Media media = (Media) activity.images.get(position);
-		if (MediaStorage.getInstance() != null && !media.isUnsaved())
+		if (MediaManager.getInstance() != null && !media.needsUpload())
 		{
 			try
 			{
-				MediaStorage.getInstance().deleteMedia(media.getId());
+				MediaManager.getInstance().deleteMedia(media.getId());
 			}
 			catch (Exception e)
 			{
@@ -149,7 +149,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 				android.R.layout.simple_list_item_1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle(R.string.select_avatar);
-		builder.setSingleChoiceItems(adapter, -1, new RoutePoiPickPhotoListener(activity));
+		builder.setSingleChoiceItems(adapter, -1, new ManualRoutePoiDialogListener(activity));
 		builder.create().show();
 	}
 

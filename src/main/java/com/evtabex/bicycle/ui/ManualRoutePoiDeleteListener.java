@@ -14,7 +14,7 @@ this.activity = activity;
         // The tag must be an Integer position; a null tag throws on unboxing.
         int position = (Integer)v.getTag();
         String msg = "删除音频文件:" + String.valueOf(position);
-        activity.deleteAudioFile(position);
+        ManualRoutePoiActivity.deleteAudio(activity, position);
     
     }
 

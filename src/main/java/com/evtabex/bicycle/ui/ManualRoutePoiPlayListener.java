@@ -1,6 +1,9 @@
 package com.evtabex.bicycle.ui;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.evtabex.bicycle.service.Media;
 
 final class ManualRoutePoiPlayListener implements View.OnClickListener {
 
@@ -10,9 +13,10 @@ final class ManualRoutePoiPlayListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View v) {
-            // The tag must hold an Integer or the cast throws; playAudioFile receives no position.
+            // The tag must hold an Integer position or the cast throws.
             String msg = "播放音频文件:" + String.valueOf(((Integer)v.getTag()).intValue());
-            ManualRoutePoiActivity.playAudioFile();
+            Media media = (Media) activity.audios.get(((Integer) v.getTag()).intValue());
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(media.getUri(), "audio/*"));
         }
 
         final ManualRoutePoiActivity activity;

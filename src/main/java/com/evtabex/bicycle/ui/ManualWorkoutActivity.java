@@ -81,10 +81,10 @@ public class ManualWorkoutActivity extends MyActivity {
 	List mediaList = new ArrayList();
 	private Uri selectedImageUri;
 	ImageGridView imageGridView;
-	View.OnClickListener photoClickListener = new BackClickListener8(this);
+	View.OnClickListener photoClickListener = new PhotoClickListener(this);
 	View.OnLongClickListener photoLongClickListener = new RemoveItemLongClickListener2(this);
 	private View.OnClickListener backClickListener = new BackClickListener7(this);
-	View.OnClickListener closeClickListener = new HideKeyboardClickListener3(this);
+	View.OnClickListener closeClickListener = new CloseClickListener(this);
 	private Handler handler = new Handler();
 
     /**
@@ -153,7 +153,7 @@ public class ManualWorkoutActivity extends MyActivity {
                 android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.select_avatar);
-        builder.setSingleChoiceItems(adapter, -1, new PickPhotoDialogListener(activity));
+        builder.setSingleChoiceItems(adapter, -1, new AvatarChoiceListener(activity));
         builder.create().show();
     }
 
@@ -164,7 +164,7 @@ public class ManualWorkoutActivity extends MyActivity {
                 android.R.layout.simple_list_item_1);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
         builder.setTitle(R.string.strSelect_op);
-        builder.setSingleChoiceItems(adapter, -1, new PhotoOperationDialogListener(activity, index));
+        builder.setSingleChoiceItems(adapter, -1, new PhotoOpChoiceListener(activity, index));
         builder.create().show();
     }
 
@@ -223,7 +223,7 @@ public class ManualWorkoutActivity extends MyActivity {
         // Date.getYear() counts years from 1900 and getMonth() is 0-based like DatePicker, so only
         // the year needs the +1900.
         picker.updateDate(date.getYear() + 1900, date.getMonth(), date.getDate());
-        DateConfirmClickListener listener = new DateConfirmClickListener(activity, picker, which);
+        DateConfirmListener listener = new DateConfirmListener(activity, picker, which);
         Button button = (Button) view.findViewById(R.id.Button);
         button.setText(R.string.strOk);
         button.setOnClickListener(listener);
@@ -232,7 +232,7 @@ public class ManualWorkoutActivity extends MyActivity {
         return view;
     }
 
-    private void pushView(View view)
+    final void pushView(View view)
     {
         stackDepth++;
         flipper.addView(view);
@@ -259,7 +259,7 @@ public class ManualWorkoutActivity extends MyActivity {
         Date date = new Date(time.longValue());
         picker.setCurrentHour(date.getHours());
         picker.setCurrentMinute(date.getMinutes());
-        TimeConfirmClickListener listener = new TimeConfirmClickListener(activity, which, picker);
+        TimeConfirmListener listener = new TimeConfirmListener(activity, which, picker);
         Button button = (Button) view.findViewById(R.id.Button);
         button.setText(R.string.strOk);
         button.setOnClickListener(listener);
@@ -317,7 +317,7 @@ public class ManualWorkoutActivity extends MyActivity {
             subjectText.setText(activity.topic.getCountry());
         }
         ((Button) view.findViewById(R.id.OneButton).findViewById(R.id.Button))
-                .setOnClickListener(new SubjectConfirmClickListener(activity, view));
+                .setOnClickListener(new SubjectConfirmListener(activity, view));
         activity.pushView(view);
         return view;
     }
@@ -330,9 +330,9 @@ public class ManualWorkoutActivity extends MyActivity {
         ((TextView) view.findViewById(R.id.TitleText)).setText(R.string.strSelectSport);
         SportListAdapter adapter = new SportListAdapter(activity);
         ListView sportList = (ListView) view.findViewById(R.id.SportList);
-        ListViewStyler.apply(activity, sportList);
+        ListViewStyler.applyListStyle(activity, sportList);
         sportList.setAdapter(adapter);
-        sportList.setOnItemClickListener(new SportItemClickListener(activity, adapter));
+        sportList.setOnItemClickListener(new SportItemClickListener2(activity, adapter));
         activity.pushView(view);
         return view;
     }
@@ -343,9 +343,9 @@ public class ManualWorkoutActivity extends MyActivity {
                 .inflate(R.layout.manual_entry_sport, null);
         activity.bindBackButton(view);
         ((TextView) view.findViewById(R.id.TitleText)).setText(R.string.strGoalType);
-        GoalTypeAdapter adapter = new GoalTypeAdapter(activity, activity.entryType);
+        GoalTypeListAdapter adapter = new GoalTypeListAdapter(activity, activity.entryType);
         ListView goalTypeList = (ListView) view.findViewById(R.id.SportList);
-        ListViewStyler.apply(activity, goalTypeList);
+        ListViewStyler.applyListStyle(activity, goalTypeList);
         goalTypeList.setAdapter(adapter);
         goalTypeList.setOnItemClickListener(new GoalTypeItemClickListener(activity, adapter));
         activity.goalTypeView = view;
@@ -432,7 +432,7 @@ public class ManualWorkoutActivity extends MyActivity {
         picker.setMaxValue(maxUsers);
         picker.setValue(activity.topic.getRankValue());
         ((Button) view.findViewById(R.id.OneButton).findViewById(R.id.Button))
-                .setOnClickListener(new MaxUsersConfirmClickListener(activity, picker));
+                .setOnClickListener(new MaxUsersConfirmListener(activity, picker));
         activity.pushView(view);
         return view;
     }
@@ -451,8 +451,8 @@ public class ManualWorkoutActivity extends MyActivity {
     			new AlertDialog.Builder(this)
 				.setTitle("您确定不保存当前修改并退出？")
 				.setIcon(android.R.drawable.ic_dialog_info)
-				.setPositiveButton("确定",new FinishActivityClickListener(this))
-            	.setNegativeButton("返回",new NoOpDialogClickListener2(this))
+				.setPositiveButton("确定",new ExitConfirmListener(this))
+            	.setNegativeButton("返回",new ExitCancelListener(this))
             	.show();
 			} else {
 				finish();
@@ -490,7 +490,7 @@ public class ManualWorkoutActivity extends MyActivity {
             descriptionText.setText(activity.topic.getZipCode());
         }
         ((Button) view.findViewById(R.id.OneButton).findViewById(R.id.Button))
-                .setOnClickListener(new DescriptionConfirmClickListener(activity, view));
+                .setOnClickListener(new DescriptionConfirmListener(activity, view));
         activity.pushView(view);
         return view;
     }
@@ -509,7 +509,7 @@ public class ManualWorkoutActivity extends MyActivity {
         }
         view.findViewById(R.id.CanLive);
         view.findViewById(R.id.CanInvite);
-        PrivacyConfirmClickListener listener = new PrivacyConfirmClickListener(activity, visibleBox);
+        PrivacyConfirmListener listener = new PrivacyConfirmListener(activity, visibleBox);
         Button button = (Button) view.findViewById(R.id.Button);
         button.setText(R.string.strOk);
         button.setOnClickListener(listener);
@@ -535,9 +535,9 @@ public class ManualWorkoutActivity extends MyActivity {
                 .inflate(R.layout.manual_entry_sport, null);
         activity.bindBackButton(view);
         ((TextView) view.findViewById(R.id.TitleText)).setText(R.string.strGoalRole);
-        GoalRoleAdapter adapter = new GoalRoleAdapter(activity, activity.goalTypeInfo.typeId);
+        GoalRoleListAdapter adapter = new GoalRoleListAdapter(activity, activity.goalTypeInfo.typeId);
         ListView goalRoleList = (ListView) view.findViewById(R.id.SportList);
-        ListViewStyler.apply(activity, goalRoleList);
+        ListViewStyler.applyListStyle(activity, goalRoleList);
         goalRoleList.setAdapter(adapter);
         goalRoleList.setOnItemClickListener(new GoalRoleItemClickListener(activity, adapter));
         activity.pushView(view);
@@ -715,7 +715,7 @@ public class ManualWorkoutActivity extends MyActivity {
         }else{
         	subjectButton.setContent(R.drawable.motivation_icon_basic, R.string.strSubject, R.string.strSubject);
         }
-		subjectButton.setOnClickListener(new SaveWorkoutClickListener2(this));
+		subjectButton.setOnClickListener(new SubjectButtonListener(this));
         if(mode == 1){
         	subjectButton.setVisibility(View.GONE);
         }
@@ -723,7 +723,7 @@ public class ManualWorkoutActivity extends MyActivity {
         sportButton = (ManualWorkoutButton)view.findViewById(R.id.SportButton);
         sportButton.setBackgroundResource(R.color.icon_text_button_color);
         sportButton.setContent(R.drawable.motivation_icon_beat_a_friend, R.string.strSubjectType, R.string.strSubjectType);
-        sportButton.setOnClickListener(new DiscardWorkoutClickListener(this));
+        sportButton.setOnClickListener(new SportButtonListener(this));
         if(mode == 1 || entryType == 0 || entryType == 3 || entryType == 4){
         	sportButton.setVisibility(View.GONE);
         }
@@ -731,7 +731,7 @@ public class ManualWorkoutActivity extends MyActivity {
         goalTypeButton = (ManualWorkoutButton)view.findViewById(R.id.GoalTypeButton);
         goalTypeButton.setBackgroundResource(R.color.icon_text_button_color);
         goalTypeButton.setContent(R.drawable.motivation_icon_beat_a_friend, R.string.strGoalType, R.string.strGoalType);
-        goalTypeButton.setOnClickListener(new ToggleViewClickListener(this));
+        goalTypeButton.setOnClickListener(new GoalTypeButtonListener(this));
         if(mode == 1 || entryType == 0 || entryType == 3 || entryType == 4){
         	goalTypeButton.setVisibility(View.GONE);
         }
@@ -739,7 +739,7 @@ public class ManualWorkoutActivity extends MyActivity {
         maxUsersButton = (ManualWorkoutButton)view.findViewById(R.id.MaxUsersButton);
         maxUsersButton.setBackgroundResource(R.color.icon_text_button_color);
         maxUsersButton.setContent(R.drawable.motivation_icon_beat_a_friend, R.string.strMaxUser, R.string.strMaxUser);
-        maxUsersButton.setOnClickListener(new ClearRouteClickListener(this));
+        maxUsersButton.setOnClickListener(new MaxUsersButtonListener(this));
         maxUsersButton.setVisibility(View.GONE);
         
         descriptionButton = (ManualWorkoutButton)view.findViewById(R.id.DescriptionButton);
@@ -749,7 +749,7 @@ public class ManualWorkoutActivity extends MyActivity {
         }else{ //其他
         	descriptionButton.setContent(R.drawable.motivation_icon_manual_entry, R.string.strDescriptionDesc, R.string.strDescription);
         }
-		descriptionButton.setOnClickListener(new ReloadDataClickListener(this));
+		descriptionButton.setOnClickListener(new DescriptionButtonListener(this));
         if(mode == 1 || entryType == 3){
         	descriptionButton.setVisibility(View.GONE);
         }
@@ -757,7 +757,7 @@ public class ManualWorkoutActivity extends MyActivity {
         canVisibleButton = (ManualWorkoutButton)view.findViewById(R.id.CanVisibleButton);
         canVisibleButton.setBackgroundResource(R.color.icon_text_button_color);
         canVisibleButton.setContent(R.drawable.setting_privacy, R.string.strCanVisible, R.string.strCanVisible);
-        canVisibleButton.setOnClickListener(new ShareClickListener4(this));
+        canVisibleButton.setOnClickListener(new CanVisibleButtonListener(this));
         canVisibleButton.setVisibility(View.GONE);
         if(mode == 1 || entryType == 3){
         	canVisibleButton.setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public class ManualWorkoutActivity extends MyActivity {
         }else{ //其他
         	routeButton.setContent(R.drawable.motivation_icon_route, R.string.strRouteDefDesc, R.string.strRouteDef);
         }
-        routeButton.setOnClickListener(new RouteSelectClickListener(this));
+        routeButton.setOnClickListener(new RouteButtonListener(this));
         routeButton.hideSeparator();
         if(mode == 1){
         	routeButton.setVisibility(View.GONE);
@@ -780,7 +780,7 @@ public class ManualWorkoutActivity extends MyActivity {
         
         NoScrollListView poiListView = (NoScrollListView)view.findViewById(R.id.PoiListView);
         poiListView.setAdapter(poiAdapter);
-        poiListView.setOnLongClickListener(new PoiLongClickListener(this));
+        poiListView.setOnLongClickListener(new PoiListLongClickListener(this));
         if(mode == 1 || entryType == 0 || entryType == 4){
         	poiListView.setVisibility(View.GONE);
         	view.findViewById(R.id.routeItemSepa).setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class ManualWorkoutActivity extends MyActivity {
         startTimeButton = (ManualWorkoutButton)view.findViewById(R.id.StartTimeButton);
         startTimeButton.setBackgroundResource(R.color.icon_text_button_color);
         startTimeButton.setContent(R.drawable.manual_change_start_time, R.string.strStartTime, R.string.strStartTime);
-        startTimeButton.setOnClickListener(new OptionOneClickListener(this));
+        startTimeButton.setOnClickListener(new StartTimeButtonListener(this));
         if(entryType == 3 || entryType == 0 || entryType == 4){
         	startTimeButton.setVisibility(View.GONE);
         }
@@ -797,7 +797,7 @@ public class ManualWorkoutActivity extends MyActivity {
         endTimeButton = (ManualWorkoutButton)view.findViewById(R.id.EndTimeButton);
         endTimeButton.setBackgroundResource(R.color.icon_text_button_color);
         endTimeButton.setContent(R.drawable.motivation_icon_goal_time, R.string.strEndTime, R.string.strEndTime);
-        endTimeButton.setOnClickListener(new OptionTwoClickListener(this));
+        endTimeButton.setOnClickListener(new EndTimeButtonListener(this));
         if(entryType == 3 || entryType == 0 || entryType == 4){
         	endTimeButton.setVisibility(View.GONE);
         }
@@ -817,7 +817,7 @@ public class ManualWorkoutActivity extends MyActivity {
 		} else{
 			button1.setText(R.string.strSave);
 		}
-		button1.setOnClickListener(new SubmitClickListener3(this));
+		button1.setOnClickListener(new SaveButtonListener2(this));
 		
 		
 		refreshFields(); 

@@ -178,7 +178,7 @@ public class ManualWorkoutRouteActivity extends MyActivity {
 	        // Centres on the first route point. With no points, it falls back to the last known
 	        // location if the service has one.
 	        if(points.size()>0)
-	        	mapController.animateTo(((PointOfInterest) routeOverlay.getPoints().get(0)).getGeoPoint());
+	        	mapController.animateTo(((PointOfInterest) points.get(0)).getGeoPoint());
 			else if(LocationService.getInstance()!=null&&
 					LocationService.getInstance().getLastGeoPoint()!=null){
 				mapController.animateTo(LocationService.getInstance().getLastGeoPoint());

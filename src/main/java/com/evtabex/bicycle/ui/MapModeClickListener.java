@@ -14,7 +14,7 @@ final class MapModeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flips the overlay flag, then refreshes the toolbar icons so they match the new state.
-        activity.mapController.setOverlayEnabled(!activity.mapController.isOverlayEnabled());
+        activity.mapController.toggleSatellite();
         activity.updateToolbarIcons();
     }
 }

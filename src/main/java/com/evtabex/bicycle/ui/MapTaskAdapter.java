@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.GeoLocation;
 import com.evtabex.bicycle.service.PointOfInterest;
-import com.evtabex.bicycle.ui.graph.MapItemStore;
+import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.utils.JidUtils;
 
 /**
- * List adapter over the shared MapItemStore.nearbyItems. Each row is either a PointOfInterest or a
+ * List adapter over the shared AppSettings.nearbyItems. Each row is either a PointOfInterest or a
  * GeoLocation, and other types get a bare row.
  */
 final class MapTaskAdapter extends BaseAdapter {
@@ -34,12 +34,12 @@ final class MapTaskAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return MapItemStore.nearbyItems.size();
+		return AppSettings.nearbyItems.size();
 	}
 
 	@Override
 	public final Object getItem(final int position) {
-		return MapItemStore.nearbyItems.get(position);
+		return AppSettings.nearbyItems.get(position);
 	}
 
 	@Override

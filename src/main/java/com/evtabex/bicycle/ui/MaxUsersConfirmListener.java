@@ -17,8 +17,8 @@ final class MaxUsersConfirmListener implements View.OnClickListener {
 			activity.topic.setRankValue(picker.getValue());
 			
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.refreshViews();
+			activity.popEntry();
+			activity.refreshFields();
 		}
  
 		MaxUsersConfirmListener(ManualWorkoutActivity activity, NumberPickerCompat picker) {

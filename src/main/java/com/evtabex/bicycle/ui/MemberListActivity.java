@@ -85,7 +85,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 					String url = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", avatarUrl);
 					avatarUrl = url + String.format("&size=%sx%s", size, size);
 				}
-				ImageLoader.getInstance().displayImage(avatarUrl, iconView, CacheImageView.displayOptions);
+				ImageLoader.getInstance().displayImage(avatarUrl, iconView, CacheImageView.DISPLAY_OPTIONS);
 			} else if (contact.isGroupChat() && contact.getNickname() == null) {
 				iconView.setImageResource(R.drawable.list_grouphead_normal);
 			} else {

@@ -40,7 +40,7 @@ final class MemberListAdapter extends BaseAdapter {
                 v = this.activity.inflater.inflate(R.layout.contact_item, null);
             }
             contact = (Contact) this.activity.members.get(index);
-            this.activity.bindContactView(v, contact);
+            MemberListActivity.bindContactView(this.activity, v, contact);
             return v;
         }
     }

@@ -44,7 +44,7 @@ public final class MemberStateView extends FrameLayout implements
 		adapter = new PoiAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		avatarSize = GraphUiHelper.dipToPx(getContext(), 48.0F);
+		avatarSize = GraphUiHelper.dpToPx(getContext(), 48.0F);
 		handler = new EventHandler2(this);
 	}
 

@@ -25,7 +25,7 @@ final class MessageStateRunnable implements Runnable {
                 if (!iterator.hasNext())
                     return;
                 Message message = (Message) iterator.next();
-                if ((message.id == null) || (!message.id.equals(this.messageId)))
+                if ((message.packetId == null) || (!message.packetId.equals(this.messageId)))
                     continue;
                 message.status = this.state;
                 // The list refreshes only when a match is found.

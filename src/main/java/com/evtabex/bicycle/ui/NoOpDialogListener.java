@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler with an empty body; a click here changes nothing.
  */
 final class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final MediaListHolder owner;
+    final ItemDeleteClickListener owner;
 
-    NoOpDialogListener(MediaListHolder o) {
+    NoOpDialogListener(ItemDeleteClickListener o) {
         owner = o;
     }
 

@@ -60,7 +60,7 @@ final class OfflineMapAdapter extends BaseAdapter
             // A null update element leaves the status text empty and the download button enabled.
             MKOLUpdateElement localMKOLUpdateElement = this.activity.offlineMap.getUpdateInfo(localMKOLSearchRecord.cityID);
             ((TextView)paramView.findViewById(R.id.lm_l_ItemName)).setText(localMKOLSearchRecord.cityName);
-            ((TextView)paramView.findViewById(R.id.lm_l_ItemSize)).setText(LocMapActivity.formatSize(localMKOLSearchRecord.size));
+            ((TextView)paramView.findViewById(R.id.lm_l_ItemSize)).setText(LocMapActivity.formatSizeMb(localMKOLSearchRecord.size));
             ImageView localImageView = (ImageView)paramView.findViewById(R.id.lm_l_Item_Button_download);
 		TextView localTextView = (TextView)paramView.findViewById(R.id.lm_l_ItemStatusText);
             // Statuses 1, 4 and 2 disable the download button, while 3 and any other value keep it
@@ -92,7 +92,7 @@ final class OfflineMapAdapter extends BaseAdapter
             }
         // The tag carries the cityID for the shared click listener.
         paramView.findViewById(R.id.ImageDbMoreTriangle).setTag(Integer.valueOf(localMKOLSearchRecord.cityID));
-            paramView.findViewById(R.id.ImageDbMoreTriangle).setOnClickListener(this.activity.offlineMapClickListener);
+            paramView.findViewById(R.id.ImageDbMoreTriangle).setOnClickListener(this.activity.itemClickListener);
         }
 
         return paramView;

@@ -17,6 +17,6 @@ final class PoiItemClickListener implements AdapterView.OnItemClickListener {
       // The position indexes activity.points, so that list must be in the same order as the
       // adapter showing it.
       PointOfInterest poi = (PointOfInterest)this.activity.points.get(position);
-      PoiListActivity.showPoiDetail(this.activity, poi);
+      PoiListActivity.openPoiEditor(this.activity, poi);
    }
 }

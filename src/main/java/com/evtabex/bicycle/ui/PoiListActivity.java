@@ -216,7 +216,7 @@ public class PoiListActivity extends MyActivity {
             if (activity.routeThread != null && activity.routeThread.isAlive()) {
                 return;
             }
-            activity.routeThread = new Thread(new RouteConfirmRunnable(activity));
+            activity.routeThread = new Thread(new InitialLoadRunnable(activity));
             activity.routeThread.start();
             return;
         }
@@ -258,7 +258,7 @@ public class PoiListActivity extends MyActivity {
                     LocationService.getInstance();
                     GeoPoint point = LocationService.getLastGeoPoint();
                     start = new PointOfInterest(point);
-                    start.setCityName(LocationService.getInstance().getCityName());
+                    start.setCity(LocationService.getInstance().getCity());
                     LocationService.getInstance();
                     start.title = LocationService.getLastLocation().getAddrStr();
                 }
@@ -272,7 +272,7 @@ public class PoiListActivity extends MyActivity {
                         startNode.pt = new GeoPoint(startLatitude, startLongitude);
                         String startCity = start.getCity();
                         if (startCity == null) {
-                            LocationService.getInstance().getCityName();
+                            startCity = LocationService.getInstance().getCity();
                         }
                         MKPlanNode endNode = new MKPlanNode();
                         int endLatitude = end.getLatitudeE62();
@@ -280,12 +280,12 @@ public class PoiListActivity extends MyActivity {
                         endNode.pt = new GeoPoint(endLatitude, endLongitude);
                         String endCity = end.getCity();
                         if (endCity == null) {
-                            endCity = LocationService.getInstance().getCityName();
+                            endCity = LocationService.getInstance().getCity();
                         }
                         String message = "开始搜索路线. 起点:" + startCity + " " + start.title
                                 + " 终点:" + endCity + " " + end.title;
                         synchronized (activity.lock) {
-                            activity.search.walkingSearch("长沙", startNode, "长沙", endNode);
+                            activity.search.walkingSearch(startCity, startNode, endCity, endNode);
                             try {
                                 // No timeout: the thread blocks until notifySearchDone runs. An
                                 // interrupt only logs and the loop goes on.

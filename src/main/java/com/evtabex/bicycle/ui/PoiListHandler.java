@@ -18,14 +18,14 @@ final class PoiListHandler extends Handler {
       } else if (msg.what == 102) {
          PoiListActivity owner = this.activity;
          PoiListActivity.dismissProgressDialog();
-         this.activity.listChanged = false;
+         this.activity.pointsChanged = false;
          // listChanged is cleared first. Then either the interrupted computation resumes, clearing
          // its flag before the call so it resumes once, or the list reloads.
          if (this.activity.computing) {
             this.activity.computing = false;
-            this.activity.resumeComputing();
+            this.activity.refreshOverlays();
          } else {
-            PoiListActivity.reloadPois(this.activity);
+            PoiListActivity.confirmPoints(this.activity);
          }
       }
 

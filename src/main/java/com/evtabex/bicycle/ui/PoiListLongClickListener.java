@@ -11,7 +11,7 @@ final class PoiListLongClickListener implements View.OnLongClickListener {
 			// consumed.
 			PointOfInterest poi = (PointOfInterest)v.getTag();
 			if (poi != null)
-				ManualWorkoutActivity.removePoint(activity, poi);
+				ManualWorkoutActivity.removePoi(activity, poi);
 			return true;
 		}
 	

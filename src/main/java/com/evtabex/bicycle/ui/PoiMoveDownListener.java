@@ -11,10 +11,10 @@ import java.util.Collections;
  */
 final class PoiMoveDownListener implements View.OnClickListener {
 
-	final PoiAdapter adapter;
+	final PoiListAdapter adapter;
 	private final PointOfInterest poi;
 
-	PoiMoveDownListener(PoiAdapter adapter, PointOfInterest poi) {
+	PoiMoveDownListener(PoiListAdapter adapter, PointOfInterest poi) {
 		this.adapter = adapter;
 		this.poi = poi;
 	}

@@ -13,7 +13,7 @@ final class PoiSubmitClickListener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		try {
-			TopicManager.getInstance().uploadPoi(poi.poiId);
+			TopicManager.getInstance().uploadPoi(poi);
 			Toast.makeText(activity, "提交成功!", 0).show();
 		} catch (Exception exception) {
 			Toast.makeText(activity, "操作失败！", 0).show();

@@ -16,6 +16,6 @@ final class PositionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PoiListActivity.showTabFor(this.activity, this.position);
+      PoiListActivity.selectTab(this.activity, this.position);
    }
 }

@@ -12,8 +12,8 @@ final class PrivacyConfirmListener implements View.OnClickListener {
 			else
 				activity.topic.setReplyCount(0);
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.refreshViews();
+			activity.popEntry();
+			activity.refreshFields();
 		}
 		
 		PrivacyConfirmListener(ManualWorkoutActivity activity, CheckBox checkBox) {

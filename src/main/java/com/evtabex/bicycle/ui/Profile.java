@@ -35,7 +35,7 @@ import com.evtabex.bicycle.service.Devices;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Media;
-import com.evtabex.bicycle.service.RosterManager;
+import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -164,24 +164,24 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	 */
 	static void showUserInfo(Profile profile) {
 		try {
-			if (profile.app.getUser().getUserId().equals(profile.userInfo.getUserId())) {
+			if (profile.app.getUserInfo().getUserId().equals(profile.userInfo.getUserId())) {
 				profile.profileButtonIcon.setImageResource(R.drawable.profile_btn_setting);
 				profile.profileButtonText.setText("设置封面");
-				profile.profileButton.setOnClickListener(new CoverSettingClickListener(profile));
-				profile.findViewById(R.id.profiles_personal_background).setOnLongClickListener(new CoverLongClickListener(profile));
-			} else if (RosterManager.getInstance().getFriend(profile.userJid) != null) {
+				profile.profileButton.setOnClickListener(new ProfileSubmitClickListener(profile));
+				profile.findViewById(R.id.profiles_personal_background).setOnLongClickListener(new ProfileLongClickListener(profile));
+			} else if (ContactService.getInstance().getContact(profile.userJid) != null) {
 				profile.profileButtonIcon.setImageResource(R.drawable.profile_btn_follow_eachother);
 				profile.profileButtonText.setText("发送信息");
-				profile.profileButton.setOnClickListener(new SendMessageClickListener(profile));
+				profile.profileButton.setOnClickListener(new ChatClickListener(profile));
 			} else {
 				profile.profileButtonIcon.setImageResource(R.drawable.profile_btn_follow);
 				profile.profileButtonText.setText("加为好友");
-				profile.profileButton.setOnClickListener(new AddFriendClickListener(profile));
+				profile.profileButton.setOnClickListener(new AddContactClickListener(profile));
 			}
 			TextView titleText = (TextView) profile.findViewById(R.id.TitleText);
-			titleText.setText(profile.userInfo.nickname);
+			titleText.setText(profile.userInfo.avatar);
 			titleText.setVisibility(View.VISIBLE);
-			((TextView) profile.headerView.findViewById(R.id.profiles_username)).setText(profile.userInfo.nickname);
+			((TextView) profile.headerView.findViewById(R.id.profiles_username)).setText(profile.userInfo.avatar);
 			ImageView background = (ImageView) profile.findViewById(R.id.profiles_personal_background);
 			if (profile.userInfo.getCover() != null) {
 				int screenWidth = GraphUiHelper.getScreenWidth(profile);
@@ -190,7 +190,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				// The cover is drawn as a square of screenWidth by screenWidth, and this margin
 				// pulls the header content up over its last 125dp. For example, a 1080px-wide
 				// screen at density 3 gives 1080 - 375 = 705px.
-				marginParams.topMargin = screenWidth - GraphUiHelper.dipToPx(profile, 125.0F);
+				marginParams.topMargin = screenWidth - GraphUiHelper.dpToPx(profile, 125.0F);
 				marginLayout.setLayoutParams(marginParams);
 				marginLayout.requestLayout();
 				ViewGroup.LayoutParams backgroundParams = background.getLayoutParams();
@@ -214,12 +214,12 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			((TextView) profile.headerView.findViewById(R.id.follower_container))
 					.setText(new StringBuilder(String.valueOf(profile.userInfo.getLevel())).append("公里").toString());
 			((TextView) profile.headerView.findViewById(R.id.following_container))
-					.setText(GraphUiHelper.formatTime(profile.userInfo.getDuration()));
+					.setText(GraphUiHelper.formatDurationShort(profile.userInfo.getDuration()));
 			((TextView) profile.headerView.findViewById(R.id.point_container))
 					.setText(new StringBuilder(String.valueOf((int) profile.userInfo.getDouble("balance"))).append("积分")
 					.toString());
 			ImageView avatarView = (ImageView) profile.headerView.findViewById(R.id.user_avatar);
-			String avatar = profile.userInfo.avatar;
+			String avatar = profile.userInfo.nickname;
 			// The literal string "null" is treated the same as null or empty.
 			if (avatar != null && !avatar.equals("null") && !avatar.equals("")) {
 				int avatarSize = (int) profile.getResources().getDimension(R.dimen.l_avatar);
@@ -253,7 +253,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				// neighbouring day and change the sign. Calendar.MONTH is 0-based, so January
 				// arrives as 0 and is passed on as 1.
 				calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-				calendar.setTimeInMillis(GraphUiHelper.parseDate(profile.userInfo.birthday));
+				calendar.setTimeInMillis(GraphUiHelper.parseDateToMillis(profile.userInfo.birthday));
 				String zodiac = getZodiacSign(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 				if (zodiac != null) {
 					constellationText.setText(zodiac);
@@ -270,7 +270,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				location.setLatitude(profile.userInfo.homeLatitude);
 				location.setLongitude(profile.userInfo.homeLongitude);
 				LocationService.getInstance();
-				Location lastLocation = LocationService.getLastLocation();
+				Location lastLocation = LocationService.getBestLocation();
 				if (lastLocation != null) {
 					double meters = GeoDistance.distanceBetween(location, lastLocation);
 					// The formatter takes kilometres, so 2500 m becomes 2.5.
@@ -310,15 +310,15 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				// The device rows are rebuilt from scratch, so calling this again does not
 				// duplicate them.
 				layout.removeAllViews();
-				GraphUiHelper.dipToPx(profile, 80.0F);
+				GraphUiHelper.dpToPx(profile, 80.0F);
 				for (int i = 0; i < profile.userInfo.devices.size(); i++) {
 					Devices devices = (Devices) profile.userInfo.devices.get(i);
 					View item = profile.inflater.inflate(R.layout.include_otherprofile_devicesinfo_item, layout, false);
 					ImageView deviceIcon = (ImageView) item.findViewById(R.id.iv_devices_icon);
 					// An icon of "0" counts as no icon. The fallbacks are the first media item,
 					// then the default drawable.
-					if (devices.icon != null && !devices.icon.equals("0")) {
-						String icon = devices.icon;
+					if (devices.title != null && !devices.title.equals("0")) {
+						String icon = devices.title;
 						if (DateTextUtils.isDigitsOnly(icon)) {
 							String mediaUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", icon);
 							icon = new StringBuilder(String.valueOf(mediaUrl))
@@ -329,9 +329,9 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 									.getDimensionPixelOffset(R.dimen.icon_height_include_border)))).toString();
 						}
 						profile.imageLoader.displayImage(icon, deviceIcon, profile.imageOptions);
-					} else if (devices.medias != null && devices.medias.size() > 0) {
-						Media media = (Media) devices.medias.get(0);
-						String path = media.getPath();
+					} else if (devices.media != null && devices.media.size() > 0) {
+						Media media = (Media) devices.media.get(0);
+						String path = media.getSource();
 						if (path == null) {
 							// A media item without a path falls back to its id as a string.
 							path = String.valueOf(media.getId());
@@ -352,7 +352,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 					// The tag holds the index into userInfo.devices for deviceClickListener. A
 					// click listener is attached only when the device has media.
 					deviceIcon.setTag(Integer.valueOf(i));
-					if (devices.medias != null && devices.medias.size() > 0) {
+					if (devices.media != null && devices.media.size() > 0) {
 						deviceIcon.setOnClickListener(profile.deviceClickListener);
 					}
 					TextView deviceName = (TextView) item.findViewById(R.id.tv_devices_name);
@@ -413,21 +413,21 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 			// Topic and workout feeds take the comment on their target, with type "topic". Every
 			// other feed is commented on directly.
 			if (!profile.currentFeed.getType().equals("topic") && !profile.currentFeed.getType().equals("workout")) {
-				comment.setTargetId(profile.currentFeed.getFeedKey());
-				comment.setTargetType("feed");
+				comment.setObjectId(profile.currentFeed.getFeedKey());
+				comment.setObjectType("feed");
 			} else {
-				comment.setTargetId(profile.currentFeed.getTimestamp());
-				comment.setTargetType("topic");
+				comment.setObjectId(profile.currentFeed.getTimestamp());
+				comment.setObjectType("topic");
 			}
-			comment.setUserJid(Session.getInstance().getUserInfo().getUserId());
-			comment.setCreationDate(String.valueOf(new Date().getTime()));
+			comment.setJid(Session.getInstance().getUserInfo().getUserId());
+			comment.setSubmitDate(String.valueOf(new Date().getTime()));
 			long commentId = CommentManager.getInstance().addComment(comment);
 			// The input is cleared only after addComment returns, so on failure the draft stays
 			// for a retry.
 			profile.commentInput.setText("");
-			comment.setId(commentId);
-			comment.userAvatar = Session.getInstance().getUserInfo().getAvatar();
-			comment.userName = Session.getInstance().getUserInfo().getAvatar();
+			comment.setCommentId(commentId);
+			comment.avatarId = Session.getInstance().getUserInfo().getNickname();
+			comment.username = Session.getInstance().getUserInfo().getAvatar();
 			if (profile.currentFeed.comments == null) {
 				profile.currentFeed.comments = new ArrayList<>();
 			}
@@ -581,12 +581,12 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				// Builds a Media record for the cropped file and uploads it as the cover.
 				Media media = new Media();	
 				try {
-					media.setTimestamp(System.currentTimeMillis());
-					media.setPath(photoUri.toString());
-					media.setTypeCode(10001L);
+					media.setTime(System.currentTimeMillis());
+					media.setSource(photoUri.toString());
+					media.setSize(10001L);
 					media.setMimeType("image/jpeg");
-					media.setName(String.valueOf(System.currentTimeMillis()));
-					String filePath = media.getPath();
+					media.setNote(String.valueOf(System.currentTimeMillis()));
+					String filePath = media.getSource();
 					File mediaPtah = new File(filePath);
 					media.setSize(mediaPtah.length());
 					new CoverUploadTask(this,media).execute();
@@ -653,7 +653,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 		listView.getListView().setCacheColorHint(0);
 		feedAdapter = new FeedListAdapter(this, 0);
 		feedAdapter.setLayoutRes(R.layout.feed_item4);
-		feedAdapter.setActionListener(new FeedLoadCallback(this));
+		feedAdapter.setActionListener(new FeedLoadCallback(this, (byte) 0));
 		listView.getListView().setAdapter(feedAdapter);
 		// Image loading pauses while the list scrolls or flings.
 		listView.getListView().setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
@@ -694,7 +694,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 				startActivity(intent);
 			}			
 			else if(feed.getType().equals("workout")){
-				GraphUiHelper.openWorkout(Profile.this,feed.getTimestamp());
+				GraphUiHelper.openWorkoutDetail(Profile.this,feed.getTimestamp());
 			}
 			else if(feed.getType().equals("challenge")){
 				GraphUiHelper.openChallenge(Profile.this,feed.getTimestamp());

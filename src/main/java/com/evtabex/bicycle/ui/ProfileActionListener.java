@@ -18,6 +18,6 @@ final class ProfileActionListener
   @Override
   public final void onClick(View paramView)
   {
-    Profile.access$4700(this.profile);
+    Profile.submitComment(this.profile);
   }
 }

@@ -52,7 +52,7 @@ final class ProfileLoadTask extends AsyncTaskBase {
 	protected final void onPostExecute(Object result) {
 		GraphUiHelper.dismissProgress();
 		if ((Boolean) result){
-			profile.updateViews();
+			Profile.showUserInfo(profile);
 
 			for (Feed feed: (List<Feed>) feeds) {
 				try {
@@ -64,8 +64,8 @@ final class ProfileLoadTask extends AsyncTaskBase {
 				}
 			}
 
-			profile.feedAdapter.clearItems();
-			profile.feedAdapter.addItems((Collection) feeds);
+			profile.feedAdapter.clearFeeds();
+			profile.feedAdapter.addFeeds((Collection) feeds);
 			// Fewer than 8 feeds is treated as the last page: more-loading stops and the footer is
 			// shown.
 			if (feeds.isEmpty() || feeds.size() < 8) {

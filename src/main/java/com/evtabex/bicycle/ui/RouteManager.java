@@ -196,6 +196,15 @@ public final class RouteManager extends ItemizedOverlay {
         rebuildOverlay();
     }
 
+    /**
+     * Replaces all points with the one given.
+     */
+    public final void setPointOfInterest(PointOfInterest point)
+    {
+        this.points.clear();
+        addPoint(point);
+    }
+
     public final void setTapListener(PoiTapListener poiTapListener)
     {
         this.tapListener = poiTapListener;

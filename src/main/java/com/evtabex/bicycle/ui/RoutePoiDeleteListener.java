@@ -15,6 +15,6 @@ final class RoutePoiDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManualRoutePoiActivity.access$4200(activity);
+        ManualRoutePoiActivity.showPickPhotoDialog(activity);
     }
 }

@@ -17,6 +17,6 @@ final class RoutePoiHideKeyboardListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
-        activity.flipper.back();
+        activity.flipper.popView();
     }
 }

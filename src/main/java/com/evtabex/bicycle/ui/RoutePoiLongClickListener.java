@@ -18,7 +18,7 @@ final class RoutePoiLongClickListener implements View.OnLongClickListener {
         // The tag must be an Integer, or the cast throws. Returning true consumes the long press.
         int i = ((Integer) v.getTag()).intValue();
         String.valueOf(i);
-        ManualRoutePoiActivity.access$4100(activity, i);
+        ManualRoutePoiActivity.deleteImage(activity, i);
         return true;
     }
 }

@@ -14,6 +14,6 @@ final class RoutePoiRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManualRoutePoiActivity.access$4400(activity);
+        ManualRoutePoiActivity.savePoi(activity);
     }
 }

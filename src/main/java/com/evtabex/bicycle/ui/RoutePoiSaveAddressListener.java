@@ -30,9 +30,9 @@ final class RoutePoiSaveAddressListener implements View.OnClickListener {
         // inputView must contain an EditText with id Text. Otherwise a NullPointerException
         // follows on getText.
         EditText editText = (EditText) inputView.findViewById(R.id.Text);
-        ManualRoutePoiActivity.titleValue.setText(editText.getText().toString());
+        ManualRoutePoiActivity.titleValue.setValue(editText.getText().toString());
         activity.goBack();
         ((TextView) descriptionView.findViewById(R.id.Description))
-                .setText(ManualRoutePoiActivity.titleValue.getText());
+                .setText(ManualRoutePoiActivity.titleValue.getValue());
     }
 }

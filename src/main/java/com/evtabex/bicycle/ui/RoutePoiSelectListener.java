@@ -17,7 +17,7 @@ final class RoutePoiSelectListener implements PoiTapListener
   @Override
   public final void onPoiTapped(final PointOfInterest poi)
   {
-      routeActivity.setCurrentPoi(poi);
+      ManualWorkoutRouteActivity.showPoiDetail(routeActivity, poi);
   }
 
 }

@@ -65,11 +65,11 @@ public final class RouteSearchListener implements MKSearchListener {
          }
          // finishRouteSearch is called on both paths, so whoever waits for the search is always
          // released.
-         PoiListActivity.finishRouteSearch(activity);
+         PoiListActivity.notifySearchDone(activity);
       } else {
          // 0 is Toast.LENGTH_SHORT.
          Toast.makeText(this.activity, "抱歉，未找到结果", 0).show();
-         PoiListActivity.finishRouteSearch(activity);
+         PoiListActivity.notifySearchDone(activity);
       }
 
    }
@@ -120,10 +120,10 @@ public final class RouteSearchListener implements MKSearchListener {
             System.out.println(new StringBuilder("节点信息：").append(step.getContent()).toString());
          }
          // finishRouteSearch is called on both paths, so the waiting caller is always released.
-         PoiListActivity.finishRouteSearch(activity);
+         PoiListActivity.notifySearchDone(activity);
       } else {
          Toast.makeText(this.activity, "抱歉，未找到线路结果", 0).show();
-         PoiListActivity.finishRouteSearch(activity);
+         PoiListActivity.notifySearchDone(activity);
       }
 
    }

@@ -7,7 +7,7 @@ final class SaveButtonListener2 implements View.OnClickListener {
 		public final void onClick(View v) {
 			// Saves only when validation of the current topic passes.
 			if (ManualWorkoutActivity.validateTopic(activity, activity.topic) )
-				ManualWorkoutActivity.saveTopic(activity);
+				ManualWorkoutActivity.startUpload(activity);
 		}
 		
 		SaveButtonListener2(ManualWorkoutActivity activity) {

@@ -16,7 +16,7 @@ final class SaveProfileTask2 extends AsyncTask {
 
   /**
    * params[0] holds the old password and params[1] the new one. The result is true unless
-   * changePassword throws.
+   * changePassword throws; resultCode keeps the server's answer, 0 meaning changed.
    */
   @Override protected Object doInBackground(Object... params) {
     boolean result = true;
@@ -42,7 +42,7 @@ final class SaveProfileTask2 extends AsyncTask {
     GraphUiHelper.dismissProgress();
     
     // Both outcomes end in a toast, and the dialog is already gone.
-    if (!(Boolean) result) {
+    if (!(Boolean) result || resultCode != 0) {
       GraphUiHelper.showToastRes(act, R.string.strSaveFailPrompt, true);
     } else {
       GraphUiHelper.showToastRes(act, R.string.strSaveSuccessPrompt, true);

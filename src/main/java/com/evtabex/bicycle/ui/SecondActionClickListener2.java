@@ -14,6 +14,6 @@ final class SecondActionClickListener2 implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PoiListActivity.startSecondAction(this.activity);
+      PoiListActivity.openAddressMap(this.activity);
    }
 }

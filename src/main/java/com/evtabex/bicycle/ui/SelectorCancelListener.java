@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Handles the cancel click; all work happens inside the selector.
+ * Handles the confirm button; all work happens inside the selector.
  */
 final class SelectorCancelListener implements View.OnClickListener {
 	final FeedSelector selector;
@@ -14,6 +14,6 @@ final class SelectorCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FeedSelector.access$4000(this.selector);
+		FeedSelector.confirmSelection(this.selector);
 	}
 }

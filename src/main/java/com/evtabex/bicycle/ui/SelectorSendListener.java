@@ -14,6 +14,6 @@ final class SelectorSendListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FeedSelector.access$4100(this.selector);
+		FeedSelector.sendComment(this.selector);
 	}
 }

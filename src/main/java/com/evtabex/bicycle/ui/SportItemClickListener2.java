@@ -10,8 +10,8 @@ final class SportItemClickListener2 implements AdapterView.OnItemClickListener {
 			// notify and refresh steps follow.
 			activity.topic.setSubType(((SportType)adapter.getItem(position)).getType());
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.refreshViews();
+			activity.popEntry();
+			activity.refreshFields();
 			 
 		}
 		SportItemClickListener2(ManualWorkoutActivity activity, SportListAdapter adapter) {

@@ -620,8 +620,8 @@ public final class SportType {
 			if (AppConfig.showHints) {
 				Float avgHr = null;
 				// avgHr stays null when no positive heart rate was recorded.
-				if (workout.fitnessData.avgHeartRate.intValue() > 0) {
-					avgHr = (Float) (float) workout.fitnessData.avgHeartRate.intValue();
+				if (workout.fitnessData.averageValue.intValue() > 0) {
+					avgHr = (Float) (float) workout.fitnessData.averageValue.intValue();
 				}
 				// Passing the code through the constructor turns unknown codes into 22 before
 				// estimating.
@@ -669,7 +669,7 @@ public final class SportType {
 		} else if (sport == 201) {
 			return 0f;
 		} else {
-			return PowerEstimator.estimateCalories(new SportType(sport).workoutType,
+			return PowerEstimator.estimatePower(new SportType(sport).workoutType,
 					w.totalDistance, w.elapsedTime, w.temperature, AppSettings.getUserInfo().getWeight());
 		}
 	}

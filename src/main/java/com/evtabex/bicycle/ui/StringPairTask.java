@@ -29,8 +29,8 @@ final class StringPairTask extends AsyncTask
 		
 		try
 		{
-			// Success here only means changePassword did not throw. Its returned int is kept in
-			// the result field and is not shown.
+			// The returned int is kept in the result field; onPostExecute reports any code but 0
+			// as a failure.
 			result = Session.getInstance().changePassword(oldPassword, newPassword);
 			return true;
 		}
@@ -54,8 +54,8 @@ final class StringPairTask extends AsyncTask
 		//关闭进度条
 		GraphUiHelper.dismissProgress();
 		// This result is the Boolean from doInBackground and shadows the int field of the same
-		// name.
-		if (!(Boolean)result)
+		// name; the server's code 0 alone means the password was changed.
+		if (!(Boolean)result || this.result != 0)
 		{
 			// 提示：存储失败
 			GraphUiHelper.showToastRes(activity, R.string.strSaveFailPrompt, true);

@@ -19,8 +19,8 @@ final class SubjectConfirmListener implements View.OnClickListener {
 			// listeners are notified and views refreshed.
 			activity.topic.setCountry(edSubject.getText().toString());
 			activity.topic.setDirty(true);
-			activity.notifyTopicChanged();
-			activity.refreshViews();
+			activity.popEntry();
+			activity.refreshFields();
 		}
 	
 		SubjectConfirmListener(ManualWorkoutActivity activity, View dialogView) {

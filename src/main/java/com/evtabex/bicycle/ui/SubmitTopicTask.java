@@ -32,12 +32,12 @@ final class SubmitTopicTask extends AsyncTask {
     protected Boolean doInBackground(Object[] params) {
         boolean submitted;
         try {
-            submitted = TopicManager.getInstance().submitTopic(this.publisherTopic.topic);
+            submitted = TopicManager.getInstance().syncTopic(this.publisherTopic.topic);
             // Schedule topics go after the main topic, and their results are ignored.
             if (this.publisherTopic.schedules != null && this.publisherTopic.schedules.size() > 0) {
                 Iterator topicIterator = this.publisherTopic.schedules.iterator();
                 while (topicIterator.hasNext()) {
-                    TopicManager.getInstance().submitTopic((Topic) topicIterator.next());
+                    TopicManager.getInstance().syncTopic((Topic) topicIterator.next());
                 }
             }
 
@@ -56,7 +56,7 @@ final class SubmitTopicTask extends AsyncTask {
 
                 // Relations are keyed by the topic's create time, so it must already be set on the
                 // topic.
-                TopicManager.getInstance().saveRelation(this.publisherTopic.topic.getCreateTime(), "feed", feedKeys.toString());
+                TopicManager.getInstance().addAffiliation(this.publisherTopic.topic.getCreateTime(), "feed", feedKeys.toString());
             }
             if (this.publisherTopic.tracks != null && this.publisherTopic.tracks.size() > 0) {
                 StringBuffer workoutIds = new StringBuffer();
@@ -71,7 +71,7 @@ final class SubmitTopicTask extends AsyncTask {
                 }
 
                 // Workout ids use the same comma-joined form, stored under "workout".
-                TopicManager.getInstance().saveRelation(this.publisherTopic.topic.getCreateTime(), "workout", workoutIds.toString());
+                TopicManager.getInstance().addAffiliation(this.publisherTopic.topic.getCreateTime(), "workout", workoutIds.toString());
             }
 
             // Each media item gets the topic create time through setSize and is saved locally

@@ -529,7 +529,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			goodsAttrAdapter = new AttrValueAdapter(activity);
 			// Attributes of the first goods item are shown initially.
 			goodsAttrAdapter.loadAttributes(((Goods) this.topic.shares.get(0))
-					.attributes);
+					.attrs);
 			attrListView.setAdapter(goodsAttrAdapter);
 			// An empty attribute list shows a "no data" tip. With several goods the tip explains
 			// that tapping one switches the attributes. A single goods item with attributes shows
@@ -848,7 +848,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 				groupAdapter.setShowAddButton(true);
 			}
 			
-			groupAdapter.setOnAddClickListener(groupClickListener);
+			groupAdapter.setDeleteListener(groupClickListener);
 			groupAdapter.setItems(this.topic.contacts);
 			groupGridView
 					.setOnItemClickListener(new EmptyItemClickListener(this));
@@ -974,11 +974,11 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			} else if (itemId == R.string.strPublicFeed) {
 				detailView.publishFeed();
 			} else if (itemId == R.string.strScreenShotTo) {
-				// The bitmap is recycled as soon as shareScreenshot returns, so that call must be
+				// The bitmap is recycled as soon as shareBitmap returns, so that call must be
 				// done with it by then.
 				Bitmap screenshot = GraphUiHelper.captureViewBitmap(detailView);
 				if (screenshot != null) {
-					GraphUiHelper.shareScreenshot(detailView.getContext(), screenshot);
+					GraphUiHelper.shareBitmap(detailView.getContext(), screenshot);
 					screenshot.recycle();
 				}
 			} else if (itemId == R.string.strMenuActivity) {

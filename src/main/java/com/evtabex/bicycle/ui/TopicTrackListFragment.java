@@ -97,7 +97,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         if (workout.elapsedTime > 0L) {
             buffer.append(" | ");
             buffer.append("\u7528\u65f6 ");
-            buffer.append(GraphUiHelper.formatDuration(workout.elapsedTime));
+            buffer.append(GraphUiHelper.formatClockHms(workout.elapsedTime));
         }
         float averageSpeed;
         // This guard prevents division by zero. For example, distance 12.0 and duration 3600000
@@ -148,9 +148,9 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     // Width left for the content area beside the avatar column.
     static int getContentWidth(TopicTrackListFragment fragment) {
         int screenWidth = GraphUiHelper.getScreenWidth(fragment.getActivity());
-        int avatarWidth = GraphUiHelper.dipToPx(fragment.getActivity(), 37.0F);
+        int avatarWidth = GraphUiHelper.dpToPx(fragment.getActivity(), 37.0F);
         // For example, a 720 px screen at density 2.0 gives 720 - 74 - 10 = 636 px.
-        int contentWidth = screenWidth - avatarWidth - GraphUiHelper.dipToPx(fragment.getActivity(), 5.0F);
+        int contentWidth = screenWidth - avatarWidth - GraphUiHelper.dpToPx(fragment.getActivity(), 5.0F);
         String tag = TAG;
         String message = "\u5c4f\u5e55\u5bbd\u5ea6\uff1a" + screenWidth + " \u5934\u50cf\u533a\u5bbd\u5ea6\uff1a" + avatarWidth
                 + " \u5185\u5bb9\u533a\u5bbd\u5ea6\uff1a" + contentWidth;

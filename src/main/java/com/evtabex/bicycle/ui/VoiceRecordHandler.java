@@ -29,7 +29,7 @@ final class VoiceRecordHandler extends Handler {
                         chatMap.voiceDialog.dismiss();
                     }
                     try {
-                        chatMap.recorder.stop();
+                        chatMap.recorder.stopRecording();
                         ChatMap.voiceValue = 0;
                     } catch (IOException e) {
                         e.printStackTrace();

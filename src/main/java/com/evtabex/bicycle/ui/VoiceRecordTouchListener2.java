@@ -53,7 +53,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                         chatMap.voiceDialog.dismiss();
                     }
                     try {
-                        chatMap.recorder.stop();
+                        chatMap.recorder.stopRecording();
                         ChatMap.voiceValue = 0;
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -1249,7 +1249,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		// which also shows the add button. An empty list is created so the adapter never gets
 		// null.
 		if (topic.groups != null && topic.groups.size() > 0
-				|| topic.getJoinState() == 0 && !topic.isClosed() && topic.isActivityType()) {
+				|| topic.getJoinState() == 0 && !topic.isHighLevel() && topic.isActivityType()) {
 			if (topic.groups == null) {
 				topic.groups = new ArrayList<Contact>();
 			}
@@ -1264,7 +1264,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			groupGrid.setNumColumns((getResources().getDisplayMetrics().widthPixels - groupGrid.getPaddingLeft()
 					- groupGrid.getPaddingRight() - 20) / GraphUiHelper.dpToPx(this, 68.0F));
 			friendAdapter = new ContactAdapter(this);
-			if (topic.getJoinState() == 0 && !topic.isClosed() && topic.isActivityType()) {
+			if (topic.getJoinState() == 0 && !topic.isHighLevel() && topic.isActivityType()) {
 				friendAdapter.setShowAddButton(true);
 			}
 			friendAdapter.setDeleteListener(groupSelectListener);
@@ -1275,7 +1275,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			findViewById(R.id.detail_view_group_layout).setVisibility(View.GONE);
 		}
 		// A closed topic with no members hides the member section, even when joinState is 0.
-		if (topic.isClosed() && (topic.members == null || topic.members.size() == 0)) {
+		if (topic.isHighLevel() && (topic.members == null || topic.members.size() == 0)) {
 			findViewById(R.id.detail_view_member_layout).setVisibility(View.GONE);
 		} else if (topic.getJoinState() == 0 && (topic.isActivityType() || topic.isGroupType())
 				|| topic.members != null && topic.members.size() > 0) {
@@ -1317,7 +1317,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 					- memberGrid.getPaddingRight() - 20) / GraphUiHelper.dpToPx(this, 68.0F));
 			memberAdapter = new ContactAdapter(this);
 			// Type 4 lists recent sign-ins rather than members, so it never gets an add button.
-			if (topic.getJoinState() == 0 && !topic.isClosed() && topic.getTopicType() != 4) {
+			if (topic.getJoinState() == 0 && !topic.isHighLevel() && topic.getTopicType() != 4) {
 				memberAdapter.setShowAddButton(true);
 			}
 			memberGrid.setAdapter(memberAdapter);

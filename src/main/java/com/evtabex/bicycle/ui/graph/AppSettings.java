@@ -671,7 +671,7 @@ public final class AppSettings {
         for (int i = 0; i < nearbyItems.size(); i++) {
             if (nearbyItems.get(i) instanceof GeoLocation) {
                 geoLoc = (GeoLocation) nearbyItems.get(i);
-                if (geoLoc.getId().equals(locId)) {
+                if (geoLoc.getAddress().equals(locId)) {
                     return geoLoc;
                 }
             }
@@ -781,7 +781,7 @@ public final class AppSettings {
      */
     public static void setRouteGoal(Context context, RouteSummary rs, long workoutId) {
 
-        if (rs.getDuration() > 0) {
+        if (rs.getTimeMillis() > 0) {
             goalType = 7;
         } else {
             goalType = 6;
@@ -789,11 +789,11 @@ public final class AppSettings {
 
         goalDistance = (float) rs.getDistance();
 
-        goalDurationInSeconds = rs.getDuration();
-        goalName = rs.getName(context);
+        goalDurationInSeconds = rs.getTimeMillis();
+        goalName = rs.getSummary(context);
         goalWorkoutId = workoutId;
-        goalWorkoutServerId = rs.getServerId();
-        goalTopicId = rs.getTopicId();
+        goalWorkoutServerId = rs.getIdText();
+        goalTopicId = rs.getRouteId();
 
         settingsVersion++;
 
@@ -803,7 +803,7 @@ public final class AppSettings {
         // Called after goalType is set, so the zones loaded inside belong to the route goal.
         // setDefaultSport also notifies with "defaultSportKey" before the general notification
         // below.
-        setDefaultSport(rs.getSport());
+        setDefaultSport(rs.getSportType());
         Editor edit = prefs.edit();
         edit.putFloat("goalDistanceKey", goalDistance);
         edit.putLong("goalDurationInSecondsKey", goalDurationInSeconds);
@@ -844,7 +844,7 @@ public final class AppSettings {
         currentInterval = null;
         goalIntProgUuid = "";
 
-        goalTopicId = topic.getId();
+        goalTopicId = topic.getCreateTime();
         setDefaultSport(topic.getVersion());
         Editor edit = prefs.edit();
         edit.putFloat("goalDistanceKey", goalDistance);
@@ -1007,7 +1007,7 @@ public final class AppSettings {
             }
 
             GeoLocation oldLoc = (GeoLocation) nearbyItems.get(i);
-            if (oldLoc.getId().equals(loc.getId())) {
+            if (oldLoc.getAddress().equals(loc.getAddress())) {
                 return true;
             }
         }
@@ -1182,7 +1182,7 @@ public final class AppSettings {
     }
 
     public static boolean isOnlineAndLoggedIn() {
-        return NetworkUtils2.isOnline(appContext) && BicycleApplication.getInstance().isLoggedIn();
+        return NetworkUtils2.isOnline(appContext) && BicycleApplication.getInstance().getLoggedIn();
     }
 
     public static boolean isMetric() {

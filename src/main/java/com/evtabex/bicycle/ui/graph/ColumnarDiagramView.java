@@ -102,7 +102,7 @@ public class ColumnarDiagramView extends View {
 		int size = data.size();
 		float values[] = new float [size];
 		for (int i = 0; i < size; i++) {
-			values[i] = ((Split) data.get(i)).getEndPoint ().value - ((Split) data.get(i)).getStartPoint().value;
+			values[i] = ((Split) data.get(i)).getEndPoint ().calories - ((Split) data.get(i)).getStartPoint().calories;
 			// maxDelta keeps the largest delta seen across all draws and data sets; it is never
 			// lowered.
 			if (this.maxDelta < values[i]) {

@@ -71,58 +71,53 @@ final class CursorLineView extends View {
             if (host.pathView.hasTime()) {
                 // Turns the touch x back into ms or km through xScale. When both axes exist, both
                 // values are set.
-                host.touchTime = (event.getX() / host.pathView.xScale);
+                host.currentTime = (event.getX() / host.pathView.xScale);
             }
             if (host.pathView.hasDistance()) {
-                host.touchDistance = (event.getX() / host.pathView.xScale);
+                host.currentDistance = (event.getX() / host.pathView.xScale);
             }
 
-            host.afterPoint = null;
-            host.beforePoint = (TrackPoint) host.pathView.points.get(0);
+            host.selectedPoint = null;
+            host.lastPoint = (TrackPoint) host.pathView.points.get(0);
             TrackPoint gi = null;
             // 找出离触摸位置最近的点.
             for (int i = 0; i < host.pathView.points.size(); ++i) {
-                host.afterPoint = (TrackPoint) host.pathView.points.get(i);
-                gi = host.afterPoint;
+                host.selectedPoint = (TrackPoint) host.pathView.points.get(i);
+                gi = host.selectedPoint;
                 if (host.pathView.hasTime()) {
-                    if (host.afterPoint.getTime() > host.touchTime && i > 0
-                            && host.touchTime - host.beforePoint.getTime() < host.afterPoint.getTime()
-                                    - host.touchTime) {
-                        gi = host.beforePoint;
+                    if (host.selectedPoint.getTime() > host.currentTime && i > 0
+                            && host.currentTime - host.lastPoint.getTime() < host.selectedPoint.getTime()
+                                    - host.currentTime) {
+                        gi = host.lastPoint;
                         break;
                     }
-                } else if (host.afterPoint.getDistanceKm() > host.touchDistance && i > 0
-                        && host.touchDistance - host.beforePoint.getDistanceKm() < host.afterPoint.getDistanceKm()
-                                - host.touchDistance) {
-                    gi = host.beforePoint;
+                } else if (host.selectedPoint.getDistanceKm() > host.currentDistance && i > 0
+                        && host.currentDistance - host.lastPoint.getDistanceKm() < host.selectedPoint.getDistanceKm()
+                                - host.currentDistance) {
+                    gi = host.lastPoint;
                     break;
                 }
                 // Updated after the check, so during the check beforePoint holds point i-1 (or
                 // point 0 at i 0).
-                host.beforePoint = (TrackPoint) host.pathView.points.get(i);
+                host.lastPoint = (TrackPoint) host.pathView.points.get(i);
             }
             host.pathView.controller.reset();
 
             boolean drawMarker = false;
             if (host.pathView.hasTime()) {
-                if (gi.getTime() != host.beforePoint.getTime()) {
+                if (gi.getTime() != host.lastPoint.getTime()) {
                     drawMarker = true;
                 }
             } else {
-                if (gi.getDistanceKm() != host.beforePoint.getDistanceKm()) {
+                if (gi.getDistanceKm() != host.lastPoint.getDistanceKm()) {
                     drawMarker = true;
                 }
             }
             // -1 marks a cursor selection rather than a segment selection.
-            host.markerInfo.segmentIndex = -1;
-            host.updateMarker(host.afterPoint, host.beforePoint, (drawMarker) ? 1 : 0);
-            // The info panel text changes only when the gesture ends.
-            if (event.getAction() == MotionEvent.ACTION_UP
-                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                host.infoPanel.update(host.markerInfo.summary);
-            }
-            host.infoPanel.view.invalidate();
-            host.overlayView.invalidate();
+            host.detailPopup.selectedIndex = -1;
+            host.showDetail(host.selectedPoint, host.lastPoint, (drawMarker) ? 1 : 0);
+            host.detailLayout.invalidate();
+            host.pathView.invalidate();
             // Returning true keeps move and up events coming to this view.
             return true;
         } else {

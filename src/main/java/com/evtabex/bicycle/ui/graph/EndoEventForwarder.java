@@ -36,7 +36,7 @@ final class EndoEventForwarder implements EventListener {
         case 13:
             Message msg = Message.obtain(owner.handler, event.getEventId());
             msg.obj = event;
-            GraphUiHelper.sendMessage(msg);
+            GraphUiHelper.resendMessage(msg);
             break;
         }
     }

@@ -702,7 +702,7 @@ public final class GraphController {
         barContainer.removeAllViews();
 
         // 触屏事件
-        segmentTouchListener = new SegmentTouchListener(this);
+        segmentTouchListener = new SegmentTouchListener(this, (byte) 0);
 
         scrollView = (HorizontalScrollView) rootView.findViewById(R.id.hscroll);
         scrollView.setOnTouchListener(segmentTouchListener);

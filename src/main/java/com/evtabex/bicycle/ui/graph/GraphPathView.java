@@ -21,7 +21,7 @@ final class GraphPathView extends View {
 	 */
 	final GraphController host;
 
-	List points;
+	List<TrackPoint> points;
 
 	List splinePoints;
 
@@ -287,13 +287,13 @@ final class GraphPathView extends View {
 
 		// 设置绘图点数.
 		pointCount = points.size();
-		// Time takes precedence over distance. For example, graphWidth 720 and maxTime 3,600,000
+		// Time takes precedence over distance. For example, screenWidth 720 and maxTime 3,600,000
 		// ms give 0.0002 px per ms, so the last point lands at the right edge.
 		if (hasTime()) {
 			// x轴比例, 拉伸曲线(使其撑满全图表区).
-			xScale = (float) host.graphWidth / maxTime;
+			xScale = (float) host.screenWidth / maxTime;
 		} else if (hasDistance()) {
-			xScale = host.graphWidth / maxDistance;
+			xScale = host.screenWidth / maxDistance;
 		}
 		// 拉伸速度数据(要取数据有效并图表区有效).
 		if ((hasTime() || hasDistance())) {
@@ -373,7 +373,7 @@ final class GraphPathView extends View {
 		} else if (host.workout != null && host.workout.elapsedTime > 0L) {
 			speedPath = new Path();
 			speedPath.moveTo(0, host.graphHeight * 0.25f);
-			speedPath.lineTo(host.graphWidth, host.graphHeight * 0.25f);
+			speedPath.lineTo(host.screenWidth, host.graphHeight * 0.25f);
 			paint.setColor(host.context.getResources().getColor(R.color.SpeedLine));
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(3.0f);

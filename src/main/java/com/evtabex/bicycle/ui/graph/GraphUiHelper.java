@@ -567,34 +567,34 @@ public final class GraphUiHelper {
     public static void publishWorkoutAsTopic(Context context, Workout w) {
         Topic topic = new Topic();
         topic.setCreateTime(System.currentTimeMillis());
-        topic.setCategory(1);
-        topic.setVisibility(0);
+        topic.setTopicType(1);
+        topic.putInt("visibility", 0);
         topic.setStage(1);
-        topic.setCommentCount(0);
-        topic.setLikeCount(0);
-        topic.setSource(3);
+        topic.setReplyCount(0);
+        topic.putInt("likeCount", 0);
+        topic.sourceType = 3;
         topic.title = w.title;
         topic.putValue("paths", w.getPaths());
-        topic.sport = w.sport;
-        topic.setDuration(w.duration);
-        topic.setDistance(w.distance);
-        topic.setWorkoutCount(1);
-        topic.setRouteCount(1);
+        topic.setSubType(w.status);
+        topic.setDuration(w.elapsedTime);
+        topic.distance = w.totalDistance;
+        topic.workoutCount = 1;
+        topic.routeCount = 1;
         // One timestamp string serves as the local id, the draft id and the sync id, so all three
         // are equal.
-        topic.setLocalId(String.valueOf(System.currentTimeMillis()));
-        topic.setDraftId(topic.getLocalId());
-        topic.setStartLatitude(w.getStartLatitude());
-        topic.setStartLongitude(w.getStartLongitude());
-        topic.setEndLatitude(w.getEndLatitude());
-        topic.setEndLongitude(w.getEndLongitude());
-        topic.setSyncId(topic.getLocalId());
+        topic.putValue("localId", String.valueOf(System.currentTimeMillis()));
+        topic.putValue("draftId", topic.getValue("localId"));
+        topic.setLatitude(w.getDouble("startLat"));
+        topic.setLongitude(w.getDouble("startLon"));
+        topic.setEndLatitude(w.getDouble("endLat"));
+        topic.setEndLongitude(w.getDouble("endLon"));
+        topic.putValue("syncId", topic.getValue("localId"));
         // This needs a current user on the connection manager.
-        topic.setAuthorId(Session.getInstance().getUserInfo().getUserId());
+        topic.username = Session.getInstance().getUserInfo().getUserId();
         topic.putLong("workoutId", w.workoutId);
         topic.workouts = new ArrayList<Workout>();
         topic.workouts.add(w);
-        startPublisherTopic(context, topic.getListMode(), topic);
+        startPublisherTopic(context, topic.getTopicType(), topic);
     }
 
    
@@ -678,7 +678,7 @@ public final class GraphUiHelper {
         // false.
         if (workout.getSegments().size() > 0) {
             for (int k = 0; k < workout.getSegments().size(); ++k) {
-                if (workout.getSegments().get(k).getPointCount() > 0) {
+                if (((Split) workout.getSegments().get(k)).getPointCount() > 0) {
                     found = true;
                     break;
                 }

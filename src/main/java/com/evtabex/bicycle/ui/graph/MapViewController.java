@@ -394,6 +394,17 @@ public final class MapViewController {
 		}
 	}
 
+	/**
+	 * The marker overlay for track points, created on first use.
+	 */
+	RouteManager getLocationOverlay() {
+		if (poiItemsOverlay == null) {
+			poiItemsOverlay = new RouteManager(this.activity, mapView);
+			this.overlays.add(poiItemsOverlay);
+		}
+		return poiItemsOverlay;
+	}
+
 	public void refreshMap() {
 		mapView.invalidate();
 	}

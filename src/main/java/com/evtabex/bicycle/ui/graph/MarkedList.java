@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui.graph;
 
 import java.util.ArrayList;
 
-public final class MarkedList extends ArrayList {
+public final class MarkedList extends ArrayList<Split> {
     private int firstIndex;
     private int lastIndex;
 

@@ -17,11 +17,9 @@ final class ScrollSyncHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Reposts itself every 5 ms while the scroll position keeps changing. Once two reads
-        // match, it calls access$4100 instead. The position is pushed on every pass.
+        // match, it stops reposting. The position is pushed on every pass.
         if (msg.what == owner.scrollMessageWhat) {
-            if (owner.offset == owner.scrollView.getScrollX()) {
-                HeartRate_History_View.access$4100();
-            } else {
+            if (owner.offset != owner.scrollView.getScrollX()) {
                 owner.scrollHandler.sendMessageDelayed(owner.scrollHandler
                         .obtainMessage(owner.scrollMessageWhat), 5L);
                 owner.offset = owner.scrollView.getScrollX();

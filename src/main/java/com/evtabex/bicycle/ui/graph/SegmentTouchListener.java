@@ -33,28 +33,28 @@ final class SegmentTouchListener implements View.OnTouchListener {
 		boolean result = false;
 		// Mode 1 and mode 3 need their enabled flags, and mode 2 needs at least one segment. Only
 		// mode 1 acts on the touch.
-		if (owner.segmentBar != null && owner.pathView != null && owner.pathView.controller != null
-				&& (owner.graphMode != 1 || owner.modeOneEnabled)
-				&& (owner.graphMode != 2 || owner.workout.getSegments().size() != 0)
-				&& (owner.graphMode != 3 || owner.modeThreeEnabled)) {
+		if (owner.barView != null && owner.pathView != null && owner.pathView.controller != null
+				&& (owner.mode != 1 || owner.hasRouteData)
+				&& (owner.mode != 2 || owner.workout.getSegments().size() != 0)
+				&& (owner.mode != 3 || owner.hasIntervals)) {
 			// The scroll offset is added so x is measured in content coordinates.
 			int x = (int) (owner.scrollView.getScrollX() + event.getX());
-			if (owner.graphMode == 1) {
+			if (owner.mode == 1) {
 				// For example, x 250 with segmentWidth 100 selects segment 2.
-				int segIndex = (int) (x / owner.segmentBar.segmentWidth);
+				int segIndex = (int) (x / owner.barView.barWidth);
 				String msg = "选中的段号:" + segIndex;
 				// A touch past the last segment clears the selection and the highlight.
 				if (segIndex >= owner.workout.getSegments().size()) {
-					owner.segmentBar.clearSelection();
+					owner.barView.clearSelection();
 					owner.pathView.controller.reset();
-					owner.segmentBar.refresh();
+					owner.barView.refresh();
 					result = true;
 				} else {
-					owner.segmentBar.select(segIndex);
+					owner.barView.setSelectedIndex(segIndex);
 					if (owner.workout != null
 							&& owner.workout.getSegments().size() > 0) {
-						owner.afterPoint = null;
-						owner.beforePoint = (TrackPoint) owner.pathView.points
+						owner.selectedPoint = null;
+						owner.lastPoint = (TrackPoint) owner.pathView.points
 								.get(0);
 
 						List pList = owner.pathView.points;
@@ -71,17 +71,17 @@ final class SegmentTouchListener implements View.OnTouchListener {
 						msg = "段起点:" + seg.getStartPoint();
 						msg = "段终点:" + seg.getEndPoint();
 						for (int j = 0; j < pList.size(); ++j) {
-							owner.beforePoint = (TrackPoint) pList.get(j);
+							owner.lastPoint = (TrackPoint) pList.get(j);
 							// The start is the first point whose distance reaches the start
 							// point's longitude value.
-							if (owner.beforePoint.getDistanceKm() >= seg.getStartPoint().longitude) {
+							if (owner.lastPoint.getDistanceKm() >= seg.getStartPoint().longitude) {
 								startIndex = j;
 								break;
 							}
 						}
 						for (int j = startIndex; j < pList.size(); ++j) {
-							owner.afterPoint = (TrackPoint) pList.get(j);
-							if (owner.afterPoint.getDistanceKm() >= seg.getEndPoint().longitude) {
+							owner.selectedPoint = (TrackPoint) pList.get(j);
+							if (owner.selectedPoint.getDistanceKm() >= seg.getEndPoint().longitude) {
 								stopIndex = j;
 								break;
 							}
@@ -94,15 +94,11 @@ final class SegmentTouchListener implements View.OnTouchListener {
 						msg = "" + startIndex + ", " + stopIndex;
 						owner.pathView.controller.highlightRange(startIndex,
 								stopIndex);
-						msg = "mAfter:" + owner.afterPoint.toString();
-						msg = "mBefore:" + owner.beforePoint.toString();
-						owner.markerInfo.segmentIndex = segIndex;
-						owner.updateMarker(owner.afterPoint, owner.beforePoint, 0);
-						if (event.getAction() == MotionEvent.ACTION_UP
-								|| event.getAction() == MotionEvent.ACTION_CANCEL) {
-							owner.infoPanel.update(owner.markerInfo.summary);
-						}
-						owner.segmentBar.refresh();
+						msg = "mAfter:" + owner.selectedPoint.toString();
+						msg = "mBefore:" + owner.lastPoint.toString();
+						owner.detailPopup.selectedIndex = segIndex;
+						owner.showDetail(owner.selectedPoint, owner.lastPoint, 0);
+						owner.barView.refresh();
 						result = false;
 					}
 				}

@@ -21,6 +21,7 @@ public abstract class Split {
     protected int maxValue = 0;
     protected int minValue = 0;
     protected int firstValue = 0;
+    protected int pointCount = 0;
 
     public final int getAverage() {
         return this.average;
@@ -60,6 +61,16 @@ public abstract class Split {
             this.average /= count;
         }
 
+    }
+
+    /** Keeps how many trackpoints the split covers and computes their cadence statistics. */
+    public final void setTrackpoints(List trackpoints) {
+        this.pointCount = trackpoints.size();
+        computeStats(trackpoints);
+    }
+
+    public final int getPointCount() {
+        return this.pointCount;
     }
 
     public final void setHighlighted(boolean highlighted) {

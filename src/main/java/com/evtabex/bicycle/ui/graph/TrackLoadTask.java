@@ -1,5 +1,7 @@
 package com.evtabex.bicycle.ui.graph;
 
+import android.app.Activity;
+
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -112,7 +114,7 @@ final class TrackLoadTask extends AsyncTask {
     private void updateCamera() {
         if (callback != null) {
             callback.zoomToFit();
-            callback.centerOnSelected();
+            callback.centerOnTrack();
         }
     }
 
@@ -350,7 +352,7 @@ final class TrackLoadTask extends AsyncTask {
         try {
             // Nothing is drawn once the view is stopped. The finally block still notifies the
             // manager.
-            if (view == null || !view.stopped) {
+            if (view == null || !view.cancelled) {
                 RouteOverlay2 routeoverlay = renderer;
                 ArrayList arraylist = points;
                 // The overlay's returned list is passed to the stats updater next to the points.
@@ -364,7 +366,6 @@ final class TrackLoadTask extends AsyncTask {
                 }
 
                 if (view != null) {
-                    view.beginUpdate();
                     GraphController graphcontroller = view;
                     Workout workout1 = workout;
                     RouteOverlay2 routeoverlay1 = renderer;
@@ -377,7 +378,7 @@ final class TrackLoadTask extends AsyncTask {
                     short word0 = minAltitudeShort;
                     short word1 = maxAltitudeShort;
                     float f2 = maxHeartRate;
-                    graphcontroller.statsUpdater.update(workout1, routeoverlay1, arraylist2, arraylist1, l, f, f1, d, d1, word0, word1, f2);
+                    graphcontroller.pathView.setData(workout1, routeoverlay1, arraylist2, arraylist1, l, f, f1, d, d1, word0, word1, f2);
 
                     // highlightIndex and splitIndex stay at -1, because this class never changes
                     // them.
@@ -387,9 +388,9 @@ final class TrackLoadTask extends AsyncTask {
                         int j = minSpeedIndex;
                         int k = highlightIndex;
                         int l1 = splitIndex;
-                        graphcontroller1.splitHighlighter.highlightSplit(i, j, k, l1);
+                        graphcontroller1.barView.setIndices(i, j, k, l1);
                     }
-                    view.endUpdate();
+                    view.update();
                 }
                 if (showSplits) {
                     try {
@@ -431,7 +432,7 @@ final class TrackLoadTask extends AsyncTask {
                         pointOfInterest.latitude = ((Trackpoint) trackpoint).latitude;
                         pointOfInterest.longitude = ((Trackpoint) trackpoint).longitude;
                         // 地图上对应点
-                        callback.getLocationOverlay().addPoi(pointOfInterest);
+                        callback.getLocationOverlay().addPoint(pointOfInterest);
                     }
                     callback.refreshMap();
                 }
@@ -442,7 +443,7 @@ final class TrackLoadTask extends AsyncTask {
                     if (graphcontroller2.progressBar != null) {
                         graphcontroller2.progressBar.setVisibility(View.GONE);
                     }
-                    graphcontroller2.hideLoading();
+                    graphcontroller2.updateVisibility();
                 }
             }
         } catch (Exception exception) {
@@ -451,9 +452,9 @@ final class TrackLoadTask extends AsyncTask {
             // Runs even when the view is stopped or an error occurred. The callback is chosen by
             // which constructor built the task.
             if (workout != null) {
-                GraphLoaderManager.onWorkoutLoadFinished(graph);
+                GraphLoaderManager.access$4000(graph);
             } else {
-                GraphLoaderManager.onTimeLoadFinished(graph);
+                GraphLoaderManager.access$4200(graph);
             }
         }
     }
@@ -465,14 +466,13 @@ final class TrackLoadTask extends AsyncTask {
                 GraphController graphcontroller = view;
                 // The bar is looked up once and kept on the controller.
                 if (graphcontroller.progressBar == null) {
-                    graphcontroller.progressBar = (ProgressBar) graphcontroller.activity.findViewById(R.id.progressBar);
+                    graphcontroller.progressBar = (ProgressBar) ((Activity) graphcontroller.context).findViewById(R.id.progressBar);
                 }
                 if (graphcontroller.progressBar != null) {
-                    graphcontroller.speedView.setVisibility(View.GONE);
-                    graphcontroller.heartRateView.setVisibility(View.GONE);
-                    graphcontroller.altitudeView.setVisibility(View.GONE);
-                    graphcontroller.splitView.setVisibility(View.GONE);
-                    graphcontroller.statsView.setVisibility(View.GONE);
+                    graphcontroller.graphsContainer.setVisibility(View.GONE);
+                    graphcontroller.verticalLine.setVisibility(View.GONE);
+                    graphcontroller.barContainer.setVisibility(View.GONE);
+                    graphcontroller.scrollView.setVisibility(View.GONE);
                     graphcontroller.progressBar.setVisibility(View.VISIBLE);
                 }
                 //  显示等待框
