@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.RoomCursor;
-import com.evtabex.bicycle.ui.graph.GraphUtils;
+import com.evtabex.bicycle.ui.DurationFormatter;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.UnitSystem;
 import com.evtabex.bicycle.utils.WeatherInfo;
@@ -287,7 +287,7 @@ public class Topic extends Bean implements Parcelable
       Workout workout = (Workout)topic.workouts.get(0);
 
       uriBuilder.append(resources.getString(R.string.strDuration));
-      uriBuilder.append(GraphUtils.formatDuration(workout.elapsedTime));
+      uriBuilder.append(DurationFormatter.formatDuration(workout.elapsedTime));
 
       if (uriBuilder.length() > 0) {
         uriBuilder.append(" | ");

@@ -1766,7 +1766,7 @@ public final class TopicManager extends TopicManagerStub {
             }
 
             if(workout.getPaths() == null) {
-               workout.setPaths(MapUrls.trackPathString(this.localStore.getTrackpoints(workout.workoutId, 4)));
+               workout.setPaths(MapUrls.trackPathString(this.localStore.getTrackpointsByType(workout.workoutId, 4)));
             }
          } else {
             TopicIQ iq = new TopicIQ();

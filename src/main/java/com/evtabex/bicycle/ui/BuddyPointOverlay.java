@@ -375,7 +375,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
     }
 
     public final void removeMember(String identity) {
-        LocationSyncManager.getInstance().addMember(this.channel, identity);
+        LocationSyncManager.getInstance().removeMember(this.channel, identity);
     }
 
     /**
@@ -395,7 +395,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
     private Runnable workerTask = new MessageProcessor(this);
 
     public final void updateMember(String identity) {
-        LocationSyncManager.getInstance().removeMember(this.channel, identity);
+        LocationSyncManager.getInstance().addMember(this.channel, identity);
     }
 
     public final List getLocations() {

@@ -17,6 +17,6 @@ final class CanVisibleButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$6300(workoutActivity);
+      ManualWorkoutActivity.showPrivacyEntry(workoutActivity);
   }
 }

@@ -154,14 +154,15 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 	}
 
 	static int MAX_RECORD_TIME = 60;
-	static int RECORDING = 1;
-	static int RECORD_TOO_SHORT = 0;
-	static int RECORD_TOO_LONG = 1;
-	static int RECORD_NORMAL = 2;
+	static int RECORD_ING = 1;
+	static int RECORD_NO = 0;
+	static int MIN_RECORD_TIME = 1;
+	static int RECORD_ED = 2;
 	static int recordState = 0;
 	static float recordTime = 0.0F;
 	static double voiceValue = 0.0;
 	VoiceRecorder recorder;
+	File audioFile;
 	View textPanel;
 	ImageButton modeButton;
 	Button voiceButton;

@@ -23,6 +23,6 @@ final class ChatServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName componentName) {
         // The facade is cleared before onXmppDisconnected runs, so that callback sees it as null.
         chatMap.xmppFacade = null;
-        chatMap.onXmppDisconnected();
+        ChatMap.clearBound(chatMap);
     }
 }

@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			// The row leaves the adapter only after the server call returns, so a failure keeps it
 			// shown.
 			TopicManager.getInstance().delAffiliation(clickListener.fragment.topic.getCreateTime(), Topic.getTypeName(clickListener.fragment.topic.getTopicType()), contact.getJid());
-			clickListener.fragment.groupAdapter.remove(contact);
+			clickListener.fragment.groupAdapter.removeContact(contact);
 		}
 		catch (Exception e) {
 			// Any exception, including one thrown before the server call, ends here with a toast.

@@ -17,6 +17,6 @@ final class DescriptionButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$6200(workoutActivity);
+      ManualWorkoutActivity.showDescriptionEntry(workoutActivity);
   }
 }

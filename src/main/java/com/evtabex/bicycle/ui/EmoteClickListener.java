@@ -17,8 +17,8 @@ final class EmoteClickListener implements View.OnClickListener {
         // The tag must be non-null, since toString is called before the type check.
         String str = v.getTag().toString();
         if (v.getTag() instanceof String) {
-            int start = chatMap.inputEdit.getSelectionStart();
-            Editable et = chatMap.inputEdit.getText();
+            int start = chatMap.inputText.getSelectionStart();
+            Editable et = chatMap.inputText.getText();
             // Inserts the tag's smiley spans at the cursor start; a non-String tag inserts
             // nothing.
             et.insert(start, SmileyParser.getInstance(chatMap).addSmileySpans((String) v.getTag()));

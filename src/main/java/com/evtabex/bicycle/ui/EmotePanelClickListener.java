@@ -14,6 +14,6 @@ final class EmotePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        chatMap.toggleEmotePanel();
+        chatMap.toggleSmileyPanel();
     }
 }

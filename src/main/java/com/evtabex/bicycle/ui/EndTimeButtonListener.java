@@ -6,7 +6,7 @@ final class EndTimeButtonListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Type 2 picks the end time; the start listener passes 1.
-			ManualWorkoutActivity.showTimePicker(activity, 2);
+			ManualWorkoutActivity.showDateEntry(activity, 2);
 		}
 	 
 		EndTimeButtonListener(ManualWorkoutActivity activity) {

@@ -149,7 +149,7 @@ public class EndoMapActivity extends MyActivity {
 	int reportSubType = 0;
 	int reportLevel = 0;
 	Uri audioUri = null;
-	List toggleButtons = new ArrayList();
+	List<ToggleButton> toggleButtons = new ArrayList<ToggleButton>();
 	int reportFlag = 1;
 	TextView locationTextView;
 	
@@ -314,7 +314,7 @@ public class EndoMapActivity extends MyActivity {
 					AppSettings.nearbyItems.remove(item);
 				}
 				if (activity.mapController.getNearbyPanel() != null) {
-					activity.mapController.getNearbyPanel().updateMember(message.getFrom());
+					activity.mapController.getNearbyPanel().removeMember(message.getFrom());
 				}
 				activity.listAdapter.notifyDataSetChanged();
 				Toast.makeText(activity, nickname + "已经拼到了车,说非常感谢你的好意:)", Toast.LENGTH_LONG).show();
@@ -716,7 +716,7 @@ public class EndoMapActivity extends MyActivity {
 			if (geo != null) {
 				AppSettings.nearbyItems.remove(geo);
 				listAdapter.notifyDataSetChanged();
-				mapController.getNearbyPanel().updateMember(selectedContact.getAddress());
+				mapController.getNearbyPanel().removeMember(selectedContact.getAddress());
 			}	
 		}
 		else if (menuId == R.string.strLocNearby) {	
@@ -1243,7 +1243,7 @@ public class EndoMapActivity extends MyActivity {
 					if(conferenceJid != null && conferenceJid.equals(roomJid))
 					{
 						String memberName = JidUtils.parseJidUsername(jidEntered);
-						mapController.getNearbyPanel().removeMember(memberName);
+						mapController.getNearbyPanel().updateMember(memberName);
 					}
 				}
 				else if (eventId == 1091) {
@@ -1257,7 +1257,7 @@ public class EndoMapActivity extends MyActivity {
 					if(conferenceJid != null && conferenceJid.equals(roomJid1))
 					{
 						String memberName = JidUtils.parseJidUsername(jidQuit);
-						mapController.getNearbyPanel().updateMember(memberName);
+						mapController.getNearbyPanel().removeMember(memberName);
 					}
 				}
 				else if (eventId != 13) {
@@ -1756,6 +1756,8 @@ public class EndoMapActivity extends MyActivity {
 			
 			menu.add(0, R.string.strTakePhotos, 0, R.string.strTakePhotos);
 			menu.add(0, R.string.strAddTeammate, 0, R.string.strAddTeammate);
+			menu.add(0, R.string.strReport, 0, R.string.strReport);
+			menu.add(0, R.string.strSignIn, 0, R.string.strSignIn);
 			return true;	
 		}
 		else {
@@ -1981,7 +1983,7 @@ public class EndoMapActivity extends MyActivity {
 						{
 							final String jid = (String)members.get(i);
 							String name = JidUtils.parseJidUsername(jid);
-							mapController.getNearbyPanel().removeMember(name);
+							mapController.getNearbyPanel().updateMember(name);
 							
 						}
 						return;

@@ -25,7 +25,7 @@ final class ExpressionClickListener implements View.OnClickListener {
 		if (tag instanceof String) {
 			int selectionStart = this.selector.commentInput.getSelectionStart();
 			Editable text = this.selector.commentInput.getText();
-			Context context = FeedSelector.access$3900(this.selector);
+			Context context = this.selector;
 			SmileyParser parser = SmileyParser.getInstance(context);
 			String expression = (String) view.getTag();
 			CharSequence smileyText = parser.format(expression);

@@ -17,6 +17,6 @@ final class GoalTypeButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$6000(workoutActivity);
+      ManualWorkoutActivity.showGoalTypeEntry(workoutActivity);
   }
 }

@@ -8,7 +8,7 @@ final class HandleMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.handleMessage(message);
+		EndoMapActivity.handleCarpoolMessage(activity, message);
 	}
 
 	HandleMessageRunnable(EndoMapActivity endomapactivity, Message message1) {

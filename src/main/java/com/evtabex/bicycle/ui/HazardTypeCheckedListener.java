@@ -22,15 +22,15 @@ final class HazardTypeCheckedListener implements CompoundButton.OnCheckedChangeL
 			}
 			if (button.getId() == R.id.reportHazardRoadBg) {
 				activity.reportFlag = 1;
-				activity.setHazardSubTypeList(R.array.hazard_road);
+				EndoMapActivity.showChoiceDialog(activity, R.array.hazard_road);
 			} else
 				if (button.getId() == R.id.reportHazardShoulderBg) {
 					activity.reportFlag = activity.getResources().getIntArray(R.array.hazard_road).length + 1;
-					activity.setHazardSubTypeList(R.array.hazard_shoulder);
+					EndoMapActivity.showChoiceDialog(activity, R.array.hazard_shoulder);
 				} else
 					if (button.getId() == R.id.reportHazardWeatherBg) {
 						activity.reportFlag = activity.getResources().getIntArray(R.array.hazard_shoulder).length + 1;
-						activity.setHazardSubTypeList(R.array.hazard_weather);
+						EndoMapActivity.showChoiceDialog(activity, R.array.hazard_weather);
 					} else {
 						activity.reportSubType = activity.toggleButtons.indexOf(button);
 					}

@@ -26,7 +26,7 @@ final class InviteTask extends AsyncTask
       // "inviter" extra.
       String str1 = this.host.activity.getIntent().getStringExtra("inviter");
       TopicManager localTopicManager = TopicManager.getInstance();
-      String str2 = this.host.topic.getCreateTime();
+      long str2 = this.host.topic.getCreateTime();
       localTopicManager.acceptInvite(str2, str1);
       Boolean localBoolean1 = Boolean.valueOf(true);
       return localBoolean1;

@@ -12,6 +12,6 @@ final class LoadingFlagListener implements Callback2 {
 
    @Override
    public final void onDone() {
-      this.activity.listChanged = true;
+      this.activity.pointsChanged = true;
    }
 }

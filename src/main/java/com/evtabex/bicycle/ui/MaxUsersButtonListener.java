@@ -17,6 +17,6 @@ final class MaxUsersButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$6100(workoutActivity);
+      ManualWorkoutActivity.showMaxUsersEntry(workoutActivity);
   }
 }

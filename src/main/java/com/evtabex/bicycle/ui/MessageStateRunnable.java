@@ -29,7 +29,7 @@ final class MessageStateRunnable implements Runnable {
                     continue;
                 message.status = this.state;
                 // The list refreshes only when a match is found.
-                this.outer.chat.messageAdapter.notifyDataSetChanged();
+                this.outer.chat.adapter.notifyDataSetChanged();
                 return;
             }
         } catch (Exception e) {

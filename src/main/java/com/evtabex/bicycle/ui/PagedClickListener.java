@@ -15,7 +15,7 @@ final class PagedClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.activity.selectTab(this.position);
+        MediaListActivity.selectPage(this.activity, this.position);
     }
 
 }

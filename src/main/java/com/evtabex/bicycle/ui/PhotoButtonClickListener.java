@@ -18,8 +18,7 @@ final class PhotoButtonClickListener implements android.view.View.OnClickListene
         // At four or more selected images, only a message is shown. Otherwise the camera result
         // returns under request code 110.
         if (activity.selectedImages.size() >= 4) {
-            GraphUiHelper
-                    .showMessage(activity, "最多只能添加4张照片", false);
+            GraphUiHelper.showToast(activity, "最多只能添加4张照片", false);
             return;
         } else {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);

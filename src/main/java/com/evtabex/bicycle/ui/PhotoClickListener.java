@@ -17,6 +17,6 @@ final class PhotoClickListener implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-      ManualWorkoutActivity.access$4000(workoutActivity);
+      ManualWorkoutActivity.showPickPhotoDialog(workoutActivity);
   }
 }

@@ -27,10 +27,10 @@ final class PhotoOpChoiceListener implements DialogInterface.OnClickListener
     switch (which)
     {
       case 0:
-        ManualWorkoutActivity.access$5400(this.workoutActivity, this.photoIndex);
+        ManualWorkoutActivity.setCoverPhoto(this.workoutActivity, this.photoIndex);
         break;
       case 1:
-          ManualWorkoutActivity.access$5600(this.workoutActivity, this.photoIndex);
+          ManualWorkoutActivity.confirmDeletePhoto(this.workoutActivity, this.photoIndex);
           break;
       default:
         Log.w("ManualWorkoutActivity", "DialogInterface onClick : invalid which code");

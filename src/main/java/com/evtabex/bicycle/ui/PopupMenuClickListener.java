@@ -7,7 +7,7 @@ final class PopupMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.showPopupMenu(view);
+		EndoMapActivity.startNavigation(activity, view);
 	}
 
 	PopupMenuClickListener(EndoMapActivity endomapactivity) {

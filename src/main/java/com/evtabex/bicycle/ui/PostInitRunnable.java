@@ -8,7 +8,7 @@ final class PostInitRunnable implements Runnable {
 		activity.updateToolbarIcons();
 		activity.mapController.refreshPois();
 		if (EndoMapActivity.navPending) {
-			activity.showPopupMenu(null);
+			EndoMapActivity.startNavigation(activity, null);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that asks the list activity to reload its media.
+ * Click handler of the confirm button: returns the picked media.
  */
 final class RefreshClickListener5 implements View.OnClickListener {
     final MediaListActivity activity;
@@ -13,7 +13,7 @@ final class RefreshClickListener5 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.activity.reloadMedia();
+        MediaListActivity.confirmSelection(this.activity);
     }
 
 }

@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      PoiListActivity.reloadPois(this.activity);
+      PoiListActivity.confirmPoints(this.activity);
    }
 }

@@ -23,7 +23,7 @@ final class ResetStateTask extends AsyncTask
     try
     {
       TopicManager localTopicManager = TopicManager.getInstance();
-      String str = this.host.topic.getCreateTime();
+      long str = this.host.topic.getCreateTime();
       localTopicManager.unobserveTopic(str);
       Boolean localBoolean1 = Boolean.valueOf(true);
       return localBoolean1;

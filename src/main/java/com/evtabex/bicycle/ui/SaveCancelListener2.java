@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class SaveCancelListener2
   implements DialogInterface.OnCancelListener
 {
-  SaveCancelListener2(final UploadTask task)
+  SaveCancelListener2(final SaveWorkoutTask task)
   {
     this.task = task;
   }
 
-  final UploadTask task;
+  final SaveWorkoutTask task;
 
   @Override
   public final void onCancel(DialogInterface dialog)

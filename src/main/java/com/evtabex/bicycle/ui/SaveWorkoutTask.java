@@ -95,7 +95,7 @@ final class SaveWorkoutTask extends AsyncTask
           workoutActivity.topic.distance = distance;
       }
       database.saveTopic(workoutActivity.topic);
-      for (Iterator it2 = workoutActivity.medias.iterator(); it2.hasNext();)
+      for (Iterator it2 = workoutActivity.mediaList.iterator(); it2.hasNext();)
       {
           Media m= (Media)it2.next();
           // Only media with no positive id get the topic create time. Existing ones keep their

@@ -18,6 +18,6 @@ final class SportButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$5900(workoutActivity);
+      ManualWorkoutActivity.showSportEntry(workoutActivity);
   }
 }

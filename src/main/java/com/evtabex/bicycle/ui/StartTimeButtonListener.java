@@ -6,7 +6,7 @@ final class StartTimeButtonListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Type 1 picks the start time; the end-time listener passes 2.
-			ManualWorkoutActivity.showTimePicker(activity, 1);
+			ManualWorkoutActivity.showDateEntry(activity, 1);
 		}
 	 
 		StartTimeButtonListener(ManualWorkoutActivity activity) {

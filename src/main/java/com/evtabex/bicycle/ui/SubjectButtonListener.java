@@ -17,6 +17,6 @@ final class SubjectButtonListener implements View.OnClickListener
   @Override
   public final void onClick(final View v)
   {
-      ManualWorkoutActivity.access$5800(workoutActivity);
+      ManualWorkoutActivity.showSubjectEntry(workoutActivity);
   }
 }

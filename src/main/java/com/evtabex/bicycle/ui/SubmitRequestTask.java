@@ -25,7 +25,7 @@ final class SubmitRequestTask extends AsyncTask
     try
     {
       TopicManager localTopicManager = TopicManager.getInstance();
-      String str = this.host.topic.getCreateTime();
+      long str = this.host.topic.getCreateTime();
       // Any exception from the request is caught below and becomes false, so the background step
       // never throws.
       localTopicManager.deleteMember(str, this.note);

@@ -32,13 +32,13 @@ final class VoiceHandler extends Handler {
                         activity.recordDialog.dismiss();
                     }
                     activity.connectionHelper.stop();
-                    EndoMapActivity.amplitude = 0;
+                    EndoMapActivity.voiceAmplitude = 0;
                     // Here the minimum length is a fixed 1.0 second.
                     if (EndoMapActivity.lastSpeedValue < 1.0) {
                         activity.showShortRecordToast();
                         EndoMapActivity.stateZero = EndoMapActivity.stateIdle;
                     } else {
-                        activity.sendVoiceService(activity.tempFile.getAbsolutePath(),
+                        EndoMapActivity.sendVoiceMessage(activity, activity.tempFile.getAbsolutePath(),
                                 EndoMapActivity.lastSpeedValue);
                     }
 

@@ -25,8 +25,8 @@ final class VoiceRecordHandler extends Handler {
                 // Acts only while still recording, so any stop message after the first is ignored.
                 if (ChatMap.recordState == ChatMap.RECORD_ING) {
                     ChatMap.recordState = ChatMap.RECORD_ED;
-                    if (chatMap.voiceDialog.isShowing()) {
-                        chatMap.voiceDialog.dismiss();
+                    if (chatMap.recordDialog.isShowing()) {
+                        chatMap.recordDialog.dismiss();
                     }
                     try {
                         chatMap.recorder.stopRecording();
@@ -37,18 +37,18 @@ final class VoiceRecordHandler extends Handler {
                     // The minimum here is a fixed 1 second. Shorter clips are discarded and the
                     // state reset to RECORD_NO.
                     if (ChatMap.recordTime < 1) {
-                        chatMap.onRecordTooShort();
+                        chatMap.showShortRecordToast();
                         ChatMap.recordState = ChatMap.RECORD_NO;
                     } else {
                         String time = "录音时间：" + (int) ChatMap.recordTime;
                         String path = "文件路径：" + chatMap.audioFile.getAbsolutePath();
-                        chatMap.sendVoiceMessage(chatMap.audioFile.getAbsolutePath(), ChatMap.recordTime);
+                        ChatMap.sendVoice(chatMap, chatMap.audioFile.getAbsolutePath(), ChatMap.recordTime);
                     }
                     chatMap.voiceButton.setText(R.string.chatfooter_presstorcd);
                 }
                 break;
             case 1:
-                chatMap.updateVoiceVolume();
+                chatMap.updateRecordLevel();
                 break;
         }
 

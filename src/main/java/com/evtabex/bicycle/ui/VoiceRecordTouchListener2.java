@@ -26,7 +26,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // A second DOWN while recording does not start another recorder.
                 if (ChatMap.recordState != ChatMap.RECORD_ING) {
-                    chatMap.audioFile = chatMap.getAudioFileFullPath();
+                    chatMap.audioFile = ChatMap.createVoiceFile(chatMap);
                     chatMap.recorder = new VoiceRecorder(chatMap.audioFile.getAbsolutePath());
 
                     // The state is set before the timer thread starts, because that thread loops
@@ -40,7 +40,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    chatMap.showVoiceDialog();
+                    chatMap.showRecordDialog();
                     chatMap.voiceButton.setText(R.string.chatfooter_releasetofinish);
                     chatMap.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_pressed);
                 }
@@ -49,8 +49,8 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                 if (ChatMap.recordState == ChatMap.RECORD_ING) {
                     // Moving to RECORD_ED first ends the timer thread's loop.
                     ChatMap.recordState = ChatMap.RECORD_ED;
-                    if (chatMap.voiceDialog.isShowing()) {
-                        chatMap.voiceDialog.dismiss();
+                    if (chatMap.recordDialog.isShowing()) {
+                        chatMap.recordDialog.dismiss();
                     }
                     try {
                         chatMap.recorder.stopRecording();
@@ -61,12 +61,12 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     // A clip shorter than MIN_RECORD_TIME seconds is dropped and the state reset
                     // to RECORD_NO. A longer clip is sent with its recorded time.
                     if (ChatMap.recordTime < ChatMap.MIN_RECORD_TIME) {
-                        chatMap.onRecordTooShort();
+                        chatMap.showShortRecordToast();
                         ChatMap.recordState = ChatMap.RECORD_NO;
                     } else {
                         String time = "录音时间：" + (int) ChatMap.recordTime;
                         String path = "文件路径：" + chatMap.audioFile.getAbsolutePath();
-                        chatMap.sendVoiceMessage(chatMap.audioFile.getAbsolutePath(), ChatMap.recordTime);
+                        ChatMap.sendVoice(chatMap, chatMap.audioFile.getAbsolutePath(), ChatMap.recordTime);
                     }
                     chatMap.voiceButton.setText(R.string.chatfooter_presstorcd);
                     chatMap.voiceButton.setBackgroundResource(R.drawable.voice_rcd_btn_nor);

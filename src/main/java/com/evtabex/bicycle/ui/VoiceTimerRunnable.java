@@ -29,7 +29,7 @@ final class VoiceTimerRunnable implements Runnable {
                 // Five steps add about one second, e.g. 25 steps give roughly 5.0.
                 EndoMapActivity.lastSpeedValue += 0.20000000000000001D;
                 if (EndoMapActivity.stateZero == EndoMapActivity.stateActive) {
-                    EndoMapActivity.amplitude = activity.connectionHelper.getAmplitude();
+                    EndoMapActivity.voiceAmplitude = activity.connectionHelper.getAmplitude();
                     activity.uiHandler.sendEmptyMessage(1);
                 }
             } catch (InterruptedException e) {

@@ -24,7 +24,7 @@ final class VoiceTouchListener implements android.view.View.OnTouchListener {
             case 0:
                 // Press: start recording
                 if (EndoMapActivity.stateZero != EndoMapActivity.stateActive) {
-                    activity.tempFile = activity.tempFile();
+                    activity.tempFile = EndoMapActivity.createVoiceFile(activity);
                     activity.connectionHelper = new VoiceRecorder(activity.tempFile
                             .getAbsolutePath());
                     // Set before starting, so a second press is ignored and the release case sees
@@ -57,14 +57,14 @@ final class VoiceTouchListener implements android.view.View.OnTouchListener {
                         activity.recordDialog.dismiss();
                     }
                     activity.connectionHelper.stop();
-                    EndoMapActivity.amplitude = 0;
+                    EndoMapActivity.voiceAmplitude = 0;
                     // Recordings shorter than zoomStep seconds are dropped and the state returns
                     // to idle. Longer ones stay in stateSecond while sent.
                     if (EndoMapActivity.lastSpeedValue < EndoMapActivity.zoomStep) {
                         activity.showShortRecordToast();
                         EndoMapActivity.stateZero = EndoMapActivity.stateIdle;
                     } else {
-                        activity.sendVoiceService(activity.tempFile.getAbsolutePath(),
+                        EndoMapActivity.sendVoiceMessage(activity, activity.tempFile.getAbsolutePath(),
                                 EndoMapActivity.lastSpeedValue);
                     }
 

@@ -46,8 +46,8 @@ final class WorkoutSummaryLoader extends AsyncTaskBase{
 				StringBuffer sb = new StringBuffer("");
 				if (workout.totalDistance > 0) {
 					sb.append("里程 ");
-					sb.append(owner.sharedHelper.formatDistance(workout.totalDistance));
-					sb.append(owner.sharedHelper.distanceUnit(owner.activity));
+					sb.append(TopicDetailView.unitSystem.formatDistance(workout.totalDistance));
+					sb.append(TopicDetailView.unitSystem.distanceUnit(owner.activity));
 				}
 				if (workout.elapsedTime > 0) {
 					sb.append(" | ");
@@ -62,38 +62,38 @@ final class WorkoutSummaryLoader extends AsyncTaskBase{
 				if (speed > 0) {
 					sb.append(" | ");
 					sb.append("平均  ");
-					sb.append(owner.sharedHelper.formatSpeed(speed));
-					sb.append(owner.sharedHelper.speedUnit(owner.activity));
+					sb.append(TopicDetailView.unitSystem.formatSpeed(speed));
+					sb.append(TopicDetailView.unitSystem.speedUnit(owner.activity));
 				}
 				// speed is reused here, so from this point it holds maxSpeed.
 				speed = (float)workout.maxSpeed;
 				if (speed > 0) {
 					sb.append(" | ");
 					sb.append("最高时速 ");
-					sb.append(owner.sharedHelper.formatSpeed(speed));
-					sb.append(owner.sharedHelper.speedUnit(owner.activity));
+					sb.append(TopicDetailView.unitSystem.formatSpeed(speed));
+					sb.append(TopicDetailView.unitSystem.speedUnit(owner.activity));
 				}
 				float minSpeed = (float)workout.avgSpeed;
 				// shown whenever a top speed was recorded
 				if (speed > 0) {
 					sb.append(" | ");
 					sb.append("最低时速 ");
-					sb.append(owner.sharedHelper.formatSpeed(minSpeed));
-					sb.append(owner.sharedHelper.speedUnit(owner.activity));
+					sb.append(TopicDetailView.unitSystem.formatSpeed(minSpeed));
+					sb.append(TopicDetailView.unitSystem.speedUnit(owner.activity));
 				}
 				double altitude = workout.startLatitude;
 				if (altitude > 0) {
 					sb.append(" | ");
 					sb.append("最高海拔 ");
-					sb.append(String.valueOf(owner.sharedHelper.formatAltitude((float) altitude)));
-					sb.append(owner.sharedHelper.altitudeUnit(owner.activity));
+					sb.append(String.valueOf(TopicDetailView.unitSystem.formatAltitude((float) altitude)));
+					sb.append(TopicDetailView.unitSystem.altitudeUnit(owner.activity));
 				}
 				altitude = workout.startLongitude;
 				if (altitude > 0) {
 					sb.append(" | ");
 					sb.append("最低海拔：");
-					sb.append(String.valueOf(owner.sharedHelper.formatAltitude((float) altitude)));
-					sb.append(owner.sharedHelper.altitudeUnit(owner.activity));
+					sb.append(String.valueOf(TopicDetailView.unitSystem.formatAltitude((float) altitude)));
+					sb.append(TopicDetailView.unitSystem.altitudeUnit(owner.activity));
 				}	
 				
 				// Stored under "summary" for the adapter to read.

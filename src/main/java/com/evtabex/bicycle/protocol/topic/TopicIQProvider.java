@@ -278,10 +278,7 @@ public final class TopicIQProvider implements IQProvider {
 	}
 
 	@Override
-	public final IQ parseIQ(XmlPullParser parser)
-			throws ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, SmackException {
+	public final IQ parseIQ(XmlPullParser parser) throws Exception {
 		TopicIQ topicIq = new TopicIQ();
 
 		try {

@@ -859,7 +859,7 @@ public final class MapViewController {
 		locationOverlay = new TrackFeedPointOverlay(activity, mapView);
 		overlays.add(locationOverlay);
 	}
-	public TrackFeedPointOverlay getLocationOverlay() {
+	public TrackFeedPointOverlay getTrackFeedOverlay() {
 		return locationOverlay;
 	}
 	public void centerMap(GeoPoint geoPoint) {

@@ -68,7 +68,7 @@ public final class GeoLocIQProvider implements IQProvider {
 
 
 	@Override
-	public IQ parseIQ(XmlPullParser parser) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, SmackException, XmlPullParserException {
+	public IQ parseIQ(XmlPullParser parser) throws Exception {
 		GeoLocIQ geoLocIq = new GeoLocIQ();
 		boolean done = false;
 

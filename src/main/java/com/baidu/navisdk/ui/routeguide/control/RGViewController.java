@@ -896,6 +896,14 @@ public class RGViewController {
 		}
 	}
 
+	/**
+	 * Toggles between the whole-route view and following the car, and updates the button icon.
+	 */
+	public void switchFullView() {
+		NMapControlProxy.getInstance().mIsFullView = !NMapControlProxy.getInstance().mIsFullView;
+		setFullViewBtnIcon(NMapControlProxy.getInstance().mIsFullView);
+	}
+
 	public void setFullViewBtnIcon(boolean isFullView) {
 		if (mRGControlPanel != null) {
 			mRGControlPanel.setFullViewBtnIcon(isFullView);

@@ -76,6 +76,23 @@ public class RGZoomButtonView {
 		mListener = listener;
 	}
 
+	public RelativeLayout getLayout() {
+		return mZoomPanelView;
+	}
+
+	/**
+	 * Told of taps on the three buttons; the full-view button reports which way it goes.
+	 */
+	public interface OnZoomBtnClickListener {
+		void onZoomIn();
+
+		void onZoomOut();
+
+		void onShowFullView(View v);
+
+		void onHideFullView();
+	}
+
 	/**
 	 * Field initializers run before the constructor body, so this listener, the touch listener and
 	 * mAutoHandler already exist when the constructor attaches them.
