@@ -18,6 +18,6 @@ final class AcceptRequestListener implements View.OnClickListener {
 	final private Message message;
 
 	public final void onClick(View v) {
-		adapter.activity.acceptRequest(message);
+		CarpoolActivity.acceptRequest(adapter.activity, message);
 	}
 }

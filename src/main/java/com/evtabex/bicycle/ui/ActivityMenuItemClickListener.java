@@ -14,6 +14,6 @@ final class ActivityMenuItemClickListener
   public final void onClick(View v) {
       // The cast needs an Integer tag on the item view.
       int action = ((Integer)v.getTag()).intValue();
-      menuListener.detail.doChooseLibraryMedia(action);
+      menuListener.detail.handleMenuItem(action);
   }
 }

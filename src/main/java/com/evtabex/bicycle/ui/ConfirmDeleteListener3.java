@@ -28,7 +28,7 @@ final class ConfirmDeleteListener3
       // The list entry is removed only after this call returns without throwing, so a failure
       // leaves the list unchanged and shows a toast.
       TopicManager.getInstance().delAffiliation(deleteListener.detail.topic.getCreateTime(), Topic.getTypeName(deleteListener.detail.topic.getTopicType()), contact.getJid());
-      deleteListener.detail.contactAdapter.remove(contact);
+      deleteListener.detail.memberAdapter.removeContact(contact);
       return;
     }
     catch (Exception e)

@@ -17,6 +17,7 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -1023,6 +1024,12 @@ public class EndoMapActivity extends MyActivity {
 		}
 		else {
 			Toast.makeText(this, "操作失败！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	final void hideSoftKeyBoard() {
+		if (getCurrentFocus() != null) {
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.evtabex.bicycle.BicycleService;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.LocationService;
-import com.evtabex.bicycle.service.UpdateChecker;
+import com.evtabex.bicycle.service.SoftwareUpdater;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.aidl.XmppFacade;
@@ -87,7 +87,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 	private void handleBack(int goDashboard) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-		if (WorkoutService.getInstance() != null && WorkoutService.getInstance().isRecording()) {
+		if (WorkoutService.getInstance() != null && WorkoutService.getInstance().isActive()) {
 			PopupMenuHelper.showStopWorkoutDialog(this);
 		} else if (goDashboard != 0 && sp.getBoolean("setting.backpressed.keep", false)) {
 			stopServicesAndFinish();
@@ -112,8 +112,8 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 						R.string.home_i_am_in, LocationService.getInstance().getCity()));
 			}
 			// use the cached weather if it is less than an hour old
-			if (!force && WeatherLoader.loadCached(activity) != null
-					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.timestamp < 60 * 60 * 1000) {
+			if (!force && WeatherLoader.getCachedWeather(activity) != null
+					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.createdAt < 60 * 60 * 1000) {
 				activity.weather.setText(WeatherLoader.cachedWeather.toString());
 			} else {
 				new WeatherLoader(activity, LocationService.getInstance().getProvince(),
@@ -144,7 +144,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 	 * The toast is shown on every call while the flag stays set, not only the first time.
 	 */
 	static void refreshNewVersionFlag(HomeActivity activity) {
-		if (UpdateChecker.hasNewVersion) {
+		if (SoftwareUpdater.updateAvailable) {
 			activity.settingNewText.setVisibility(View.VISIBLE);
 			activity.settingNewText.setText("new");
 			Toast.makeText(activity, "检查到可以升级的新版本.", Toast.LENGTH_LONG).show();
@@ -554,7 +554,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 			// Only the in-memory cache is checked here. When it is missing or older than an hour,
 			// the refresh is deferred by 10 * 1000 = 10,000 ms.
 			if (WeatherLoader.cachedWeather != null
-					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.timestamp < 60 * 60 * 1000) {
+					&& System.currentTimeMillis() - WeatherLoader.cachedWeather.createdAt < 60 * 60 * 1000) {
 				weather.setText(WeatherLoader.cachedWeather.toString());
 			} else {
 				handler.postDelayed(new HomeRefreshRunnable(this), 10 * 1000);
@@ -577,11 +577,11 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 
 			// An in-progress recording is resumed; otherwise a running service is put into its
 			// idle state.
-			if ((WorkoutService.getInstance() != null) && WorkoutService.getInstance().isRecording()) {
-				WorkoutService.resumeRecording();
+			if ((WorkoutService.getInstance() != null) && WorkoutService.getInstance().isActive()) {
+				WorkoutService.sendTick();
 			} else
 			if (WorkoutService.getInstance() != null) {
-				WorkoutService.getInstance().prepareIdle();
+				WorkoutService.sendSave();
 			}
 
 		} catch (Exception err) {

@@ -9,8 +9,8 @@ final class HomeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // The click only switches the activity into its loading state.
-        this.owner.setLoading(true);
+        // A click reloads the weather, bypassing the cache.
+        HomeActivity.refreshWeather(this.owner, true);
     }
 
     final HomeActivity owner;

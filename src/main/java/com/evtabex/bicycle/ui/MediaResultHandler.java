@@ -23,7 +23,7 @@ final class MediaResultHandler extends Handler {
         String logText = "图片处理结果:" + msg.what;
         switch (msg.what) {
         case 93:
-            chat.handleSendMessage((Media) msg.obj);
+            Chat.sendMedia(chat, (Media) msg.obj);
             break;
         default:
             break;

@@ -22,9 +22,9 @@ final class MediaTagClickListener implements View.OnClickListener {
         String tag = v.getTag().toString();
         // Tags are tried as Media, then Gift, then String; any other tag type does nothing.
         if (v.getTag() instanceof Media) {
-            chat.handleSendMessage((Media) v.getTag());
+            Chat.sendMedia(chat, (Media) v.getTag());
         } else if (v.getTag() instanceof Gift) {
-            chat.onGiftSelected((Gift) v.getTag());
+            chat.startPayment((Gift) v.getTag());
         }
         // 表情被点击时，添加到当前编辑框中
         else if (v.getTag() instanceof String) {

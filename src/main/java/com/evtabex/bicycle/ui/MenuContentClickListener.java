@@ -16,7 +16,7 @@ final class MenuContentClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         // Selects the resource id at the bound position, then hides the soft keyboard.
-        adapter.activity.onMenuItemSelected((Integer) adapter.activity.menuItems
+        adapter.activity.onMenuAction((Integer) adapter.activity.menuItems
                 .get(position));
         adapter.activity.hideSoftKeyBoard();
     }

@@ -18,6 +18,6 @@ final class MessageResponseTask implements Runnable{
 
 	@Override
 	public final void run() {
-		outer.activity.handleResponse(message);
+		CarpoolActivity.handleCarpoolMessage(outer.activity, message);
 	}
 }

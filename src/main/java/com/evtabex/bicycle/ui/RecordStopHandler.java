@@ -42,10 +42,10 @@ final class RecordStopHandler extends Handler {
                     Chat.voiceStateNone = Chat.voiceStateIdle;
                 } else {
                     String timeText = "录音时间：" + (int)Chat.voiceLevelOffset;
-                    String pathText = "文件路径：" + chat.photoFile.getAbsolutePath();
+                    String pathText = "文件路径：" + chat.voiceFile.getAbsolutePath();
                     // 生成消息并发送
                     chat.sendVoiceMessage(
-                            chat.photoFile.getAbsolutePath(),
+                            chat.voiceFile.getAbsolutePath(),
                             Chat.voiceLevelOffset);
                 }
                 // 恢复录音按钮文字

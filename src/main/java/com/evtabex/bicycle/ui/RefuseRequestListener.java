@@ -19,7 +19,7 @@ final class RefuseRequestListener implements View.OnClickListener {
 	final private Message message;
 
 	public final void onClick(View v) {
-		adapter.activity.refuseRequest(message);
+		CarpoolActivity.declineRequest(adapter.activity, message);
 	}
 
 }

@@ -86,7 +86,7 @@ final class ShareClickListener3 implements View.OnClickListener {
         } else if (feed.getValue("bigPic") != null) {
             shareIntent.setData(Uri.parse(feed.getValue("bigPic")));
         } else if (feed.medias != null && feed.medias.size() > 0) {
-            final Media media = feed.medias.get(0);
+            final Media media = (Media) feed.medias.get(0);
             Uri imageUri = media.getUri();
             // A media item without a local Uri is fetched from the server as a square of screen
             // width.

@@ -42,7 +42,7 @@ public class RadioGroup extends LinearLayout {
      */
     private void initListeners() {
         childCheckListener = new RadioGroupCheckListener(this);
-        hierarchyRelay = new RadioGroupHierarchyListener(this);
+        hierarchyRelay = new RadioGroupHierarchyListener(this, (byte) 0);
         super.setOnHierarchyChangeListener(hierarchyRelay);
     }
 
