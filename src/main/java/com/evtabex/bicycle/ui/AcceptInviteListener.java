@@ -17,7 +17,7 @@ final class AcceptInviteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.chat.acceptRequest(message);
+		Chat.acceptTopicRequest(adapter.chat, message);
 	}
 
 	final ChatMessageAdapter adapter;

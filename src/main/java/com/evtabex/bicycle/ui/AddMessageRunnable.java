@@ -18,8 +18,8 @@ final class AddMessageRunnable implements Runnable {
     public final void run() {
         // Transcript mode is set before the refresh so the list scrolls to the new message.
         this.outer.chat.messages.add(this.msg);
-        this.outer.chat.messageListView.setTranscriptMode(
+        this.outer.chat.listView.setTranscriptMode(
                 AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-        this.outer.chat.messageAdapter.notifyDataSetChanged();
+        this.outer.chat.adapter.notifyDataSetChanged();
     }
 }

@@ -497,6 +497,7 @@ public class AddressSelectorForMap extends MyActivity {
             } else if (requestCode == 2) {
                 //处理查询返回的结果
                 PointOfInterest newPointOfInterest = new PointOfInterest();
+                newPointOfInterest.poiId = System.currentTimeMillis();
                 newPointOfInterest.title = data.getStringExtra("poi.name");
                 newPointOfInterest.description = data.getStringExtra("poi.address");
                 newPointOfInterest.setLocText(data.getStringExtra("poi.city"));

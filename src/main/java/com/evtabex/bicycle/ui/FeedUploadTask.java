@@ -34,7 +34,8 @@ final class FeedUploadTask extends AsyncTask {
             // media item is uploaded before the feed is sent.
             if (this.feed.medias.size() > 0) {
                 StringBuffer bufferImages = new StringBuffer();
-                for (Media media : this.feed.medias) {
+                for (Object item : this.feed.medias) {
+                    Media media = (Media) item;
                     if (bufferImages.length() > 0) {
                         bufferImages.append(",");
                     }

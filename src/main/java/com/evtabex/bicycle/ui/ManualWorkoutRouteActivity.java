@@ -121,6 +121,7 @@ public class ManualWorkoutRouteActivity extends MyActivity {
             }else if(requestCode == 2){
                 // 添加新的兴趣点返回
             	PointOfInterest poi = new PointOfInterest();
+            	poi.poiId = System.currentTimeMillis();
                 poi.title = data.getStringExtra("poi.name");
                 poi.description = data.getStringExtra("poi.address");
                 String loc=data.getStringExtra("poi.city");

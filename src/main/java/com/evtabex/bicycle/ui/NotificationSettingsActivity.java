@@ -40,7 +40,7 @@ public class NotificationSettingsActivity extends MyActivity {
 		tbPush.setOnCheckedChangedListener(new BackPressedSettingListener(this, settingsStore, tbPush));
 
 		SettingsToggleButton tbIcon = (SettingsToggleButton)findViewById(R.id.icon);
-		tbIcon.setChecked(settingsStore.preferences.getBoolean("setting_notification_baricon", false));
+		tbIcon.setChecked(settingsStore.preferences.getBoolean("setting_notification_baricon", true));
 		tbIcon.setOnCheckedChangedListener(new BarIconSettingListener(this, settingsStore, tbIcon));
 		
 		SettingsToggleButton tbSound = (SettingsToggleButton)findViewById(R.id.sound);
@@ -48,7 +48,7 @@ public class NotificationSettingsActivity extends MyActivity {
 		tbSound.setOnCheckedChangedListener(new VoiceSettingListener(this, settingsStore, tbSound));
 		
 		SettingsToggleButton tbVibrate = (SettingsToggleButton)findViewById(R.id.vibrate);
-		tbVibrate.setChecked(settingsStore.preferences.getBoolean("setting_nofification_vibrate", false));
+		tbVibrate.setChecked(settingsStore.preferences.getBoolean("setting_nofification_vibrate", true));
 		tbVibrate.setOnCheckedChangedListener(new VibrateSettingListener(this, settingsStore, tbVibrate));
 		
 		SettingsToggleButton tbCommentOwn = (SettingsToggleButton)findViewById(R.id.commentOwn);

@@ -12,7 +12,7 @@ final class PictureClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.chat.showPicture((String) view.getTag());
+		Chat.openImageGallery(adapter.chat, (String) view.getTag());
 	}
 
 	final ChatMessageAdapter adapter;

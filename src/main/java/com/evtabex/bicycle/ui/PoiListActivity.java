@@ -414,6 +414,7 @@ public class PoiListActivity extends MyActivity {
                 }
 
                 PointOfInterest poi = new PointOfInterest();
+                poi.poiId = System.currentTimeMillis();
                 poi.title = data.getStringExtra("poi.name");
                 poi.description = data.getStringExtra("poi.address");
                 poi.setLocText(data.getStringExtra("poi.city"));

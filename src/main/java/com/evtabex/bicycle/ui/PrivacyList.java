@@ -48,7 +48,7 @@ public class PrivacyList extends ListActivity {
 
     PrivacyListListener privacyCallback;
 
-    private final ServiceConnection connection = new PrivacyServiceConnection(this);
+    private final ServiceConnection connection = new PrivacyServiceConnection(this, (byte) 0);
 
     private final BeemBroadcastReceiver receiver = new BeemBroadcastReceiver();
 
@@ -89,7 +89,7 @@ public class PrivacyList extends ListActivity {
         this.setListAdapter(this.adapter);
 
         this.bindService(BicycleApplication.serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
-        this.privacyCallback = new PrivacyServiceCallback(this);
+        this.privacyCallback = new PrivacyServiceCallback(this, (byte) 0);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.receiver, new IntentFilter("BeemConnectionClosed"));

@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.evtabex.bicycle.service.PrivacyListAdapter;
 import com.evtabex.bicycle.service.aidl.ContactListManager;
 import com.evtabex.bicycle.service.aidl.PrivacyListListener;
 import com.evtabex.bicycle.service.aidl.XmppFacade;
@@ -38,13 +39,14 @@ final class PrivacyServiceConnection
   public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
   {
     this.service = XmppFacadeStub.asInterface(paramIBinder);
+    this.list.privacyService = PrivacyListAdapter.getInstance();
     try
     {
       ContactListManager localContactListManager = this.list.privacyService;
       PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
       // Flush runs before the reload. Clear then addAll replaces the sessions instead of appending
       // to them.
-      localContactListManager.flush();
+      localContactListManager.flush(localPrivacyListListener);
       this.list.lists.clear();
       this.list.lists.addAll(this.list.privacyService.getSessions());
       this.list.adapter.notifyDataSetChanged();

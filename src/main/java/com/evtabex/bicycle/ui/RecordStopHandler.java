@@ -44,7 +44,7 @@ final class RecordStopHandler extends Handler {
                     String timeText = "录音时间：" + (int)Chat.voiceLevelOffset;
                     String pathText = "文件路径：" + chat.voiceFile.getAbsolutePath();
                     // 生成消息并发送
-                    chat.sendVoiceMessage(
+                    Chat.sendVoice(chat,
                             chat.voiceFile.getAbsolutePath(),
                             Chat.voiceLevelOffset);
                 }

@@ -17,7 +17,7 @@ final class RefuseInviteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.chat.refuseRequest(message);
+		Chat.refuseTopicRequest(adapter.chat, message);
 	}
 
 	final ChatMessageAdapter adapter;

@@ -18,6 +18,6 @@ final class TriggerClickListener
   @Override
   public final void onClick(View paramView)
   {
-    SettingsAudioStandardTriggerActivity.access$4100(activity);
+    SettingsAudioStandardTriggerActivity.saveTriggerAndFinish(activity);
   }
 }

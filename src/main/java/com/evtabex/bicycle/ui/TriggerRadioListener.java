@@ -19,6 +19,6 @@ final class TriggerRadioListener
   @Override
   public final void onButtonChecked(RadioButton paramRadioButton)
   {
-    SettingsAudioStandardTriggerActivity.access$3800(activity);
+    SettingsAudioStandardTriggerActivity.toggleTriggerType(activity);
   }
 }

@@ -1,21 +1,22 @@
 package com.evtabex.bicycle.service.aidl;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
 public interface ContactListManager extends IInterface {
 	
-	public void open();
+	public void open(String name) throws RemoteException;
 	
-	public void close();
+	public void close(String name) throws RemoteException;
 	
-	public void flush();
+	public void flush(PrivacyListListener listener) throws RemoteException;
 	
-	public void resetSessions();
+	public void resetSessions() throws RemoteException;
 	
 	/**
 	 * Returns a raw List, so the element type is not fixed here.
 	 */
-	public List getSessions();
+	public List getSessions() throws RemoteException;
 }

@@ -46,6 +46,12 @@ public class WeightPicker extends LinearLayout {
     }
 
     /**
+     * ViewsHolder has no callback, so a change has no one to tell.
+     */
+    static void notifyChangeListener(WeightPicker picker) {
+    }
+
+    /**
      * Splits by truncation, not rounding: 72.5 becomes 72 kg and 500 g.
      */
     public void setValueKilos(float value) {

@@ -22,7 +22,7 @@ final class DeletePrivacyListClickListener
 		{
 			try
 			{
-				dialog.service.close();
+				dialog.service.close(dialog.listName);
 			}
 			catch(RemoteException e)
 			{
