@@ -12,7 +12,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.searchEditText.setText(null);
-		activity.clearSearchKey();
+		TopicListActivity.clearSearchKey(activity);
 		activity.loadMore();
 	}
 }

@@ -21,7 +21,7 @@ final class DeleteConfirmListener6 implements DialogInterface.OnClickListener {
         try {
             // The panel entry is removed only after deleteMedia returns without an exception.
             MediaManager.getInstance().deleteMedia(this.media.getId());
-            this.outer.chat.smileyPanel.remove(this.media);
+            this.outer.chat.smileyPanel.removeImage(this.media);
         } catch (Exception e) {
             // On any failure a toast is shown and the panel is left as it was.
             Toast.makeText(this.outer.chat, "删除操作失败！",

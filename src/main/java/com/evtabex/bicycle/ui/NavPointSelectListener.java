@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.PointOfInterest;
-import com.evtabex.bicycle.service.PoiManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -20,7 +19,7 @@ final class NavPointSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PointOfInterest poi = (PointOfInterest) PoiManager.getInstance().getPois().get(((Integer) v.getTag()).intValue());
+        PointOfInterest poi = (PointOfInterest) v.getTag();
         GraphUiHelper.startBaiduNavigation(activity, LocationService.getLastGeoPoint(), LocationService.getInstance().getAddress(),
                 poi.getGeoPoint(), poi.getTitle(), "driving");
     }

@@ -351,10 +351,20 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         return rootView;
     }
 
+    /** Keeps the topic's own list whole: each loaded workout joins it once, by id. */
+    final void addWorkout(Workout workout) {
+        for (Workout known : topic.workouts) {
+            if (known.workoutId == workout.workoutId) {
+                return;
+            }
+        }
+        topic.workouts.add(workout);
+    }
+
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // The row position is used directly as an index into topic.workouts.
-        Workout workout = (Workout) topic.workouts.get(i);
+        // The row position indexes the rows' own list, which the adapter shows.
+        Workout workout = (Workout) workouts.get(i);
         Intent intent = new Intent(getActivity(), EndoMapActivity.class);
         intent.putExtra("typeKey", 1);
         intent.putExtra("workout", workout);

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.os.AsyncTask;
 
-import com.evtabex.bicycle.service.ApiService;
+import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
@@ -31,12 +31,12 @@ extends AsyncTask
 	protected final Object doInBackground(Object aobj[])
 	{
 
-		ApiService apiService = ApiService.getInstance();
+		TopicManager apiService = TopicManager.getInstance();
 
 		try {
 			if (apiService != null){
 				 // The topic's create time is the key for the query.
-				 workouts = ApiService.getInstance().getWorkoutsByTopic(fragment.topic.getCreateTime());
+				 workouts = apiService.getWorkoutsByTopic(fragment.topic.getCreateTime());
 
 				for ( Iterator iterator = workouts.iterator(); iterator.hasNext();)
 				{

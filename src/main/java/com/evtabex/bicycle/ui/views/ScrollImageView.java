@@ -84,7 +84,7 @@ public class ScrollImageView extends HorizontalScrollView implements View.OnClic
             if(m.isLocalFile()){
                 imageUrls.add(m.getSource());
             }else{
-                imageUrls.add(HttpUtil.getFeedUrl() + String.format(HttpUtil.IMAGE_PATH_FORMAT,
+                imageUrls.add(HttpUtil.getFeedUrl() + String.format(HttpUtil.mediaUrlFormat,
                         String.valueOf(m.getId()), Integer.valueOf(200), Integer.valueOf(200)));
             }
         }
