@@ -16,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The resource pipeline: aapt's R and resource package, as the app's own classes read them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BicycleApplication is in the build
 public class ResourcePipelineTest {
 
 	@Test

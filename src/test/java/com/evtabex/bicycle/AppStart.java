@@ -1,0 +1,103 @@
+package com.evtabex.bicycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubs.server.AppServer;
+
+/**
+ * The host's part of a start, for the README's start command and the tests: the server replacement on 127.0.0.1,
+ * the app's server setting pointed at it, BicycleService bound when the app binds it, and the launcher activity
+ * found through the manifest's MAIN/LAUNCHER filter.
+ */
+public final class AppStart {
+
+	/** Starts the server replacement afresh on its usual ports and points the app's server setting at it. */
+	public static void server() throws Exception {
+		AppServer.start(5222, 9090);
+		Application app = RuntimeEnvironment.getApplication();
+		// A phone's package manager keeps its own record; here it shares the app's ApplicationInfo, whose flags
+		// AppSettings masks at start, so the host marks its package installed again.
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putBoolean("settings_key_specific_server", true)
+				.putString("settings_key_xmpp_server", "127.0.0.1").commit();
+		BicycleService service = Robolectric.setupService(BicycleService.class);
+		ShadowApplication shadow = shadowOf(app);
+		shadow.setComponentNameAndServiceForBindServiceForIntent(BicycleApplication.serviceIntent,
+				BicycleApplication.serviceIntent.getComponent(), service.onBind(BicycleApplication.serviceIntent));
+	}
+
+	/** Starts the activity that the manifest names as the launcher. */
+	public static ActivityController<Activity> launcher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+		main.setComponent(new ComponentName(info.packageName, info.name));
+		@SuppressWarnings("unchecked")
+		Class<Activity> type = (Class<Activity>) Class.forName(info.name);
+		return Robolectric.buildActivity(type, main).setup();
+	}
+
+	/** Lets the main looper and the background work run for a while. */
+	public static void run(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	/** The activity that the app started last, created and shown, or null. */
+	public static Activity next() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The visible texts of an activity's window, one a line. */
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+		texts(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
