@@ -46,6 +46,13 @@ public final class AppStart {
 				BicycleApplication.serviceIntent.getComponent(), service.onBind(BicycleApplication.serviceIntent));
 	}
 
+	/** Registers an account on the server replacement and stores it as the app's own, as Login does. */
+	public static void account(String username, String password) {
+		AppServer.register(username, password, username, "2");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("account_username", username).putString("account_password", password).commit();
+	}
+
 	/** Starts the activity that the manifest names as the launcher. */
 	public static ActivityController<Activity> launcher() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -22,4 +22,16 @@ public class StartTest {
 		System.out.println(AppStart.screen(next));
 		assertEquals("Login", next.getClass().getSimpleName());
 	}
+
+	@Test
+	public void storedAccountLogsInAndOpensMain() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		Activity next = AppStart.next();
+		System.out.println(AppStart.screen(next));
+		assertEquals("Main", next.getClass().getSimpleName());
+	}
 }

@@ -140,6 +140,11 @@ final class Handlers {
 		return Xml.el(q.name, q.ns, inner);
 	}
 
+	/** The app's devices parser reads past an empty devices element, so none is sent for no devices. */
+	static String devicesExt(Map<String, Xml> devs) {
+		return devs.isEmpty() ? "" : xmlItems("devices", DEVICES, new ArrayList<Xml>(devs.values()));
+	}
+
 	static String xmlItems(String name, String ns, List<Xml> items) {
 		StringBuilder sb = new StringBuilder("<").append(name).append(" xmlns=\"").append(ns).append("\">");
 		for (Xml i : items) {
@@ -252,9 +257,9 @@ final class Handlers {
 				r.put("lastSportDuration", val(last, "duration"));
 				r.put("lastSportDistance", val(last, "distance"));
 			}
-			return el(q, Xml.fields(r) + xmlItems("devices", DEVICES, new ArrayList<Xml>(devs.values())));
+			return el(q, Xml.fields(r) + devicesExt(devs));
 		} else if ("devices".equals(op)) {
-			return el(q, xmlItems("devices", DEVICES, new ArrayList<Xml>(devs.values())));
+			return el(q, devicesExt(devs));
 		} else if ("editDevices".equals(op)) {
 			String id = null;
 			Xml d = q.child("devices");
