@@ -32,7 +32,13 @@ public final class AppStart {
 
 	/** Starts the server replacement afresh on its usual ports and points the app's server setting at it. */
 	public static void server() throws Exception {
+		// A test run may use several sandboxes, each with its own AppServer class: stop the last one's, whichever it was.
+		Object last = System.getProperties().get("appserver.stop");
+		if (last instanceof Runnable) {
+			((Runnable) last).run();
+		}
 		AppServer.start(5222, 9090);
+		System.getProperties().put("appserver.stop", (Runnable) AppServer::stop);
 		Application app = RuntimeEnvironment.getApplication();
 		// A phone's package manager keeps its own record; here it shares the app's ApplicationInfo, whose flags
 		// AppSettings masks at start, so the host marks its package installed again.

@@ -7,6 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.challenges.Challenge;
 import com.evtabex.bicycle.challenges.ChallengeGoalType;
 import com.evtabex.bicycle.challenges.ChallengeListTab;
@@ -250,7 +251,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("workoutId", w.workoutId);
         v.put("topicId", w.goalTarget);
-        v.put("jid", w.jid);
+        v.put("jid", w.title);
         v.put("username", w.username);
         v.put("avatarId", w.avatarId);
         v.put("sportId", w.status);
@@ -1028,7 +1029,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
     /** Column by column the inverse of UserInfo(ProfileCursor). */
     public final void saveUserInfo(UserInfo u) {
         ContentValues v = new ContentValues();
-        v.put("jid", u.userId);
+        v.put("jid", JidUtils.parseJidUsername(u.userId));
         v.put("avatarId", u.nickname);
         v.put("nickname", encode(u.avatar));
         v.put("sex", u.gender);

@@ -256,12 +256,14 @@ public final class ChatManager extends ChatManagerStub {
 	}
 
 	public final Message sendMedia(String to, Media media) {
-		org.jivesoftware.smack.packet.Message packet = newPacket(to, Type.normal, String.valueOf(media.getId()));
+		// a new picture gets its id in the body; SendPacketTask uploads it under that id before the packet goes
+		long id = media.getId() > 0 ? media.getId() : System.currentTimeMillis();
+		org.jivesoftware.smack.packet.Message packet = newPacket(to, Type.normal, String.valueOf(id));
 		DefaultPacketExtension ext = new DefaultPacketExtension("x", "http://jabber.org/protocol/message#pic");
 		if (media.getSource() != null) {
 			ext.setValue("url", media.getSource());
 		}
-		ext.setValue("id", String.valueOf(media.getId()));
+		ext.setValue("id", String.valueOf(id));
 		packet.addExtension(ext);
 		return send(packet, media);
 	}

@@ -232,12 +232,12 @@ public final class ContactService extends RosterStub
             stringbuffer.append(context.getText(SportType.getNameResIdOf(i))).append(" ");
             stringbuffer.append(GraphUiHelper.formatClockHms(l1));
             stringbuffer.append(UnitSystem.createDefault().formatValue(f)).append(UnitSystem.createDefault().getShortLabel(context));
-            contact.name = stringbuffer.toString();
+            contact.setStatus(stringbuffer.toString());
         } else
         if(userinfo != null && userinfo.getHobbies() != null)
-            contact.name = userinfo.getHobbies();
+            contact.setStatus(userinfo.getHobbies());
         else
-            contact.name = "\u8FD9\u5BB6\u4F19\u5F88\u61D2!\u6CA1\u6709\u884C\u52A8\u8FC7!";
+            contact.setStatus("\u8FD9\u5BB6\u4F19\u5F88\u61D2!\u6CA1\u6709\u884C\u52A8\u8FC7!");
     }
 
     private synchronized void broadcastEvent(EndoEvent endoevent)
@@ -678,9 +678,9 @@ public final class ContactService extends RosterStub
                             contact1.setName(message.nickname);
                         if(message.getMood() != null)
                         {
-                            if(contact1.name == null || !contact1.name.equals(message.getMood()))
+                            if(contact1.getStatus() == null || !contact1.getStatus().equals(message.getMood()))
                                 changed = true;
-                            contact1.name = message.getMood();
+                            contact1.setStatus(message.getMood());
                         }
                         contact1.mobile = String.valueOf(System.currentTimeMillis());
                         getAllContactList().notifyDataSetChanged();

@@ -45,6 +45,7 @@ final class SendPacketTask implements Comparable, Runnable {
 			if (media != null && media.isAudio()) {
 				good = ChatManager.uploadVoiceIfNeeded(owner, media);
 			} else if (media != null && media.isImage()){
+				media.setId(Long.parseLong(packet.getBody()));
 				good = ChatManager.uploadPictureIfNeeded(owner, media); 
 			}			
 			

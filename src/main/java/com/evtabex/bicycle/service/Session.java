@@ -310,6 +310,7 @@ public final class Session extends XmppConnectionStub {
 			this.service.sendBroadcast(broadcast);
 			return true;
 		} catch (SASLErrorException sasle) {
+			new DisconnectThread(this).run(); // Smack keeps a failed SASL state until the stream is opened anew
 			final SharedPreferences.Editor editor = this.prefs.edit();
 			editor.putString("account_password", "");
 			editor.commit();

@@ -1206,7 +1206,7 @@ public final class TopicManager extends TopicManagerStub {
          synced = false;
       } else {
          try {
-            if(topic.username.equals(Session.instance.userInfo.getUserId()) && topic.state != 2) {
+            if(topic.username.equals(Session.instance.userInfo.getUsername()) && topic.state != 2) {
                try {
                   TopicIQ request = new TopicIQ();
                   request.setType(IQ.Type.SET);

@@ -166,7 +166,7 @@ public class Workout extends Bean implements Parcelable {
         stepData = new StepData();
         sensorData = new ValueDefaults();
         fitnessData = new SensorStatus();
-        jid = in.readString();
+        title = jid = in.readString();
         workoutId = in.readLong();
         goalTarget = in.readLong();
         status = in.readInt();
@@ -232,7 +232,7 @@ public class Workout extends Bean implements Parcelable {
         fitnessData = new SensorStatus();
         workoutId = cursor.getWorkoutId();
         goalTarget = cursor.getTopicId();
-        jid = cursor.getJid();
+        title = jid = cursor.getJid();
         username = cursor.getUsername();
         avatarId = cursor.getAvatarId();
         status = cursor.getSportId();
@@ -1158,7 +1158,7 @@ public class Workout extends Bean implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Superclass fields go first, matching super(in) in the parcel constructor.
         super.writeToParcel(parcel, i);
-        parcel.writeString(this.jid);
+        parcel.writeString(this.title);
         parcel.writeLong(this.workoutId);
         parcel.writeLong(this.goalTarget);
         parcel.writeInt(this.status);

@@ -13,11 +13,11 @@ final class GroupItemClickListener2
 
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        // The row's checked state at click time picks the call. Unchecked rows go to renameContact
-        // and checked rows to setNickname, both with the row text and owner.contactId. Remote
+        // The list toggles the row before this runs, so the new state picks the call. Checked rows
+        // go to renameContact (into the group) and unchecked rows to setNickname (out of it), both with the row text and owner.contactId. Remote
         // failures are only logged.
         CheckedTextView localCheckedTextView = (CheckedTextView) paramView;
-        if (!localCheckedTextView.isChecked()) {
+        if (localCheckedTextView.isChecked()) {
             try {
                 this.owner.groupManager.renameContact(localCheckedTextView.getText().toString(), this.owner.contactId);
             } catch (RemoteException localRemoteException2) {

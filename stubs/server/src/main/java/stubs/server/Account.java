@@ -157,7 +157,8 @@ final class Account {
 		r.remove("op");
 		if (set && ("brand".equals(op) || "category".equals(op) || "goods".equals(op))) {
 			Map<String, Rec> table = "brand".equals(op) ? h.brands : "category".equals(op) ? h.categories : h.goods;
-			String id = Handlers.blank(p.get("id")) ? AppServer.newId() : p.get("id");
+			// the app keeps shop ids in an int
+			String id = Handlers.blank(p.get("id")) ? String.valueOf(table.size() + 1) : p.get("id");
 			Rec old = table.get(id);
 			if (old != null) {
 				old.putAll(r);
@@ -271,8 +272,12 @@ final class Account {
 				g.put("sale", Handlers.fmt(Handlers.num(g.get("sale")) + n));
 			}
 		}
-		String id = AppServer.newId();
-		String orderNo = "NO" + id;
+		int count = 1;
+		for (List<Rec> l : h.orders.values()) {
+			count += l.size();
+		}
+		String id = String.valueOf(count);
+		String orderNo = "NO" + AppServer.newId();
 		order.put("id", id);
 		order.put("orderNo", orderNo);
 		List<Rec> mine = h.orders.get(u.name);

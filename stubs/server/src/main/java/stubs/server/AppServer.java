@@ -83,7 +83,7 @@ public final class AppServer {
 	/** Creates an account as reg.do does; false when the name is taken. */
 	public static boolean register(String username, String password, String nickname, String sex) {
 		synchronized (users) {
-			if (username == null || username.length() == 0 || users.containsKey(username)) {
+			if (username == null || username.length() == 0 || user(username) != null) {
 				return false;
 			}
 			User u = new User(username, password);
@@ -106,12 +106,33 @@ public final class AppServer {
 		}
 	}
 
+	/** The stored fields of a shop goods item by id, to set what the shop's staff set (point, storeNums); or null. */
+	public static Map<String, String> goods(String id) {
+		synchronized (users) {
+			return handlers.goods.get(id);
+		}
+	}
+
+	/** An account's points on the server, or -1 when there is no such account. */
+	public static double balance(String name) {
+		synchronized (users) {
+			return users.containsKey(name) ? users.get(name).balance : -1;
+		}
+	}
+
 	static String newId() {
 		return String.valueOf(ids.incrementAndGet());
 	}
 
+	/** XMPP node names are case-insensitive (Smack lowercases the login name): an exact match, else any case. */
 	static User user(String name) {
-		return users.get(name);
+		User found = users.get(name);
+		for (User u : users.values()) {
+			if (found == null && u.name.equalsIgnoreCase(name)) {
+				found = u;
+			}
+		}
+		return found;
 	}
 
 	/** One account and what the server keeps for it. */

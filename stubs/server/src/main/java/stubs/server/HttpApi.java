@@ -55,8 +55,8 @@ final class HttpApi implements HttpHandler {
 				register(ex, query);
 			} else if ("update.do".equals(name)) {
 				int v = AppServer.version;
-				send(ex, 200, "text/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><update><version>" + v + "</version><versionName>1."
-						+ v + "</versionName><name>app-" + v + ".apk</name><url>http://127.0.0.1:" + port() + "/plugins/feed/app-" + v
+				send(ex, 200, "text/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><update><version>" + v + "</version><versionName>"
+						+ v + ".0</versionName><name>app-" + v + ".apk</name><url>http://127.0.0.1:" + port() + "/plugins/feed/app-" + v
 						+ ".apk</url><describe>version " + v + "</describe></update>").getBytes("UTF-8"));
 			} else if ("action.do".equals(name)) {
 				Xml iq = Xml.parse(new String(body, "UTF-8"));

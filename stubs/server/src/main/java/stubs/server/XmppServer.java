@@ -22,6 +22,7 @@ final class XmppServer implements Runnable {
 	static final String MUC_USER = "http://jabber.org/protocol/muc#user";
 
 	private final ServerSocket socket;
+	private final Thread accept;
 	/** Open sessions by full JID; rooms by bare room JID, then nick. Both guarded by AppServer.users. */
 	final Map<String, Client> sessions = new LinkedHashMap<String, Client>();
 	final Map<String, Map<String, Client>> rooms = new LinkedHashMap<String, Map<String, Client>>();
@@ -31,9 +32,9 @@ final class XmppServer implements Runnable {
 		socket = new ServerSocket();
 		socket.setReuseAddress(true);
 		socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
-		Thread t = new Thread(this, "xmpp-accept");
-		t.setDaemon(true);
-		t.start();
+		accept = new Thread(this, "xmpp-accept");
+		accept.setDaemon(true);
+		accept.start();
 	}
 
 	int port() {
@@ -43,7 +44,9 @@ final class XmppServer implements Runnable {
 	void close() {
 		try {
 			socket.close();
-		} catch (IOException e) {
+			// the port is free once the blocked accept has returned
+			accept.join(2000);
+		} catch (Exception e) {
 		}
 		List<Client> all;
 		synchronized (AppServer.users) {

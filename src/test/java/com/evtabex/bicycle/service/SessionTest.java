@@ -1,0 +1,36 @@
+package com.evtabex.bicycle.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evtabex.bicycle.ui.MainTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AppServer;
+
+/** The logged-in session's profile (urn:xmpp:ui) and wallet (urn:xmpp:account) calls against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+	@Test
+	public void updatedProfileComesBackFromTheServer() throws Exception {
+		MainTest.loggedIn();
+		Session session = Session.getInstance();
+		UserInfo change = new UserInfo();
+		change.setNickname("Alicia");
+		change.setSchool("Beijing");
+		session.updateUserInfo(change);
+
+		UserInfo reloaded = session.loadUserInfo("alice", 0);
+		assertEquals("Alicia", reloaded.getNickname());
+		assertEquals("Beijing", reloaded.getSchool());
+	}
+
+	@Test
+	public void accountBalanceIsTheServers() throws Exception {
+		MainTest.loggedIn();
+		assertEquals(AppServer.START_BALANCE, Session.getInstance().getAccount(1).balance, 0.001);
+	}
+}

@@ -1,0 +1,124 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Account;
+import com.evtabex.bicycle.service.Gift;
+import com.evtabex.bicycle.service.Goods;
+import com.evtabex.bicycle.service.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
+
+/** The points account: its hub, transfer, pay and cash out, checked against the server's balances. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMoneyTest {
+
+	/** Logs in as alice with a pay password and opens the account hub as SettingsActivity does. */
+	static AccountProfileActivity hub() throws Exception {
+		PointsShopTest.login("alice");
+		AppStart.account("bob", "secret2");
+		assertEquals(0, Session.getInstance().changePassword("", "2468"));
+		AccountProfileActivity hub = Robolectric.buildActivity(AccountProfileActivity.class, new Intent()).setup().get();
+		AppStart.run(1500);
+		return hub;
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void transferMovesPointsBetweenAccounts() throws Exception {
+		AccountProfileActivity hub = hub();
+		System.out.println(AppStart.screen(hub));
+		hub.flipper.getCurrentView().findViewById(R.id.TransferSettingsButton).performClick();
+		Activity transfer = AppStart.next();
+		AppStart.run(1000);
+		System.out.println(AppStart.screen(transfer));
+		assertTrue(AppStart.screen(transfer).contains("100"));
+		type(transfer, R.id.etTransferAccountName, "bob");
+		type(transfer, R.id.etTransferAmount, "40");
+		type(transfer, R.id.etPayPassword, "2468");
+		transfer.findViewById(R.id.submit_btn).performClick();
+		AppStart.run(2000);
+		assertEquals(60, AppServer.balance("alice"), 0.01);
+		assertEquals(140, AppServer.balance("bob"), 0.01);
+		assertTrue(transfer.isFinishing());
+	}
+
+	@Test
+	public void wrongPayPasswordIsRefused() throws Exception {
+		hub();
+		Goods lamp = PointsShopTest.addProduct("Lamp", "Giant");
+		AppServer.goods(String.valueOf(lamp.id)).put("point", "30");
+		Gift gift = new Gift();
+		gift.id = lamp.id;
+		gift.name = "Lamp";
+		gift.value = 30;
+		Activity pay = Robolectric.buildActivity(AccountPayActivity.class,
+				new Intent().putExtra("goods", gift).putExtra("toJid", "bob@" + AppServer.domain())).setup().get();
+		AppStart.run(1000);
+		type(pay, R.id.etPayPassword, "1111");
+		pay.findViewById(R.id.submit_btn).performClick();
+		AppStart.run(2000);
+		assertEquals(pay.getString(R.string.strSettingsPasswordMismatch), ShadowToast.getTextOfLatestToast());
+		assertEquals(100, AppServer.balance("alice"), 0.01);
+		type(pay, R.id.etPayPassword, "2468");
+		pay.findViewById(R.id.submit_btn).performClick();
+		AppStart.run(2000);
+		assertEquals(70, AppServer.balance("alice"), 0.01);
+		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void cashOutLowersPoints() throws Exception {
+		Account card = new Account();
+		card.bankName = "Bank";
+		card.cardNo = "6222";
+		card.accountName = "Alice";
+		AccountProfileActivity hub = hub();
+		Session.getInstance().bindCard(card);
+		hub = Robolectric.buildActivity(AccountProfileActivity.class, new Intent()).setup().get();
+		AppStart.run(1500);
+		hub.flipper.getCurrentView().findViewById(R.id.CashSettingsButton).performClick();
+		Activity cash = AppStart.next();
+		AppStart.run(1000);
+		System.out.println(AppStart.screen(cash));
+		type(cash, R.id.cash_et, "25");
+		type(cash, R.id.etPayPassword, "2468");
+		cash.findViewById(R.id.submit_btn).performClick();
+		AppStart.run(2000);
+		assertEquals(75, AppServer.balance("alice"), 0.01);
+		assertTrue(cash.isFinishing());
+	}
+
+	@Test
+	public void fundHubSavesTheBankCard() throws Exception {
+		PointsShopTest.login("alice");
+		FundActivity fund = Robolectric.buildActivity(FundActivity.class, new Intent()).setup().get();
+		AppStart.run(1500);
+		fund.flipper.getCurrentView().findViewById(R.id.AccountSettingsButton).performClick();
+		View page = fund.flipper.getCurrentView();
+		page.findViewById(R.id.BankNameSettingsButton).performClick();
+		View text = fund.flipper.getCurrentView();
+		((EditText) text.findViewById(R.id.Text)).setText("Bank");
+		text.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		AppStart.run(1500);
+		assertEquals("Bank", Session.getInstance().getAccount(1).bankName);
+	}
+}

@@ -1,0 +1,64 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.PointOfInterest;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Picking two points on the map and building the walking route between them. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSelectorForMapTest {
+
+	private static void addHere(AddressSelectorForMap map, double lat, double lon) throws Exception {
+		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.GPS_PROVIDER, lat, lon));
+		AppStart.run(300);
+		map.findViewById(R.id.from_location).performClick();
+		ListView menu = (ListView) map.popupMenuView.findViewById(R.id.listview);
+		menu.getAdapter().getView(0, null, menu).performClick(); // strAddToRoute
+		AppStart.run(800);
+	}
+
+	@Test
+	public void twoPickedPointsGiveWalkingRouteOfTheirDistance() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppStart.launcher().get().onWindowFocusChanged(true);
+		AppStart.run(3000);
+		// as MotivationActivity.pickRouteNodes starts it, without the current location as first node
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelectorForMap.class)
+				.putExtra("isLoadRouteNode", true);
+		AddressSelectorForMap map = Robolectric.buildActivity(AddressSelectorForMap.class, intent).setup().get();
+		addHere(map, 39.908722, 116.397499);
+		addHere(map, 39.902842, 116.427077);
+		map.findViewById(R.id.ButtonContainer).performClick();
+		AppStart.run(2000);
+
+		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+		ArrayList<PointOfInterest> points = shadowOf(map).getResultIntent().getParcelableArrayListExtra("points");
+		assertEquals(2, points.size());
+		assertEquals("天安门", points.get(0).title);
+		assertEquals("北京站", points.get(1).title);
+		float[] metres = new float[1];
+		Location.distanceBetween(39.908722, 116.397499, 39.902842, 116.427077, metres);
+		assertEquals(metres[0], points.get(1).getInt("distanceM"), 10);
+	}
+}

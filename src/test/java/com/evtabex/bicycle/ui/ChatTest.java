@@ -1,0 +1,115 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Contact;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.AppServer;
+
+/** The chat screen, opened for a contact as ContactListFragment opens it; the contact is a plain XMPP client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	static void login() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		AppStart.next();
+	}
+
+	static XMPPTCPConnection client(String user, String password) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, AppServer.domain());
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection connection = new XMPPTCPConnection(config);
+		connection.connect();
+		connection.login(user, password, "test");
+		return connection;
+	}
+
+	static String jid(String user) {
+		return user + "@" + AppServer.domain();
+	}
+
+	private static Chat open(String with) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class);
+		intent.setData(Contact.toUri(with));
+		return Robolectric.buildActivity(Chat.class, intent).setup().get();
+	}
+
+	@Test
+	public void textGoesToTheContactAndItsAnswerShows() throws Exception {
+		login();
+		AppServer.register("bob", "pw", "Bob", "1");
+		XMPPTCPConnection bob = client("bob", "pw");
+		PacketCollector inbox = bob.createPacketCollector(new PacketTypeFilter(Message.class));
+		Chat chat = open(jid("bob"));
+		AppStart.run(1000);
+		((EditText) chat.findViewById(R.id.chatting_content_et)).setText("hello bob");
+		chat.findViewById(R.id.chatting_send_btn).performClick();
+		AppStart.run(1000);
+		Message got = (Message) inbox.nextResult(5000);
+		assertNotNull(got);
+		assertEquals("hello bob", got.getBody());
+
+		Message answer = new Message(jid("alice"), Message.Type.chat);
+		answer.setBody("hi alice");
+		bob.sendPacket(answer);
+		AppStart.run(3000);
+		String screen = AppStart.screen(chat);
+		System.out.println(screen);
+		assertTrue(screen.contains("hi alice"));
+		bob.disconnect();
+	}
+
+	@Test
+	public void pictureIsUploadedAndSent() throws Exception {
+		login();
+		AppServer.register("bob", "pw", "Bob", "1");
+		XMPPTCPConnection bob = client("bob", "pw");
+		PacketCollector inbox = bob.createPacketCollector(new PacketTypeFilter(Message.class));
+		Chat chat = open(jid("bob"));
+		AppStart.run(1000);
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		chat.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		AppStart.run(4000);
+		Message got = (Message) inbox.nextResult(5000);
+		assertNotNull(got);
+		// bob fetches the picture by the id the message carries
+		HttpURLConnection media = (HttpURLConnection) new URL("http://127.0.0.1:9090/plugins/feed/media.do?id="
+				+ Long.parseLong(got.getBody())).openConnection();
+		assertEquals(200, media.getResponseCode());
+		assertTrue(media.getInputStream().read() != -1);
+		bob.disconnect();
+	}
+}

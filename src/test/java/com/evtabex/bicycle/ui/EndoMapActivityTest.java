@@ -1,0 +1,126 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.baidu.mapapi.map.LocationData;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.LocationService;
+import com.evtabex.bicycle.service.Trackpoint;
+import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.RouteOverlay2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The workout map: live position during a ride and the playback of a finished workout's track. */
+@RunWith(RobolectricTestRunner.class)
+public class EndoMapActivityTest {
+
+	@Before
+	public void logIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppStart.launcher().get().onWindowFocusChanged(true);
+		AppStart.run(4000);
+	}
+
+	static Location fix(String provider, double lat, double lon) {
+		Location l = new Location(provider);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setAccuracy(5f);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	/** Feeds a fix to this test's location manager and to the one LocationService holds (its singleton outlives a test). */
+	public static void feed(Location l) throws Exception {
+		java.lang.reflect.Field held = LocationService.class.getDeclaredField("context");
+		held.setAccessible(true);
+		LocationManager mine = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager its = (LocationManager) ((Context) held.get(LocationService.getInstance())).getSystemService(Context.LOCATION_SERVICE);
+		for (LocationManager lm : its == mine ? new LocationManager[] { mine } : new LocationManager[] { mine, its }) {
+			shadowOf(lm).setProviderEnabled(l.getProvider(), true);
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	/** A ride going on, as WorkoutService runs it. */
+	static void ride() throws Exception {
+		ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault());
+		ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.CHINA);
+		Robolectric.buildService(WorkoutService.class).create();
+		WorkoutService.sendPause();
+		AppStart.run(1000);
+	}
+
+	@Test
+	public void liveMapShowsFedPosition() throws Exception {
+		ride();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndoMapActivity.class).putExtra("typeKey", 0);
+		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
+		feed(fix(LocationManager.GPS_PROVIDER, 39.915, 116.404));
+		AppStart.run(1500);
+		System.out.println(AppStart.screen(map));
+		LocationData mine = null;
+		for (Overlay o : map.mapController.mapView.getOverlays()) {
+			if (o instanceof MyLocationOverlay) {
+				mine = ((MyLocationOverlay) o).getMyLocation();
+			}
+		}
+		assertNotNull(mine);
+		assertEquals(39.915, mine.latitude, 1e-6);
+		assertEquals(116.404, mine.longitude, 1e-6);
+	}
+
+	@Test
+	public void playbackDrawsFinishedTrack() throws Exception {
+		Workout workout = new Workout(4711L);
+		workout.title = "alice";
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 5; i++) {
+			Trackpoint p = new Trackpoint();
+			p.workoutId = 4711L;
+			p.instruction = i == 0 ? 1 : 2;
+			p.time = 1000000L + i * 10000L;
+			p.latitude = 39.90 + i * 0.01;
+			p.longitude = 116.40;
+			p.distance = i * 1.1f;
+			db.insertTrackpoint(p);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndoMapActivity.class)
+				.putExtra("typeKey", 1).putExtra("workout", workout);
+		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
+		AppStart.run(3000);
+		System.out.println(AppStart.screen(map));
+		GeoPoint centre = null;
+		for (Overlay o : map.mapController.mapView.getOverlays()) {
+			if (o instanceof RouteOverlay2) {
+				centre = ((RouteOverlay2) o).getLocation();
+			}
+		}
+		assertNotNull(centre);
+		assertEquals(39920000, centre.getLatitudeE6());
+		assertEquals(116400000, centre.getLongitudeE6());
+	}
+}

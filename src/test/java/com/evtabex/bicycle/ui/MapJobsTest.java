@@ -1,0 +1,214 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.MKOLSearchRecord;
+import com.baidu.mapapi.map.MKOLUpdateElement;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.EndoEvent;
+import com.evtabex.bicycle.service.EventListener;
+import com.evtabex.bicycle.service.LocationService;
+import com.evtabex.bicycle.service.PointOfInterest;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The map screens as the app starts them, logged in and with a fed position. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+	@Before
+	public void logIn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppStart.launcher().get().onWindowFocusChanged(true);
+		AppStart.run(3000);
+		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.GPS_PROVIDER, 39.908722, 116.397499));
+		AppStart.run(500);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+	}
+
+	@Test
+	public void reportedPoiIsStoredOnServer() throws Exception {
+		ReportPoi report = start(ReportPoi.class, new Intent());
+		firstEditText(report.getWindow().getDecorView()).setText("路面坑洼");
+		clickText(report.getWindow().getDecorView(), "提交");
+		AppStart.run(1500);
+		assertTrue(report.isFinishing());
+		final List<Object> found = new ArrayList<Object>();
+		LocationService.getInstance().requestTrafficPois(new HashMap(), new EventListener() {
+			public void onEvent(EndoEvent e) {
+				if (e.getEventId() == 21000) {
+					found.addAll((List) e.data);
+				}
+			}
+		});
+		AppStart.run(1500);
+		assertEquals(1, found.size());
+		PointOfInterest poi = (PointOfInterest) found.get(0);
+		assertEquals("路面坑洼", poi.description);
+		assertEquals(39.908722, poi.latitude, 1e-5);
+	}
+
+	@Test
+	public void offlineMapListsCitiesAndDownloadsOne() throws Exception {
+		LocMapActivity loc = start(LocMapActivity.class, new Intent());
+		AppStart.run(1000);
+		MKOLSearchRecord city = null;
+		int row = 0;
+		for (; row < loc.updateInfoList.size(); row++) {
+			if (loc.updateInfoList.get(row) instanceof MKOLSearchRecord) {
+				city = (MKOLSearchRecord) loc.updateInfoList.get(row);
+				break;
+			}
+		}
+		assertNotNull(city);
+		ListView list = (ListView) loc.findViewById(R.id.lm_listview_cl_all);
+		list.getAdapter().getView(row, null, list).findViewById(R.id.ImageDbMoreTriangle).performClick();
+		AppStart.run(3000);
+		MKOLUpdateElement update = loc.offlineMap.getUpdateInfo(city.cityID);
+		assertEquals(MKOLUpdateElement.FINISHED, update.status);
+		assertEquals(100, update.ratio);
+	}
+
+	@Test
+	public void navigationStartsNavigator() throws Exception {
+		EndoMapActivityTest.ride();
+		EndoMapActivity map = start(EndoMapActivity.class, new Intent().putExtra("typeKey", 0));
+		GraphUiHelper.startBaiduNavigation(map, new GeoPoint(39908722, 116397499), "天安门",
+				new GeoPoint(39902842, 116427077), "北京站", null);
+		AppStart.run(2000);
+		Activity next = AppStart.next();
+		assertNotNull(next);
+		assertEquals("BNavigatorActivity", next.getClass().getSimpleName());
+	}
+
+	@Test
+	public void routeScreensOpen() throws Exception {
+		ArrayList<PointOfInterest> points = new ArrayList<PointOfInterest>();
+		points.add(poi("天安门", 39908722, 116397499));
+		points.add(poi("北京站", 39902842, 116427077));
+		// route viewer, as WorkoutMapListener starts it
+		ManualWorkoutRouteActivity viewer = start(ManualWorkoutRouteActivity.class,
+				new Intent().putParcelableArrayListExtra("points", points).putExtra("mode", 1));
+		AppStart.run(500);
+		System.out.println(AppStart.screen(viewer));
+		assertTrue(!viewer.isFinishing());
+		// POI editor, as PoiListActivity.openPoiEditor starts it; saving returns the point
+		ManualRoutePoiActivity editor = start(ManualRoutePoiActivity.class, new Intent().putExtra("poi", points.get(0)));
+		System.out.println(AppStart.screen(editor));
+		editor.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		assertEquals("天安门", ((PointOfInterest) shadowOf(editor).getResultIntent().getParcelableExtra("poi")).title);
+		// routes browser, as MotivationActivity's RoutesLaunchListener starts it
+		RoutesActivity routes = start(RoutesActivity.class, new Intent().putExtra("flow", true));
+		AppStart.run(1500);
+		String shown = AppStart.screen(routes);
+		System.out.println(shown);
+		assertTrue(shown.contains(routes.getString(R.string.strMyFavoriteRoutes)));
+		// chat map of a member (ContactListFragment) and the carpool screen
+		ChatMap chat = start(ChatMap.class, new Intent().putExtra("mode", 1).putExtra("jids", "bob@example")
+				.putExtra("title", "bob"));
+		AppStart.run(500);
+		assertTrue(!chat.isFinishing());
+		CarpoolActivity carpool = start(CarpoolActivity.class, new Intent());
+		AppStart.run(500);
+		assertTrue(!carpool.isFinishing());
+	}
+
+	private static void searchAndPick(PoiListActivity planner, String place) throws Exception {
+		planner.findViewById(R.id.addLocSearch).performClick();
+		Intent asked = shadowOf(planner).getNextStartedActivityForResult().intent;
+		AddressSelectorForSearch search = Robolectric.buildActivity(AddressSelectorForSearch.class, asked).setup().get();
+		AppStart.run(500);
+		assertTrue(search.citySpinner.getCount() > 0);
+		search.searchInput.setText(place);
+		search.findViewById(R.id.search).performClick();
+		AppStart.run(800);
+		ListView results = (ListView) search.findViewById(R.id.listview_destination_search);
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		AppStart.run(300);
+		assertEquals(place, shadowOf(search).getResultIntent().getStringExtra("poi.name"));
+		shadowOf(planner).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+	}
+
+	@Test
+	public void searchedPlacesGivePlannedRoute() throws Exception {
+		// the route planner as PublisherTopic starts it, filled through the place search
+		PoiListActivity planner = start(PoiListActivity.class, new Intent());
+		searchAndPick(planner, "天安门");
+		searchAndPick(planner, "北京站");
+		planner.findViewById(R.id.ButtonContainer).performClick();
+		AppStart.run(2000);
+		assertEquals(Activity.RESULT_OK, shadowOf(planner).getResultCode());
+		ArrayList<PointOfInterest> points = shadowOf(planner).getResultIntent().getParcelableArrayListExtra("points");
+		assertEquals(2, points.size());
+		float[] metres = new float[1];
+		android.location.Location.distanceBetween(39.908722, 116.397499, 39.902842, 116.427077, metres);
+		assertEquals(metres[0], points.get(1).getInt("distanceM"), 10);
+	}
+
+	static PointOfInterest poi(String title, int latE6, int lonE6) {
+		PointOfInterest p = new PointOfInterest(new GeoPoint(latE6, lonE6));
+		p.title = title;
+		p.poiId = latE6;
+		p.setCity("北京市");
+		return p;
+	}
+
+	private static EditText firstEditText(android.view.View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				EditText e = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean clickText(android.view.View v, String text) {
+		if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+			return v.performClick();
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,59 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.TopicManager;
+import com.evtabex.bicycle.service.Workout;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The detail page of a recorded workout: its summary shows, and Upload sends it to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutDetailTest {
+
+	@Test
+	public void localWorkoutShowsSummaryAndUploads() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		AppStart.next();
+		Workout w = new Workout(7002L);
+		w.title = "alice";
+		w.resultDistance = System.currentTimeMillis();
+		w.totalDistance = 21.5F;
+		w.elapsedTime = 3600000L;
+		new WorkoutDatabase(RuntimeEnvironment.getApplication()).updateWorkout(w);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7002L);
+		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
+		AppStart.run(2000);
+		String screen = AppStart.screen(detail);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("21.5"));
+
+		TextView upload = (TextView) detail.findViewById(R.id.middle_button);
+		assertEquals("\u4e0a\u4f20", upload.getText().toString());
+		upload.performClick();
+		AppStart.run(2000);
+		List<Map> groups = TopicManager.getInstance().getWorkoutGroup("alice");
+		assertEquals(1, groups.size());
+		assertEquals("1", groups.get(0).get("count"));
+	}
+}
