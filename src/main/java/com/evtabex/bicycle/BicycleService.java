@@ -141,6 +141,8 @@ public class BicycleService extends Service {
 		ProviderManager.addExtensionProvider("members", "http://jabber.org/protocol/topic/members", new MembersProvider());
 		ProviderManager.addExtensionProvider("tracks", "http://jabber.org/protocol/topic/tracks", new TrackpointsExtensionProvider());
 		ProviderManager.addExtensionProvider("feeds", "http://jabber.org/protocol/feeds", new FeedsProvider());
+		ProviderManager.addExtensionProvider("medias", "http://jabber.org/protocol/medias", new MediaIQProvider());
+		ProviderManager.addExtensionProvider("comments", "http://jabber.org/protocol/comments", new CommentsIQProvider());
 		ProviderManager.addExtensionProvider("data", "urn:xmpp:list:data", new DataIQProvider());
 	}
 

@@ -39,10 +39,7 @@ public final class AppStart {
 		}
 		AppServer.start(5222, 9090);
 		System.getProperties().put("appserver.stop", (Runnable) AppServer::stop);
-		Application app = RuntimeEnvironment.getApplication();
-		// A phone's package manager keeps its own record; here it shares the app's ApplicationInfo, whose flags
-		// AppSettings masks at start, so the host marks its package installed again.
-		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
+		Application app = host();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean("settings_key_specific_server", true)
 				.putString("settings_key_xmpp_server", "127.0.0.1").commit();
@@ -50,6 +47,16 @@ public final class AppStart {
 		ShadowApplication shadow = shadowOf(app);
 		shadow.setComponentNameAndServiceForBindServiceForIntent(BicycleApplication.serviceIntent,
 				BicycleApplication.serviceIntent.getComponent(), service.onBind(BicycleApplication.serviceIntent));
+	}
+
+	/**
+	 * A phone's package manager keeps its own record; here it shares the app's ApplicationInfo, whose flags
+	 * AppSettings masks at start, so the host marks its package installed again.
+	 */
+	public static Application host() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
+		return app;
 	}
 
 	/** Registers an account on the server replacement and stores it as the app's own, as Login does. */

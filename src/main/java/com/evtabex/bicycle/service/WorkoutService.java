@@ -1981,6 +1981,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		// last step callback.
 		if (state == 6 && now < lastLocationTime && workout.getStepData().steps > 0)
 			this.distanceCorrection = 0;
+		// While running, the filter's flushed fixes already add this stretch; only auto-pause drops them.
+		if (state != 6)
+			this.distanceCorrection = 0;
 
 		if (workout != null) {
 			String s = "Correcting distance from: "+ String.valueOf(workout.totalDistance)
@@ -2425,8 +2428,10 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 							AppSettings.addHandler(hrZoneListener);
 					}
 				}
-				// Blocks until event 15 quits the looper.
-				Looper.loop();
+				// Blocks until event 15 quits the looper; a service destroyed before setup has no
+				// handler to receive it, so it does not loop.
+				if (uiHandler != null)
+					Looper.loop();
 			}
 		} catch (Exception ex) {
 			StatService.reportException(this, ex);

@@ -257,8 +257,8 @@ public class Camera extends MyActivity {
 		if (feed.feedKey <= 0) {
 			feed.feedKey = System.currentTimeMillis();
 		}
-		feed.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();
-		feed.username = BicycleApplication.getInstance().getUserInfo().getAvatar();
+		feed.avatarId = BicycleApplication.getInstance().getUserInfo().getAvatar();
+		feed.username = BicycleApplication.getInstance().getUserInfo().getNickname();
 		feed.author = BicycleApplication.getInstance().getUserInfo().getDefaultAvatar();
 
 		// While a workout is active and shareToWorkout is on, the feed is attached to that workout

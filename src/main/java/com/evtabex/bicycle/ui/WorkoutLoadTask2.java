@@ -41,9 +41,9 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
         this.workoutDetail.topic.setTopicType(1);
         this.workoutDetail.topic.setCreateTime(this.workoutDetail.workoutId);
         this.workoutDetail.topic.setName(localWorkout.title);
-        // JoinState 0 is set only when the workout's title equals the current user's id. That
+        // JoinState 0 is set only when the workout's title equals the current user's name. That
         // state also gates loading the device list below.
-        if (localWorkout.title.equals(this.workoutDetail.currentUser.getUserId()))
+        if (localWorkout.title.equals(this.workoutDetail.currentUser.getUsername()))
           this.workoutDetail.topic.setJoinState(0);
         this.workoutDetail.topic.setZipCode(localWorkout.getDescription());
         // Every extension value on the workout is copied onto the topic under the same name,

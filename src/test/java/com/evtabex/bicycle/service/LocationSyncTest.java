@@ -34,7 +34,7 @@ public class LocationSyncTest {
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
 		AppStart.run(3000);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER); // no ride: the normal option asks the network provider alone
 		fix.setLatitude(28.196);
 		fix.setLongitude(112.977);
 		fix.setAccuracy(5f);

@@ -27,11 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 public class AddressSelectorForMapTest {
 
 	private static void addHere(AddressSelectorForMap map, double lat, double lon) throws Exception {
-		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.GPS_PROVIDER, lat, lon));
+		// outside a ride the client is asked for a network fix once a scan span (10 min)
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(10));
+		Location fix = EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, lat, lon);
+		fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		EndoMapActivityTest.feed(fix);
 		AppStart.run(300);
 		map.findViewById(R.id.from_location).performClick();
 		ListView menu = (ListView) map.popupMenuView.findViewById(R.id.listview);
-		menu.getAdapter().getView(0, null, menu).performClick(); // strAddToRoute
+		menu.getAdapter().getView(0, null, menu).findViewById(R.id.menu_layout_content).performClick(); // strAddToRoute
 		AppStart.run(800);
 	}
 

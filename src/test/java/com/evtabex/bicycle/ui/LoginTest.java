@@ -50,6 +50,7 @@ public class LoginTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
+		AppStart.run(1000);
 		assertEquals(Activity.RESULT_OK, logIn(login, "alice", "secret"));
 		Activity main = AppStart.next();
 		System.out.println(AppStart.screen(main));

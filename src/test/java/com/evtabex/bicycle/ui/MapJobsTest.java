@@ -46,7 +46,7 @@ public class MapJobsTest {
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
 		AppStart.run(3000);
-		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.GPS_PROVIDER, 39.908722, 116.397499));
+		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.908722, 116.397499));
 		AppStart.run(500);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}

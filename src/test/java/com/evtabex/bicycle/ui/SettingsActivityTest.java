@@ -21,6 +21,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void workoutSettingsAutoPauseToggleIsSaved() throws Exception {
+		AppStart.host();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.WorkoutSettingsButton).performClick();
 		Activity next = AppStart.next();

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import com.evtabex.bicycle.AppStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ public class SportActivityTest {
 
 	@Test
 	public void tappedSportBecomesTheDefault() {
+		AppStart.host();
 		SportActivity activity = Robolectric.buildActivity(SportActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.SportList);
 		int position = list.getAdapter().getCount() - 1;

@@ -170,7 +170,6 @@ final class Handlers {
 	/** The reply's child element for one IQ, or null when the namespace or user is unknown. */
 	String handle(String user, Xml iq) {
 		Xml q = iq.firstChild();
-		System.out.println("P6TRACE " + user + " " + iq.attr("type") + " " + (q == null ? null : q.ns + " " + q.flat())); // P6TMP
 		AppServer.User u = AppServer.user(user);
 		if (q == null || u == null) {
 			return null;

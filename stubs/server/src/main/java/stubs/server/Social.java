@@ -22,7 +22,7 @@ final class Social {
 			Rec f = new Rec();
 			String id = Handlers.blank(p.get("feedId")) ? AppServer.newId() : p.get("feedId");
 			f.put("feedID", id);
-			f.put("objectID", obj);
+			f.put("objectID", p.get("excludes"));
 			f.put("jid", u.name);
 			f.put("type", p.get("type"));
 			f.put("title", p.get("title"));

@@ -1,0 +1,39 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtabex.bicycle.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.AppServer;
+
+/** Another account's profile: its info comes from the server and shows in the header. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreenTest {
+
+	@Test
+	public void otherAccountInfoIsShown() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppServer.register("bob", "pw", "Bobby Rider", "1");
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		AppStart.next();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("jid", "bob");
+		Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
+		AppStart.run(2000);
+		String screen = AppStart.screen(profile);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Bobby Rider"));
+	}
+}
