@@ -1,51 +1,27 @@
 package com.evtabex.bicycle.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.goal.WorkoutGoal;
-import com.evtabex.bicycle.service.EndoEvent;
-import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.ui.views.DistancePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-/** The goal chooser and the interval programs it lists; the recorder and coach report a reached goal. */
+/** The goal chooser's interval programs: a new program is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MotivationActivityTest {
-
-	private boolean reached;
 
 	private static MotivationActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotivationActivity.class);
 		return Robolectric.buildActivity(MotivationActivity.class, intent).setup().get();
-	}
-
-	private static void await(WorkoutService service, int state) throws Exception {
-		for (int i = 0; i < 50 && service.getState() != state; i++) {
-			AppStart.run(100);
-		}
-		assertEquals(state, service.getState());
 	}
 
 	@Test
