@@ -1016,18 +1016,19 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- user profiles
 
-    /** The stored profile of a user name (the local part of a jid), or null. */
+    /** The stored profile of a user name or of a jid (ContactService passes bare jids), or null. */
     public final UserInfo getUserInfo(String username) {
         return (UserInfo) readFirst(query(new ProfileCursorFactory((byte) 0), "SELECT * FROM userinfo WHERE jid = ?",
-                username), new RowReader() {
+                JidUtils.parseJidUsername(username)), new RowReader() {
             public Object read(Cursor c) {
                 return new UserInfo((ProfileCursor) c);
             }
         });
     }
 
-    /** Column by column the inverse of UserInfo(ProfileCursor). */
+    /** Column by column the inverse of UserInfo(ProfileCursor); the stored copy is stamped with its save time. */
     public final void saveUserInfo(UserInfo u) {
+        u.touchLastUpdateTime();
         ContentValues v = new ContentValues();
         v.put("jid", JidUtils.parseJidUsername(u.userId));
         v.put("avatarId", u.nickname);
@@ -1112,10 +1113,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
         delete("interval_program", "flag IN (2,3,4)");
     }
 
-    /** The user's own programs, then the predefined ones. */
+    /** The user's own programs, then the predefined ones in the order of their kinds (all made in the same instant). */
     public final ProgramCursor getAllPrograms() {
         return (ProgramCursor) query(new ProgramCursorFactory(),
-                "SELECT * FROM interval_program WHERE flag NOT IN (0,5) ORDER BY flag <> 1, timeStamp");
+                "SELECT * FROM interval_program WHERE flag NOT IN (0,5) ORDER BY flag <> 1, timeStamp, flag");
     }
 
     /** Programs not yet synced with the server (syncFlag 0). */
@@ -1278,23 +1279,26 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
                 Challenge challenge = new Challenge();
                 challenge.id = c.getChallengeId();
                 challenge.listType = ChallengeListTab.values()[c.getListType()];
-                challenge.title = c.getName();
-                challenge.description = c.getDescription();
+                challenge.emptyText = c.getName();
+                challenge.title = c.getDescription();
                 challenge.endDate = c.getEndTime();
                 challenge.sportFilter = c.getGender();
                 challenge.target = c.getGoal();
-                challenge.imageUrl = c.getPictureId();
+                challenge.description = c.getPictureId();
                 challenge.subtitle = c.getPrize();
-                challenge.owner = c.getCountryName();
-                challenge.maxParticipants = c.getSize();
+                challenge.imageUrl = c.getCountryName();
+                challenge.position = c.getSize();
                 challenge.category = ChallengeRankingType.values()[c.getTypeCode()];
-                challenge.challengeType = c.getTerms() == null ? null : ChallengeGoalType.valueOf(c.getTerms());
+                challenge.challengeType = (int) challenge.target < ChallengeGoalType.values().length
+                        ? ChallengeGoalType.values()[(int) challenge.target] : null;
+                challenge.owner = c.getTerms();
                 challenge.joined = c.isLeavable();
+                challenge.visible = c.isJoinable();
                 challenge.progress = c.getTotalDistance();
-                challenge.rank = (int) c.getTotalWorkouts();
-                challenge.startTime = c.getTotalDuration();
-                challenge.joinTime = c.getTotalCalories();
-                challenge.lastUpdate = c.getTotalBurgers();
+                challenge.lastUpdate = c.getTotalWorkouts();
+                challenge.creatorId = c.getTotalDuration();
+                challenge.startTime = c.getTotalCalories();
+                challenge.joinTime = c.getTotalBurgers();
                 return challenge;
             }
         });
@@ -1325,24 +1329,24 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
             ContentValues v = new ContentValues();
             v.put("challengeId", c.id);
             v.put("listType", tab.ordinal());
-            v.put("name", c.title);
-            v.put("description", c.description);
+            v.put("name", c.emptyText);
+            v.put("description", c.title);
             v.put("endTime", c.endDate == null ? 0L : c.endDate.getTime());
             v.put("gender", c.sportFilter.ordinal());
             v.put("goal", c.target);
-            v.put("pictureId", c.imageUrl);
+            v.put("pictureId", c.description);
             v.put("prize", c.subtitle);
-            v.put("countryName", c.owner);
-            v.put("size", c.maxParticipants);
+            v.put("countryName", c.imageUrl);
+            v.put("size", c.position);
             v.put("type", c.category.ordinal());
-            v.put("terms", c.challengeType == null ? null : c.challengeType.name());
-            v.put("canJoin", c.joined ? 0 : 1);
+            v.put("terms", c.owner);
+            v.put("canJoin", c.visible ? 1 : 0);
             v.put("canLeave", c.joined ? 1 : 0);
             v.put("totalDistance", c.progress);
-            v.put("totalWorkouts", c.rank);
-            v.put("totalDuration", c.startTime);
-            v.put("totalCalories", c.joinTime);
-            v.put("totalBurgers", c.lastUpdate);
+            v.put("totalWorkouts", c.lastUpdate);
+            v.put("totalDuration", c.creatorId);
+            v.put("totalCalories", c.startTime);
+            v.put("totalBurgers", c.joinTime);
             getWritableDatabase().insert("challenge", null, v);
             for (ChallengeParticipant p : c.entries) {
                 ContentValues r = new ContentValues();

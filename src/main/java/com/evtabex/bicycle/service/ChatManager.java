@@ -318,6 +318,7 @@ public final class ChatManager extends ChatManagerStub {
 		ext.setValue("avatarId", me != null ? String.valueOf(me.getNickname()) : "");
 		ext.setValue("sign", me != null ? String.valueOf(me.getMotto()) : "");
 		ext.setValue("sex", String.valueOf(me != null ? me.getGender() : 0));
+		ext.setValue("age", String.valueOf(me != null ? me.getAge() : 0));
 		ext.setValue("latitude", String.valueOf(here != null ? here.getLatitude() : 0));
 		ext.setValue("longitude", String.valueOf(here != null ? here.getLongitude() : 0));
 		ext.setValue("time", String.valueOf(System.currentTimeMillis()));

@@ -675,13 +675,15 @@ public final class Session extends XmppConnectionStub {
 			UserInfoIq eiq = (UserInfoIq) result;
 			if (eiq.getValue("devicesId") != null) {
 				deviceKey = Long.parseLong(eiq.getValue("devicesId"));
+				// The local row takes the server's key.
+				dataStore.deleteDevices(devices.deviceKey);
 				devices.deviceKey = deviceKey;
 			}
 			
 			devices.state = 2;
 			devices.createTime = System.currentTimeMillis();
 			devices.modifyTime = devices.createTime;
-			dataStore.updateDevices(devices);
+			dataStore.saveDevices(devices);
 			
 		} catch (Exception e) {
 			

@@ -274,6 +274,7 @@ public class ShopClient {
         }
 
         iq.setParam("brandId", goods.brandId);
+        iq.setParam("marketPrice", goods.marketPrice);
 
         if (goods.brief != null) {
             iq.setStringParam("categorys", goods.brief);

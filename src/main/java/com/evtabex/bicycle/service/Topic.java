@@ -135,6 +135,8 @@ public class Topic extends Bean implements Parcelable
 
   public List shares = new ArrayList();
 
+  public List goodsTopics = new ArrayList();
+
   public int workoutTotal = 0;
 
   public double elevation = 0.0D;

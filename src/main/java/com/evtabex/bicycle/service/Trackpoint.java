@@ -202,8 +202,9 @@ public class Trackpoint extends Bean implements Parcelable {
 			this.altitude = -1000000.0;
 			this.speed = 0;
 		}
-		this.cadence = 0;
-		this.power = 0;
+		// Heart rate now and its average, as onLocationChanged puts them on the fix.
+		this.cadence = workout.fitnessData.currentValue.shortValue();
+		this.power = workout.fitnessData.averageValue.shortValue();
 		this.distance = workout.totalDistance;
 		this.duration = workout.elapsedTime;
 		this.calories = workout.segmentCount;

@@ -32,7 +32,6 @@ final class XmppConnectionListener implements ConnectionListener {
 		Intent intent = new Intent("BeemConnectionClosed");
 		intent.putExtra("normally", true);
 		owner.service.sendBroadcast(intent);
-		owner.reconnectAsync();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class BirthDateClickListener implements View.OnClickListener {
 		cal.setTimeZone(TimeZone.getTimeZone("UTC"));
 		cal.set(picker.getYear(), picker.getMonth(), picker
 				.getDayOfMonth(), 12, 0, 0);
-		PersonalProfileActivity.birthday.setValue(GraphUiHelper.formatDate(cal.getTimeInMillis()));
+		PersonalProfileActivity.birthday.updateValue(GraphUiHelper.formatDate(cal.getTimeInMillis()));
 		// With no button, only the stored value changes.
 		if (null != button) {
 			TextView description = (TextView) button.findViewById(R.id.Description);

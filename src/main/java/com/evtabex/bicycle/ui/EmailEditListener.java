@@ -33,7 +33,7 @@ final class EmailEditListener implements View.OnClickListener {
 			// Invalid input keeps the editor open for correction.
 			GraphUiHelper.showToastRes(activity.getApplicationContext(), R.string.strEmailInvalid, false);
 		} else {
-			PersonalProfileActivity.email.setValue(etxtText.getText().toString());
+			PersonalProfileActivity.email.updateValue(etxtText.getText().toString());
 			// Leaves the editor before updating the description.
 			activity.goBack();
 			TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);

@@ -15,7 +15,7 @@ final class FeedItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView adapterView, View convertView, int position, long itemId) {
-		Feed item = (Feed)fragment.feedAdapter.getItem(position);
+		Feed item = (Feed)fragment.feedAdapter.getItem(position - fragment.refreshListView.getRefreshableView().getHeaderViewsCount());
    		
 		// handle feed
 		if(item.getType().equals("topic")) {

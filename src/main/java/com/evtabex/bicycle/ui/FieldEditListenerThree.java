@@ -30,7 +30,7 @@ final class FieldEditListenerThree implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		EditText etxtText = (EditText) editorView.findViewById(R.id.Text);			
-		PersonalProfileActivity.mobileNo.setValue(etxtText.getText().toString());
+		PersonalProfileActivity.mobileNo.updateValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
 		description.setText(PersonalProfileActivity.mobileNo.getValue());			

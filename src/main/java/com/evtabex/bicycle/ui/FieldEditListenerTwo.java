@@ -30,7 +30,7 @@ final class FieldEditListenerTwo implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		EditText etxtText = (EditText) editorView.findViewById(R.id.Text);			
-		PersonalProfileActivity.sing.setValue(etxtText.getText().toString());
+		PersonalProfileActivity.sing.updateValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
 		description.setText(PersonalProfileActivity.sing.getValue());			

@@ -29,7 +29,7 @@ final class IntroEditListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		EditText etxtText = (EditText) editorView.findViewById(R.id.Text);			
-		PersonalProfileActivity.intro.setValue(etxtText.getText().toString());
+		PersonalProfileActivity.intro.updateValue(etxtText.getText().toString());
 		// Unlike the other field editors, this one leaves the editor before updating the
 		// description.
 		activity.goBack();

@@ -1596,13 +1596,13 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		}
 		if(goodsListAdapter == null) {
 			goodsListAdapter = new TopicListAdapter(activity, 1);
-			goodsListAdapter.addTopics(this.topic.shares);
+			goodsListAdapter.addTopics(this.topic.goodsTopics);
 			goodsListView.setAdapter(goodsListAdapter);
 		}else {
 			goodsListAdapter.clear();
-			goodsListAdapter.addTopics(this.topic.shares);
+			goodsListAdapter.addTopics(this.topic.goodsTopics);
 		}
-		if(this.topic.shares.size() == 0)
+		if(this.topic.goodsTopics.size() == 0)
 			goodsListView.setVisibility(View.GONE);
 		else
 			goodsListView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 
 			}
 
-		} else if (id == R.string.app_start) {
+		} else if (id == R.string.app_start || id == R.string.strCarportMap) {
 			// Start and edit both load the topic first, through openTopic actions 4 and 2.
 			if (fragment. selectedTopic != null) {
 				fragment.openTopic(fragment.selectedTopic.getCreateTime(), 4);

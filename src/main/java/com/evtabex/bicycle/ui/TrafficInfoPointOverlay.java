@@ -15,6 +15,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.Projection;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.EventListener;
+import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.MapPoint;
 import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -215,13 +216,15 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
 
     /**
      * Nothing new is created while dataListener is set, so a second call adds no second timer. The
-     * first query runs at once, then every 5000 ms. Returns false only if setup throws.
+     * listener also gets the location fixes. The first query runs at once, then every 5000 ms.
+     * Returns false only if setup throws.
      */
     public final boolean startUpdates() {
         boolean flag;
         try {
             if (dataListener == null) {
                 dataListener = new EndoEventForwarder(this);
+                LocationService.getInstance().addPoiListener(dataListener);
                 try {
                     if (refreshTimer == null) {
                         refreshTimer = new Timer();
@@ -244,6 +247,8 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
      */
     public final void stopUpdates() {
         if (dataListener != null) {
+            LocationService.getInstance().removePoiListener(dataListener);
+            dataListener = null;
             if (refreshTimer != null) {
                 refreshTimer.cancel();
                 refreshTimer.purge();

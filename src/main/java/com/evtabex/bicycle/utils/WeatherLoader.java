@@ -55,7 +55,7 @@ public final class WeatherLoader extends AsyncTask {
             // 省存在
             if (provinceId != 0) {
                 // 查询城市代码
-                String cityCode2 = sqlHelper.getCityCode(provinceId - 1,
+                String cityCode2 = sqlHelper.getCityCode(provinceId,
                         cityCode);
                 msg = "城市ID:" + cityCode2;
                 // 城市存在

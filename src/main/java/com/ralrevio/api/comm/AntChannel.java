@@ -424,8 +424,9 @@ final class AntChannel
         {
           ex.printStackTrace();
         }
-        this.sensorConnection.setConnectionStatus(WFSensorConnectionStatus.WF_SENSOR_CONNECTION_STATUS_CONNECTED);
+        // The device is known before the status change is reported, so listeners can store it.
         this.sensorConnection.setDeviceInfo(deviceNumber, msg[6]);
+        this.sensorConnection.setConnectionStatus(WFSensorConnectionStatus.WF_SENSOR_CONNECTION_STATUS_CONNECTED);
         // Pins the found device number so that a later re-setup (case 66) targets this device
         // instead of the wildcard.
         this.targetDevice.deviceNumber = deviceNumber;

@@ -122,6 +122,7 @@ public class WFConnectionParams
 		device2 = (other.device2 == null) ? null : new WFDeviceParams(other.device2);
 		device3 = (other.device3 == null) ? null : new WFDeviceParams(other.device3);
 		device4 = (other.device4 == null) ? null : new WFDeviceParams(other.device4);
+		searchTimeout = other.searchTimeout;
 	}
 
 	@Override

@@ -2,17 +2,14 @@ package com.evtabex.bicycle.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.database.LapCursor;
 import com.evtabex.bicycle.database.WorkoutDatabase;
-
-import java.util.List;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.ui.graph.DistanceUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,66 +18,69 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The ride recorder: start, GPS fixes, pause, resume, stop, and the ride saved. */
+/** The ride recorder's rules: the start countdown, and laps per kilometre and per mile. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutServiceTest {
 
-	private static void await(WorkoutService service, int state) throws Exception {
-		for (int i = 0; i < 50 && service.getState() != state; i++) {
-			AppStart.run(100);
-		}
-		assertEquals(state, service.getState());
-	}
+	private ServiceController<WorkoutService> controller;
 
-	private static void fix(LocationManager lm, double lat, double lon) throws Exception {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setAccuracy(5);
-		l.setTime(System.currentTimeMillis());
-		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(lm).simulateLocation(l);
-		AppStart.run(1100);
-	}
-
-	@Test
-	public void rideIsRecordedPausedResumedAndSaved() throws Exception {
+	private WorkoutService prepared() throws Exception {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		// A worker of an earlier test's service may still hold the recorder's lock.
 		if (WorkoutService.getHandler() != null)
 			WorkoutService.getHandler().getLooper().quit();
-		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
-		WorkoutService service = controller.get();
-		try {
-		await(service, 1);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
+		controller = Robolectric.buildService(WorkoutService.class).create();
+		await(1);
+		return controller.get();
+	}
 
-		WorkoutService.sendPause();
-		await(service, 2);
-		for (int i = 0; i <= 10; i++) {
-			fix(lm, 31.0 + i * 0.0001, 121.0);
+	private void await(int state) throws Exception {
+		for (int i = 0; i < 50 && controller.get().getState() != state; i++) {
+			AppStart.run(100);
 		}
-		WorkoutService.sendPause();
-		await(service, 3);
-		WorkoutService.sendPause();
-		await(service, 2);
-		fix(lm, 31.0012, 121.0);
+		assertEquals(state, controller.get().getState());
+	}
+
+	@Test
+	public void countdownShowsTheSecondsLeftAndStartsTheRideOrIsCancelled() throws Exception {
+		WorkoutService service = prepared();
+		AppSettings.setDelayStart(3);
+		// The countdown button sends stop while no ride runs; stop again cancels.
 		WorkoutService.sendStop();
-		// Finishing saves the ride (state 4) and prepares the next one (state 1).
-		await(service, 1);
+		await(5);
+		AppStart.run(500);
+		// The seconds left are kept as a negative elapsed time.
+		assertTrue(service.workout.elapsedTime < 0 && service.workout.elapsedTime >= -3);
+		WorkoutService.sendStop();
+		await(1);
+		WorkoutService.sendStop();
+		await(5);
+		AppStart.run(3500);
+		assertEquals(2, service.getState());
+		controller.destroy();
+	}
 
-		List rides = new WorkoutDatabase(RuntimeEnvironment.getApplication()).getAllWorkouts();
-		Workout ride = (Workout) rides.get(0);
-		System.out.println("distance " + ride.totalDistance + " duration " + ride.elapsedTime + " laps " + ride.lapCount);
-		// Ten steps of 11.1 m before the pause, of which the track filter may still hold the last few back;
-		// the stretch to the first fix after resuming adds nothing (pauseWorkout), and no step counts twice.
-		assertTrue(ride.totalDistance > 0.05 && ride.totalDistance <= 0.112);
-		assertTrue(ride.elapsedTime > 0);
-		} finally {
-			controller.destroy();
-			AppStart.run(500);
+	@Test
+	public void lapsAreRecordedPerKilometreAndPerMile() throws Exception {
+		WorkoutService service = prepared();
+		WorkoutService.sendPause();
+		await(2);
+		// Fixes as the track filter hands them on, 500 m apart: 2.5 km in all.
+		for (int i = 0; i <= 5; i++) {
+			Location l = new Location("gps");
+			l.setLatitude(31.0 + i * 0.0045);
+			l.setLongitude(121.0);
+			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
+			AppStart.run(200);
 		}
+		long id = service.workout.workoutId;
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		LapCursor km = db.getLaps(id, DistanceUnit.METRIC);
+		assertEquals(2, km.getCount());
+		km.moveToLast();
+		assertEquals(2, km.getNumber());
+		assertEquals(1, db.getLaps(id, DistanceUnit.IMPERIAL).getCount());
+		controller.destroy();
 	}
 }

@@ -61,6 +61,15 @@ public class AccountMoneyTest {
 	}
 
 	@Test
+	public void hubOpensTheTopUpPage() throws Exception {
+		AccountProfileActivity hub = hub();
+		hub.flipper.getCurrentView().findViewById(R.id.InpourSettingsButton).performClick();
+		Activity inpour = AppStart.next();
+		assertEquals("AccountInpourActivity", inpour.getClass().getSimpleName());
+		assertTrue(AppStart.screen(inpour).contains("充值"));
+	}
+
+	@Test
 	public void wrongPayPasswordIsRefused() throws Exception {
 		hub();
 		Goods lamp = PointsShopTest.addProduct("Lamp", "Giant");

@@ -58,6 +58,7 @@ public class PointsShopTest {
 		AddProduct add = Robolectric.buildActivity(AddProduct.class, new Intent()).setup().get();
 		((EditText) add.findViewById(R.id.edittext_title)).setText(name);
 		((EditText) add.findViewById(R.id.tvProductDesc)).setText("Bright");
+		((EditText) add.findViewById(R.id.market_price)).setText("99");
 		add.selectBrand();
 		Intent pick = shadowOf(add).getNextStartedActivity();
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, pickNewBrand(pick, brand));
@@ -88,6 +89,7 @@ public class PointsShopTest {
 		System.out.println(AppStart.screen(shop));
 		assertEquals(1, shop.goodsList.size());
 		assertEquals("Lamp", ((Goods) shop.goodsList.get(0)).name);
+		assertTrue(AppStart.screen(shop).contains(shop.getString(R.string.original_price, 99.0)));
 		JifenShop.selectBrand(shop, other.id);
 		AppStart.run(1000);
 		assertEquals(0, shop.goodsList.size());

@@ -113,6 +113,13 @@ public final class AppServer {
 		}
 	}
 
+	/** The ad statistics reported (command op=adstat), each with the reporter's jid, in arrival order. */
+	public static List<Map<String, String>> adstats() {
+		synchronized (users) {
+			return new ArrayList<Map<String, String>>(handlers.adstats);
+		}
+	}
+
 	/** An account's points on the server, or -1 when there is no such account. */
 	public static double balance(String name) {
 		synchronized (users) {

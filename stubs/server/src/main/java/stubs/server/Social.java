@@ -18,6 +18,7 @@ final class Social {
 
 	static String feeds(Handlers h, AppServer.User u, Xml q, Map<String, String> p, String op) {
 		String obj = p.get("objectId");
+		System.out.println("DBG feeds " + op + " " + p);
 		if ("add".equals(op)) {
 			Rec f = new Rec();
 			String id = Handlers.blank(p.get("feedId")) ? AppServer.newId() : p.get("feedId");
@@ -197,8 +198,7 @@ final class Social {
 					Rec d = dirs.get(g);
 					if (d == null) {
 						d = new Rec();
-						Rec t = h.topics.get(g);
-						d.put("name", t != null && t.get("subject") != null ? t.get("subject") : g);
+						d.put("name", folder(h, media));
 						d.put("url", g);
 						d.put("count", "0");
 						dirs.put(g, d);
@@ -212,11 +212,19 @@ final class Social {
 		String group = "photos".equals(op) ? p.get("group") : p.get("topicID");
 		StringBuilder sb = new StringBuilder();
 		for (Rec media : h.medias.values()) {
-			if (group != null && group.equals(media.get("topicID")) && ("search".equals(op) || u.name.equals(media.get("jid")))) {
+			String key = "photos".equals(op) ? folder(h, media) : media.get("topicID");
+			if (group != null && group.equals(key) && ("search".equals(op) || u.name.equals(media.get("jid")))) {
 				sb.append("<item>").append(Xml.fields(mediaItem(media))).append("</item>");
 			}
 		}
 		return Handlers.el(q, sb.toString());
+	}
+
+	/** A photo folder's name as dir lists it; the app sends that name back as the photos group. */
+	static String folder(Handlers h, Rec media) {
+		String g = String.valueOf(media.get("topicID"));
+		Rec t = h.topics.get(g);
+		return t != null && t.get("subject") != null ? t.get("subject") : g;
 	}
 
 	// ---- geoloc

@@ -190,6 +190,7 @@ final class Topics {
 		} else if ("join".equals(op)) {
 			if ("1".equals(t.get("membersOnly")) && !owner) {
 				Handlers.set(h.applied, id).add(me);
+				request(t.get("jid"), me, "apply", id, t);
 			} else {
 				members.add(me);
 			}
@@ -205,6 +206,7 @@ final class Topics {
 			for (String j : String.valueOf(p.get("jid")).split(",")) {
 				if (j.trim().length() > 0) {
 					Handlers.set(h.invited, id).add(XmppServer.node(j.trim()));
+					request(XmppServer.node(j.trim()), me, "invite", id, t);
 				}
 			}
 		} else if ("invite_accept".equals(op) || "invite_refused".equals(op)) {
@@ -254,6 +256,16 @@ final class Topics {
 			return null;
 		}
 		return Handlers.el(q, h.topics.containsKey(id) ? item(h, id, me) : "");
+	}
+
+	/** Tells a user of a join request or an invitation: a message with x in topic#apply|invite (jid = who sent it, topicID). */
+	private static void request(String to, String from, String kind, String id, Rec t) {
+		String jid = from + "@" + AppServer.domain;
+		Xml m = Xml.parseQuiet("<message xmlns=\"jabber:client\" type=\"chat\" from=\"" + Xml.esc(jid) + "\"><subject>"
+				+ Xml.esc(t.get("subject")) + "</subject><body>" + Xml.esc(t.get("subject")) + "</body><x xmlns=\"http://jabber.org/protocol/topic#"
+				+ kind + "\"><jid>" + Xml.esc(jid) + "</jid><topicID>" + id + "</topicID></x></message>");
+		System.out.println("DBG deliver " + AppServer.xmpp.targets(to + "@" + AppServer.domain).size() + m.toXml());
+		AppServer.xmpp.deliver(m, to + "@" + AppServer.domain);
 	}
 
 	private static List<Xml> savePois(Handlers h, Xml q, String topicId, String me) {
@@ -372,8 +384,12 @@ final class Topics {
 			if ("mytopic".equals(op) || "mygroup".equals(op)) {
 				ok = me.equals(t.get("jid")) || Handlers.set(h.members, tid).contains(me) || Handlers.set(h.observers, tid).contains(me);
 				ok &= !"mygroup".equals(op) || "0".equals(t.get("type"));
+				ok &= Handlers.blank(p.get("affiliation")) || p.get("affiliation").equals(me.equals(t.get("jid")) ? "0"
+						: Handlers.set(h.members, tid).contains(me) ? "1" : Handlers.set(h.observers, tid).contains(me) ? "2" : "-1");
 			} else if ("topic_in_group".equals(op)) {
-				ok = Handlers.set(h.affiliations, id).contains(tid) || id != null && id.equals(t.get("groupId"));
+				ok = Handlers.set(h.affiliations, id).contains(tid) || id != null && id.equals(t.get("groupId"))
+						|| id != null && t.get("\u0000x") != null && id.equals(Handlers.val(Xml.parseQuiet(t.get("\u0000x")), "rids"));
+				ok &= Handlers.blank(p.get("topicType")) || p.get("topicType").equals(t.get("type"));
 			} else if ("group_in_topic".equals(op)) {
 				ok = Handlers.set(h.affiliations, tid).contains(id);
 			} else {

@@ -1,0 +1,49 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Editing one's own profile: a changed intro is saved on the server and shows again after a reload. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalProfileActivityTest {
+
+	@Test
+	public void savedIntroShowsAfterReload() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		AppStart.next();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class);
+		PersonalProfileActivity edit = Robolectric.buildActivity(PersonalProfileActivity.class, intent).setup().get();
+		AppStart.run(2000);
+		edit.findViewById(R.id.IntorSettingsButton).performClick();
+		View page = edit.flipper.getCurrentView();
+		((EditText) page.findViewById(R.id.Text)).setText("Hill lover");
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		edit.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		AppStart.run(2000);
+		assertTrue(edit.isFinishing());
+		PersonalProfileActivity.resetValues();
+
+		PersonalProfileActivity again = Robolectric.buildActivity(PersonalProfileActivity.class, intent).setup().get();
+		AppStart.run(2000);
+		String screen = AppStart.screen(again);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Hill lover"));
+	}
+}

@@ -1,0 +1,65 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Category;
+import com.evtabex.bicycle.service.ShopClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The category and product pickers hand the picked item back to the screen that opened them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPickersTest {
+
+	@Test
+	public void pickedCategoryAndProductReachTheirCallers() throws Exception {
+		PointsShopTest.login("alice");
+		PointsShopTest.addProduct("Lamp", "Giant");
+		Category parts = new Category();
+		parts.name = "Parts";
+		assertTrue(ShopClient.getInstance().saveCategory(parts));
+
+		AddProduct add = Robolectric.buildActivity(AddProduct.class, new Intent()).setup().get();
+		add.selectCategory();
+		Intent pick = shadowOf(add).getNextStartedActivity();
+		CategorySelector categories = Robolectric.buildActivity(CategorySelector.class, pick).setup().get();
+		AppStart.run(1000);
+		CategorySelector.showAddCategoryDialog(categories, parts.id);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("Chains");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.run(500);
+		categories.onChildClick(null, null, 0, 0, 0);
+		shadowOf(add).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+		assertEquals("Chains", ((TextView) add.findViewById(R.id.category_title)).getText().toString());
+
+		PublisherTopic publisher = Robolectric.buildActivity(PublisherTopic.class, new Intent().putExtra("type", 7)).setup().get();
+		publisher.selectGoods();
+		pick = shadowOf(publisher).getNextStartedActivity();
+		ProductSelector products = Robolectric.buildActivity(ProductSelector.class, pick).setup().get();
+		AppStart.run(2000);
+		ListView list = (ListView) products.findViewById(R.id.listview);
+		assertEquals(1, list.getCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(products).getResultCode());
+		shadowOf(publisher).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+		AppStart.run(300);
+		assertTrue(AppStart.screen(publisher).contains("Lamp"));
+	}
+}

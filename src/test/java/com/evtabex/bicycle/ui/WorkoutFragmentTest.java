@@ -1,0 +1,173 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Trackpoint;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.DistanceUnit;
+import com.evtabex.bicycle.ui.views.DistancePicker;
+import com.evtabex.bicycle.utils.GeoDistance;
+import com.evtabex.bicycle.voice.VoiceText;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** Main's home tab: a ride started, paused, resumed and stopped with its buttons and saved; a goal set and reached. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutFragmentTest {
+
+	private long next;
+
+	private static void await(int state) throws Exception {
+		for (int i = 0; i < 50 && WorkoutService.getInstance().getState() != state; i++) {
+			AppStart.run(100);
+		}
+		assertEquals(state, WorkoutService.getInstance().getState());
+	}
+
+	/** A GPS fix 1.1 s after the last one (the filter works in whole seconds of the device clock). */
+	private void fix(double lat) throws Exception {
+		AppStart.run(700);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		while (System.currentTimeMillis() < next) {
+			Thread.sleep(5);
+		}
+		next = System.currentTimeMillis() + 1100;
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(121.0);
+		l.setAccuracy(5);
+		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Alice logged in through the launcher, the recorder running as the system runs it, Main's home tab shown. */
+	private static View home() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		// An earlier test's recorder is shut down as Main's exit does it; its worker may still hold the lock.
+		if (WorkoutService.getInstance() != null) {
+			WorkoutService.getHandler().getLooper().quit();
+			WorkoutService.getInstance().shutdown();
+		}
+		Activity splash = AppStart.launcher().get();
+		splash.onWindowFocusChanged(true);
+		AppStart.run(5000);
+		Main main = (Main) AppStart.next();
+		// The application asked for the recorder at its start; the host runs it.
+		Intent request;
+		do {
+			request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!request.getComponent().getClassName().equals(WorkoutService.class.getName()));
+		Robolectric.buildService(WorkoutService.class, request).create().startCommand(0, 1);
+		await(1);
+		main.findViewById(R.id.main_tab_home).performClick();
+		AppStart.run(300);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+		return ((TabInfo) main.tabHelper.tabs.get("home")).fragment.getView();
+	}
+
+	@Test
+	public void rideStartedFromHomeTabIsRecordedPausedResumedAndSaved() throws Exception {
+		View home = home();
+		View startPause = home.findViewById(R.id.ButtonStartPause);
+		startPause.performClick();
+		await(2);
+		long started = System.currentTimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			fix(31.0 + i * 0.0001);
+		}
+		AppStart.run(300);
+		startPause.performClick();
+		await(3);
+		long paused = System.currentTimeMillis();
+		startPause.performClick();
+		await(2);
+		long resumed = System.currentTimeMillis();
+		fix(31.0012);
+		AppStart.run(1000);
+		startPause.performClick();
+		await(3);
+		long stopped = System.currentTimeMillis();
+		home.findViewById(R.id.ButtonCountdownStop).performClick();
+		// Finishing saves the ride (state 4) and prepares the next one (state 1).
+		await(1);
+
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		Workout ride = (Workout) db.getAllWorkouts().get(0);
+		System.out.println("distance " + ride.totalDistance + " duration " + ride.elapsedTime);
+		// The first fix only sets the accuracy bound. From the anchor at rest (31.0001) a fix at
+		// 11.1 m/s passes the 1.964 m/s² check 6 s later (31.0007), movement starts with the next
+		// (31.0008) and both are handed on; 31.0009 and 31.0010 wait for the 3 s timeout and are
+		// drained at the resume, whose first fix adds nothing.
+		Location from = new Location("gps");
+		from.setLatitude(31.0001);
+		from.setLongitude(121.0);
+		Location to = new Location(from);
+		to.setLatitude(31.0008);
+		assertEquals(GeoDistance.distanceBetween(from, to) / 1000, ride.totalDistance, 0.0005);
+		long running = (paused - started + stopped - resumed) / 1000;
+		assertTrue(ride.elapsedTime >= running - 2 && ride.elapsedTime <= running + 1);
+		Cursor laps = db.getLaps(ride.workoutId, DistanceUnit.METRIC);
+		assertEquals(0, laps.getCount());
+		laps.close();
+	}
+
+	@Test
+	public void distanceGoalChosenOnHomeTabIsReachedAndAnnounced() throws Exception {
+		View home = home();
+		AppStart.run(500);
+		// The device's speech engine reports that it is ready.
+		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		home.findViewById(R.id.MotivationMainButton).performClick();
+		MotivationActivity goals = (MotivationActivity) AppStart.next();
+		goals.findViewById(R.id.MotivationButtonGoal).performClick();
+		goals.flipper.getCurrentView().findViewById(R.id.DistGoalButton).performClick();
+		View page = goals.flipper.getCurrentView();
+		((DistancePicker) page.findViewById(R.id.DistancePicker)).setValueMeters(1000);
+		page.findViewById(R.id.LeftButton).performClick();
+		assertTrue(goals.isFinishing());
+		AppStart.run(500);
+
+		home.findViewById(R.id.ButtonStartPause).performClick();
+		await(2);
+		WorkoutService service = WorkoutService.getInstance();
+		// Fixes as the track filter hands them on, 500 m apart.
+		for (int i = 0; i <= 2; i++) {
+			Location l = new Location(LocationManager.GPS_PROVIDER);
+			l.setLatitude(31.0 + i * 0.0045);
+			l.setLongitude(121.0);
+			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
+			AppStart.run(300);
+			assertEquals(i == 2, service.recorder.reached);
+		}
+		assertTrue(service.getAudioCoach().currentText.startsWith(VoiceText.getGoalReachedMessage()));
+	}
+}

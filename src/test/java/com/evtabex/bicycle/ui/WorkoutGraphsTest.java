@@ -1,0 +1,89 @@
+package com.evtabex.bicycle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Trackpoint;
+import com.evtabex.bicycle.service.Workout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The graphs of a stored ride: opened from the detail page's map, the cursor popup shows the touched point's values. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutGraphsTest {
+
+	@Test
+	public void detailMapOpensGraphsAndCursorShowsPointValues() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppStart.launcher().get().onWindowFocusChanged(true);
+		AppStart.run(5000);
+		AppStart.next();
+		Workout w = new Workout(7010L);
+		w.title = "alice";
+		w.resultDistance = System.currentTimeMillis();
+		w.totalDistance = 4F;
+		w.elapsedTime = 240000L;
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		db.updateWorkout(w);
+		for (int i = 0; i < 5; i++) {
+			Trackpoint p = new Trackpoint();
+			p.workoutId = 7010L;
+			p.instruction = i == 0 ? 1 : 4;
+			p.time = 1000000L + i * 60000L;
+			p.latitude = 39.90 + i * 0.01;
+			p.longitude = 116.40;
+			p.distance = i;
+			p.speed = 20 + i;
+			p.altitude = 100 + i * 10;
+			p.cadence = 120 + i * 5;
+			p.duration = i * 60;
+			db.insertTrackpoint(p);
+		}
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7010L);
+		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
+		AppStart.run(2000);
+		detail.findViewById(R.id.RouteMapImage).performClick();
+		Activity map = AppStart.next();
+		assertEquals("EndoMapActivity", map.getClass().getSimpleName());
+		AppStart.run(3000);
+		ViewGroup graphs = (ViewGroup) map.findViewById(R.id.graphs);
+		assertEquals(android.view.View.VISIBLE, graphs.getVisibility());
+
+		// The cursor at the right edge of the time axis selects the last point.
+		ViewGroup line = (ViewGroup) map.findViewById(R.id.vertical_line);
+		float x = map.getResources().getDisplayMetrics().widthPixels - 1;
+		long now = SystemClock.uptimeMillis();
+		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
+		AppStart.run(300);
+		String screen = AppStart.screen(map);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("24.00 "));
+		assertTrue(screen, screen.contains("140 Bpm"));
+		assertTrue(screen, screen.contains("140 "));
+
+		// The mode button turns to the split bars; a touch on the first bar shows that lap.
+		map.findViewById(R.id.graphModeButton).performClick();
+		now = SystemClock.uptimeMillis();
+		map.findViewById(R.id.hscroll).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 10f, 0));
+		AppStart.run(300);
+		screen = AppStart.screen(map);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Lap No 1"));
+		assertTrue(screen, screen.contains("Time: 1:00"));
+	}
+}
