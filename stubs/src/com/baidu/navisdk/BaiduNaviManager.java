@@ -37,7 +37,7 @@ public class BaiduNaviManager {
 
     public void initEngine(Activity activity, String sdcardDir, final BNaviEngineManager.NaviEngineInitListener listener,
             String key, final BNKeyVerifyListener verifyListener) {
-        context = activity.getApplicationContext();
+        if (activity != null) context = activity.getApplicationContext();
         main.post(new Runnable() {
             public void run() {
                 if (listener != null) listener.engineInitStart();

@@ -209,6 +209,9 @@ public class Trackpoint extends Bean implements Parcelable {
 		this.duration = workout.elapsedTime;
 		this.calories = workout.segmentCount;
 		this.laps = 0;
+		// Bike cadence, as onLocationChanged puts it on the fix.
+		if (workout.sensorData.endId.intValue() > 0)
+			this.laps = workout.sensorData.endId.intValue();
 	}
 
 	/**

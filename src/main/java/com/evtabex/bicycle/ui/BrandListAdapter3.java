@@ -90,7 +90,7 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
     {
       int i = ((Integer)paramView.getTag()).intValue();
       Brand localBrand = (Brand)this.shop.brands.get(i);
-      // Select first, then reload, so the query uses the new brand id.
+      // Selecting reloads with the new brand id; then the popup closes.
       JifenShop.selectBrand(this.shop, localBrand.id);
       JifenShop.dismissSelector(this.shop);
     }

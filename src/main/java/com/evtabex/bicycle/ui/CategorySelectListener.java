@@ -9,7 +9,7 @@ final class CategorySelectListener
     }
 
     /**
-     * Closing the selector also reloads, with whatever filters are current.
+     * Closing the selector only closes the popup; the filters stay as they are.
      */
     @Override
     public final void onDismissed() {

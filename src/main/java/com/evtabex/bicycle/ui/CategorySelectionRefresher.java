@@ -3,8 +3,8 @@ package com.evtabex.bicycle.ui;
 import com.evtabex.bicycle.service.Category;
 
 /**
- * Applies a category pick to the shop and reloads the goods. Dismissing the selector without a
- * pick also reloads.
+ * Applies a category pick to the shop, which reloads the goods, and closes the popup. Dismissing
+ * the selector without a pick only closes it.
  */
 final class CategorySelectionRefresher implements SelectorListener {
     final JifenShop shop;

@@ -720,7 +720,7 @@ public class Chat extends MyActivity
 			smileyPanel.setImagesList(MediaManager.getInstance().getMediaList());
 
 		} catch (Exception e) {
-			e.printStackTrace(); // DBGTOPIC
+			e.getMessage();
 
 		}
 

@@ -214,7 +214,10 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 			setTitleText("动态");
 			((TextView) headerView.findViewById(R.id.TextViewNickName)).setText(feed.username);
 			((TextView) headerView.findViewById(R.id.TextViewPublishWord)).setText(Feed.describeFeed(feed));
-			((TextView) headerView.findViewById(R.id.TextViewTime)).setText(dateFormat.format(new Date(Long.parseLong(feed.getExtra()))));
+			// A draft has no server timestamp yet; its time is left blank, as FeedListAdapter does.
+			if (feed.getExtra() != null && !feed.getExtra().equals("null")) {
+				((TextView) headerView.findViewById(R.id.TextViewTime)).setText(dateFormat.format(new Date(Long.parseLong(feed.getExtra()))));
+			}
 			String username = JidUtils.parseJidUsername(feed.getAuthor());
 			AvatarImageView imageView = (AvatarImageView) headerView.findViewById(R.id.ImageViewUserIcon);
 			imageView.setAvatar(username);

@@ -9,7 +9,7 @@ final class ShopRefreshClickListener
     }
 
     /**
-     * Reloads the shop list with the current brand, category and sort.
+     * A tap outside the popup list closes the popup; the filters stay as they are.
      */
     @Override
     public final void onClick(View paramView) {

@@ -9,7 +9,7 @@ final class ShopRetryClickListener
     }
 
     /**
-     * Repeats loadMore with the filters unchanged; nothing is reset first.
+     * A tap outside the popup list closes the popup; the filters stay as they are.
      */
     @Override
     public final void onClick(View paramView) {

@@ -85,7 +85,7 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
     if ((paramView instanceof CheckBox))
     {
       int i = ((Integer)paramView.getTag()).intValue();
-      // Select, then reload, so the query sees the new index.
+      // Selecting reloads with the new index; then the popup closes.
       JifenShop.selectSort(this.shop, i);
       JifenShop.dismissSelector(this.shop);
     }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * A click on this view only triggers a goods reload for the shop.
+ * A click on this view (outside the popup list) closes the shop's popup.
  */
 final class SortPopupDismissListener implements View.OnClickListener {
     final JifenShop shop;

@@ -15,10 +15,10 @@ public final class ImperialUnits extends UnitSystem {
         return meters * FEET_PER_METER;
     }
 
-    /** Distance in miles. */
+    /** Metres (the voice coach's distances) in miles. */
     @Override
-    public float fromMetric(float km) {
-        return km / KM_PER_MILE;
+    public float fromMetric(float meters) {
+        return meters / 1000f / KM_PER_MILE;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class MetricUnits extends UnitSystem {
         return meters;
     }
 
-    /** Distance in kilometres. */
+    /** Metres (the voice coach's distances) in kilometres. */
     @Override
-    public float fromMetric(float km) {
-        return km;
+    public float fromMetric(float meters) {
+        return meters / 1000f;
     }
 
     @Override

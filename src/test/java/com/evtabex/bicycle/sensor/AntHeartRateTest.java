@@ -18,6 +18,7 @@ import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +38,8 @@ public class AntHeartRateTest {
 		assertEquals(state, service.getState());
 	}
 
-	@Test
-	public void heartRatePagesAreRecordedInTheRide() throws Exception {
+	/** Rides eleven GPS steps with a sensor of the given type sending page(step); returns the saved ride's last trackpoint. */
+	static Trackpoint ride(int deviceType, IntFunction<byte[]> page) throws Exception {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppSettings.setAutoConnectAccessory(true);
@@ -50,8 +51,7 @@ public class AntHeartRateTest {
 			await(service, 2);
 			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 			for (int i = 0; i <= 10; i++) {
-				// Heart-rate page: beat time (1/1024 s) in d4-d5, beat count in d6, 142 bpm in d7; one new beat a step.
-				AntInterface.simulate(120, new byte[] {0, 0, 0, 0, 0, (byte) (i * 4), (byte) (i + 1), (byte) 142});
+				AntInterface.simulate(deviceType, page.apply(i));
 				Location l = new Location(LocationManager.GPS_PROVIDER);
 				l.setLatitude(31.0 + i * 0.0001);
 				l.setLongitude(121.0 + i * 0.0001);
@@ -64,16 +64,24 @@ public class AntHeartRateTest {
 			WorkoutService.sendStop();
 			await(service, 1);
 			WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
-			Workout ride = (Workout) db.getAllWorkouts().get(0);
-			List points = db.getAltitudes(ride.workoutId);
+			Workout saved = (Workout) db.getAllWorkouts().get(0);
+			List points = db.getAltitudes(saved.workoutId);
 			assertTrue(points.size() > 0);
-			assertEquals(142, ride.fitnessData.averageValue.intValue());
-			// The trackpoint carries the heart rate in its hr column (read back as cadence).
-			assertEquals(142, ((Trackpoint) points.get(points.size() - 1)).cadence);
+			return (Trackpoint) points.get(points.size() - 1);
 		} finally {
-			AntInterface.simulate(120, null);
+			AntInterface.simulate(deviceType, null);
 			controller.destroy();
 			AppStart.run(500);
 		}
+	}
+
+	@Test
+	public void heartRatePagesAreRecordedInTheRide() throws Exception {
+		// Heart-rate page: beat time (1/1024 s) in d4-d5, beat count in d6, 142 bpm in d7; one new beat a step.
+		Trackpoint last = ride(120, i -> new byte[] {0, 0, 0, 0, 0, (byte) (i * 4), (byte) (i + 1), (byte) 142});
+		// The trackpoint carries the heart rate in its hr column (read back as cadence); the ride its average.
+		assertEquals(142, last.cadence);
+		Workout saved = (Workout) new WorkoutDatabase(RuntimeEnvironment.getApplication()).getAllWorkouts().get(0);
+		assertEquals(142, saved.fitnessData.averageValue.intValue());
 	}
 }

@@ -80,7 +80,11 @@ public class WorkoutServiceTest {
 		assertEquals(2, km.getCount());
 		km.moveToLast();
 		assertEquals(2, km.getNumber());
-		assertEquals(1, db.getLaps(id, DistanceUnit.IMPERIAL).getCount());
+		km.close();
+		LapCursor miles = db.getLaps(id, DistanceUnit.IMPERIAL);
+		assertEquals(1, miles.getCount());
+		miles.close();
+		db.close();
 		controller.destroy();
 	}
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evtabex.bicycle.AppStart;
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.AppServer;
 
 /** A second account joins a published topic and posts a feed with a photo and a comment; the first account sees them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class TopicFeedFlowTest {
 
 	/** Logs out from the settings screen and logs in as another account through Login and LoginAnim. */
@@ -47,9 +50,7 @@ public class TopicFeedFlowTest {
 		// creates a new one (Robolectric keeps the first; the host binds it as AppStart.server does).
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(BicycleApplication.serviceIntent.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
-		BicycleService old = BicycleService.getInstance();
-		old.onDestroy();
-		AppStart.run(1000);
+		BicycleService.getInstance().onDestroy();
 		BicycleService service = Robolectric.setupService(BicycleService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(BicycleApplication.serviceIntent,
 				BicycleApplication.serviceIntent.getComponent(), service.onBind(BicycleApplication.serviceIntent));
@@ -67,17 +68,19 @@ public class TopicFeedFlowTest {
 		assertEquals("Main", AppStart.next().getClass().getSimpleName());
 	}
 
+	/** Posts upload only on wifi by default (setting "setting.upload.mode" 1): the phone is on wifi. */
+	static void wifi() {
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
 	static String middle(Activity a) {
 		return ((TextView) a.findViewById(R.id.middle_button)).getText().toString();
 	}
 
-	@Test
-	public void secondAccountJoinsAndPostsPhotoAndCommentSeenByFirst() throws Exception {
-		AppStart.server();
-		// Photos upload only on wifi by default (settings "setting.upload.mode" 1): the phone is on wifi.
-		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	/** alice publishes a topic, bob applies to join in its detail screen, alice accepts in Chat; bob's detail of it. */
+	static TopicDetail joinedByBob() throws Exception {
 		TopicFlowTest.login("alice");
 		TopicFlowTest.publish("Lake ride");
 
@@ -86,7 +89,6 @@ public class TopicFeedFlowTest {
 		AppStart.run(3000);
 		TopicDetail detail = (TopicDetail) TopicFlowTest.click(list.listView.getListView(), 0);
 		AppStart.run(3000);
-		System.out.println(AppStart.screen(detail));
 		assertEquals(detail.getString(R.string.strApplyJoin), middle(detail));
 		detail.findViewById(R.id.middle_button).performClick();
 		AppStart.run(2000);
@@ -105,15 +107,28 @@ public class TopicFeedFlowTest {
 		detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
 		AppStart.run(3000);
 		assertEquals("退出活动", middle(detail));
+		return detail;
+	}
+
+	@Test
+	public void joinedMemberExitsTheTopic() throws Exception {
+		AppStart.server();
+		TopicDetail detail = joinedByBob();
+		detail.findViewById(R.id.middle_button).performClick();
+		AppStart.run(2000);
+		detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", detail.topicHelper.topic.getCreateTime()));
+		AppStart.run(3000);
+		assertEquals(detail.getString(R.string.strApplyJoin), middle(detail));
+	}
+
+	@Test
+	public void secondAccountJoinsAndPostsPhotoAndCommentSeenByFirst() throws Exception {
+		AppStart.server();
+		wifi();
+		TopicDetail detail = joinedByBob();
+		long topicId = detail.topicHelper.topic.getCreateTime();
 		TopicDetailView.handleMenuItem(detail.topicHelper, R.string.strPublicFeed);
-		Camera camera = (Camera) AppStart.next();
-		File photo = File.createTempFile("lake", ".png");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-		camera.onActivityResult(22, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] { photo.getPath() }));
-		((EditText) camera.findViewById(R.id.camera_edittext)).setText("Photo at the lake");
-		camera.publish();
-		AppStart.run(4000);
-		System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		write((Camera) AppStart.next(), "Photo at the lake", true);
 
 		TopicDetailView.handleMenuItem(detail.topicHelper, R.string.strMenuFeed);
 		AppStart.run(3000);
@@ -128,21 +143,180 @@ public class TopicFeedFlowTest {
 		switchTo("alice");
 		TopicDetail mine = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
 		AppStart.run(3000);
+		// as TopicMembersClickListener opens the member list
+		Activity members = TopicFlowTest.open(MemberListActivity.class, new Intent().putExtra("topicID", topicId).putExtra("type", 2));
+		AppStart.run(2000);
+		String screen = AppStart.screen(members);
+		System.out.println(screen);
+		assertTrue(screen.contains("bob"));
 		TopicDetailView.handleMenuItem(mine.topicHelper, R.string.strMenuFeed);
 		AppStart.run(3000);
-		String screen = AppStart.screen(mine);
-		android.widget.ListView lv = mine.topicHelper.refreshListView.getRefreshableView();
-		System.out.println("DBG list " + lv.getChildCount() + " " + lv.getCount() + " h=" + lv.getHeight() + " w=" + lv.getWidth() + " shown=" + lv.isShown() + " " + mine.topicHelper.refreshListView.getHeight());
-		for (android.view.ViewParent v = lv.getParent(); v instanceof View; v = v.getParent()) System.out.println("DBG parent " + v.getClass().getSimpleName() + " h=" + ((View) v).getHeight() + " vis=" + ((View) v).getVisibility());
+		screen = AppStart.screen(mine);
 		System.out.println(screen);
 		assertTrue(screen.contains("Photo at the lake"));
 		feed = (FeedDetail) TopicFlowTest.click(mine.topicHelper.refreshListView.getRefreshableView(), 0);
 		AppStart.run(2000);
 		screen = AppStart.screen(feed);
-		android.view.ViewGroup root = (android.view.ViewGroup) feed.findViewById(R.id.ptr_list).getParent();
-		for (int i = 0; i < root.getChildCount(); i++) System.out.println("DBG fd " + root.getChildAt(i).getClass().getSimpleName() + " h=" + root.getChildAt(i).getHeight() + " v=" + root.getChildAt(i).getVisibility());
-		System.out.println("DBG fd list " + feed.listView.getRefreshableView().getCount() + " " + feed.adapter.getCount());
 		System.out.println(screen);
 		assertTrue(screen.contains("Nice view"));
+		assertEquals(1, ((GridView) feed.findViewById(R.id.feed_image_grids)).getAdapter().getCount());
+	}
+
+	/** Writes a post in Camera as HomeActivity.writeFeed opens it. */
+	static void writeFeed(String text) throws Exception {
+		write(TopicFlowTest.open(Camera.class, new Intent().putExtra("objectId", 0L).putExtra("type", "record").putExtra("mode", 0)), text, false);
+	}
+
+	/** Writes a post in the given Camera, with a photo picked from the gallery (request 22) when asked. */
+	static void write(Camera camera, String text, boolean photo) throws Exception {
+		if (photo) {
+			File file = File.createTempFile("lake", ".png");
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+			camera.onActivityResult(22, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] { file.getPath() }));
+		}
+		((EditText) camera.findViewById(R.id.camera_edittext)).setText(text);
+		camera.publish();
+		AppStart.run(3000);
+	}
+
+	@Test
+	public void postShowsInTheFriendFeedStream() throws Exception {
+		AppStart.server();
+		wifi();
+		TopicFlowTest.login("alice");
+		writeFeed("Morning ride");
+		FeedListActivity feeds = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "friendfeed"));
+		AppStart.run(3000);
+		String screen = AppStart.screen(feeds);
+		System.out.println(screen);
+		assertTrue(screen.contains("Morning ride"));
+	}
+
+	@Test
+	public void postWrittenOffWifiIsADraftThatOpens() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		writeFeed("Draft ride");
+		FeedListActivity drafts = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "local"));
+		AppStart.run(2000);
+		FeedDetail detail = (FeedDetail) TopicFlowTest.click(drafts.listView.getListView(), 0);
+		AppStart.run(1000);
+		String screen = AppStart.screen(detail);
+		System.out.println(screen);
+		assertTrue(screen.contains("Draft ride"));
+	}
+
+	@Test
+	public void publishedTopicIsInMyTopicsAndCanBePicked() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		TopicFlowTest.publish("Lake ride");
+		// as MyRecordActivity opens my topics of a type
+		MyTopicListActivity mine = TopicFlowTest.open(MyTopicListActivity.class, new Intent().putExtra("type", 2));
+		AppStart.run(3000);
+		String screen = AppStart.screen(mine);
+		System.out.println(screen);
+		assertTrue(screen.contains("Lake ride"));
+
+		// as EndoMapActivity picks a topic (request 54)
+		TopicSelector selector = TopicFlowTest.open(TopicSelector.class, new Intent().putExtra("type", 2));
+		AppStart.run(3000);
+		com.evtabex.bicycle.ui.widget.PullToRefreshListView list = (com.evtabex.bicycle.ui.widget.PullToRefreshListView) selector.findViewById(R.id.ListView);
+		TopicFlowTest.click(list.getListView(), 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+		assertEquals("Lake ride", ((com.evtabex.bicycle.service.Topic) shadowOf(selector).getResultIntent().getParcelableExtra("topic")).getCountry());
+	}
+
+	@Test
+	public void ownPostCanBePickedInFeedSelector() throws Exception {
+		AppStart.server();
+		wifi();
+		TopicFlowTest.login("alice");
+		writeFeed("Morning ride");
+		// as TopicDetailView picks feeds (request 5005)
+		FeedSelector selector = TopicFlowTest.open(FeedSelector.class, new Intent().putExtra("mode", 1));
+		AppStart.run(3000);
+		System.out.println(AppStart.screen(selector));
+		assertTrue(AppStart.screen(selector).contains("Morning ride"));
+		TopicFlowTest.click(((com.evtabex.bicycle.ui.widget.PullToRefreshListView) selector.findViewById(R.id.ListView)).getListView(), 0);
+		FeedSelector.confirmSelection(selector);
+		assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+		assertEquals(1, shadowOf(selector).getResultIntent().getParcelableArrayListExtra("feeds").size());
+	}
+
+	@Test
+	public void topicSharedToWeiXinOnlyWhenItIsInstalled() throws Exception {
+		AppStart.host();
+		// as TopicDetailView.shareTo(R.string.strShareToWeiXin) opens it
+		Intent intent = new Intent().putExtra("shareTo", R.string.strShareToWeiXin).putExtra("title", "Lake ride")
+				.putExtra("summary", "Sunday morning");
+		ShareActivity share = TopicFlowTest.open(ShareActivity.class, intent);
+		share.findViewById(R.id.ButtonContainer).performClick();
+		AppStart.run(1000);
+		assertEquals("未安装微信!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.screen(share).contains("Lake ride"));
+		assertTrue(!share.isFinishing());
+
+		android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		share = TopicFlowTest.open(ShareActivity.class, intent);
+		share.findViewById(R.id.ButtonContainer).performClick();
+		AppStart.run(1000);
+		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void groupSearchFindsAGroupByName() throws Exception {
+		AppStart.server();
+		publishGroup();
+
+		// as SearchClickListener opens it for the typed words
+		SearchGroupActivity search = TopicFlowTest.open(SearchGroupActivity.class, new Intent().putExtra("searchKey", "riders"));
+		AppStart.run(2000);
+		String screen = AppStart.screen(search);
+		System.out.println(screen);
+		assertTrue(screen.contains("Lake riders"));
+		search = TopicFlowTest.open(SearchGroupActivity.class, new Intent().putExtra("searchKey", "hikers"));
+		AppStart.run(2000);
+		assertEquals("没有找到任何相关的圈子.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** alice logs in and creates the group "Lake riders" in PublisherTopic (type 0). */
+	static void publishGroup() throws Exception {
+		TopicFlowTest.login("alice");
+		PublisherTopic publisher = TopicFlowTest.open(PublisherTopic.class, new Intent().putExtra("type", 0));
+		((EditText) publisher.findViewById(R.id.edittext_title)).setText("Lake riders");
+		((EditText) publisher.findViewById(R.id.camera_edittext)).setText("Rides around the lake");
+		publisher.publishTopic();
+		AppStart.run(3000);
+	}
+
+	@Test
+	public void groupIsListedAmongNearbyGroups() throws Exception {
+		AppStart.server();
+		publishGroup();
+		// as HomeActivity.goGroup opens it
+		Intent intent = new Intent().putExtra("category", "group").putExtra("title", "圈子").putExtra("canCreate", 1);
+		NearbyUserActivity nearby = TopicFlowTest.open(NearbyUserActivity.class, intent);
+		AppStart.run(3000);
+		String screen = AppStart.screen(nearby);
+		System.out.println(screen);
+		assertTrue(screen.contains("Lake riders"));
+	}
+
+	@Test
+	public void uploadedPhotoIsInMyAlbums() throws Exception {
+		AppStart.server();
+		wifi();
+		TopicFlowTest.login("alice");
+		write(TopicFlowTest.open(Camera.class, new Intent().putExtra("objectId", 0L).putExtra("type", "record").putExtra("mode", 0)),
+				"Photo at the lake", true);
+		// as MyRecordActivity.goMyAlbums opens it
+		MediaListActivity albums = TopicFlowTest.open(MediaListActivity.class, new Intent());
+		AppStart.run(3000);
+		GridView folders = (GridView) albums.findViewById(R.id.GridView);
+		assertEquals(1, folders.getAdapter().getCount());
+		assertTrue(AppStart.screen(albums).contains("  1\n"));
 	}
 }

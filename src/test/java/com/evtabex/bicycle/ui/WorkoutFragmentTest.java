@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
@@ -21,6 +24,7 @@ import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.ui.views.DistancePicker;
 import com.evtabex.bicycle.utils.GeoDistance;
@@ -35,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Main's home tab: a ride started, paused, resumed and stopped with its buttons and saved; a goal set and reached. */
+/** Main's home tab: a ride started, paused, resumed, stopped and saved; a distance goal set and reached; a tile's metric picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutFragmentTest {
 
@@ -48,7 +52,7 @@ public class WorkoutFragmentTest {
 		assertEquals(state, WorkoutService.getInstance().getState());
 	}
 
-	/** A GPS fix 1.1 s after the last one (the filter works in whole seconds of the device clock). */
+	/** A GPS fix 1.1 s after the last one, on the wall clock (the track filter counts its whole seconds) and the looper's. */
 	private void fix(double lat) throws Exception {
 		AppStart.run(700);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -138,6 +142,7 @@ public class WorkoutFragmentTest {
 		Cursor laps = db.getLaps(ride.workoutId, DistanceUnit.METRIC);
 		assertEquals(0, laps.getCount());
 		laps.close();
+		db.close();
 	}
 
 	@Test
@@ -146,6 +151,7 @@ public class WorkoutFragmentTest {
 		AppStart.run(500);
 		// The device's speech engine reports that it is ready.
 		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		AppStart.run(500);
 		home.findViewById(R.id.MotivationMainButton).performClick();
 		MotivationActivity goals = (MotivationActivity) AppStart.next();
 		goals.findViewById(R.id.MotivationButtonGoal).performClick();
@@ -168,6 +174,25 @@ public class WorkoutFragmentTest {
 			AppStart.run(300);
 			assertEquals(i == 2, service.recorder.reached);
 		}
-		assertTrue(service.getAudioCoach().currentText.startsWith(VoiceText.getGoalReachedMessage()));
+		String said = service.getAudioCoach().currentText;
+		System.out.println("coach: " + said);
+		assertTrue(said.contains(VoiceText.getGoalReachedMessage()));
+		assertTrue(said.contains(" 1 " + service.getString(R.string.voiceKilometerSingular)));
+	}
+
+	@Test
+	public void tileMetricPickedFromTheDashboardIsSavedAndShown() throws Exception {
+		View home = home();
+		((ViewGroup) home.findViewById(R.id.LLMainZone1)).getChildAt(0).performClick();
+		ZoneActivity picker = (ZoneActivity) AppStart.next();
+		ListView list = (ListView) picker.findViewById(R.id.ZoneList);
+		int last = list.getAdapter().getCount() - 1;
+		ZoneItem item = (ZoneItem) list.getAdapter().getItem(last);
+		list.performItemClick(null, last, last);
+		assertTrue(picker.isFinishing());
+		assertEquals(item.id, AppSettings.getMainUIZone1());
+		AppStart.run(300);
+		TextView title = (TextView) home.findViewById(R.id.LLMainZone1).findViewById(R.id.TVmainZoneTitle);
+		assertTrue(title.getText().toString().equalsIgnoreCase(picker.getString(item.nameRes)));
 	}
 }

@@ -18,7 +18,6 @@ final class Social {
 
 	static String feeds(Handlers h, AppServer.User u, Xml q, Map<String, String> p, String op) {
 		String obj = p.get("objectId");
-		System.out.println("DBG feeds " + op + " " + p);
 		if ("add".equals(op)) {
 			Rec f = new Rec();
 			String id = Handlers.blank(p.get("feedId")) ? AppServer.newId() : p.get("feedId");

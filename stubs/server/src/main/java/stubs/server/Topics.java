@@ -217,12 +217,13 @@ final class Topics {
 				members.add(me);
 			}
 		} else if ("addMember".equals(op) || "delMember".equals(op)) {
-			if (!owner) {
+			// a member leaves by removing itself (TopicDetailView's exit)
+			if (!owner && !("delMember".equals(op) && me.equals(XmppServer.node(String.valueOf(p.get("members")).trim())))) {
 				return null;
 			}
 			for (String j : String.valueOf(p.get("members")).split(",")) {
 				String m = XmppServer.node(j.trim());
-				if (m.length() > 0 && !m.equals(me)) {
+				if (m.length() > 0 && !m.equals(t.get("jid"))) {
 					if ("addMember".equals(op)) {
 						members.add(m);
 					} else {
@@ -264,7 +265,6 @@ final class Topics {
 		Xml m = Xml.parseQuiet("<message xmlns=\"jabber:client\" type=\"chat\" from=\"" + Xml.esc(jid) + "\"><subject>"
 				+ Xml.esc(t.get("subject")) + "</subject><body>" + Xml.esc(t.get("subject")) + "</body><x xmlns=\"http://jabber.org/protocol/topic#"
 				+ kind + "\"><jid>" + Xml.esc(jid) + "</jid><topicID>" + id + "</topicID></x></message>");
-		System.out.println("DBG deliver " + AppServer.xmpp.targets(to + "@" + AppServer.domain).size() + m.toXml());
 		AppServer.xmpp.deliver(m, to + "@" + AppServer.domain);
 	}
 
