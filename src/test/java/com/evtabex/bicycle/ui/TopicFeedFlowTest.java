@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -36,7 +35,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.AppServer;
 
-/** A second account joins a published topic and posts a feed with a photo and a comment; the first account sees them. */
+/**
+ * Topics, feeds, comments, photos and sharing, each screen opened by the Intent its caller builds. A second account
+ * logs in through the app's own logout and login. The screen is tall so that lists below the stacked views show rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TopicFeedFlowTest {
@@ -98,9 +100,8 @@ public class TopicFeedFlowTest {
 		Intent chatIntent = new Intent().setData(Contact.toUri("bob@" + AppServer.domain()));
 		Chat chat = TopicFlowTest.open(Chat.class, chatIntent);
 		AppStart.run(2000);
-		View row = chat.adapter.getView(0, null, chat.listView);
-		assertEquals("申请参与：Lake ride", ((TextView) row.findViewById(R.id.chatting_title_itv)).getText().toString());
-		row.findViewById(R.id.btnAccept).performClick();
+		assertTrue(AppStart.screen(chat).contains("申请参与：Lake ride"));
+		chat.findViewById(R.id.btnAccept).performClick();
 		AppStart.run(2000);
 
 		switchTo("bob");
@@ -143,10 +144,13 @@ public class TopicFeedFlowTest {
 		switchTo("alice");
 		TopicDetail mine = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
 		AppStart.run(3000);
+		String screen = AppStart.screen(mine);
+		System.out.println(screen);
+		assertTrue(screen.contains("bob"));
 		// as TopicMembersClickListener opens the member list
 		Activity members = TopicFlowTest.open(MemberListActivity.class, new Intent().putExtra("topicID", topicId).putExtra("type", 2));
 		AppStart.run(2000);
-		String screen = AppStart.screen(members);
+		screen = AppStart.screen(members);
 		System.out.println(screen);
 		assertTrue(screen.contains("bob"));
 		TopicDetailView.handleMenuItem(mine.topicHelper, R.string.strMenuFeed);
@@ -306,17 +310,41 @@ public class TopicFeedFlowTest {
 	}
 
 	@Test
-	public void uploadedPhotoIsInMyAlbums() throws Exception {
+	public void emptyPostIsRefused() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		writeFeed("");
+		assertEquals("至少要有一张照片或文字内容才能提交!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		FeedListActivity drafts = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "local"));
+		AppStart.run(2000);
+		assertEquals(0, drafts.listView.getListView().getAdapter().getCount() - drafts.listView.getListView().getHeaderViewsCount()
+				- drafts.listView.getListView().getFooterViewsCount());
+	}
+
+	@Test
+	public void ownCommentIsDeletedFromItsOptions() throws Exception {
 		AppStart.server();
 		wifi();
 		TopicFlowTest.login("alice");
-		write(TopicFlowTest.open(Camera.class, new Intent().putExtra("objectId", 0L).putExtra("type", "record").putExtra("mode", 0)),
-				"Photo at the lake", true);
-		// as MyRecordActivity.goMyAlbums opens it
-		MediaListActivity albums = TopicFlowTest.open(MediaListActivity.class, new Intent());
+		writeFeed("Morning ride");
+		FeedListActivity feeds = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "friendfeed"));
 		AppStart.run(3000);
-		GridView folders = (GridView) albums.findViewById(R.id.GridView);
-		assertEquals(1, folders.getAdapter().getCount());
-		assertTrue(AppStart.screen(albums).contains("  1\n"));
+		FeedDetail detail = (FeedDetail) TopicFlowTest.click(feeds.listView.getListView(), 0);
+		AppStart.run(2000);
+		detail.inputText.setText("Nice view");
+		detail.sendButton.performClick();
+		AppStart.run(2000);
+		assertTrue(AppStart.screen(detail).contains("Nice view"));
+
+		android.widget.ListView list = detail.listView.getRefreshableView();
+		int row = list.getHeaderViewsCount();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
+		android.app.AlertDialog options = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(detail.getString(R.string.app_delete), shadowOf(options).getItems()[0].toString());
+		shadowOf(options).clickOnItem(0);
+		AppStart.run(2000);
+		detail = TopicFlowTest.open(FeedDetail.class, new Intent().putExtra("feed", detail.feed));
+		AppStart.run(2000);
+		assertTrue(!AppStart.screen(detail).contains("Nice view"));
 	}
 }

@@ -462,8 +462,12 @@ final class Topics {
 				r.remove(k);
 			}
 		}
+		List<Xml> people = new ArrayList<Xml>();
+		for (String m : members) {
+			people.add(Xml.parseQuiet(Xml.el("item", null, Xml.fields(h.profile(m)))));
+		}
 		return Xml.el("item", Handlers.ITEM, Xml.fields(r) + (pois.isEmpty() ? "" : Handlers.xmlItems("pois", Handlers.POIS, pois))
-				+ (x == null ? "" : x));
+				+ Handlers.xmlItems("members", Handlers.MEMBERS, people) + (x == null ? "" : x));
 	}
 
 	static String join(Set<String> s) {

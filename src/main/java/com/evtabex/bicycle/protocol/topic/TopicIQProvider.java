@@ -161,6 +161,7 @@ public final class TopicIQProvider implements IQProvider {
 								contacts.add(contact);
 							}
 							topic.contacts = contacts;
+							topic.members = contacts;
 
 						}
 					} else if (parser.getName().equals("medias")) {
