@@ -1434,8 +1434,8 @@ public final class TopicListAdapter extends BaseAdapter {
 				userView.findViewById(R.id.tv_divideline1).setVisibility(View.GONE);
 				text = (TextView) userView.findViewById(R.id.userlist_item_tv_distance);
 
-				// elevation is divided by 1000 and always shown here, even when it is zero.
-				String a = (String) distanceFormatter.formatValue((float) topic.elevation / 1000);
+				// distance (metres from the current position) is divided by 1000 and always shown here, even when it is zero.
+				String a = (String) distanceFormatter.formatValue((float) topic.distance / 1000);
 				text.setText(a + distanceFormatter.getShortLabel(context));
 				text = (TextView) userView.findViewById(R.id.profile_tv_time);
 				// Stage 6 counts time ago from timeText, other stages from startTime. Both are
