@@ -66,6 +66,15 @@ public final class AppStart {
 				.putString("account_username", username).putString("account_password", password).commit();
 	}
 
+	/** Stores the account (password "secret") as the app's own, starts the launcher and gives the screen the login opens. */
+	public static Activity login(String username) throws Exception {
+		account(username, "secret");
+		Activity splash = launcher().get();
+		splash.onWindowFocusChanged(true);
+		run(5000);
+		return next();
+	}
+
 	/** Starts the activity that the manifest names as the launcher. */
 	public static ActivityController<Activity> launcher() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -42,11 +42,7 @@ public class ChallengesActivityTest {
 
 	private static void login() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 	}
 
 	@Test

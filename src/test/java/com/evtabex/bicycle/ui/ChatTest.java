@@ -38,11 +38,7 @@ public class ChatTest {
 
 	static void login() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 	}
 
 	static XMPPTCPConnection client(String user, String password) throws Exception {

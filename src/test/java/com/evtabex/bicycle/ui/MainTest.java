@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,12 +28,8 @@ public class MainTest {
 	/** Logs alice in through the launcher, as StartTest does, with bob known to the server. */
 	public static Main loggedIn() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
 		AppServer.register("bob", "pw", "Bob", "2");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		return (Main) AppStart.next();
+		return (Main) AppStart.login("alice");
 	}
 
 	/** A second client, as another phone would be. */

@@ -37,11 +37,7 @@ public class MyDevicesProfileActivityTest {
 
 	private static void login() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 	}
 
 	@Test

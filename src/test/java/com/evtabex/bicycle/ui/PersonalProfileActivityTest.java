@@ -2,7 +2,6 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,11 +22,7 @@ public class PersonalProfileActivityTest {
 	@Test
 	public void savedIntroShowsAfterReload() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class);
 		PersonalProfileActivity edit = Robolectric.buildActivity(PersonalProfileActivity.class, intent).setup().get();
 		AppStart.run(2000);

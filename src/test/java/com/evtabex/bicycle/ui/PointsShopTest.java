@@ -32,11 +32,7 @@ public class PointsShopTest {
 
 	static void login(String user) throws Exception {
 		AppStart.server();
-		AppStart.account(user, "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		assertEquals("Main", AppStart.next().getClass().getSimpleName());
+		assertEquals("Main", AppStart.login(user).getClass().getSimpleName());
 	}
 
 	/** BrandSelector started by the given intent: a brand added through its dialog and picked; gives its result. */

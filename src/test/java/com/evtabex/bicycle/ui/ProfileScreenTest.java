@@ -2,7 +2,6 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
@@ -22,12 +21,8 @@ public class ProfileScreenTest {
 	@Test
 	public void otherAccountInfoIsShown() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
 		AppServer.register("bob", "pw", "Bobby Rider", "1");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("jid", "bob");
 		Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();

@@ -23,11 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TopicFlowTest {
 
 	static void login(String user) throws Exception {
-		AppStart.account(user, "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		assertEquals("Main", AppStart.next().getClass().getSimpleName());
+		assertEquals("Main", AppStart.login(user).getClass().getSimpleName());
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -3,7 +3,6 @@ package com.evtabex.bicycle.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,11 +28,7 @@ public class WorkoutDetailTest {
 	@Test
 	public void localWorkoutShowsSummaryAndUploads() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		Activity splash = AppStart.launcher().get();
-		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.login("alice");
 		Workout w = new Workout(7002L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
