@@ -94,6 +94,24 @@ public final class AppStart {
 		}
 	}
 
+	/**
+	 * Lets the main looper and the background work run until the condition holds, or a generous bound (60 s) has
+	 * passed; the caller then checks its result as usual. A condition that throws is taken as not yet holding.
+	 */
+	public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (long t = 0; t < 60000; t += 100) {
+			try {
+				if (done.getAsBoolean()) {
+					return;
+				}
+			} catch (RuntimeException notYet) {
+				// not there yet
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
 	/** The activity that the app started last, created and shown, or null. */
 	public static Activity next() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
