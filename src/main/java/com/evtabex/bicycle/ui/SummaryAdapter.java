@@ -139,7 +139,7 @@ public final class SummaryAdapter extends BaseAdapter {
 			if (weather.windDirection!=null&&weather.windSpeed!=null)items.add(new SummaryItem(R.drawable.summary_icon_wind, res.getString(R.string.strWindDS), weather.windDirection+weather.windSpeed,""));
 			
 			if (workout.segmentCount > 0)items.add(new SummaryItem(R.drawable.summary_icon_calories, res.getString(R.string.strCalories), Integer.toString(workout.segmentCount),res.getString(R.string.strKcal)));
-			if (workout.altitude >= 0.05) items.add(new SummaryItem(R.drawable.summary_icon_hydration, res.getString(R.string.strHydration), units.formatValueShort(workout.altitude), units.getSecondaryLabel(context)));
+			if (workout.altitude >= 0.05) items.add(new SummaryItem(R.drawable.summary_icon_hydration, res.getString(R.string.strHydration), units.formatSecondary(workout.altitude), units.getSecondaryLabel(context)));
 		} else if (topic.isGroupType()) {
 			items.add(new SummaryItem(R.drawable.ic_shareboard_friend,res.getString(R.string.strJoinCountAndMax),topic.getAltCount()+"",""));
 			items.add(new SummaryItem(R.drawable.summary_icon_dist_to_route, res.getString(R.string.strWatchingCount), topic.minAge+"", ""));

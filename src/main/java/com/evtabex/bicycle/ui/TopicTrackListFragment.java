@@ -100,8 +100,8 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             buffer.append(GraphUiHelper.formatClockHms(workout.elapsedTime));
         }
         float averageSpeed;
-        // This guard prevents division by zero. For example, distance 12.0 and duration 3600000
-        // give 1000 * 12 / 3600000 ≈ 0.0033, which is then passed to formatSpeed.
+        // This guard prevents division by zero. For example, distance 12.0 and duration 3600
+        // give 1000 * 12 / 3600 ≈ 3.33 (m/s), which is then passed to formatSpeed.
         if (workout.elapsedTime > 0L) {
             averageSpeed = 1000.0F * workout.totalDistance / workout.elapsedTime;
         } else {

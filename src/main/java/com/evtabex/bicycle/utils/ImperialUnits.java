@@ -3,11 +3,12 @@ package com.evtabex.bicycle.utils;
 import android.content.Context;
 
 /**
- * Miles, mph, min/mi and feet. Values come in metric (km, km/h, m) and are shown converted.
+ * Miles, mph, min/mi, feet and fluid ounces. Values come in metric (km, m/s, m, litres) and are shown converted.
  */
 public final class ImperialUnits extends UnitSystem {
     private static final float KM_PER_MILE = 1.609344f;
     private static final float FEET_PER_METER = 3.28084f;
+    private static final float OUNCES_PER_LITER = 33.814f;
 
     /** Altitude in feet. */
     @Override
@@ -26,24 +27,28 @@ public final class ImperialUnits extends UnitSystem {
         return "ft";
     }
 
+    /** A speed in m/s in mph. */
     @Override
-    public float toStandardValue(float kmh) {
-        return kmh / KM_PER_MILE;
+    public float toStandardValue(float metersPerSecond) {
+        return metersPerSecond * 3.6f / KM_PER_MILE;
     }
 
+    /** Hydration in litres, in fluid ounces. */
     @Override
-    public float toDisplayValue(float km) {
-        return km / KM_PER_MILE;
+    public float toDisplayValue(float liters) {
+        return liters * OUNCES_PER_LITER;
     }
 
+    /** Seconds per mile, as the voice's formatDuration counts them. */
     @Override
     public long toDurationMillis(float minutesPerKm) {
-        return (long) (minutesPerKm * KM_PER_MILE * 60000f);
+        return Math.round(minutesPerKm * KM_PER_MILE * 60f);
     }
 
+    /** A speed in m/s, shown in mph. */
     @Override
-    public String formatRange(float kmh) {
-        return String.format("%.1f", Float.valueOf(kmh / KM_PER_MILE));
+    public String formatRange(float metersPerSecond) {
+        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f / KM_PER_MILE));
     }
 
     @Override
@@ -51,9 +56,10 @@ public final class ImperialUnits extends UnitSystem {
         return String.format("%.2f", Float.valueOf(km / KM_PER_MILE));
     }
 
+    /** Hydration in litres, in fluid ounces. */
     @Override
-    public String formatSecondary(float meters) {
-        return String.valueOf(Math.round(meters * FEET_PER_METER));
+    public String formatSecondary(float liters) {
+        return String.format("%.1f", Float.valueOf(liters * OUNCES_PER_LITER));
     }
 
     @Override
@@ -67,9 +73,10 @@ public final class ImperialUnits extends UnitSystem {
         return "mi";
     }
 
+    /** A speed in m/s, shown in mph. */
     @Override
-    public String formatValueShort(float value) {
-        return String.format("%.1f", Float.valueOf(value));
+    public String formatValueShort(float metersPerSecond) {
+        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f / KM_PER_MILE));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.utils;
 import android.content.Context;
 
 /**
- * Kilometres, km/h, min/km and metres.
+ * Kilometres, km/h, min/km, metres and litres. Speeds come in m/s.
  */
 public final class MetricUnits extends UnitSystem {
 
@@ -24,24 +24,28 @@ public final class MetricUnits extends UnitSystem {
         return "m";
     }
 
+    /** A speed in m/s in km/h. */
     @Override
-    public float toStandardValue(float kmh) {
-        return kmh;
+    public float toStandardValue(float metersPerSecond) {
+        return metersPerSecond * 3.6f;
     }
 
+    /** Hydration in litres. */
     @Override
-    public float toDisplayValue(float km) {
-        return km;
+    public float toDisplayValue(float liters) {
+        return liters;
     }
 
+    /** Seconds per km, as the voice's formatDuration counts them. */
     @Override
     public long toDurationMillis(float minutesPerKm) {
-        return (long) (minutesPerKm * 60000f);
+        return Math.round(minutesPerKm * 60f);
     }
 
+    /** A speed in m/s, shown in km/h. */
     @Override
-    public String formatRange(float kmh) {
-        return String.format("%.1f", Float.valueOf(kmh));
+    public String formatRange(float metersPerSecond) {
+        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f));
     }
 
     @Override
@@ -49,9 +53,10 @@ public final class MetricUnits extends UnitSystem {
         return String.format("%.2f", Float.valueOf(km));
     }
 
+    /** Hydration in litres. */
     @Override
-    public String formatSecondary(float meters) {
-        return String.valueOf(Math.round(meters));
+    public String formatSecondary(float liters) {
+        return String.format("%.1f", Float.valueOf(liters));
     }
 
     @Override
@@ -64,9 +69,10 @@ public final class MetricUnits extends UnitSystem {
         return "km";
     }
 
+    /** A speed in m/s, shown in km/h. */
     @Override
-    public String formatValueShort(float value) {
-        return String.format("%.1f", Float.valueOf(value));
+    public String formatValueShort(float metersPerSecond) {
+        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f));
     }
 
     @Override
@@ -76,7 +82,7 @@ public final class MetricUnits extends UnitSystem {
 
     @Override
     public String getSecondaryLabel(Context context) {
-        return "ml";
+        return "L";
     }
 
     @Override

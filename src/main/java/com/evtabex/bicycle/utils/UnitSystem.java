@@ -134,12 +134,12 @@ public abstract class UnitSystem {
         return getUnitLabel(context);
     }
 
-    /** Pace for a speed in km/h, as minutes:seconds per display unit. */
-    public String formatPace(float kmh) {
-        if (!(kmh > 0.0f)) {
+    /** Pace for a speed in m/s, as minutes:seconds per display unit. */
+    public String formatPace(float metersPerSecond) {
+        if (!(metersPerSecond > 0.0f)) {
             return "-";
         }
-        long seconds = toDurationMillis(60.0f / kmh) / 1000L;
+        long seconds = toDurationMillis(1000.0f / 60.0f / metersPerSecond);
         return String.format("%d:%02d", Long.valueOf(seconds / 60L), Long.valueOf(seconds % 60L));
     }
 

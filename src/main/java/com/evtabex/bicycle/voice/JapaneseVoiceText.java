@@ -15,7 +15,7 @@ public final class JapaneseVoiceText extends VoiceText
     public final String formatPace(float f)
     {
         UnitSystem unitsystem = UnitSystem.createDefault();
-        long l = unitsystem.toDurationMillis(f);
+        long l = unitsystem.toDurationMillis(1000F / 60F / f);
         StringBuilder stringbuilder = new StringBuilder();
         Locale locale = formatLocale;
         String s = getPaceUnit();

@@ -659,7 +659,7 @@ public abstract class VoiceText
     public String formatPace(float f)
     {
         UnitSystem unitsystem = UnitSystem.createDefault();
-        long l = unitsystem.toDurationMillis(f);
+        long l = unitsystem.toDurationMillis(1000F / 60F / f);
         StringBuilder stringbuilder = new StringBuilder();
         String s = formatDuration(l);
         return stringbuilder.append(s).append(" ").append(getPaceUnit()).toString();

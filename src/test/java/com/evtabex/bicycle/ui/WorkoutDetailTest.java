@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The detail page of a recorded workout: its summary shows, and Upload sends it to the server. */
+/** The detail page of a recorded workout: its summary shows (average speed in km/h), and Upload sends it to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutDetailTest {
 
@@ -32,21 +32,23 @@ public class WorkoutDetailTest {
 		Workout w = new Workout(7002L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
-		w.totalDistance = 21.5F;
-		w.elapsedTime = 3600000L;
+		// As the recorder stores them: km and seconds (1:30:00).
+		w.totalDistance = 30.75F;
+		w.elapsedTime = 5400L;
 		new WorkoutDatabase(RuntimeEnvironment.getApplication()).updateWorkout(w);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7002L);
 		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(detail).contains("km/h"));
 		String screen = AppStart.screen(detail);
 		System.out.println(screen);
-		assertTrue(screen, screen.contains("21.5"));
+		assertTrue(screen, screen.contains("30.75"));
+		assertTrue(screen, screen.replaceAll("\\s+", " ").contains(" 20.5 km/h "));
 
 		TextView upload = (TextView) detail.findViewById(R.id.middle_button);
 		assertEquals("\u4e0a\u4f20", upload.getText().toString());
 		upload.performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> TopicManager.getInstance().getWorkoutGroup("alice").size() > 0);
 		List<Map> groups = TopicManager.getInstance().getWorkoutGroup("alice");
 		assertEquals(1, groups.size());
 		assertEquals("1", groups.get(0).get("count"));

@@ -1,0 +1,51 @@
+package com.evtabex.bicycle.audiocoach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.metrics.Split;
+import com.evtabex.bicycle.service.WorkoutService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The coach's lap announcement during a ride: a km in 216 s is spoken as a pace of 3 minutes 36 seconds per km. */
+@RunWith(RobolectricTestRunner.class)
+public class LapPaceTest {
+
+	@Test
+	public void lapOfOneKilometerIn216SecondsIsSpokenAsItsPacePerKilometer() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		if (WorkoutService.getHandler() != null)
+			WorkoutService.getHandler().getLooper().quit();
+		WorkoutService service = Robolectric.buildService(WorkoutService.class).create().get();
+		AppStart.until(() -> service.getState() == 1 && ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		WorkoutService.sendPause();
+		AppStart.until(() -> service.getState() == 2 && service.recorder != null);
+		assertEquals(2, service.getState());
+
+		// The split the recorder makes when the ride passes its first km, 216 s in (4.63 m/s), handed to the coach
+		// as the recorder does, until the coach (speech engine ready, no earlier message in progress) takes it.
+		Split lap = new Split(0F, 0L, 1.0F, 216L, service.workout);
+		AudioCoach coach = service.getAudioCoach();
+		String perKm = service.getString(R.string.voicePacePerKilometer);
+		AppStart.until(() -> {
+			coach.announceSplit(service.workout, service.recorder, lap);
+			return coach.currentText != null && coach.currentText.contains(perKm);
+		});
+		String said = coach.currentText;
+		System.out.println("coach: " + said);
+		assertTrue(said, said.contains(" 3 " + service.getString(R.string.voiceMinutes) + " 36 " + service.getString(R.string.voiceSeconds)
+				+ " " + perKm));
+	}
+}
