@@ -252,7 +252,8 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
         v.put("workoutId", w.workoutId);
         v.put("topicId", w.goalTarget);
         v.put("jid", w.title);
-        v.put("username", w.username);
+        // The recorder names its rides' owner only in title.
+        v.put("username", w.username == null ? w.title : w.username);
         v.put("avatarId", w.avatarId);
         v.put("sportId", w.status);
         v.put("starttime", w.resultDistance);

@@ -2,15 +2,24 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.AppSettings;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The history list with the server: a local ride uploaded from the list shows in its server group and is deleted there. */
+/** The history list with the server: a recorded ride uploaded from its row's menu shows in its server group and is deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutListServerTest {
 
@@ -35,47 +44,78 @@ public class WorkoutListServerTest {
 		return -1;
 	}
 
+	/** Opens the menu of the row showing the workout and taps the entry, as a user does. */
+	static void rowMenu(WorkoutListActivity list, int group, int child, int entry) {
+		View row = list.adapter.getChildView(group, child, false, null, list.treeView);
+		row.findViewById(R.id.ImageDbMoreTriangle).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview);
+		int at = list.menuItems.indexOf(entry);
+		assertTrue(list.menuItems.toString(), at >= 0);
+		menu.getAdapter().getView(at, null, menu).findViewById(R.id.menu_layout_content).performClick();
+	}
+
 	@Test
-	public void uploadedWorkoutIsListedInServerGroupAndDeletedThere() throws Exception {
+	public void recordedRideIsUploadedFromItsRowAndDeletedThere() throws Exception {
 		AppStart.server();
-		AppStart.account("alice", "secret");
-		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
-		Workout w = new Workout(7020L);
-		w.title = "alice";
-		w.resultDistance = System.currentTimeMillis();
-		w.totalDistance = 8F;
-		new WorkoutDatabase(RuntimeEnvironment.getApplication()).updateWorkout(w);
+		AppStart.login("alice");
+		AppSettings.setAutoUploadTracks(false);
+		// A worker of an earlier test's recorder may still hold the recorder's lock.
+		if (WorkoutService.getHandler() != null)
+			WorkoutService.getHandler().getLooper().quit();
+		WorkoutService service = Robolectric.buildService(WorkoutService.class).create().get();
+		AppStart.until(() -> service.getState() == 1);
+		WorkoutService.sendPause();
+		AppStart.until(() -> service.getState() == 2);
+		long id = service.workout.workoutId;
+		for (int i = 0; i <= 2; i++) {
+			Location l = new Location("gps");
+			l.setLatitude(31.0 + i * 0.0045);
+			l.setLongitude(121.0);
+			service.onTrackpointAdded(new Trackpoint(l, id));
+			// The recorder keeps one pending fix: the next waits until this one is taken.
+			AppStart.until(() -> !WorkoutService.getHandler().hasMessages(13));
+		}
+		AppStart.until(() -> service.workout.totalDistance > 0.9F);
+		// The last fix also reaches the location service, as the GPS hands it on.
+		Location last = new Location(LocationManager.GPS_PROVIDER);
+		last.setLatitude(31.009);
+		last.setLongitude(121.0);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(last);
+		WorkoutService.sendPause();
+		AppStart.until(() -> service.getState() == 3);
+		WorkoutService.sendStop();
+		AppStart.until(() -> service.getState() == 1);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutListActivity.class);
 		WorkoutListActivity list = Robolectric.buildActivity(WorkoutListActivity.class, intent).setup().get();
-		AppStart.run(1000);
+		AppStart.until(() -> list.loadedGroups.get("\u672c\u5730") != null);
 		assertEquals(-1, serverGroup(list));
-		list.groupPosition = 0;
-		list.workout = (Workout) ((List) list.loadedGroups.get("\u672c\u5730")).get(0);
-		list.onMenuItemSelected(R.string.topic_list_menu_upload);
-		AppStart.run(2000);
+		List local = (List) list.loadedGroups.get("\u672c\u5730");
+		int row = 0;
+		while (((Workout) local.get(row)).workoutId != id)
+			row++;
+		TextView status = (TextView) list.adapter.getChildView(0, row, false, null, list.treeView).findViewById(R.id.routeChampionText);
+		assertTrue(status.getText().toString().startsWith("\u5f85\u4e0a\u4f20"));
+		rowMenu(list, 0, row, R.string.topic_list_menu_upload);
+		AppStart.until(() -> list.workout.state == 2);
 
 		list.menuClickListener.onClick(null);
-		AppStart.run(1000);
+		AppStart.until(() -> serverGroup(list) >= 0);
 		int group = serverGroup(list);
-		assertTrue(list.groups.toString(), group >= 0);
 		list.onGroupClick(list.treeView, null, group, 0);
-		AppStart.run(1000);
 		String name = (String) ((Map) list.groups.get(group)).get("name");
+		AppStart.until(() -> list.loadedGroups.get(name) != null);
 		List workouts = (List) list.loadedGroups.get(name);
 		assertEquals(1, workouts.size());
-		assertEquals(7020L, ((Workout) workouts.get(0)).workoutId);
+		assertEquals(id, ((Workout) workouts.get(0)).workoutId);
 
-		list.groupPosition = group;
-		list.workout = (Workout) workouts.get(0);
-		list.onMenuItemSelected(R.string.app_delete);
+		rowMenu(list, group, 0, R.string.app_delete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
-		assertEquals(0, workouts.size());
+		AppStart.until(() -> workouts.isEmpty());
 		list.menuClickListener.onClick(null);
-		AppStart.run(1000);
+		AppStart.until(() -> list.loadedGroups.get("\u672c\u5730") != null);
 		assertEquals(list.groups.toString(), -1, serverGroup(list));
 	}
 }
