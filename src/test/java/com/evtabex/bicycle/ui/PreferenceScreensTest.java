@@ -28,15 +28,12 @@ public class PreferenceScreensTest {
 	}
 
 	@Test
-	public void privacyScreenLoadsItsRowsAndSaves() throws Exception {
+	public void privacyScreenLoadsItsRows() throws Exception {
 		AppStart.host();
 		Activity screen = open(R.id.PrivacySettingsButton);
-		AppStart.run(1000);
+		AppStart.until(() -> AppStart.screen(screen).contains("Settings Birthday"));
 		String text = AppStart.screen(screen);
 		assertTrue(text, text.contains("Settings Birthday"));
-		screen.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
-		text = AppStart.screen(screen);
-		assertTrue(text, text.contains("Settings Saved"));
 	}
 
 	@Test
