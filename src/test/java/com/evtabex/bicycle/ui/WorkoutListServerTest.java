@@ -90,7 +90,7 @@ public class WorkoutListServerTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutListActivity.class);
 		WorkoutListActivity list = Robolectric.buildActivity(WorkoutListActivity.class, intent).setup().get();
-		AppStart.until(() -> list.loadedGroups.get("\u672c\u5730") != null);
+		AppStart.until(() -> !list.loading);
 		assertEquals(-1, serverGroup(list));
 		List local = (List) list.loadedGroups.get("\u672c\u5730");
 		int row = 0;
@@ -100,6 +100,7 @@ public class WorkoutListServerTest {
 		assertTrue(status.getText().toString().startsWith("\u5f85\u4e0a\u4f20"));
 		rowMenu(list, 0, row, R.string.topic_list_menu_upload);
 		AppStart.until(() -> list.workout.state == 2);
+		assertEquals(2, list.workout.state);
 
 		list.menuClickListener.onClick(null);
 		AppStart.until(() -> serverGroup(list) >= 0);
@@ -115,7 +116,7 @@ public class WorkoutListServerTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppStart.until(() -> workouts.isEmpty());
 		list.menuClickListener.onClick(null);
-		AppStart.until(() -> list.loadedGroups.get("\u672c\u5730") != null);
+		AppStart.until(() -> !list.loading);
 		assertEquals(list.groups.toString(), -1, serverGroup(list));
 	}
 }
