@@ -9,11 +9,20 @@ import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.protocol.topic.TopicIQ;
+import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
+import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.xmpp.challenge.ChallengeIq;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,5 +93,58 @@ public class ChallengesActivityTest {
 		new ChallengeLeaveConfirmListener(detail).onClick(null, DialogInterface.BUTTON_POSITIVE);
 		AppStart.run(2000);
 		assertEquals(0, active(list).size());
+	}
+
+	/** A member on his own phone: joins the challenge and uploads his rides (km each, 3 min a km). */
+	private static void member(String user, String password, long challenge, float... rides) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", AppServer.xmppPort(), AppServer.domain());
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPTCPConnection phone = new XMPPTCPConnection(config);
+		phone.connect();
+		phone.login(user, password, "phone");
+		ChallengeIq join = new ChallengeIq();
+		join.setType(IQ.Type.SET);
+		join.setOp("join");
+		join.setParam("challengeId", challenge);
+		WorkoutExtension done = new WorkoutExtension();
+		for (float km : rides) {
+			Workout ride = new Workout(0L);
+			ride.totalDistance = km;
+			ride.elapsedTime = (long) (km * 180);
+			ride.resultDistance = System.currentTimeMillis();
+			done.addWorkout(ride);
+		}
+		TopicIQ upload = new TopicIQ();
+		upload.setType(IQ.Type.SET);
+		upload.setOp("workout");
+		upload.addExtension(done);
+		for (IQ iq : new IQ[] { join, upload }) {
+			PacketCollector reply = phone.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
+			phone.sendPacket(iq);
+			reply.nextResult(5000);
+			reply.cancel();
+		}
+		phone.disconnect();
+	}
+
+	@Test
+	public void mostWorkoutsRanksByTheCountOfRides() throws Exception {
+		login();
+		AppServer.register("bob", "pw", "Bob", "2");
+		long id = Long.parseLong(AppServer.addChallenge(challenge("Most Rides"))); // type 1: MOST_WORKOUTS
+		member("alice", "secret", id, 40f);
+		member("bob", "pw", id, 5f, 5f);
+		final ChallengeActivity detail = Robolectric.buildActivity(ChallengeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChallengeActivity.class).putExtra("challengeId", id)
+						.putExtra("listType", ChallengeListTab.ActiveChallenge.ordinal())).setup().get();
+		AppStart.until(() -> detail.challenge.entries.size() == 2);
+		System.out.println(AppStart.screen(detail));
+		ChallengeParticipant first = detail.challenge.entries.get(0), second = detail.challenge.entries.get(1);
+		assertEquals("bob", first.userId);
+		assertEquals(1, first.rank);
+		assertEquals(2, first.progress, 0);
+		assertEquals(2, first.participantId);
+		assertEquals("alice", second.userId);
+		assertEquals(1, second.progress, 0);
 	}
 }

@@ -385,33 +385,75 @@ final class Social {
 		return null;
 	}
 
-	/** A participant's value in a challenge: the distance of workouts done since it started, of its sports. */
-	private static double value(Handlers h, Rec c, String who) {
-		double sum = 0;
+	/** Km of the app's challenge goals by index (ChallengeGoalType); COOPER and ONE_HOUR name no distance. */
+	private static final double[] GOAL_KM = { 0, 0, .1, .2, .4, .8, 1, 1.5, 2, 3, 5, 10, 15, 20, 21.0975, 25, 30, 42.195, 50, 100,
+			1.609344, 3.218688, 4.828032, 8.04672, 9.656064, 16.09344, 32.18688, 48.28032, 80.4672, 160.9344 };
+
+	/**
+	 * The standing of some participants (one, or a team's) in a challenge, from their workouts done since it started, of its
+	 * sports: {value, rank key (lowest first), distance}. The value follows the challenge's type, in the order of the app's
+	 * ChallengeRankingType: 1 workouts, 2 the fastest time (s) over the goal's distance, 3 calories, 4 active time (s), else
+	 * distance (km); type 5 (first to reach the goal's km) puts those who reached it first by when they did.
+	 */
+	private static double[] standing(Handlers h, Rec c, Set<String> who) {
+		int type = (int) Handlers.num(c.get("type"));
+		double goal = Handlers.num(c.get("goal"));
+		double goalKm = type != 2 ? goal : goal < GOAL_KM.length ? GOAL_KM[(int) goal] : 0;
 		String sports = "," + String.valueOf(c.get("sports")) + ",";
+		List<Xml> done = new ArrayList<Xml>();
+		Map<Xml, Double> start = new HashMap<Xml, Double>();
 		for (Xml w : h.workouts.values()) {
-			if (who.equals(Handlers.val(w, "jid")) && Handlers.num(Handlers.val(w, "starttime")) >= Handlers.num(c.get("startTime"))
+			if (who.contains(Handlers.val(w, "jid")) && Handlers.num(Handlers.val(w, "starttime")) >= Handlers.num(c.get("startTime"))
 					&& (c.get("sports") == null || sports.contains("," + Handlers.val(w, "sportId") + ","))) {
-				sum += Handlers.num(Handlers.val(w, "distance"));
+				done.add(w);
+				start.put(w, Handlers.num(Handlers.val(w, "starttime")));
 			}
 		}
-		return sum;
+		Handlers.sortBy(done, start);
+		double km = 0, seconds = 0, kcal = 0, fastest = 0, reached = 0;
+		for (Xml w : done) {
+			double d = Handlers.num(Handlers.val(w, "distance")), t = Handlers.num(Handlers.val(w, "duration"));
+			km += d;
+			seconds += t;
+			kcal += Handlers.num(Handlers.val(w, "calories"));
+			if (goalKm > 0 && d >= goalKm && (fastest == 0 || t * goalKm / d < fastest)) {
+				fastest = t * goalKm / d;
+			}
+			if (goalKm > 0 && km >= goalKm && reached == 0) {
+				reached = start.get(w) + t * 1000;
+			}
+		}
+		switch (type) {
+		case 1:
+			return new double[] { done.size(), -done.size(), km };
+		case 2:
+			return new double[] { fastest, fastest == 0 ? Double.MAX_VALUE : fastest, km };
+		case 3:
+			return new double[] { kcal, -kcal, km };
+		case 4:
+			return new double[] { seconds, -seconds, km };
+		case 5:
+			return new double[] { km, reached > 0 ? reached - 1e13 : -km, km };
+		default:
+			return new double[] { km, -km, km };
+		}
 	}
 
-	private static List<Rec> ranks(Handlers h, Rec c, Iterable<String> people) {
+	/** Participants ranked; each one's id is his number in the challenge (the order of joining), as the app reads it. */
+	private static List<Rec> ranks(Handlers h, Rec c, Iterable<String> people, List<String> joined) {
 		List<Rec> list = new ArrayList<Rec>();
 		Map<Rec, Double> key = new HashMap<Rec, Double>();
 		for (String n : people) {
 			Rec prof = h.profile(n);
 			Rec r = new Rec();
-			r.put("id", n);
+			r.put("id", String.valueOf(joined.indexOf(n) + 1));
 			r.put("jid", n);
-			double v = value(h, c, n);
-			r.put("value", Handlers.fmt(v));
+			double[] v = standing(h, c, java.util.Collections.singleton(n));
+			r.put("value", Handlers.fmt(v[0]));
 			r.put("name", prof.get("nickname"));
 			r.put("sex", prof.get("sex"));
 			r.put("avatar", prof.get("avatarId"));
-			key.put(r, -v);
+			key.put(r, v[1]);
 			list.add(r);
 		}
 		Handlers.sortBy(list, key);
@@ -428,14 +470,11 @@ final class Social {
 		for (Rec t : teams) {
 			Rec r = new Rec(t);
 			Set<String> m = Handlers.set(h.members, "team" + t.get("id"));
-			double v = 0;
-			for (String n : m) {
-				v += value(h, c, n);
-			}
-			r.put("value", Handlers.fmt(v));
+			double[] v = standing(h, c, m);
+			r.put("value", Handlers.fmt(v[0]));
 			r.put("memberCount", String.valueOf(m.size()));
 			r.put("joinFlag", "0");
-			key.put(r, -v);
+			key.put(r, v[1]);
 			list.add(r);
 		}
 		Handlers.sortBy(list, key);
@@ -453,11 +492,7 @@ final class Social {
 		r.put("listType", joined.contains(u.name) ? "active" : "explore");
 		r.put("isJoined", joined.contains(u.name) ? "1" : "0");
 		r.put("size", String.valueOf(joined.size()));
-		double total = 0;
-		for (String n : joined) {
-			total += value(h, c, n);
-		}
-		r.put("totalDistance", Handlers.fmt(total));
+		r.put("totalDistance", Handlers.fmt(standing(h, c, joined)[2]));
 		r.remove("startTime");
 		StringBuilder sb = new StringBuilder("<item>").append(Xml.fields(r));
 		if (detail) {
@@ -467,8 +502,9 @@ final class Social {
 					friends.add(n);
 				}
 			}
-			sb.append("<ranks>").append(Xml.items(ranks(h, c, joined))).append("</ranks>");
-			sb.append("<friends>").append(Xml.items(ranks(h, c, friends))).append("</friends>");
+			List<String> order = new ArrayList<String>(joined);
+			sb.append("<ranks>").append(Xml.items(ranks(h, c, joined, order))).append("</ranks>");
+			sb.append("<friends>").append(Xml.items(ranks(h, c, friends, order))).append("</friends>");
 			List<Rec> teams = h.teams.get(id);
 			sb.append("<teams>").append(Xml.items(teamRanks(h, id, teams == null ? new ArrayList<Rec>() : teams))).append("</teams>");
 		}
