@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Category;
-import com.evtabex.bicycle.service.ShopClient;
+import com.evtabex.bicycle.service.Goods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +23,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The category and product pickers hand the picked item back to the screen that opened them. */
+import stubs.server.AppServer;
+
+/** The category and product pickers hand the picked item back to the screen that opened them; a product is published with its category. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPickersTest {
 
 	@Test
 	public void pickedCategoryAndProductReachTheirCallers() throws Exception {
 		PointsShopTest.login("alice");
-		PointsShopTest.addProduct("Lamp", "Giant");
-		Category parts = new Category();
-		parts.name = "Parts";
-		assertTrue(ShopClient.getInstance().saveCategory(parts));
-
 		AddProduct add = Robolectric.buildActivity(AddProduct.class, new Intent()).setup().get();
 		add.selectCategory();
 		Intent pick = shadowOf(add).getNextStartedActivity();
 		CategorySelector categories = Robolectric.buildActivity(CategorySelector.class, pick).setup().get();
-		AppStart.run(1000);
+		// the shop's own top-level categories, from the server
+		AppStart.until(() -> categories.adapter.getGroupCount() > 0);
+		Category parts = (Category) categories.categories.get(1);
 		CategorySelector.showAddCategoryDialog(categories, parts.id);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Chains");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
-		categories.onChildClick(null, null, 0, 0, 0);
+		AppStart.until(() -> categories.adapter.getChildrenCount(1) == 3);
+		categories.onChildClick(null, null, 1, 2, 0);
 		shadowOf(add).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
 		assertEquals("Chains", ((TextView) add.findViewById(R.id.category_title)).getText().toString());
+		((EditText) add.findViewById(R.id.edittext_title)).setText("Lamp");
+		((EditText) add.findViewById(R.id.tvProductDesc)).setText("Bright");
+		add.selectBrand();
+		pick = shadowOf(add).getNextStartedActivity();
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, PointsShopTest.pickNewBrand(pick, "Giant"));
+		add.publish();
+		AppStart.until(add::isFinishing);
+		Goods lamp = (Goods) shadowOf(add).getResultIntent().getParcelableExtra("goods");
+		Category chains = (Category) shadowOf(categories).getResultIntent().getParcelableExtra("category");
+		assertEquals(String.valueOf(chains.id), AppServer.goods(String.valueOf(lamp.id)).get("categoryId"));
 
 		PublisherTopic publisher = Robolectric.buildActivity(PublisherTopic.class, new Intent().putExtra("type", 7)).setup().get();
 		publisher.selectGoods();

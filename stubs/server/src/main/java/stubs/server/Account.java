@@ -152,6 +152,22 @@ final class Account {
 		return list;
 	}
 
+	/** The shop's own categories, as its staff keep them: top-level ones (parentId 0), each with its first subcategories. */
+	static void shopCategories(Handlers h) {
+		String[][] groups = { { "Bikes", "Road bikes", "Mountain bikes" }, { "Parts", "Tyres", "Brakes" }, { "Accessories", "Lights", "Locks" } };
+		for (String[] g : groups) {
+			String parent = "0";
+			for (String name : g) {
+				Rec c = new Rec();
+				c.put("id", String.valueOf(h.categories.size() + 1));
+				c.put("name", name);
+				c.put("parentId", parent);
+				h.categories.put(c.get("id"), c);
+				parent = g[0].equals(name) ? c.get("id") : parent;
+			}
+		}
+	}
+
 	static String shop(Handlers h, AppServer.User u, Xml q, Map<String, String> p, String op, boolean set) {
 		Rec r = new Rec(p);
 		r.remove("op");

@@ -48,6 +48,7 @@ public final class AppServer {
 		synchronized (users) {
 			users.clear();
 			handlers.clear();
+			Account.shopCategories(handlers);
 		}
 		xmpp = new XmppServer(xmppPort);
 		http = new HttpApi(httpPort);
