@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** About: the version shown and the manual update check against update.do. */
+/** About: the version shown, the manual update check against update.do and the update's download. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -45,9 +50,19 @@ public class AboutTest {
 
 		System.setProperty("server.version", "2");
 		AppStart.server();
-		checkUpdate();
+		About about2 = checkUpdate();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().contains("version 2"));
+
+		// Update: the announced package is downloaded to the phone's storage and its install screen started
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppStart.until(() -> org.robolectric.Shadows.shadowOf(about2).peekNextStartedActivity() != null);
+		Intent install = org.robolectric.Shadows.shadowOf(about2).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+		assertTrue(install.getData().getPath().endsWith("/download/app-2.apk"));
 	}
 }

@@ -1,4 +1,5 @@
-// Part of the server replacement (stubs/server): the HTTP endpoints under /plugins/feed/ (reg.do, update.do, action.do, media.do).
+// Part of the server replacement (stubs/server): the HTTP endpoints under /plugins/feed/ (reg.do, update.do, action.do, media.do,
+// app-<version>.apk).
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -86,6 +87,14 @@ final class HttpApi implements HttpHandler {
 				} else {
 					send(ex, 200, mime, data);
 				}
+			} else if (("app-" + AppServer.version + ".apk").equals(name)) {
+				// the package update.do announces: an archive of the server's own making that names its version
+				ByteArrayOutputStream apk = new ByteArrayOutputStream();
+				java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk);
+				zip.putNextEntry(new java.util.zip.ZipEntry("version"));
+				zip.write(String.valueOf(AppServer.version).getBytes("UTF-8"));
+				zip.close();
+				send(ex, 200, "application/vnd.android.package-archive", apk.toByteArray());
 			} else {
 				send(ex, 404, "text/plain", new byte[0]);
 			}
