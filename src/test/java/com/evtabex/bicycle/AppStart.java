@@ -39,6 +39,16 @@ public final class AppStart {
 		}
 		AppServer.start(5222, 9090);
 		System.getProperties().put("appserver.stop", (Runnable) AppServer::stop);
+		// The phone's network proxy, for the weather service's host only: the server replacement answers for it.
+		java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+			public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+				return java.util.Collections.singletonList(!"www.weather.com.cn".equals(uri.getHost()) ? java.net.Proxy.NO_PROXY
+						: new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", AppServer.httpPort())));
+			}
+
+			public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+			}
+		});
 		Application app = host();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean("settings_key_specific_server", true)

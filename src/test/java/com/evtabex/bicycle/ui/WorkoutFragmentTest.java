@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.ui.views.DistancePicker;
 import com.evtabex.bicycle.utils.GeoDistance;
+import com.evtabex.bicycle.utils.WeatherLoader;
 import com.evtabex.bicycle.voice.VoiceText;
 
 import java.time.Duration;
@@ -39,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Main's home tab: a ride started, paused, resumed, stopped and saved; a distance goal set and reached; a tile's metric picked. */
+/** Main's home tab: the weather of the located city; a ride started, paused, resumed, stopped and saved; a distance goal set and reached; a tile's metric picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutFragmentTest {
 
@@ -96,6 +98,23 @@ public class WorkoutFragmentTest {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			;
 		return ((TabInfo) main.tabHelper.tabs.get("home")).fragment.getView();
+	}
+
+	@Test
+	public void homeTabShowsTheWeatherOfTheFixedCity() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		View home = home();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.908722); // Tian'anmen, Beijing
+		fix.setLongitude(116.397499);
+		fix.setAccuracy(5);
+		fix.setTime(System.currentTimeMillis());
+		EndoMapActivityTest.feed(fix);
+		TextView weather = (TextView) home.findViewById(R.id.user_intro);
+		AppStart.until(() -> weather.getText().toString().contains("℃"));
+		assertEquals("北京", WeatherLoader.cachedWeather.city);
+		assertEquals("晴8℃北风3级", weather.getText().toString());
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Part of the server replacement (stubs/server): the HTTP endpoints under /plugins/feed/ (reg.do, update.do, action.do, media.do,
-// app-<version>.apk).
+// app-<version>.apk), and the weather service's under /data/.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +29,7 @@ final class HttpApi implements HttpHandler {
 	HttpApi(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		server.createContext("/plugins/feed/", this);
+		server.createContext("/data/", new Weather());
 		server.setExecutor(pool);
 		server.start();
 	}
