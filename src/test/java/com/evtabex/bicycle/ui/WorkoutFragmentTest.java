@@ -28,7 +28,6 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.ui.views.DistancePicker;
 import com.evtabex.bicycle.utils.GeoDistance;
-import com.evtabex.bicycle.voice.VoiceText;
 
 import java.time.Duration;
 
@@ -176,8 +175,8 @@ public class WorkoutFragmentTest {
 		}
 		String said = service.getAudioCoach().currentText;
 		System.out.println("coach: " + said);
-		assertTrue(said.contains(VoiceText.getGoalReachedMessage()));
-		assertTrue(said.contains(" 1 " + service.getString(R.string.voiceKilometerSingular)));
+		assertTrue(said, said.contains("你已达成目标"));
+		assertTrue(said, said.matches(".*现在时间 \\d{1,2}点\\d\\d分.*已骑行 1 公里，用时 \\d+ (秒|分钟).*"));
 	}
 
 	@Test
