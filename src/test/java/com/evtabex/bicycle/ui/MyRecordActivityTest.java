@@ -31,6 +31,6 @@ public class MyRecordActivityTest {
 		AppStart.run(500);
 		String screen = AppStart.screen(records);
 		System.out.println(screen);
-		assertTrue(screen, screen.contains("Draft Box Track\n  1\n"));
+		assertTrue(screen, screen.contains("轨迹草稿\n  1\n"));
 	}
 }

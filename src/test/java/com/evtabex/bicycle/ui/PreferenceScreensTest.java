@@ -33,10 +33,10 @@ public class PreferenceScreensTest {
 		Activity screen = open(R.id.PrivacySettingsButton);
 		AppStart.run(1000);
 		String text = AppStart.screen(screen);
-		assertTrue(text, text.contains("Settings Birthday"));
+		assertTrue(text, text.contains("生日"));
 		screen.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
 		text = AppStart.screen(screen);
-		assertTrue(text, text.contains("Settings Saved"));
+		assertTrue(text, text.contains("设置已保存"));
 	}
 
 	@Test

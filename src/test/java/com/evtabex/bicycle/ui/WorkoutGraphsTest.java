@@ -73,7 +73,7 @@ public class WorkoutGraphsTest {
 		String screen = AppStart.screen(map);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("24.00 "));
-		assertTrue(screen, screen.contains("140 Bpm"));
+		assertTrue(screen, screen.contains("140 次/分"));
 		assertTrue(screen, screen.contains("140 "));
 
 		// The mode button turns to the split bars; a touch on the first bar shows that lap.
@@ -83,7 +83,7 @@ public class WorkoutGraphsTest {
 		AppStart.run(300);
 		screen = AppStart.screen(map);
 		System.out.println(screen);
-		assertTrue(screen, screen.contains("Lap No 1"));
+		assertTrue(screen, screen.contains("Lap 1"));
 		assertTrue(screen, screen.contains("Time: 1:00"));
 	}
 }
