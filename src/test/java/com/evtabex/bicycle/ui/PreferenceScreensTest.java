@@ -31,9 +31,9 @@ public class PreferenceScreensTest {
 	public void privacyScreenLoadsItsRows() throws Exception {
 		AppStart.host();
 		Activity screen = open(R.id.PrivacySettingsButton);
-		AppStart.until(() -> AppStart.screen(screen).contains("Settings Birthday"));
+		AppStart.until(() -> AppStart.screen(screen).contains("生日"));
 		String text = AppStart.screen(screen);
-		assertTrue(text, text.contains("Settings Birthday"));
+		assertTrue(text, text.contains("生日"));
 	}
 
 	@Test
