@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.ui.views.HeightPicker;
+
+import java.text.DateFormat;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Editing one's own profile: a changed intro and email are saved on the server and show again after a reload. */
+/** Editing one's own profile: a changed intro, email, birthday, height and weight are saved on the server and show again after a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalProfileActivityTest {
 
 	@Test
-	public void savedIntroAndEmailShowAfterReload() throws Exception {
+	public void savedProfileShowsAfterReload() throws Exception {
 		AppStart.server();
 		AppStart.login("alice");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class);
@@ -34,6 +40,18 @@ public class PersonalProfileActivityTest {
 		page = edit.flipper.getCurrentView();
 		((EditText) page.findViewById(R.id.Email)).setText("alice@ride.example");
 		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		edit.findViewById(R.id.BdaySettingsButton).performClick();
+		page = edit.flipper.getCurrentView();
+		((DatePicker) page.findViewById(R.id.DatePicker)).updateDate(1990, 2, 4);
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		edit.findViewById(R.id.HeightSettingsButton).performClick();
+		page = edit.flipper.getCurrentView();
+		((HeightPicker) page.findViewById(R.id.HeightPicker)).setValueCentimeters(182);
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		edit.findViewById(R.id.WeightSettingsButton).performClick();
+		page = edit.flipper.getCurrentView();
+		((NumberPicker) page.findViewById(R.id.NumberPicker)).setValue(81);
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
 		edit.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
 		AppStart.until(edit::isFinishing);
 		assertTrue(edit.isFinishing());
@@ -45,5 +63,7 @@ public class PersonalProfileActivityTest {
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Hill lover"));
 		assertTrue(screen, screen.contains("alice@ride.example"));
+		assertTrue(screen, screen.contains(DateFormat.getDateInstance().format(new GregorianCalendar(1990, 2, 4).getTime())));
+		assertTrue(screen, screen.contains("182 Cm") && screen.contains("81.0 Kg"));
 	}
 }
