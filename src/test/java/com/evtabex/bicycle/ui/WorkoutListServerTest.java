@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.AppServer;
+
 /** The history list with the server: a recorded ride uploaded from its row's menu shows in its server group and is deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutListServerTest {
@@ -58,6 +60,8 @@ public class WorkoutListServerTest {
 	@Test
 	public void recordedRideIsUploadedFromItsRowAndDeletedThere() throws Exception {
 		AppStart.server();
+		// A nickname other than the account name: the rows' owner is the account.
+		AppServer.register("alice", "secret", "Alice R", "2");
 		AppStart.login("alice");
 		AppSettings.setAutoUploadTracks(false);
 		// A worker of an earlier test's recorder may still hold the recorder's lock.

@@ -63,7 +63,7 @@ final class Topics {
 					return null;
 				}
 				Handlers.put(w, "jid", me);
-				Handlers.put(w, "username", u.info.get("nickname"));
+				Handlers.put(w, "username", me);
 				Handlers.put(w, "avatarId", u.info.get("avatarId"));
 				Handlers.put(w, "shareFlag", p.get("shareFlag"));
 				h.workouts.put(wid, w);
