@@ -1250,10 +1250,25 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
         return (Topic) readFirst(topics("WHERE topicId = ? AND uploadStatus = 2", topicId), TOPIC);
     }
 
-    /** One page of the topics stored for a list, newest first. */
+    /** One page of the topics stored for a list that match the query's type, goalType, affiliation and name, newest first. */
     public final List queryLocalTopics(int listType, int offset, Map params) {
-        return readAll(topics("WHERE flag = ? ORDER BY topicId DESC LIMIT " + PAGE_SIZE + " OFFSET ?", listType, offset),
-                TOPIC);
+        String where = "WHERE flag = ?";
+        List values = new ArrayList();
+        values.add(listType);
+        for (String column : new String[] {"type", "goalType", "affiliation"}) {
+            if (params != null && params.get(column) != null) {
+                where += " AND " + column + " = ?";
+                values.add(params.get(column));
+            }
+        }
+        List list = readAll(topics(where + " ORDER BY topicId DESC", values.toArray()), TOPIC);
+        // the subject is stored encoded, so the name is matched on the read topics
+        for (Iterator it = list.iterator(); params != null && params.get("name") != null && it.hasNext();) {
+            if (!String.valueOf(((Topic) it.next()).getCountry()).contains(String.valueOf(params.get("name")))) {
+                it.remove();
+            }
+        }
+        return new ArrayList(list.subList(Math.min(offset, list.size()), Math.min(offset + PAGE_SIZE, list.size())));
     }
 
     /** A list is about to be fetched again from the server: its synced copies are dropped, local drafts stay. */
@@ -1262,7 +1277,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
     }
 
     public final List getAllTopics() {
-        return readAll(topics("ORDER BY topicId DESC"), TOPIC);
+        return readAll(topics("WHERE" + DRAFT + " ORDER BY topicId DESC"), TOPIC);
     }
 
     public final int getDraftTopicCount() {

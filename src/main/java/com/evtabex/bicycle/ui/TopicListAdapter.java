@@ -489,7 +489,7 @@ public final class TopicListAdapter extends BaseAdapter {
 		// The thumbnail is requested square, 80dp on each side, in pixels.
 		int size = GraphUiHelper.dpToPx(context, 80);
 		String url = topic.getCover();
-		if (!url.toLowerCase().startsWith("http")) {
+		if (url != null && !url.toLowerCase().startsWith("http")) {
 			url = HttpUtil.getFeedUrl();
 			url += String.format("media.do?id=%s", topic.getCover());
 			url += String.format("&size=%sx%s", size, size);
@@ -1040,7 +1040,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					int height = GraphUiHelper.dpToPx(context, 145);
 
 					String url = scenetopic.getCover();
-					if (!url.toLowerCase().startsWith("http")) {
+					if (url != null && !url.toLowerCase().startsWith("http")) {
 						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", scenetopic.getCover());
 						url += String.format("&size=%sx%s", width, height);
@@ -1089,7 +1089,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					int height = GraphUiHelper.dpToPx(context, 80);
 
 					String url = travelstopic.getCover();
-					if (!url.toLowerCase().startsWith("http")) {
+					if (url != null && !url.toLowerCase().startsWith("http")) {
 						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", travelstopic.getCover());
 						url += String.format("&size=%sx%s", width, height);
@@ -1137,7 +1137,7 @@ public final class TopicListAdapter extends BaseAdapter {
 					int height = GraphUiHelper.dpToPx(context, 80);
 
 					String url = hoteltopic.getCover();
-					if (!url.toLowerCase().startsWith("http")) {
+					if (url != null && !url.toLowerCase().startsWith("http")) {
 						url = HttpUtil.getFeedUrl();
 						url += String.format("media.do?id=%s", hoteltopic.getCover());
 						url += String.format("&size=%sx%s", width, height);

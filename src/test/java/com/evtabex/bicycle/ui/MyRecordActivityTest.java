@@ -2,10 +2,13 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Workout;
 
 import org.junit.Test;
@@ -13,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The draft box: a ride not yet uploaded is counted on the draft track row. */
+/** The draft box: a ride not yet uploaded is counted on the draft track row; the topic drafts list only drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordActivityTest {
 
@@ -28,9 +32,34 @@ public class MyRecordActivityTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecordActivity.class).putExtra("type", 1);
 		MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class, intent).setup().get();
-		AppStart.run(500);
+		AppStart.until(() -> AppStart.screen(records).contains("Draft Box Track\n  1\n"));
 		String screen = AppStart.screen(records);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Draft Box Track\n  1\n"));
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void topicDraftsListNoPublishedTopic() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		TopicFlowTest.publish("Lake ride");
+		Topic draft = new Topic();
+		draft.setCreateTime(7004L);
+		draft.setCountry("Hill loop");
+		draft.setTopicType(2);
+		draft.setStartTime("0");
+		draft.setEndTime("0");
+		new WorkoutDatabase(RuntimeEnvironment.getApplication()).saveTopic(draft);
+
+		// My records -> draft box -> topics
+		MyRecordActivity records = TopicFlowTest.open(MyRecordActivity.class, new Intent());
+		records.findViewById(R.id.DraftBoxButton).performClick();
+		records.draftBoxView.findViewById(R.id.draftboxTopicButton).performClick();
+		Activity drafts = AppStart.next();
+		AppStart.until(() -> AppStart.screen(drafts).contains("Hill loop"));
+		String screen = AppStart.screen(drafts);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Hill loop") && !screen.contains("Lake ride"));
 	}
 }

@@ -32,11 +32,16 @@ public class TopicFlowTest {
 	}
 
 	static void publish(String title) throws Exception {
-		PublisherTopic publisher = open(PublisherTopic.class, new Intent().putExtra("type", 2));
+		publish(2, title);
+	}
+
+	/** Publishes a topic of the given type, without a photo, in PublisherTopic. */
+	static void publish(int type, String title) throws Exception {
+		PublisherTopic publisher = open(PublisherTopic.class, new Intent().putExtra("type", type));
 		((EditText) publisher.findViewById(R.id.edittext_title)).setText(title);
 		((EditText) publisher.findViewById(R.id.camera_edittext)).setText("Sunday morning");
 		publisher.publishTopic();
-		AppStart.run(3000);
+		AppStart.until(publisher::isFinishing);
 	}
 
 	static Activity click(ListView list, int item) {
@@ -51,14 +56,31 @@ public class TopicFlowTest {
 		publish("Lake ride");
 
 		TopicListActivity list = open(TopicListActivity.class, new Intent().putExtra("type", 2));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(list).contains("Lake ride"));
 		assertTrue(AppStart.screen(list).contains("Lake ride"));
 
 		Activity detail = click(list.listView.getListView(), 0);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(detail).contains("Lake ride"));
 		String screen = AppStart.screen(detail);
 		System.out.println(screen);
 		assertEquals("TopicDetail", detail.getClass().getSimpleName());
 		assertTrue(screen.contains("Lake ride"));
+	}
+
+	@Test
+	public void eachListShowsItsOwnTypeOnFirstOpen() throws Exception {
+		AppStart.server();
+		login("alice");
+		publish("Lake ride");
+		publish(13, "Tibet notes");
+
+		// as the activity tab opens the plans list, then the travel notes list
+		TopicListActivity plans = open(TopicListActivity.class, new Intent().putExtra("type", 2));
+		AppStart.until(() -> AppStart.screen(plans).contains("Lake ride"));
+		TopicListActivity notes = open(TopicListActivity.class, new Intent().putExtra("type", 13));
+		AppStart.until(() -> AppStart.screen(notes).contains("Tibet notes"));
+		String screen = AppStart.screen(notes);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Tibet notes") && !screen.contains("Lake ride"));
 	}
 }
