@@ -10,6 +10,7 @@ import java.io.File;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 
 import com.evtabex.bicycle.database.MediaCursor;
+import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.utils.WeatherInfo;
 
 public class Media extends Bean implements Parcelable, BaseColumns {
@@ -96,6 +97,11 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 
 	public final void setTitle(String title) {
 		this.title = title;
+	}
+
+	/** The owner's account name: the jid the server sends with the media (kept in title), without its domain. */
+	public final String getUserId() {
+		return JidUtils.parseJidUsername(title);
 	}
 
 	public final long getDate() {

@@ -22,6 +22,7 @@ import com.evtabex.bicycle.ui.views.ImageViewTouchViewPager;
 import com.evtabex.bicycle.ui.views.PageIndicatorView;
 import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.HttpUtil;
+import com.evtabex.bicycle.utils.JidUtils;
 
 import java.util.List;
 
@@ -137,7 +138,7 @@ public class ImageGalleryActivity extends MyActivity {
     		locationView.setVisibility(View.GONE);
     	}
     	// Editing is offered only on media whose user id equals the logged-in user's id.
-    	if (m.getTitle() != null && m.getTitle().equals(this.currentUserId)) {
+    	if (m.getUserId() != null && m.getUserId().equals(this.currentUserId)) {
     		editButton.setVisibility(View.VISIBLE);
     	} else {
     		editButton.setVisibility(View.GONE);
@@ -272,7 +273,7 @@ public class ImageGalleryActivity extends MyActivity {
         // The user id must be read before setupImages, because showPage compares against it to
         // decide on the edit button.
         if (BicycleApplication.getInstance().getUserInfo() != null) {
-        	currentUserId = BicycleApplication.getInstance().getUserInfo().getUserId();
+        	currentUserId = JidUtils.parseJidUsername(BicycleApplication.getInstance().getUserInfo().getUserId());
         }
         
         pager = (ImageViewTouchViewPager) findViewById(R.id.pager);
