@@ -671,6 +671,7 @@ public class ManualWorkoutActivity extends MyActivity {
 			topic.setStartTime(topic.getRegion());
 			topic.setEndTime(topic.getRegion());
 			topic.setName(Session.getInstance().getUserInfo().getUsername());
+			topic.username = Session.getInstance().getUserInfo().getUsername();
 		}else{
 			originalTopic = topic.copy();
 			entryType = topic.getTopicType();

@@ -15,9 +15,9 @@ final class RouteButtonListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 				Workout associatedWorkout = null;
-				// Only topics with a server id are looked up locally; otherwise the POI list opens
-				// directly.
-				if (activity.topic != null && activity.topic.getCreateTime() > 0) {
+				// Only topics with a server id (synced with the server, state 2) are looked up
+				// locally; otherwise the POI list opens directly.
+				if (activity.topic != null && activity.topic.state == 2) {
 					WorkoutDatabase db = new WorkoutDatabase(activity);
 					try {
 						associatedWorkout = db.findWorkoutByServerId(activity.topic.getCreateTime());

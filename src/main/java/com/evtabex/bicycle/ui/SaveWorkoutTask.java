@@ -111,7 +111,10 @@ final class SaveWorkoutTask extends AsyncTask
       {
         return 1;
       }
-        TopicManager.getInstance().syncTopic(workoutActivity.topic);
+        if (!TopicManager.getInstance().syncTopic(workoutActivity.topic))
+      {
+        return -1;
+      }
         if (workoutActivity.originalTopic != null && workoutActivity.originalTopic.title != null
                 && workoutActivity.topic.title != null && !workoutActivity.originalTopic.title.equals(workoutActivity.topic.title)
                 || workoutActivity.topic.title != null)

@@ -2,13 +2,20 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TimePicker;
 
+import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
+import com.evtabex.bicycle.service.TopicManager;
 
 import java.util.GregorianCalendar;
 
@@ -17,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** The manual entry form: each entry page writes its field and closes back to the main form. */
+/** The manual entry form: each entry page writes its field and closes back to the main form; a saved topic reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualWorkoutActivityTest {
 
@@ -51,6 +60,37 @@ public class ManualWorkoutActivityTest {
         assertEquals(String.valueOf(expected), activity.topic.getStartTime());
         assertEquals(1, activity.flipper.getChildCount());
         assertEquals(1, activity.stackDepth);
+    }
+
+    @Test
+    public void groupTopicIsStoredOnTheServerWithItsPlace() throws Exception {
+        AppStart.server();
+        TopicFlowTest.login("alice");
+        // as ManualWorkoutLaunchListener opens it: a new group topic
+        ManualWorkoutActivity form = TopicFlowTest.open(ManualWorkoutActivity.class, new Intent());
+        View main = form.flipper.getChildAt(0);
+        main.findViewById(R.id.SubjectButton).performClick();
+        View page = form.flipper.getCurrentView();
+        ((EditText) page.findViewById(R.id.Subject)).setText("Lake riders");
+        page.findViewById(R.id.Button).performClick();
+
+        main.findViewById(R.id.RouteButton).performClick();
+        ShadowActivity.IntentForResult route = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PoiListActivity.class.getName(), route.intent.getComponent().getClassName());
+        PoiListActivity pois = Robolectric.buildActivity(PoiListActivity.class, route.intent).setup().get();
+        // the place as AddressSelectorForSearch returns it (request 2)
+        pois.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("poi.name", "West gate")
+                .putExtra("poi.pt.lat", 30250000).putExtra("poi.pt.lon", 120150000));
+        pois.findViewById(R.id.ButtonContainer).performClick();
+        shadowOf(form).receiveResult(route.intent, shadowOf(pois).getResultCode(), shadowOf(pois).getResultIntent());
+
+        main.findViewById(R.id.Button).performClick();
+        AppStart.until(form::isFinishing);
+        assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
+        Topic stored = TopicManager.getInstance().getTopicDetail(form.topic.getCreateTime());
+        assertEquals("Lake riders", stored.getCountry());
+        assertEquals(1, stored.pointsOfInterest.size());
+        assertEquals("West gate", ((PointOfInterest) stored.pointsOfInterest.get(0)).getTitle());
     }
 
 }
