@@ -286,9 +286,10 @@ public final class FeedListAdapter extends BaseAdapter {
                 }
             }
 
-            // Only layouts that contain feed_time_layout show the split date. Time.month runs 0 to
-            // 11, hence the +1.
-            if(ret.findViewById(R.id.feed_time_layout) != null){
+            // Only layouts that contain feed_time_layout show the split date, and only for a feed
+            // with a time (the app's own posts and drafts have none). Time.month runs 0 to 11,
+            // hence the +1.
+            if(ret.findViewById(R.id.feed_time_layout) != null && feed.getExtra() != null){
                 Time time=new Time();   
                 String timeZoom = feed.extra;  
                 time.set(Long.parseLong(timeZoom));

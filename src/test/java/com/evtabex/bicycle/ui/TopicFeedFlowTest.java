@@ -202,9 +202,10 @@ public class TopicFeedFlowTest {
 		TopicFlowTest.login("alice");
 		writeFeed("Draft ride");
 		FeedListActivity drafts = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "local"));
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(drafts).contains("Draft ride"));
+		assertTrue(AppStart.screen(drafts).contains("Draft ride"));
 		FeedDetail detail = (FeedDetail) TopicFlowTest.click(drafts.listView.getListView(), 0);
-		AppStart.run(1000);
+		AppStart.until(() -> AppStart.screen(detail).contains("Draft ride"));
 		String screen = AppStart.screen(detail);
 		System.out.println(screen);
 		assertTrue(screen.contains("Draft ride"));
