@@ -62,9 +62,7 @@ public class TopicFeedFlowTest {
 		login.loginButton.performClick();
 		Intent started = shadowOf(login).getNextStartedActivity();
 		LoginAnim anim = Robolectric.buildActivity(LoginAnim.class, started).setup().get();
-		for (int i = 0; i < 100 && !anim.isFinishing(); i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(anim::isFinishing);
 		shadowOf(login).receiveResult(started, shadowOf(anim).getResultCode(),
 				shadowOf(anim).getResultIntent());
 		assertEquals("Main", AppStart.next().getClass().getSimpleName());
@@ -88,37 +86,43 @@ public class TopicFeedFlowTest {
 
 		switchTo("bob");
 		TopicListActivity list = TopicFlowTest.open(TopicListActivity.class, new Intent().putExtra("type", 2));
-		AppStart.run(3000);
-		TopicDetail detail = (TopicDetail) TopicFlowTest.click(list.listView.getListView(), 0);
-		AppStart.run(3000);
-		assertEquals(detail.getString(R.string.strApplyJoin), middle(detail));
-		detail.findViewById(R.id.middle_button).performClick();
-		AppStart.run(2000);
-		long topicId = detail.topicHelper.topic.getCreateTime();
+		AppStart.until(() -> AppStart.screen(list).contains("Lake ride"));
+		TopicDetail applying = (TopicDetail) TopicFlowTest.click(list.listView.getListView(), 0);
+		AppStart.until(() -> applying.getString(R.string.strApplyJoin).equals(middle(applying)));
+		assertEquals(applying.getString(R.string.strApplyJoin), middle(applying));
+		applying.findViewById(R.id.middle_button).performClick();
+		toast("加入申请提交成功，请等待验证通知!");
+		long topicId = applying.topicHelper.topic.getCreateTime();
 
 		switchTo("alice");
 		Intent chatIntent = new Intent().setData(Contact.toUri("bob@" + AppServer.domain()));
 		Chat chat = TopicFlowTest.open(Chat.class, chatIntent);
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(chat).contains("申请参与：Lake ride"));
 		assertTrue(AppStart.screen(chat).contains("申请参与：Lake ride"));
 		chat.findViewById(R.id.btnAccept).performClick();
-		AppStart.run(2000);
+		toast("提交成功.");
 
 		switchTo("bob");
-		detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
-		AppStart.run(3000);
+		TopicDetail detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
+		AppStart.until(() -> "退出活动".equals(middle(detail)));
 		assertEquals("退出活动", middle(detail));
 		return detail;
+	}
+
+	/** Waits for the toast that tells a request's result. */
+	static void toast(String text) throws Exception {
+		AppStart.until(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void joinedMemberExitsTheTopic() throws Exception {
 		AppStart.server();
-		TopicDetail detail = joinedByBob();
-		detail.findViewById(R.id.middle_button).performClick();
-		AppStart.run(2000);
-		detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", detail.topicHelper.topic.getCreateTime()));
-		AppStart.run(3000);
+		TopicDetail joined = joinedByBob();
+		joined.findViewById(R.id.middle_button).performClick();
+		toast("提交成功!");
+		TopicDetail detail = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", joined.topicHelper.topic.getCreateTime()));
+		AppStart.until(() -> detail.getString(R.string.strApplyJoin).equals(middle(detail)));
 		assertEquals(detail.getString(R.string.strApplyJoin), middle(detail));
 	}
 
@@ -132,34 +136,34 @@ public class TopicFeedFlowTest {
 		write((Camera) AppStart.next(), "Photo at the lake", true);
 
 		TopicDetailView.handleMenuItem(detail.topicHelper, R.string.strMenuFeed);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(detail).contains("Photo at the lake"));
 		System.out.println(AppStart.screen(detail));
-		FeedDetail feed = (FeedDetail) TopicFlowTest.click(detail.topicHelper.refreshListView.getRefreshableView(), 0);
-		AppStart.run(2000);
-		System.out.println(AppStart.screen(feed));
-		feed.inputText.setText("Nice view");
-		FeedDetail.sendComment(feed);
-		AppStart.run(2000);
+		FeedDetail posted = (FeedDetail) TopicFlowTest.click(detail.topicHelper.refreshListView.getRefreshableView(), 0);
+		AppStart.until(() -> AppStart.screen(posted).contains("Photo at the lake"));
+		System.out.println(AppStart.screen(posted));
+		posted.inputText.setText("Nice view");
+		FeedDetail.sendComment(posted);
+		AppStart.until(() -> AppStart.screen(posted).contains("Nice view"));
 
 		switchTo("alice");
 		TopicDetail mine = TopicFlowTest.open(TopicDetail.class, new Intent().putExtra("topicId", topicId));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(mine).contains("bob"));
 		String screen = AppStart.screen(mine);
 		System.out.println(screen);
 		assertTrue(screen.contains("bob"));
 		// as TopicMembersClickListener opens the member list
 		Activity members = TopicFlowTest.open(MemberListActivity.class, new Intent().putExtra("topicID", topicId).putExtra("type", 2));
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(members).contains("bob"));
 		screen = AppStart.screen(members);
 		System.out.println(screen);
 		assertTrue(screen.contains("bob"));
 		TopicDetailView.handleMenuItem(mine.topicHelper, R.string.strMenuFeed);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(mine).contains("Photo at the lake"));
 		screen = AppStart.screen(mine);
 		System.out.println(screen);
 		assertTrue(screen.contains("Photo at the lake"));
-		feed = (FeedDetail) TopicFlowTest.click(mine.topicHelper.refreshListView.getRefreshableView(), 0);
-		AppStart.run(2000);
+		FeedDetail feed = (FeedDetail) TopicFlowTest.click(mine.topicHelper.refreshListView.getRefreshableView(), 0);
+		AppStart.until(() -> AppStart.screen(feed).contains("Nice view"));
 		screen = AppStart.screen(feed);
 		System.out.println(screen);
 		assertTrue(screen.contains("Nice view"));
@@ -180,7 +184,10 @@ public class TopicFeedFlowTest {
 		}
 		((EditText) camera.findViewById(R.id.camera_edittext)).setText(text);
 		camera.publish();
-		AppStart.run(3000);
+		// an empty post is refused at once; any other ends the screen when it is saved or sent
+		if (photo || text.length() > 0) {
+			AppStart.until(camera::isFinishing);
+		}
 	}
 
 	@Test
@@ -190,7 +197,7 @@ public class TopicFeedFlowTest {
 		TopicFlowTest.login("alice");
 		writeFeed("Morning ride");
 		FeedListActivity feeds = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "friendfeed"));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(feeds).contains("Morning ride"));
 		String screen = AppStart.screen(feeds);
 		System.out.println(screen);
 		assertTrue(screen.contains("Morning ride"));
@@ -218,14 +225,14 @@ public class TopicFeedFlowTest {
 		TopicFlowTest.publish("Lake ride");
 		// as MyRecordActivity opens my topics of a type
 		MyTopicListActivity mine = TopicFlowTest.open(MyTopicListActivity.class, new Intent().putExtra("type", 2));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(mine).contains("Lake ride"));
 		String screen = AppStart.screen(mine);
 		System.out.println(screen);
 		assertTrue(screen.contains("Lake ride"));
 
 		// as EndoMapActivity picks a topic (request 54)
 		TopicSelector selector = TopicFlowTest.open(TopicSelector.class, new Intent().putExtra("type", 2));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(selector).contains("Lake ride"));
 		com.evtabex.bicycle.ui.widget.PullToRefreshListView list = (com.evtabex.bicycle.ui.widget.PullToRefreshListView) selector.findViewById(R.id.ListView);
 		TopicFlowTest.click(list.getListView(), 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
@@ -240,7 +247,7 @@ public class TopicFeedFlowTest {
 		writeFeed("Morning ride");
 		// as TopicDetailView picks feeds (request 5005)
 		FeedSelector selector = TopicFlowTest.open(FeedSelector.class, new Intent().putExtra("mode", 1));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(selector).contains("Morning ride"));
 		System.out.println(AppStart.screen(selector));
 		assertTrue(AppStart.screen(selector).contains("Morning ride"));
 		TopicFlowTest.click(((com.evtabex.bicycle.ui.widget.PullToRefreshListView) selector.findViewById(R.id.ListView)).getListView(), 0);
@@ -257,18 +264,17 @@ public class TopicFeedFlowTest {
 				.putExtra("summary", "Sunday morning");
 		ShareActivity share = TopicFlowTest.open(ShareActivity.class, intent);
 		share.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(1000);
-		assertEquals("未安装微信!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		toast("未安装微信!");
 		assertTrue(AppStart.screen(share).contains("Lake ride"));
 		assertTrue(!share.isFinishing());
 
 		android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-		share = TopicFlowTest.open(ShareActivity.class, intent);
-		share.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(1000);
-		assertTrue(share.isFinishing());
+		ShareActivity installed = TopicFlowTest.open(ShareActivity.class, intent);
+		installed.findViewById(R.id.ButtonContainer).performClick();
+		AppStart.until(installed::isFinishing);
+		assertTrue(installed.isFinishing());
 	}
 
 	@Test
@@ -278,13 +284,12 @@ public class TopicFeedFlowTest {
 
 		// as SearchClickListener opens it for the typed words
 		SearchGroupActivity search = TopicFlowTest.open(SearchGroupActivity.class, new Intent().putExtra("searchKey", "riders"));
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(search).contains("Lake riders"));
 		String screen = AppStart.screen(search);
 		System.out.println(screen);
 		assertTrue(screen.contains("Lake riders"));
-		search = TopicFlowTest.open(SearchGroupActivity.class, new Intent().putExtra("searchKey", "hikers"));
-		AppStart.run(2000);
-		assertEquals("没有找到任何相关的圈子.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		TopicFlowTest.open(SearchGroupActivity.class, new Intent().putExtra("searchKey", "hikers"));
+		toast("没有找到任何相关的圈子.");
 	}
 
 	/** alice logs in and creates the group "Lake riders" in PublisherTopic (type 0). */
@@ -294,7 +299,7 @@ public class TopicFeedFlowTest {
 		((EditText) publisher.findViewById(R.id.edittext_title)).setText("Lake riders");
 		((EditText) publisher.findViewById(R.id.camera_edittext)).setText("Rides around the lake");
 		publisher.publishTopic();
-		AppStart.run(3000);
+		AppStart.until(publisher::isFinishing);
 	}
 
 	@Test
@@ -304,7 +309,7 @@ public class TopicFeedFlowTest {
 		// as HomeActivity.goGroup opens it
 		Intent intent = new Intent().putExtra("category", "group").putExtra("title", "圈子").putExtra("canCreate", 1);
 		NearbyUserActivity nearby = TopicFlowTest.open(NearbyUserActivity.class, intent);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(nearby).contains("Lake riders"));
 		String screen = AppStart.screen(nearby);
 		System.out.println(screen);
 		assertTrue(screen.contains("Lake riders"));
@@ -329,13 +334,14 @@ public class TopicFeedFlowTest {
 		TopicFlowTest.login("alice");
 		writeFeed("Morning ride");
 		FeedListActivity feeds = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "friendfeed"));
-		AppStart.run(3000);
-		FeedDetail detail = (FeedDetail) TopicFlowTest.click(feeds.listView.getListView(), 0);
-		AppStart.run(2000);
-		detail.inputText.setText("Nice view");
-		detail.sendButton.performClick();
-		AppStart.run(2000);
-		assertTrue(AppStart.screen(detail).contains("Nice view"));
+		AppStart.until(() -> AppStart.screen(feeds).contains("Morning ride"));
+		FeedDetail commented = (FeedDetail) TopicFlowTest.click(feeds.listView.getListView(), 0);
+		AppStart.until(() -> AppStart.screen(commented).contains("Morning ride"));
+		commented.inputText.setText("Nice view");
+		commented.sendButton.performClick();
+		AppStart.until(() -> AppStart.screen(commented).contains("Nice view"));
+		assertTrue(AppStart.screen(commented).contains("Nice view"));
+		FeedDetail detail = commented;
 
 		android.widget.ListView list = detail.listView.getRefreshableView();
 		int row = list.getHeaderViewsCount();
