@@ -28,7 +28,7 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 
 /**
  * 聊天管理：单聊与群聊（MUC）消息的收发、存储、未读计数及事件分发。
- * Events: 983 message sent or received, 984 message read, 10001 status change {packetId, status},
+ * Events: 983 message sent or received, 984 message read {jid}, 10001 status change {packetId, status},
  * 1088-1091 room participants.
  */
 public final class ChatManager extends ChatManagerStub {
@@ -118,6 +118,10 @@ public final class ChatManager extends ChatManagerStub {
 	}
 
 	static void dispatch(ChatManager owner, EndoEvent event) {
+		// ContactService keeps the conversation tab and the unread counts from the same events
+		if (ContactService.instance != null) {
+			ContactService.instance.sendEvent(event);
+		}
 		synchronized (owner.listeners) {
 			int n = owner.listeners.beginBroadcast();
 			for (int i = 0; i < n; i++) {
@@ -387,7 +391,7 @@ public final class ChatManager extends ChatManagerStub {
 	public final void connect(String with) {
 		int n = database.markMessagesRead(StringUtils.parseBareAddress(with));
 		for (int i = 0; i < n; i++) {
-			dispatch(this, new EndoEvent(984, with));
+			dispatch(this, new EndoEvent(984, new Object[] { with }));
 		}
 	}
 
@@ -395,7 +399,7 @@ public final class ChatManager extends ChatManagerStub {
 	@Override
 	public final void login(String with, String packetId) {
 		if (database.markMessageRead(packetId)) {
-			dispatch(this, new EndoEvent(984, with));
+			dispatch(this, new EndoEvent(984, new Object[] { with }));
 		}
 	}
 

@@ -297,7 +297,7 @@ public final class ContactService extends RosterStub
     static void joinGroupChats(ContactService service)
     {
         List list = new ArrayList();
-        list.addAll(service.getGroupList().getContacts());
+        list.addAll(service.database.getGroupContacts());
         for(Contact contact : (List<Contact>)list)
             ChatManager.getInstance().joinGroupChat(contact.getJid());
     }
@@ -539,8 +539,9 @@ public final class ContactService extends RosterStub
         } else
         {
             String s1 = "\u66F4\u65B0\u4E00\u4E2A\u4F1A\u8BDD\u6700\u65B0\u4FE1\u606F\u6570 " + s;
+            // a contact read from the database has no count: the database counts its unread messages
             if(message.rank == 1)
-                contact.setSortOrder(contact.getSortOrder() + 1);
+                contact.setSortOrder(message.isGroupChat() ? database.getGroupUnreadCount(s) : database.getUnreadCount(s));
             contact.setRemark(String.valueOf(System.currentTimeMillis()));
             if(message.isGroupChat())
             {
@@ -817,6 +818,8 @@ public final class ContactService extends RosterStub
             RosterEntry rosterentry = roster.getEntry(s1);
             String user = rosterentry.getUser();
             contact = new Contact(user);
+            for(RosterGroup rostergroup : rosterentry.getGroups())
+                contact.getGroups().add(rostergroup.getName());
             contact.cacheVersion = 1;
             addToRoster(contact);
             contact.setName(rosterentry.getName());

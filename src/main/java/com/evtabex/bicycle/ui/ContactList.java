@@ -41,6 +41,16 @@ public class ContactList extends BaseNetFragment {
 	static void doNothing() {
 	}
 
+	/** Redraws every tab's list from what ContactService holds. */
+	static void refreshContactList() {
+		ContactService service = ContactService.getInstance();
+		if (service != null) {
+			for (TextFlag tab : service.getTabs()) {
+				service.getOrCreateChatList(tab.text).notifyDataSetChanged();
+			}
+		}
+	}
+
 	/**
 	 * The same dispatcher is registered with both services; onServiceUnbound removes it from both.
 	 */

@@ -15,6 +15,6 @@ final class ContactListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Any EndoEvent triggers a full refresh; its id and payload are ignored.
-        if (msg.obj instanceof EndoEvent) ContactList.doNothing();
+        if (msg.obj instanceof EndoEvent) ContactList.refreshContactList();
     }
 }

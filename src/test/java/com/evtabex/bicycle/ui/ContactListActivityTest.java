@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import com.evtabex.bicycle.service.ContactService;
 import java.util.Arrays;
 
 import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.privacy.PrivacyListManager;
 import org.junit.Test;
@@ -48,11 +53,13 @@ public class ContactListActivityTest {
 		XMPPTCPConnection bob = ChatTest.client("bob", "pw");
 		bob.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
 		bob.getRoster().createEntry(ChatTest.jid("alice"), "Alice", null);
-		AppStart.run(1000);
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 		Activity subscription = start(Subscription.class, new Intent().setData(Contact.toUri(ChatTest.jid("bob"))));
-		AppStart.run(1000);
 		subscription.findViewById(R.id.SubscriptionAccept).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> bob.getRoster().getEntry(ChatTest.jid("alice")).getType() == RosterPacket.ItemType.both
+				&& ContactService.getInstance().getGroups().contains(new Contact(ChatTest.jid("bob"))));
 		return bob;
 	}
 
@@ -60,11 +67,11 @@ public class ContactListActivityTest {
 	public void subscribedContactsSeeEachOther() throws Exception {
 		XMPPTCPConnection bob = friends();
 		Activity list = start(ContactListActivity.class, new Intent());
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(list).contains("Bob"));
 		String screen = AppStart.screen(list);
 		System.out.println(screen);
 		assertTrue(screen.contains("Bob"));
-		assertEquals(org.jivesoftware.smack.packet.RosterPacket.ItemType.both,
+		assertEquals(RosterPacket.ItemType.both,
 				bob.getRoster().getEntry(ChatTest.jid("alice")).getType());
 	}
 
@@ -90,21 +97,57 @@ public class ContactListActivityTest {
 	}
 
 	@Test
+	public void newMessagesShowOnTheirRowInTheConversationTab() throws Exception {
+		MainTest.loggedIn();
+		Activity list = start(ContactListActivity.class, new Intent());
+		XMPPTCPConnection bob = MainTest.other("bob", "pw");
+		for (String text : new String[] { "hello alice", "riding today?" }) {
+			Message message = new Message(ChatTest.jid("alice"), Message.Type.chat);
+			message.setBody(text);
+			bob.sendPacket(message);
+		}
+		AppStart.until(() -> bobsRow().getSortOrder() == 2);
+		assertEquals(2, bobsRow().getSortOrder());
+		assertEquals("riding today?", bobsRow().getStatus());
+		AppStart.until(() -> ((TextView) list.findViewById(R.id.unreadmsg)).getText().toString().equals("2"));
+		System.out.println(AppStart.screen(list));
+		TextView unread = (TextView) list.findViewById(R.id.unreadmsg);
+		assertEquals("2", unread.getText().toString());
+		assertEquals(View.VISIBLE, unread.getVisibility());
+		bob.disconnect();
+	}
+
+	/** bob's row in the conversation tab. */
+	private static Contact bobsRow() {
+		for (Object row : ContactService.getInstance().getOnlineContacts()) {
+			if (((Contact) row).getJid().equals(ChatTest.jid("bob"))) {
+				return (Contact) row;
+			}
+		}
+		return null;
+	}
+
+	@Test
 	public void aNewGroupTakesTheContact() throws Exception {
 		friends();
 		Contact bob = ContactService.getInstance().getContact(ChatTest.jid("bob"));
 		GroupList groups = start(GroupList.class, new Intent().putExtra("contact", bob));
-		AppStart.run(1000);
+		AppStart.until(() -> groups.adapter != null);
 		TextView input = (TextView) groups.findViewById(R.id.GroupListText);
 		input.setText("riders");
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		ListView list = groups.getListView();
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(groups.adapter.getPosition("riders"));
-		AppStart.run(2000);
+		AppStart.until(() -> ContactService.getInstance().getContact(ChatTest.jid("bob")).getGroups().contains("riders"));
 		XMPPTCPConnection again = ChatTest.client("alice", "secret");
 		assertEquals("riders", again.getRoster().getEntry(ChatTest.jid("bob")).getGroups().iterator().next().getName());
 		again.disconnect();
+
+		// reopened, the list shows the contact's group checked
+		GroupList reopened = start(GroupList.class, new Intent().putExtra("contact", bob));
+		AppStart.until(() -> reopened.adapter != null);
+		assertTrue(reopened.getListView().isItemChecked(reopened.adapter.getPosition("riders")));
 	}
 
 	@Test
