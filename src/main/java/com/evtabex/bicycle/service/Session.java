@@ -32,6 +32,7 @@ import java.util.Set;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
@@ -110,6 +111,8 @@ public final class Session extends XmppConnectionStub {
 		this.packetListener = new SubscribeNotifier(this);
 		this.helper = new IqGetResponder(this);
 		this.connection = conn;
+		// Contact requests wait for the user's Accept or Refuse (SubscribeNotifier, Subscription).
+		connection.getRoster().setSubscriptionMode(Roster.SubscriptionMode.manual);
 		
 		// This is called only so that Smack creates and attaches the privacy manager for this
 		// connection; the returned instance is not kept.

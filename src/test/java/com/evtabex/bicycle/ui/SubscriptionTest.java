@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,25 +37,30 @@ public class SubscriptionTest {
 		Presence subscribe = new Presence(Presence.Type.subscribe);
 		subscribe.setTo("alice@" + AppServer.domain());
 		bob.sendPacket(subscribe);
-		AppStart.run(2000);
-
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
 		Activity subscription = Robolectric.buildActivity(Subscription.class, intent).setup().get();
-		AppStart.run(1000);
 		System.out.println(AppStart.screen(subscription));
+		assertNull(subscribed(answers, 1000)); // nothing is answered before the user chooses
 		subscription.findViewById(R.id.SubscriptionAccept).performClick();
-		AppStart.run(1000);
 
-		Presence answer = null;
-		for (Presence p = (Presence) answers.nextResult(2000); p != null; p = (Presence) answers.nextResult(500)) {
+		Presence[] answer = new Presence[1];
+		AppStart.until(() -> (answer[0] = subscribed(answers, 100)) != null);
+		bob.disconnect();
+		assertNotNull(answer[0]);
+		assertEquals("alice@" + AppServer.domain(), org.jivesoftware.smack.util.StringUtils.parseBareAddress(answer[0].getFrom()));
+	}
+
+	/** The first "subscribed" that bob has got, waiting up to the given time for each presence. */
+	private static Presence subscribed(PacketCollector answers, long wait) {
+		for (Presence p = (Presence) answers.nextResult(wait); p != null; p = (Presence) answers.nextResult(wait)) {
 			if (p.getType() == Presence.Type.subscribed) {
-				answer = p;
+				return p;
 			}
 		}
-		bob.disconnect();
-		assertNotNull(answer);
-		assertEquals("alice@" + AppServer.domain(), org.jivesoftware.smack.util.StringUtils.parseBareAddress(answer.getFrom()));
+		return null;
 	}
 }
