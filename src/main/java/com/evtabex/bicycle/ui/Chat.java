@@ -571,9 +571,10 @@ public class Chat extends MyActivity
 					e.printStackTrace();
 				}
 			} else {
-				// Otherwise the message returned by getLastMessage for this text is what gets
+				// Otherwise the message sent for this text (to the room for a group contact) is
 				// appended to the list.
-				Message msg = ChatManager.getInstance().getLastMessage(contact.getFullJid(), content);
+				Message msg = contact.isGroupChat() ? ChatManager.getInstance().sendRoomMessage(contact.getFullJid(), content)
+						: ChatManager.getInstance().getLastMessage(contact.getFullJid(), content);
 				messages.add(msg);
 				listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 				adapter.notifyDataSetChanged();
@@ -868,7 +869,7 @@ public class Chat extends MyActivity
 			break;
 			
 		// A successful payment is followed, after a 500 ms delay, by ServiceWaiter on the main
-		// handler; pendingGift must still be non-null here.
+		// handler, which sends pendingGift; it must still be non-null here.
 		case 58:
 			String msg = "支付成功:" + pendingGift.name;
 			mainHandler.postDelayed(new ServiceWaiter(this), 500);

@@ -1963,7 +1963,7 @@ public class EndoMapActivity extends MyActivity {
 						try {
 							if (AppSettings.getGoalType() == 15) {
 								if (AppSettings.getGoalTopicId() > 0L) {
-									this.conferenceJid = AppSettings.getGoalTopicId() + "@conference.example";
+									this.conferenceJid = AppSettings.getGoalTopicId() + "@conference." + Session.getInstance().getConnection().getServiceName();
 								}
 							}
 						}

@@ -17,8 +17,8 @@ final class ServiceWaiter implements Runnable {
         for (int i = 0; i < 3; i++) {
             if (Session.getInstance() != null
                     && Session.getInstance().isOnline()) {
-                // If the connection never comes online, startPayment is not called.
-                chat.startPayment(chat.pendingGift);
+                // If the connection never comes online, the gift is not sent.
+                Chat.sendGift(chat, chat.pendingGift);
                 break;
             }
             try {

@@ -2,7 +2,9 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Contact;
+import com.evtabex.bicycle.service.ContactService;
+import com.evtabex.bicycle.service.Gift;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +28,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,10 +72,8 @@ public class ChatTest {
 		XMPPTCPConnection bob = client("bob", "pw");
 		PacketCollector inbox = bob.createPacketCollector(new PacketTypeFilter(Message.class));
 		Chat chat = open(jid("bob"));
-		AppStart.run(1000);
 		((EditText) chat.findViewById(R.id.chatting_content_et)).setText("hello bob");
 		chat.findViewById(R.id.chatting_send_btn).performClick();
-		AppStart.run(1000);
 		Message got = (Message) inbox.nextResult(5000);
 		assertNotNull(got);
 		assertEquals("hello bob", got.getBody());
@@ -78,10 +81,54 @@ public class ChatTest {
 		Message answer = new Message(jid("alice"), Message.Type.chat);
 		answer.setBody("hi alice");
 		bob.sendPacket(answer);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(chat).contains("hi alice"));
 		String screen = AppStart.screen(chat);
 		System.out.println(screen);
 		assertTrue(screen.contains("hi alice"));
+		bob.disconnect();
+	}
+
+	@Test
+	public void groupTextReachesTheOtherMemberInTheRoom() throws Exception {
+		AppStart.server();
+		TopicFeedFlowTest.publishGroup(); // alice's group "Lake riders"; the server gives it its room
+		// the app joins the rooms of the groups it fetches after login
+		AppStart.until(() -> ContactService.getInstance().getGroupList().getCount() == 1);
+		String room = ((Contact) ContactService.getInstance().getGroupList().getItem(0)).getJid();
+		AppServer.register("bob", "pw", "Bob", "1");
+		MultiUserChat bob = new MultiUserChat(client("bob", "pw"), room);
+		bob.join("bob");
+		AppStart.until(() -> bob.getOccupants().size() == 2);
+		assertEquals(2, bob.getOccupants().size());
+
+		Chat chat = open(room);
+		((EditText) chat.findViewById(R.id.chatting_content_et)).setText("who rides on sunday?");
+		chat.findViewById(R.id.chatting_send_btn).performClick();
+		Message got = bob.nextMessage(5000);
+		assertNotNull(got);
+		assertEquals(Message.Type.groupchat, got.getType());
+		assertEquals(room + "/alice", got.getFrom());
+		assertEquals("who rides on sunday?", got.getBody());
+	}
+
+	@Test
+	public void paidGiftIsSentToTheContact() throws Exception {
+		login();
+		AppServer.register("bob", "pw", "Bob", "1");
+		XMPPTCPConnection bob = client("bob", "pw");
+		PacketCollector inbox = bob.createPacketCollector(new PacketTypeFilter(Message.class));
+		Chat chat = open(jid("bob"));
+		Gift rose = new Gift();
+		rose.id = 3;
+		rose.name = "rose";
+		chat.startPayment(rose);
+		assertEquals(AccountPayActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		chat.onActivityResult(58, Activity.RESULT_OK, new Intent());
+		Message[] got = new Message[1];
+		AppStart.until(() -> (got[0] = (Message) inbox.pollResult()) != null);
+		assertNotNull(got[0]);
+		assertEquals("rose", got[0].getBody());
+		assertNull(shadowOf(chat).getNextStartedActivity()); // payment is not opened again
 		bob.disconnect();
 	}
 

@@ -41,6 +41,9 @@ final class Topics {
 				}
 			}
 			t.put("topicID", id);
+			if ("0".equals(t.get("type")) && Handlers.blank(t.get("roomID"))) { // a group's chat room
+				t.put("roomID", id + "@conference." + AppServer.domain);
+			}
 			String x = Handlers.b64(p.get("extras"));
 			if (x != null && x.startsWith("<")) {
 				t.put("\u0000x", x);
