@@ -73,8 +73,8 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Compares each account with the username part of jid and returns null when nothing matches.
-     * Every contact needs a non-null account.
+     * Compares each account with the account (bare address) of jid and returns null when nothing
+     * matches. Every contact needs a non-null account.
      */
     public Contact findContact(String jid) {
         Iterator iterator = allContacts.iterator();
@@ -86,7 +86,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
                 break;
             contact = (Contact) iterator.next();
         } while (!contact.getAccount().equals(
-                JidUtils.parseJidUsername(jid)));
+                JidUtils.parseAccount(jid)));
         return contact;
     }
 

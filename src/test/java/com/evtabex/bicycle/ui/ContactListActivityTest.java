@@ -114,6 +114,11 @@ public class ContactListActivityTest {
 		TextView unread = (TextView) list.findViewById(R.id.unreadmsg);
 		assertEquals("2", unread.getText().toString());
 		assertEquals(View.VISIBLE, unread.getVisibility());
+
+		// the row opens Chat, which marks them read
+		start(Chat.class, new Intent().setData(Contact.toUri(ChatTest.jid("bob"))));
+		AppStart.until(() -> bobsRow().getSortOrder() == 0);
+		assertEquals(0, bobsRow().getSortOrder());
 		bob.disconnect();
 	}
 
