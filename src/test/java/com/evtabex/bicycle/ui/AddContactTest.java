@@ -48,24 +48,21 @@ public class AddContactTest {
 		((EditText) add.findViewById(R.id.rg_et_username)).setText("bob");
 		add.findViewById(R.id.btn_ok).performClick();
 		Activity found = AppStart.next();
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(found).contains("Bob"));
 		String screen = AppStart.screen(found);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Bob"));
 
 		Activity profile = TopicFlowTest.click(((PullToRefreshListView) found.findViewById(R.id.ListView)).getListView(), 0);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(profile).contains("Bob"));
 		System.out.println(AppStart.screen(profile));
 		((Profile) profile).profileButton.performClick();
-		AppStart.run(2000);
-		Presence request = null;
-		for (Presence p = (Presence) requests.nextResult(2000); p != null; p = (Presence) requests.nextResult(500)) {
-			if (p.getType() == Presence.Type.subscribe) {
-				request = p;
-			}
-		}
+		Presence[] request = new Presence[1];
+		AppStart.until(() -> (request[0] = (Presence) requests.nextResult(100)) != null
+				&& request[0].getType() == Presence.Type.subscribe);
 		bob.disconnect();
-		assertNotNull(request);
-		assertEquals("alice@" + AppServer.domain(), StringUtils.parseBareAddress(request.getFrom()));
+		assertNotNull(request[0]);
+		assertEquals(Presence.Type.subscribe, request[0].getType());
+		assertEquals("alice@" + AppServer.domain(), StringUtils.parseBareAddress(request[0].getFrom()));
 	}
 }
