@@ -38,7 +38,7 @@ public class NearbyUsersTest {
 		AppStart.run(1500);
 		// as HomeActivity.goNearbyUser opens it
 		NearbyUserActivity nearby = TopicFlowTest.open(NearbyUserActivity.class, new Intent().putExtra("category", "user"));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(nearby).contains("alice"));
 		String screen = AppStart.screen(nearby);
 		System.out.println(screen);
 		assertTrue(screen.contains("附近的人"));
@@ -48,7 +48,7 @@ public class NearbyUsersTest {
 
 		// a person's row opens the profile
 		Activity profile = TopicFlowTest.click(((PullToRefreshListView) nearby.findViewById(R.id.ListView)).getListView(), 0);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(profile).contains("alice"));
 		screen = AppStart.screen(profile);
 		System.out.println(screen);
 		assertTrue(screen.contains("alice"));
