@@ -30,7 +30,7 @@ final class RoutePoiSaveAddressListener implements View.OnClickListener {
         // inputView must contain an EditText with id Text. Otherwise a NullPointerException
         // follows on getText.
         EditText editText = (EditText) inputView.findViewById(R.id.Text);
-        ManualRoutePoiActivity.titleValue.setValue(editText.getText().toString());
+        ManualRoutePoiActivity.titleValue.updateValue(editText.getText().toString());
         activity.goBack();
         ((TextView) descriptionView.findViewById(R.id.Description))
                 .setText(ManualRoutePoiActivity.titleValue.getValue());

@@ -175,6 +175,32 @@ public class MapJobsTest {
 		assertEquals(metres[0], points.get(1).getInt("distanceM"), 10);
 	}
 
+	@Test
+	public void poiEditorChangesComeBackToPlanner() throws Exception {
+		// the planner opens the POI editor on a tapped point (PoiItemClickListener)
+		PoiListActivity planner = start(PoiListActivity.class, new Intent());
+		searchAndPick(planner, "天安门");
+		ListView list = (ListView) planner.findViewById(R.id.listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent asked = shadowOf(planner).getNextStartedActivityForResult().intent;
+		ManualRoutePoiActivity editor = Robolectric.buildActivity(ManualRoutePoiActivity.class, asked).setup().get();
+		editPoiField(editor, R.id.TitleSettingsButton, "Gate of Heavenly Peace");
+		editPoiField(editor, R.id.DescSettingsButton, "Meet at the north side");
+		editor.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		shadowOf(planner).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		AppStart.until(() -> AppStart.screen(planner).contains("Meet at the north side"));
+		String shown = AppStart.screen(planner);
+		assertTrue(shown, shown.contains("Gate of Heavenly Peace") && shown.contains("Meet at the north side"));
+	}
+
+	private static void editPoiField(ManualRoutePoiActivity editor, int row, String text) {
+		editor.findViewById(row).performClick();
+		android.view.View page = ((android.widget.ViewAnimator) editor.findViewById(R.id.flipper)).getCurrentView();
+		((EditText) page.findViewById(R.id.Text)).setText(text);
+		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
+		assertTrue(AppStart.screen(editor).contains(text));
+	}
+
 	static PointOfInterest poi(String title, int latE6, int lonE6) {
 		PointOfInterest p = new PointOfInterest(new GeoPoint(latE6, lonE6));
 		p.title = title;

@@ -1,10 +1,13 @@
 package com.evtabex.bicycle.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.Workout;
 
@@ -32,5 +35,20 @@ public class MyRecordActivityTest {
 		String screen = AppStart.screen(records);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Draft Box Track\n  1\n"));
+	}
+
+	@Test
+	public void draftBoxButtonsOpenTheirLists() throws Exception {
+		AppStart.server();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecordActivity.class);
+		MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class, intent).setup().get();
+		records.findViewById(R.id.DraftBoxButton).performClick();
+		int[] rows = { R.id.draftboxFeedButton, R.id.draftboxMediaButton, R.id.draftboxTopicButton, R.id.draftboxTrackButton };
+		Class<?>[] lists = { FeedListActivity.class, MediaListActivity.class, MyTopicListActivity.class, WorkoutListActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			records.findViewById(rows[i]).performClick();
+			Intent next = shadowOf(records).getNextStartedActivity();
+			assertEquals(lists[i].getName(), next.getComponent().getClassName());
+		}
 	}
 }
