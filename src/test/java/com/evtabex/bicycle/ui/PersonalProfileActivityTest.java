@@ -64,6 +64,6 @@ public class PersonalProfileActivityTest {
 		assertTrue(screen, screen.contains("Hill lover"));
 		assertTrue(screen, screen.contains("alice@ride.example"));
 		assertTrue(screen, screen.contains(DateFormat.getDateInstance().format(new GregorianCalendar(1990, 2, 4).getTime())));
-		assertTrue(screen, screen.contains("182 Cm") && screen.contains("81.0 Kg"));
+		assertTrue(screen, screen.contains("182 厘米") && screen.contains("81.0 公斤"));
 	}
 }
