@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.packet.Packet;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +74,7 @@ public final class AppStart {
 		account(username, "secret");
 		Activity splash = launcher().get();
 		splash.onWindowFocusChanged(true);
-		run(5000);
-		return next();
+		return started();
 	}
 
 	/** Starts the activity that the manifest names as the launcher. */
@@ -110,6 +112,24 @@ public final class AppStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
+	}
+
+	/** Waits as until() does for the progress dialog that the app showed last to be dismissed. */
+	public static void loaded() throws InterruptedException {
+		until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The next packet the collector gets, waited for as until() waits (null if none came). */
+	public static Packet next(PacketCollector collector) throws InterruptedException {
+		Packet[] got = new Packet[1];
+		until(() -> (got[0] = collector.pollResult()) != null);
+		return got[0];
+	}
+
+	/** As next(), once the app has started an activity (waited for as until() waits). */
+	public static Activity started() throws InterruptedException {
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next();
 	}
 
 	/** The activity that the app started last, created and shown, or null. */

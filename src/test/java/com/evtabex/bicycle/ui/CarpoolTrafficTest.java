@@ -27,6 +27,7 @@ import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.protocol.topic.TopicIQ;
 import com.evtabex.bicycle.protocol.topic.TrackpointsExtension;
 import com.evtabex.bicycle.ui.graph.RouteOverlay2;
+import com.baidu.location.BDLocation;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
@@ -59,9 +60,15 @@ public class CarpoolTrafficTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		MainTest.loggedIn();
-		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.908722, 116.397499));
-		AppStart.run(500);
+		at(39.908722);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	/** Feeds a fix and waits until LocationService has taken it. */
+	private static void at(double lat) throws Exception {
+		final BDLocation before = LocationService.getLastLocation();
+		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, lat, 116.397499));
+		AppStart.until(() -> LocationService.getLastLocation() != before);
 	}
 
 	private static PointOfInterest report(int type, String title, double lat) {
@@ -80,7 +87,7 @@ public class CarpoolTrafficTest {
 			intent.putExtra("trafficType", trafficType);
 		}
 		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
-		AppStart.run(1500);
+		AppStart.until(() -> !shown(map).isEmpty());
 		return map;
 	}
 
@@ -103,10 +110,10 @@ public class CarpoolTrafficTest {
 
 		// riding up to the checkpoint
 		for (int i = 0; i < 2; i++) {
-			EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.915, 116.397499));
-			AppStart.run(500);
+			at(39.915);
 		}
 		Vibrator vibrator = (Vibrator) dui.getSystemService(Context.VIBRATOR_SERVICE);
+		AppStart.until(() -> shadowOf(vibrator).getPattern() != null);
 		assertArrayEquals(new long[] { 0, 200, 150, 200 }, shadowOf(vibrator).getPattern());
 		assertEquals(1, dui.mapController.getTrafficOverlay().visitedPoints.size());
 		assertEquals(checkpoint.poiId, dui.mapController.getTrafficOverlay().selectedId);
@@ -114,28 +121,28 @@ public class CarpoolTrafficTest {
 
 	private static List<PointOfInterest> carpoolOffers() throws Exception {
 		final List<PointOfInterest> found = new ArrayList<PointOfInterest>();
+		final boolean[] answered = { false };
 		Map params = new HashMap();
 		params.put("filter", "10");
 		LocationService.getInstance().requestTrafficPois(params, new EventListener() {
 			public void onEvent(EndoEvent e) {
 				if (e.getEventId() == 21000) {
 					found.addAll((List) e.data);
+					answered[0] = true;
 				}
 			}
 		});
-		AppStart.run(1000);
+		AppStart.until(() -> answered[0]);
 		return found;
 	}
 
 	@Test
 	public void publishedRequestIsAcceptedAndOpensTheRequestersMap() throws Exception {
 		CarpoolActivity carpool = Robolectric.buildActivity(CarpoolActivity.class, new Intent()).setup().get();
-		AppStart.run(500);
 		carpool.findViewById(R.id.from_location).performClick();
-		AppStart.run(500);
+		AppStart.until(() -> carpool.destination != null);
 		assertNotNull(carpool.destination);
 		carpool.findViewById(R.id.chatting_send_btn).performClick();
-		AppStart.run(500);
 		List<PointOfInterest> offers = carpoolOffers();
 		assertEquals(1, offers.size());
 		long poiId = offers.get(0).poiId;
@@ -154,13 +161,12 @@ public class CarpoolTrafficTest {
 		}
 		confirm.addExtension(x);
 		bob.sendPacket(confirm);
-		AppStart.run(1500);
 		ListView list = (ListView) carpool.findViewById(R.id.chat_messages);
+		AppStart.until(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btnAccept).performClick();
-		AppStart.run(1500);
-		Message answer = (Message) answers.nextResult(2000);
+		Message answer = (Message) AppStart.next(answers);
 		bob.disconnect();
 		assertNotNull(answer);
 		assertEquals("accept", answer.getSubject());
@@ -170,7 +176,6 @@ public class CarpoolTrafficTest {
 		GeoLocation buddy = next.getParcelableExtra("buddy");
 		assertEquals("bob", buddy.getAddress());
 		Activity map = Robolectric.buildActivity(ChatMap.class, next).setup().get();
-		AppStart.run(500);
 		assertTrue(!map.isFinishing());
 	}
 
@@ -200,8 +205,7 @@ public class CarpoolTrafficTest {
 		ChatMap map = Robolectric.buildActivity(ChatMap.class, new Intent(RuntimeEnvironment.getApplication(), ChatMap.class)
 				.putExtra("mode", 1).putExtra("jids", "bob@" + AppServer.domain()).putExtra("sportId", 1).putExtra("title", "bob"))
 				.setup().get();
-		AppStart.run(1500);
-		Message request = (Message) asked.nextResult(2000);
+		Message request = (Message) AppStart.next(asked);
 		assertNotNull(request);
 		assertEquals("request", request.getSubject());
 
@@ -212,17 +216,22 @@ public class CarpoolTrafficTest {
 		x.setValue("workoutId", "900");
 		accept.addExtension(x);
 		bob.sendPacket(accept);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(map).contains("Bob") && track(map).getLatitudeE6() != 0);
 		bob.disconnect();
 		assertTrue(AppStart.screen(map).contains("Bob"));
+		GeoPoint centre = track(map);
+		assertNotNull(centre);
+		assertEquals(39910000, centre.getLatitudeE6());
+	}
+
+	private static GeoPoint track(ChatMap map) {
 		GeoPoint centre = null;
 		for (Object o : map.mapView.getOverlays()) {
 			if (o instanceof RouteOverlay2) {
 				centre = ((RouteOverlay2) o).getLocation();
 			}
 		}
-		assertNotNull(centre);
-		assertEquals(39910000, centre.getLatitudeE6());
+		return centre;
 	}
 
 	private static void route(XMPPTCPConnection owner, long id, String name) throws Exception {
@@ -265,7 +274,7 @@ public class CarpoolTrafficTest {
 		// as MotivationActivity's RoutesLaunchListener starts it
 		RoutesActivity routes = Robolectric.buildActivity(RoutesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RoutesActivity.class).putExtra("flow", true)).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> listed(routes.tabFragmentOne).size() == 1 && listed(routes.tabFragmentTwo).size() == 3);
 		assertEquals(java.util.Arrays.asList(1001L), listed(routes.tabFragmentOne));
 		assertEquals(3, listed(routes.tabFragmentTwo).size());
 

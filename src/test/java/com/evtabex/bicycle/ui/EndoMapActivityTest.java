@@ -41,11 +41,15 @@ public class EndoMapActivityTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(4000);
+		AppStart.started();
 	}
 
+	private static long fixes;
+
+	/** A fix taken an hour after the last one, so LocationManager's minimum interval (the app's scan span) lets it through. */
 	static Location fix(String provider, double lat, double lon) {
 		Location l = new Location(provider);
+		l.setElapsedRealtimeNanos(++fixes * java.util.concurrent.TimeUnit.HOURS.toNanos(1));
 		l.setLatitude(lat);
 		l.setLongitude(lon);
 		l.setAccuracy(5f);
@@ -69,9 +73,10 @@ public class EndoMapActivityTest {
 	static void ride() throws Exception {
 		ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.getDefault());
 		ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.CHINA);
-		Robolectric.buildService(WorkoutService.class).create();
+		WorkoutService service = Robolectric.buildService(WorkoutService.class).create().get();
+		AppStart.until(() -> service.getState() == 1);
 		WorkoutService.sendPause();
-		AppStart.run(1000);
+		AppStart.until(() -> service.getState() == 2);
 	}
 
 	@Test
@@ -80,7 +85,8 @@ public class EndoMapActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndoMapActivity.class).putExtra("typeKey", 0);
 		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
 		feed(fix(LocationManager.GPS_PROVIDER, 39.915, 116.404));
-		AppStart.run(1500);
+		AppStart.until(() -> map.mapController.mapView.getOverlays().stream()
+				.anyMatch(o -> o instanceof MyLocationOverlay && ((MyLocationOverlay) o).getMyLocation().latitude == 39.915));
 		System.out.println(AppStart.screen(map));
 		LocationData mine = null;
 		for (Overlay o : map.mapController.mapView.getOverlays()) {
@@ -111,7 +117,8 @@ public class EndoMapActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndoMapActivity.class)
 				.putExtra("typeKey", 1).putExtra("workout", workout);
 		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
-		AppStart.run(3000);
+		AppStart.until(() -> map.mapController.mapView.getOverlays().stream()
+				.anyMatch(o -> o instanceof RouteOverlay2 && ((RouteOverlay2) o).getLocation().getLatitudeE6() != 0));
 		System.out.println(AppStart.screen(map));
 		GeoPoint centre = null;
 		for (Overlay o : map.mapController.mapView.getOverlays()) {

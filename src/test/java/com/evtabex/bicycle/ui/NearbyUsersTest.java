@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
 
 import org.junit.Test;
@@ -29,16 +29,14 @@ public class NearbyUsersTest {
 		AppStart.server();
 		TopicFlowTest.login("alice");
 		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 28.196, 112.977));
-		AppStart.run(1500);
+		AppStart.until(() -> LocationService.getLastLocation().getLatitude() == 28.196);
 
 		TopicFeedFlowTest.switchTo("bob");
-		Location moved = EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 28.2, 112.98);
-		moved.setElapsedRealtimeNanos(11 * 60 * 1000000000L); // the next fix of the normal option's 10 minute scan
-		EndoMapActivityTest.feed(moved);
-		AppStart.run(1500);
+		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 28.2, 112.98));
+		AppStart.until(() -> LocationService.getLastLocation().getLatitude() == 28.2);
 		// as HomeActivity.goNearbyUser opens it
 		NearbyUserActivity nearby = TopicFlowTest.open(NearbyUserActivity.class, new Intent().putExtra("category", "user"));
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(nearby).contains("alice") && AppStart.screen(nearby).contains("0.53km"));
 		String screen = AppStart.screen(nearby);
 		System.out.println(screen);
 		assertTrue(screen.contains("附近的人"));
@@ -48,7 +46,7 @@ public class NearbyUsersTest {
 
 		// a person's row opens the profile
 		Activity profile = TopicFlowTest.click(((PullToRefreshListView) nearby.findViewById(R.id.ListView)).getListView(), 0);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(profile).contains("alice"));
 		screen = AppStart.screen(profile);
 		System.out.println(screen);
 		assertTrue(screen.contains("alice"));
