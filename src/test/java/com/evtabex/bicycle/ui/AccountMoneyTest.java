@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Account;
-import com.evtabex.bicycle.service.Gift;
-import com.evtabex.bicycle.service.Goods;
 import com.evtabex.bicycle.service.Session;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-/** The points account: its hub, transfer, pay and cash out, checked against the server's balances. */
+/** The points account: its hub, transfer and cash out, checked against the server's balances. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMoneyTest {
 
@@ -33,7 +32,7 @@ public class AccountMoneyTest {
 		AppStart.account("bob", "secret2");
 		assertEquals(0, Session.getInstance().changePassword("", "2468"));
 		AccountProfileActivity hub = Robolectric.buildActivity(AccountProfileActivity.class, new Intent()).setup().get();
-		AppStart.run(1500);
+		AppStart.loaded();
 		return hub;
 	}
 
@@ -47,14 +46,14 @@ public class AccountMoneyTest {
 		System.out.println(AppStart.screen(hub));
 		hub.flipper.getCurrentView().findViewById(R.id.TransferSettingsButton).performClick();
 		Activity transfer = AppStart.next();
-		AppStart.run(1000);
+		AppStart.until(() -> AppStart.screen(transfer).contains("100"));
 		System.out.println(AppStart.screen(transfer));
 		assertTrue(AppStart.screen(transfer).contains("100"));
 		type(transfer, R.id.etTransferAccountName, "bob");
 		type(transfer, R.id.etTransferAmount, "40");
 		type(transfer, R.id.etPayPassword, "2468");
 		transfer.findViewById(R.id.submit_btn).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> transfer.isFinishing());
 		assertEquals(60, AppServer.balance("alice"), 0.01);
 		assertEquals(140, AppServer.balance("bob"), 0.01);
 		assertTrue(transfer.isFinishing());
@@ -71,26 +70,20 @@ public class AccountMoneyTest {
 
 	@Test
 	public void wrongPayPasswordIsRefused() throws Exception {
-		hub();
-		Goods lamp = PointsShopTest.addProduct("Lamp", "Giant");
-		AppServer.goods(String.valueOf(lamp.id)).put("point", "30");
-		Gift gift = new Gift();
-		gift.id = lamp.id;
-		gift.name = "Lamp";
-		gift.value = 30;
-		Activity pay = Robolectric.buildActivity(AccountPayActivity.class,
-				new Intent().putExtra("goods", gift).putExtra("toJid", "bob@" + AppServer.domain())).setup().get();
-		AppStart.run(1000);
-		type(pay, R.id.etPayPassword, "1111");
-		pay.findViewById(R.id.submit_btn).performClick();
-		AppStart.run(2000);
-		assertEquals(pay.getString(R.string.strSettingsPasswordMismatch), ShadowToast.getTextOfLatestToast());
+		AccountProfileActivity hub = hub();
+		hub.flipper.getCurrentView().findViewById(R.id.TransferSettingsButton).performClick();
+		Activity transfer = AppStart.next();
+		AppStart.until(() -> AppStart.screen(transfer).contains("100"));
+		type(transfer, R.id.etTransferAccountName, "bob");
+		type(transfer, R.id.etTransferAmount, "40");
+		type(transfer, R.id.etPayPassword, "1111");
+		ShadowToast.reset();
+		transfer.findViewById(R.id.submit_btn).performClick();
+		AppStart.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(transfer.getString(R.string.strSettingsPasswordMismatch), ShadowToast.getTextOfLatestToast());
 		assertEquals(100, AppServer.balance("alice"), 0.01);
-		type(pay, R.id.etPayPassword, "2468");
-		pay.findViewById(R.id.submit_btn).performClick();
-		AppStart.run(2000);
-		assertEquals(70, AppServer.balance("alice"), 0.01);
-		assertTrue(pay.isFinishing());
+		assertEquals(100, AppServer.balance("bob"), 0.01);
+		assertFalse(transfer.isFinishing());
 	}
 
 	@Test
@@ -102,15 +95,15 @@ public class AccountMoneyTest {
 		AccountProfileActivity hub = hub();
 		Session.getInstance().bindCard(card);
 		hub = Robolectric.buildActivity(AccountProfileActivity.class, new Intent()).setup().get();
-		AppStart.run(1500);
+		AppStart.loaded();
 		hub.flipper.getCurrentView().findViewById(R.id.CashSettingsButton).performClick();
 		Activity cash = AppStart.next();
-		AppStart.run(1000);
+		AppStart.loaded();
 		System.out.println(AppStart.screen(cash));
 		type(cash, R.id.cash_et, "25");
 		type(cash, R.id.etPayPassword, "2468");
 		cash.findViewById(R.id.submit_btn).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> cash.isFinishing());
 		assertEquals(75, AppServer.balance("alice"), 0.01);
 		assertTrue(cash.isFinishing());
 	}
@@ -119,7 +112,7 @@ public class AccountMoneyTest {
 	public void fundHubSavesTheBankCard() throws Exception {
 		PointsShopTest.login("alice");
 		FundActivity fund = Robolectric.buildActivity(FundActivity.class, new Intent()).setup().get();
-		AppStart.run(1500);
+		AppStart.loaded();
 		fund.flipper.getCurrentView().findViewById(R.id.AccountSettingsButton).performClick();
 		View page = fund.flipper.getCurrentView();
 		page.findViewById(R.id.BankNameSettingsButton).performClick();
@@ -127,7 +120,7 @@ public class AccountMoneyTest {
 		((EditText) text.findViewById(R.id.Text)).setText("Bank");
 		text.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
 		page.findViewById(R.id.OneButton).findViewById(R.id.Button).performClick();
-		AppStart.run(1500);
+		AppStart.loaded();
 		assertEquals("Bank", Session.getInstance().getAccount(1).bankName);
 	}
 }

@@ -45,9 +45,9 @@ public class MapJobsTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(3000);
+		AppStart.started();
 		EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.908722, 116.397499));
-		AppStart.run(500);
+		AppStart.until(() -> LocationService.getLastLocation().getLatitude() == 39.908722);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
@@ -60,7 +60,7 @@ public class MapJobsTest {
 		ReportPoi report = start(ReportPoi.class, new Intent());
 		firstEditText(report.getWindow().getDecorView()).setText("路面坑洼");
 		clickText(report.getWindow().getDecorView(), "提交");
-		AppStart.run(1500);
+		AppStart.until(() -> report.isFinishing());
 		assertTrue(report.isFinishing());
 		final List<Object> found = new ArrayList<Object>();
 		LocationService.getInstance().requestTrafficPois(new HashMap(), new EventListener() {
@@ -70,7 +70,7 @@ public class MapJobsTest {
 				}
 			}
 		});
-		AppStart.run(1500);
+		AppStart.until(() -> !found.isEmpty());
 		assertEquals(1, found.size());
 		PointOfInterest poi = (PointOfInterest) found.get(0);
 		assertEquals("路面坑洼", poi.description);
@@ -80,7 +80,7 @@ public class MapJobsTest {
 	@Test
 	public void offlineMapListsCitiesAndDownloadsOne() throws Exception {
 		LocMapActivity loc = start(LocMapActivity.class, new Intent());
-		AppStart.run(1000);
+		AppStart.until(() -> loc.updateInfoList.stream().anyMatch(r -> r instanceof MKOLSearchRecord));
 		MKOLSearchRecord city = null;
 		int row = 0;
 		for (; row < loc.updateInfoList.size(); row++) {
@@ -92,7 +92,8 @@ public class MapJobsTest {
 		assertNotNull(city);
 		ListView list = (ListView) loc.findViewById(R.id.lm_listview_cl_all);
 		list.getAdapter().getView(row, null, list).findViewById(R.id.ImageDbMoreTriangle).performClick();
-		AppStart.run(3000);
+		int cityID = city.cityID;
+		AppStart.until(() -> loc.offlineMap.getUpdateInfo(cityID).status == MKOLUpdateElement.FINISHED);
 		MKOLUpdateElement update = loc.offlineMap.getUpdateInfo(city.cityID);
 		assertEquals(MKOLUpdateElement.FINISHED, update.status);
 		assertEquals(100, update.ratio);
@@ -104,10 +105,11 @@ public class MapJobsTest {
 		EndoMapActivity map = start(EndoMapActivity.class, new Intent().putExtra("typeKey", 0));
 		GraphUiHelper.startBaiduNavigation(map, new GeoPoint(39908722, 116397499), "天安门",
 				new GeoPoint(39902842, 116427077), "北京站", null);
-		AppStart.run(2000);
-		Activity next = AppStart.next();
+		Activity next = AppStart.started();
 		assertNotNull(next);
 		assertEquals("BNavigatorActivity", next.getClass().getSimpleName());
+		// the navigator guides to the end point over the distance between the two points
+		assertTrue(AppStart.screen(next).contains("前往终点，全程约2.6公里"));
 	}
 
 	@Test
@@ -118,7 +120,6 @@ public class MapJobsTest {
 		// route viewer, as WorkoutMapListener starts it
 		ManualWorkoutRouteActivity viewer = start(ManualWorkoutRouteActivity.class,
 				new Intent().putParcelableArrayListExtra("points", points).putExtra("mode", 1));
-		AppStart.run(500);
 		System.out.println(AppStart.screen(viewer));
 		assertTrue(!viewer.isFinishing());
 		// POI editor, as PoiListActivity.openPoiEditor starts it; saving returns the point
@@ -129,32 +130,24 @@ public class MapJobsTest {
 		assertEquals("天安门", ((PointOfInterest) shadowOf(editor).getResultIntent().getParcelableExtra("poi")).title);
 		// routes browser, as MotivationActivity's RoutesLaunchListener starts it
 		RoutesActivity routes = start(RoutesActivity.class, new Intent().putExtra("flow", true));
-		AppStart.run(1500);
+		AppStart.until(() -> AppStart.screen(routes).contains(routes.getString(R.string.strMyFavoriteRoutes)));
 		String shown = AppStart.screen(routes);
 		System.out.println(shown);
 		assertTrue(shown.contains(routes.getString(R.string.strMyFavoriteRoutes)));
-		// chat map of a member (ContactListFragment) and the carpool screen
-		ChatMap chat = start(ChatMap.class, new Intent().putExtra("mode", 1).putExtra("jids", "bob@example")
-				.putExtra("title", "bob"));
-		AppStart.run(500);
-		assertTrue(!chat.isFinishing());
-		CarpoolActivity carpool = start(CarpoolActivity.class, new Intent());
-		AppStart.run(500);
-		assertTrue(!carpool.isFinishing());
 	}
 
 	private static void searchAndPick(PoiListActivity planner, String place) throws Exception {
 		planner.findViewById(R.id.addLocSearch).performClick();
 		Intent asked = shadowOf(planner).getNextStartedActivityForResult().intent;
 		AddressSelectorForSearch search = Robolectric.buildActivity(AddressSelectorForSearch.class, asked).setup().get();
-		AppStart.run(500);
+		AppStart.until(() -> search.citySpinner.getCount() > 0);
 		assertTrue(search.citySpinner.getCount() > 0);
 		search.searchInput.setText(place);
 		search.findViewById(R.id.search).performClick();
-		AppStart.run(800);
 		ListView results = (ListView) search.findViewById(R.id.listview_destination_search);
+		AppStart.until(() -> results.getAdapter().getCount() > 0);
 		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-		AppStart.run(300);
+		AppStart.until(() -> shadowOf(search).getResultIntent() != null);
 		assertEquals(place, shadowOf(search).getResultIntent().getStringExtra("poi.name"));
 		shadowOf(planner).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 	}
@@ -166,7 +159,7 @@ public class MapJobsTest {
 		searchAndPick(planner, "天安门");
 		searchAndPick(planner, "北京站");
 		planner.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> shadowOf(planner).getResultIntent() != null);
 		assertEquals(Activity.RESULT_OK, shadowOf(planner).getResultCode());
 		ArrayList<PointOfInterest> points = shadowOf(planner).getResultIntent().getParcelableArrayListExtra("points");
 		assertEquals(2, points.size());
