@@ -17,8 +17,7 @@ public class StartTest {
 		AppStart.server();
 		Activity splash = AppStart.launcher().get();
 		System.out.println(AppStart.screen(splash));
-		AppStart.run(500);
-		Activity next = AppStart.next();
+		Activity next = AppStart.started();
 		System.out.println(AppStart.screen(next));
 		assertEquals("Login", next.getClass().getSimpleName());
 	}
@@ -29,8 +28,7 @@ public class StartTest {
 		AppStart.account("alice", "secret");
 		Activity splash = AppStart.launcher().get();
 		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		Activity next = AppStart.next();
+		Activity next = AppStart.started();
 		System.out.println(AppStart.screen(next));
 		assertEquals("Main", next.getClass().getSimpleName());
 	}

@@ -38,9 +38,7 @@ public class HeadsetRemoteTest {
 	}
 
 	private static void await(WorkoutService service, int state) throws Exception {
-		for (int i = 0; i < 50 && service.getState() != state; i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> service.getState() == state);
 		assertEquals(state, service.getState());
 	}
 
@@ -52,7 +50,7 @@ public class HeadsetRemoteTest {
 			WorkoutService.getHandler().getLooper().quit();
 		WorkoutService service = Robolectric.buildService(WorkoutService.class).create().get();
 		await(service, 1);
-		AppStart.run(500);
+		AppStart.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
 		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		WorkoutService.sendPause();
 		await(service, 2);
@@ -67,6 +65,7 @@ public class HeadsetRemoteTest {
 		await(service, 3);
 		service.getAudioCoach().currentText = null;
 		press(100);
+		AppStart.until(() -> service.getAudioCoach().currentText != null);
 		assertEquals(3, service.getState());
 		assertNotNull(service.getAudioCoach().currentText);
 		System.out.println("status: " + service.getAudioCoach().currentText);

@@ -51,7 +51,7 @@ public class ChallengesActivityTest {
 		AppServer.addChallenge(challenge("Spring Ride"));
 		Activity list = Robolectric.buildActivity(ChallengesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChallengesActivity.class)).setup().get();
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(list).contains("Spring Ride"));
 		String screen = AppStart.screen(list);
 		System.out.println(screen);
 		assertTrue(screen.contains("Spring Ride"));
@@ -60,7 +60,7 @@ public class ChallengesActivityTest {
 	private static List<Challenge> active(ChallengesActivity list) throws InterruptedException {
 		list.activeAdapter.clearItems();
 		ChallengeManager.getInstance(list).refreshIfNeeded(ChallengeListTab.ActiveChallenge, true);
-		AppStart.run(2000);
+		AppStart.until(() -> !ChallengeManager.getInstance(list).isBusy());
 		return list.activeAdapter.getItems();
 	}
 
@@ -70,19 +70,18 @@ public class ChallengesActivityTest {
 		long id = Long.parseLong(AppServer.addChallenge(challenge("Autumn Ride")));
 		ChallengesActivity list = Robolectric.buildActivity(ChallengesActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChallengesActivity.class)).setup().get();
-		AppStart.run(2000);
 		Intent open = new Intent(list, ChallengeActivity.class).putExtra("challengeId", id)
 				.putExtra("listType", ChallengeListTab.ExploreChallenge.ordinal());
 		ChallengeActivity detail = Robolectric.buildActivity(ChallengeActivity.class, open).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(detail).contains("Autumn Ride"));
 		System.out.println(AppStart.screen(detail));
 		detail.findViewById(R.id.joinButton).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> ChallengeManager.getInstance(list).getLocalChallenges(ChallengeListTab.ActiveChallenge).size() == 1);
 		assertEquals(1, active(list).size());
 		assertEquals(id, active(list).get(0).id);
 
 		new ChallengeLeaveConfirmListener(detail).onClick(null, DialogInterface.BUTTON_POSITIVE);
-		AppStart.run(2000);
+		AppStart.until(() -> ChallengeManager.getInstance(list).getLocalChallenges(ChallengeListTab.ActiveChallenge).isEmpty());
 		assertEquals(0, active(list).size());
 	}
 }

@@ -88,7 +88,7 @@ public class LocalStoreTest {
     public void friendAddedToTheRosterIsKeptForOfflineUse() throws Exception {
         MainTest.loggedIn();
         ContactService.getInstance().updateGroups("bob", "Bob", null);
-        AppStart.run(3000);
+        AppStart.until(() -> !new WorkoutDatabase(context).getRosterContacts().isEmpty());
         List roster = new WorkoutDatabase(context).getRosterContacts();
         assertEquals("bob@" + AppServer.domain(), ((Contact) roster.get(0)).getJid());
     }
@@ -117,7 +117,7 @@ public class LocalStoreTest {
         AppServer.addChallenge(fields);
         ChallengeManager manager = ChallengeManager.getInstance(context);
         manager.refreshIfNeeded(ChallengeListTab.ExploreChallenge, true);
-        AppStart.run(2000);
+        AppStart.until(() -> !manager.isBusy());
         List<Challenge> local = manager.getLocalChallenges(ChallengeListTab.ExploreChallenge);
         assertEquals("Spring Ride", local.get(0).emptyText);
         assertEquals(0, manager.getLocalChallenges(ChallengeListTab.ActiveChallenge).size());

@@ -1,13 +1,14 @@
 package com.evtabex.bicycle.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 
-import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Goods;
 import com.evtabex.bicycle.ui.AddOrder;
@@ -36,7 +37,7 @@ public class WeatherRegionDaoTest {
 
     private static void pick(Activity activity, int spinnerId, int position) throws Exception {
         ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        AppStart.run(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -32,9 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 public class AntHeartRateTest {
 
 	private static void await(WorkoutService service, int state) throws Exception {
-		for (int i = 0; i < 50 && service.getState() != state; i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> service.getState() == state);
 		assertEquals(state, service.getState());
 	}
 

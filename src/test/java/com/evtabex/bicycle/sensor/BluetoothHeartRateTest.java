@@ -37,10 +37,10 @@ public class BluetoothHeartRateTest {
 		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
 		WorkoutService service = controller.get();
 		try {
-			AppStart.run(1500);
+			AppStart.until(() -> service.getState() == 1);
 			// The ride runs (a first pause press starts it).
 			WorkoutService.sendPause();
-			AppStart.run(1000);
+			AppStart.until(() -> service.getState() == 2);
 			assertEquals(2, service.getState());
 			// The host gives every RFCOMM socket of a device the same stand-in, so this is the app's link.
 			BluetoothSocket socket = strap.createRfcommSocketToServiceRecord(BluetoothConnector.SERIAL_PORT_UUID);
@@ -48,7 +48,8 @@ public class BluetoothHeartRateTest {
 			// Two Polar frames: 0xFE, length, its complement, sequence, status (battery bits 5-6), heart rate.
 			link.write(new byte[] {(byte) 0xFE, 6, (byte) ~6, 1, 0x60, (byte) 131, (byte) 0xFE, 6, (byte) ~6, 2, 0x60, (byte) 131});
 			link.flush();
-			AppStart.run(1500);
+			AppStart.until(() -> service.workout.fitnessData.currentValue.intValue() == 131
+					&& service.workout.fitnessData.battery == BatteryLevel.FULL);
 			assertEquals(131, service.workout.fitnessData.currentValue.intValue());
 			assertEquals(BatteryLevel.FULL, service.workout.fitnessData.battery);
 		} finally {

@@ -32,7 +32,7 @@ public class AdStatReporterTest {
 		MainTest.loggedIn();
 		AdStatReporter.getStore().insertStat(stat());
 		new PendingFlushTask().run();
-		AppStart.run(2000);
+		AppStart.until(() -> !AppServer.adstats().isEmpty());
 
 		assertEquals(1, AppServer.adstats().size());
 		Map<String, String> sent = AppServer.adstats().get(0);
@@ -48,7 +48,6 @@ public class AdStatReporterTest {
 	public void statIsKeptWhenTheServerIsGone() throws Exception {
 		MainTest.loggedIn();
 		AppServer.stop();
-		AppStart.run(500);
 		new UploadTask(stat()).run();
 		assertEquals(1, AdStatReporter.getStore().getAllStats().size());
 		assertEquals("click", ((Article) AdStatReporter.getStore().getAllStats().get(0)).action);

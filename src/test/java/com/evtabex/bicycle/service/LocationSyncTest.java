@@ -33,14 +33,14 @@ public class LocationSyncTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(3000);
+		AppStart.started();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER); // no ride: the normal option asks the network provider alone
 		fix.setLatitude(28.196);
 		fix.setLongitude(112.977);
 		fix.setAccuracy(5f);
 		fix.setTime(System.currentTimeMillis());
 		com.evtabex.bicycle.ui.EndoMapActivityTest.feed(fix);
-		AppStart.run(1500);
+		AppStart.until(() -> LocationService.getLastLocation() != null);
 
 		// bob signs in on the same server and asks for alice's position on the jids channel
 		AppServer.register("bob", "pw", "bob", "2");
@@ -57,7 +57,7 @@ public class LocationSyncTest {
 				got.addAll((List<GeoLocation>) e.data);
 			}
 		});
-		AppStart.run(1500);
+		AppStart.until(() -> sync.findLocation("jids", "alice").latitude != 0);
 		GeoLocation alice = sync.findLocation("jids", "alice");
 		assertNotNull(alice);
 		assertEquals(28.196, alice.latitude, 1e-5);

@@ -36,9 +36,7 @@ public class WorkoutServiceTest {
 	}
 
 	private void await(int state) throws Exception {
-		for (int i = 0; i < 50 && controller.get().getState() != state; i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> controller.get().getState() == state);
 		assertEquals(state, controller.get().getState());
 	}
 
@@ -49,14 +47,14 @@ public class WorkoutServiceTest {
 		// The countdown button sends stop while no ride runs; stop again cancels.
 		WorkoutService.sendStop();
 		await(5);
-		AppStart.run(500);
+		AppStart.until(() -> service.workout.elapsedTime < 0);
 		// The seconds left are kept as a negative elapsed time.
 		assertTrue(service.workout.elapsedTime < 0 && service.workout.elapsedTime >= -3);
 		WorkoutService.sendStop();
 		await(1);
 		WorkoutService.sendStop();
 		await(5);
-		AppStart.run(3500);
+		AppStart.until(() -> service.getState() == 2);
 		assertEquals(2, service.getState());
 		controller.destroy();
 	}
@@ -72,10 +70,10 @@ public class WorkoutServiceTest {
 			l.setLatitude(31.0 + i * 0.0045);
 			l.setLongitude(121.0);
 			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
-			AppStart.run(200);
 		}
 		long id = service.workout.workoutId;
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		AppStart.until(() -> db.getLaps(id, DistanceUnit.METRIC).getCount() == 2 && db.getLaps(id, DistanceUnit.IMPERIAL).getCount() == 1);
 		LapCursor km = db.getLaps(id, DistanceUnit.METRIC);
 		assertEquals(2, km.getCount());
 		km.moveToLast();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
@@ -30,8 +31,10 @@ public class AboutTest {
 	private static About checkUpdate() throws Exception {
 		About about = Robolectric.buildActivity(About.class,
 				new Intent(RuntimeEnvironment.getApplication(), About.class)).setup().get();
+		ShadowToast.reset();
 		about.findViewById(R.id.about_btn_checknewversion).performClick();
-		AppStart.run(1500);
+		AppStart.until(() -> ShadowToast.getLatestToast() != null
+				|| ShadowAlertDialog.getLatestDialog() != null && !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
 		return about;
 	}
 

@@ -66,7 +66,7 @@ public class AccessoryConnectActivityTest {
 		AntInterface.simulate(121, new byte[] {0, 4, 1, 0, 0, 4, 1, 0});
 		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
 		try {
-			AppStart.run(1000);
+			AppStart.until(() -> controller.get().getState() == 1);
 			AccessoryConnectActivity wizard = openWizard();
 			waitFor(wizard, null, "Search").performClick();
 			// The search runs 15 s unless three sensors answer; then Save on the result page keeps the pairing.
@@ -96,11 +96,10 @@ public class AccessoryConnectActivityTest {
 		AppStart.account("alice", "secret");
 		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
 		try {
-			AppStart.run(1000);
+			AppStart.until(() -> controller.get().getState() == 1);
 			AccessoryConnectActivity wizard = openWizard();
 			waitFor(wizard, null, "Search").performClick();
-			for (int i = 0; i < 250 && wizard.state != ServiceState.STATE_SHOWING_BT_SYSTEM_DIALOG; i++)
-				AppStart.run(100);
+			AppStart.until(() -> wizard.state == ServiceState.STATE_SHOWING_BT_SYSTEM_DIALOG);
 			// After 15 s with no heart-rate sensor the wizard asks the system about Bluetooth; the user declines.
 			ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
 			shadowOf(wizard).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);

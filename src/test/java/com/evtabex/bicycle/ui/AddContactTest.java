@@ -48,18 +48,17 @@ public class AddContactTest {
 		((EditText) add.findViewById(R.id.rg_et_username)).setText("bob");
 		add.findViewById(R.id.btn_ok).performClick();
 		Activity found = AppStart.next();
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(found).contains("Bob"));
 		String screen = AppStart.screen(found);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Bob"));
 
 		Activity profile = TopicFlowTest.click(((PullToRefreshListView) found.findViewById(R.id.ListView)).getListView(), 0);
-		AppStart.run(3000);
+		AppStart.until(() -> AppStart.screen(profile).contains("Bob"));
 		System.out.println(AppStart.screen(profile));
 		((Profile) profile).profileButton.performClick();
-		AppStart.run(2000);
 		Presence request = null;
-		for (Presence p = (Presence) requests.nextResult(2000); p != null; p = (Presence) requests.nextResult(500)) {
+		for (Presence p = (Presence) AppStart.next(requests); p != null; p = (Presence) requests.nextResult(500)) {
 			if (p.getType() == Presence.Type.subscribe) {
 				request = p;
 			}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.PointOfInterest;
 
 import java.util.ArrayList;
@@ -32,11 +33,12 @@ public class AddressSelectorForMapTest {
 		Location fix = EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, lat, lon);
 		fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		EndoMapActivityTest.feed(fix);
-		AppStart.run(300);
+		AppStart.until(() -> LocationService.getLastLocation().getLatitude() == lat);
+		int added = map.routeManager.getPoints().size() + 1;
 		map.findViewById(R.id.from_location).performClick();
 		ListView menu = (ListView) map.popupMenuView.findViewById(R.id.listview);
 		menu.getAdapter().getView(0, null, menu).findViewById(R.id.menu_layout_content).performClick(); // strAddToRoute
-		AppStart.run(800);
+		AppStart.until(() -> map.routeManager.getPoints().size() == added);
 	}
 
 	@Test
@@ -46,7 +48,7 @@ public class AddressSelectorForMapTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(3000);
+		AppStart.started();
 		// as MotivationActivity.pickRouteNodes starts it, without the current location as first node
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelectorForMap.class)
 				.putExtra("isLoadRouteNode", true);
@@ -54,7 +56,7 @@ public class AddressSelectorForMapTest {
 		addHere(map, 39.908722, 116.397499);
 		addHere(map, 39.902842, 116.427077);
 		map.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> map.isFinishing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		ArrayList<PointOfInterest> points = shadowOf(map).getResultIntent().getParcelableArrayListExtra("points");

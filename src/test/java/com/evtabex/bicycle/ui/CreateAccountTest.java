@@ -34,14 +34,11 @@ public class CreateAccountTest {
 
 	/** Runs the activity until it finishes, then the splash it starts, which logs in; the screen after it. */
 	private static Activity finishAndLogIn(Activity activity) throws Exception {
-		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> activity.isFinishing());
 		Activity splash = AppStart.next();
 		assertEquals("EndoSplash", splash.getClass().getSimpleName());
 		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		return AppStart.next();
+		return AppStart.started();
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class GoodsDetailTest {
 		JifenShop shop = PointsShopTest.shop();
 		shop.onItemClick(null, null, 0, 0);
 		Activity detail = AppStart.next();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(detail).contains(detail.getString(R.string.exchange_point, Integer.parseInt(point))));
 		return detail;
 	}
 

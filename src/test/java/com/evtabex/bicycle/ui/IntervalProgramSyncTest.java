@@ -61,8 +61,10 @@ public class IntervalProgramSyncTest {
 		MotivationActivity activity = Robolectric.buildActivity(MotivationActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MotivationActivity.class)).setup().get();
 		activity.findViewById(R.id.MotivationIntervals).performClick();
-		AppStart.run(2000);
-		shadowOf(activity.intervalList).populateItems();
+		AppStart.until(() -> {
+			shadowOf(activity.intervalList).populateItems();
+			return AppStart.screen(activity).contains("Tempo");
+		});
 		System.out.println(AppStart.screen(activity));
 		assertTrue(AppStart.screen(activity).contains("Tempo"));
 		programs.add(new IntervalProgram("Sprints", "", 1, intervals));
@@ -76,20 +78,31 @@ public class IntervalProgramSyncTest {
 		}
 		activity.flipper.getCurrentView().findViewById(R.id.DeleteButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> java.util.stream.IntStream.range(0, activity.intervalList.getCount())
+				.noneMatch(i -> "Tempo".equals(((IntervalProgram) activity.intervalList.getItemAtPosition(i)).title)));
 
 		activity.flipper.getCurrentView().findViewById(R.id.ButtonContainer).performClick();
 		View editor = activity.flipper.getCurrentView();
 		((EditText) editor.findViewById(R.id.editIntervalTitle)).setText("Hill repeats");
 		editor.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> "[Sprints/2, Hill repeats/1]".equals(titles(phone)));
 
-		List<String> titles = new ArrayList<String>();
-		for (Object o : send(phone, IQ.Type.GET, "list", new ArrayList()).items) {
-			IntervalProgram p = (IntervalProgram) o;
-			titles.add(p.title + "/" + p.intervals.size());
-		}
+		String titles = titles(phone);
 		phone.disconnect();
-		assertEquals("[Sprints/2, Hill repeats/1]", titles.toString());
+		assertEquals("[Sprints/2, Hill repeats/1]", titles);
+	}
+
+	/** The server's programs of the user as title/parts, asked from his other phone. */
+	private static String titles(XMPPTCPConnection phone) {
+		List<String> titles = new ArrayList<String>();
+		try {
+			for (Object o : send(phone, IQ.Type.GET, "list", new ArrayList()).items) {
+				IntervalProgram p = (IntervalProgram) o;
+				titles.add(p.title + "/" + p.intervals.size());
+			}
+		} catch (Exception e) {
+			return e.toString();
+		}
+		return titles.toString();
 	}
 }

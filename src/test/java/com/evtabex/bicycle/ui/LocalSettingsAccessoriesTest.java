@@ -29,7 +29,7 @@ public class LocalSettingsAccessoriesTest {
 		boolean connect = !AppSettings.isAutoConnectAccessory(), headset = !AppSettings.isHeadsetControl();
 		page.findViewById(R.id.AutoConnectButton).findViewById(connect ? R.id.RadioOne : R.id.RadioTwo).performClick();
 		page.findViewById(R.id.HeadsetControlButton).findViewById(headset ? R.id.RadioOne : R.id.RadioTwo).performClick();
-		AppStart.run(200);
+		AppStart.until(() -> AppSettings.isAutoConnectAccessory() == connect && AppSettings.isHeadsetControl() == headset);
 		assertEquals(connect, AppSettings.isAutoConnectAccessory());
 		assertEquals(headset, AppSettings.isHeadsetControl());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(page);

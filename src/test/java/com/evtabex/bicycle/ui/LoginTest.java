@@ -31,9 +31,7 @@ public class LoginTest {
 		Intent anim = shadowOf(login).getNextStartedActivity();
 		assertEquals(LoginAnim.class.getName(), anim.getComponent().getClassName());
 		LoginAnim loginAnim = Robolectric.buildActivity(LoginAnim.class, anim).setup().get();
-		for (int i = 0; i < 100 && !loginAnim.isFinishing(); i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> loginAnim.isFinishing());
 		ShadowActivity shadow = shadowOf(loginAnim);
 		shadowOf(login).receiveResult(anim, shadow.getResultCode(), shadow.getResultIntent());
 		return shadow.getResultCode();
@@ -50,7 +48,6 @@ public class LoginTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
-		AppStart.run(1000);
 		assertEquals(Activity.RESULT_OK, logIn(login, "alice", "secret"));
 		Activity main = AppStart.next();
 		System.out.println(AppStart.screen(main));

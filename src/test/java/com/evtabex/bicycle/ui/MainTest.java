@@ -49,7 +49,8 @@ public class MainTest {
 		String[] tags = {"contact", "activity", "settings", "home"};
 		for (int i = 0; i < buttons.length; i++) {
 			main.findViewById(buttons[i]).performClick();
-			AppStart.run(300);
+			String tag = tags[i];
+			AppStart.until(() -> tag.equals(main.tabHost.getCurrentTabTag()) && ((TabInfo) main.tabHelper.tabs.get(tag)).fragment.getView() != null);
 			assertEquals(tags[i], main.tabHost.getCurrentTabTag());
 			View view = ((TabInfo) main.tabHelper.tabs.get(tags[i])).fragment.getView();
 			assertNotNull(tags[i], view);
@@ -71,11 +72,11 @@ public class MainTest {
 		Message message = new Message("alice@" + AppServer.domain(), Message.Type.chat);
 		message.setBody("hello alice");
 		bob.sendPacket(message);
-		AppStart.run(2000);
+		android.widget.TextView badge = (android.widget.TextView) main.findViewById(R.id.main_tab_unread_tv);
+		AppStart.until(() -> ChatManager.getInstance().getUnreadCount() == 1 && "1".equals(badge.getText().toString()));
 		bob.disconnect();
 
 		assertEquals(1, ChatManager.getInstance().getUnreadCount());
-		android.widget.TextView badge = (android.widget.TextView) main.findViewById(R.id.main_tab_unread_tv);
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		WorkoutDatabase db = new WorkoutDatabase(main);

@@ -35,7 +35,7 @@ public class ManualDevicesActivityTest {
 		((EditText) manual.findViewById(R.id.tvBrand)).setText("Giant");
 		((EditText) manual.findViewById(R.id.tvModel)).setText("TCR");
 		manual.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(200);
+		AppStart.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请选择分类.", ShadowToast.getTextOfLatestToast());
 		assertFalse(manual.isFinishing());
 	}

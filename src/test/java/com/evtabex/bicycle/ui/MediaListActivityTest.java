@@ -46,11 +46,11 @@ public class MediaListActivityTest {
 		HttpUtil.uploadFile(HttpUtil.getFeedUrl() + "media.do", params, picture);
 
 		MediaListActivity albums = TopicFlowTest.open(MediaListActivity.class, new Intent());
-		AppStart.run(2000);
+		AppStart.until(() -> !albums.activitylist.folders.isEmpty());
 		MediaFragment fragment = albums.activitylist;
 		assertEquals("Lake ride", ((Map) fragment.folders.get(0)).get("name"));
 		((GridView) fragment.getView().findViewById(R.id.GridView)).performItemClick(null, 0, 0);
-		AppStart.run(2000);
+		AppStart.until(() -> !fragment.medias.isEmpty());
 		assertEquals(1, fragment.medias.size());
 	}
 }

@@ -31,7 +31,7 @@ public class MyDevicesProfileActivityTest {
 		DevicesProfileActivity menu = Robolectric.buildActivity(DevicesProfileActivity.class).setup().get();
 		menu.findViewById(R.id.MyDeviceSettingsButton).performClick();
 		MyDevicesProfileActivity list = (MyDevicesProfileActivity) AppStart.next();
-		AppStart.run(2000);
+		AppStart.loaded();
 		return list;
 	}
 
@@ -51,7 +51,7 @@ public class MyDevicesProfileActivityTest {
 		((EditText) manual.findViewById(R.id.tvBrand)).setText("Giant");
 		((EditText) manual.findViewById(R.id.tvModel)).setText("TCR Advanced");
 		manual.findViewById(R.id.ButtonContainer).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> manual.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(manual).getResultCode());
 		Devices saved = (Devices) shadowOf(manual).getResultIntent().getParcelableExtra("devices");
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -80,7 +80,7 @@ public class MyDevicesProfileActivityTest {
 		assertEquals(1, list.devices.size());
 		((ListView) list.findViewById(R.id.DevicesList)).getChildAt(0).findViewById(R.id.dev_operation_del_layout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppStart.run(1000);
+		AppStart.until(() -> list.devices.isEmpty());
 		assertEquals(0, list.devices.size());
 		assertEquals(0, openMyDevices().devices.size());
 	}

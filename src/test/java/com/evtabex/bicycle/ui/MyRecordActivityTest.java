@@ -28,7 +28,7 @@ public class MyRecordActivityTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecordActivity.class).putExtra("type", 1);
 		MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class, intent).setup().get();
-		AppStart.run(500);
+		AppStart.until(() -> AppStart.screen(records).contains("Draft Box Track\n  1\n"));
 		String screen = AppStart.screen(records);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Draft Box Track\n  1\n"));

@@ -3,11 +3,14 @@ package com.evtabex.bicycle.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.protocol.topic.TopicIQ;
 import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Contact;
@@ -34,10 +37,11 @@ public class PersonalBestTest {
 		XMPPTCPConnection bob = MainTest.other("bob", "pw");
 		bob.getRoster().setSubscriptionMode(Roster.SubscriptionMode.accept_all);
 		bob.getRoster().createEntry(ChatTest.jid("alice"), "Bob", null);
-		AppStart.run(1000);
+		AppStart.until(() -> !shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 		Robolectric.buildActivity(Subscription.class, new Intent(RuntimeEnvironment.getApplication(), Subscription.class)
 				.setData(Contact.toUri(ChatTest.jid("bob")))).setup().get().findViewById(R.id.SubscriptionAccept).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> !new WorkoutDatabase(RuntimeEnvironment.getApplication()).getRosterContacts().isEmpty());
 
 		Workout ride = new Workout(9001L);
 		ride.totalDistance = 42.2F;
@@ -61,8 +65,10 @@ public class PersonalBestTest {
 		ListView friends = (ListView) activity.flipper.getCurrentView().findViewById(R.id.BeatAFriendList);
 		shadowOf(friends).populateItems();
 		friends.performItemClick(friends.getChildAt(0), 0, 0);
-		AppStart.run(2000);
-		shadowOf((ListView) activity.flipper.getCurrentView().findViewById(R.id.PersonalBestList)).populateItems();
+		AppStart.until(() -> {
+			shadowOf((ListView) activity.flipper.getCurrentView().findViewById(R.id.PersonalBestList)).populateItems();
+			return AppStart.screen(activity).contains("42.2");
+		});
 		String screen = AppStart.screen(activity);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("42.2"));

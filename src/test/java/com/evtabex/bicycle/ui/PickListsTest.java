@@ -34,8 +34,7 @@ public class PickListsTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.started();
 		Workout w = new Workout(7030L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
@@ -48,10 +47,10 @@ public class PickListsTest {
 		tracks.findViewById(R.id.btAdd).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(tracks).getNextStartedActivityForResult();
 		WorkoutListActivity history = Robolectric.buildActivity(WorkoutListActivity.class, asked.intent).setup().get();
-		AppStart.run(1000);
+		AppStart.until(() -> !history.groups.isEmpty());
 		assertEquals(1, history.groups.size());
 		history.onGroupClick(history.treeView, null, 0, 0);
-		AppStart.run(1000);
+		AppStart.until(() -> !history.loadedGroups.isEmpty());
 		history.onChildClick(history.treeView, null, 0, 0, 0);
 		shadowOf(tracks).receiveResult(asked.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
 		assertEquals(1, ((ListView) tracks.findViewById(R.id.listview)).getAdapter().getCount());
@@ -76,7 +75,7 @@ public class PickListsTest {
 		day.setStartTime("1700000000000");
 		day.setEndTime("1700086400000");
 		shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("topic", day));
-		AppStart.run(200);
+		AppStart.until(() -> AppStart.screen(list).contains("Lake loop"));
 		String screen = AppStart.screen(list);
 		assertEquals(screen, true, screen.contains("Lake loop"));
 

@@ -17,6 +17,7 @@ import com.evtabex.bicycle.service.AccountDetail;
 import com.evtabex.bicycle.service.Brand;
 import com.evtabex.bicycle.service.Category;
 import com.evtabex.bicycle.service.Goods;
+import com.evtabex.bicycle.service.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +39,12 @@ public class PointsShopTest {
 	/** BrandSelector started by the given intent: a brand added through its dialog and picked; gives its result. */
 	static Intent pickNewBrand(Intent start, String name) throws Exception {
 		BrandSelector selector = Robolectric.buildActivity(BrandSelector.class, start).setup().get();
-		AppStart.run(1000);
+		AppStart.loaded();
 		selector.showAddBrandDialog();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
+		AppStart.until(() -> selector.brands.stream().anyMatch(b -> name.equals(b.name)));
 		ListView list = (ListView) selector.findViewById(R.id.listview);
 		list.performItemClick(null, selector.brands.size() - 1, 0);
 		return shadowOf(selector).getResultIntent();
@@ -65,14 +66,14 @@ public class PointsShopTest {
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("category", category));
 		add.publish();
-		AppStart.run(2000);
+		AppStart.until(() -> add.isFinishing());
 		assertTrue(add.isFinishing());
 		return (Goods) shadowOf(add).getResultIntent().getParcelableExtra("goods");
 	}
 
 	static JifenShop shop() throws Exception {
 		JifenShop shop = Robolectric.buildActivity(JifenShop.class, new Intent().putExtra("mode", 0)).setup().get();
-		AppStart.run(1500);
+		AppStart.until(() -> !shop.goodsList.isEmpty());
 		return shop;
 	}
 
@@ -87,10 +88,10 @@ public class PointsShopTest {
 		assertEquals("Lamp", ((Goods) shop.goodsList.get(0)).name);
 		assertTrue(AppStart.screen(shop).contains(shop.getString(R.string.original_price, 99.0)));
 		JifenShop.selectBrand(shop, other.id);
-		AppStart.run(1000);
+		AppStart.until(() -> shop.goodsList.isEmpty());
 		assertEquals(0, shop.goodsList.size());
 		JifenShop.selectBrand(shop, lamp.brandId);
-		AppStart.run(1000);
+		AppStart.until(() -> !shop.goodsList.isEmpty());
 		assertEquals("Lamp", ((Goods) shop.goodsList.get(0)).name);
 	}
 
@@ -106,15 +107,15 @@ public class PointsShopTest {
 		((EditText) order.findViewById(R.id.etAcceptName)).setText("Alice");
 		((EditText) order.findViewById(R.id.address)).setText("1 Road");
 		((EditText) order.findViewById(R.id.tvTel)).setText("13800000000");
-		AppStart.run(500);
+		AppStart.until(() -> Session.getInstance().getAccount() != null);
 		order.findViewById(R.id.submit_btn).performClick();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(order).contains(order.getString(R.string.order_submit_success)));
 		System.out.println(AppStart.screen(order));
 		assertEquals(70, AppServer.balance("alice"), 0.01);
 		assertTrue(AppStart.screen(order).contains(order.getString(R.string.order_submit_success)));
 		AccountDetailActivity bill = Robolectric.buildActivity(AccountDetailActivity.class,
 				new Intent().putExtra("tradeType", 6)).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> !bill.items.isEmpty());
 		assertEquals(1, bill.items.size());
 		assertEquals("Lamp", ((AccountDetail) bill.items.get(0)).goodsName);
 	}

@@ -26,7 +26,7 @@ public class ProfileScreenTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Profile.class).putExtra("jid", "bob");
 		Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(profile).contains("Bobby Rider"));
 		String screen = AppStart.screen(profile);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Bobby Rider"));

@@ -29,7 +29,7 @@ public class ShopListsTest {
 		((EditText) publisher.findViewById(R.id.edittext_title)).setText(title);
 		((EditText) publisher.findViewById(R.id.camera_edittext)).setText("Almost new");
 		publisher.publishTopic();
-		AppStart.run(3000);
+		AppStart.until(() -> publisher.isFinishing());
 		assertTrue(publisher.isFinishing());
 		return (Topic) shadowOf(publisher).getResultIntent().getParcelableExtra("topic");
 	}
@@ -40,19 +40,19 @@ public class ShopListsTest {
 		PublisherTopic group = Robolectric.buildActivity(PublisherTopic.class, new Intent().putExtra("type", 0)).setup().get();
 		((EditText) group.findViewById(R.id.edittext_title)).setText("Club");
 		group.publishTopic();
-		AppStart.run(3000);
+		AppStart.until(() -> group.isFinishing());
 		Topic club = (Topic) shadowOf(group).getResultIntent().getParcelableExtra("topic");
 		GroupShop shop = Robolectric.buildActivity(GroupShop.class, new Intent().putExtra("group", club)).setup().get();
-		AppStart.run(2000);
+		AppStart.loaded();
 		assertEquals(0, shop.topics.size());
 		publishFrom(shop, "Used wheel");
 		PublisherTopic ride = Robolectric.buildActivity(PublisherTopic.class,
 				new Intent().putExtra("type", 2).putExtra("rid", club.getCreateTime())).setup().get();
 		((EditText) ride.findViewById(R.id.edittext_title)).setText("Club ride");
 		ride.publishTopic();
-		AppStart.run(3000);
+		AppStart.until(() -> ride.isFinishing());
 		shop.refresh();
-		AppStart.run(2000);
+		AppStart.until(() -> !shop.topics.isEmpty());
 		System.out.println(AppStart.screen(shop));
 		assertEquals(1, shop.topics.size());
 		assertTrue(AppStart.screen(shop).contains("Used wheel"));
@@ -62,10 +62,10 @@ public class ShopListsTest {
 	public void fleaMarketListsSecondHandTopics() throws Exception {
 		PointsShopTest.login("alice");
 		FleaMarket market = Robolectric.buildActivity(FleaMarket.class, new Intent()).setup().get();
-		AppStart.run(2000);
+		AppStart.loaded();
 		publishFrom(market, "Old saddle");
 		market.refresh();
-		AppStart.run(2000);
+		AppStart.until(() -> !market.topics.isEmpty());
 		System.out.println(AppStart.screen(market));
 		assertEquals(1, market.topics.size());
 		assertTrue(AppStart.screen(market).contains("Old saddle"));

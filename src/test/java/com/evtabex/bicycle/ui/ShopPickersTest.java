@@ -39,12 +39,12 @@ public class ShopPickersTest {
 		add.selectCategory();
 		Intent pick = shadowOf(add).getNextStartedActivity();
 		CategorySelector categories = Robolectric.buildActivity(CategorySelector.class, pick).setup().get();
-		AppStart.run(1000);
+		AppStart.loaded();
 		CategorySelector.showAddCategoryDialog(categories, parts.id);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Chains");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
+		AppStart.until(() -> !((java.util.List) categories.subcategories.get(((Category) categories.categories.get(0)).id)).isEmpty());
 		categories.onChildClick(null, null, 0, 0, 0);
 		shadowOf(add).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
 		assertEquals("Chains", ((TextView) add.findViewById(R.id.category_title)).getText().toString());
@@ -53,13 +53,13 @@ public class ShopPickersTest {
 		publisher.selectGoods();
 		pick = shadowOf(publisher).getNextStartedActivity();
 		ProductSelector products = Robolectric.buildActivity(ProductSelector.class, pick).setup().get();
-		AppStart.run(2000);
 		ListView list = (ListView) products.findViewById(R.id.listview);
+		AppStart.until(() -> list.getCount() > 0);
 		assertEquals(1, list.getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(products).getResultCode());
 		shadowOf(publisher).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-		AppStart.run(300);
+		AppStart.until(() -> AppStart.screen(publisher).contains("Lamp"));
 		assertTrue(AppStart.screen(publisher).contains("Lamp"));
 	}
 }

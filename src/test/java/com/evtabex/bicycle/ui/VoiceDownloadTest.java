@@ -49,10 +49,10 @@ public class VoiceDownloadTest {
 		ext.setValue("id", "777001");
 		voice.addExtension(ext);
 		bob.sendPacket(voice);
-		AppStart.run(3000);
+		File got = new File(Environment.getExternalStorageDirectory(), "/data/com.evtabex.bicycle/cache/voice/777001.amr");
+		AppStart.until(() -> got.length() == clip.length);
 		bob.disconnect();
 
-		File got = new File(Environment.getExternalStorageDirectory(), "/data/com.evtabex.bicycle/cache/voice/777001.amr");
 		assertArrayEquals(clip, Files.readAllBytes(got.toPath()));
 	}
 }

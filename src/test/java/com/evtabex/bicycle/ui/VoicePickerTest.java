@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 
@@ -31,7 +32,7 @@ public class VoicePickerTest {
 	/** The system speech service answers the last TextToSpeech the app created, as a phone's would. */
 	private static void ttsReady() throws Exception {
 		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		AppStart.run(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -41,7 +42,7 @@ public class VoicePickerTest {
 		AppSettings.resetTtsSettings();
 		ServiceController<WorkoutService> service = Robolectric.buildService(WorkoutService.class).create();
 		try {
-			AppStart.run(1000);
+			AppStart.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
 			ttsReady();
 			assertFalse(AppConfig.testMode);
 			menu.findViewById(R.id.AudioSettingsButton).performClick();
@@ -55,7 +56,7 @@ public class VoicePickerTest {
 					ej = i;
 			engines.performItemClick(null, ej, ej);
 			((ListView) picker.voiceListView.rootView.findViewById(R.id.VoiceList)).performItemClick(null, 0, 0);
-			AppStart.run(300);
+			AppStart.until(() -> picker.testView.doneButton.isEnabled());
 			assertTrue(AppStart.screen(picker), picker.testView.doneButton.isEnabled());
 			picker.testView.doneButton.performClick();
 			assertTrue(picker.isFinishing());
@@ -63,7 +64,7 @@ public class VoicePickerTest {
 			assertEquals(new Locale("zho", "CHN"), AppSettings.getTtsLocale());
 			assertEquals("zh", AppSettings.getTtsFormatterLangCode());
 			// The running coach restarts its speech with the stored engine, which opens the speech gate.
-			AppStart.run(500);
+			AppStart.until(() -> AppConfig.testMode);
 			assertTrue(AppConfig.testMode);
 		} finally {
 			service.destroy();

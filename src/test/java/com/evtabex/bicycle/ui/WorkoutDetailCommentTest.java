@@ -26,8 +26,7 @@ public class WorkoutDetailCommentTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.started();
 		Workout w = new Workout(7050L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
@@ -36,17 +35,17 @@ public class WorkoutDetailCommentTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7050L);
 		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> detail.findViewById(R.id.rating_button).hasOnClickListeners());
 		detail.findViewById(R.id.rating_button).performClick();
-		AppStart.run(1000);
+		AppStart.until(() -> detail.findViewById(R.id.input).isShown());
 		((EditText) detail.findViewById(R.id.input)).setText("Windy on the dam");
 		detail.findViewById(R.id.send).performClick();
-		AppStart.run(1000);
+		AppStart.until(() -> detail.commentAdapter.getCount() == 1);
 		assertEquals(1, detail.commentAdapter.getCount());
 
 
 		WorkoutDetail again = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> AppStart.screen(again).contains("Windy on the dam"));
 		String screen = AppStart.screen(again);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Windy on the dam"));

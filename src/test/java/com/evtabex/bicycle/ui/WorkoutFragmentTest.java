@@ -46,9 +46,7 @@ public class WorkoutFragmentTest {
 	private long next;
 
 	private static void await(int state) throws Exception {
-		for (int i = 0; i < 50 && WorkoutService.getInstance().getState() != state; i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> WorkoutService.getInstance().getState() == state);
 		assertEquals(state, WorkoutService.getInstance().getState());
 	}
 
@@ -82,17 +80,16 @@ public class WorkoutFragmentTest {
 		}
 		Activity splash = AppStart.launcher().get();
 		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		Main main = (Main) AppStart.next();
+		Main main = (Main) AppStart.started();
 		// The application asked for the recorder at its start; the host runs it.
-		Intent request;
-		do {
-			request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!request.getComponent().getClassName().equals(WorkoutService.class.getName()));
+		Intent[] asked = new Intent[1];
+		AppStart.until(() -> (asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& asked[0].getComponent().getClassName().equals(WorkoutService.class.getName()));
+		Intent request = asked[0];
 		Robolectric.buildService(WorkoutService.class, request).create().startCommand(0, 1);
 		await(1);
 		main.findViewById(R.id.main_tab_home).performClick();
-		AppStart.run(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			;
 		return ((TabInfo) main.tabHelper.tabs.get("home")).fragment.getView();
@@ -148,7 +145,7 @@ public class WorkoutFragmentTest {
 	@Test
 	public void distanceGoalChosenOnHomeTabIsReachedAndAnnounced() throws Exception {
 		View home = home();
-		AppStart.run(500);
+		AppStart.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
 		// The device's speech engine reports that it is ready.
 		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		AppStart.run(500);
@@ -171,9 +168,11 @@ public class WorkoutFragmentTest {
 			l.setLatitude(31.0 + i * 0.0045);
 			l.setLongitude(121.0);
 			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
-			AppStart.run(300);
+			boolean last = i == 2;
+			AppStart.until(() -> service.recorder.reached == last);
 			assertEquals(i == 2, service.recorder.reached);
 		}
+		AppStart.until(() -> service.getAudioCoach().currentText.contains(VoiceText.getGoalReachedMessage()));
 		String said = service.getAudioCoach().currentText;
 		System.out.println("coach: " + said);
 		assertTrue(said.contains(VoiceText.getGoalReachedMessage()));
@@ -191,7 +190,9 @@ public class WorkoutFragmentTest {
 		list.performItemClick(null, last, last);
 		assertTrue(picker.isFinishing());
 		assertEquals(item.id, AppSettings.getMainUIZone1());
-		AppStart.run(300);
+		// the zone's view is rebuilt for the new metric
+		AppStart.until(() -> ((TextView) home.findViewById(R.id.LLMainZone1).findViewById(R.id.TVmainZoneTitle)).getText()
+				.toString().equalsIgnoreCase(picker.getString(item.nameRes)));
 		TextView title = (TextView) home.findViewById(R.id.LLMainZone1).findViewById(R.id.TVmainZoneTitle);
 		assertTrue(title.getText().toString().equalsIgnoreCase(picker.getString(item.nameRes)));
 	}

@@ -30,8 +30,7 @@ public class WorkoutGraphsTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.started();
 		Workout w = new Workout(7010L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
@@ -56,11 +55,11 @@ public class WorkoutGraphsTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7010L);
 		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
-		AppStart.run(2000);
+		AppStart.until(() -> detail.findViewById(R.id.RouteMapImage).hasOnClickListeners());
 		detail.findViewById(R.id.RouteMapImage).performClick();
-		Activity map = AppStart.next();
+		Activity map = AppStart.started();
 		assertEquals("EndoMapActivity", map.getClass().getSimpleName());
-		AppStart.run(3000);
+		AppStart.until(() -> map.findViewById(R.id.graphs).getVisibility() == android.view.View.VISIBLE);
 		ViewGroup graphs = (ViewGroup) map.findViewById(R.id.graphs);
 		assertEquals(android.view.View.VISIBLE, graphs.getVisibility());
 
@@ -69,7 +68,7 @@ public class WorkoutGraphsTest {
 		float x = map.getResources().getDisplayMetrics().widthPixels - 1;
 		long now = SystemClock.uptimeMillis();
 		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
-		AppStart.run(300);
+		AppStart.until(() -> AppStart.screen(map).contains("140 Bpm"));
 		String screen = AppStart.screen(map);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("24.00 "));
@@ -80,7 +79,7 @@ public class WorkoutGraphsTest {
 		map.findViewById(R.id.graphModeButton).performClick();
 		now = SystemClock.uptimeMillis();
 		map.findViewById(R.id.hscroll).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 10f, 0));
-		AppStart.run(300);
+		AppStart.until(() -> AppStart.screen(map).contains("Lap No 1"));
 		screen = AppStart.screen(map);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Lap No 1"));

@@ -36,7 +36,7 @@ public class WorkoutListActivityTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutListActivity.class).putExtra("mode", 2);
 		WorkoutListActivity list = Robolectric.buildActivity(WorkoutListActivity.class, intent).setup().get();
-		AppStart.run(1000);
+		AppStart.until(() -> AppStart.screen(list).contains("12.50km"));
 		String screen = AppStart.screen(list);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("12.50km"));
@@ -46,7 +46,7 @@ public class WorkoutListActivityTest {
 		list.workout = (Workout) ((java.util.List) list.loadedGroups.get("\u672c\u5730")).get(0);
 		list.onMenuItemSelected(R.string.app_delete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
+		AppStart.until(() -> new WorkoutDatabase(RuntimeEnvironment.getApplication()).queryWorkout(7001L) == null);
 		assertNull(new WorkoutDatabase(RuntimeEnvironment.getApplication()).queryWorkout(7001L));
 		assertEquals(0, ((java.util.List) list.loadedGroups.get("\u672c\u5730")).size());
 	}

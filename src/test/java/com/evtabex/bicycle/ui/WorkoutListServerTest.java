@@ -40,8 +40,7 @@ public class WorkoutListServerTest {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.run(5000);
-		AppStart.next();
+		AppStart.started();
 		Workout w = new Workout(7020L);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
@@ -50,20 +49,20 @@ public class WorkoutListServerTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutListActivity.class);
 		WorkoutListActivity list = Robolectric.buildActivity(WorkoutListActivity.class, intent).setup().get();
-		AppStart.run(1000);
+		AppStart.until(() -> !((List) list.loadedGroups.get("\u672c\u5730")).isEmpty());
 		assertEquals(-1, serverGroup(list));
 		list.groupPosition = 0;
 		list.workout = (Workout) ((List) list.loadedGroups.get("\u672c\u5730")).get(0);
 		list.onMenuItemSelected(R.string.topic_list_menu_upload);
-		AppStart.run(2000);
+		AppStart.until(() -> list.workout.state == 2);
 
 		list.menuClickListener.onClick(null);
-		AppStart.run(1000);
+		AppStart.until(() -> serverGroup(list) >= 0);
 		int group = serverGroup(list);
 		assertTrue(list.groups.toString(), group >= 0);
 		list.onGroupClick(list.treeView, null, group, 0);
-		AppStart.run(1000);
 		String name = (String) ((Map) list.groups.get(group)).get("name");
+		AppStart.until(() -> list.loadedGroups.get(name) != null);
 		List workouts = (List) list.loadedGroups.get(name);
 		assertEquals(1, workouts.size());
 		assertEquals(7020L, ((Workout) workouts.get(0)).workoutId);
@@ -72,10 +71,10 @@ public class WorkoutListServerTest {
 		list.workout = (Workout) workouts.get(0);
 		list.onMenuItemSelected(R.string.app_delete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppStart.run(500);
+		AppStart.until(() -> workouts.isEmpty());
 		assertEquals(0, workouts.size());
 		list.menuClickListener.onClick(null);
-		AppStart.run(1000);
+		AppStart.until(() -> serverGroup(list) == -1);
 		assertEquals(list.groups.toString(), -1, serverGroup(list));
 	}
 }

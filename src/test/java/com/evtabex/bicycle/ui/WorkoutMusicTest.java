@@ -30,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WorkoutMusicTest {
 
 	private static void await(int state) throws Exception {
-		for (int i = 0; i < 50 && WorkoutService.getInstance().getState() != state; i++) {
-			AppStart.run(100);
-		}
+		AppStart.until(() -> WorkoutService.getInstance().getState() == state);
 		assertEquals(state, WorkoutService.getInstance().getState());
 	}
 
@@ -48,16 +46,15 @@ public class WorkoutMusicTest {
 		MusicManager.reset();
 		Activity splash = AppStart.launcher().get();
 		splash.onWindowFocusChanged(true);
-		AppStart.run(5000);
-		Main main = (Main) AppStart.next();
-		Intent request;
-		do {
-			request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!request.getComponent().getClassName().equals(WorkoutService.class.getName()));
+		Main main = (Main) AppStart.started();
+		Intent[] asked = new Intent[1];
+		AppStart.until(() -> (asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+				&& asked[0].getComponent().getClassName().equals(WorkoutService.class.getName()));
+		Intent request = asked[0];
 		WorkoutService service = Robolectric.buildService(WorkoutService.class, request).create().startCommand(0, 1).get();
 		await(1);
 		main.findViewById(R.id.main_tab_home).performClick();
-		AppStart.run(300);
+		shadowOf(Looper.getMainLooper()).idle();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			;
 		View home = ((TabInfo) main.tabHelper.tabs.get("home")).fragment.getView();
