@@ -70,6 +70,8 @@ public class WorkoutServiceTest {
 			l.setLatitude(31.0 + i * 0.0045);
 			l.setLongitude(121.0);
 			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
+			// the service keeps one point pending, so each is handed on once the last is taken
+			AppStart.until(() -> service.workout.location.getLatitude() == l.getLatitude());
 		}
 		long id = service.workout.workoutId;
 		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());

@@ -168,6 +168,8 @@ public class WorkoutFragmentTest {
 			l.setLatitude(31.0 + i * 0.0045);
 			l.setLongitude(121.0);
 			service.onTrackpointAdded(new Trackpoint(l, service.workout.workoutId));
+			// the service keeps one point pending, so each is handed on once the last is taken
+			AppStart.until(() -> service.workout.location.getLatitude() == l.getLatitude());
 			boolean last = i == 2;
 			AppStart.until(() -> service.recorder.reached == last);
 			assertEquals(i == 2, service.recorder.reached);
