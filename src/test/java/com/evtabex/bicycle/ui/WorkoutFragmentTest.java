@@ -157,7 +157,7 @@ public class WorkoutFragmentTest {
 		((DistancePicker) page.findViewById(R.id.DistancePicker)).setValueMeters(1000);
 		page.findViewById(R.id.LeftButton).performClick();
 		assertTrue(goals.isFinishing());
-		AppStart.run(500);
+		AppStart.until(() -> WorkoutService.getInstance().workout.goalDistance == 1000);
 
 		home.findViewById(R.id.ButtonStartPause).performClick();
 		await(2);
