@@ -62,13 +62,13 @@ public class ShopPickersTest {
 		publisher.selectGoods();
 		pick = shadowOf(publisher).getNextStartedActivity();
 		ProductSelector products = Robolectric.buildActivity(ProductSelector.class, pick).setup().get();
-		AppStart.run(2000);
 		ListView list = (ListView) products.findViewById(R.id.listview);
+		AppStart.until(() -> list.getCount() > 0);
 		assertEquals(1, list.getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(products).getResultCode());
 		shadowOf(publisher).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-		AppStart.run(300);
+		AppStart.until(() -> AppStart.screen(publisher).contains("Lamp"));
 		assertTrue(AppStart.screen(publisher).contains("Lamp"));
 	}
 }
