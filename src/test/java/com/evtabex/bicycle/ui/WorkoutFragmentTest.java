@@ -30,6 +30,7 @@ import com.evtabex.bicycle.ui.graph.DistanceUnit;
 import com.evtabex.bicycle.ui.views.DistancePicker;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.WeatherLoader;
+import com.evtabex.bicycle.voice.VoiceText;
 
 import java.time.Duration;
 
