@@ -1044,7 +1044,7 @@ public final class Session extends XmppConnectionStub {
 	 * @return 结果码（502：无响应，503：服务器错误）
 	 * @throws RemoteException
 	 */
-	public final int payForGoods(String jid, String password, int goodsId) throws RemoteException {
+	public final int payForGoods(String jid, String password, long goodsId) throws RemoteException {
 		
 		// Paying requires an authenticated connection; the transfer, withdraw and password calls
 		// below check only that a connection exists.

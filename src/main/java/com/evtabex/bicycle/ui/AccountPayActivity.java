@@ -21,6 +21,8 @@ public class AccountPayActivity extends MyActivity {
 	Account account;
 	Gift goods;
 	String toJid;
+	/** A topic order's goods id (the topic id, a long); 0 for a gift, which pays goods.id. */
+	long goodsId;
 
 	/*********************** fileds ****************************/
 	private TextView hintView, goodsInfoView;
@@ -85,6 +87,7 @@ public class AccountPayActivity extends MyActivity {
 			AccountDetail order = (AccountDetail) getIntent().getParcelableExtra("order");
 			goods = new Gift();
 			goods.id = (int) order.goodsId;
+			goodsId = order.goodsId;
 			goods.name = order.goodsName;
 			goods.value = (float) order.amount;
 			goods.note = order.goodsIcon;

@@ -28,7 +28,8 @@ final class PaySubmitTask extends AsyncTask {
       boolean result = true;
 
       try {
-         this.status = Session.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(), this.activity.goods.id);
+         this.status = Session.getInstance().payForGoods(this.activity.toJid, this.activity.passwordInput.getText().toString(),
+               this.activity.goodsId != 0 ? this.activity.goodsId : this.activity.goods.id);
          // Runs for every non-zero status, before onPostExecute shows the matching toast.
          if (this.status != 0) {
             AccountPayActivity.loadAccount(this.activity);

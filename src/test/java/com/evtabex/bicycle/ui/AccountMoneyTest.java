@@ -60,6 +60,32 @@ public class AccountMoneyTest {
 	}
 
 	@Test
+	public void sponsoringATopicPaysItsOwnerItsPrice() throws Exception {
+		PointsShopTest.login("bob");
+		PublisherTopic publisher = TopicFlowTest.open(PublisherTopic.class, new Intent().putExtra("type", 6));
+		type(publisher, R.id.edittext_title, "Ride fund");
+		type(publisher, R.id.camera_edittext, "Sunday morning");
+		type(publisher, R.id.camera_edittext_price, "30");
+		publisher.publishTopic();
+		AppStart.until(publisher::isFinishing);
+		TopicFeedFlowTest.switchTo("alice");
+		assertEquals(0, Session.getInstance().changePassword("", "2468"));
+		TopicListActivity list = TopicFlowTest.open(TopicListActivity.class, new Intent().putExtra("type", 6));
+		AppStart.until(() -> AppStart.screen(list).contains("Ride fund"));
+		Activity detail = TopicFlowTest.click(list.listView.getListView(), 0);
+		AppStart.until(() -> "赞助".equals(TopicFeedFlowTest.middle(detail)));
+		detail.findViewById(R.id.middle_button).performClick();
+		Activity pay = AppStart.next();
+		AppStart.until(() -> AppStart.screen(pay).contains("Ride fund"));
+		System.out.println(AppStart.screen(pay));
+		type(pay, R.id.etPayPassword, "2468");
+		pay.findViewById(R.id.submit_btn).performClick();
+		AppStart.until(pay::isFinishing);
+		assertEquals(70, AppServer.balance("alice"), 0.01);
+		assertEquals(130, AppServer.balance("bob"), 0.01);
+	}
+
+	@Test
 	public void hubOpensTheTopUpPage() throws Exception {
 		AccountProfileActivity hub = hub();
 		hub.flipper.getCurrentView().findViewById(R.id.InpourSettingsButton).performClick();

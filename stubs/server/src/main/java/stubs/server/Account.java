@@ -69,14 +69,15 @@ final class Account {
 			return null;
 		}
 		if ("pay".equals(op)) {
-			Rec g = h.goods.get(p.get("goodsId"));
-			if (g == null) {
+			// shop goods by id, else a topic order (a booking or sponsorship) at the topic's own price
+			Rec g = h.goods.get(p.get("goodsId")), t = h.topics.get(p.get("goodsId"));
+			if (g == null && t == null) {
 				r.put("resultCode", "404");
 				return Handlers.el(q, Xml.fields(r));
 			}
 			goodsId = p.get("goodsId");
-			amount = price(g);
-			name = g.get("name");
+			amount = g != null ? price(g) : Handlers.num(t.get("price"));
+			name = g != null ? g.get("name") : t.get("subject");
 		}
 		if (!expected.equals(p.get("password"))) {
 			r.put("resultCode", "-1");
