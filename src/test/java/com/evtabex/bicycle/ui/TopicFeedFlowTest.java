@@ -204,6 +204,19 @@ public class TopicFeedFlowTest {
 	}
 
 	@Test
+	public void feedListFilterShowsFriendsFeeds() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		FeedListActivity feeds = TopicFlowTest.open(FeedListActivity.class, new Intent().putExtra("type", "friendfeed"));
+		feeds.findViewById(R.id.ButtonContainer).performClick();
+		android.view.View filter = feeds.filterPopup.getContentView();
+		filter.findViewById(R.id.filter_radiobutton_myfriends).performClick();
+		filter.findViewById(R.id.btn_ok).performClick();
+		AppStart.until(() -> AppStart.screen(feeds).contains("好友动态"));
+		assertEquals("myfriendfeed", feeds.feedType);
+	}
+
+	@Test
 	public void postWrittenOffWifiIsADraftThatOpens() throws Exception {
 		AppStart.server();
 		TopicFlowTest.login("alice");
