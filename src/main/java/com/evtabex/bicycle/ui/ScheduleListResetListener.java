@@ -11,7 +11,9 @@ final class ScheduleListResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes null where the item-click path passes the tapped Topic.
+        // Passes null where the item-click path passes the tapped Topic, and forgets that topic so
+        // the new one is added rather than put in its place.
+        activity.editingSchedule = null;
         ManualScheduleListActivity.openTopicEditor(activity, null);
     }
 }

@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A topic published from PublisherTopic is listed and opens in its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,34 @@ public class TopicFlowTest {
 		String screen = AppStart.screen(notes);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Tibet notes") && !screen.contains("Lake ride"));
+	}
+
+	/** Publishes the travel plan (type 15) that the list's add button or row asked PublisherTopic for. */
+	static void plan(ManualScheduleListActivity list, String title) throws Exception {
+		Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
+		PublisherTopic editor = open(PublisherTopic.class, asked);
+		((EditText) editor.findViewById(R.id.edittext_title)).setText(title);
+		editor.publishTopic();
+		AppStart.until(editor::isFinishing);
+		shadowOf(list).receiveResult(asked, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void travelPlanAddedAfterAnEditIsListedBesideIt() throws Exception {
+		AppStart.server();
+		login("alice");
+		open(PublisherTopic.class, new Intent().putExtra("type", 2)).selectSchedules();
+		ManualScheduleListActivity list = (ManualScheduleListActivity) AppStart.next();
+		list.findViewById(R.id.btAdd).performClick();
+		plan(list, "Day one");
+		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		plan(list, "Day one to the lake");
+		list.findViewById(R.id.btAdd).performClick();
+		plan(list, "Day two");
+		AppStart.until(() -> AppStart.screen(list).contains("Day two"));
+		String screen = AppStart.screen(list);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Day one to the lake") && screen.contains("Day two"));
 	}
 }
