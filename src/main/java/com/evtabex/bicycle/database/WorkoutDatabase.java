@@ -1059,8 +1059,9 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("programId", p.randomId);
         v.put("uuid", p.uuid);
-        v.put("title", p.title);
-        v.put("description", p.description);
+        // The parse reads an empty <title/> or <desc/> as null; the editor needs the empty text back.
+        v.put("title", p.title == null ? "" : p.title);
+        v.put("description", p.description == null ? "" : p.description);
         v.put("flag", p.kind);
         v.put("syncFlag", p.repeats);
         v.put("timeStamp", p.timestamp);

@@ -56,6 +56,7 @@ public class IntervalProgramSyncTest {
 		intervals.add(new IntervalSample(0, 0, 400f));
 		List programs = new ArrayList();
 		programs.add(new IntervalProgram("Tempo", "two parts", 1, intervals));
+		programs.add(new IntervalProgram("Sprints", "", 1, intervals));
 		send(phone, IQ.Type.SET, "save", programs);
 
 		MotivationActivity activity = Robolectric.buildActivity(MotivationActivity.class,
@@ -67,15 +68,14 @@ public class IntervalProgramSyncTest {
 		});
 		System.out.println(AppStart.screen(activity));
 		assertTrue(AppStart.screen(activity).contains("Tempo"));
-		programs.add(new IntervalProgram("Sprints", "", 1, intervals));
-		send(phone, IQ.Type.SET, "save", programs.subList(1, 2));
+
+		// a program synced with an empty description opens in the editor
+		open(activity, "Sprints");
+		AppStart.until(() -> AppStart.screen(activity).contains("Sprints"));
+		activity.goBack();
 
 		// deleting a program sends its id in dels, and the server drops it
-		for (int i = 0; i < activity.intervalList.getCount(); i++) {
-			if ("Tempo".equals(((IntervalProgram) activity.intervalList.getItemAtPosition(i)).title)) {
-				activity.intervalList.performItemClick(null, i, i);
-			}
-		}
+		open(activity, "Tempo");
 		activity.flipper.getCurrentView().findViewById(R.id.DeleteButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppStart.until(() -> java.util.stream.IntStream.range(0, activity.intervalList.getCount())
@@ -90,6 +90,15 @@ public class IntervalProgramSyncTest {
 		String titles = titles(phone);
 		phone.disconnect();
 		assertEquals("[Sprints/2, Hill repeats/1]", titles);
+	}
+
+	/** Taps the listed program with this title. */
+	private static void open(MotivationActivity activity, String title) {
+		for (int i = 0; i < activity.intervalList.getCount(); i++) {
+			if (title.equals(((IntervalProgram) activity.intervalList.getItemAtPosition(i)).title)) {
+				activity.intervalList.performItemClick(null, i, i);
+			}
+		}
 	}
 
 	/** The server's programs of the user as title/parts, asked from his other phone. */
