@@ -48,7 +48,7 @@ public final class ImperialUnits extends UnitSystem {
     /** A speed in m/s, shown in mph. */
     @Override
     public String formatRange(float metersPerSecond) {
-        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f / KM_PER_MILE));
+        return String.format("%.1f", Float.valueOf(toStandardValue(metersPerSecond)));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ImperialUnits extends UnitSystem {
     /** Hydration in litres, in fluid ounces. */
     @Override
     public String formatSecondary(float liters) {
-        return String.format("%.1f", Float.valueOf(liters * OUNCES_PER_LITER));
+        return String.format("%.1f", Float.valueOf(toDisplayValue(liters)));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ImperialUnits extends UnitSystem {
     /** A speed in m/s, shown in mph. */
     @Override
     public String formatValueShort(float metersPerSecond) {
-        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f / KM_PER_MILE));
+        return String.format("%.1f", Float.valueOf(toStandardValue(metersPerSecond)));
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class MetricUnits extends UnitSystem {
     /** A speed in m/s, shown in km/h. */
     @Override
     public String formatRange(float metersPerSecond) {
-        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f));
+        return String.format("%.1f", Float.valueOf(toStandardValue(metersPerSecond)));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MetricUnits extends UnitSystem {
     /** Hydration in litres. */
     @Override
     public String formatSecondary(float liters) {
-        return String.format("%.1f", Float.valueOf(liters));
+        return String.format("%.1f", Float.valueOf(toDisplayValue(liters)));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class MetricUnits extends UnitSystem {
     /** A speed in m/s, shown in km/h. */
     @Override
     public String formatValueShort(float metersPerSecond) {
-        return String.format("%.1f", Float.valueOf(metersPerSecond * 3.6f));
+        return String.format("%.1f", Float.valueOf(toStandardValue(metersPerSecond)));
     }
 
     @Override
