@@ -94,8 +94,8 @@ public class ChallengesActivityTest {
 		assertEquals(0, active(list).size());
 	}
 
-	/** A member on his own phone: joins the challenge and uploads his rides (km each, 3 min a km). */
-	private static void member(String user, String password, long challenge, float... rides) throws Exception {
+	/** A member on his own phone: joins the challenge and uploads his rides (km each, at the minutes a km given, 15 kcal a km). */
+	private static void member(String user, String password, long challenge, int minutesPerKm, float... rides) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", AppServer.xmppPort(), AppServer.domain());
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPTCPConnection phone = new XMPPTCPConnection(config);
@@ -109,7 +109,8 @@ public class ChallengesActivityTest {
 		for (float km : rides) {
 			Workout ride = new Workout(0L);
 			ride.totalDistance = km;
-			ride.elapsedTime = (long) (km * 180);
+			ride.elapsedTime = (long) (km * minutesPerKm * 60);
+			ride.segmentCount = (int) (km * 15); // the calories the app uploads
 			ride.resultDistance = System.currentTimeMillis();
 			done.addWorkout(ride);
 		}
@@ -127,17 +128,23 @@ public class ChallengesActivityTest {
 	}
 
 	@Test
-	public void mostWorkoutsRanksByTheCountOfRides() throws Exception {
+	public void mostWorkoutsRanksByTheCountOfRidesAndTheHeaderSumsThem() throws Exception {
 		login();
 		AppServer.register("bob", "pw", "Bob", "2");
 		long id = Long.parseLong(AppServer.addChallenge(challenge("Most Rides"))); // type 1: MOST_WORKOUTS
-		member("alice", "secret", id, 40f);
-		member("bob", "pw", id, 5f, 5f);
+		member("alice", "secret", id, 2, 30f); // 30 km in 1 h
+		member("bob", "pw", id, 4, 10f, 10f); // 10 km in 40 min, twice
 		final ChallengeActivity detail = Robolectric.buildActivity(ChallengeActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChallengeActivity.class).putExtra("challengeId", id)
 						.putExtra("listType", ChallengeListTab.ActiveChallenge.ordinal())).setup().get();
 		AppStart.until(() -> detail.challenge.entries.size() == 2);
-		System.out.println(AppStart.screen(detail));
+		String screen = AppStart.screen(detail);
+		System.out.println(screen);
+		assertEquals(50, detail.challenge.progress, 0); // km
+		assertEquals(8400, detail.challenge.creatorId); // s: 2 h 20 min
+		assertEquals(750, detail.challenge.startTime); // kcal
+		assertEquals(3, detail.challenge.lastUpdate); // rides
+		assertTrue(screen.contains("2 小时") && screen.contains("750") && screen.contains("50"));
 		ChallengeParticipant first = detail.challenge.entries.get(0), second = detail.challenge.entries.get(1);
 		assertEquals("bob", first.userId);
 		assertEquals(1, first.rank);

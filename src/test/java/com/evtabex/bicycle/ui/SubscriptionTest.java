@@ -13,9 +13,12 @@ import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.ChatManager;
+import com.evtabex.bicycle.service.ContactService;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.AppServer;
 
-/** A contact request from another account: the notification, the Subscription screen and its accept. */
+/** A contact request from another account: the notification, the Subscription screen, its accept and its refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -44,20 +47,46 @@ public class SubscriptionTest {
 		Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
 		Activity subscription = Robolectric.buildActivity(Subscription.class, intent).setup().get();
 		System.out.println(AppStart.screen(subscription));
-		assertNull(subscribed(answers, 1000)); // nothing is answered before the user chooses
+		assertNull(answer(answers, 1000, Presence.Type.subscribed)); // nothing is answered before the user chooses
 		subscription.findViewById(R.id.SubscriptionAccept).performClick();
 
 		Presence[] answer = new Presence[1];
-		AppStart.until(() -> (answer[0] = subscribed(answers, 100)) != null);
+		AppStart.until(() -> (answer[0] = answer(answers, 100, Presence.Type.subscribed)) != null);
 		bob.disconnect();
 		assertNotNull(answer[0]);
 		assertEquals("alice@" + AppServer.domain(), org.jivesoftware.smack.util.StringUtils.parseBareAddress(answer[0].getFrom()));
 	}
 
-	/** The first "subscribed" that bob has got, waiting up to the given time for each presence. */
-	private static Presence subscribed(PacketCollector answers, long wait) {
+	@Test
+	public void refusingARequestLeavesTheRequesterOutOfTheContacts() throws Exception {
+		Main main = MainTest.loggedIn();
+		XMPPTCPConnection bob = MainTest.other("bob", "pw");
+		PacketCollector answers = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
+		Presence subscribe = new Presence(Presence.Type.subscribe);
+		subscribe.setTo("alice@" + AppServer.domain());
+		bob.sendPacket(subscribe);
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Robolectric.buildActivity(Subscription.class, intent).setup().get().findViewById(R.id.SubscriptionRefuse).performClick();
+
+		AppStart.until(() -> answer(answers, 100, Presence.Type.unsubscribed) != null);
+		// a message after the refusal: once the app has it, it has handled whatever the server sent before
+		Message message = new Message("alice@" + AppServer.domain(), Message.Type.chat);
+		message.setBody("no?");
+		bob.sendPacket(message);
+		AppStart.until(() -> ChatManager.getInstance().getUnreadCount() == 1);
+		bob.disconnect();
+		main.findViewById(R.id.main_tab_contact).performClick();
+		AppStart.until(() -> ((TabInfo) main.tabHelper.tabs.get("contact")).fragment.getView() != null);
+		System.out.println(AppStart.screen(main));
+		assertNull(ContactService.getInstance().getContact("bob@" + AppServer.domain())); // the contact tab lists the roster's
+	}
+
+	/** The first presence of the given type that bob has got, waiting up to the given time for each presence. */
+	private static Presence answer(PacketCollector answers, long wait, Presence.Type type) {
 		for (Presence p = (Presence) answers.nextResult(wait); p != null; p = (Presence) answers.nextResult(wait)) {
-			if (p.getType() == Presence.Type.subscribed) {
+			if (p.getType() == type) {
 				return p;
 			}
 		}

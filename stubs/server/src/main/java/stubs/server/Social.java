@@ -391,9 +391,10 @@ final class Social {
 
 	/**
 	 * The standing of some participants (one, or a team's) in a challenge, from their workouts done since it started, of its
-	 * sports: {value, rank key (lowest first), distance}. The value follows the challenge's type, in the order of the app's
-	 * ChallengeRankingType: 1 workouts, 2 the fastest time (s) over the goal's distance, 3 calories, 4 active time (s), else
-	 * distance (km); type 5 (first to reach the goal's km) puts those who reached it first by when they did.
+	 * sports: {value, rank key (lowest first), distance (km), active time (s), calories, workouts}. The value follows the
+	 * challenge's type, in the order of the app's ChallengeRankingType: 1 workouts, 2 the fastest time (s) over the goal's
+	 * distance, 3 calories, 4 active time (s), else distance (km); type 5 (first to reach the goal's km) puts those who
+	 * reached it first by when they did.
 	 */
 	private static double[] standing(Handlers h, Rec c, Set<String> who) {
 		int type = (int) Handlers.num(c.get("type"));
@@ -425,17 +426,17 @@ final class Social {
 		}
 		switch (type) {
 		case 1:
-			return new double[] { done.size(), -done.size(), km };
+			return new double[] { done.size(), -done.size(), km, seconds, kcal, done.size() };
 		case 2:
-			return new double[] { fastest, fastest == 0 ? Double.MAX_VALUE : fastest, km };
+			return new double[] { fastest, fastest == 0 ? Double.MAX_VALUE : fastest, km, seconds, kcal, done.size() };
 		case 3:
-			return new double[] { kcal, -kcal, km };
+			return new double[] { kcal, -kcal, km, seconds, kcal, done.size() };
 		case 4:
-			return new double[] { seconds, -seconds, km };
+			return new double[] { seconds, -seconds, km, seconds, kcal, done.size() };
 		case 5:
-			return new double[] { km, reached > 0 ? reached - 1e13 : -km, km };
+			return new double[] { km, reached > 0 ? reached - 1e13 : -km, km, seconds, kcal, done.size() };
 		default:
-			return new double[] { km, -km, km };
+			return new double[] { km, -km, km, seconds, kcal, done.size() };
 		}
 	}
 
@@ -492,7 +493,11 @@ final class Social {
 		r.put("listType", joined.contains(u.name) ? "active" : "explore");
 		r.put("isJoined", joined.contains(u.name) ? "1" : "0");
 		r.put("size", String.valueOf(joined.size()));
-		r.put("totalDistance", Handlers.fmt(standing(h, c, joined)[2]));
+		double[] all = standing(h, c, joined);
+		r.put("totalDistance", Handlers.fmt(all[2]));
+		r.put("totalDuration", String.valueOf(Math.round(all[3])));
+		r.put("totalCalories", String.valueOf(Math.round(all[4])));
+		r.put("totalWorkouts", Handlers.fmt(all[5]));
 		r.remove("startTime");
 		StringBuilder sb = new StringBuilder("<item>").append(Xml.fields(r));
 		if (detail) {

@@ -163,8 +163,10 @@ final class XmppServer implements Runnable {
 		String to = bare(st.attr("to"));
 		AppServer.User me = AppServer.user(from.user);
 		AppServer.User other = AppServer.user(node(to));
-		Xml mine = rosterItem(me, to);
-		Xml theirs = other == null ? null : rosterItem(other, from.bare);
+		// a request or an approval adds the contact; a refusal or an unsubscribe changes only entries that exist
+		boolean add = "subscribe".equals(type) || "subscribed".equals(type);
+		Xml mine = add ? rosterItem(me, to) : me.roster.get(to);
+		Xml theirs = other == null ? null : "subscribed".equals(type) ? rosterItem(other, from.bare) : other.roster.get(from.bare);
 		if ("subscribe".equals(type)) {
 			mine.attrs.put("ask", "subscribe");
 		} else if ("subscribed".equals(type)) {
@@ -174,22 +176,28 @@ final class XmppServer implements Runnable {
 				theirs.attrs.remove("ask");
 			}
 		} else if ("unsubscribe".equals(type)) {
-			set(mine, "to", false);
-			mine.attrs.remove("ask");
+			if (mine != null) {
+				set(mine, "to", false);
+				mine.attrs.remove("ask");
+			}
 			if (theirs != null) {
 				set(theirs, "from", false);
 			}
 		} else {
-			set(mine, "from", false);
+			if (mine != null) {
+				set(mine, "from", false);
+			}
 			if (theirs != null) {
 				set(theirs, "to", false);
 				theirs.attrs.remove("ask");
 			}
 		}
-		push(me, mine);
+		if (mine != null) {
+			push(me, mine);
+		}
 		st.attrs.put("from", from.bare);
 		if (other != null) {
-			if (!"subscribe".equals(type)) {
+			if (!"subscribe".equals(type) && theirs != null) {
 				push(other, theirs);
 			}
 			deliver(st, to);
