@@ -13,10 +13,9 @@ import android.widget.TimePicker;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.Topic;
-import com.evtabex.bicycle.service.TopicManager;
 
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
@@ -26,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
 
 /** The manual entry form: each entry page writes its field and closes back to the main form; a saved topic reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +79,22 @@ public class ManualWorkoutActivityTest {
         ShadowActivity.IntentForResult route = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(PoiListActivity.class.getName(), route.intent.getComponent().getClassName());
         PoiListActivity pois = Robolectric.buildActivity(PoiListActivity.class, route.intent).setup().get();
-        // the place as AddressSelectorForSearch returns it (request 2)
+        // the place's two points as AddressSelectorForSearch returns them (request 2); a point's id is its time
         pois.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("poi.name", "West gate")
                 .putExtra("poi.pt.lat", 30250000).putExtra("poi.pt.lon", 120150000));
+        AppStart.run(100);
+        pois.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("poi.name", "East gate")
+                .putExtra("poi.pt.lat", 30260000).putExtra("poi.pt.lon", 120160000));
         pois.findViewById(R.id.ButtonContainer).performClick();
+        AppStart.until(pois::isFinishing);
         shadowOf(form).receiveResult(route.intent, shadowOf(pois).getResultCode(), shadowOf(pois).getResultIntent());
 
         main.findViewById(R.id.Button).performClick();
         AppStart.until(form::isFinishing);
         assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
-        Topic stored = TopicManager.getInstance().getTopicDetail(form.topic.getCreateTime());
-        assertEquals("Lake riders", stored.getCountry());
-        assertEquals(1, stored.pointsOfInterest.size());
-        assertEquals("West gate", ((PointOfInterest) stored.pointsOfInterest.get(0)).getTitle());
+        String id = String.valueOf(form.topic.getCreateTime());
+        assertEquals("Lake riders", AppServer.topic(id).get("subject"));
+        assertEquals(Arrays.asList("West gate", "East gate"), AppServer.pois(id));
     }
 
 }

@@ -114,6 +114,26 @@ public final class AppServer {
 		}
 	}
 
+	/** The stored fields of a topic by id, as its owner saved them; or null. */
+	public static Map<String, String> topic(String id) {
+		synchronized (users) {
+			return handlers.topics.get(id);
+		}
+	}
+
+	/** The titles of the points of interest stored with a topic, in arrival order. */
+	public static List<String> pois(String topicId) {
+		synchronized (users) {
+			List<String> titles = new ArrayList<String>();
+			for (Xml poi : handlers.pois.values()) {
+				if (topicId.equals(poi.attrs.get("topic"))) {
+					titles.add(Handlers.val(poi, "title"));
+				}
+			}
+			return titles;
+		}
+	}
+
 	/** The ad statistics reported (command op=adstat), each with the reporter's jid, in arrival order. */
 	public static List<Map<String, String>> adstats() {
 		synchronized (users) {

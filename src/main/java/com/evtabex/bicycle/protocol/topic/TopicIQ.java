@@ -133,9 +133,9 @@ public final class TopicIQ extends IQ {
 			params.put("price", topic.getValue("price"));
 		}
 
-		// The check is on toXml(), but the value sent is the extension text without paths, because
-		// paths is already sent as its own param. It is Base64 of its UTF-8 bytes.
-		if (topic.toXml() != null) { // 扩展。
+		// The extension text without paths, because paths is already sent as its own param; sent
+		// only when something else is left. It is Base64 of its UTF-8 bytes.
+		if (topic.getExtensionExcluding("paths") != null) { // 扩展。
 			try {
 				params.put("extras", StringUtils.encodeBase64(topic.getExtensionExcluding("paths")
 						.getBytes("UTF-8")));
