@@ -630,7 +630,7 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
     }
 
     public final List loadAllFeeds() {
-        return readAll(feeds("ORDER BY feedId DESC"), FEED);
+        return readAll(feeds("WHERE" + DRAFT + " ORDER BY feedId DESC"), FEED);
     }
 
     /** Feeds about one object (a topic or workout id is kept in the feed's timestamp). */

@@ -282,9 +282,9 @@ public final class FeedManager extends FeedManagerStub {
 
 	/**
 	 * State flow: 2 returns true without sending. Otherwise the feed is marked 1 and timed before
-	 * the request, then becomes 3 on no reply or an error reply, or 2 on success. A new feed is
-	 * inserted before the network check, so an offline call throws but leaves a state-0 row
-	 * behind.
+	 * the request, then becomes 3 on no reply (the server out of reach included) or an error
+	 * reply, or 2 on success. A new feed is inserted before the network check, so an offline call
+	 * throws but leaves a state-0 row behind.
 	 */
 	public boolean sendFeed(Feed feed) throws UnsupportedEncodingException {
 		if(feed.state==2)
@@ -331,13 +331,17 @@ public final class FeedManager extends FeedManagerStub {
         feed.state = 1;
 		feed.createTime = System.currentTimeMillis();
 		feed.modifyTime = 0;
-		// Persisting state 1 before the request means an interrupted send leaves the row in state
-		// 1.
+		// Persisting state 1 before the request means a send cut off mid-request leaves the row in
+		// state 1.
 		feedDatabase.updateFeed(feed);
         IQ result = null;
 		if(!connection.isConnected()){
 			
-			result = (IQ) HttpUtil.sendPacket(iq);
+			try {
+				result = (IQ) HttpUtil.sendPacket(iq);
+			} catch (Exception e) { // the server out of reach: no reply
+				e.printStackTrace();
+			}
 		}else{
 			PacketCollector collector = connection.createPacketCollector(
 					new PacketIDFilter(iq.getPacketID()));
@@ -428,7 +432,7 @@ public final class FeedManager extends FeedManagerStub {
 	}
 
 	/**
-	 * Every local row is stamped with the current application user's avatar, name and jid, whoever
+	 * Every unsent row is stamped with the current application user's avatar, name and jid, whoever
 	 * stored it.
 	 */
 	public List getAllFeeds() {

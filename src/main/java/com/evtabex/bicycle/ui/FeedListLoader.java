@@ -196,9 +196,9 @@ public final class FeedListLoader extends AsyncTaskBase {
 	}
 
 	/**
-	 * "local" takes every stored feed, while other types query the manager. Load-more passes the
-	 * adapter's current count as offset so the next page follows the shown rows. Any exception,
-	 * including a feedType that was never set, yields false. If the manager instance is null, the
+	 * "local" takes the stored feeds not yet sent, while other types query the manager. Load-more
+	 * passes the adapter's current count as offset so the next page follows the shown rows. Any
+	 * exception, including a feedType that was never set, yields false. If the manager instance is null, the
 	 * result is true and feeds stays unchanged.
 	 */
 	protected final Object doInBackground(Object... params) {

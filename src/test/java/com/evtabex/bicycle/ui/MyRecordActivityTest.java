@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Workout;
 
@@ -19,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The draft box: a ride not yet uploaded is counted on the draft track row; the topic drafts list only drafts. */
+import stubs.server.AppServer;
+
+/** The draft box: a ride not yet uploaded is counted on the draft track row; the topic and feed drafts list only drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordActivityTest {
 
@@ -63,6 +68,36 @@ public class MyRecordActivityTest {
 		String screen = AppStart.screen(drafts);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Hill loop") && !screen.contains("Lake ride"));
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void feedDraftsListAndCountOnlyTheUnsentPost() throws Exception {
+		AppStart.server();
+		TopicFeedFlowTest.wifi();
+		TopicFlowTest.login("alice");
+		TopicFeedFlowTest.writeFeed("Morning ride");
+		TopicFeedFlowTest.writeFeed("Lake loop");
+		// the server out of reach: the post is kept to be sent later
+		AppServer.stop();
+		AppStart.until(() -> !Session.getInstance().isOnline());
+		Camera camera = TopicFlowTest.open(Camera.class, new Intent().putExtra("objectId", 0L).putExtra("type", "record").putExtra("mode", 0));
+		((EditText) camera.findViewById(R.id.camera_edittext)).setText("Night ride");
+		camera.publish();
+		AppStart.until(() -> "可能是网络原因提交失败,已经把数据保存在本地,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+
+		// My records -> draft box -> feeds
+		MyRecordActivity records = TopicFlowTest.open(MyRecordActivity.class, new Intent());
+		records.findViewById(R.id.DraftBoxButton).performClick();
+		String box = AppStart.screen(records);
+		System.out.println(box);
+		assertTrue(box, box.contains("动态草稿\n  1\n"));
+		records.draftBoxView.findViewById(R.id.draftboxFeedButton).performClick();
+		Activity drafts = AppStart.next();
+		AppStart.until(() -> AppStart.screen(drafts).contains("Night ride"));
+		String screen = AppStart.screen(drafts);
+		System.out.println(screen);
+		assertTrue(screen, screen.contains("Night ride") && !screen.contains("Morning ride") && !screen.contains("Lake loop"));
 	}
 
 	@Test
