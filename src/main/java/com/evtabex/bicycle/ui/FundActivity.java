@@ -304,7 +304,7 @@ public class FundActivity extends MyActivity {
 		View dialogView = createDialogView(R.layout.activity_fund_cash, R.string.strFundApply, 0, okListener);
 		
 		TextView balance = (TextView) dialogView.findViewById(R.id.balance);
-		balance.setText(String.valueOf(account.balance));
+		balance.setText(getString(R.string.strCashHint, account.balance));
 		
 		Button chat = (Button) dialogView.findViewById(R.id.btn_chat);
 
