@@ -129,7 +129,7 @@ public class CustomGalleryActivityTest {
 		File lake = File.createTempFile("lake", ".jpg");
 		image(publisher, lake.getPath(), "1", "Camera");
 
-		// the photo grid's add cell, then "Choose from gallery"
+		// the photo grid's add cell, then "从相册选择"
 		GridView grid = (GridView) publisher.findViewById(R.id.photo_post_select_grid);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -428,7 +428,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 		View parentView = view.findViewById(R.id.DescSettingsButton);
 		View viewDialog = createDialogView(R.string.strDesc, dialogOkListener);
 		TextView tipTextView = (TextView) viewDialog.findViewById(R.id.Tip);
-		tipTextView.setText(R.string.strModel);
+		tipTextView.setText(R.string.strDescriptionDesc);
 		
 		EditText text = (EditText) viewDialog.findViewById(R.id.Text);
 		
@@ -446,7 +446,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 		View viewDialog = createDialogView(R.string.strTitle, dialogOkListener);
 		
 		TextView tipTextView = (TextView) viewDialog.findViewById(R.id.Tip);
-		tipTextView.setText(R.string.strBrand);
+		tipTextView.setText(R.string.strLocSubjectDesc);
 		
 		EditText text = (EditText) viewDialog.findViewById(R.id.Text);
 		

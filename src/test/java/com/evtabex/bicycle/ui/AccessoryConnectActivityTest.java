@@ -68,14 +68,14 @@ public class AccessoryConnectActivityTest {
 		try {
 			AppStart.until(() -> controller.get().getState() == 1);
 			AccessoryConnectActivity wizard = openWizard();
-			waitFor(wizard, null, "Search").performClick();
+			waitFor(wizard, null, "搜索").performClick();
 			// The search runs 15 s unless three sensors answer; then Save on the result page keeps the pairing.
-			Button save = waitFor(wizard, wizard.getString(R.string.strAccSearchDoneDesc), "Save");
+			Button save = waitFor(wizard, wizard.getString(R.string.strAccSearchDoneDesc), "保存");
 			String screen = AppStart.screen(wizard);
 			assertTrue(screen, screen.contains("HRM\n  " + AntInterface.simulatedDeviceNumber(120) + "\n  connected"));
 			save.performClick();
 			// A speed sensor needs the wheel size, asked in cm.
-			Button wheelSave = waitFor(wizard, wizard.getString(R.string.strBikeWheelSizeHeader), "Save");
+			Button wheelSave = waitFor(wizard, wizard.getString(R.string.strBikeWheelSizeHeader), "保存");
 			((EditText) wizard.flipper.getCurrentView().findViewById(R.id.BikeWheelEditor)).setText("210");
 			wheelSave.performClick();
 			assertEquals(2.1f, AppSettings.getWheelCircumference(), 0.001f);
@@ -98,12 +98,12 @@ public class AccessoryConnectActivityTest {
 		try {
 			AppStart.until(() -> controller.get().getState() == 1);
 			AccessoryConnectActivity wizard = openWizard();
-			waitFor(wizard, null, "Search").performClick();
+			waitFor(wizard, null, "搜索").performClick();
 			AppStart.until(() -> wizard.state == ServiceState.STATE_SHOWING_BT_SYSTEM_DIALOG);
 			// After 15 s with no heart-rate sensor the wizard asks the system about Bluetooth; the user declines.
 			ShadowActivity.IntentForResult asked = shadowOf(wizard).getNextStartedActivityForResult();
 			shadowOf(wizard).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-			waitFor(wizard, wizard.getString(R.string.strAccSearchFailDone), "Retry");
+			waitFor(wizard, wizard.getString(R.string.strAccSearchFailDone), "重试");
 			assertFalse(wizard.isFinishing());
 		} finally {
 			controller.destroy();

@@ -31,7 +31,7 @@ public class ManualDevicesActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), ManualDevicesActivity.class)).setup().get();
 		manual.findViewById(R.id.add_category).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("Choose a type", ((TextView) manual.findViewById(R.id.category_title)).getText().toString());
+		assertEquals("选择类型", ((TextView) manual.findViewById(R.id.category_title)).getText().toString());
 		((EditText) manual.findViewById(R.id.tvBrand)).setText("Giant");
 		((EditText) manual.findViewById(R.id.tvModel)).setText("TCR");
 		manual.findViewById(R.id.ButtonContainer).performClick();

@@ -60,8 +60,8 @@ public class PointsShopTest {
 		Intent pick = shadowOf(add).getNextStartedActivity();
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, pickNewBrand(pick, brand));
 		Category category = new Category();
-		category.id = 5;
-		category.name = "Lights";
+		category.id = 8;
+		category.name = "车灯";
 		add.selectCategory();
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("category", category));

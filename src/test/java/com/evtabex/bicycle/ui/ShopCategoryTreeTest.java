@@ -26,10 +26,10 @@ public class ShopCategoryTreeTest {
 	@Test
 	public void childrenGoUnderTheirParentBehindAnAllEntry() {
 		List categories = new ArrayList();
-		categories.add(category(1, 0, "Bikes"));
-		categories.add(category(2, 1, "Road"));
-		categories.add(category(3, 1, "Mountain"));
-		categories.add(category(4, 0, "Lights"));
+		categories.add(category(1, 0, "自行车"));
+		categories.add(category(2, 1, "公路车"));
+		categories.add(category(3, 1, "山地车"));
+		categories.add(category(4, 0, "车灯"));
 		List items = new ArrayList();
 
 		LoadShopDataTask.buildCategoryItems(categories, items);

@@ -79,10 +79,10 @@ public class WorkoutGraphsTest {
 		map.findViewById(R.id.graphModeButton).performClick();
 		now = SystemClock.uptimeMillis();
 		map.findViewById(R.id.hscroll).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 10f, 0));
-		AppStart.until(() -> AppStart.screen(map).contains("Lap No 1"));
+		AppStart.until(() -> AppStart.screen(map).contains("第 1 圈"));
 		screen = AppStart.screen(map);
 		System.out.println(screen);
-		assertTrue(screen, screen.contains("Lap 1"));
-		assertTrue(screen, screen.contains("Time: 1:00"));
+		assertTrue(screen, screen.contains("第 1 圈"));
+		assertTrue(screen, screen.contains("时间: 1:00"));
 	}
 }

@@ -155,7 +155,7 @@ final class Account {
 
 	/** The shop's own categories, as its staff keep them: top-level ones (parentId 0), each with its first subcategories. */
 	static void shopCategories(Handlers h) {
-		String[][] groups = { { "Bikes", "Road bikes", "Mountain bikes" }, { "Parts", "Tyres", "Brakes" }, { "Accessories", "Lights", "Locks" } };
+		String[][] groups = { { "自行车", "公路车", "山地车" }, { "零件", "轮胎", "刹车" }, { "配件", "车灯", "车锁" } };
 		for (String[] g : groups) {
 			String parent = "0";
 			for (String name : g) {

@@ -509,7 +509,7 @@ public final class GraphController {
                 int color[] = new int[total];
 
                 // selectedIndex is zero-based but shown one-based.
-                content[0] = detailPopup.controller.context.getApplicationContext().getString(R.string.strLapNo) + " " + (detailPopup.selectedIndex + 1);
+                content[0] = detailPopup.controller.context.getApplicationContext().getString(R.string.strLapNo, detailPopup.selectedIndex + 1);
                 size[0] = detailPopup.largeTextSize;
                 color[0] = detailPopup.controller.context.getResources().getColor(R.color.LapNoText);
 
