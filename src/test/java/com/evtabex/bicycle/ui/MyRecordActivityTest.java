@@ -39,7 +39,7 @@ public class MyRecordActivityTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecordActivity.class).putExtra("type", 1);
 		MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class, intent).setup().get();
-		AppStart.until(() -> AppStart.screen(records).contains("Draft Box Track\n  1\n"));
+		AppStart.until(() -> AppStart.screen(records).contains("轨迹草稿\n  1\n"));
 		String screen = AppStart.screen(records);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("轨迹草稿\n  1\n"));
