@@ -322,7 +322,7 @@ final class Handlers {
 				r.put("distanceInUnits", fmt(num(val(w, "distance"))));
 				r.put("durationInSeconds", fmt(num(val(w, "duration"))));
 				r.put("record", i == 0 ? fmt(num(val(w, "distance"))) : fmt(num(val(w, "duration"))));
-				r.put("englishDisplayName", i == 0 ? "Longest distance" : "Longest duration");
+				r.put("englishDisplayName", i == 0 ? "最长距离" : "最长时长");
 				r.put("workoutId", val(w, "workoutId"));
 				r.put("starttime", val(w, "starttime"));
 				list.add(r);
