@@ -37,15 +37,7 @@ public class SubscriptionTest {
 		Main main = MainTest.loggedIn();
 		XMPPTCPConnection bob = MainTest.other("bob", "pw");
 		PacketCollector answers = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
-		Presence subscribe = new Presence(Presence.Type.subscribe);
-		subscribe.setTo("alice@" + AppServer.domain());
-		bob.sendPacket(subscribe);
-		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-
-		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-		Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-		Activity subscription = Robolectric.buildActivity(Subscription.class, intent).setup().get();
+		Activity subscription = request(main, bob);
 		System.out.println(AppStart.screen(subscription));
 		assertNull(answer(answers, 1000, Presence.Type.subscribed)); // nothing is answered before the user chooses
 		subscription.findViewById(R.id.SubscriptionAccept).performClick();
@@ -62,13 +54,7 @@ public class SubscriptionTest {
 		Main main = MainTest.loggedIn();
 		XMPPTCPConnection bob = MainTest.other("bob", "pw");
 		PacketCollector answers = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
-		Presence subscribe = new Presence(Presence.Type.subscribe);
-		subscribe.setTo("alice@" + AppServer.domain());
-		bob.sendPacket(subscribe);
-		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-		Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-		Robolectric.buildActivity(Subscription.class, intent).setup().get().findViewById(R.id.SubscriptionRefuse).performClick();
+		request(main, bob).findViewById(R.id.SubscriptionRefuse).performClick();
 
 		AppStart.until(() -> answer(answers, 100, Presence.Type.unsubscribed) != null);
 		// a message after the refusal: once the app has it, it has handled whatever the server sent before
@@ -81,6 +67,18 @@ public class SubscriptionTest {
 		AppStart.until(() -> ((TabInfo) main.tabHelper.tabs.get("contact")).fragment.getView() != null);
 		System.out.println(AppStart.screen(main));
 		assertNull(ContactService.getInstance().getContact("bob@" + AppServer.domain())); // the contact tab lists the roster's
+	}
+
+	/** Bob asks alice to be her contact; the Subscription screen as its notification opens it. */
+	private static Activity request(Main main, XMPPTCPConnection bob) throws Exception {
+		Presence subscribe = new Presence(Presence.Type.subscribe);
+		subscribe.setTo("alice@" + AppServer.domain());
+		bob.sendPacket(subscribe);
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+		return Robolectric.buildActivity(Subscription.class, intent).setup().get();
 	}
 
 	/** The first presence of the given type that bob has got, waiting up to the given time for each presence. */
