@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
@@ -57,6 +58,7 @@ public class SubscriptionTest {
 		request(main, bob).findViewById(R.id.SubscriptionRefuse).performClick();
 
 		AppStart.until(() -> answer(answers, 100, Presence.Type.unsubscribed) != null);
+		assertEquals("已拒绝对方的请求", ShadowToast.getTextOfLatestToast());
 		// a message after the refusal: once the app has it, it has handled whatever the server sent before
 		Message message = new Message("alice@" + AppServer.domain(), Message.Type.chat);
 		message.setBody("no?");
