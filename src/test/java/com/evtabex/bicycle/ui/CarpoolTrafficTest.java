@@ -71,13 +71,14 @@ public class CarpoolTrafficTest {
 		AppStart.until(() -> LocationService.getLastLocation() != before);
 	}
 
-	private static PointOfInterest report(int type, String title, double lat) {
+	private static PointOfInterest report(int type, String title, double lat) throws Exception {
 		PointOfInterest poi = new PointOfInterest();
 		poi.poiType = type;
 		poi.title = title;
 		poi.latitude = lat;
 		poi.longitude = 116.397499;
 		assertTrue(TopicManager.getInstance().uploadPoi(poi));
+		AppStart.until(() -> System.currentTimeMillis() > poi.poiId); // the app names a report by the millisecond it sends it
 		return poi;
 	}
 
