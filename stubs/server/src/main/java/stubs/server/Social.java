@@ -424,20 +424,10 @@ final class Social {
 				reached = start.get(w) + t * 1000;
 			}
 		}
-		switch (type) {
-		case 1:
-			return new double[] { done.size(), -done.size(), km, seconds, kcal, done.size() };
-		case 2:
-			return new double[] { fastest, fastest == 0 ? Double.MAX_VALUE : fastest, km, seconds, kcal, done.size() };
-		case 3:
-			return new double[] { kcal, -kcal, km, seconds, kcal, done.size() };
-		case 4:
-			return new double[] { seconds, -seconds, km, seconds, kcal, done.size() };
-		case 5:
-			return new double[] { km, reached > 0 ? reached - 1e13 : -km, km, seconds, kcal, done.size() };
-		default:
-			return new double[] { km, -km, km, seconds, kcal, done.size() };
-		}
+		double value = type == 1 ? done.size() : type == 2 ? fastest : type == 3 ? kcal : type == 4 ? seconds : km;
+		// the most ranks first, but the fastest time the least, and those who reached the goal by when they did
+		double key = type == 2 ? (fastest == 0 ? Double.MAX_VALUE : fastest) : type == 5 && reached > 0 ? reached - 1e13 : -value;
+		return new double[] { value, key, km, seconds, kcal, done.size() };
 	}
 
 	/** Participants ranked; each one's id is his number in the challenge (the order of joining), as the app reads it. */
