@@ -63,14 +63,18 @@ public class MapJobsTest {
 		AppStart.until(() -> report.isFinishing());
 		assertTrue(report.isFinishing());
 		final List<Object> found = new ArrayList<Object>();
-		LocationService.getInstance().requestTrafficPois(new HashMap(), new EventListener() {
+		EventListener answer = new EventListener() {
 			public void onEvent(EndoEvent e) {
-				if (e.getEventId() == 21000) {
+				if (e.getEventId() == 21000 && found.isEmpty()) {
 					found.addAll((List) e.data);
 				}
 			}
+		};
+		// ReportManager uploads on its own thread: ask again until the server holds the report
+		AppStart.until(() -> {
+			LocationService.getInstance().requestTrafficPois(new HashMap(), answer);
+			return !found.isEmpty();
 		});
-		AppStart.until(() -> !found.isEmpty());
 		assertEquals(1, found.size());
 		PointOfInterest poi = (PointOfInterest) found.get(0);
 		assertEquals("路面坑洼", poi.description);
