@@ -337,7 +337,7 @@ public class RGControlPanel extends RGBaseView {
 			mSpeedLevel = SPEED_LEVEL_HIGH;
 			break;
 		case SPEED_LEVEL_HIGH:
-			BNRouteGuider.getInstance().setGuidanceSpeed(0 - 60);
+			BNRouteGuider.getInstance().setGuidanceSpeed(60);
 			mSpeedSetBtn
 					.setImageDrawable(mDayStyle ? JarUtils.getResources()
 							.getDrawable(R.drawable.alert_icon_hazard_weather)
