@@ -200,11 +200,14 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
 
     @Override
     public void destory() {
-        // Removes only the inflated layout. Nulling it means a second call skips the removal.
+        // Removes the inflated layout and the bubble. Nulling the layout means a second call skips its removal.
         if (mViewGroup != null) {
             if (mPickPointView != null) {
                 mViewGroup.removeView(mPickPointView);
                 mPickPointView = null;
+            }
+            if (mBubbleView != null) {
+                mViewGroup.removeView(mBubbleView.getView());
             }
         }
 
