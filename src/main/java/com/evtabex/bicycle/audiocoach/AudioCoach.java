@@ -58,6 +58,9 @@ public final class AudioCoach {
 
 	private boolean speaking;
 
+	// Shared timer for deferred announcements
+	private Timer announceTimer;
+
 	/**
 	 * Stores the context and registers this object as the shared instance.
 	 */
@@ -197,9 +200,11 @@ public final class AudioCoach {
 				// Deferred messages are spoken 2800 ms later on a Timer thread. Speaking is
 				// already set, so no announce or announceStatus call can replace currentText
 				// before the task fires.
-				if (coach.isEnabled())
-					new Timer().schedule(new DelayedAnnounceTask(this), 2800);
-				else
+				if (coach.isEnabled()) {
+					if (announceTimer == null)
+						announceTimer = new Timer();
+					announceTimer.schedule(new DelayedAnnounceTask(this), 2800);
+				} else
 					speakCurrent();
 			}
 		}
@@ -657,6 +662,11 @@ public final class AudioCoach {
 
 		if (soundEffects != null)
 			soundEffects.release();
+
+		if (announceTimer != null) {
+			announceTimer.cancel();
+			announceTimer = null;
+		}
 
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
