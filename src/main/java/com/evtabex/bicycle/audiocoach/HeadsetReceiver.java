@@ -32,7 +32,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
 
     private TimerTask timerTask;
     static boolean keyDown = false, longPress = false;
-    Object lock = new Object();
+    static Object lock = new Object();
 
     /**
      * Safe to call when no timer exists. The field is cleared because a cancelled Timer cannot
@@ -94,6 +94,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
 	                timer.schedule(timerTask, 1000);
 	            } else if (action == KeyEvent.ACTION_UP) {
 	            	QiyouLogger.getInstance().writeLog("up");
+	            	synchronized(lock){
 	            	// The timer task sets longPress, so a held key sends only its long-press event
 	            	// and never a short one as well.
 	            	if(longPress)
@@ -110,6 +111,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
 	            	keyDown = false;
 	            	longPress = false;
 	            	cancelTimer();
+	            	}
 	            }
 	    	}
         }
