@@ -191,7 +191,7 @@ public final class StandardAudioCoach extends AudioCoachBase {
 		if (announceHr && sample.cadenceAvg > 0) buffer.append(VoiceText.getInstance().formatHeartRate(sample.cadenceAvg));
 		if (announceAvgHr && sample.minHeartRate > 0) buffer.append(VoiceText.getInstance().formatAvgHeartRate(sample.minHeartRate));		
 		if (announceCadence && sample.cadence > 0) buffer.append(VoiceText.getInstance().formatCadence(sample.cadence));
-		if (announceAvgCadence && sample.maxHeartRate > 0) buffer.append(VoiceText.getInstance().formatAvgCadence(sample.maxHeartRate));
+		if (announceAvgCadence && workout.sensorData.startId > 0) buffer.append(VoiceText.getInstance().formatAvgCadence(workout.sensorData.startId));
 		
 		// The space is appended even when no estimate follows.
 		if (announceGoalDistance) {
