@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -133,7 +134,7 @@ public final class Challenge
 				// The code is parsed from the enum name. "mi" must be tested before "m", because
 				// mile codes also start with "m". The "mi" and "km" prefixes are followed by a
 				// whole distance, and "m" by metres.
-				final String code = challengeType.toString().toLowerCase();
+				final String code = challengeType.toString().toLowerCase(Locale.ROOT);
 				final boolean isStandardRun = (
 						(challengeType == ChallengeGoalType.HALF_MARATHON) ||
 						(challengeType == ChallengeGoalType.MARATHON));
