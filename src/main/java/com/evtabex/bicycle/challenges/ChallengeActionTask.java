@@ -87,13 +87,16 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				Session.getInstance().getConnection()
-						.sendPacket(req);
+				try {
+					Session.getInstance().getConnection()
+							.sendPacket(req);
 
-				response = (ChallengeIq) collector
-						.nextResult(SmackConfiguration
-								.getDefaultPacketReplyTimeout());
-				collector.cancel();
+					response = (ChallengeIq) collector
+							.nextResult(SmackConfiguration
+									.getDefaultPacketReplyTimeout());
+				} finally {
+					collector.cancel();
+				}
 			}
 
 			if (response != null) {
