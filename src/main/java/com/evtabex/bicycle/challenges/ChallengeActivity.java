@@ -101,9 +101,10 @@ public class ChallengeActivity extends MyActivity
                         finish();
                         refreshTask = new ChallengeErrorFinish(this);
                     }
-                    // A task chosen in this branch is posted here and again after the null check
-                    // below.
+                    // A task chosen in this branch is posted here, and the shared post below is
+                    // skipped.
                     runOnUiThread(refreshTask);
+                    return;
                 }
             // With no other task chosen, only the options menu is refreshed.
             if (refreshTask == null)
