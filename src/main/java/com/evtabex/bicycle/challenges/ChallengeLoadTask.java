@@ -86,15 +86,18 @@ final class ChallengeLoadTask extends AsyncTask<Object, Void, Boolean> {
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				Session.getInstance().getConnection()
-						.sendPacket(req);
+				try {
+					Session.getInstance().getConnection()
+							.sendPacket(req);
 
-				// This is null after the default reply timeout, which ends as a false result.
-				response = (ChallengeIq) collector
-						.nextResult(SmackConfiguration
-								.getDefaultPacketReplyTimeout());
-				// Unregisters the collector once the reply or the timeout has arrived.
-				collector.cancel();
+					// This is null after the default reply timeout, which ends as a false result.
+					response = (ChallengeIq) collector
+							.nextResult(SmackConfiguration
+									.getDefaultPacketReplyTimeout());
+				} finally {
+					// Unregisters the collector once the reply or the timeout has arrived, or the send failed.
+					collector.cancel();
+				}
 			}
 
 			if (response != null) {
@@ -113,7 +116,7 @@ final class ChallengeLoadTask extends AsyncTask<Object, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		if ((Boolean) result) {
+		if ((Boolean) result && (challengeId == -1 || !results.isEmpty())) {
 			WorkoutDatabase db = new WorkoutDatabase(owner.context);
 			// The last argument is true only in list mode.
 			db.saveChallenges(results, tab,challengeId == -1);
