@@ -57,8 +57,8 @@ public final class ChallengeProgressView extends LinearLayout {
 		View progress = findViewById(R.id.progressBar);
 		LayoutParams pLayoutParams = (LayoutParams) progress.getLayoutParams();
 		// Bar and filler weights sum to 1: progress 30 of a max of 120 gives 0.25 and 0.75. With
-		// maxProgress 0 the double division gives NaN or Infinity instead of throwing.
-		pLayoutParams.weight = (float) (item.progress / maxProgress);
+		// maxProgress 0 the bar gets weight 0 and the filler takes the whole row.
+		pLayoutParams.weight = (float) (maxProgress != 0 ? item.progress / maxProgress : 0);
 		progress.setLayoutParams(pLayoutParams);
 
 		if (displayMode == ProgressViewMode.Full) {
@@ -92,7 +92,7 @@ public final class ChallengeProgressView extends LinearLayout {
 
 		View filler = findViewById(R.id.filler);
 		LayoutParams fLayoutParams = (LayoutParams) filler.getLayoutParams();
-		fLayoutParams.weight = (float) (1.0f - (float) (item.progress / maxProgress));
+		fLayoutParams.weight = (float) (1.0f - (float) (maxProgress != 0 ? item.progress / maxProgress : 0));
 		filler.setLayoutParams(fLayoutParams);
 
 	}
