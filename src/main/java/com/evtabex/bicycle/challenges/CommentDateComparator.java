@@ -19,6 +19,6 @@ final class CommentDateComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		Comment c1 = (Comment)o1;
 		Comment c2 = (Comment)o2;
-		return (c1.getSubmitTime().before(c2.getSubmitTime()))?1: -1;
+		return c2.getSubmitTime().compareTo(c1.getSubmitTime());
 	}
 }
