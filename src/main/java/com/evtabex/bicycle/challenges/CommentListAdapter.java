@@ -72,7 +72,7 @@ final class CommentListAdapter implements ListAdapter {
 	}
 	
 	public boolean areAllItemsEnabled(){
-		return true;
+		return false;
 	}
 	
 	/**
