@@ -36,7 +36,7 @@ final class PostCommentTask extends AsyncTask {
 			commentItem.setCommentId(CommentManager.getInstance().addComment(commentItem));
 			// Avatar and name are filled in after addComment returns, so the new row can show them
 			// without a reload.
-			commentItem.avatarId = AppSettings.getUserId();
+			commentItem.avatarId = AppSettings.getUserInfo().getNickname();
 			commentItem.username = AppSettings.getUserInfo().getAvatar();
 			this.comment = commentItem;
 			flag = true;
