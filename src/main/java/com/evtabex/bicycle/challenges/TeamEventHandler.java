@@ -42,6 +42,8 @@ final class TeamEventHandler
         // groupId must be a Long. It is matched against startTime.
         long l4 = ((Long)localMap4.get("groupId")).longValue();
         ChallengeInfo localChallengeInfo10 = this.teamsView.findTeam(l4);
+        if (localChallengeInfo10 == null)
+          return;
         // The user joins at the end, so a team of 3 becomes 4 and the new entry gets rank 4.
         localChallengeInfo10.teamCount = (1 + localChallengeInfo10.teamCount);
         ChallengeParticipant localChallengeParticipant = new ChallengeParticipant();
@@ -99,6 +101,7 @@ final class TeamEventHandler
           if (localChallengeParticipant4 != null)
           {
             localChallengeInfo9.participants.remove(localChallengeParticipant4);
+            localChallengeInfo9.teamCount = (localChallengeInfo9.teamCount - 1);
             localChallengeInfo9.joined = false;
             this.teamsView.adapter.notifyDataSetChanged();
           }
@@ -219,6 +222,7 @@ final class TeamEventHandler
         // above.
         if (localChallengeListUpdate.challenges != null)
           this.teamsView.challenge.history.addAll(localChallengeListUpdate.challenges);
+        this.teamsView.adapter.notifyDataSetChanged();
       }
     }
   }
