@@ -57,14 +57,17 @@ final class TeamsLoadTask extends AsyncTask<Object, Void, Boolean> {
 						.createPacketCollector(
 								new PacketIDFilter(req.getPacketID()));
 
-				Session.getInstance().getConnection()
-						.sendPacket(req);
+				try {
+					Session.getInstance().getConnection()
+							.sendPacket(req);
 
-				// This is null on timeout, which ends as TeamsFailed.
-				response = (ChallengeIq) collector
-						.nextResult(SmackConfiguration
-								.getDefaultPacketReplyTimeout());
-				collector.cancel();
+					// This is null on timeout, which ends as TeamsFailed.
+					response = (ChallengeIq) collector
+							.nextResult(SmackConfiguration
+									.getDefaultPacketReplyTimeout());
+				} finally {
+					collector.cancel();
+				}
 			}
 
 			if (response != null) {

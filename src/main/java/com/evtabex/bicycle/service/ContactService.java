@@ -322,9 +322,16 @@ public final class ContactService extends RosterStub
         topiciq.setType(IQ.Type.GET);
         topiciq.setOp("mygroup");
         PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(topiciq.getPacketID()));
-        connection.connection.sendPacket(topiciq);
-        TopicIQ result = (TopicIQ)collector.nextResult(60000L);
-        collector.cancel();
+        TopicIQ result;
+        try
+        {
+            connection.connection.sendPacket(topiciq);
+            result = (TopicIQ)collector.nextResult(60000L);
+        }
+        finally
+        {
+            collector.cancel();
+        }
         if(result != null)
         {
             if(result.getType() != IQ.Type.ERROR)
@@ -425,6 +432,7 @@ public final class ContactService extends RosterStub
         catch(SmackException.NotConnectedException notconnectedexception)
         {
             notconnectedexception.printStackTrace();
+            collector.cancel();
             return arraylist;
         }
         TopicIQ result = (TopicIQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());

@@ -45,6 +45,7 @@ public final class XmppMediaDownloader implements MediaDownloader {
 			connection.sendPacket(media);
 		} catch (SmackException.NotConnectedException e) {
 			e.printStackTrace();
+			collector.cancel();
 			throw new IOException(e.getMessage());
 		}
 		MediaIQ result = (MediaIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
