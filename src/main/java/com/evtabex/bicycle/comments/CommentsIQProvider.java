@@ -39,9 +39,9 @@ public final class CommentsIQProvider implements IQProvider, PacketExtensionProv
 				eventType = parser.next();
 			} while (true);
 		} catch (XmlPullParserException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to parse comments", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read comments", e);
 		}
 		return commentsIQ;
 	}
