@@ -34,16 +34,27 @@ public final class WeatherRegionDao {
         }
         f = new File(f, "db_weather2.db");
         if (!f.exists()) {
+            File tmp = new File(f.getPath() + ".tmp");
             InputStream is = context.getAssets().open("db_weather.db");
-            OutputStream os = new FileOutputStream(f);
-            int len;
-            byte[] buffer = new byte[1024];
-            while (0 < (len = is.read(buffer))) {
-                os.write(buffer, 0, len);
+            try {
+                OutputStream os = new FileOutputStream(tmp);
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    while (0 < (len = is.read(buffer))) {
+                        os.write(buffer, 0, len);
+                    }
+                    os.flush();
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
-            os.flush();
-            os.close();
-            is.close();
+            if (!tmp.renameTo(f)) {
+                tmp.delete();
+                throw new IOException("Cannot rename " + tmp.getPath());
+            }
         }
         return f;
     }
