@@ -86,11 +86,16 @@ public final class DevicesProvider implements PacketExtensionProvider {
 				    if (parser.getName().equals("item")) {
 				        done = true;
 				    }
+				} else if (eventType == XmlPullParser.END_DOCUMENT) {
+				    done = true;
 				}
             } catch (Exception e) { 
-            	// A failure on one field is printed and the loop moves to the next event. The
-            	// device is returned with whatever fields were filled.
+            	// A failure on one field is printed and the loop moves to the next event; a parser
+            	// or I/O error ends reading. The device is returned with whatever fields were filled.
             	e.printStackTrace(); 
+            	if (e instanceof XmlPullParserException || e instanceof IOException) {
+            		done = true;
+            	}
             } 
 		}
 		return device;
