@@ -98,11 +98,16 @@ public final class FeedsProvider implements IQProvider, PacketExtensionProvider 
 				    if (parser.getName().equals("item")) {
 				        done = true;
 				    }
+				} else if (eventType == XmlPullParser.END_DOCUMENT) {
+				    done = true;
 				}
             } catch (Exception e) { 
-            	// A failure on one field is printed and the loop continues. The feed is returned
-            	// partly filled.
+            	// A failure on one field is printed and the loop continues; a failure of the
+            	// stream or XML itself ends the loop. The feed is returned partly filled.
             	e.printStackTrace(); 
+            	if (e instanceof IOException || e instanceof XmlPullParserException) {
+            		done = true;
+            	}
             } 
 		}
 		return feed;
