@@ -39,11 +39,11 @@ public final class BeatDistanceGoal extends WorkoutGoal
                 {
                     timeAtGoal = targetTime;
                     if(workout.elapsedTime - lastTime != 0L)
-                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((targetTime - lastTime) / (workout.elapsedTime - lastTime));
+                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((float)(targetTime - lastTime) / (workout.elapsedTime - lastTime));
                     else
                         distanceAtGoal = workout.totalDistance * 1000F;
                     // Meters past targetDistance when time ran out. Negative if short.
-                    distanceOver = workout.totalDistance * 1000F - targetDistance;
+                    distanceOver = distanceAtGoal - targetDistance;
                 }
             }
             // Meters ahead of target pace when positive, behind when negative, e.g. 3100 m at 600
