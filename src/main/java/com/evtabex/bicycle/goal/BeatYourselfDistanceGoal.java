@@ -39,11 +39,11 @@ public final class BeatYourselfDistanceGoal extends WorkoutGoal
                 {
                     timeAtGoal = targetTime;
                     if(workout.elapsedTime - lastTime != 0L)
-                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((targetTime - lastTime) / (workout.elapsedTime - lastTime));
+                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((float)(targetTime - lastTime) / (workout.elapsedTime - lastTime));
                     else
                         distanceAtGoal = workout.totalDistance * 1000F;
                     // Meters beyond targetDistance when the time ran out. Negative if short.
-                    distanceOver = workout.totalDistance * 1000F - targetDistance;
+                    distanceOver = distanceAtGoal - targetDistance;
                 }
             }
             // Meters ahead of target pace (positive) or behind it (negative), e.g. 2600 m at 500 s
