@@ -29,9 +29,11 @@ public final class CalorieGoal extends WorkoutGoal
                 reached = workout.segmentCount >= calorieGoal;
                 if(reached)
                 {
-                    timeAtGoal = targetTime;
+                    // Share of the last sample interval at which the calorie target was crossed.
+                    float fraction = workout.segmentCount > calories ? (float) ((double) (calorieGoal - calories) / (workout.segmentCount - calories)) : 1F;
+                    timeAtGoal = lastTime + (long) ((workout.elapsedTime - lastTime) * fraction);
                     if(workout.elapsedTime - lastTime != 0L)
-                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((targetTime - lastTime) / (workout.elapsedTime - lastTime));
+                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * fraction;
                     else
                         distanceAtGoal = workout.totalDistance * 1000F;
                     // The count at the crossing sample, which may overshoot calorieGoal.
