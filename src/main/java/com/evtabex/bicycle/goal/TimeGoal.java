@@ -36,7 +36,7 @@ public final class TimeGoal extends WorkoutGoal
                     // previous sample, or taken from this sample when no time passed.
                     timeAtGoal = targetTime;
                     if(workout.elapsedTime - lastTime != 0L)
-                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((targetTime - lastTime) / (workout.elapsedTime - lastTime));
+                        distanceAtGoal = lastDistance + (workout.totalDistance * 1000F - lastDistance) * ((float) (targetTime - lastTime) / (float) (workout.elapsedTime - lastTime));
                     else
                         distanceAtGoal = workout.totalDistance * 1000F;
                 }
