@@ -93,7 +93,9 @@ public final class IntervalAdapter extends BaseAdapter
 			{
 				txtIntProgItem.setVisibility(View.GONE);
 				
-				txtIntProgItemNoTitle.setText(txtIntProgItemNoTitle.getText() + " ");
+				if (txtIntProgItemNoTitle.getTag() == null)
+					txtIntProgItemNoTitle.setTag(txtIntProgItemNoTitle.getText());
+				txtIntProgItemNoTitle.setText(txtIntProgItemNoTitle.getTag() + " ");
 				txtIntProgItemNoTitle.setVisibility(View.VISIBLE);				
 			}	
 			
