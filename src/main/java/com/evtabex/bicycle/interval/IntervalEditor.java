@@ -359,7 +359,7 @@ public final class IntervalEditor {
 		tv.setVisibility(program.title.length() > 0 ? View.VISIBLE : View.GONE);
 
 		tv = (TextView) view.findViewById(R.id.noTitleText);
-		tv.setText(tv.getText() + "  ");
+		if(!tv.getText().toString().endsWith("  ")) tv.setText(tv.getText() + "  ");
 		tv.setVisibility(program.title.length() > 0 ? View.GONE : View.VISIBLE);
 
 		tv = (TextView) view.findViewById(R.id.descriptionText);
