@@ -51,9 +51,15 @@ public final class IntervalSync
 	        	// Collector is registered before sending, so a fast reply cannot be missed;
 	        	// nextResult returns null after the default reply timeout.
 	        	PacketCollector collector = Session.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
-				Session.getInstance().getConnection().sendPacket(iq);
-	    		iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-	    		collector.cancel();
+	        	try
+	        	{
+					Session.getInstance().getConnection().sendPacket(iq);
+	    			iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+	        	}
+	        	finally
+	        	{
+	    			collector.cancel();
+	        	}
 	        }
 	            
 	        if (iqResponse != null)
@@ -102,9 +108,15 @@ public final class IntervalSync
 	        else //send via xmpp
 	        {
 	        	PacketCollector collector = Session.getInstance().getConnection().createPacketCollector(new PacketIDFilter(iq.getPacketID()));	            
-				Session.getInstance().getConnection().sendPacket(iq);
-	    		iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-	    		collector.cancel();
+	        	try
+	        	{
+					Session.getInstance().getConnection().sendPacket(iq);
+	    			iqResponse = (IntervalIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+	        	}
+	        	finally
+	        	{
+	    			collector.cancel();
+	        	}
 	        }
 	            
 	        if (iqResponse != null)

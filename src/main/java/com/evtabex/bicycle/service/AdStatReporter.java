@@ -56,9 +56,13 @@ public final class AdStatReporter {
 		// missed. It is cancelled after one result or after the default reply timeout.
 		PacketCollector collector = Session.getInstance().getConnection()
 				.createPacketCollector(new PacketIDFilter(request.getPacketID()));
-		Session.send(Session.getInstance().getConnection(), request);
-		CommandIQ response = (CommandIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-		collector.cancel();
+		CommandIQ response;
+		try {
+			Session.send(Session.getInstance().getConnection(), request);
+			response = (CommandIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		} finally {
+			collector.cancel();
+		}
 		// A missing reply and a server error both reach the caller as RemoteException.
 		if (response == null) {
 			throw new RemoteException();

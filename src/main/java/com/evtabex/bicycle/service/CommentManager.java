@@ -79,9 +79,12 @@ public final class CommentManager extends CommentManagerStub {
 				// The collector is registered before sending so that a quick reply with this
 				// packet ID is not missed.
 				PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsRequest.getPacketID()));
-				connection.sendPacket(commentsRequest);
-				result = (IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-				packetcollector.cancel();			
+				try {
+					connection.sendPacket(commentsRequest);
+					result = (IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+				} finally {
+					packetcollector.cancel();
+				}
 			}
 			
 			// A null result means a timeout; it falls through to the empty list like an error
@@ -130,9 +133,13 @@ public final class CommentManager extends CommentManagerStub {
         commentsiq.setOp("add");
         commentsiq.setType(IQ.Type.SET);
         org.jivesoftware.smack.PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsiq.getPacketID()));
-        Session.send(connection, commentsiq);
-        org.jivesoftware.smack.packet.IQ iq = (org.jivesoftware.smack.packet.IQ)packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-        packetcollector.cancel();
+        org.jivesoftware.smack.packet.IQ iq;
+        try {
+            Session.send(connection, commentsiq);
+            iq = (org.jivesoftware.smack.packet.IQ)packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+        } finally {
+            packetcollector.cancel();
+        }
         if(iq == null)
         {
             throw new RemoteException();
@@ -230,10 +237,13 @@ public final class CommentManager extends CommentManagerStub {
 		commentsIQ.setOp("del");
 		commentsIQ.setType(IQ.Type.SET);
 		PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsIQ.getPacketID()));
-		Session.send(connection, commentsIQ);
-		
-		IQ iq = (org.jivesoftware.smack.packet.IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-		packetcollector.cancel();
+		IQ iq;
+		try {
+			Session.send(connection, commentsIQ);
+			iq = (org.jivesoftware.smack.packet.IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		} finally {
+			packetcollector.cancel();
+		}
 		
 		if (iq == null) {
 			throw new RemoteException();

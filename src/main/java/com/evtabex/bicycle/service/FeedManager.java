@@ -89,10 +89,13 @@ public final class FeedManager extends FeedManagerStub {
 				// not missed. The wait below is at most 30000 ms.
 				PacketCollector collector = connection.createPacketCollector(
 						new PacketIDFilter(iq.getPacketID()));
-				connection.sendPacket(iq);
-				response = (IQ) collector.nextResult(30000);
-				// Cancel the collector.
-				collector.cancel();
+				try {
+					connection.sendPacket(iq);
+					response = (IQ) collector.nextResult(30000);
+				} finally {
+					// Cancel the collector.
+					collector.cancel();
+				}
 			}
 			if (response == null) {
 				String errorMessage  = "No response from the server.";
@@ -192,12 +195,14 @@ public final class FeedManager extends FeedManagerStub {
         PacketCollector collector = connection.createPacketCollector(
                 new PacketIDFilter(iq.getPacketID()));
 
-        Session.send(connection, iq);
-
-        IQ result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-
-        // Cancel the collector.
-        collector.cancel();
+        IQ result;
+        try {
+            Session.send(connection, iq);
+            result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+        } finally {
+            // Cancel the collector.
+            collector.cancel();
+        }
         if (result != null && result.getType() == IQ.Type.ERROR) {
             String errorMessage = "Response Error from the server. Error:" +
                                     result.getError();
@@ -269,10 +274,13 @@ public final class FeedManager extends FeedManagerStub {
 		}else{
 			PacketCollector collector = connection.createPacketCollector(
 					new PacketIDFilter(iq.getPacketID()));
-	        Session.send(connection, iq);
-	        result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-	        // Cancel the collector.
-	        collector.cancel();
+	        try {
+	        	Session.send(connection, iq);
+	        	result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+	        } finally {
+	        	// Cancel the collector.
+	        	collector.cancel();
+	        }
 		}
         if (result != null && result.getType() == IQ.Type.ERROR) {
             String errorMessage = "Response Error from the server. Error:" +
@@ -345,10 +353,13 @@ public final class FeedManager extends FeedManagerStub {
 		}else{
 			PacketCollector collector = connection.createPacketCollector(
 					new PacketIDFilter(iq.getPacketID()));
-	        Session.send(connection, iq);
-	        result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-	        // Cancel the collector.
-	        collector.cancel();
+	        try {
+	        	Session.send(connection, iq);
+	        	result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+	        } finally {
+	        	// Cancel the collector.
+	        	collector.cancel();
+	        }
 		}
         if (result == null) {
         	feed.state = 3;
@@ -391,11 +402,13 @@ public final class FeedManager extends FeedManagerStub {
 			}else{
 				PacketCollector collector = connection.createPacketCollector(
 						new PacketIDFilter(iq.getPacketID()));
-				connection.sendPacket(iq);
-				response = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
-
-				// Cancel the collector.
-				collector.cancel();
+				try {
+					connection.sendPacket(iq);
+					response = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+				} finally {
+					// Cancel the collector.
+					collector.cancel();
+				}
 			}
 			if (response == null) {
 				throw new NetworkUnavailableException("No response from the server.");
