@@ -35,6 +35,8 @@ public final class LanguageRegistry
                                             R.drawable.flag_english_au));
             languages.add(new LanguageEntry("nor_NOR", R.string.strLanguageNorwegian, 
                                             R.drawable.flag_norwegian));
+            languages.add(new LanguageEntry("nob_NOR", R.string.strLanguageNorwegian, 
+                                            R.drawable.flag_norwegian));
             languages.add(new LanguageEntry("dan_DNK", R.string.strLanguageDanish, 
                                             R.drawable.flag_danish));
             languages.add(new LanguageEntry("ces_CZE", R.string.strLanguageCzech, 
