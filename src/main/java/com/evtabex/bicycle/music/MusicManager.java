@@ -97,12 +97,21 @@ public class MusicManager {
 			try {
 				if (HtcMusicLauncher.startHtcPlayer(context)) 
 					return true;
+			} catch (Exception ex) {
+			}
+			try {
 	
 				if (StockMusicLauncher.startStockPlayer(context)) 
 					return true;
+			} catch (Exception ex) {
+			}
+			try {
 				
 				if (GoogleMusicLauncher.startGooglePlayer(context)) 
 					return true;
+			} catch (Exception ex) {
+			}
+			try {
 				
 				if (SamsungMusicLauncher.startSamsungPlayer(context)) 
 					return true;
