@@ -58,10 +58,16 @@ public final class IntervalIQProvider implements IQProvider {
 						done = true;
 					}
 				}
+				else if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
+				}
 			} catch (Exception e) {
 				// A failed value is printed and parsing moves on, leaving that field at its
-				// default.
+				// default. A broken stream ends the item.
 				e.printStackTrace();
+				if (e instanceof IOException || e instanceof XmlPullParserException) {
+					done = true;
+				}
 			}
 		}
 		item.recalculateTotals();
@@ -91,8 +97,14 @@ public final class IntervalIQProvider implements IQProvider {
 						done = true;
 					}
 				}
+				else if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (e instanceof IOException || e instanceof XmlPullParserException) {
+					done = true;
+				}
 			}
 		}
 
