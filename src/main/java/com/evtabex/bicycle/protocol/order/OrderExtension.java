@@ -210,7 +210,7 @@ public final class OrderExtension implements PacketExtension {
 					String value = (String) itemMap.get(key);
 					value = StringUtils.escapeForXML(value).toString();
 					xmlBuffer.append("<").append(key).append(">").append(value).append("</").append(key).append(">");
-				} else {
+				} else if (itemMap.get(key) != null) {
 					xmlBuffer.append("<").append(key).append(">").append(itemMap.get(key)).append("</").append(key)
 							.append(">");
 				}
