@@ -93,6 +93,9 @@ public final class PoiProvider implements PacketExtensionProvider {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (e instanceof XmlPullParserException || e instanceof IOException) {
+					isDone = true;
+				}
 			}
 		}
 		// Always set, whatever the item contained.
