@@ -84,13 +84,13 @@ public final class TopicIQ extends IQ {
 		params.put("membersOnly", topic.getFavoriteCountValue());
 		if (topic.getFootprintTextValue() != null)
 			params.put("password", topic.getFootprintTextValue());
-		if (topic.getLatitude() > 0)
+		if (topic.getLatitude() != 0)
 			params.put("startLat", topic.getLatitude());
-		if (topic.getLongitude() > 0)
+		if (topic.getLongitude() != 0)
 			params.put("startLon", topic.getLongitude());
-		if (topic.getEndLatitude() > 0)
+		if (topic.getEndLatitude() != 0)
 			params.put("endLat", topic.getEndLatitude());
-		if (topic.getEndLongitude() > 0)
+		if (topic.getEndLongitude() != 0)
 			params.put("endLon", topic.getEndLongitude());
 		if (topic.getStartTime() != null)
 			params.put("startTime", topic.getStartTime());
