@@ -157,7 +157,9 @@ public final class TopicIQProvider implements IQProvider {
 								contact.jid = (String) map.get("jid");
 								contact.setNickname((String) map.get("avatarId"));
 								contact.setName((String) map.get("nickname"));
-								contact.flags = Integer.parseInt((String) map.get("sex"));
+								if (map.get("sex") != null) {
+									contact.flags = Integer.parseInt((String) map.get("sex"));
+								}
 								contacts.add(contact);
 							}
 							topic.contacts = contacts;
