@@ -38,7 +38,7 @@ public final class WorkoutExtension implements PacketExtension {
 					"</topicId>\n");
 			buf
 					.append("<jid>")
-					.append(workout.title)
+					.append(StringUtils.escapeForXML(workout.title))
 					.append("</jid>\n");
 
 			buf.append("<starttime>").append(workout.resultDistance)
