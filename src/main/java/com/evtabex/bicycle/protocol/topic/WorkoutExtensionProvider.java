@@ -22,14 +22,17 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 	/**
 	 * Reads the children of one item until that item's end tag. An exception in one step is
 	 * printed and the loop goes on with the next event, so a partly filled Workout is still
-	 * returned.
+	 * returned. If the parser cannot move to the next event, the loop ends.
 	 */
 	private static Workout parseWorkout(XmlPullParser paramXmlPullParser) {
 		Workout localWorkout = new Workout();
 		boolean bool = false;
+		boolean advanced = false;
 		while (!bool)
 			try {
+				advanced = false;
 				int i = paramXmlPullParser.next();
+				advanced = true;
 				// Event 2 is XmlPullParser.START_TAG and event 3 is END_TAG.
 				if (i == 2) {
 					String str1 = paramXmlPullParser.getName();
@@ -166,6 +169,8 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 				}
 			} catch (Exception localException) {
 				localException.printStackTrace();
+				if (!advanced)
+					bool = true;
 			}
 		return localWorkout;
 	}
