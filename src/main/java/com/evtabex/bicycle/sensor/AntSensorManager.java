@@ -90,6 +90,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 			if (instance.antState == RadioState.NOT_SUPPORTED) {
 				
 				// Cleared so that a later create tries again.
+				instance.context.getApplicationContext().unregisterReceiver(instance.stateReceiver);
 				instance = null;
 				return null;
 			}
@@ -173,7 +174,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 
 	public static boolean isReady() {
 		if (instance != null) {
-			return instance.ready;
+			return instance.ready && instance.antConnector != null && instance.antState == RadioState.READY;
 		} else {
 			return false;
 		}
@@ -412,7 +413,13 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 	 */
 	public final void destroy() {
 		
+		delayHandler.removeCallbacksAndMessages(null);
+		workHandler.removeCallbacks(restartTask);
 		try {
+			if (heartRateSensor != null) { heartRateSensor.disconnect(); }
+			if (speedSensor != null) { speedSensor.disconnect(); }
+			if (cadenceSensor != null) { cadenceSensor.disconnect(); }
+			if (powerSensor != null) { powerSensor.disconnect(); }
 			if (antConnector != null) {
 		        antConnector.destroy();
 		        antConnector  = null;
