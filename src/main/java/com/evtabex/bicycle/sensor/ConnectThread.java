@@ -26,6 +26,11 @@ final class ConnectThread extends Thread {
         BluetoothConnector.getAdapter(manager);
         // Discovery is cancelled before connecting because an ongoing scan slows connection setup.
         BluetoothAdapterHelper.cancelDiscovery();
+        if (socket == null) {
+            BluetoothConnector.connectionFailed(manager);
+            BluetoothConnector.clearConnectThread(manager);
+            return;
+        }
         try {
             socket.connect();
             BluetoothConnector.connected(manager, socket, device);
