@@ -3,11 +3,13 @@ package com.evtabex.bicycle.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
 import java.util.Date;
 
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.util.PacketParserUtils;
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import com.evtabex.bicycle.database.CommentCursor;
 import com.evtabex.bicycle.utils.PacketXmlUtils;
@@ -71,7 +73,9 @@ public class Comment extends Bean implements Parcelable {
 		while (!done) {
 			try {
 				int eventType = parser.next();
-				if (eventType == XmlPullParser.START_TAG) {
+				if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
+				} else if (eventType == XmlPullParser.START_TAG) {
 					String name = parser.getName();
 					if (name.equals("commentID")) {
 						this.commentId = PacketXmlUtils.readLong(parser);
@@ -114,6 +118,12 @@ public class Comment extends Bean implements Parcelable {
 						done = true;
 					}
 				}
+			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				done = true;
+			} catch (IOException e) {
+				e.printStackTrace();
+				done = true;
 			} catch (Exception e) {
 				// The exception is printed and reading continues with the next event.
 				e.printStackTrace();
