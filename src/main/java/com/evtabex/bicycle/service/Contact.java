@@ -223,7 +223,7 @@ public class Contact implements Parcelable {
 
     public final String getFullJid() {
         StringBuilder sb = new StringBuilder(jid);
-        if (!"".equals(resource)) {
+        if (resource != null && !"".equals(resource)) {
             sb.append(RESOURCE_SEP).append(resource);
         }
         return sb.toString();
