@@ -27,21 +27,25 @@ final class DownloadThread extends Thread {
 				updater.downloadPath= root+"download";
 				URL url=new URL((String)updater.updateInfo.get("url"));
 				HttpURLConnection conn=(HttpURLConnection) url.openConnection();
+				InputStream is=null;
+				FileOutputStream fos=null;
+				try{
 				conn.connect();
 				int length=conn.getContentLength();
-				InputStream is=conn.getInputStream();
+				is=conn.getInputStream();
 				File file=new File(updater.downloadPath);
 				if(!file.exists())
 					file.mkdir();
 				File outpack=new File(updater.downloadPath,(String)updater.updateInfo.get("name"));
-				FileOutputStream fos=new FileOutputStream(outpack);
+				fos=new FileOutputStream(outpack);
 				int count=0;
 				//Download
 				byte[] buf=new byte[1024];
 				do{
 					int numread=is.read(buf);
 					count+=numread;
-					updater.progress=(int)(((float)count/length)*100);
+					if(length>0)
+						updater.progress=(int)(((float)count/length)*100);
 					updater.progressText=length+"/"+count;
 					updater.handler.sendEmptyMessage(1);
 					if(numread<=0){
@@ -50,8 +54,11 @@ final class DownloadThread extends Thread {
 					}
 					fos.write(buf,0,numread);
 				}while(!updater.cancelled);
-				fos.close();
-				is.close();
+				}finally{
+					if(fos!=null) fos.close();
+					if(is!=null) is.close();
+					conn.disconnect();
+				}
 			}
 		}catch(MalformedURLException e){
 			e.printStackTrace();
