@@ -195,6 +195,8 @@ public class Feed extends Bean implements Parcelable {
             putValue("temperature", weatherInfo.temperature);
         if (weatherInfo.temperature1 != null)
             putValue("temperature1", weatherInfo.temperature1);
+        if (weatherInfo.temperature2 != null)
+            putValue("temperature2", weatherInfo.temperature2);
         if (weatherInfo.windDirection != null)
             putValue("windDirection", weatherInfo.windDirection);
         if (weatherInfo.windSpeed != null)
