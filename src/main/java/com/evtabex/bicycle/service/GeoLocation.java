@@ -127,13 +127,13 @@ public class GeoLocation extends MapPoint implements Parcelable {
             return true;
         } else {
             GeoLocation location = (GeoLocation) obj;
-            return location.address.equals(address);
+            return address == null ? location.address == null : address.equals(location.address);
         }
     }
 
     @Override
     public int hashCode() {
-        return address.hashCode();
+        return address == null ? 0 : address.hashCode();
     }
 
     public final GeoPoint toGeoPoint() {
