@@ -103,7 +103,8 @@ public final class GpsLocator {
 
             } catch (final Exception e) {
 
-               // Registration failures are ignored; the status is still checked below.
+               // Registration failures mark GPS as unusable; the status is still checked below.
+               status = 0;
             }
 
             checkStatus();
