@@ -70,7 +70,7 @@ final class GpsStatusListener2 implements GpsStatus.Listener {
 		}
 		if (status == GpsStatus.GPS_EVENT_STOPPED) {
 			// fire stop codes
-			service.gpsFix = true;
+			service.gpsFix = false;
 			service.locType = 1;
 			service.dispatchLocType();
 		}
