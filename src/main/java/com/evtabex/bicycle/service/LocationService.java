@@ -178,7 +178,7 @@ public final class LocationService extends LocationManagerStub {
 						.getBroadcastItem(i);
 				try {
 					callback.handleEvent(event);
-				} catch (RemoteException re) {
+				} catch (Exception re) {
 					Log.w("LocationService", re.getMessage(), re);
 				}
 			}
