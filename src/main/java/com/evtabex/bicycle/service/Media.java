@@ -278,6 +278,9 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 		if (weather.temperature1 != null) {
 			putValue("temperature1", weather.temperature1);
 		}
+		if (weather.temperature2 != null) {
+			putValue("temperature2", weather.temperature2);
+		}
 		if (weather.windDirection != null) {
 			putValue("windDirection", weather.windDirection);
 		}

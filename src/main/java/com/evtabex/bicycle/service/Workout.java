@@ -778,6 +778,8 @@ public class Workout extends Bean implements Parcelable {
 			}
 			if(weatherinfo.temperature1 != null)
 				putValue("temperature1", weatherinfo.temperature1);
+			if(weatherinfo.temperature2 != null)
+				putValue("temperature2", weatherinfo.temperature2);
 			if(weatherinfo.windDirection != null)
 				putValue("windDirection", weatherinfo.windDirection);
 			if(weatherinfo.windSpeed != null)
