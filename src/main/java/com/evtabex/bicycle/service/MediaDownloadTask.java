@@ -32,7 +32,7 @@ final class MediaDownloadTask implements Comparable, Runnable {
 			//download file.				
 			MediaDownloader downloader = null;
 			// Any scheme other than http or xmpp leaves the downloader null. The resulting
-			// exception is swallowed like other download failures.
+			// exception is logged like other download failures.
 			if ("http".equals(uri.getScheme())) {
 				downloader = new HttpMediaDownloader(uri,file);
 			} else if ("xmpp".equals(uri.getScheme())) {
@@ -42,7 +42,8 @@ final class MediaDownloadTask implements Comparable, Runnable {
 			android.os.Message m = manager.handler.obtainMessage(MediaHandler.MEDIA_DOWNLOAD_RESULT, new DownloadResult(manager, mediaId, Uri.fromFile(file)));
 			m.sendToTarget();
 		} catch (Exception e) {
-			// download failures are ignored.
+			// download failures are logged.
+			Log.e(MediaManager.tag, "download(" + mediaId + ", " + uri + ") failed", e);
 		}		
 	}
 	
