@@ -257,6 +257,7 @@ public final class MediaManager extends MediaManagerStub {
         	connection.connection.sendPacket(request);
 		} catch (NotConnectedException e1) {
 			e1.printStackTrace();
+			collector.cancel();
 			return Collections.emptyList();
 		}
         
@@ -283,12 +284,13 @@ public final class MediaManager extends MediaManagerStub {
 	 */
 	private List searchTopicMedia() {
 		List items = new ArrayList();
+		PacketCollector collector = null;
 		try {
 			MediaIQ request = new MediaIQ();
 			request.setType(IQ.Type.GET);
 	        request.setOperation("search");
 	        request.putParam("topicID", Long.valueOf(10001L));
-	        PacketCollector collector = this.connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
+	        collector = this.connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
 	        this.connection.connection.sendPacket(request);
 	        MediaIQ response = (MediaIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 	        collector.cancel();
@@ -313,6 +315,9 @@ public final class MediaManager extends MediaManagerStub {
 	        }
 		} catch(Exception e) {
 			// search failures return what was collected so far.
+			if (collector != null) {
+				collector.cancel();
+			}
 		}
 		return items;
 	}
@@ -566,10 +571,9 @@ public final class MediaManager extends MediaManagerStub {
 			return state;
 		}		
 		boolean isCompress = false;
-		// file.length() is in bytes, while the loop below compares kilobytes against the same
-		// number. With 180, files over 180 bytes are recompressed toward 180 KB; on Wi-Fi the
-		// number is 2,097,152.
-		int targetSize = 180;  //180K		
+		// targetSize is in bytes, as are file.length() and the compressed size checked in the
+		// loop below. It is 180 KB, or 2 MB on Wi-Fi.
+		int targetSize = 180 * 1024;  //180K		
 		if (BicycleApplication.getInstance() != null) {
 	    	if (NetworkUtils2.isWifiConnected(BicycleApplication.getInstance())) {
 	    		targetSize = 2 * 1024 * 1024;
@@ -596,13 +600,13 @@ public final class MediaManager extends MediaManagerStub {
 		    bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		    // Quality drops 100, 90, …, 0. The next pass passes -10, compress throws, and the
 		    // outer catch returns false.
-		    while (baos.toByteArray().length / 1024 > targetSize) {  	//keep compressing while the image is larger than the target size
+		    while (baos.toByteArray().length > targetSize) {  	//keep compressing while the image is larger than the target size
 		    	baos.reset();				//重置baos即清空baos
 		    	reqSize -= 10;       				//每次都减少10
 		    	bm.compress(Bitmap.CompressFormat.JPEG, reqSize, baos);//这里压缩options%，把压缩后的数据存放到baos中
 		    }
 		    //write the compressed data to the cache file
-		    FileOutputStream fos;
+		    FileOutputStream fos = null;
 				try {
 					fos = new FileOutputStream(newFile);//文件输出流
 			    fos.write(baos.toByteArray());
@@ -610,6 +614,15 @@ public final class MediaManager extends MediaManagerStub {
 			    fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return state;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 		    bm.recycle();
 		    bm = null;
