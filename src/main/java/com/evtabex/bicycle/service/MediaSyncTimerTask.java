@@ -24,10 +24,14 @@ final class MediaSyncTimerTask extends TimerTask {
 				List medias = manager.mediaDao.listPendingMedia();
 				for (Iterator iter = medias.iterator(); iter.hasNext();) {
 					Media media = (Media) iter.next();
-					if (media.isImage() && media.isLocalFile()) {
-						manager.compressAndUploadMedia(media);
-					} else if (media.isAudio() && media.isLocalFile()) {
-						manager.uploadMedia(media);
+					try {
+						if (media.isImage() && media.isLocalFile()) {
+							manager.compressAndUploadMedia(media);
+						} else if (media.isAudio() && media.isLocalFile()) {
+							manager.uploadMedia(media);
+						}
+					} catch (Exception e2) {
+						// this item waits for the next run; continue with the rest.
 					}
 				}
 			}
