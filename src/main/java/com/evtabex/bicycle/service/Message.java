@@ -386,7 +386,8 @@ public class Message implements Parcelable {
 		this.subject = in.readString();
 		this.thread = in.readString();
 		this.from = in.readString();
-		this.date = new Date(in.readLong());
+		long time = in.readLong();
+		this.date = time == Long.MIN_VALUE ? null : new Date(time);
 		String prop = in.readString();
 		if (prop != null && !prop.equals("")) {
 			properties.putAll(PacketXmlUtils.parseProperties(prop));
@@ -407,8 +408,8 @@ public class Message implements Parcelable {
 		out.writeString(subject);
 		out.writeString(thread);
 		out.writeString(from);
-		// date must be non-null here, or getTime() throws.
-		out.writeLong(date.getTime());
+		// A null date is written as Long.MIN_VALUE and read back as null.
+		out.writeLong(date != null ? date.getTime() : Long.MIN_VALUE);
 		// Properties travel as one XML string; on reading, an empty string is skipped rather than
 		// parsed.
 		out.writeString(PacketXmlUtils.toPropertiesXml(properties));
