@@ -130,10 +130,15 @@ public final class PoiManager {
 							service.getAudioCoach().speak(s1, true);
 						}
 						if (workoutservice.workout != null
-								&& AppSettings.getGoalType() != 14)
-							(new WorkoutDatabase(workoutservice))
-									.insertTrackpoint(new Trackpoint(
-											workoutservice.workout, reached));
+								&& AppSettings.getGoalType() != 14) {
+							WorkoutDatabase database = new WorkoutDatabase(workoutservice);
+							try {
+								database.insertTrackpoint(new Trackpoint(
+										workoutservice.workout, reached));
+							} finally {
+								database.close();
+							}
+						}
 					}
 				}
 				// nearestPoi keeps its old value when all POIs are alerted or every unalerted one
