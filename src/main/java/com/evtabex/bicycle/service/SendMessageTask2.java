@@ -106,10 +106,11 @@ final class SendMessageTask2 implements Comparable, Runnable {
 					flag = ChatManager.uploadPictureIfNeeded(owner, media); 
 				}
 				
-				// Status 2 is written afterwards whether or not the packet was sent.
-				if (flag) {
-					owner.session.getConnection().sendPacket(packet);
+				// Status 2 is written only once the packet was sent; a failed upload marks it 22.
+				if (!flag) {
+					throw new IllegalStateException("media upload failed");
 				}
+				owner.session.getConnection().sendPacket(packet);
 				
 				owner.database.updateMessageStatus(packet.getPacketID(), 2);
 				EndoEvent event2 = new EndoEvent(10001, new Object[] { packet.getPacketID(), Integer.valueOf(2) });
