@@ -49,11 +49,14 @@ final class SendPacketTask implements Comparable, Runnable {
 				good = ChatManager.uploadPictureIfNeeded(owner, media); 
 			}			
 			
-			// When the helper returns false, nothing is sent, yet status 2 is still recorded
-			// below.
-			if (good) {
-				owner.session.getConnection().sendPacket(packet);
+			// When the helper returns false, nothing is sent and the message is marked failed
+			// (status 22).
+			if (!good) {
+				owner.database.updateMessageStatus(packet.getPacketID(), 22);
+				owner.dispatch(owner, new EndoEvent(10001, new Object[] { packet.getPacketID(), Integer.valueOf(22) }));
+				return;
 			}
+			owner.session.getConnection().sendPacket(packet);
 			//更新数据库消息状态
 			owner.database.updateMessageStatus(packet.getPacketID(), 2);
 			//更新界面消息状态
