@@ -826,6 +826,7 @@ public final class Session extends XmppConnectionStub {
 			this.connection.sendPacket(iq);
 		} catch (SmackException.NotConnectedException e) {
 			e.printStackTrace();
+			collector.cancel();
 			return details;
 		}
 		
@@ -1083,7 +1084,7 @@ public final class Session extends XmppConnectionStub {
 			return 503;
 		} else {
 			
-			if (result.getField("balance") != null) {
+			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
 			}
 			return result.getResultCode();
@@ -1132,7 +1133,7 @@ public final class Session extends XmppConnectionStub {
 			return 503;
 		} else {
 			
-			if (result.getField("balance") != null) {
+			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
 			}
 			return result.getResultCode();
@@ -1173,7 +1174,7 @@ public final class Session extends XmppConnectionStub {
 			return 503;
 		} else {
 			
-			if (result.getField("balance") != null) {
+			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
 			}
 			return result.getResultCode();
