@@ -422,11 +422,15 @@ public class ShopClient {
 
                 PacketCollector packetcollector = connector.getConnection()
                         .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-                connector.getConnection().sendPacket(iq);
+                DataIQ result;
+                try {
+                    connector.getConnection().sendPacket(iq);
 
-                DataIQ result = (DataIQ) packetcollector.nextResult(
-                        SmackConfiguration.getDefaultPacketReplyTimeout());
-                packetcollector.cancel();
+                    result = (DataIQ) packetcollector.nextResult(
+                            SmackConfiguration.getDefaultPacketReplyTimeout());
+                } finally {
+                    packetcollector.cancel();
+                }
 
                 if (result == null) {
                     String logTag = tag;
@@ -445,6 +449,7 @@ public class ShopClient {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                addresses.clear();
             }
         }
         return addresses;
