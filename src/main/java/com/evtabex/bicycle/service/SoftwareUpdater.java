@@ -87,6 +87,8 @@ public final class SoftwareUpdater {
         	if(node.getNodeType()!=Element.ELEMENT_NODE)
         		continue;
     		Element ele=(Element)node;
+    		if(ele.getFirstChild()==null)
+    			continue;
         	if("version".equals(ele.getNodeName())){
         		updateInfo.put("version", ele.getFirstChild().getNodeValue());
         	}else if("name".equals(ele.getNodeName())){
