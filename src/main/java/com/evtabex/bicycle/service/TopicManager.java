@@ -1750,8 +1750,8 @@ public final class TopicManager extends TopicManagerStub {
    }
 
    /**
-    * An unsynced local workout is returned from the store. A missing nickname and avatar are
-    * filled from the signed-in user, and a missing path from its trackpoints. A synced or absent
+    * An unsynced local workout is returned from the store. A missing avatar id is filled from the
+    * signed-in user (UserInfo.nickname holds it), and a missing path from its trackpoints. A synced or absent
     * one is fetched from the server. Failures are printed and the local copy, possibly null, is
     * returned.
     */
@@ -1762,7 +1762,6 @@ public final class TopicManager extends TopicManagerStub {
          if(workout != null && workout.state != 2) {
             if(workout.avatarId == null) {
                workout.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();
-               workout.avatarId = BicycleApplication.getInstance().getUserInfo().avatarId;
             }
 
             if(workout.getPaths() == null) {
