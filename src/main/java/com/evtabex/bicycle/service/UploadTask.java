@@ -10,10 +10,11 @@ final class UploadTask implements Runnable {
 	@Override
 	public final void run() {
 		
-		// Being offline re-queues the item, yet report is still attempted. A report exception
+		// Being offline re-queues the item and skips the report. A report exception
 		// re-queues it too.
 		if (Session.getInstance() == null || !Session.getInstance().isOnline()) {
 			AdStatReporter.getStore().insertStat(queuedMessage);
+			return;
 		}
 		try {
 			AdStatReporter.sendAdStat(queuedMessage);
