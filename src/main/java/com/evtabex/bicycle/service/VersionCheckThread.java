@@ -30,9 +30,16 @@ final class VersionCheckThread extends Thread {
 
 			URL url=new URL(updateUrl);
 			HttpURLConnection conn=(HttpURLConnection) url.openConnection();
-			InputStream inStream=conn.getInputStream();
-			updater.updateInfo = SoftwareUpdater.parseUpdateInfo(inStream);
-			conn.disconnect();
+			try {
+				InputStream inStream=conn.getInputStream();
+				try {
+					updater.updateInfo = SoftwareUpdater.parseUpdateInfo(inStream);
+				} finally {
+					inStream.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 			if(updater.updateInfo!=null){
 				int verCode=Integer.valueOf((String)updater.updateInfo.get("version"));
 				if(verCode>versionCode){
