@@ -332,7 +332,7 @@ public class Workout extends Bean implements Parcelable {
                 // A segment is cut once this point passes the distance already segmented plus one
                 // scale factor. endend is the previous valid point, so the cut falls between the
                 // two.
-                if(startPoint.distance > (float)UnitSystem.createSystem(AppSettings.getUnitsSystem()).getScaleFactor() + segmentedDistance){
+                if(startPoint.distance > (float)UnitSystem.createDefault().getScaleFactor() + segmentedDistance){
                     addDistanceSegment((float)UnitSystem.createDefault().getScaleFactor(), startPoint, endend, cursordistanceList);
                     segmentedDistance += (float)UnitSystem.createDefault().getScaleFactor();
                     // The buffer restarts so each segment keeps only its own points, and oldIdx
@@ -340,9 +340,9 @@ public class Workout extends Bean implements Parcelable {
                     cursordistanceList.clear();
                     oldIdx = i;
                 }
-                // Point durations are summed. Once the sum reaches 60 with at least three points
-                // buffered, those points become one time segment.
-                duration = startPoint.duration + duration;
+                // The span is measured from the first buffered point. Once it reaches 60 with at
+                // least three points buffered, those points become one time segment.
+                duration = startPoint.duration - ((Trackpoint)timelaplist.get(0)).duration;
                 if(duration >= 60L && timelaplist.size() > 2){
                     addTimeSegment((Trackpoint)timelaplist.get(0), (Trackpoint)timelaplist.get(timelaplist.size() - 1));
                     timelaplist.clear();
@@ -366,7 +366,7 @@ public class Workout extends Bean implements Parcelable {
 
         // collect the points after the last full distance segment into a closing segment
         for(i = oldIdx; i < cursor.getCount(); i++) {
-            if(cursor.moveToPosition(i) || cursor.getLatitude() != -1E6 || cursor.getLongitude() != -1E6) {
+            if(cursor.moveToPosition(i) && cursor.getLatitude() != -1E6 && cursor.getLongitude() != -1E6) {
                 startPoint = new Trackpoint(cursor);
                 // If the first point scanned equals the last valid point, nothing lies past the
                 // last cut and no closing segment is built. After two or more points, startIdx
