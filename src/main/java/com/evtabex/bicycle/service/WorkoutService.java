@@ -430,6 +430,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 				if (laps != null)
 					laps.close();
+				db.close();
 			}
 
 			// 计算 FitScore，必须在设定距离和用时后进行
@@ -1311,7 +1312,6 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	}
 
 	static void access$4600(WorkoutService service) {
-		service.handleEvent(new EndoEvent(14));
 		if (service.uiHandler != null && service.uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(service.uiHandler, 14);
 			m.obj = new EndoEvent(14);
@@ -2181,9 +2181,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 					// a factor of 0.8 add 80 m, which is 0.08 km.
 					double distanceMeters = (sdValue - lastHeartRateCount) * paceFactor;
 					workout.totalDistance = (float) (distanceMeters / 1000.0 + workout.totalDistance);
-					// cadence / 60 is integer division: 90 gives 1, so speed is 0.8 with a factor
-					// of 0.8, and any cadence under 60 gives 0.
-					speedSample3 = (float) (cadence / 60L * paceFactor);
+					// cadence / 60.0 gives steps per second: 90 gives 1.5, so speed is 1.2 with a
+					// factor of 0.8.
+					speedSample3 = (float) (cadence / 60.0 * paceFactor);
 					updateAverageSpeed();
 				}
 
