@@ -61,8 +61,8 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 
 	public final int isLanguageAvailable(Locale paramLocale) {
 		String str = paramLocale.getLanguage();
-		// Only the language code "zho" is available. Every other locale gets LANG_NOT_SUPPORTED.
-		if (str.equals("zho"))
+		// Only the language codes "zh" and "zho" are available. Every other locale gets LANG_NOT_SUPPORTED.
+		if (str.equals("zh") || str.equals("zho"))
 			return TextToSpeech.LANG_AVAILABLE;
 		return TextToSpeech.LANG_NOT_SUPPORTED;
 	}
