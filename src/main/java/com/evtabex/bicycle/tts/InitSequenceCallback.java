@@ -86,8 +86,8 @@ final class InitSequenceCallback extends TtsCallback {
 		
 		// Add baidu
 		EjEngine baiduEngine = new EjEngine(TtsManager.context);			
-		// Requires manager.tts to be set, since it is used here without the null check above.
-		baiduEngine.checkInstalled(TtsManager.context, manager.tts.areDefaultsEnforced());
+		// Defaults count as not enforced when manager.tts is not set.
+		baiduEngine.checkInstalled(TtsManager.context, manager.tts != null && manager.tts.areDefaultsEnforced());
 		manager.engines.add(baiduEngine);
 					
 		// Add SVOX
@@ -95,7 +95,7 @@ final class InitSequenceCallback extends TtsCallback {
 						
 			// SVOX is not offered on QNX.
 			SvoxEngine voxEngine = new SvoxEngine(TtsManager.context);			
-			voxEngine.checkInstalled(TtsManager.context, manager.tts.areDefaultsEnforced());
+			voxEngine.checkInstalled(TtsManager.context, manager.tts != null && manager.tts.areDefaultsEnforced());
 			manager.engines.add(voxEngine);
 		}
 		  
