@@ -3,6 +3,7 @@ package com.evtabex.bicycle.tts2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.language.LanguageCodes;
@@ -95,9 +96,9 @@ public final class SvoxEngine extends TtsEngine {
             this.voices.add(ve);
         }
         if (LanguageCodes.enablePortuguese) {
-        	VoiceEntry ve=new VoiceEntry("pt",new Locale("por", "BRA", "Catarina"), "Catarina", R.string.strSettingsFemale,  "por_prt_fem", R.string.strLanguagePortugese,R.drawable.flag_portugese);
+        	VoiceEntry ve=new VoiceEntry("pt",new Locale("por", "PRT", "Catarina"), "Catarina", R.string.strSettingsFemale,  "por_prt_fem", R.string.strLanguagePortugese,R.drawable.flag_portugese);
             this.voices.add(ve);
-            ve=new VoiceEntry("pt",new Locale("por", "BRA", "Joaquim"), "Joaquim", R.string.strSettingsMale, "por_prt_male", R.string.strLanguagePortugese, R.drawable.flag_portugese);
+            ve=new VoiceEntry("pt",new Locale("por", "PRT", "Joaquim"), "Joaquim", R.string.strSettingsMale, "por_prt_male", R.string.strLanguagePortugese, R.drawable.flag_portugese);
             this.voices.add(ve);
             ve=new VoiceEntry("pt",new Locale("por", "BRA", "Luciana"), "Luciana", R.string.strSettingsFemale,  "por_bra_fem", R.string.strLanguagePortugeseBrazilian,R.drawable.flag_portugese_brazilian);
             this.voices.add(ve);
@@ -159,12 +160,12 @@ public final class SvoxEngine extends TtsEngine {
         String pack2 = activity.getPackageName();
         String ref = "&referrer=utm_source%3D" + pack2 + "%26utm_medium%3Dandroid%26utm_campaign%3D" + pack2;
         String uri = "market://details?id=" + pack + ref;
-        // A failure leaves the user on the current screen. The built message is not shown or
-        // logged.
+        // A failure leaves the user on the current screen. The built message is logged.
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
         } catch (Exception e) {
             String message = new StringBuilder("startEngineInstall exception = ").append(e).toString();
+            Log.w("SvoxEngine", message, e);
         }
     }
 
@@ -183,6 +184,7 @@ public final class SvoxEngine extends TtsEngine {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
         } catch (Exception e) {
             String message = new StringBuilder("startVoiceInstall exception = ").append(e).toString();
+            Log.w("SvoxEngine", message, e);
         }
     }
 

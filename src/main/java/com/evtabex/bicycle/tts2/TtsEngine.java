@@ -3,6 +3,7 @@ package com.evtabex.bicycle.tts2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.language.LanguageEntry;
@@ -68,14 +69,15 @@ public class TtsEngine {
     }
 
     /**
-     * Any exception, such as no app handling market: links, is swallowed, so the tap then does
-     * nothing.
+     * Any exception, such as no app handling market: links, is logged, and the tap then does
+     * nothing else.
      */
     public void openStorePage(SettingsAudioLanguagesActivity activity) {
         String pack = this.packageName;
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pack)));
         } catch (Exception e) {
+            Log.w("TtsEngine", "openStorePage exception = " + e, e);
         }
     }
 
