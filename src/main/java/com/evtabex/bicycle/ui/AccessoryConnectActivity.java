@@ -770,6 +770,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         // Unregisters the handler that onCreate registered and restores the auto-connect and Wahoo
         // settings that onCreate changed.
         super.onDestroy();
+        cancelSearchTimer();
         AntSensorManager antsensormanager = AntSensorManager.getInstance();
         if (antsensormanager != null && eventHandler != null)
             antsensormanager.removeListener(eventHandler);
