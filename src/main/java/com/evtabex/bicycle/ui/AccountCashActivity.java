@@ -45,7 +45,7 @@ public class AccountCashActivity extends MyActivity {
     static void submitCash(AccountCashActivity activity) {
         if (activity.cashInput.getText().length() == 0) {
             GraphUiHelper.showToast(activity, "请输入要提取的金额.", false);
-        } else {
+        } else if (activity.account != null) {
             float amount = Float.parseFloat(activity.cashInput.getText().toString());
             if (amount > activity.account.balance) {
                 GraphUiHelper.showToast(activity, "兑现的金额不能大于可用积分.", false);
