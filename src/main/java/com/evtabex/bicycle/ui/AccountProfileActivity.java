@@ -239,7 +239,7 @@ public class AccountProfileActivity extends MyActivity {
 				newPw2.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				oldPw.setInputType(InputType.TYPE_CLASS_TEXT
-						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 		}
 	}
