@@ -48,7 +48,9 @@ public class AccountTransferActivity extends MyActivity {
 			float amount = Float.parseFloat(activity.amountInput.getText().toString());
 			// The comparison is strict, so an amount equal to the balance is allowed (50 against a
 			// balance of 50 passes).
-			if (amount > activity.account.balance) {
+			if (activity.account == null) {
+				GraphUiHelper.showToast(activity, "账户信息加载失败.", false);
+			} else if (amount > activity.account.balance) {
 				GraphUiHelper.showToast(activity, "转出的金额不能大于可用金额.", false);
 			} else if (activity.passwordInput.getText().length() == 0) {
 				GraphUiHelper.showToast(activity, "请输入支付密码.", false);
