@@ -271,7 +271,7 @@ public class AddProduct extends MyActivity {
 
         // Recording size is capped at 768000 bytes, which is 750 KiB.
         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
-        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);
+        intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45);
         startActivityForResult(intent, 6);
 
     }
@@ -445,7 +445,6 @@ public class AddProduct extends MyActivity {
             mediaUri = getIntent().getData();
             ImageLoader2 imageLoadTask = new ImageLoader2(this,mediaUri,photos,photoAdapter);
             handler.post(imageLoadTask);
-            handler.postDelayed(imageLoadTask, AppSettings.pollIntervalMs);
         }
 
         NoScrollGridView grid = (NoScrollGridView) findViewById(R.id.friendsAndNeighbors);

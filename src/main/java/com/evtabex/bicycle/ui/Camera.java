@@ -800,7 +800,6 @@ public class Camera extends MyActivity {
 			imageUri = getIntent().getData();
 			ImageLoader2 imageLoader = new ImageLoader2(this, imageUri, mediaList, photoAdapter);
 			uiHandler.post(imageLoader);
-			uiHandler.postDelayed(imageLoader, AppSettings.pollIntervalMs);
 		}
 
 		friendsGrid = (NoScrollGridView) findViewById(R.id.friendsAndNeighbors);
