@@ -93,9 +93,10 @@ public final class AttrValueAdapter extends BaseAdapter
     }
     catch (JSONException localJSONException)
     {
-      // On malformed JSON, entries parsed before the bad one are kept, but the adapter is not
+      // On malformed JSON, entries parsed before the bad one are kept, and the adapter is
       // notified.
       localJSONException.printStackTrace();
+      notifyDataSetChanged();
     }
   }
 }
