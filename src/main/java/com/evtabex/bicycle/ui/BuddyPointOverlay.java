@@ -159,8 +159,8 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
     String currentMessageId;
 
     /**
-     * Read by MessageProcessor between messages only; a worker blocked in take() sees it after the
-     * next message arrives.
+     * Read by MessageProcessor between messages only; stopWorker interrupts a worker blocked in
+     * take() so that it gets there.
      */
     boolean stopped = false;
 
@@ -259,8 +259,9 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
                     }
                 }
             } else if (event == 10001) {
-                // data is {String packetId, Integer state}. Only messages still waiting in
-                // messageQueue are searched, and the first match gets the state.
+                // data is {String packetId, Integer state}. Messages still waiting in
+                // messageQueue are searched, and the first match gets the state. The message
+                // being shown is matched by currentMessageId.
                 Object[] eventData = (Object[]) endoEvent.data;
                 String messageId = (String) eventData[0];
                 int state = ((Integer) eventData[1]).intValue();
@@ -271,21 +272,21 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
                         if (queuedMessage.packetId != null
                                 && queuedMessage.packetId.equals(messageId)) {
                             queuedMessage.status = state;
-                            if (this.currentMessageId != null
-                                    && queuedMessage.packetId
-                                            .equals(this.currentMessageId)) {
-                                applyMessageState(state);
-                                // The worker waits while status is 3, so only a change away from 3
-                                // is worth waking it for.
-                                if (state != 3) {
-                                    try {
-                                        this.stateChanged.signalAll();
-                                    } catch (Exception ignored) {
-
-                                    }
-                                }
-                            }
                             break;
+                        }
+                    }
+                    if (this.currentMessageId != null
+                            && this.currentMessageId.equals(messageId)) {
+                        applyMessageState(state);
+                        // The worker waits while status is 3, so only a change away from 3
+                        // is worth waking it for.
+                        if (state != 3) {
+                            this.lock.lock();
+                            try {
+                                this.stateChanged.signalAll();
+                            } finally {
+                                this.lock.unlock();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -379,13 +380,13 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
     }
 
     /**
-     * stopped is set before the thread is stopped, so the loop also ends on its own once it next
-     * checks the flag.
+     * stopped is set before the thread is interrupted, so the loop also ends on its own once it
+     * next checks the flag.
      */
     protected final void stopWorker() {
         this.stopped = true;
         try {
-            this.workerThread.stop();
+            this.workerThread.interrupt();
         } catch (Exception ignored) {
         }
     }
@@ -483,7 +484,6 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
         this.linePaint.setColor(this.context.getResources().getColor(
                 R.color.DetailedOverlayLine));
         this.linePaint.setStyle(Style.STROKE);
-        this.linePaint.setStrokeWidth((float) this.strokeWidth);
 
         this.htmlPaint = new Paint();
         this.htmlPaint.setColor(this.context.getResources().getColor(
@@ -505,6 +505,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
         // At least 2 px: at a density of 0.75, 2 dip gives 1.5, which truncates to 1 and is raised
         // to 2.
         this.strokeWidth = this.strokeWidth < 2 ? 2 : this.strokeWidth;
+        this.linePaint.setStrokeWidth((float) this.strokeWidth);
 
         this.unknownDrawable = context.getResources().getDrawable(
                 R.drawable.default_user_on_map_unknown);
@@ -755,6 +756,9 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
      */
     final void playVoice(String filePath) {
         if (!playing) {
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = new MediaPlayer();
             try {
                 this.mediaPlayer.setDataSource(filePath);
@@ -773,10 +777,11 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
                 this.mediaPlayer.stop();
             }
             playing = false;
+            this.lock.lock();
             try {
                 this.playbackDone.signalAll();
-            } catch (Exception ignored) {
-
+            } finally {
+                this.lock.unlock();
             }
             this.uiHandler.sendEmptyMessage(88000);
         }

@@ -20,10 +20,11 @@ final class PlaybackCompletionListener2 implements
 			BuddyPointOverlay.playing = false;
 		}
 		this.overlay.uiHandler.sendEmptyMessage(88000);
+		this.overlay.lock.lock();
 		try {
 			this.overlay.playbackDone.signalAll();
-		} catch (Exception ignored) {
-
+		} finally {
+			this.overlay.lock.unlock();
 		}
 	}
 }
