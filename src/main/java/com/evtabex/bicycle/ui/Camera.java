@@ -324,8 +324,8 @@ public class Camera extends MyActivity {
 			feed.putDouble("lat", pointOfInterest.getLatitude());
 			feed.putDouble("lon", pointOfInterest.getLongitude());
 			if (pointOfInterest.getCity() != null) {
-				feed.title = LocationService.getInstance().getCity();
-				feed.putValue("loc", myLocation.getCity());
+				feed.title = pointOfInterest.getCity();
+				feed.putValue("loc", pointOfInterest.getCity());
 			}
 		} else if (hasLocation && (myLocation != null)) {
 			if (LocationService.getInstance().getAddress() != null) {
