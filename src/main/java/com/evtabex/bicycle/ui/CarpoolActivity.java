@@ -172,6 +172,9 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 			ChatManager.getInstance().sendCarpool(message.getFrom(), "accept", "", activity.destination);
 			CarpoolManager.getInstance().updateStatus(activity.destination.poiId, 2, message.getFrom());
 			activity.pendingRequests.remove(message);
+			activity.messageAdapter.notifyDataSetChanged();
+			if (activity.pendingRequests.size() == 0)
+				activity.findViewById(R.id.chat_wait_addtipspannel).setVisibility(View.GONE);
 			// every other requester is turned down; a copy is walked because refusing removes from the list
 			for (Message other : new ArrayList<Message>(activity.pendingRequests)) {
 				// Further requests from the accepted sender are neither refused nor removed, so
