@@ -70,10 +70,21 @@ final class CarpoolListAdapter extends BaseAdapter {
 		Message message = (Message) activity.pendingRequests.get(position);
 		// Tag the row with the Message it shows.
 		view.setTag(message);
+		// The buttons and texts are reset first, so a row that fails below shows no stale values
+		// and acts on this request.
+		((TextView) view.findViewById(R.id.userlist_item_tv_name)).setText("");
+		((TextView) view.findViewById(R.id.userlist_item_tv_age)).setText("");
+		((TextView) view.findViewById(R.id.userlist_item_tv_distance)).setText("");
+		((TextView) view.findViewById(R.id.profile_tv_time)).setText("");
+		((TextView) view.findViewById(R.id.userlist_item_tv_sign)).setText("");
+		// 添加响应动作 - 同意或拒绝请求
+		view.findViewById(R.id.btnAccept).setOnClickListener(
+				new AcceptRequestListener(this, message));
+		view.findViewById(R.id.btnRefused).setOnClickListener(
+				new RefuseRequestListener(this, message));
 		try {
 			// Profile fields come from the x element in the gift namespace. Any parse or number
-			// format failure jumps to the catch, which leaves a recycled row partly showing its
-			// previous item.
+			// format failure jumps to the catch, which leaves the rest of the row blank.
 			DefaultPacketExtension packetExtension = (DefaultPacketExtension) PacketParserUtils
 					.parsePacketExtension("x",
 							"http://jabber.org/protocol/message#gift",
@@ -186,13 +197,6 @@ final class CarpoolListAdapter extends BaseAdapter {
 			EmoteTextView getQianMingView = (EmoteTextView) view
 					.findViewById(R.id.userlist_item_tv_sign);
 			getQianMingView.setText(packetExtension.getValue("sign"));
-
-			// 添加响应动作 - 同意或拒绝请求
-			view.findViewById(R.id.btnAccept).setOnClickListener(
-					new AcceptRequestListener(this, message));
-
-			view.findViewById(R.id.btnRefused).setOnClickListener(
-					new RefuseRequestListener(this, message));
 		} catch (Exception exception) {
 			// Errors are only logged, and the row is returned as far as it was filled.
 			exception.printStackTrace();
