@@ -99,7 +99,7 @@ public final class CarpoolSearchListener implements MKSearchListener {
 		MKRoute route = res.getPlan(0).getRoute(0);
 		int distance = route.getDistance();
 		String strDis = String.valueOf(distance / 1000) + "."
-				+ String.valueOf(distance % 1000);
+				+ String.format("%03d", distance % 1000);
 		System.out.println("距离:" + strDis + "公里---节点数量:"
 				+ route.getNumSteps() + " GeoPoint数量:"
 				+ route.getArrayPoints().size());

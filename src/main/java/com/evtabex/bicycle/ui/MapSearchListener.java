@@ -89,7 +89,7 @@ public final class MapSearchListener implements MKSearchListener {
 		// Only the first route of the first plan is read.
 		final MKRoute route = res.getPlan(0).getRoute(0);
 		final int distance = route.getDistance();
-		final String d = distance / 1000 + "." + distance % 1000;
+		final String d = distance / 1000 + "." + String.format("%03d", distance % 1000);
 		System.out.println("距离:" + d + "公里---节点数量:" + route.getNumSteps());
 		for (int i = 0; i < route.getNumSteps(); i++) {
 			final MKStep scp = route.getStep(i);
@@ -113,7 +113,7 @@ public final class MapSearchListener implements MKSearchListener {
 		// only counted in the log.
 		final MKRoute route = res.getPlan(0).getRoute(0);
 		final int distance = route.getDistance();
-		final String d = distance / 1000 + "." + distance % 1000;
+		final String d = distance / 1000 + "." + String.format("%03d", distance % 1000);
 		final int nodeCount = route.getNumSteps();
 		final int nodeCountGeop = route.getArrayPoints().size();
 		System.out.println("距离:" + d + "公里---" + "节点数量:" + nodeCount
