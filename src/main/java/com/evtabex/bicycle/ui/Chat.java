@@ -511,10 +511,10 @@ public class Chat extends MyActivity
 		if (bottomPanel.getVisibility() == View.VISIBLE) {
 			bottomPanel.setVisibility(View.GONE);
 		} else {
-			bottomPanel.setVisibility(View.VISIBLE);
 			if (textPanel.getVisibility() == View.GONE) {
 				toggleTextPanel();
 			}
+			bottomPanel.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -721,7 +721,8 @@ public class Chat extends MyActivity
 			smileyPanel.setImagesList(MediaManager.getInstance().getMediaList());
 
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
+			Toast.makeText(this, "记录加载失败!", Toast.LENGTH_SHORT).show();
 
 		}
 
