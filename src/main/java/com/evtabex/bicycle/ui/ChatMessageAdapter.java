@@ -517,7 +517,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					voiceTime ="1\"";
 				}
 				((TextView)child.findViewById(R.id.chatting_content_itv)).setText(voiceTime);
-				int measured = Integer.parseInt(voiceTime);
+				int measured = Integer.parseInt(voiceTime.replace("\"", ""));
 				// The parsed time maps to a width in dp, which is then converted to pixels.
 				int voiceLength = Chat.dipToPixels(chat,Chat.getVoiceBubbleWidth(measured));
 				String debug = ("时长:"+voiceTime+"  宽度:"+voiceLength);
@@ -564,6 +564,11 @@ final class ChatMessageAdapter extends BaseAdapter {
 		EmoteTextView bodyView = (EmoteTextView) child.findViewById(R.id.chatting_content_itv);
 		bodyView.setText(m.getBody());
 		this.chat.registerForContextMenu(bodyView);
+		bodyView.setOnClickListener(null);
+		View tipLayout = child.findViewById(R.id.chatting_content_tip_ll);
+		if (tipLayout != null) {
+			tipLayout.setVisibility(View.GONE);
+		}
 
 		if (m.extensionXml != null && m.extensionXml.length() > 0) {
 			XmlPullParser parser = DateTextUtils.createXmlParser(m.extensionXml);
