@@ -31,7 +31,6 @@ final class CommentItemClickListener implements
         InputMethodManager inputMgr = (InputMethodManager) fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        inputMgr.showSoftInput(fragment.commentInput,
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMgr.showSoftInput(fragment.commentInput, 0);
     }
 }
