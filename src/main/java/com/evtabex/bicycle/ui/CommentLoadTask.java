@@ -65,7 +65,8 @@ public final class CommentLoadTask extends AsyncTaskBase {
     @Override
     protected void onPostExecute(Object result) {
         //不是上拉加载时，先清空原来列表中的所有项目
-        if (this.loadType != 2 && adapter != null) {
+        boolean ok = Boolean.TRUE.equals(result);
+        if (ok && this.loadType != 2 && adapter != null) {
             // Types 0 and 1 replace the list, so clear must come before addAll.
             this.adapter.clear();
         }
@@ -77,8 +78,8 @@ public final class CommentLoadTask extends AsyncTaskBase {
         if (this.loadType == 0) {
             if (listener != null) {
                 // Fewer than 10 results are reported as the final page; 7 comments passes true.
-                this.listener.onFirstLoadComplete(this.comments.isEmpty()
-                        || comments.size() < 10);
+                this.listener.onFirstLoadComplete(ok && (this.comments.isEmpty()
+                        || comments.size() < 10));
             }
 
             // Each load type also posts its own event id with the loaded list when eventBus is
@@ -91,8 +92,8 @@ public final class CommentLoadTask extends AsyncTaskBase {
 
         if (this.loadType == 1) {
             if (listener != null) {
-                this.listener.onRefreshComplete(this.comments.isEmpty()
-                        || comments.size() < 10);
+                this.listener.onRefreshComplete(ok && (this.comments.isEmpty()
+                        || comments.size() < 10));
             }
 
             if (eventBus != null) {
@@ -103,8 +104,8 @@ public final class CommentLoadTask extends AsyncTaskBase {
 
         if (this.loadType == 2) {
             if (listener != null) {
-                this.listener.onLoadMoreComplete(this.comments.isEmpty()
-                        || comments.size() < 10);
+                this.listener.onLoadMoreComplete(ok && (this.comments.isEmpty()
+                        || comments.size() < 10));
             }
 
             if (eventBus != null) {
