@@ -64,8 +64,7 @@ final class CommentMenuListener implements DialogInterface.OnClickListener
             InputMethodManager inputMgr = (InputMethodManager) fragment.getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            inputMgr.showSoftInput(fragment.commentInput,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMgr.showSoftInput(fragment.commentInput, 0);
             break;
         }
 
