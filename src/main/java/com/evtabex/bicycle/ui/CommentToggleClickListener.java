@@ -24,7 +24,8 @@ final class CommentToggleClickListener implements View.OnClickListener {
         fragment.selectedWorkout = workout;
         if (fragment.bottomBar != null && fragment.bottomBar.getVisibility() == View.GONE) {
             fragment.bottomBar.setVisibility(View.VISIBLE);
-            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).showSoftInputFromInputMethod(fragment.inputEdit.getWindowToken(), 0);
+            fragment.inputEdit.requestFocus();
+            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).showSoftInput(fragment.inputEdit, 0);
         } else if (fragment.bottomBar != null) {
             fragment.bottomBar.setVisibility(View.GONE);
         }
