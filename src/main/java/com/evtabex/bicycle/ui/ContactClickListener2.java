@@ -31,9 +31,9 @@ final class ContactClickListener2 implements View.OnClickListener {
             } else {
                 // 单聊，打开联系人资料页
                 Intent intent = new Intent(chat, Profile.class);
-                // Single chats open the profile with the contact's user id under the key "jid".
+                // Single chats open the profile with the contact's JID under the key "jid".
                 intent.putExtra("jid", Chat.contact
-                        .getUserId());
+                        .getJid());
                 chat.startActivity(intent);
             }
 
