@@ -128,7 +128,7 @@ public final class ContactListFragment extends SherlockListFragment {
 				Intent mapIntent = new Intent(getActivity(), ChatMap.class);
 				Contact contact = selectedContact;
 				// Any other priority starts the map without title or sportId extras.
-				if (selectedContact.getPriority() == 600) {
+				if (selectedContact.getPriority() == 300) {
 					mapIntent.putExtra("title", getString(R.string.live_map));
 					mapIntent.putExtra("sportId", 1);
 				} else if (selectedContact.getPriority() == 400) {
