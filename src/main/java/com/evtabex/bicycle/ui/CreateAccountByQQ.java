@@ -84,6 +84,8 @@ extends Activity
 		catch(Exception ex)
 		{
 			str = ex.getMessage();
+			ex.printStackTrace();
+			this.errorMessage = this.getString(R.string.create_account_err_server);
 		}
 		finally{
 			client.close();

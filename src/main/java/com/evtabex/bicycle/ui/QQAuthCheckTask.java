@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.evtabex.bicycle.share.QqShare;
 
@@ -27,11 +28,13 @@ final class QQAuthCheckTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		// A null reply shows the registration form. Any other reply registers with the SDK's open
-		// ID, passed for both arguments.
+		// A failed request shows its error. A null reply shows the registration form. Any other
+		// reply registers with the SDK's open ID, passed for both arguments.
 		qq.openId = result;
 		CreateAccountByQQ.dismissProgressDialog(qq);
-		if (qq.openId == null) {
+		if (qq.errorMessage != null) {
+			Toast.makeText(qq, qq.errorMessage, Toast.LENGTH_SHORT).show();
+		} else if (qq.openId == null) {
 			CreateAccountByQQ.requestUserInfo(qq);
 		} else {
 			CreateAccountByQQ.saveAccountAndStart(qq, QqShare.tencent.getOpenId(),
