@@ -334,6 +334,14 @@ public final class DurationFormatter extends LinearLayout {
          this.batteryImage.setImageResource(R.drawable.battery_empty);
       }
 
+      if (this.heartRateImage != null) {
+         this.heartRateImage.setVisibility(0);
+      }
+
+      if (this.heartRateZoneText != null) {
+         this.heartRateZoneText.setVisibility(8);
+      }
+
       // Switches on ordinal(), so reordering the constants of the status enum changes which branch
       // runs. Only ordinal 0 shows a number and touches the battery image.
       switch(fitnessData.connStatus.ordinal()) {
