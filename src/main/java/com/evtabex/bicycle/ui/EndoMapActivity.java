@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.util.PacketParserUtils;
@@ -253,8 +254,8 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showContactPopup(EndoMapActivity activity, int x, int y) {
-		if (activity.popup == null) {
-			activity.buildPopupMenu();
+		activity.buildPopupMenu();
+		if (activity.popup == null || activity.popup.getContentView() != activity.popupMenuView) {
 			activity.popup = new PopupWindow(activity.popupMenuView, -2, -2);
 			activity.popup.setFocusable(true);
 			activity.popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.transparent));
@@ -263,8 +264,8 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showContactPopupAsDropDown(EndoMapActivity activity, View anchor) {
-		if (activity.popup == null) {
-			activity.buildPopupMenu();
+		activity.buildPopupMenu();
+		if (activity.popup == null || activity.popup.getContentView() != activity.popupMenuView) {
 			activity.popup = new PopupWindow(activity.popupMenuView, -2, -2);
 			activity.popup.setFocusable(true);
 			activity.popup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.transparent));
@@ -350,12 +351,14 @@ public class EndoMapActivity extends MyActivity {
 				}
 				else {
 					activity.currentPoint = new GeoPoint((int) (latitude * 1E06), (int) (1E06 * longitude));
+					activity.locationTextView = locationText;
+					activity.search.reverseGeocode(activity.currentPoint);
 				}
 				List gifts = new ArrayList();
 				if (parts.length >= 3) {
 					String giftIds = parts[2];
 					for (Gift gift : (List<Gift>) Session.getInstance().getDeviceList()) {
-						if (giftIds.indexOf(String.valueOf(gift.id)) != -1) {
+						if (giftIds.matches(".*\\b" + Pattern.quote(String.valueOf(gift.id)) + "\\b.*")) {
 							gifts.add(gift);
 						}
 					}
@@ -1360,43 +1363,43 @@ public class EndoMapActivity extends MyActivity {
 		if (voiceAmplitude < 200.0) {
 			recordImage.setImageResource(R.drawable.record_animate_01);
 		}
-		else if (voiceAmplitude > 200.0 && voiceAmplitude < 400.0) {
+		else if (voiceAmplitude >= 200.0 && voiceAmplitude < 400.0) {
 			recordImage.setImageResource(R.drawable.record_animate_02);
 		}
-		else if (voiceAmplitude > 400.0 && voiceAmplitude < 800.0) {
+		else if (voiceAmplitude >= 400.0 && voiceAmplitude < 800.0) {
 			recordImage.setImageResource(R.drawable.record_animate_03);
 		}
-		else if (voiceAmplitude > 800.0 && voiceAmplitude < 1600.0) {
+		else if (voiceAmplitude >= 800.0 && voiceAmplitude < 1600.0) {
 			recordImage.setImageResource(R.drawable.record_animate_04);
 		}
-		else if (voiceAmplitude > 1600.0 && voiceAmplitude < 3200.0) {
+		else if (voiceAmplitude >= 1600.0 && voiceAmplitude < 3200.0) {
 			recordImage.setImageResource(R.drawable.record_animate_05);
 		}
-		else if (voiceAmplitude > 3200.0 && voiceAmplitude < 5000.0) {
+		else if (voiceAmplitude >= 3200.0 && voiceAmplitude < 5000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_06);
 		}
-		else if (voiceAmplitude > 5000.0 && voiceAmplitude < 7000.0) {
+		else if (voiceAmplitude >= 5000.0 && voiceAmplitude < 7000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_07);
 		}
-		else if (voiceAmplitude > 7000.0 && voiceAmplitude < 10000.0) {
+		else if (voiceAmplitude >= 7000.0 && voiceAmplitude < 10000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_08);
 		}
-		else if (voiceAmplitude > 10000.0 && voiceAmplitude < 14000.0) {
+		else if (voiceAmplitude >= 10000.0 && voiceAmplitude < 14000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_09);
 		}
-		else if (voiceAmplitude > 14000.0 && voiceAmplitude < 17000.0) {
+		else if (voiceAmplitude >= 14000.0 && voiceAmplitude < 17000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_10);
 		}
-		else if (voiceAmplitude > 17000.0 && voiceAmplitude < 20000.0) {
+		else if (voiceAmplitude >= 17000.0 && voiceAmplitude < 20000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_11);
 		}
-		else if (voiceAmplitude > 20000.0 && voiceAmplitude < 24000.0) {
+		else if (voiceAmplitude >= 20000.0 && voiceAmplitude < 24000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_12);
 		}
-		else if (voiceAmplitude > 24000.0 && voiceAmplitude < 28000.0) {
+		else if (voiceAmplitude >= 24000.0 && voiceAmplitude < 28000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_13);
 		}
-		else if (voiceAmplitude > 28000.0) {
+		else if (voiceAmplitude >= 28000.0) {
 			recordImage.setImageResource(R.drawable.record_animate_14);
 		}
 	}
