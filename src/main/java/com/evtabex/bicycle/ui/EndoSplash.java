@@ -95,6 +95,7 @@ public class EndoSplash extends Activity {
 			fadeAnimation.setDuration(1000L);
 			fadeAnimation.setRepeatCount(Animation.INFINITE);
 			fadeAnimation.setRepeatMode(Animation.REVERSE);
+			logoImage.startAnimation(fadeAnimation);
 			
 			cancelButton = (Button)findViewById(R.id.loginanim_cancel_button);
 			cancelButton.setVisibility(View.GONE);
