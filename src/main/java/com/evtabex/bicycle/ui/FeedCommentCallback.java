@@ -31,8 +31,8 @@ final class FeedCommentCallback extends NoOpListener {
 			this.fragment.commentBar.setVisibility(View.VISIBLE);
 			InputMethodManager inputManager = (InputMethodManager) this.fragment
 					.getActivity().getSystemService("input_method");
-			inputManager.showSoftInputFromInputMethod(
-					this.fragment.inputField.getWindowToken(), 0);
+			this.fragment.inputField.requestFocus();
+			inputManager.showSoftInput(this.fragment.inputField, 0);
 		} else if (this.fragment.commentBar != null) {
 			this.fragment.commentBar.setVisibility(8);
 		}

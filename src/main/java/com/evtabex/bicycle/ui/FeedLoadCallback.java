@@ -1,6 +1,5 @@
 package com.evtabex.bicycle.ui;
 
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evtabex.bicycle.service.Feed;
@@ -40,8 +39,8 @@ final class FeedLoadCallback extends NoOpListener
     {
       this.profile.commentBar.setVisibility(0);
       InputMethodManager localInputMethodManager = (InputMethodManager)this.profile.getSystemService("input_method");
-      IBinder localIBinder = this.profile.commentInput.getWindowToken();
-      localInputMethodManager.showSoftInputFromInputMethod(localIBinder, 0);
+      this.profile.commentInput.requestFocus();
+      localInputMethodManager.showSoftInput(this.profile.commentInput, 0);
       return;
     }
     if (this.profile.commentBar != null)

@@ -35,7 +35,8 @@ final class FeedLoadCallback2 extends NoOpListener {
 
             InputMethodManager imm = (InputMethodManager) FeedListActivity.contextOf(this.feedList).getSystemService(Context.INPUT_METHOD_SERVICE);
 
-            imm.showSoftInputFromInputMethod(this.feedList.commentInput.getWindowToken(), 0);
+            this.feedList.commentInput.requestFocus();
+            imm.showSoftInput(this.feedList.commentInput, 0);
         } else if (this.feedList.commentBar != null) {
             this.feedList.commentBar.setVisibility(8);
         }
