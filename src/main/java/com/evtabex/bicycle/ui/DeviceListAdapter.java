@@ -90,11 +90,8 @@ final class DeviceListAdapter extends BaseAdapter {
 
 		dev.media.size();
 
-		int margins = GraphUiHelper.dpToPx(this.activity, this.activity
-				.getResources().getDimension(R.dimen.feed_item_margin_left))
-				+ GraphUiHelper.dpToPx(this.activity, this.activity
-						.getResources().getDimension(
-								R.dimen.feed_item_margin_right)) + 15;
+		int margins = this.activity.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left)
+				+ this.activity.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) + 15;
 
 		gridview.setNumColumns(3);
 		// Three equal square cells. With screenWidth 1080 and margins 75, dim = 1005 / 3 = 335 px;

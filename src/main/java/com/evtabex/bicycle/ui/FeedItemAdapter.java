@@ -105,9 +105,11 @@ final class FeedItemAdapter extends BaseAdapter
         textview.setText(charsequence);
         textview.setVisibility(0);
         // The relative time is set only for positive values. For zero or negative values the time
-        // text is not touched.
+        // text is cleared.
         if(feeditem.resultDistance > 0)
         	((TextView)view1.findViewById(R.id.feed_title_time)).setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis()-feeditem.resultDistance));
+        else
+        	((TextView)view1.findViewById(R.id.feed_title_time)).setText("");
         
         View feedtitlesecondbar = view1.findViewById(R.id.feed_title_second_bar);
         feedtitlesecondbar.setVisibility(0);
@@ -166,8 +168,8 @@ final class FeedItemAdapter extends BaseAdapter
             routemap.setVisibility(0);
             routemap.setPaths(feeditem.getPaths());
             routemap.setTag(feeditem.getPaths());
-            int j1 = j - GraphUiHelper.dpToPx(feedFragment.getActivity(), feedFragment.getResources().getDimension(R.dimen.feed_item_margin_left));
-            j1 -= GraphUiHelper.dpToPx(feedFragment.getActivity(), feedFragment.getResources().getDimension(R.dimen.feed_item_margin_right));
+            int j1 = j - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left);
+            j1 -= feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right);
             int k1 = GraphUiHelper.dpToPx(feedFragment.getActivity(), 130F);
             routemap.loadMapImage(j1, k1);
             String info = TopicTrackListFragment.TAG;
@@ -206,7 +208,7 @@ final class FeedItemAdapter extends BaseAdapter
             // Grid width is the content width minus both margins minus 15 px. More than 2 items
             // use 3 square columns, otherwise 2; e.g. 600 px gives 200 px cells, or 300 px cells
             // for 1 or 2 items.
-            int i2 = j - GraphUiHelper.dpToPx(feedFragment.getActivity(), feedFragment.getResources().getDimension(R.dimen.feed_item_margin_left)) - GraphUiHelper.dpToPx(feedFragment.getActivity(), feedFragment.getActivity().getResources().getDimension(R.dimen.feed_item_margin_right)) - 15;
+            int i2 = j - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - feedFragment.getActivity().getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15;
             if (l1 > 2)
             {
                 noscrollgridview.setNumColumns(3);

@@ -99,10 +99,8 @@ final class TopicListAdapter2 extends BaseAdapter {
 			mediaView.setGravity(10);
 			mediaView.setHorizontalSpacing(5);
 			mediaView.setVerticalSpacing(5);
-			int leftMargin = GraphUiHelper.dpToPx(market, market.getResources()
-					.getDimension(R.dimen.feed_item_margin_left));
-			int gridWidth = GraphUiHelper.dpToPx(market, market.getResources()
-					.getDimension(R.dimen.feed_item_margin_right)) + 15;
+			int leftMargin = market.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left);
+			int gridWidth = market.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) + 15;
 			// Takes the value from access$5200 and subtracts both margins plus 15. For example,
 			// 1080 - 40 - (40 + 15) = 985, which gives 328-pixel cells after integer division.
 			int realWidth = dim - leftMargin - gridWidth;

@@ -93,11 +93,7 @@ final class TopicListAdapter3 extends BaseAdapter {
             localNoScrollGridView.setNumColumns(3);
             // Three columns share the list width minus both margins and 15, e.g. (720 - 30 - 30 -
             // 15) / 3 = 215. The cells are square.
-            int j = (i - GraphUiHelper.
-                    dpToPx(this.owner, this.owner.getResources().getDimension(
-                            R.dimen.feed_item_margin_left)) - GraphUiHelper.
-                    dpToPx(this.owner, this.owner.getResources().getDimension(
-                            R.dimen.feed_item_margin_right)) - 15) / 3;
+            int j = (i - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15) / 3;
             localNoScrollGridView.setColumnWidth(j);
             localAvatarAdapter.itemWidth = j;
             localAvatarAdapter.itemHeight = j;

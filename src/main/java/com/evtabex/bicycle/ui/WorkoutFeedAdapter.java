@@ -177,7 +177,7 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 				imgMapView.setTag(feed.getPaths());
 
 				// The map is the cell width minus the left and right item margins, and 130dp high.
-				imgMapView.loadMapImage(cellWidth - GraphUiHelper.dpToPx(context, context.getResources().getDimension(R.dimen.feed_item_margin_left)) - GraphUiHelper.dpToPx(context, context.getResources().getDimension(R.dimen.feed_item_margin_right)),
+				imgMapView.loadMapImage(cellWidth - context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right),
 						GraphUiHelper.dpToPx(context, 130));
 			} else {
 				staticMapLayout.setVisibility(View.VISIBLE);

@@ -189,8 +189,8 @@ final class WorkoutListAdapter extends BaseAdapter {
 					// fixed 130 dp.
 					map.loadMapImage(
 							listWidth 
-							- GraphUiHelper.dpToPx(activity.context, activity.context.getResources().getDimension(R.dimen.feed_item_margin_left))
-							- GraphUiHelper.dpToPx(activity.context, activity.context.getResources().getDimension(R.dimen.feed_item_margin_right)),		
+							- activity.context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left)
+							- activity.context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right),		
 							GraphUiHelper.dpToPx(activity.context, 130));
 				}
 				else
@@ -230,8 +230,8 @@ final class WorkoutListAdapter extends BaseAdapter {
 					// Example: list width 720 px and margins of 20 px each give 680, minus 15
 					// gives 665; three columns make 221 px square cells, two make 332 px.
 					int width = listWidth
-							- GraphUiHelper.dpToPx(activity.context, activity.context.getResources().getDimension(R.dimen.feed_item_margin_left))
-							- GraphUiHelper.dpToPx(activity.context, activity.context.getResources().getDimension(R.dimen.feed_item_margin_right));
+							- activity.context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left)
+							- activity.context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right);
 					
 					width -= 15;
 				 
