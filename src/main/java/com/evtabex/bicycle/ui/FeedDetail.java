@@ -252,13 +252,13 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 				if (feed.medias.size() > 2) {
 					mediaGrid.setNumColumns(4);
 					float gap = getResources().getDimension(R.dimen.feed_item_margin_left);
-					int width = (GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dpToPx(this, gap) - GraphUiHelper.dpToPx(this, getResources().getDimension(R.dimen.feed_item_margin_right))) / 4;
+					int width = (GraphUiHelper.getScreenWidth(this) - (int) gap - getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right)) / 4;
 					mediaGrid.setColumnWidth(width);
 					mediaAdapter.setSize(width, width);
 				} else {
 					mediaGrid.setNumColumns(2);
 					float gap = getResources().getDimension(R.dimen.feed_item_margin_left);
-					int width = (GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dpToPx(this, gap) - GraphUiHelper.dpToPx(this, getResources().getDimension(R.dimen.feed_item_margin_right))) / 2;
+					int width = (GraphUiHelper.getScreenWidth(this) - (int) gap - getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right)) / 2;
 					mediaGrid.setColumnWidth(width);
 					mediaAdapter.setSize(width, width);
 				}
@@ -459,13 +459,13 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 					if (poi.mediaList.size() > 2) {
 						mediaGrid.setNumColumns(4);
 						float gap = getResources().getDimension(R.dimen.feed_item_margin_left);
-						int width = (GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dpToPx(this, gap) - GraphUiHelper.dpToPx(this, getResources().getDimension(R.dimen.feed_item_margin_right))) / 4;
+						int width = (GraphUiHelper.getScreenWidth(this) - (int) gap - getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right)) / 4;
 						mediaGrid.setColumnWidth(width);
 						mediaAdapter.setSize(width, width);
 					} else {
 						mediaGrid.setNumColumns(2);
 						float gap = getResources().getDimension(R.dimen.feed_item_margin_left);
-						int width = (GraphUiHelper.getScreenWidth(this) - GraphUiHelper.dpToPx(this, gap) - GraphUiHelper.dpToPx(this, getResources().getDimension(R.dimen.feed_item_margin_right))) / 2;
+						int width = (GraphUiHelper.getScreenWidth(this) - (int) gap - getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right)) / 2;
 						mediaGrid.setColumnWidth(width);
 						mediaAdapter.setSize(width, width);
 					}

@@ -289,7 +289,7 @@ public final class FeedListAdapter extends BaseAdapter {
             // Only layouts that contain feed_time_layout show the split date, and only for a feed
             // with a time (the app's own posts and drafts have none). Time.month runs 0 to 11,
             // hence the +1.
-            if(ret.findViewById(R.id.feed_time_layout) != null && feed.getExtra() != null){
+            if(ret.findViewById(R.id.feed_time_layout) != null && feed.getExtra() != null && !feed.getExtra().equals("null")){
                 Time time=new Time();   
                 String timeZoom = feed.extra;  
                 time.set(Long.parseLong(timeZoom));
@@ -349,6 +349,7 @@ public final class FeedListAdapter extends BaseAdapter {
 				long startTime = feed.getLong("startTime");
 				long endTime = feed.getLong("endTime");
             }else {
+                extView.setVisibility(View.GONE);
                 View sportIconView = ret.findViewById(R.id.routeSportIcon);
                 sportIconView.setVisibility(View.GONE);
                 textView = (TextView) ret.findViewById(R.id.feed_title_distance);
@@ -520,8 +521,8 @@ public final class FeedListAdapter extends BaseAdapter {
                 gridView.setHorizontalSpacing(5);
                 gridView.setVerticalSpacing(5);
                 int mediaCount = feed.medias.size();
-                totalWidth = totalWidth - GraphUiHelper.dpToPx(activity, activity.getResources().getDimension(R.dimen.feed_item_margin_left))
-                        - GraphUiHelper.dpToPx(activity, activity.getResources().getDimension(R.dimen.feed_item_margin_right));
+                totalWidth = totalWidth - activity.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left)
+                        - activity.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right);
                 int padding = 15;
                 if(mediaCount > 2){
                     gridView.setNumColumns(3);
@@ -612,8 +613,8 @@ public final class FeedListAdapter extends BaseAdapter {
                 textView.setText(String.valueOf(feed.getInt("likeCount")));
                 // For two fixed user ids, praise is always enabled. For anyone else it is disabled
                 // once AppSettings.feedLikes contains this feed key.
-                if(!currentUserId.equals("anly")) {
-                    if(!currentUserId.equals("qiyou")){
+                if(!"anly".equals(currentUserId)) {
+                    if(!"qiyou".equals(currentUserId)){
                         if (AppSettings.feedLikes.indexOf(String.valueOf(feed.getFeedKey())) != -1) {
                             praiseArea.setEnabled(false);
                         } else {
@@ -680,6 +681,9 @@ public final class FeedListAdapter extends BaseAdapter {
                     shareActionArea.setVisibility(View.GONE);
                     commentAction1.setVisibility(View.GONE);
                     praiseArea.setVisibility(View.GONE);
+                }else{
+                    shareActionArea.setVisibility(View.VISIBLE);
+                    praiseArea.setVisibility(View.VISIBLE);
                 }
             }else{
                 ret.findViewById(R.id.feed_operation_area).setVisibility(View.GONE);

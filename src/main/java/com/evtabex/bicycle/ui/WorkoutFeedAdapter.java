@@ -207,7 +207,7 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 				gridView.setVerticalSpacing(5);
 				int imageCount = feed.lapList.size();
 				// 计算图片显示的大小
-				int gridWidth = cellWidth - GraphUiHelper.dpToPx(context, context.getResources().getDimension(R.dimen.feed_item_margin_left)) - GraphUiHelper.dpToPx(context, context.getResources().getDimension(R.dimen.feed_item_margin_right)) - 15;
+				int gridWidth = cellWidth - context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - context.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15;
 				// Three or more images use 3 square columns, and one or two use 2. A gridWidth of
 				// 900 gives 300px cells with 3 columns.
 				if (imageCount > 2) {
