@@ -118,7 +118,7 @@ public final class FeedListLoader extends AsyncTaskBase {
 			}
 
 			float minSpeed = item.getFloat("minSpeed");
-			if (maxSpeed > 0f) {
+			if (minSpeed > 0f) {
 				sb.append(" | ");
 				sb.append("最低时速 ");
 				sb.append(unitFormatter.formatRange(minSpeed));
