@@ -22,7 +22,8 @@ final class FeedOperationListener extends NoOpListener {
       InputMethodManager imm2 =
           (InputMethodManager) this.feedListView.getActivity()
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-      imm2.showSoftInputFromInputMethod(this.feedListView.inputEdit.getWindowToken(), 0);
+      this.feedListView.inputEdit.requestFocus();
+      imm2.showSoftInput(this.feedListView.inputEdit, 0);
     } else {
       if (this.feedListView.inputBar != null) {
         this.feedListView.inputBar.setVisibility(View.GONE);
