@@ -47,7 +47,8 @@ public class GroupList extends ListActivity {
 	// Fills the list with all groups and checks the ones the contact belongs to
 	void loadGroups() {
 		try {
-			// Groups are appended without clearing the list first.
+			// The list is cleared first so that groups are not repeated when the service rebinds.
+			selectedGroups.clear();
 			for (String group : (List<String>) groupManager.getBlockedContacts()) {
 				selectedGroups.add(group);
 			}
