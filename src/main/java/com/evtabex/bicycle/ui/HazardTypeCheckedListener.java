@@ -29,7 +29,7 @@ final class HazardTypeCheckedListener implements CompoundButton.OnCheckedChangeL
 					EndoMapActivity.showChoiceDialog(activity, R.array.hazard_shoulder);
 				} else
 					if (button.getId() == R.id.reportHazardWeatherBg) {
-						activity.reportFlag = activity.getResources().getIntArray(R.array.hazard_shoulder).length + 1;
+						activity.reportFlag = activity.getResources().getIntArray(R.array.hazard_road).length + activity.getResources().getIntArray(R.array.hazard_shoulder).length + 1;
 						EndoMapActivity.showChoiceDialog(activity, R.array.hazard_weather);
 					} else {
 						activity.reportSubType = activity.toggleButtons.indexOf(button);
