@@ -332,6 +332,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 		// to 0 and leaves or exits instead of flipping.
 		pageDepth--;
 		if (pageDepth <= 0) {
+			pageDepth = 1;
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 			if (sp.getBoolean("setting.backpressed.keep", false)) {
 				moveTaskToBack(true);

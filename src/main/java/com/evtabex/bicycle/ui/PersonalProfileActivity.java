@@ -522,9 +522,10 @@ public class PersonalProfileActivity extends MyActivity {
 		View oldView = flipper.getCurrentView();
 
 		pageDepth--;
-		// The check is <= 0 rather than == 0, so after the exit prompt is dismissed the depth
-		// stays at or below zero and the next back press prompts again.
+		// At the root page the depth goes back to 1, so after a dismissed exit prompt a sub-page
+		// opened next still flips back to the root page.
 		if (pageDepth <= 0) {
+			pageDepth = 1;
 			if (nickname.isChanged()) {
 				settingsChanged = true;
 			}
