@@ -33,8 +33,8 @@ public final class ImageLoader2 implements Runnable {
 	private final List list;
 	private Handler handler;
 	/**
-	 * Shared by all instances and overwritten by every loadMedia call; holds the content uri
-	 * resolved for the most recent input.
+	 * Shared by all instances; loadMedia resolves the content uri into a local variable of its
+	 * own and leaves this field unset.
 	 */
 	private static Uri lastUri = null;
 
@@ -118,6 +118,7 @@ public final class ImageLoader2 implements Runnable {
 	public static Media loadMedia(Context context, Uri u) {
 		Media mediaInfo = null;
 		String filepath = null;
+		Uri lastUri;
 		// A uri without a scheme is taken as a raw file path. File uris use the decoded path for
 		// the File object and getPath for the lookup.
 		if (u.getScheme() == null) {
