@@ -80,6 +80,8 @@ final class LevelOneAdapter extends BaseAdapter implements CompoundButton.OnChec
         // 设置图标
         if (item.iconResId > 0) {
             holder.icon.setImageResource(item.iconResId);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         // 设置箭头和数字
