@@ -77,7 +77,7 @@ final class LevelTwoAdapter extends BaseAdapter implements View.OnClickListener,
         // Unlike the level-one rows, the tag here is the row position, which onClick uses to index
         // items.
         holder.checkBox.setTag(Integer.valueOf(position));
-        if (item.id != this.host.secondLevelId) {
+        if (item.id == this.host.secondLevelId) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
