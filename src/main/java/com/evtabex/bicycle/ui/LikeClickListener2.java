@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import android.util.Log;
 import android.view.View;
 
 import com.evtabex.bicycle.service.TopicManager;
@@ -30,7 +31,7 @@ final class LikeClickListener2 implements View.OnClickListener {
             workout.putInt("likeCount", workout.getInt("likeCount") + 1);
             fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            Log.e(s, "like failed: " + e.getLocalizedMessage(), e);
         }
     }
   
