@@ -35,7 +35,7 @@ final class LikeClickListener3 implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			return;
 		} catch (Exception exception) {
-			exception.getLocalizedMessage();
+			GraphUiHelper.showToast(adapter.context, "提交失败!", true);
 		}
 	}
 }
