@@ -30,6 +30,11 @@ public class MKOfflineMap {
         return true;
     }
 
+    /** Stops reporting to the listener; records and downloads carry on for the process. */
+    public void destroy() {
+        listener = null;
+    }
+
     private static MKOLSearchRecord record(Object[] row) {
         MKOLSearchRecord r = new MKOLSearchRecord();
         r.cityID = (Integer) row[0];

@@ -92,6 +92,12 @@ public class LocMapActivity extends MyActivity implements MKOfflineMapListener {
     
     @Override
     protected void onDestroy() {
+		if (offlineMap != null) {
+			offlineMap.destroy();
+		}
+		if (mapView != null) {
+			mapView.destroy();
+		}
 		super.onDestroy();
     	
 	}
