@@ -48,7 +48,7 @@ public class ManualDevicesActivity extends MyActivity {
 			activity.device.brand = brandState.getValue();
 			changed = true;
 		}
-		if( activity.device.brand == null ) {
+		if( activity.device.brand == null || activity.device.brand.length() == 0 ) {
 			Toast.makeText(activity, "品牌不能为空.", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -56,7 +56,7 @@ public class ManualDevicesActivity extends MyActivity {
 			activity.device.model = modelState.getValue();
 			changed = true;
 		}
-		if( activity.device.model == null ) {
+		if( activity.device.model == null || activity.device.model.length() == 0 ) {
 			Toast.makeText(activity, "型号不能为空.", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -124,6 +124,12 @@ public class ManualDevicesActivity extends MyActivity {
 		View view = findViewById(R.id.add_category);
 		view.setOnClickListener(new ManualDevicesCancelListener(this));
 
+		if( savedInstanceState == null ) {
+			categoryState = new IntValue();
+			brandState = new StringValue();
+			modelState = new StringValue();
+			descriptionState = new StringValue();
+		}
 		if( getIntent().hasExtra("device")) {
 			device = (Devices) getIntent().getParcelableExtra("device");
 		}
