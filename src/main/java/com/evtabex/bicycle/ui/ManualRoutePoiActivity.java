@@ -314,7 +314,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 			// recording.
 			if (requestCode == 1 || requestCode == 3)
 			{
-				imageUri = data.getData();
+				imageUri = data != null ? data.getData() : null;
 				if (imageUri == null){
 					GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
 				} else {
@@ -324,7 +324,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 					uiHandler.post(imageLoadTask);
 				}
 			} else if (requestCode == 5 || requestCode == 4) {
-				audioUri = data.getData();
+				audioUri = data != null ? data.getData() : null;
 				if (audioUri == null){
 					GraphUiHelper.showToast(getApplication(), "无法获取音频地址!", false);
 				} else {
