@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -297,6 +298,8 @@ public class ManualRoutePoiActivity extends MyActivity{
 		try
 		{
 			Intent photoPickerIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+			imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+			photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(photoPickerIntent, 1);
 		}
 		catch (ActivityNotFoundException ex)
@@ -314,7 +317,9 @@ public class ManualRoutePoiActivity extends MyActivity{
 			// recording.
 			if (requestCode == 1 || requestCode == 3)
 			{
-				imageUri = data != null ? data.getData() : null;
+				if (requestCode == 3 || (data != null && data.getData() != null)) {
+					imageUri = data != null ? data.getData() : null;
+				}
 				if (imageUri == null){
 					GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
 				} else {

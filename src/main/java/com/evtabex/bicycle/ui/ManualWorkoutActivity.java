@@ -3,11 +3,13 @@ package com.evtabex.bicycle.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -574,6 +576,8 @@ public class ManualWorkoutActivity extends MyActivity {
             // Request code 2 routes the result to the same image branch as the gallery. Any
             // failure to launch only shows a toast.
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
+            selectedImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImageUri);
             startActivityForResult(intent, 2);
         } catch(Exception e) {
         	e.printStackTrace();
@@ -590,7 +594,9 @@ public class ManualWorkoutActivity extends MyActivity {
     	if(requestCode == 2 || requestCode == 3)
     	{
     	    try {
-    	    	selectedImageUri = intent.getData();
+    	    	if(requestCode == 3 || (intent != null && intent.getData() != null)) {
+    	    		selectedImageUri = intent.getData();
+    	    	}
     	    	if(selectedImageUri == null) {
     	    		GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
     	    	} else {
