@@ -60,6 +60,12 @@ public class ManualWorkoutRouteActivity extends MyActivity {
         if (!showRouteLine || points.size() <=1 ){
             return;
         }
+        if (routeOverlay != null) {
+            overlays.remove(graphOverlay);
+            overlays.remove(routeOverlay);
+            overlays.remove(textOverlay);
+            graphOverlay = null;
+        }
         boolean hasSegments = false;
         for (PointOfInterest poi : points) {
             if (poi.getPaths() != null) {
@@ -117,7 +123,7 @@ public class ManualWorkoutRouteActivity extends MyActivity {
             if(requestCode == 1){
                 // 添加已有兴趣点返回
                 PointOfInterest poi = data.getParcelableExtra("poi");
-                routeOverlay.addPoint(poi);
+                if (routeOverlay != null) routeOverlay.addPoint(poi);
             }else if(requestCode == 2){
                 // 添加新的兴趣点返回
             	PointOfInterest poi = new PointOfInterest();
@@ -130,10 +136,11 @@ public class ManualWorkoutRouteActivity extends MyActivity {
                 // 39915000 becomes 39.915. A missing extra gives 0.
                 poi.latitude = (double)(data.getIntExtra("poi.pt.lat", 0))/1e6;
                 poi.longitude = (double)(data.getIntExtra("poi.pt.lon", 0))/1e6;
-                routeOverlay.addPoint(poi);
+                points.add(poi);
                 mapView.invalidate();
                 mapView.getController().animateTo(new GeoPoint(poi.getLatitudeE62(),poi.getLongitudeE62()));
-                // This adds new overlay objects to the map's list alongside any already present.
+                // This replaces any overlay objects already present with new ones, built from
+                // points, which now holds the new one.
                 addOverlays();
             }
         }
@@ -206,14 +213,16 @@ public class ManualWorkoutRouteActivity extends MyActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Clears and re-adds in the same order as addOverlays so labels draw above the route.
-        // routeOverlay is added without a null check.
+        // routeOverlay is added only when it exists.
         if (item.getItemId() == R.string.strShowRouteLine) {
             showRouteLine = true;
             this.overlays.clear();
             if (graphOverlay != null) {
                 overlays.add(graphOverlay);
             }
-            overlays.add(routeOverlay);
+            if (routeOverlay != null) {
+                overlays.add(routeOverlay);
+            }
             if (textOverlay != null) {
                 overlays.add(textOverlay);
             }
@@ -260,6 +269,14 @@ public class ManualWorkoutRouteActivity extends MyActivity {
             mapView.onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.destroy();
+        }
+        super.onDestroy();
     }
 
 }
