@@ -53,8 +53,8 @@ public final class MediaFragment extends BaseNetFragment {
 	}
 	
 	final void showFolders(){
-		flipper.setInAnimation(AnimationUtils2.inFromRightAnimation());
-		flipper.setOutAnimation(AnimationUtils2.outToLeftAnimation());
+		flipper.setInAnimation(AnimationUtils2.inFromLeft());
+		flipper.setOutAnimation(AnimationUtils2.outToRight());
 		flipper.setDisplayedChild(0);
 	}
 	
