@@ -52,7 +52,7 @@ public final class MediaLoadTask implements Runnable {
     }
 
     /**
-     * Returns null when nothing can be read. A uri with no scheme is a raw path, and "file" uses
+     * Returns null when nothing is found; a failed content read throws. A uri with no scheme is a raw path, and "file" uses
      * its path. Any other scheme is used directly as the content uri.
      */
     private static com.evtabex.bicycle.service.Media loadMedia(Context context, Uri uri) {
@@ -115,7 +115,7 @@ public final class MediaLoadTask implements Runnable {
                     cursor.close();
                 }
             } catch (Exception e) {
-               e.getMessage();
+               throw new RuntimeException(e);
             }
         }
         return media;
@@ -135,7 +135,7 @@ public final class MediaLoadTask implements Runnable {
     }
 
     /**
-     * A null result shows a toast. Exceptions are printed and not rethrown.
+     * A null result shows a toast. Exceptions are printed, shown as a toast and not rethrown.
      */
     public final void run() {
         try {
@@ -155,6 +155,7 @@ public final class MediaLoadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            GraphUiHelper.showToast(this.context, "\u672a\u77e5\u9519\u8bef!", false);
         }
     }
 }
