@@ -20,6 +20,7 @@ final class MediaUploadTask extends AsyncTask<Object, Integer, Object> {
 	final MyDevicesProfileActivity activity;
 	Devices devices;
 	List mediaList = new ArrayList();
+	private final List failedList = new ArrayList();
 	
 	MediaUploadTask(final MyDevicesProfileActivity activity, final Devices devices, final List mediaList) {
 		super();
@@ -53,10 +54,11 @@ final class MediaUploadTask extends AsyncTask<Object, Integer, Object> {
 				publishProgress(new Integer[] { i + 1 });
 			} catch (final Exception e) {
 				e.printStackTrace();
+				failedList.add(media);
 			}
 		}
-		// Always true, so onPostExecute always adds the whole list to devices.media.
-		return true;
+		// True only when every item succeeded. onPostExecute adds only the items that did not fail.
+		return failedList.isEmpty();
 	}
 	
 	@Override
@@ -67,11 +69,12 @@ final class MediaUploadTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected void onPostExecute(final Object result) {
 		GraphUiHelper.dismissProgress();
+		mediaList.removeAll(failedList);
+		devices.media.addAll(mediaList);
+		activity.adapter.notifyDataSetChanged();
 		if (!(Boolean) result) {
 			Toast.makeText(activity,R.string.strUploadFail,Toast.LENGTH_SHORT).show();
 		} else {
-			devices.media.addAll(mediaList);
-			activity.adapter.notifyDataSetChanged();
 			Toast.makeText(activity,R.string.strUploadSuccess,Toast.LENGTH_SHORT).show();
 		}
 	}
