@@ -114,6 +114,7 @@ public class MemberListActivity extends MyActivity implements PullDownListener {
 				// The last message time is epoch milliseconds held as a string. A non-numeric
 				// value makes Long.parseLong throw NumberFormatException.
 				timeView.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - Long.parseLong(contact.mobile)));
+				timeView.setVisibility(View.VISIBLE);
 			} else {
 				timeView.setVisibility(View.GONE);
 			}
