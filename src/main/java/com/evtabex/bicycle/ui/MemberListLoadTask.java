@@ -48,9 +48,10 @@ final class MemberListLoadTask extends AsyncTaskBase {
 
     protected final void onPostExecute(Object obj) {
         boolean flag = false;
+        boolean loaded = Boolean.TRUE.equals(obj);
         com.evtabex.bicycle.ui.graph.GraphUiHelper.dismissProgress();
-        // Only mode 2 keeps the rows already shown.
-        if (mode != 2) activity.members.clear();
+        // Only mode 2 or a failed load keeps the rows already shown.
+        if (mode != 2 && loaded) activity.members.clear();
         for (Iterator iterator = contacts.iterator(); iterator.hasNext();) {
             Contact contact = (Contact) iterator.next();
             // Each loaded contact is stamped with cacheVersion 3 before it is added.
@@ -62,7 +63,7 @@ final class MemberListLoadTask extends AsyncTaskBase {
             PullToRefreshListView ptlistview = activity.listView;
             // Fewer than 10 results marks the last page. Example: 7 results gives true, 10 gives
             // false.
-            if (contacts.isEmpty() || contacts.size() < 10) {
+            if (loaded && (contacts.isEmpty() || contacts.size() < 10)) {
                 flag = true;
             } else {
                 flag = false;
@@ -70,7 +71,7 @@ final class MemberListLoadTask extends AsyncTaskBase {
             ptlistview.setFooterVisible(flag);
         } else if (mode == 1) {
             PullToRefreshListView ptlistview1 = activity.listView;
-            if (contacts.isEmpty() || contacts.size() < 10) {
+            if (loaded && (contacts.isEmpty() || contacts.size() < 10)) {
                 flag = true;
             } else {
                 flag = false;
@@ -78,7 +79,7 @@ final class MemberListLoadTask extends AsyncTaskBase {
             ptlistview1.setFooterVisibleOnRefresh(flag);
         } else if (mode == 2) {
             PullToRefreshListView ptlistview2 = activity.listView;
-            if (contacts.isEmpty() || contacts.size() < 10) {
+            if (loaded && (contacts.isEmpty() || contacts.size() < 10)) {
                 flag = true;
             } else {
                 flag = false;
