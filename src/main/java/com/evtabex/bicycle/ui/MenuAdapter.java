@@ -48,6 +48,8 @@ final class MenuAdapter extends BaseAdapter {
 			}
 		if (index == getCount() - 1) {
 			view.findViewById(R.id.menu_driver).setVisibility(View.GONE);
+		} else {
+			view.findViewById(R.id.menu_driver).setVisibility(View.VISIBLE);
 		}
 		View contentView = view.findViewById(R.id.menu_layout_content);
 		contentView.setTag(items.get(index));
