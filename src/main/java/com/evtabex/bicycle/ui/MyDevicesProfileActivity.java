@@ -288,6 +288,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 					device.media.remove(mediaIndex);
 				} catch (final Exception e) {
 					e.printStackTrace();
+					GraphUiHelper.showToast(activity, "删除失败", true);
 				}
 			}
 			activity.adapter.notifyDataSetChanged();
