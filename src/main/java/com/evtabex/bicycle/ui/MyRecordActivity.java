@@ -3,6 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.evtabex.bicycle.R;
@@ -89,6 +90,10 @@ public class MyRecordActivity extends MyActivity {
 					trackButton.setTip(String.valueOf(iTrack));
 				}
 			} catch (Exception exp) {
+				this.flipper.removeView(draftBoxView);
+				this.draftBoxView = null;
+				Toast.makeText(this, "草稿箱加载失败.", Toast.LENGTH_SHORT).show();
+				return;
 			} finally {
 				mDatabase.close();
 			}
