@@ -58,10 +58,10 @@ final class OverlayMessageHandler extends Handler {
                         int latitude = owner.maxLongitude > poi.getLongitudeE62() ? owner.maxLongitude : poi
                                 .getLongitudeE62();
                         owner.maxLongitude = latitude;
-                        latitude = owner.maxLatitude < poi.getLatitudeE62() ? owner.maxLatitude : poi
+                        latitude = owner.maxLatitude > poi.getLatitudeE62() ? owner.maxLatitude : poi
                                 .getLatitudeE62();
                         owner.maxLatitude = latitude;
-                        latitude = owner.minLatitude > poi.getLatitudeE62() ? owner.minLatitude : poi
+                        latitude = owner.minLatitude < poi.getLatitudeE62() ? owner.minLatitude : poi
                                 .getLatitudeE62();
                         owner.minLatitude = latitude;
 
