@@ -58,11 +58,14 @@ public final class PbManager {
 						.getInstance()
 						.getConnection()
 						.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
-				Session.getInstance().getConnection().sendPacket(iq);
-				// nextResult returns null on timeout, which leaves the list empty.
-				response = (DataIQ) pc.nextResult(SmackConfiguration
-						.getDefaultPacketReplyTimeout());
-				pc.cancel();
+				try {
+					Session.getInstance().getConnection().sendPacket(iq);
+					// nextResult returns null on timeout, which leaves the list empty.
+					response = (DataIQ) pc.nextResult(SmackConfiguration
+							.getDefaultPacketReplyTimeout());
+				} finally {
+					pc.cancel();
+				}
 			}
 			if (response != null) {
 				// An error reply adds nothing, so the caller sees an empty list.
