@@ -334,6 +334,7 @@ public class PersonalProfileActivity extends MyActivity {
 	}
 
 	static void showLoadFailed(PersonalProfileActivity activity) {
+		boolean wasSaving = activity.saving;
 		// Pending tasks are cancelled first so the timeout cannot fire again over the failure
 		// page.
 		activity.cancelPendingTasks();
@@ -352,7 +353,7 @@ public class PersonalProfileActivity extends MyActivity {
 			busyAnim.setVisibility(View.GONE);
 			TextView noteText = (TextView) currentView.findViewById(R.id.SettingNoteText);
 			if (noteText != null) {
-				noteText.setText(!activity.saving ? R.string.strSettingsLoadFailed : R.string.strSettingsSaveFailed);
+				noteText.setText(!wasSaving ? R.string.strSettingsLoadFailed : R.string.strSettingsSaveFailed);
 				currentView.findViewById(R.id.BusySpinner).setVisibility(View.VISIBLE);
 				if (currentView.findViewById(R.id.OneButton) != null) {
 					Button retryBtn = (Button) currentView.findViewById(R.id.OneButton).findViewById(R.id.Button);
@@ -613,7 +614,7 @@ public class PersonalProfileActivity extends MyActivity {
         cropIntent.setType("image/*");
 
         String str = "图片文件地址:" + inputUri.toString();
-        cropIntent.setData(inputUri);
+        cropIntent.setDataAndType(inputUri, "image/*");
         // The crop is requested as an 800 x 800 square with a 1:1 aspect ratio.
         cropIntent.putExtra("outputX", 800);
         cropIntent.putExtra("outputY", 800);
@@ -642,6 +643,7 @@ public class PersonalProfileActivity extends MyActivity {
             startActivityForResult(cropIntent, 2);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.photoPickerNotFoundText, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -677,6 +679,8 @@ public class PersonalProfileActivity extends MyActivity {
     protected final void openCamera() {
         try {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+            inputUri = Uri.fromFile(new File(cacheDir, imageNameFormat.format(new Date()) + "_camera.jpg"));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, inputUri);
             startActivityForResult(takePictureIntent, REQUEST_CAMERA);
 
         } catch (ActivityNotFoundException e) {
@@ -691,7 +695,9 @@ public class PersonalProfileActivity extends MyActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
-                    inputUri = data.getData();
+                    if (data != null && data.getData() != null) {
+                        inputUri = data.getData();
+                    }
                     startCrop();
                     return;
                 case REQUEST_GALLERY:
@@ -709,7 +715,7 @@ public class PersonalProfileActivity extends MyActivity {
                         mm.setObjectType("avatar");
                         mm.setMimeType("image/jpeg");
                         mm.setNote(String.valueOf(System.currentTimeMillis()));
-                        long mSize = new File(mm.getSource()).length();    //计算文件大小
+                        long mSize = croppedFile.length();    //计算文件大小
                         mm.setDate(mSize);
 
                         MediaManager.getInstance().saveMedia(mm);
