@@ -264,7 +264,7 @@ public class PoiListActivity extends MyActivity {
                 }
                 for (int i = 0; i < points.size(); i++) {
                     activity.currentPoint = points.get(i);
-                    if (!activity.currentPoint.title.equals(start.title)) {
+                    if (activity.currentPoint != start) {
                         PointOfInterest end = activity.currentPoint;
                         MKPlanNode startNode = new MKPlanNode();
                         int startLatitude = start.getLatitudeE62();
@@ -301,13 +301,14 @@ public class PoiListActivity extends MyActivity {
                         start = activity.currentPoint;
                     }
                 }
-                // Message 102 is sent only after every segment. If anything throws, it is never
-                // sent.
+                // Message 102 is sent after every segment. If anything throws, it is sent from the
+                // catch block instead.
                 activity.handler.obtainMessage(102).sendToTarget();
                 return;
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            e.printStackTrace();
+            activity.handler.obtainMessage(102).sendToTarget();
         }
     }
 
