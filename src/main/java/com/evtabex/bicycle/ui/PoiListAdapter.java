@@ -66,7 +66,7 @@ public final class PoiListAdapter extends BaseAdapter {
          GraphUiHelper.showToast(adapter.context, "当前为离线模式,无法操作", true);
       } else {
          // The list changes only after the server delete returns. A thrown exception leaves the
-         // list as it is, shows no toast, and skips the listener.
+         // list as it is, shows a toast, and skips the listener.
          try {
             TopicManager.getInstance().deletePoi(interest.poiId);
             adapter.removePoi(interest);
@@ -76,6 +76,7 @@ public final class PoiListAdapter extends BaseAdapter {
             }
          } catch (Exception e) {
             e.printStackTrace();
+            GraphUiHelper.showToast(adapter.context, "删除失败", true);
          }
       }
    }
