@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 /**
  * Reloads the list's sessions and notifies its adapter, run through the list's handler.
@@ -20,12 +21,13 @@ final class PrivacyRefreshTask
   {
     try
     {
+      java.util.Collection sessions = this.owner.list.privacyService.getSessions();
       this.owner.list.lists.clear();
-      this.owner.list.lists.addAll(this.owner.list.privacyService.getSessions());
+      this.owner.list.lists.addAll(sessions);
     }
     catch (RemoteException localRemoteException)
     {
-      localRemoteException.getMessage();
+      Log.w("PrivacyRefreshTask", "Could not reload sessions", localRemoteException);
     }
     // This runs even when the reload failed, so the adapter shows whatever the list now holds.
     this.owner.list.adapter.notifyDataSetChanged();
