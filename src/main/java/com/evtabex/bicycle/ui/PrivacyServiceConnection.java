@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.evtabex.bicycle.service.PrivacyListAdapter;
 import com.evtabex.bicycle.service.aidl.ContactListManager;
@@ -44,18 +45,19 @@ final class PrivacyServiceConnection
     {
       ContactListManager localContactListManager = this.list.privacyService;
       PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
-      // Flush runs before the reload. Clear then addAll replaces the sessions instead of appending
-      // to them.
+      // Flush runs before the reload. The sessions are fetched first, then clear and addAll replace
+      // them instead of appending to them.
       localContactListManager.flush(localPrivacyListListener);
+      java.util.Collection sessions = this.list.privacyService.getSessions();
       this.list.lists.clear();
-      this.list.lists.addAll(this.list.privacyService.getSessions());
+      this.list.lists.addAll(sessions);
       this.list.adapter.notifyDataSetChanged();
     }
     catch (RemoteException localRemoteException)
     {
-      // A remote failure is swallowed. If it happens after clear, the list stays empty until the
-      // next reload.
-      localRemoteException.getMessage();
+      // A remote failure is logged and the previously shown sessions are kept until the next
+      // reload.
+      Log.e("PrivacyServiceConnection", "Failed to reload privacy sessions", localRemoteException);
     }
   }
 
