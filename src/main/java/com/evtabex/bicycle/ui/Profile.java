@@ -389,6 +389,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 	 */
 	final void showFooter() {
 		footerView.setVisibility(View.VISIBLE);
+		listView.getListView().removeFooterView(footerView);
 		listView.getListView().addFooterView(footerView);
 	}
 
@@ -573,6 +574,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					GraphUiHelper.showToast(this, "图片读取失败.", true);
 				}
 			}
 			break;
@@ -587,8 +589,8 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 					media.setMimeType("image/jpeg");
 					media.setNote(String.valueOf(System.currentTimeMillis()));
 					String filePath = media.getSource();
-					File mediaPtah = new File(filePath);
-					media.setSize(mediaPtah.length());
+					File mediaPtah = new File(photoUri.getPath());
+					media.setDate(mediaPtah.length());
 					new CoverUploadTask(this,media).execute();
 				}catch (Exception e) {
 					e.printStackTrace();
