@@ -431,7 +431,7 @@ public class PublisherTopic extends MyActivity {
         intent.putExtra(android.provider.MediaStore.EXTRA_SIZE_LIMIT, 768000);
 
         // 最大录制时间 单位秒
-        intent.putExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 45 * 1000);
+        intent.putExtra(android.provider.MediaStore.EXTRA_DURATION_LIMIT, 45);
 
         startActivityForResult(intent, 6);
 
@@ -525,6 +525,7 @@ public class PublisherTopic extends MyActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    GraphUiHelper.showToast(getApplication(), "无法加载图片!", false);
                 }
 
             } else if (requestCode == 22) {
@@ -831,9 +832,13 @@ public class PublisherTopic extends MyActivity {
         EditText nums = (EditText) findViewById(R.id.etGoodsNums);
         if (nums.getText().length() > 0) {
             // Only emptiness is checked. Text that is not a decimal integer, or lies outside the
-            // int range, makes Integer.parseInt throw NumberFormatException, which is not caught
-            // here.
-            topic.setRankValue( Integer.parseInt(nums.getText().toString()));    //数量
+            // int range, shows a toast and stops publishing.
+            try {
+                topic.setRankValue( Integer.parseInt(nums.getText().toString()));    //数量
+            } catch (NumberFormatException e) {
+                GraphUiHelper.showToast(getApplication(), "请填写正确的数量!", false);
+                return;
+            }
         }
 
         //将选择的商品添加到话题中
@@ -1237,7 +1242,6 @@ public class PublisherTopic extends MyActivity {
             mediaUri = getIntent().getData();
             ImageLoader2 loaderTask = new ImageLoader2(this, mediaUri, imageMedias, photoAdapter);
             handler.post(loaderTask);
-            handler.postDelayed(loaderTask, AppSettings.pollIntervalMs);
         }
 
         //初始化话题音频列表
