@@ -30,8 +30,8 @@ final class QqUserInfoHandler implements Runnable {
 			} else {
 				params.put("gender", String.valueOf(1));
 			}
-			if (userInfo.getString("figureurl_qq_2") != null && userInfo.getString("figureurl_qq_2").length() > 0) {
-				params.put("avatar", userInfo.getString("figureurl_qq_2"));
+			if (userInfo.optString("figureurl_qq_2") != null && userInfo.optString("figureurl_qq_2").length() > 0) {
+				params.put("avatar", userInfo.optString("figureurl_qq_2"));
 			} else {
 				params.put("avatar", userInfo.getString("figureurl_qq_1"));
 			}
