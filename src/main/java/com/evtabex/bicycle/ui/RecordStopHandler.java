@@ -34,6 +34,9 @@ final class RecordStopHandler extends Handler {
                     Chat.amplitude = 0.0d;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Chat.voiceStateNone = Chat.voiceStateIdle;
+                    chat.voiceButton.setText(R.string.chatfooter_presstorcd);
+                    break;
                 }
                 // A length under 1 is treated as too short, nothing is sent and the state returns
                 // to idle.
