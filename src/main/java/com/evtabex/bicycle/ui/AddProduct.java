@@ -3,6 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -62,7 +63,7 @@ public class AddProduct extends MyActivity {
     private ImageGridView photoGrid;
     private int                     mode = 0;
     private final File              mediaCacheDir;
-    private Uri                     mediaUri;
+    private Uri                     mediaUri, captureUri;
     
     View.OnLongClickListener photoLongClickListener = new AddProductLongClickListener(this);
 
@@ -241,9 +242,9 @@ public class AddProduct extends MyActivity {
     }
 
     protected void captureImage() {
-        // No output file is supplied. If the camera result carries no URI, onActivityResult shows
-        // a toast and adds nothing.
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+        // The camera writes the photo to captureUri, which onActivityResult reads for request 1.
+        captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null).putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         try {
             startActivityForResult(intent, 1);
         } catch (Exception e) {
@@ -310,7 +311,7 @@ public class AddProduct extends MyActivity {
             // Check which request we're responding to
             if (requestCode == 2 || requestCode == 1) {
                 try {
-                    mediaUri = data.getData();
+                    mediaUri = requestCode == 1 && captureUri != null ? captureUri : data.getData();
                     if (mediaUri == null) {
                         GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
                     } else {

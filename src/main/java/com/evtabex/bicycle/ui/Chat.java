@@ -18,6 +18,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -93,7 +94,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class Chat extends MyActivity
 		implements SensorEventListener, OnEditorActionListener {
 	
-	private Uri imageUri;
+	private Uri imageUri, captureUri;
 	
 	/**
 	 * RGB_565 uses 2 bytes per pixel instead of 4. The default avatar covers loading, empty and
@@ -828,7 +829,8 @@ public class Chat extends MyActivity
 
 	protected final void capturePhoto() {
 		try {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+			captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null).putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 			startActivityForResult(intent, 1);		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -854,7 +856,7 @@ public class Chat extends MyActivity
 		case 2:
 		case 1:
 			try {
-				imageUri = data.getData();
+				imageUri = requestCode == 1 && captureUri != null ? captureUri : data.getData();
 				if (imageUri == null) {
 					GraphUiHelper.showToast(this, "无法获取图片地址!", false);
 				} else {

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.content.ContentValues;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -150,7 +152,7 @@ public class EndoMapActivity extends MyActivity {
 	int reportType = 0;
 	int reportSubType = 0;
 	int reportLevel = 0;
-	Uri audioUri = null;
+	Uri audioUri = null, captureUri;
 	List<ToggleButton> toggleButtons = new ArrayList<ToggleButton>();
 	int reportFlag = 1;
 	TextView locationTextView;
@@ -1421,7 +1423,7 @@ public class EndoMapActivity extends MyActivity {
 				}
 				// 从拍照 获取 图片
 				else if (requestCode == 108) {
-					Uri imageUri = data.getData();
+					Uri imageUri = captureUri != null ? captureUri : data.getData();
 					if (imageUri == null) {
 			        	GraphUiHelper.showToast(this, "无法获取图片地址!", false);
 			        	return;
@@ -1440,7 +1442,7 @@ public class EndoMapActivity extends MyActivity {
 				}
 				// 从相册选择 图片
 				else if (requestCode == 110) {
-					Uri imageUri = data.getData();
+					Uri imageUri = captureUri != null ? captureUri : data.getData();
 					if (imageUri == null) {
 			        	GraphUiHelper.showToast(this, "无法获取图片地址!", false);
 			        	return;
@@ -1834,7 +1836,8 @@ public class EndoMapActivity extends MyActivity {
 		}
 		else if (item.getItemId() == R.string.strTakePhotos) {
 			try {
-				Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", null);
+				captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+				Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE", null).putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 				startActivityForResult(cameraIntent, 108);
 	      
 			} catch (Exception e) {

@@ -1,6 +1,8 @@
 package com.evtabex.bicycle.ui;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -21,7 +23,8 @@ final class PhotoButtonClickListener implements android.view.View.OnClickListene
             GraphUiHelper.showToast(activity, "最多只能添加4张照片", false);
             return;
         } else {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
+        activity.captureUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null).putExtra(MediaStore.EXTRA_OUTPUT, activity.captureUri);
         activity.startActivityForResult(intent, 110);}
     }
 }

@@ -3,6 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -66,6 +67,7 @@ public class PublisherTopic extends MyActivity {
     View.OnLongClickListener photoLongClickListener = new PhotoLongClickListener(this);
     View.OnClickListener photoClickListener = new TopicRefreshClickListener(this);
     private Uri mediaUri;
+    private Uri captureUri;
     Handler handler = new Handler();
     private File cropFile;
     private boolean initialFlag = false;
@@ -354,7 +356,8 @@ public class PublisherTopic extends MyActivity {
         try {
             // Any failure to start the camera, such as no app handling the action, ends in the
             // not-found toast.
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+            captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null).putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,7 +516,7 @@ public class PublisherTopic extends MyActivity {
             if (requestCode == 1 || requestCode == 2) {
 
                 try {
-                    mediaUri = data.getData();
+                    mediaUri = requestCode == 1 && captureUri != null ? captureUri : data.getData();
                     if (mediaUri == null) {
                         GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
                     } else {

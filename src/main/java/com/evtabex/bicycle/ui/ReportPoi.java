@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ public class ReportPoi extends MyActivity {
 	private List friends = new ArrayList();
 	private EditText descriptionInput;
 	private TextView friendsText;
+	private Uri captureUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +79,8 @@ public class ReportPoi extends MyActivity {
 	}
 
 	final void capturePhoto() {
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null), 1);
+		captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null).putExtra(MediaStore.EXTRA_OUTPUT, captureUri), 1);
 	}
 
 	final void openPhotoPicker() {
@@ -107,11 +110,11 @@ public class ReportPoi extends MyActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null) {
+		if (resultCode != RESULT_OK || (data == null && requestCode != 1)) {
 			return;
 		}
 		if (requestCode == 1 || requestCode == 2) {
-			Uri uri = data.getData();
+			Uri uri = requestCode == 1 && captureUri != null ? captureUri : data == null ? null : data.getData();
 			Media media = uri == null ? null : ImageLoader2.loadMedia(this, uri);
 			if (media != null) {
 				selectedPhotos.add(media);
