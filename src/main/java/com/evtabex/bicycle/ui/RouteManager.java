@@ -96,6 +96,7 @@ public final class RouteManager extends ItemizedOverlay {
         // Kept at least 2 px so the line stays visible on low-density screens.
         if (this.strokeWidth < 2)
           this.strokeWidth = 2;
+        this.linePaint.setStrokeWidth(this.strokeWidth);
 
         this.parkingIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_navi_poi_parking);
 
@@ -109,8 +110,8 @@ public final class RouteManager extends ItemizedOverlay {
         // The extremes start beyond the valid longitude range, so the first point replaces them.
         this.minX = 180000000;
         this.maxX = -180000000;
-        this.maxY = 90000000;
-        this.minY = -90000000;
+        this.maxY = -90000000;
+        this.minY = 90000000;
         this.points = new ArrayList();
         this.selectedId = -1;
 
