@@ -16,6 +16,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Handles route search results for the current point. Only driving and walking results are used;
@@ -47,7 +48,7 @@ public final class RouteSearchListener implements MKSearchListener {
          MKRoute route = res.getPlan(0).getRoute(0);
          int distm = route.getDistance();
          // refresh the route cached on the current point
-         String ss = String.valueOf((int) (distm / 1000)) + "." + String.valueOf((int) (distm % 1000));
+         String ss = String.valueOf((int) (distm / 1000)) + "." + String.format(Locale.US, "%03d", (int) (distm % 1000));
          // The point is marked dirty only when the distance really changed. The same distance
          // leaves the flag as it was.
          if (activity.currentPoint.getDistanceM() != distm) {
@@ -105,7 +106,7 @@ public final class RouteSearchListener implements MKSearchListener {
          MKRoute route = res.getPlan(0).getRoute(0);
          int distm = route.getDistance();
          // refresh the route cached on the current point
-         String ss = String.valueOf((int) (distm / 1000)) + "." + String.valueOf((int) (distm % 1000));
+         String ss = String.valueOf((int) (distm / 1000)) + "." + String.format(Locale.US, "%03d", (int) (distm % 1000));
          // The point is marked dirty only when the distance really changed.
          if (activity.currentPoint.getDistanceM() != distm) {
             activity.currentPoint.setDirty(true);
