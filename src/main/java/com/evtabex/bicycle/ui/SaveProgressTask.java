@@ -43,6 +43,7 @@ final class SaveProgressTask extends AsyncTask {
                     // different key.
                     editor.program.uuid = UUID.randomUUID().toString();
                     retCode =  11;
+                    localWorkoutDatabase.close();
                     break;
                 }
                 ArrayList localArrayList2 = new ArrayList();
@@ -65,6 +66,7 @@ final class SaveProgressTask extends AsyncTask {
                     if (!localWorkoutDatabase.updateProgram(editor.program)) {
                         editor.program.kind = kind;
                         retCode =  21;
+                        localWorkoutDatabase.close();
                         break;
                     }
                     // The edited values are stored as a new kind 1 program, and both rows go to
@@ -73,6 +75,7 @@ final class SaveProgressTask extends AsyncTask {
                     intervalProgram.kind = 1;
                     if (!localWorkoutDatabase.insertProgram(intervalProgram)) {
                         retCode =  22;
+                        localWorkoutDatabase.close();
                         break;
                     }
                     ArrayList localArrayList1 = new ArrayList();
@@ -87,6 +90,7 @@ final class SaveProgressTask extends AsyncTask {
                         editor.program = intervalProgram;
                         if (AppSettings.startIntervalProgram(editor.program, editor.context, false) > 0) {
                             retCode =  23;
+                            localWorkoutDatabase.close();
                             break;
                         }
                         WorkoutService localWorkoutService = WorkoutService.getInstance();
