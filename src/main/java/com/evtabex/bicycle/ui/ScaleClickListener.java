@@ -18,7 +18,12 @@ final class ScaleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Empty or non-numeric text makes parseFloat throw NumberFormatException.
-        float value = Float.parseFloat(this.text.getText().toString());
+        float value;
+        try {
+            value = Float.parseFloat(this.text.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Units system 1 converts the entered inches with cmPerInch first.
         if (AppSettings.getUnitsSystem() == 1)
             value = value * UnitSystem.cmPerInch;
