@@ -88,6 +88,8 @@ final class ScheduleListAdapter extends BaseAdapter {
 			strTime.append("  ").append( "行程:" );
 			strTime.append(UnitSystem.createDefault().formatDistance((float) schedule.distance / 1000))
 					.append(UnitSystem.createDefault().getDistanceUnit(activity));
+		} else {
+			convertView.findViewById(R.id.layout_location_ll).setVisibility(View.GONE);
 		}
 		
 		tvTime.setText(strTime.toString());
