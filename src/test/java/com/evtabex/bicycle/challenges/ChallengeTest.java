@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.evtabex.bicycle.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,21 @@ public class ChallengeTest {
         c.challengeType = ChallengeGoalType.M400;
         assertEquals(String.format(context.getString(R.string.challengeTypeFastestXKilometers), "0.4"),
                 c.getTypeDescription(context));
+    }
+
+    @Test
+    public void fastestMilesGoalIsLabelledOnATurkishPhone() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Challenge c = new Challenge();
+            c.category = ChallengeRankingType.FASTEST_X_KM;
+            c.challengeType = ChallengeGoalType.MI5;
+            assertEquals(String.format(context.getString(R.string.challengeTypeFastestXMiles), "5"),
+                    c.getTypeDescription(context));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
