@@ -10,6 +10,8 @@ import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.metrics.Split;
 import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.AppSettings;
+import com.evtabex.bicycle.voice.VoiceText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class LapPaceTest {
 
-	@Test
-	public void lapOfOneKilometerIn216SecondsIsSpokenAsItsPacePerKilometer() throws Exception {
+	private static WorkoutService ride() throws Exception {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		if (WorkoutService.getHandler() != null)
@@ -33,7 +34,12 @@ public class LapPaceTest {
 		WorkoutService.sendPause();
 		AppStart.until(() -> service.getState() == 2 && service.recorder != null);
 		assertEquals(2, service.getState());
+		return service;
+	}
 
+	@Test
+	public void lapOfOneKilometerIn216SecondsIsSpokenAsItsPacePerKilometer() throws Exception {
+		WorkoutService service = ride();
 		// The split the recorder makes when the ride passes its first km, 216 s in (4.63 m/s), handed to the coach
 		// as the recorder does, until the coach (speech engine ready, no earlier message in progress) takes it.
 		Split lap = new Split(0F, 0L, 1.0F, 216L, service.workout);
@@ -47,5 +53,26 @@ public class LapPaceTest {
 		System.out.println("coach: " + said);
 		assertTrue(said, said.contains(" 3 " + service.getString(R.string.voiceMinutes) + " 36 " + service.getString(R.string.voiceSeconds)
 				+ " " + perKm));
+	}
+
+	/** Cadence readings of 80 and 90 rpm with a heart rate of 140 (150 at most): the average cadence spoken is 85. */
+	@Test
+	public void averageCadenceIsSpokenAsTheMeanOfTheCadenceReadings() throws Exception {
+		WorkoutService service = ride();
+		AppSettings.setAudioCoachOption("audioCoachStandardAvgCadEnabledKey", true);
+		service.workout.sensorData.createTime = 2L;
+		service.workout.sensorData.updateTime = 170L;
+		service.workout.sensorData.startId = 85;
+		service.workout.fitnessData.currentValue = 140;
+		service.workout.fitnessData.rawValue = 150;
+		Split lap = new Split(0F, 0L, 1.0F, 216L, service.workout);
+		AudioCoach coach = service.getAudioCoach();
+		String perKm = service.getString(R.string.voicePacePerKilometer);
+		AppStart.until(() -> {
+			coach.announceSplit(service.workout, service.recorder, lap);
+			return coach.currentText != null && coach.currentText.contains(perKm);
+		});
+		System.out.println("coach: " + coach.currentText);
+		assertTrue(coach.currentText, coach.currentText.contains(VoiceText.getInstance().formatAvgCadence(85)));
 	}
 }
