@@ -65,4 +65,17 @@ public class OrderExtensionTest {
 		assertFalse(xml, xml.contains("<city>"));
 		assertFalse(xml, xml.contains("<item"));
 	}
+
+	@Test
+	public void itemWithoutImageOrSpecLeavesThoseTagsOut() {
+		Order order = new Order();
+		OrderDetail detail = new OrderDetail();
+		detail.goodsId = 7;
+		detail.count = 1;
+		order.details.add(detail);
+		String xml = xmlOf(order);
+		assertTrue(xml, xml.contains("<goodsId>7</goodsId>"));
+		assertFalse(xml, xml.contains("<img>"));
+		assertFalse(xml, xml.contains("<goodsArray>"));
+	}
 }
