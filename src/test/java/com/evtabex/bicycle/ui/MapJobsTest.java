@@ -234,4 +234,42 @@ public class MapJobsTest {
 		}
 		return false;
 	}
+	@Test
+	public void aFailingListenerLeavesTheOthersLaterFixes() throws Exception {
+		final List<Double> got = new java.util.concurrent.CopyOnWriteArrayList<Double>();
+		com.evtabex.bicycle.service.aidl.EventListener failing = listener(null);
+		com.evtabex.bicycle.service.aidl.EventListener recording = listener(got);
+		LocationService.getInstance().addLocationListener(failing);
+		LocationService.getInstance().addLocationListener(recording);
+		try {
+			EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.9, 116.4));
+			AppStart.until(() -> LocationService.getLastLocation().getLatitude() == 39.9);
+			EndoMapActivityTest.feed(EndoMapActivityTest.fix(LocationManager.NETWORK_PROVIDER, 39.91, 116.4));
+			AppStart.until(() -> got.contains(39.91));
+		} finally {
+			LocationService.getInstance().removeLocationListener(failing);
+			LocationService.getInstance().removeLocationListener(recording);
+		}
+		assertTrue(got.contains(39.91));
+	}
+
+	/** Records the latitude of each fix event, or with no list throws as a faulty screen's listener would. */
+	private static com.evtabex.bicycle.service.aidl.EventListener listener(final List<Double> got) {
+		return new com.evtabex.bicycle.service.aidl.EventListener() {
+			final android.os.Binder binder = new android.os.Binder();
+
+			public void handleEvent(EndoEvent e) {
+				if (got == null) {
+					throw new IllegalStateException("screen gone");
+				}
+				if (e.getEventId() == 13) {
+					got.add(((com.baidu.location.BDLocation) e.data).getLatitude());
+				}
+			}
+
+			public android.os.IBinder asBinder() {
+				return binder;
+			}
+		};
+	}
 }
