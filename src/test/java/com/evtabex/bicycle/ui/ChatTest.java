@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evtabex.bicycle.AppStart;
@@ -154,5 +155,17 @@ public class ChatTest {
 		assertEquals(200, media.getResponseCode());
 		assertTrue(media.getInputStream().read() != -1);
 		bob.disconnect();
+	}
+
+	@Test
+	public void attachPanelOpensFromVoiceMode() throws Exception {
+		login();
+		AppServer.register("bob", "pw", "Bob", "1");
+		Chat chat = open(jid("bob"));
+		chat.findViewById(R.id.chatting_mode_btn).performClick(); // to voice input
+		assertEquals(View.GONE, chat.findViewById(R.id.text_panel_ll).getVisibility());
+		chat.findViewById(R.id.chatting_attach_btn).performClick();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.chatting_bottom_panel).getVisibility());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.text_panel_ll).getVisibility());
 	}
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +19,14 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Category;
 import com.evtabex.bicycle.service.Goods;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.AppServer;
@@ -70,5 +76,18 @@ public class ShopPickersTest {
 		shadowOf(publisher).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
 		AppStart.until(() -> AppStart.screen(publisher).contains("Lamp"));
 		assertTrue(AppStart.screen(publisher).contains("Lamp"));
+	}
+
+	@Test
+	public void sharedPictureIsAttachedOnce() throws Exception {
+		PointsShopTest.login("alice");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		AddProduct add = Robolectric.buildActivity(AddProduct.class, new Intent().setData(Uri.fromFile(picture))).setup().get();
+		AppStart.until(() -> add.photos.size() > 0);
+		AppStart.run(1000); // past the app's poll interval
+		assertEquals(1, add.photos.size());
 	}
 }
