@@ -156,6 +156,26 @@ public class ContactListActivityTest {
 	}
 
 	@Test
+	public void groupsAreListedOnceAfterTheScreenResumes() throws Exception {
+		friends();
+		Contact bob = ContactService.getInstance().getContact(ChatTest.jid("bob"));
+		ActivityController<GroupList> controller = Robolectric.buildActivity(GroupList.class,
+				new Intent(RuntimeEnvironment.getApplication(), GroupList.class).putExtra("contact", bob)).setup();
+		GroupList groups = controller.get();
+		AppStart.until(() -> groups.adapter != null);
+		TextView input = (TextView) groups.findViewById(R.id.GroupListText);
+		input.setText("riders");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		shadowOf(groups.getListView()).populateItems();
+		shadowOf(groups.getListView()).performItemClick(groups.adapter.getPosition("riders"));
+		AppStart.until(() -> ContactService.getInstance().getBlockedContacts().contains("riders"));
+		Object shown = groups.adapter;
+		controller.pause().resume();
+		AppStart.until(() -> groups.adapter != shown);
+		assertEquals(1, groups.adapter.getCount());
+	}
+
+	@Test
 	public void privacyListIsCreatedOnTheServer() throws Exception {
 		ChatTest.login();
 		Activity privacy = start(PrivacyList.class, new Intent());
