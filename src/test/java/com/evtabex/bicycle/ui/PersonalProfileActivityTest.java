@@ -1,8 +1,12 @@
 package com.evtabex.bicycle.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -65,5 +69,20 @@ public class PersonalProfileActivityTest {
 		assertTrue(screen, screen.contains("alice@ride.example"));
 		assertTrue(screen, screen.contains(DateFormat.getDateInstance().format(new GregorianCalendar(1990, 2, 4).getTime())));
 		assertTrue(screen, screen.contains("182 厘米") && screen.contains("81.0 公斤"));
+	}
+
+	@Test
+	public void cameraPhotoWithoutDataUriGoesToCrop() throws Exception {
+		AppStart.server();
+		AppStart.login("alice");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalProfileActivity.class);
+		PersonalProfileActivity edit = Robolectric.buildActivity(PersonalProfileActivity.class, intent).setup().get();
+		AppStart.until(() -> !edit.firstLoad);
+		edit.openCamera();
+		Intent camera = shadowOf(edit).getNextStartedActivity();
+		edit.onActivityResult(1, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
 	}
 }

@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** A topic published from PublisherTopic is listed and opens in its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,18 @@ public class TopicFlowTest {
 	static Activity click(ListView list, int item) {
 		list.performItemClick(null, list.getHeaderViewsCount() + item, 0);
 		return AppStart.next();
+	}
+
+	@Test
+	public void quantityThatIsNoWholeNumberIsAskedAgain() throws Exception {
+		AppStart.server();
+		login("alice");
+		PublisherTopic publisher = open(PublisherTopic.class, new Intent().putExtra("type", 2));
+		((EditText) publisher.findViewById(R.id.edittext_title)).setText("Spare tubes");
+		((EditText) publisher.findViewById(R.id.etGoodsNums)).setText("2.5");
+		publisher.publishTopic();
+		assertEquals("请填写正确的数量!", ShadowToast.getTextOfLatestToast());
+		assertFalse(publisher.isFinishing());
 	}
 
 	@Test
