@@ -37,11 +37,11 @@ public class LapPaceTest {
 		return service;
 	}
 
-	@Test
-	public void lapOfOneKilometerIn216SecondsIsSpokenAsItsPacePerKilometer() throws Exception {
-		WorkoutService service = ride();
-		// The split the recorder makes when the ride passes its first km, 216 s in (4.63 m/s), handed to the coach
-		// as the recorder does, until the coach (speech engine ready, no earlier message in progress) takes it.
+	/**
+	 * The split the recorder makes when the ride passes its first km, 216 s in (4.63 m/s), handed to the coach as the
+	 * recorder does, until the coach (speech engine ready, no earlier message in progress) takes it: what it says.
+	 */
+	private static String announceLap(WorkoutService service) throws Exception {
 		Split lap = new Split(0F, 0L, 1.0F, 216L, service.workout);
 		AudioCoach coach = service.getAudioCoach();
 		String perKm = service.getString(R.string.voicePacePerKilometer);
@@ -49,10 +49,16 @@ public class LapPaceTest {
 			coach.announceSplit(service.workout, service.recorder, lap);
 			return coach.currentText != null && coach.currentText.contains(perKm);
 		});
-		String said = coach.currentText;
-		System.out.println("coach: " + said);
+		System.out.println("coach: " + coach.currentText);
+		return coach.currentText;
+	}
+
+	@Test
+	public void lapOfOneKilometerIn216SecondsIsSpokenAsItsPacePerKilometer() throws Exception {
+		WorkoutService service = ride();
+		String said = announceLap(service);
 		assertTrue(said, said.contains(" 3 " + service.getString(R.string.voiceMinutes) + " 36 " + service.getString(R.string.voiceSeconds)
-				+ " " + perKm));
+				+ " " + service.getString(R.string.voicePacePerKilometer)));
 	}
 
 	/** Cadence readings of 80 and 90 rpm with a heart rate of 140 (150 at most): the average cadence spoken is 85. */
@@ -65,14 +71,7 @@ public class LapPaceTest {
 		service.workout.sensorData.startId = 85;
 		service.workout.fitnessData.currentValue = 140;
 		service.workout.fitnessData.rawValue = 150;
-		Split lap = new Split(0F, 0L, 1.0F, 216L, service.workout);
-		AudioCoach coach = service.getAudioCoach();
-		String perKm = service.getString(R.string.voicePacePerKilometer);
-		AppStart.until(() -> {
-			coach.announceSplit(service.workout, service.recorder, lap);
-			return coach.currentText != null && coach.currentText.contains(perKm);
-		});
-		System.out.println("coach: " + coach.currentText);
-		assertTrue(coach.currentText, coach.currentText.contains(VoiceText.getInstance().formatAvgCadence(85)));
+		String said = announceLap(service);
+		assertTrue(said, said.contains(VoiceText.getInstance().formatAvgCadence(85)));
 	}
 }
