@@ -16,7 +16,7 @@ final class FeedShareRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = GraphUiHelper.captureViewBitmap(activity.findViewById(R.id.feed_container));
-        ShareActivity.saveBitmap(bitmap).getAbsolutePath();
+        ShareActivity.saveBitmap(bitmap);
         // Recycling frees the pixels right after saveBitmap has taken the bitmap, so nothing may
         // use it past this point.
         bitmap.recycle();

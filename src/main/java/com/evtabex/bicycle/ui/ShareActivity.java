@@ -109,6 +109,12 @@ public class ShareActivity extends MyActivity {
 		return myCaptureFile;
 	}
 
+	// Saves the bitmap and returns its path; null if it could not be saved
+	private static String savedBitmapPath(Bitmap bitmap) {
+		File file = saveBitmap(bitmap);
+		return file != null ? file.getAbsolutePath() : null;
+	}
+
 	/**
 	 * Renren is checked here too, although onCreate never preselects it from shareTo.
 	 */
@@ -229,13 +235,13 @@ public class ShareActivity extends MyActivity {
 			imageUri.toString();
 			// This replaces the bitmap field, so onDestroy recycles the snapshot.
 			bitmap = GraphUiHelper.captureViewBitmap(image);
-			imagePath = saveBitmap(bitmap).getAbsolutePath();
+			imagePath = savedBitmapPath(bitmap);
 		} else if (imageUri != null && "file".equals(imageUri.getScheme())) {
 			imagePath = imageUri.getPath();
 		} else if (imageUri != null) {
 			imagePath = SystemUtils.getRealPathFromUri(this, imageUri);
 		} else if (bitmap != null) {
-			imagePath = saveBitmap(bitmap).getAbsolutePath();
+			imagePath = savedBitmapPath(bitmap);
 		} else {
 			imagePath = null;
 		}
@@ -267,7 +273,10 @@ public class ShareActivity extends MyActivity {
 			params.putString("appName", getText(R.string.app_name).toString());
 			QqShare.shareToQQ(this, params, new QqShareListener(this));
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
+			GraphUiHelper.showToast(this, "分享到QQ好友失败", true);
+			shareToQQ = false;
+			closeIfNoneSelected();
 		}
 	}
 
@@ -290,7 +299,7 @@ public class ShareActivity extends MyActivity {
 		} else if (imageUri != null) {
 			imagePath = SystemUtils.getRealPathFromUri(this, imageUri);
 		} else if (bitmap != null) {
-			imagePath = saveBitmap(bitmap).getAbsolutePath();
+			imagePath = savedBitmapPath(bitmap);
 		}
 		String logMessage = "图片地址：" + imagePath;
 		// imageUrls always gets exactly one entry, which is null when there is no picture.
