@@ -180,7 +180,7 @@ public final class StartPauseController {
 			    if (state == WorkoutState.COUNTING_DOWN && countdownAnimation != null) { //already counting down            
 			    } else {
 			        stopText.setVisibility(View.VISIBLE);
-			        stopText.setVisibility(View.VISIBLE);
+			        stopButton.setVisibility(View.VISIBLE);
 			        stopButton.setBackgroundResource(R.drawable.countdown_animation);
 			        // Get the background, which has been compiled to an AnimationDrawable object.
 			        countdownAnimation = (AnimationDrawable) stopButton.getBackground();
