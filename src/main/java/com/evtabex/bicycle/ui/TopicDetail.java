@@ -120,6 +120,7 @@ public class TopicDetail extends MyActivity {
 				Toast.makeText(TopicDetail.this, "无法查看主题详细信息.",
 						Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 			new TopicDetailLoadTask(TopicDetail.this).execute();
 		} else if (getIntent().hasExtra("goodsId")) {
@@ -128,6 +129,7 @@ public class TopicDetail extends MyActivity {
 				Toast.makeText(TopicDetail.this, "没有对应的产品详细信息.",
 						Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 			new GoodsDetailLoadTask(TopicDetail.this).execute();
 		} else {
