@@ -56,7 +56,7 @@ final class TopicDetailLoadTask extends AsyncTaskBase {
                 		if(paths == null && detail.topic.workouts != null && detail.topic.workouts.size() > 0){
                 			Workout wo = (Workout) detail.topic.workouts.get(0);
                 			if(wo.getPaths() != null){
-                				MapUrls.baiduPathUrl(detail.displayWidth, detail.displayWidth, wo.getPaths());
+                				paths = wo.getPaths();
                 			}
                 		}
                 		// With no stored paths, a marker map is added, longitude first: longitude
