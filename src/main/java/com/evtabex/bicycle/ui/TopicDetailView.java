@@ -198,8 +198,8 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		listContainer = (LinearLayout) firstPageView.findViewById(R.id.list_container);
 		
 		// The XMPP session user is preferred, and the application-held user is the fallback. Any
-		// exception is swallowed, so currentUser may remain null here. signIn and exitCurrentUser
-		// dereference it without a check.
+		// exception is swallowed, so currentUser may remain null here. signIn dereferences it
+		// without a check.
 		try {
 			currentUser = Session.getInstance().getUserInfo();
 			if(currentUser == null) {
@@ -964,7 +964,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			if (itemId == R.string.strInvite) {
 				detailView.inviteContacts();
 			} else if (itemId == R.string.app_exit) {
-				detailView.exitGroup(detailView.currentUser.getUsername());
+				exitCurrentUser(detailView);
 			} else if (itemId == R.string.strUnobserve) {
 				detailView.unobserve();
 			} else if (itemId == R.string.strApplyJoin) {
@@ -1480,6 +1480,9 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	}
 
 	static void exitCurrentUser(TopicDetailView detailView) {
+		if (detailView.currentUser == null) {
+			return;
+		}
 		detailView.exitGroup(detailView.currentUser.getUsername());
 	}
 	
