@@ -229,6 +229,7 @@ public final class TopicListAdapter extends BaseAdapter {
 		// which goes to formatTimeRemaining.
 		if (viewMode == 0) {
 			if (topic.getZipCode() == null && topic.isActivityType()) {
+				style.setVisibility(View.VISIBLE);
 				style.setImageResource(R.drawable.dashboard_duration_icon);
 				long interval = Long.parseLong(topic.getStartTime())
 						- System.currentTimeMillis();
@@ -335,6 +336,8 @@ public final class TopicListAdapter extends BaseAdapter {
 			moreView.setVisibility(View.VISIBLE);
 			moreView.setOnClickListener(clickListener);
 			moreView.setTag(topic);
+		} else if (viewMode == 1) {
+			root.findViewById(R.id.ImageDbMoreTriangle).setVisibility(View.GONE);
 		}
 
 		return root;
@@ -645,6 +648,7 @@ public final class TopicListAdapter extends BaseAdapter {
 			// not negative. Otherwise the finished label replaces the countdown.
 			if (!topic.isHighLevel() && days >= 0) {
 				daysRemaining.setText(String.valueOf(days));
+				timeRemainingContainer.setVisibility(View.VISIBLE);
 				timeFinished.setVisibility(View.GONE);
 			} else {
 				timeRemainingContainer.setVisibility(View.GONE);
@@ -939,8 +943,8 @@ public final class TopicListAdapter extends BaseAdapter {
 						ImageView avatar = (ImageView) view.findViewById(R.id.cover_pic);
 						String url = foldertopic.getCover();
 
-						// The cover is not null-checked here, unlike in the other folder branch.
-						if (!url.toLowerCase().startsWith("http")) {
+						// A null cover is passed on as it is and shows the empty-image placeholder.
+						if (url != null && !url.toLowerCase().startsWith("http")) {
 							int cw = GraphUiHelper.dpToPx(context, 80);
 							int ch = GraphUiHelper.dpToPx(context, 60);
 							url = HttpUtil.getFeedUrl();
@@ -1606,10 +1610,10 @@ public final class TopicListAdapter extends BaseAdapter {
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			return new View(context);
 		}
 
-		// Reached for type -1 or after any exception, and returns the caller's convertView, which
-		// may be null.
+		// Reached for type -1, and returns the caller's convertView, which may be null.
 		return convertView;
 	}
 
