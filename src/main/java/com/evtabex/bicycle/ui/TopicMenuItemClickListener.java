@@ -72,6 +72,8 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 						// throwing.
 						fragment.selectedTopic.setReplyCount(1);
 					} catch (Exception e) {
+						Toast.makeText(fragment.getActivity(), "操作失败！", Toast.LENGTH_SHORT)
+								.show();
 						e.printStackTrace();
 					}
 				}
@@ -99,6 +101,8 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 						// unpublishTopic returns without throwing.
 						fragment.selectedTopic.setReplyCount(0);
 					} catch (Exception e) {
+						Toast.makeText(fragment.getActivity(), "操作失败！", Toast.LENGTH_SHORT)
+								.show();
 						e.printStackTrace();
 					}
 				}
