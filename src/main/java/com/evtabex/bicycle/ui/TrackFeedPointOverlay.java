@@ -60,6 +60,7 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     // hit areas.
     super(paramContext.getResources().getDrawable(R.drawable.mark_photo_flag_img), paramMapView);
     this.context = paramContext;
+    this.mapView = paramMapView;
     this.hiddenPaint = new Paint();
     this.hiddenPaint.setAlpha(0);
     this.fillPaint = new Paint();
