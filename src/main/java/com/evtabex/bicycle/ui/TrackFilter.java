@@ -78,6 +78,16 @@ public final class TrackFilter {
 		return diff > 180 ? 360f - diff : diff;
 	}
 	
+	private static float signedAngularDifference(float bearing1, float bearing2)
+	{
+		float diff = bearing2 - bearing1;
+		if (diff > 180)
+			diff -= 360f;
+		else if (diff < -180)
+			diff += 360f;
+		return diff;
+	}
+	
 	private static TurnDirection turnDirectionOf(OptionalFloat speedInfo)
 	{
 		if (!speedInfo.hasValue)
@@ -85,6 +95,7 @@ public final class TrackFilter {
 		
 		float angle = speedInfo.size;
 		boolean isLeft = angle < 0;
+		angle = Math.abs(angle);
 		
 		if (angle < GraphUiHelper.minSegmentCount)
 			return TurnDirection.Straight;
@@ -137,7 +148,8 @@ public final class TrackFilter {
 		float ratio = endPoint.getLocation().getAccuracy()
 				/ (float) GeoDistance.distanceBetween(beginPoint.getLocation(), endPoint.getLocation());
 		
-		beginPoint.setSourceAndMode(turnDirectionOf(new OptionalFloat(angle, ratio)), turnCategoryOf(angle));
+		beginPoint.setSourceAndMode(turnDirectionOf(new OptionalFloat(
+				signedAngularDifference(beginPoint.getSpeedAccumulator().size, newBearing), ratio)), turnCategoryOf(angle));
 		pendingPoints.remove(index);
 	}
 
@@ -287,7 +299,7 @@ public final class TrackFilter {
 		if (sampledSpeed.hasValue && bearing.hasValue)
 		{
 			float angle = angularDifference(bearing.size, sampledSpeed.size);
-			direction = turnDirectionOf(new OptionalFloat(angle, lineRatio));
+			direction = turnDirectionOf(new OptionalFloat(signedAngularDifference(bearing.size, sampledSpeed.size), lineRatio));
 			distanceSummand = turnCategoryOf(angle);
 		}
 		
@@ -947,7 +959,7 @@ public final class TrackFilter {
 										if (sampledSpeed.hasValue && bearing.hasValue)
 										{
 											angle = angularDifference(sampledSpeed.size, bearing.size);
-											summand = turnDirectionOf(new OptionalFloat(angle, lineRatio));
+											summand = turnDirectionOf(new OptionalFloat(signedAngularDifference(sampledSpeed.size, bearing.size), lineRatio));
 										}
 										
 										// The middle point stays only if the bend from the first
@@ -1111,7 +1123,7 @@ public final class TrackFilter {
 			// running.
 			remaining = (ArrayList) pendingPoints.clone();
 			
-			if (AppSettings.isDebugEnabled())
+			if (gpxWriter != null)
 			{
 				// close debug file
 				GpxDebugLogger writer = gpxWriter;
