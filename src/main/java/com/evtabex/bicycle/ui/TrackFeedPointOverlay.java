@@ -86,6 +86,7 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     this.strokeWidth = (int)(2.0F * GraphUiHelper.getDipUnit(this.context));
     if (this.strokeWidth < 2)
       this.strokeWidth = 2;
+    this.linePaint.setStrokeWidth(this.strokeWidth);
     this.flagBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.mark_photo_flag_img);
     this.showMoreBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.show_more);
     this.tapPixel = new Point();

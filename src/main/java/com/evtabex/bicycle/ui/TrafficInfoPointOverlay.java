@@ -140,6 +140,7 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
         if (strokeWidth < 2) {
             strokeWidth = 2;
         }
+        this.linePaint.setStrokeWidth(strokeWidth);
 
         otherPin = BitmapFactory.decodeResource(context.getResources(), R.drawable.alert_pin_other);
         accidentPin = BitmapFactory.decodeResource(context.getResources(),
