@@ -88,8 +88,8 @@ public final class VideoLoader implements Runnable {
 			Uri u = this.uri;
 
 			// Paths and file uris are mapped to a media store content uri; content uris are
-			// queried as given. If no row matches, u becomes null, the query throws, and the outer
-			// catch takes it.
+			// queried as given. If no row matches, u becomes null, no query is made, and the
+			// not-found message is shown.
 			if (u.getScheme() == null) {
 				u = queryVideoUri(context, u.toString());
 			} else if (u.getScheme().equals("file")) {
@@ -102,7 +102,7 @@ public final class VideoLoader implements Runnable {
 					"album", "datetaken",
 					"mini_thumb_magic", "mime_type",
 					"_size", "_data" };
-			Cursor cursor = context.getContentResolver().query(u,
+			Cursor cursor = u == null ? null : context.getContentResolver().query(u,
 					contentColumns, null, null, null);
 			Media media = null;
 			try {
