@@ -651,5 +651,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 	}
 
 	final Chat chat;
+	/** The animation of the row whose voice chat.mediaPlayer plays or played last. */
+	AnimImageView playingVoice;
 
 }

@@ -34,6 +34,14 @@ final class VoicePlayListener implements View.OnClickListener {
 		}
 		
 		// Each new playback replaces chat.player, so a later click on any row acts on this player.
+		// Releasing the previous player skips its completion listener, so its row's animation is
+		// stopped here.
+		if (adapter.chat.mediaPlayer != null) {
+			adapter.chat.mediaPlayer.release();
+			adapter.playingVoice.stopPlaying();
+			adapter.playingVoice.setVisibility(View.GONE);
+		}
+		adapter.playingVoice = voiceView;
 		adapter.chat.mediaPlayer = new MediaPlayer();
 		// The body must parse as a number. Outgoing messages with a subject use the subject as the
 		// media id instead.
@@ -65,11 +73,20 @@ final class VoicePlayListener implements View.OnClickListener {
 			adapter.chat.mediaPlayer.setOnCompletionListener(new VoiceCompletionListener(this,voiceView));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			stopAfterError();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stopAfterError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopAfterError();
 		}
+	}
+
+	private void stopAfterError() {
+		voiceView.stopPlaying();
+		voiceView.setVisibility(View.GONE);
+		adapter.chat.mediaPlayer.reset();
 	}
 
 	final ChatMessageAdapter adapter;
