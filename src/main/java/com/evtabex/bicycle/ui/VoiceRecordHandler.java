@@ -33,6 +33,9 @@ final class VoiceRecordHandler extends Handler {
                         ChatMap.voiceValue = 0;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ChatMap.recordState = ChatMap.RECORD_NO;
+                        chatMap.voiceButton.setText(R.string.chatfooter_presstorcd);
+                        break;
                     }
                     // The minimum here is a fixed 1 second. Shorter clips are discarded and the
                     // state reset to RECORD_NO.
