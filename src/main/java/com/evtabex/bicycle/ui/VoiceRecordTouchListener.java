@@ -35,6 +35,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 					chat.chatHelper.start();//开启录音功能
 				} catch (IOException localIOException2) {
 					localIOException2.printStackTrace();
+					Chat.voiceStateNone = Chat.voiceStateIdle;
+					if (chat.recordDialog.isShowing()) {
+						chat.recordDialog.dismiss();
+					}
+					break;
 				}
 				chat.startLoadThread();
 				chat.voiceButton.setText(R.string.chatfooter_releasetofinish); //松开录音按钮即完成
