@@ -47,6 +47,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:// 放开
+		case MotionEvent.ACTION_CANCEL:
 			if (Chat.voiceStateNone == Chat.voiceStateStart) {
 				// Leaving the active state ends the timer loop.
 				Chat.voiceStateNone = Chat.voiceStateStop;

@@ -10,7 +10,7 @@ import com.evtabex.bicycle.utils.VoiceRecorder;
 import java.io.IOException;
 
 /**
- * Press to record. ACTION_DOWN starts a recording, ACTION_UP stops it and then sends or discards
+ * Press to record. ACTION_DOWN starts a recording, ACTION_UP or ACTION_CANCEL stops it and then sends or discards
  * it. Other actions are ignored.
  */
 final class VoiceRecordTouchListener2 implements View.OnTouchListener {
@@ -33,12 +33,14 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                     // only while it is RECORD_ING.
                     ChatMap.recordState = ChatMap.RECORD_ING;
                     chatMap.startRecordThread();
-                    // If start fails, the error is only logged, and the dialog and button still
-                    // switch to recording.
+                    // If start fails, the error is logged and the state goes back to RECORD_NO,
+                    // so the dialog and button do not switch to recording.
                     try {
                         chatMap.recorder.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ChatMap.recordState = ChatMap.RECORD_NO;
+                        break;
                     }
                     chatMap.showRecordDialog();
                     chatMap.voiceButton.setText(R.string.chatfooter_releasetofinish);
@@ -46,6 +48,7 @@ final class VoiceRecordTouchListener2 implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (ChatMap.recordState == ChatMap.RECORD_ING) {
                     // Moving to RECORD_ED first ends the timer thread's loop.
                     ChatMap.recordState = ChatMap.RECORD_ED;

@@ -20,7 +20,8 @@ final class VoiceTouchListener implements android.view.View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Moves and cancels change nothing.
+            // 0 is MotionEvent.ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which ends the
+            // recording as a release does. Moves change nothing.
             case 0:
                 // Press: start recording
                 if (EndoMapActivity.stateZero != EndoMapActivity.stateActive) {
@@ -48,6 +49,7 @@ final class VoiceTouchListener implements android.view.View.OnTouchListener {
 
 
             case 1:
+            case 3:
                 // Release: stop recording and send it unless it is too short
                 if (EndoMapActivity.stateZero == EndoMapActivity.stateActive) {
                     // Leaving stateActive ends the timer loop and makes a later time-limit message
