@@ -32,12 +32,17 @@ final class VoiceTouchListener implements android.view.View.OnTouchListener {
                     // an active recording.
                     EndoMapActivity.stateZero = EndoMapActivity.stateActive;
                     activity.showRecordDialog();
-                    // A failed start is only printed. The timer thread and pressed-button look
-                    // still follow.
+                    // A failed start is printed, the state returns to idle and the dialog closes.
+                    // The timer thread and pressed-button look follow only a started recording.
                     try {
                         activity.connectionHelper.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        EndoMapActivity.stateZero = EndoMapActivity.stateIdle;
+                        if (activity.recordDialog.isShowing()) {
+                            activity.recordDialog.dismiss();
+                        }
+                        break;
                     }
                     activity.startVoiceThread();
 
