@@ -195,7 +195,6 @@ public final class WorkoutDashboard {
 		gpsText.setText(s);
 		ImageView imageview = gpsImage;
 		holder = gpsState;
-		holder.updateState(event);
 		imageview.setImageResource(holder.getGpsIconResource());
 		// Indoor workouts override both icon and text, whatever the GPS state.
 		if (WorkoutService.getInstance() != null
