@@ -433,8 +433,6 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				pullListView.setOnItemClickListener(new WorkoutItemClickListener3(this));
 				View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 				pullListView.setEmptyView(emptyLayout);
-				listAdapter = new TopicListAdapter(this, 0);
-				pullListView.setAdapter(listAdapter);
 				TextView middleButton = (TextView) findViewById(R.id.middle_button);
 				((TextView) emptyLayout.findViewById(R.id.empty_msg_tip)).setText(R.string.strTopicTrackEmptyTip);
 				middleButton.setText(R.string.strMenuAddTrack);
@@ -1076,6 +1074,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			if(workoutId == 0) {
 				Toast.makeText(this, "无法查看轨迹详细信息.", Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 			WorkoutLoadTask2 task = new WorkoutLoadTask2(this);
 			task.execute();
