@@ -228,12 +228,16 @@ final class WorkoutExpandableAdapter extends BaseExpandableListAdapter implement
 			commentCount.setText(String.valueOf(feed.getInt("commentCount")));
 			// Only rows whose title equals currentUser get the more-menu triangle. The same title
 			// field is parsed as a jid in WorkoutAvatarClickListener.
+			View dashboardMore = contentview.findViewById(R.id.ImageDbMoreTriangle);
 			if (feed.title.equals(activity.currentUser)) {
-				View dashboardMore = contentview.findViewById(R.id.ImageDbMoreTriangle);
 				dashboardMore.setVisibility(View.VISIBLE);
 				// The listener captures the group position, not the child position.
 				dashboardMore.setOnClickListener(new WorkoutMoreClickListener(this, groupPosition));
 				dashboardMore.setTag(feed);
+			} else {
+				dashboardMore.setVisibility(View.GONE);
+				dashboardMore.setOnClickListener(null);
+				dashboardMore.setTag(null);
 			}
 		}
 
