@@ -3,7 +3,6 @@ package com.evtabex.bicycle.ui.graph;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
@@ -98,7 +97,7 @@ public final class AppSettings {
         }
 
         this.authToken = AppSettings.prefs.getString("tokenKey", null);
-        this.unitsSystem = 0;
+        this.unitsSystem = Integer.parseInt(AppSettings.prefs.getString("unitsKey", "0"));
         if (!AppSettings.prefs.contains("unitsKey")) {
             notifyListeners(null);
         }
@@ -343,8 +342,6 @@ public final class AppSettings {
 
         // register listener
         AppSettings.prefs.registerOnSharedPreferenceChangeListener(prefsListener);
-
-        appContext.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE;
 
         // enable Bluetooth through BluetoothAdapterHelper
         try {
