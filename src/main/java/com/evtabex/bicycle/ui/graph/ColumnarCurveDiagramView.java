@@ -71,9 +71,9 @@ public class ColumnarCurveDiagramView extends View {
 	}
 
 	private Rect getColumnarRectF() {
-		// Columns are taken as 20px wide starting at x=20. Integer division truncates toward zero,
-		// so touchX 5 also gives index 0, while touchX 45 gives 1 and touchX 0 gives -1 (null).
-		int index = (touchX - this.columnSpacing) / this.columnSpacing;
+		// Columns are taken as stepWidth px wide starting at x=stepWidth. Integer division truncates
+		// toward zero, so touchX 5 also gives index 0, while touchX 45 gives 6 and touchX 0 gives -1 (null).
+		int index = (touchX - this.stepWidth) / this.stepWidth;
 
 		if ((this.columnRects != null) && (index <= this.columnRects.size() - 1)
 				&& (index >= 0)) {
@@ -90,7 +90,7 @@ public class ColumnarCurveDiagramView extends View {
 
 	public GraphUtils getEnergy() {
 		// Same index rule as getColumnarRectF, applied to energyList.
-		int index = (touchX - this.columnSpacing) / this.columnSpacing;
+		int index = (touchX - this.stepWidth) / this.stepWidth;
 
 		if ((this.energyList != null)
 				&& (index <= this.energyList.size() - 1) && (index >= 0)) {
@@ -112,6 +112,13 @@ public class ColumnarCurveDiagramView extends View {
 		int height = getHeight();
 		columnRects.clear();
 		List data = this.curveData;
+		this.maxValue = 0;
+		this.scale = 0;
+		for (int i = 0; i < data.size(); i++) {
+			TrackPoint tp = (TrackPoint) data.get(i);
+			this.maxValue = Math.max(this.maxValue, tp.getAltitude());
+			this.scale = (float) Math.max(this.scale, tp.getSpeed());
+		}
 		// Altitude at maxValue reaches 63% of the height and speed at scale reaches 90%. Both
 		// divisors must be positive for a finite factor.
 		float cscale = (float) (0.63f * height / this.maxValue);
