@@ -101,10 +101,11 @@ public class ColumnarDiagramView extends View {
 		MarkedList data = this.energySeries;
 		int size = data.size();
 		float values[] = new float [size];
+		this.maxDelta = 0;
 		for (int i = 0; i < size; i++) {
 			values[i] = ((Split) data.get(i)).getEndPoint ().calories - ((Split) data.get(i)).getStartPoint().calories;
-			// maxDelta keeps the largest delta seen across all draws and data sets; it is never
-			// lowered.
+			// maxDelta holds the largest delta of the current data set; it is recomputed on
+			// every draw.
 			if (this.maxDelta < values[i]) {
 				this.maxDelta= values[i];
 			}
@@ -197,8 +198,8 @@ public class ColumnarDiagramView extends View {
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			RectF localStepDiagramRectF = getColumnarRectF();
 			this.selectedRect = localStepDiagramRectF;
+			postInvalidate();
 			if (this.selectedRect != null) {
-				postInvalidate();
 				if (this.listener != null) {
 
 					float l = localStepDiagramRectF.left;
