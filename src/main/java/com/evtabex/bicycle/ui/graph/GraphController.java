@@ -233,6 +233,7 @@ public final class GraphController {
             case 3: {
                 modeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.graphs));
             }
+            break;
             case 4: {
                 if (hasIntervals) {
                     modeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.bars_music));
@@ -455,8 +456,8 @@ public final class GraphController {
                     String speed = "" + detailPopup.selectedPoint.getSpeed() / detailPopup.controller.scaleFactor;
                     String[] snd = speed.split("\\.");
                     if (snd != null) {
-                        if (snd.length > 1 && snd[1].length() > 1) {
-                            speed = snd[0] + "." + snd[1].subSequence(0, 2);
+                        if (snd.length > 1 && snd[1].length() > 0) {
+                            speed = snd[0] + "." + (snd[1] + "0").subSequence(0, 2);
                         } else {
                             speed = snd[0] + ".00";
                         }
@@ -498,9 +499,9 @@ public final class GraphController {
 
             if (detailPopup.controller.mode == 1/*分段缩略模式*/) {
                 // Mode 1 always shows the lap number, distance and time, and adds the heart-rate
-                // range when present.
+                // range of a split when present.
                 int total = 3;
-                if (detailPopup.controller.pathView.hasHeartRate()) {
+                if (detailPopup.controller.pathView.hasHeartRate() && detailPopup.selectedIndex < detailPopup.controller.workout.getSegments().size()) {
                     total++;
                 }
 
@@ -540,7 +541,7 @@ public final class GraphController {
                 size[2] = detailPopup.textSize;
                 color[2] = detailPopup.controller.context.getResources().getColor(R.color.LapTimeText);
 
-                if (detailPopup.controller.pathView.hasHeartRate()) {
+                if (detailPopup.controller.pathView.hasHeartRate() && detailPopup.selectedIndex < detailPopup.controller.workout.getSegments().size()) {
                     int min = detailPopup.controller.workout.getSegments().get(detailPopup.selectedIndex).getMinValue();
                     int max = detailPopup.controller.workout.getSegments().get(detailPopup.selectedIndex).getMaxValue();
                     content[3] = detailPopup.controller.context.getApplicationContext().getString(R.string.strHr) + ": " + min + "-" + max;
