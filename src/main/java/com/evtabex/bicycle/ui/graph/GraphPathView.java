@@ -136,6 +136,10 @@ final class GraphPathView extends View {
 	 * downward.
 	 */
 	private void buildPaths() {
+		altitudePath = null;
+		altitudeStrokePath = null;
+		heartRatePath = null;
+		speedPath = null;
 		if (points != null && points.size() > 0) {
 			if (hasTime()) {
 				List point2 = points;
@@ -363,7 +367,7 @@ final class GraphPathView extends View {
 				canvas.drawPath(altitudeStrokePath, paint);
 			}
 			// 绘制速度线.
-			if (speedPath != null && speeds.length > 1) {
+			if (speedPath != null && speeds != null && speeds.length > 1) {
 				paint.setColor(host.context.getResources().getColor(R.color.SpeedLine));
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(3.0f);
