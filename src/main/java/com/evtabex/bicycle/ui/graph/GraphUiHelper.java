@@ -370,7 +370,7 @@ public final class GraphUiHelper {
             sSeconds = Long.toString(seconds) + (oneLetter ? "" : " ") + context.getString(oneLetter ? R.string.strSecondOneLetter : R.string.strSeconds);
             hasSeconds = true;
         } else if (!hasHours && seconds - 1 == 0) {
-            sSeconds = Long.toString(seconds) + (oneLetter ? "" : " ") + context.getString(oneLetter ? R.string.strSecondOneLetter : R.string.strSeconds);
+            sSeconds = Long.toString(seconds) + (oneLetter ? "" : " ") + context.getString(oneLetter ? R.string.strSecondOneLetter : R.string.strSecond);
             hasSeconds = true;
         }
 
