@@ -642,8 +642,8 @@ public final class MapViewController {
 						nearbyPanel.enableAutoZoom();
 						nearbyPanel.setTapListener(new ProfileOpenListener(
 								this));
-						overlays.add(nearbyPanel);
 					}
+					overlays.add(nearbyPanel);
 					// Depends on the route overlay that updateRouteOverlay created above.
 					requestTrackLoad();
 					bindMyLocationListener();
@@ -844,6 +844,8 @@ public final class MapViewController {
 	private void ensureTrafficOverlay() {
 		if (trafficOverlay == null) {
 			trafficOverlay = new TrafficInfoPointOverlay(activity, mapView);
+		}
+		if (!overlays.contains(trafficOverlay)) {
 			overlays.add(trafficOverlay);
 		}
 
