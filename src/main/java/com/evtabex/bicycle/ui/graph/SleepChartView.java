@@ -50,7 +50,7 @@ public class SleepChartView extends View {
 		HorizontalScrollView scrollView=(HorizontalScrollView)this.getParent();
 		int view_width = scrollView.getWidth();
 		
-		setMeasuredDimension(view_width >= 0 ? 0 : view_width, height);
+		setMeasuredDimension(view_width >= 0 ? view_width : 0, height);
 
 	}
 	
