@@ -84,15 +84,15 @@ public final class SplinePathBuilder extends TrackData {
 	private void buildSegments() {
 		byte byte0 = 2;
 		int i1 = values.length / 3;
-		segmentStart = (TrackPoint)controlPoints.get(byte0);
-		segmentEnd = (TrackPoint)controlPoints.get(byte0 + 1);
+		segmentStart = (TrackPoint)controlPoints.get(byte0 - 1);
+		segmentEnd = (TrackPoint)controlPoints.get(byte0);
 		// The first sample is the first real point itself.
 		addInterpolatedPoint(byte0, 0.0D, values);
 		// Each pass adds count samples at d = 0.1 to 1.0. With n points and count 10 this gives 1
 		// + 10(n-1) samples, e.g. 31 for 4 points.
 		for(int i = byte0; i < i1 - 1; i++) {
-			segmentStart = (TrackPoint)controlPoints.get(i);
-			segmentEnd = (TrackPoint)controlPoints.get(i + 1);
+			segmentStart = (TrackPoint)controlPoints.get(i - 1);
+			segmentEnd = (TrackPoint)controlPoints.get(i);
 			for(int j = 1; j <= count; j++) {
 				double d2 = (double)j / (double)count;
 				addInterpolatedPoint(i, d2, values);
