@@ -280,12 +280,12 @@ final class TrackLoadTask extends AsyncTask {
                 String s1 = "分析出的图像点个数: GraphPoints.size(): " + points.size();
                 if (points.size() > 0) {
                     // The center is the midpoint of the box. Zoom falls as the larger span grows.
-                    // Identical points give a span of 0, where Math.log returns negative infinity.
+                    // Identical points give a span of 0, which is taken as 1 for the zoom.
                     latitudeSpan = maxLatitudeE6 - minLatitudeE6;
                     longitudeSpan = maxLongitudeE6 - minLongitudeE6;
                     center = new GeoPoint(minLatitudeE6 + latitudeSpan / 2, minLongitudeE6 + longitudeSpan / 2);
                     int i = longitudeSpan > latitudeSpan ? longitudeSpan : latitudeSpan;
-                    zoomLevel = (int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(i)) / GraphUiHelper.logTwo);
+                    zoomLevel = (int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(i, 1))) / GraphUiHelper.logTwo);
                 }
             }
 
@@ -423,9 +423,9 @@ final class TrackLoadTask extends AsyncTask {
                     updateCamera();
                 }
                 // 地图
-                if (callback != null) {
+                if (callback != null && trackpoints != null) {
                     // If doInBackground failed before loading markers, trackpoints is null and
-                    // this throws into the outer catch.
+                    // no markers are added.
                     for (Object trackpoint : trackpoints) {
                         PointOfInterest pointOfInterest = new PointOfInterest();
                         pointOfInterest.poiId = ((Trackpoint) trackpoint).laps;
@@ -487,7 +487,7 @@ final class TrackLoadTask extends AsyncTask {
                 renderer.setAccuracy(workout.minLonE6 - workout.maxLatE6);
                 renderer.setLocation(new GeoPoint(workout.maxLonE6 + renderer.getSpeed() / 2, workout.maxLatE6 + renderer.getAccuracy() / 2));
                 int i = renderer.getAccuracy() > renderer.getSpeed() ? renderer.getAccuracy() : renderer.getSpeed();
-                renderer.setZoom((int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(i)) / GraphUiHelper.logTwo));
+                renderer.setZoom((int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(i, 1))) / GraphUiHelper.logTwo));
                 updateCamera();
                 // Unless doInBackground finds a new box, onPostExecute does not move the camera
                 // again.
