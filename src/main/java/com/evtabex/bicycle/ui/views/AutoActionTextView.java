@@ -26,6 +26,7 @@ public class AutoActionTextView extends LinearLayout {
 	 */
 	private Handler handler = new AutoActionHandler(this);
 	private View rootView;
+	private volatile boolean lineCheckPending;
 
 	public AutoActionTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -73,7 +74,11 @@ public class AutoActionTextView extends LinearLayout {
 			} else if (lineCount == 0) {
 				if (text != null && text.length() > 108) {
 					String result = "-------------text length=" + text.length();
-					checkLineCount();
+					lineCheckPending = true;
+					if (getWindowToken() != null) {
+						lineCheckPending = false;
+						new AutoActionLineThread(this).start();
+					}
 				}
 			}
 		} catch (InterruptedException e) {
@@ -82,6 +87,15 @@ public class AutoActionTextView extends LinearLayout {
 			e.printStackTrace();
 		} catch (Error e) {
 			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (lineCheckPending) {
+			lineCheckPending = false;
+			new AutoActionLineThread(this).start();
 		}
 	}
 
