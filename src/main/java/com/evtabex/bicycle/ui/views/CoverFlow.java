@@ -29,6 +29,7 @@ public class CoverFlow extends Gallery implements AdapterView.OnItemSelectedList
 	private int maxZoom;
 	private boolean alphaMode;
 	private boolean circleMode;
+	private long lastScrollDownTime = -1;
 
 	private AdapterView.OnItemClickListener itemClickListener = new CoverFlowItemClickListener(this);
 
@@ -219,7 +220,13 @@ public class CoverFlow extends Gallery implements AdapterView.OnItemSelectedList
 
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		if (distanceX < distanceY) {
+		if (e1 != null) {
+			if (e1.getDownTime() == lastScrollDownTime) {
+				return false;
+			}
+			lastScrollDownTime = e1.getDownTime();
+		}
+		if (distanceX < 0) {
 			super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 		} else {
 			super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
