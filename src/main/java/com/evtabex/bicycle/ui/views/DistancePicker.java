@@ -51,15 +51,15 @@ public class DistancePicker extends LinearLayout {
    * Carries a wrap-around of the minor picker over into the major value.
    */
   static void wrapMajorValue(DistancePicker picker, int oldIndex, int newIndex) {
-    // A jump from index 0 to the last index adds one to the major value, wrapping from the unit's
+    // A jump from the last index to index 0 adds one to the major value, wrapping from the unit's
     // max to 0. The reverse jump subtracts one, wrapping from 0 to the max.
-    if (oldIndex == 0 && newIndex == distanceValues.length - 1) {
+    if (oldIndex == distanceValues.length - 1 && newIndex == 0) {
       if (picker.majorValue != (picker.imperial ? milesMajorMax : kmMajorMax)) {
         picker.majorValue++;
       } else {
         picker.majorValue = 0;
       }
-    } else if (oldIndex == distanceValues.length - 1 && newIndex == 0) {
+    } else if (oldIndex == 0 && newIndex == distanceValues.length - 1) {
       if (picker.majorValue == 0) {
         picker.majorValue = picker.imperial ? milesMajorMax : kmMajorMax;
       } else {
