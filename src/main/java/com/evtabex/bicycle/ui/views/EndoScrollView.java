@@ -28,9 +28,8 @@ public class EndoScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Don't do anything with intercepted touch events if
-		// we are not scrollable and it is first DOWN event.
-		if (!scrollable &&
-			ev.getAction() == MotionEvent.ACTION_DOWN) {
+		// we are not scrollable.
+		if (!scrollable) {
 			return false;
 		} else {
 			return super.onInterceptTouchEvent(ev);
@@ -39,6 +38,9 @@ public class EndoScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {		
+		if (!scrollable) {
+			return false;
+		}
 		return super.onTouchEvent(ev);
 	}
 
