@@ -45,7 +45,7 @@ public class FootprintsView extends LinearLayout {
                 String item = items[n];
                 // Each item is comma-separated as tag, title, workouts, rank, and needs at least
                 // four fields. For example "7,Home,12,3".
-                String[] values = item.split(",");
+                String[] values = item.split(",", -1);
                 View v;
                 if (n >= getChildCount())
                 {
