@@ -140,6 +140,8 @@ public class GoogleStaticMapView extends ImageView
 	        setPaths(aTopic.getPaths());
         } else
         {
+        	paths = null;
+        	markers = null;
         	this.topic = aTopic;
         }
         
