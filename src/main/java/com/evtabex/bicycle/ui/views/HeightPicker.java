@@ -112,9 +112,9 @@ public class HeightPicker extends LinearLayout
 
     public void setValueInches(float value)
     {
-        wholeValue = (int)(value / 12);
+        wholeValue = Math.round(value) / 12;
         // Inches round: 70.4 gives 5 and 10.
-        fractionValue = Math.round(value % 12);
+        fractionValue = Math.round(value) % 12;
         refreshValues();
     }
 }
