@@ -68,7 +68,8 @@ final class MediaAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		if (convertView == null)
+		// The add button always gets a fresh view so no media state carries over from recycling.
+		if (convertView == null || position == 0)
 		{
 			convertView = this.panel.inflater.inflate(R.layout.smiley_grid_item_l, parent, false);
 		}
