@@ -41,6 +41,7 @@ public class RadioButton extends LinearLayout {
         // the value, which defaults to 0.
         String lbl = ta.getString(1);
         float val = ta.getFloat(0, 0);
+        ta.recycle();
 
         if (lbl != null) {
             this.setLabel(lbl);
