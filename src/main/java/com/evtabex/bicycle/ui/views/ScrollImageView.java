@@ -76,6 +76,7 @@ public class ScrollImageView extends HorizontalScrollView implements View.OnClic
     }
 
     public void setMedias(List medias) {
+        imageUrls.clear();
         this.medias = medias; 
         for(Iterator iter = this.medias.iterator();iter.hasNext();){
             Media m = (Media) iter.next();
