@@ -123,7 +123,7 @@ public class TextMeasuredView extends TextView {
                 //In other cases, take as little as we can, but no less than
                 //the minimum size, and if we're AT_MOST, no more than the given size.
                 measuredHeight = Math.max((int)(textSizePx * 0.725) + 2, Math.abs(textBounds.height()));
-                measuredHeight = Math.max(measuredHeight, getSuggestedMinimumWidth());
+                measuredHeight = Math.max(measuredHeight, getSuggestedMinimumHeight());
                 if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && measuredHeight > MeasureSpec.getSize(heightMeasureSpec)) {
                     measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
                 }
