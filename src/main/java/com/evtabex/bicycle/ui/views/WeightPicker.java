@@ -52,11 +52,12 @@ public class WeightPicker extends LinearLayout {
     }
 
     /**
-     * Splits by truncation, not rounding: 72.5 becomes 72 kg and 500 g.
+     * Splits to the nearest gram: 72.5 becomes 72 kg and 500 g.
      */
     public void setValueKilos(float value) {
-        this.kiloValue = (int)value;
-        this.gramValue = (int)(1000 * (value - this.kiloValue));
+        int totalGrams = Math.round(1000 * value);
+        this.kiloValue = totalGrams / 1000;
+        this.gramValue = totalGrams % 1000;
         refreshPickers();
     }
 
