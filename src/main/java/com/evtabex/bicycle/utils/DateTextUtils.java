@@ -181,6 +181,11 @@ public final class DateTextUtils {
 		birthCal.setTimeInMillis(GraphUiHelper.parseDateToMillis(birthday));
 		age = nowCal.get(GregorianCalendar.YEAR)
 				- birthCal.get(GregorianCalendar.YEAR);
+		if (nowCal.get(GregorianCalendar.MONTH) < birthCal.get(GregorianCalendar.MONTH)
+				|| (nowCal.get(GregorianCalendar.MONTH) == birthCal.get(GregorianCalendar.MONTH)
+				&& nowCal.get(GregorianCalendar.DAY_OF_MONTH) < birthCal.get(GregorianCalendar.DAY_OF_MONTH))) {
+			age--;
+		}
 		if (age < 0) {
 			age = 0;
 		}
