@@ -3,8 +3,10 @@ package com.evtabex.bicycle.utils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -193,6 +195,7 @@ public final class PacketXmlUtils {
                             .append("</value>");
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    buf.append("java-object\"></value>");
                 } finally {
                     if (out != null) {
                         try {
@@ -272,7 +275,19 @@ public final class PacketXmlUtils {
                                     byte[] bytes = StringUtils
                                             .decodeBase64(valueStr);
                                     ObjectInputStream in = new ObjectInputStream(
-                                            new ByteArrayInputStream(bytes));
+                                            new ByteArrayInputStream(bytes)) {
+                                        @Override
+                                        protected Class<?> resolveClass(
+                                                ObjectStreamClass desc)
+                                                throws IOException,
+                                                ClassNotFoundException {
+                                            if (!isAllowedClass(desc.getName())) {
+                                                throw new InvalidClassException(
+                                                        desc.getName(), "不允许的类型");
+                                            }
+                                            return super.resolveClass(desc);
+                                        }
+                                    };
                                     value = in.readObject();
                                 } catch (Exception ex) {
                                     // 转换失败,无数据
@@ -293,6 +308,26 @@ public final class PacketXmlUtils {
             }
         }
         return props;
+    }
+
+    /**
+     * 判断对象流中的类是否允许还原
+     */
+    private static boolean isAllowedClass(String name) {
+        String n = name;
+        if (n.startsWith("[")) {
+            while (n.startsWith("[")) {
+                n = n.substring(1);
+            }
+            if (n.length() == 1) {
+                return true;
+            }
+            if (n.startsWith("L") && n.endsWith(";")) {
+                n = n.substring(1, n.length() - 1);
+            }
+        }
+        return n.startsWith("java.lang.") || n.startsWith("java.util.")
+                || n.startsWith("com.evtabex.bicycle.");
     }
 
     /**
