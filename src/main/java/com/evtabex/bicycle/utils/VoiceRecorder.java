@@ -38,6 +38,11 @@ public final class VoiceRecorder
 			release();
 			throw new IOException(e.toString());
 		}
+		catch (IOException e)
+		{
+			release();
+			throw e;
+		}
 	}
 
 	/** Ends the recording; a recording that captured nothing throws. */
