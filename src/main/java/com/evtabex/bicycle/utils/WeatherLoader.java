@@ -26,6 +26,7 @@ public final class WeatherLoader extends AsyncTask {
     private WeatherCallback callback;
     private String province, cityCode;
     private Context context = null;
+    private boolean fetched = false;
     /** 是否正在加载 */
     public static boolean loading = false;
     /** 已加载的数据 */
@@ -88,6 +89,7 @@ public final class WeatherLoader extends AsyncTask {
                         info.windSpeed = jsonWeather.getString("WS");
                         info.updateTime = jsonWeather.getString("time");
                         cachedWeather = info;
+                        fetched = true;
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -151,7 +153,7 @@ public final class WeatherLoader extends AsyncTask {
             callback.onWeatherLoaded(info);
         }
         // 保存已加载的数据
-        if (cachedWeather != null) {
+        if (fetched && cachedWeather != null) {
             WeatherInfo weather = cachedWeather;
             // 写入首选项
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
