@@ -35,6 +35,9 @@ final class DelayedStartTask implements Runnable {
             if (provider.retryCount < 3) {
                 provider.handler.postDelayed(new DelayedStartTask(provider, context), 500);
                 ++provider.retryCount;
+            } else {
+                provider.updatePending = false;
+                provider.retryCount = 0;
             }
         }
 
