@@ -233,11 +233,11 @@ public class QiyouAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Per-instance state that DelayedStartTask reads and resets. The Handler posts to the looper
-     * of the thread that created this provider.
+     * State that DelayedStartTask reads and resets; the pending flag is shared by every receiver
+     * instance. The Handler posts to the looper of the thread that created this provider.
      */
     Handler handler = new Handler();
-    boolean updatePending = false;
+    static boolean updatePending = false;
     int retryCount = 0;
     @Override
     public void onReceive(Context context, Intent intent) {
