@@ -30,7 +30,7 @@ public final class ChallengeIqProvider implements IQProvider
 {
 	/**
 	 * Reads one challenge up to its closing item tag. An exception on any field is logged and the
-	 * loop moves on to the next event.
+	 * loop moves on to the next event; a parse or IO error ends the read.
 	 */
 	private static Challenge parseChallenge(XmlPullParser parser)
 	{
@@ -235,6 +235,8 @@ public final class ChallengeIqProvider implements IQProvider
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (e instanceof XmlPullParserException || e instanceof IOException)
+					loadMore = false;
 			}
 			done = !loadMore;
 		}
@@ -342,6 +344,8 @@ public final class ChallengeIqProvider implements IQProvider
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (e instanceof XmlPullParserException || e instanceof IOException)
+					loadMore = false;
 			}
 			done = !loadMore;
 		}
@@ -415,6 +419,8 @@ public final class ChallengeIqProvider implements IQProvider
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (e instanceof XmlPullParserException || e instanceof IOException)
+					loadMore = false;
 			}
 			done = !loadMore;
 		}
