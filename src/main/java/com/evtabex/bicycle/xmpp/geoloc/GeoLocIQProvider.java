@@ -56,6 +56,12 @@ public final class GeoLocIQProvider implements IQProvider {
 						done = true;
 					}
 				}
+				else if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
+				}
+			} catch (XmlPullParserException | IOException e) {
+				e.printStackTrace();
+				done = true;
 			} catch (Exception e) {
 				// A failed read is printed and the loop goes on with the next event, so a bad
 				// value leaves that field at its default.
@@ -96,6 +102,9 @@ public final class GeoLocIQProvider implements IQProvider {
 					if (parser.getName().equals("geoloc")) {
 						done = true;
 					}
+				}
+				else if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
 				}
 			} catch (NumberFormatException e) {
 				// Only NumberFormatException is caught here. Parser and Smack exceptions propagate
