@@ -49,16 +49,22 @@ public final class HttpMediaDownloader implements MediaDownloader {
 		} else {
 			HttpEntity entity = response.getEntity();
 			InputStream is = null;
-			FileOutputStream fos = new FileOutputStream(file);
+			FileOutputStream fos = null;
 			try {
+				fos = new FileOutputStream(file);
 				is = entity.getContent();
 				StreamUtils.copy(is, fos);
 				Log.d(TAG, "source file of " + url + " download ok");
 			} finally {
 				// consumeContent releases the response body. fos is closed even if the copy fails,
 				// which leaves a partial file behind.
-				entity.consumeContent();
-				fos.close();
+				try {
+					entity.consumeContent();
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+				}
 			}
 		}
 	}
