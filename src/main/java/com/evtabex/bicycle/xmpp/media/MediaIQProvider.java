@@ -68,11 +68,16 @@ public final class MediaIQProvider implements IQProvider, PacketExtensionProvide
 					}
 				} else if (eventType == XmlPullParser.END_TAG && parser.getName().equals("item")) {
 					done = true;
+				} else if (eventType == XmlPullParser.END_DOCUMENT) {
+					done = true;
 				}
 			} catch (Exception e) {
 				// A failed read is printed and the loop goes on with the next event, leaving that
-				// field unset.
+				// field unset. A parser or stream error ends the item.
 				e.printStackTrace();
+				if (e instanceof XmlPullParserException || e instanceof IOException) {
+					done = true;
+				}
 			}
 		} while (true);
 
@@ -112,6 +117,9 @@ public final class MediaIQProvider implements IQProvider, PacketExtensionProvide
 					if ("medias".equals(parser.getName())) {
 						break;
 					}
+				}
+				if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
+					break;
 				}
 				eventType = parser.next();
 			} while (true);
