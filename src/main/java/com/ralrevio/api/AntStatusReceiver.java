@@ -42,13 +42,15 @@ final class AntStatusReceiver extends BroadcastReceiver {
 				//reset the ANT system; the resulting reset broadcast is suppressed
 				try {
 					// Set before the call so the reset broadcast that follows is swallowed once.
-					// If ANTResetSystem throws, the flag stays set and the next reset broadcast is
-					// swallowed instead.
+					// If ANTResetSystem throws, the flag is cleared and the state is left
+					// disconnected so a later enable tries again.
 					connection.resetPending = true;
 					connection.antInterface.ANTResetSystem();
 				} 
 				catch (AntInterfaceException e) 
 				{
+					connection.resetPending = false;
+					connection.antConnected = false;
 				}		
 			}
 	
@@ -145,6 +147,7 @@ final class AntStatusReceiver extends BroadcastReceiver {
 						} 
 						catch (AntInterfaceException e) 
 						{
+							connection.resetPending = false;
 						}		
 					}
 					
@@ -159,7 +162,13 @@ final class AntStatusReceiver extends BroadcastReceiver {
 					connection.handler.sendMessage(connection.handler.obtainMessage(1, Integer.valueOf(0)));
 				}
 			}
-			catch (AntInterfaceException e) {}
+			catch (AntInterfaceException e)
+			{
+				connection.interfaceClaimed = false;
+				AntErrorInfo errorInfo = new AntErrorInfo(connection, WFHardwareConnectorTypes$WFAntError.WF_ANT_ERROR_CLAIM_FAILED);
+				// 4: ANT error
+				connection.handler.sendMessage(connection.handler.obtainMessage(4, errorInfo));
+			}
 		}
 	}
 }
