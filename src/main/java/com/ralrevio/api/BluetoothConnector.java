@@ -57,6 +57,7 @@ public final class BluetoothConnector extends ConnectorBase implements MessageSi
 	@Override
 	final boolean connectDevice(String address) 
 	{
+		if (bluetoothAdapter == null || commService == null) return false;
 		BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 		// Attempt to connect to the device
 		
