@@ -146,12 +146,12 @@ public final class BikeCadenceDecoder
 				short rpm;
 				float mps;
 				
-				// The short cast absorbs 16-bit rollover: previous 65530 (stored as -6) and
+				// The short cast and the 0xFFFF mask absorb 16-bit rollover: previous 65530 (stored as -6) and
 				// current 4 give 10. Because the two times differ, cadenceDelta is never zero.
 				short crankRevolutionDelta = (short)(currentSample.crankRevolutions
 													 - previousSample.crankRevolutions);
-				short cadenceDelta = (short)(currentSample.cadenceTime
-												 - previousSample.cadenceTime);
+				int cadenceDelta = (currentSample.cadenceTime
+												 - previousSample.cadenceTime) & 0xFFFF;
 				// A delta pair whose revolutions per 1024 time units reach 10 is left out of the
 				// totals and the instant rate.
 				mps = crankRevolutionDelta / ((float)cadenceDelta / 1024.0f);

@@ -92,10 +92,10 @@ public final class BikeSpeedCadenceDecoder
 					
 					short wheelRevolutionDelta = (short)(currentSample.totalWheelRevolutions
 														 - previousSample.totalWheelRevolutions);
-					// The short cast absorbs 16-bit rollover: previous 65530 (stored as -6) and
+					// The 0xFFFF mask absorbs 16-bit rollover: previous 65530 (stored as -6) and
 					// current 4 give 10. Different times guarantee a nonzero divisor.
-					short speedDelta = (short)(currentSample.lastSpeedTime
-													 - previousSample.lastSpeedTime);
+					int speedDelta = (currentSample.lastSpeedTime
+													 - previousSample.lastSpeedTime) & 0xFFFF;
 					// A delta pair reaching 10 revolutions per 1024 time units is left out of the
 					// totals and the instant rate.
 					mps = wheelRevolutionDelta / ((float)speedDelta / 1024.0f);
@@ -121,8 +121,8 @@ public final class BikeSpeedCadenceDecoder
 					
 					short crankRevolutionDelta = (short)(currentSample.totalCrankRevolutions
 														 - previousSample.totalCrankRevolutions);
-					short cadenceDelta = (short)(currentSample.lastCadenceTime
-													 - previousSample.lastCadenceTime);
+					int cadenceDelta = (currentSample.lastCadenceTime
+													 - previousSample.lastCadenceTime) & 0xFFFF;
 					mps = crankRevolutionDelta / ((float)cadenceDelta / 1024.0f);
 					
 					if (mps < 10.0f)

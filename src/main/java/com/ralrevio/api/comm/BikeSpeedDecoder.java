@@ -145,10 +145,10 @@ public final class BikeSpeedDecoder
 				
 				short wheelRevolutionDelta = (short)(currentSample.totalWheelRevolutions
 													 - previousSample.totalWheelRevolutions);
-				// The short cast absorbs rollover: previous 65535 (stored as -1) and current 1
+				// The 0xFFFF mask absorbs rollover: previous 65535 (stored as -1) and current 1
 				// give 2. Different times guarantee a nonzero divisor.
-				short speedDelta = (short)(currentSample.lastSpeedTime
-												 - previousSample.lastSpeedTime);
+				int speedDelta = (currentSample.lastSpeedTime
+												 - previousSample.lastSpeedTime) & 0xFFFF;
 				// A delta pair reaching 10 revolutions per 1024 time units is left out of the
 				// totals and the instant rate.
 				mps = wheelRevolutionDelta / ((float)speedDelta / 1024.0f);
