@@ -250,6 +250,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
                             zeroWheelRunLength++;
                             if (zeroWheelRunLength >= 12) {
                                 zeroWheelRunLength = 0;
+                                wheelAverages.wheelRpm = 0;
                                 wheelAverages.averageSpeed = 0;
                                 wheelAverages.distance = 0;
                                 wheelAverages.angularVelocity = 0;
@@ -303,7 +304,7 @@ public final class BikePowerDecoder extends SensorPageDecoder {
 
                                 // A float sum keeps fractional ticks. Cadence 90 over a delta of
                                 // 2048 adds 90 * 2048 / 122880 = 1.5.
-                                wheelAverages.calculatedCrankTicks += wheelTorqueState.instantCadence * (wheelTimestampDelta / 122880.0f);
+                                wheelAverages.calculatedCrankTicks += (wheelTorqueState.instantCadence & 0xFF) * (wheelTimestampDelta / 122880.0f);
                             }
 
                             /* Update the previous state for next time. */
