@@ -184,7 +184,9 @@ public final class BluetoothCommService {
 
 		public final void cancel() {
 			try {
-				this.socket.close();
+				if (this.socket != null) {
+					this.socket.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -196,23 +198,34 @@ public final class BluetoothCommService {
 			// the connection.
 			service.adapter.cancelDiscovery();
 			try {
+				if (socket == null) {
+					throw new IOException("Socket not created");
+				}
 				socket.connect();
 			} catch (IOException e) {
 				e.toString();
-				service.setState2(0);
-				// message 4: toast text
-				Message msg = service.handler.obtainMessage(4);
-				Bundle bundle = new Bundle();
-				bundle.putString("toast", "Unable to connect device");
-				msg.setData(bundle);
-				service.handler.sendMessage(msg);
-				try {
-					socket.close();
-				} catch (IOException e2) {
+				synchronized (service) {
+					// An attempt that is no longer current was cancelled and reports nothing.
+					if (service.connectThread != this) {
+						return;
+					}
+					service.setState2(0);
+					// message 4: toast text
+					Message msg = service.handler.obtainMessage(4);
+					Bundle bundle = new Bundle();
+					bundle.putString("toast", "Unable to connect device");
+					msg.setData(bundle);
+					service.handler.sendMessage(msg);
+					try {
+						if (socket != null) {
+							socket.close();
+						}
+					} catch (IOException e2) {
+					}
+					// Stopping after a failed attempt clears both thread fields and sends state 0
+					// again.
+					service.stop();
 				}
-				// Stopping after a failed attempt clears both thread fields and sends state 0
-				// again.
-				service.stop();
 				return;
 			}
 			// Cleared under the service lock so connected() does not cancel this thread and close
@@ -263,13 +276,19 @@ public final class BluetoothCommService {
 			} catch (IOException e) {
 				// The loop ends only through an IOException, which includes cancel() closing the
 				// socket.
-				service.setState2(0);
-				// message 4: toast text
-				Message msg = service.handler.obtainMessage(4);
-				Bundle bundle = new Bundle();
-				bundle.putString("toast", "Device connection was lost");
-				msg.setData(bundle);
-				service.handler.sendMessage(msg);
+				synchronized (service) {
+					// A connection that is no longer current was cancelled and reports nothing.
+					if (service.connectedThread != this) {
+						return;
+					}
+					service.setState2(0);
+					// message 4: toast text
+					Message msg = service.handler.obtainMessage(4);
+					Bundle bundle = new Bundle();
+					bundle.putString("toast", "Device connection was lost");
+					msg.setData(bundle);
+					service.handler.sendMessage(msg);
+				}
 			}
 		}
 
