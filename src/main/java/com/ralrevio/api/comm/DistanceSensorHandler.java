@@ -167,7 +167,7 @@ final class DistanceSensorHandler extends SensorPageDecoder {
 		ret.beatCount = (short) ((short) this.mainFields.beatCount & 0xFF);
 		ret.computedHeartrate = (short) ((short) this.mainFields.computedHeartrate & 0xFF);
 		ret.commonData.operatingTime = this.operatingTimeFields.operatingTime;
-		ret.commonData.manufacturerId = (short) this.manufacturerFields.manufacturerId;
+		ret.commonData.manufacturerId = (short) ((short) this.manufacturerFields.manufacturerId & 0xFF);
 		ret.commonData.serialNumber = this.manufacturerFields.serialNumber;
 		ret.commonData.hardwareVersion = (short) ((short) this.versionFields.hardwareVersion & 0xFF);
 		ret.commonData.softwareVersion = (short) ((short) this.versionFields.softwareVersion & 0xFF);
