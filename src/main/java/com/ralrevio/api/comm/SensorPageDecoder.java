@@ -87,8 +87,8 @@ abstract class SensorPageDecoder
 	{
 		// Masking turns the signed byte into 0..255, so byte -1 becomes 255.
 		out.hardwareVersion = (short)(manufacturerInfo.hardwareVersion & 0x00ff);
-		out.manufacturerId = (short)(manufacturerInfo.manufacturerId & 0x00ff);
-		out.modelNumber = (short)(manufacturerInfo.modelNumber & 0x00ff);
+		out.manufacturerId = (short)(manufacturerInfo.manufacturerId & 0xffff);
+		out.modelNumber = (short)(manufacturerInfo.modelNumber & 0xffff);
 		out.softwareVersion = (short)(versionInfo.softwareVersion & 0x00ff);
 		out.serialNumber = versionInfo.serialNumber;
 		// Example: operatingTime 100 gives 1600 with unit bit 0 and 200 with unit bit 1. Voltage:
