@@ -137,16 +137,7 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 				case 11:
 				case 12:
 				case 13:
-					// These pages use the same byte layout as page one here. Bytes 6 to 8 are also
-					// stored as cadence and speed.
-					this.pageOne.lastTimeFraction = msg[4];
-					this.pageOne.lastTimeSeconds = msg[5];
-					this.pageOne.distanceWhole = msg[6];
-					this.pageOne.distanceFraction = (byte) (((msg[7] & 0xFF) >> 4) & 0xF);
-					this.pageOne.speedWhole = (byte) (msg[7] & 0xF);
-					this.pageOne.speedFraction = msg[8];
-					this.pageOne.strideCount = msg[9];
-					this.pageOne.latency = msg[10];
+					// Bytes 6 to 8 are stored as cadence and speed.
 					this.pageExtra.cadenceWhole = msg[6];
 					this.pageExtra.cadenceFraction = (byte) (((msg[7] & 0xFF) >> 4) & 0xF);
 					this.pageExtra.speedWhole = (byte) (msg[7] & 0xF);
@@ -164,7 +155,7 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 			}
 			// Seconds and fraction are combined only to detect a new event. lastUpdateTime
 			// advances only when they change, so repeated pages do not refresh it.
-			short newTime = (short) (((short) this.pageOne.lastTimeSeconds << 8) & 0xFF00 | (short) ((short) this.pageOne.lastTimeFraction));
+			short newTime = (short) (((short) this.pageOne.lastTimeSeconds << 8) & 0xFF00 | (short) ((short) this.pageOne.lastTimeFraction & 0xFF));
 			if (newTime != this.lastTime) {
 				this.lastUpdateTime = System.currentTimeMillis();
 				this.lastTime = newTime;
@@ -276,6 +267,8 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 		this.pageOne.latency = 0;
 		this.pageExtra.cadenceWhole = 0;
 		this.pageExtra.cadenceFraction = 0;
+		this.pageExtra.speedWhole = 0;
+		this.pageExtra.speedFraction = 0;
 		this.pageExtra.moduleLocation = 0;
 		this.pageExtra.batteryStatus = 0;
 		this.pageExtra.unitHealth = 0;
