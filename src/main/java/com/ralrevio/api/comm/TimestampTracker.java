@@ -43,7 +43,7 @@ final class TimestampTracker {
 		} else {
 			// Wraps past the largest raw value, e.g. with scale 200, previous 51000 and new 100
 			// give 51199 - 51000 + 100 + 1 = 300.
-			diffRaw = (short) (((short) this.scale) * 255 + 199 - (this.lastRaw&0xFFFF) + (newRaw&0xFFFF) + 1);
+			diffRaw = (short) (((short) this.scale) * 255 + ((short) this.scale) - 1 - (this.lastRaw&0xFFFF) + (newRaw&0xFFFF) + 1);
 		}
 		long curTime = System.currentTimeMillis();
 		// The gap is measured from the last computed timestamp. A gap of a full interval or more
