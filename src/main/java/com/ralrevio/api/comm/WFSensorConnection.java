@@ -154,9 +154,9 @@ public class WFSensorConnection
 
 	final void setDeviceInfo(short deviceNumber, byte transmissionType)
 	{
-		// The device number is widened from short to int with sign extension, so values above
-		// 32767 read back negative from getDeviceNumber.
-		this.deviceNumber = deviceNumber; this.transmissionType = transmissionType;
+		// The device number is widened from short to int without sign extension, so
+		// getDeviceNumber reads back the unsigned 16-bit value.
+		this.deviceNumber = deviceNumber & 0xFFFF; this.transmissionType = transmissionType;
 	}
 
 	/**
