@@ -102,7 +102,7 @@ public abstract class StatBaseEvent
       paramJSONObject.put("idx", this.eventIndex);
       paramJSONObject.put("si", this.sessionIndex);
       paramJSONObject.put("ts", this.timestamp);
-      if ((this.sessionInfo.getUserType() == 0) && (StatUtil.getInstallState(this.context) == 1))
+      if ((this.sessionInfo != null) && (this.sessionInfo.getUserType() == 0) && (StatUtil.getInstallState(this.context) == 1))
         paramJSONObject.put("ia", 1);
       // The result is whatever the subclass returns. Any throw, including one from the common
       // fields, yields false.
