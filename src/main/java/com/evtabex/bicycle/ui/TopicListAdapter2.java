@@ -115,6 +115,10 @@ final class TopicListAdapter2 extends BaseAdapter {
 			mediaView.setAdapter(adapter);
 			TopicMediaClickListener listener = new TopicMediaClickListener(this, topic);
 			mediaView.setOnItemClickListener(listener);
+		} else {
+			convertView.findViewById(R.id.feedMediaContainer).setVisibility(View.GONE);
+			convertView.findViewById(R.id.feed_content_upload_desc).setVisibility(View.GONE);
+			((NoScrollGridView) convertView.findViewById(R.id.feed_image_grids)).setAdapter(null);
 		}
 
 		TextView txtView1 = (TextView) convertView.findViewById(R.id.feed_title_lbs);
