@@ -103,6 +103,10 @@ final class TopicListAdapter3 extends BaseAdapter {
             localNoScrollGridView.setOnItemClickListener(new TopicImageClickListener(this, localTopic));
 
 
+        } else {
+            paramView.findViewById(R.id.feedMediaContainer).setVisibility(View.GONE);
+            paramView.findViewById(R.id.feed_content_upload_desc).setVisibility(View.GONE);
+            ((NoScrollGridView) paramView.findViewById(R.id.feed_image_grids)).setAdapter(null);
         }
         TextView localTextView3 = (TextView) paramView.findViewById(R.id.feed_title_lbs);
         StringBuffer localStringBuffer = new StringBuffer();
