@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
@@ -69,5 +71,24 @@ public class ShopListsTest {
 		System.out.println(AppStart.screen(market));
 		assertEquals(1, market.topics.size());
 		assertTrue(AppStart.screen(market).contains("Old saddle"));
+	}
+
+	@Test
+	public void fleaMarketRowReusedForATopicWithoutImagesShowsNoImages() throws Exception {
+		PointsShopTest.login("alice");
+		FleaMarket market = Robolectric.buildActivity(FleaMarket.class, new Intent()).setup().get();
+		AppStart.loaded();
+		Topic photos = new Topic();
+		photos.putValue("images", "11,12");
+		photos.setRegion(String.valueOf(System.currentTimeMillis()));
+		Topic plain = new Topic();
+		plain.setRegion(String.valueOf(System.currentTimeMillis()));
+		market.topics.add(photos);
+		market.topics.add(plain);
+		// the list hands the row it showed the photos in back for the topic without any
+		View row = market.topicAdapter.getView(1, market.topicAdapter.getView(0, null, null), null);
+		GridView grid = (GridView) row.findViewById(R.id.feed_image_grids);
+		assertEquals(View.GONE, row.findViewById(R.id.feedMediaContainer).getVisibility());
+		assertTrue(grid.getAdapter() == null || grid.getAdapter().getCount() == 0);
 	}
 }
