@@ -111,12 +111,14 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 
 			TextView txtAction = (TextView) view.findViewById(R.id.feed_title_action);
 			// resultDistance is formatted as epoch milliseconds. The relative time is only set
-			// when it is positive.
+			// when it is positive, and cleared otherwise.
 			txtAction.setText(DateFormat.format("yyyy/MM/dd k:mm", feed.resultDistance));
 			txtAction.setVisibility(View.VISIBLE);
 			if (feed.resultDistance > 0) {
 				TextView txtTime = (TextView) view.findViewById(R.id.feed_title_time);
 				txtTime.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - feed.resultDistance));
+			} else {
+				((TextView) view.findViewById(R.id.feed_title_time)).setText("");
 			}
 			View secondLineBar = view.findViewById(R.id.feed_title_second_bar);
 			secondLineBar.setVisibility(View.VISIBLE);
