@@ -106,11 +106,12 @@ final class WorkoutListAdapter extends BaseAdapter {
 				tvAction.setText(date);
 				tvAction.setVisibility(View.VISIBLE);
 				
-				// The relative age is set only for a positive value, computed as now minus that
-				// value.
+				// The relative age is cleared, then set only for a positive value, computed as now
+				// minus that value.
+				TextView tvTime = (TextView)view.findViewById(R.id.feed_title_time);
+				tvTime.setText(null);
 				if (workout.resultDistance > 0)
 				{
-					TextView tvTime = (TextView)view.findViewById(R.id.feed_title_time);
 					tvTime.setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - workout.resultDistance));
 				 
 				}
