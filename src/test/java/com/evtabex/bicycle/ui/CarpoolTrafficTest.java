@@ -120,6 +120,15 @@ public class CarpoolTrafficTest {
 		assertEquals(checkpoint.poiId, dui.mapController.getTrafficOverlay().selectedId);
 	}
 
+	@Test
+	public void trafficPointsStayAfterARideStops() throws Exception {
+		report(5, "checkpoint", 39.915);
+		EndoMapActivity dui = trafficMap("dui");
+		dui.handleEvent(new EndoEvent(11));
+		assertTrue(dui.mapController.mapView.getOverlays().contains(dui.mapController.getTrafficOverlay()));
+		assertEquals(java.util.Arrays.asList("checkpoint"), shown(dui));
+	}
+
 	private static List<PointOfInterest> carpoolOffers() throws Exception {
 		final List<PointOfInterest> found = new ArrayList<PointOfInterest>();
 		final boolean[] answered = { false };

@@ -85,4 +85,48 @@ public class WorkoutGraphsTest {
 		assertTrue(screen, screen.contains("第 1 圈"));
 		assertTrue(screen, screen.contains("时间: 1:00"));
 	}
+
+	@Test
+	public void cursorShowsHalfSpeedWithBothDecimals() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppStart.launcher().get().onWindowFocusChanged(true);
+		AppStart.started();
+		Workout w = new Workout(7011L);
+		w.title = "alice";
+		w.resultDistance = System.currentTimeMillis();
+		w.totalDistance = 4F;
+		w.elapsedTime = 240000L;
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		db.updateWorkout(w);
+		for (int i = 0; i < 5; i++) {
+			Trackpoint p = new Trackpoint();
+			p.workoutId = 7011L;
+			p.instruction = i == 0 ? 1 : 4;
+			p.time = 1000000L + i * 60000L;
+			p.latitude = 39.90 + i * 0.01;
+			p.longitude = 116.40;
+			p.distance = i;
+			p.speed = 20.5F + i;
+			p.altitude = 100 + i * 10;
+			db.insertTrackpoint(p);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7011L);
+		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
+		AppStart.until(() -> detail.findViewById(R.id.RouteMapImage).hasOnClickListeners());
+		detail.findViewById(R.id.RouteMapImage).performClick();
+		Activity map = AppStart.started();
+		AppStart.until(() -> map.findViewById(R.id.graphs).getVisibility() == android.view.View.VISIBLE);
+		ViewGroup line = (ViewGroup) map.findViewById(R.id.vertical_line);
+		float x = map.getResources().getDisplayMetrics().widthPixels - 1;
+		long now = SystemClock.uptimeMillis();
+		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
+		AppStart.until(() -> AppStart.screen(map).contains("24."));
+		String screen = AppStart.screen(map);
+		assertTrue(screen, screen.contains("24.50 "));
+		// The loader is a static singleton whose busy flag would outlive this test's app.
+		java.lang.reflect.Field loader = com.evtabex.bicycle.ui.graph.GraphLoaderManager.class.getDeclaredField("instance");
+		loader.setAccessible(true);
+		loader.set(null, null);
+	}
 }
