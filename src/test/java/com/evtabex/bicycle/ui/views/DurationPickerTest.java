@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The duration wheels of the interval editor and the audio trigger screen. */
+/** The duration and distance wheels of the interval editor and the audio trigger screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DurationPickerTest {
 
@@ -63,5 +63,19 @@ public class DurationPickerTest {
 
         spin(picker, R.id.SecondsPicker, 0, 3);
         assertEquals(2 * 60 + 45, reported);
+    }
+
+    @Test
+    public void distanceWheelPassingNineFiftyCarriesIntoTheKilometres() {
+        DistancePicker picker = new DistancePicker(RuntimeEnvironment.getApplication(), null);
+        picker.setValueMeters(5950);
+        NumberPicker minor = (NumberPicker) picker.findViewById(R.id.MinorPicker);
+        minor.setValue(0);
+        shadowOf(minor).getOnValueChangeListener().onValueChange(minor, 19, 0);
+        assertEquals(6000f, picker.getValueMeters(), 0f);
+
+        minor.setValue(19);
+        shadowOf(minor).getOnValueChangeListener().onValueChange(minor, 0, 19);
+        assertEquals(5950f, picker.getValueMeters(), 0f);
     }
 }
