@@ -322,11 +322,11 @@ public final class ContactService extends RosterStub
         topiciq.setType(IQ.Type.GET);
         topiciq.setOp("mygroup");
         PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(topiciq.getPacketID()));
-        TopicIQ result;
+        IQ result;
         try
         {
             connection.connection.sendPacket(topiciq);
-            result = (TopicIQ)collector.nextResult(60000L);
+            result = (IQ)collector.nextResult(60000L);
         }
         finally
         {
@@ -336,7 +336,7 @@ public final class ContactService extends RosterStub
         {
             if(result.getType() != IQ.Type.ERROR)
             {
-                List list = result.getTopics();
+                List list = ((TopicIQ)result).getTopics();
                 List contacts = new ArrayList();
                 database.clearGroups();
                 for(Topic topic : (List<Topic>)list)
@@ -435,7 +435,7 @@ public final class ContactService extends RosterStub
             collector.cancel();
             return arraylist;
         }
-        TopicIQ result = (TopicIQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+        IQ result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
         collector.cancel();
         if(result != null)
         {
@@ -443,9 +443,9 @@ public final class ContactService extends RosterStub
             {
                 String s = "" + result.getError();
             } else
-            if(result.getTopics().size() > 0)
+            if(((TopicIQ)result).getTopics().size() > 0)
             {
-                for(Topic topic : (List<Topic>)result.getTopics())
+                for(Topic topic : (List<Topic>)((TopicIQ)result).getTopics())
                 {
                     if(topic.getCity() != null && !topic.getCity().equals(""))
                     {

@@ -261,15 +261,16 @@ public final class MediaManager extends MediaManagerStub {
 			return Collections.emptyList();
 		}
         
-        DataIQ response = (DataIQ) collector.nextResult(30000);
+        IQ reply = (IQ) collector.nextResult(30000);
         // Cancelling stops the connection from routing further packets to this collector.
         collector.cancel();
         
-        if (response == null) {
+        if (reply == null) {
             // no response from the server.
-        } else if (response.getType() == IQ.Type.ERROR) {
-            Log.w(tag, "Response Error from the server. Error:" + response.getError());
+        } else if (reply.getType() == IQ.Type.ERROR) {
+            Log.w(tag, "Response Error from the server. Error:" + reply.getError());
         } else {
+            DataIQ response = (DataIQ) reply;
             if (response.getItems().size() > 0) {
             	items = response.getItems();
                 return items;
@@ -353,14 +354,15 @@ public final class MediaManager extends MediaManagerStub {
         
         PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
         Session.send(connection.connection, request);
-        MediaIQ response = (MediaIQ) collector.nextResult(30000);
+        IQ reply = (IQ) collector.nextResult(30000);
         collector.cancel();
-        if (response == null) {
+        if (reply == null) {
             throw new RemoteException();
-        } else if (response.getType() == IQ.Type.ERROR) {
-           Log.w(tag, "Response Error from the server. Error:" + response.getError());
+        } else if (reply.getType() == IQ.Type.ERROR) {
+           Log.w(tag, "Response Error from the server. Error:" + reply.getError());
            throw new RemoteException();
         } else {
+            MediaIQ response = (MediaIQ) reply;
             if (response.download().size() > 0) {
 	        	medias.addAll(response.download());
 	        	return medias;

@@ -715,7 +715,7 @@ public final class Session extends XmppConnectionStub {
 			final PacketCollector collector = this.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
 			this.connection.sendPacket(iq);
 			
-			AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+			IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 			collector.cancel();
 			
 			if (result != null) {
@@ -723,7 +723,7 @@ public final class Session extends XmppConnectionStub {
 					
 					final String err = "Response Error from the server. Error:" + result.getError();
 				} else {
-					account = result.toAccount();
+					account = ((AccountIq) result).toAccount();
 				}
 			}
 		}
@@ -830,21 +830,22 @@ public final class Session extends XmppConnectionStub {
 			return details;
 		}
 		
-		DataIQ result = (DataIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
-		if (result == null) {
+		if (reply == null) {
 			
 			return details;
 		}
 		
-		if (result.getType() == IQ.Type.ERROR) {
+		if (reply.getType() == IQ.Type.ERROR) {
 			
 			final String err = "Response Error from the server. Error:" + iq.getError();
 			
 			return details;
 		}
 		
+		DataIQ result = (DataIQ) reply;
 		if (result.getItems().size() > 0) {
 			List response = result.getItems();
 			for (int i = 0; i < response.size(); i++) {
@@ -971,7 +972,7 @@ public final class Session extends XmppConnectionStub {
 		final PacketCollector collector = this.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
 		this.connection.sendPacket(iq);
 		
-		AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
 		if (result == null) {
@@ -1071,18 +1072,19 @@ public final class Session extends XmppConnectionStub {
 		
 		// The result codes are 502 for no reply, 503 for an error reply, and otherwise the
 		// server's own code. The cached balance is refreshed only when the reply carries one.
-		AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
-		if (result == null) {
+		if (reply == null) {
 			
 			return 502;
-		} else if (result.getType() == IQ.Type.ERROR) {
+		} else if (reply.getType() == IQ.Type.ERROR) {
 			
-			final String err = "Response Error from the server. Error:" + result.getError();
+			final String err = "Response Error from the server. Error:" + reply.getError();
 			
 			return 503;
 		} else {
+			AccountIq result = (AccountIq) reply;
 			
 			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
@@ -1120,18 +1122,19 @@ public final class Session extends XmppConnectionStub {
 			throw new RemoteException();
 		}
 		
-		AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
-		if (result == null) {
+		if (reply == null) {
 			
 			return 502;
-		} else if (result.getType() == IQ.Type.ERROR) {
+		} else if (reply.getType() == IQ.Type.ERROR) {
 			
-			final String err = "Response Error from the server. Error:" + result.getError();
+			final String err = "Response Error from the server. Error:" + reply.getError();
 			
 			return 503;
 		} else {
+			AccountIq result = (AccountIq) reply;
 			
 			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
@@ -1161,18 +1164,19 @@ public final class Session extends XmppConnectionStub {
 		final PacketCollector collector = this.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
 		this.connection.sendPacket(iq);
 		
-		AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
-		if (result == null) {
+		if (reply == null) {
 			
 			return 502;
-		} else if (result.getType() == IQ.Type.ERROR) {
+		} else if (reply.getType() == IQ.Type.ERROR) {
 			
-			final String err = "Response Error from the server. Error:" + result.getError();
+			final String err = "Response Error from the server. Error:" + reply.getError();
 			
 			return 503;
 		} else {
+			AccountIq result = (AccountIq) reply;
 			
 			if (result.getField("balance") != null && this.account != null) {
 				this.account.balance = Float.parseFloat(result.getField("balance"));
@@ -1202,18 +1206,19 @@ public final class Session extends XmppConnectionStub {
 		final PacketCollector collector = this.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
 		this.connection.sendPacket(iq);
 		
-		AccountIq result = (AccountIq) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		collector.cancel();
 		
-		if (result == null) {
+		if (reply == null) {
 			
 			return 502;
-		} else if (result.getType() == IQ.Type.ERROR) {
+		} else if (reply.getType() == IQ.Type.ERROR) {
 			
-			final String err = "Response Error from the server. Error:" + result.getError();
+			final String err = "Response Error from the server. Error:" + reply.getError();
 			
 			return 503;
 		} else {
+			AccountIq result = (AccountIq) reply;
 			
 			if (result.getResultCode() == 0) {
 				this.account.payPassword = "123456";

@@ -63,22 +63,23 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        // nextResult returns null on timeout. A reply of another IQ class makes this cast throw.
-        ParamIQ result = (ParamIQ) packetcollector.nextResult(
+        // nextResult returns null on timeout. A non-error reply of another IQ class makes the cast below throw.
+        IQ reply = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         // Frees the collector so it stops gathering packets with this id.
         packetcollector.cancel();
 
-        if (result == null) {
+        if (reply == null) {
             String logTag = tag;
             return 503;
 
-        } else if (result.getType() == IQ.Type.ERROR) {
+        } else if (reply.getType() == IQ.Type.ERROR) {
             String logTag = tag;
-            String msg = "Response Error from the server. Error:" + result.getError();
+            String msg = "Response Error from the server. Error:" + reply.getError();
             return 503;
 
         } else {
+            ParamIQ result = (ParamIQ) reply;
             order.orderId = result.getIntParam("id");
             order.title = result.getParam("orderNo");
             return result.getIntParam("resultCode");
@@ -100,7 +101,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        DataIQ result = (DataIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -112,7 +113,7 @@ public class ShopClient {
             String msg = "Response Error from the server. Error:" + result.getError();
 
         } else {
-            Iterator iterator = result.getItems().iterator();
+            Iterator iterator = ((DataIQ) result).getItems().iterator();
             while (iterator.hasNext()) {
                 Map map = (Map) iterator.next();
                 Goods goods = new Goods(map);
@@ -144,7 +145,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        DataIQ result = (DataIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -156,7 +157,7 @@ public class ShopClient {
             String msg = "Response Error from the server. Error:" + result.getError();
 
         } else {
-            Iterator itgoods = result.getItems().iterator();
+            Iterator itgoods = ((DataIQ) result).getItems().iterator();
             while (itgoods.hasNext()) {
                 Map map = (Map) itgoods.next();
                 Goods goods = new Goods(map);
@@ -196,7 +197,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        ParamIQ result = (ParamIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -212,7 +213,7 @@ public class ShopClient {
             rc = false;
 
         } else {
-            brand.id = result.getIntParam("id");
+            brand.id = ((ParamIQ) result).getIntParam("id");
         }
 
         return rc;
@@ -231,7 +232,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        ParamIQ result = (ParamIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -246,7 +247,7 @@ public class ShopClient {
             rc = false;
 
         } else {
-            category.id = result.getIntParam("id");
+            category.id = ((ParamIQ) result).getIntParam("id");
         }
 
         return rc;
@@ -284,7 +285,7 @@ public class ShopClient {
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
 
-        ParamIQ result = (ParamIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -299,7 +300,7 @@ public class ShopClient {
             rc = false;
 
         } else {
-            goods.id = result.getIntParam("id");
+            goods.id = ((ParamIQ) result).getIntParam("id");
         }
 
         return rc;
@@ -316,7 +317,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        DataIQ result = (DataIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -328,7 +329,7 @@ public class ShopClient {
             String msg = "Response Error from the server. Error:" + result.getError();
 
         } else {
-            Iterator iterator = result.getItems().iterator();
+            Iterator iterator = ((DataIQ) result).getItems().iterator();
 
             while (iterator.hasNext()) {
                 Map map = (Map) iterator.next();
@@ -357,7 +358,7 @@ public class ShopClient {
         PacketCollector packetcollector = connector.getConnection()
                 .createPacketCollector(new PacketIDFilter(iq.getPacketID()));
         Session.send(connector.getConnection(), iq);
-        DataIQ result = (DataIQ) packetcollector.nextResult(
+        IQ result = (IQ) packetcollector.nextResult(
                 SmackConfiguration.getDefaultPacketReplyTimeout());
         packetcollector.cancel();
 
@@ -369,7 +370,7 @@ public class ShopClient {
             String msg = "Response Error from the server. Error:" + result.getError();
 
         } else {
-            Iterator iterator = result.getItems().iterator();
+            Iterator iterator = ((DataIQ) result).getItems().iterator();
 
             while (iterator.hasNext()) {
                 Map map = (Map) iterator.next();

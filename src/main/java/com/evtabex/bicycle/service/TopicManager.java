@@ -186,8 +186,9 @@ public final class TopicManager extends TopicManagerStub {
       }
 
       // Offline requests go over HTTP through HttpUtil. Online ones go over the XMPP connection.
+      IQ reply;
       if(!this.connectionHolder.isOnline()) {
-         iq = (TopicIQ)HttpUtil.sendPacket(iq);
+         reply = (TopicIQ)HttpUtil.sendPacket(iq);
       } else {
          // The collector is created before sending, so a fast reply cannot arrive before anything
          // is listening for its packet ID. It is cancelled right after the wait to stop
@@ -196,16 +197,16 @@ public final class TopicManager extends TopicManagerStub {
          Session.send(this.connectionHolder.connection, iq);
          // Waits up to 45000 ms, 45 s. A timeout yields null, and the method falls through to
          // EMPTY_LIST.
-         iq = (TopicIQ)collector.nextResult(45000L);
+         reply = (IQ)collector.nextResult(45000L);
          collector.cancel();
       }
 
       List topics;
-      if(iq != null) {
-         if(iq.getType() == IQ.Type.ERROR) {
-            String error = "Response Error from the server. Error:" + iq.getError();
-         } else if(iq.getTopics().size() > 0) {
-            topics = iq.getTopics();
+      if(reply != null) {
+         if(reply.getType() == IQ.Type.ERROR) {
+            String error = "Response Error from the server. Error:" + reply.getError();
+         } else if(((TopicIQ)reply).getTopics().size() > 0) {
+            topics = ((TopicIQ)reply).getTopics();
             Iterator iterator = topics.iterator();
 
             while(iterator.hasNext()) {
@@ -374,22 +375,23 @@ public final class TopicManager extends TopicManagerStub {
       iq.setType(IQ.Type.GET);
       iq.setOp("get_workout_by_object_id");
       iq.setParam("objectId", Long.valueOf(objectId));
+      IQ reply;
       if(!this.connectionHolder.isOnline()) {
-         iq = (TopicIQ)HttpUtil.sendPacket(iq);
+         reply = (TopicIQ)HttpUtil.sendPacket(iq);
       } else {
          PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
          Session.send(this.connectionHolder.connection, iq);
-         iq = (TopicIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
+         reply = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
       }
 
-      if(iq == null) {
+      if(reply == null) {
          throw new RemoteException();
-      } else if(iq.getType() == IQ.Type.ERROR) {
-         String error = "Response Error from the server. Error:" + iq.getError();
+      } else if(reply.getType() == IQ.Type.ERROR) {
+         String error = "Response Error from the server. Error:" + reply.getError();
          throw new RemoteException();
       } else {
-         WorkoutExtension extension = (WorkoutExtension)iq.getExtension("workout", "http://jabber.org/protocol/topic/workout");
+         WorkoutExtension extension = (WorkoutExtension)reply.getExtension("workout", "http://jabber.org/protocol/topic/workout");
          return extension != null?extension.getWorkouts():Collections.EMPTY_LIST;
       }
    }
@@ -420,26 +422,27 @@ public final class TopicManager extends TopicManagerStub {
          iq.setOp("get_workout_by_group");
          iq.setStringParam("jid", jid);
          iq.setStringParam("group", group);
+         IQ reply;
          if(!this.connectionHolder.isOnline()) {
-            iq = (TopicIQ)HttpUtil.sendPacket(iq);
+            reply = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
             Session.send(this.connectionHolder.connection, iq);
             // Waits 40000 ms, 40 s.
-            iq = (TopicIQ)collector.nextResult(40000L);
+            reply = (IQ)collector.nextResult(40000L);
             collector.cancel();
          }
 
-         if(iq == null) {
+         if(reply == null) {
             throw new RemoteException();
          }
 
-         if(iq.getType() == IQ.Type.ERROR) {
-            String error = "Response Error from the server. Error:" + iq.getError();
+         if(reply.getType() == IQ.Type.ERROR) {
+            String error = "Response Error from the server. Error:" + reply.getError();
             throw new RemoteException();
          }
 
-         WorkoutExtension extension = (WorkoutExtension)iq.getExtension("workout", "http://jabber.org/protocol/topic/workout");
+         WorkoutExtension extension = (WorkoutExtension)reply.getExtension("workout", "http://jabber.org/protocol/topic/workout");
          if(extension != null) {
             Iterator iterator = extension.getWorkouts().iterator();
 
@@ -835,25 +838,26 @@ public final class TopicManager extends TopicManagerStub {
          iq.setType(IQ.Type.GET);
          iq.setOp("workout");
          iq.setParam("topicID", Long.valueOf(topicId));
+         IQ reply;
          if(!this.connectionHolder.isOnline()) {
-            iq = (TopicIQ)HttpUtil.sendPacket(iq);
+            reply = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
             Session.send(this.connectionHolder.connection, iq);
-            iq = (TopicIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
+            reply = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
          }
 
-         if(iq == null) {
+         if(reply == null) {
             throw new RemoteException();
          }
 
-         if(iq.getType() == IQ.Type.ERROR) {
-            String error = "Response Error from the server. Error:" + iq.getError();
+         if(reply.getType() == IQ.Type.ERROR) {
+            String error = "Response Error from the server. Error:" + reply.getError();
             throw new RemoteException();
          }
 
-         WorkoutExtension extension = (WorkoutExtension)iq.getExtension("workout", "http://jabber.org/protocol/topic/workout");
+         WorkoutExtension extension = (WorkoutExtension)reply.getExtension("workout", "http://jabber.org/protocol/topic/workout");
          if(extension != null) {
             workouts = extension.getWorkouts();
          }
@@ -876,25 +880,26 @@ public final class TopicManager extends TopicManagerStub {
          iq.setOp("track");
          iq.setParam("workoutId", Long.valueOf(workoutId));
          iq.setParam("offset", Integer.valueOf(offset));
+         IQ reply;
          if(!this.connectionHolder.isOnline()) {
-            iq = (TopicIQ)HttpUtil.sendPacket(iq);
+            reply = (TopicIQ)HttpUtil.sendPacket(iq);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
             Session.send(this.connectionHolder.connection, iq);
-            iq = (TopicIQ)collector.nextResult(40000L);
+            reply = (IQ)collector.nextResult(40000L);
             collector.cancel();
          }
 
-         if(iq == null) {
+         if(reply == null) {
             throw new RemoteException();
          }
 
-         if(iq.getType() == IQ.Type.ERROR) {
-            String error = "Response Error from the server. Error:" + iq.getError();
+         if(reply.getType() == IQ.Type.ERROR) {
+            String error = "Response Error from the server. Error:" + reply.getError();
             throw new RemoteException();
          }
 
-         TrackpointsExtension extension = (TrackpointsExtension)iq.getExtension("tracks", "http://jabber.org/protocol/topic/tracks");
+         TrackpointsExtension extension = (TrackpointsExtension)reply.getExtension("tracks", "http://jabber.org/protocol/topic/tracks");
          if(extension != null) {
             List received = extension.getTrackpoints();
             Iterator iterator = received.iterator();
@@ -929,21 +934,21 @@ public final class TopicManager extends TopicManagerStub {
             request.setType(IQ.Type.GET);
             request.setOp("get_workout_group");
             request.setStringParam("jid", jid);
-            DataIQ response;
+            IQ response;
             if(!this.connectionHolder.isOnline()) {
                response = (DataIQ)HttpUtil.sendPacket(request);
             } else {
                PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
                this.connectionHolder.connection.sendPacket(request);
-               response = (DataIQ)collector.nextResult(40000L);
+               response = (IQ)collector.nextResult(40000L);
                collector.cancel();
             }
 
             if(response != null) {
                if(response.getType() == IQ.Type.ERROR) {
                   String error = "Response Error from the server. Error:" + request.getError();
-               } else if(response.getItems().size() > 0) {
-                  this.cachedGroupWorkouts = (List)response.getItems();
+               } else if(((DataIQ)response).getItems().size() > 0) {
+                  this.cachedGroupWorkouts = (List)((DataIQ)response).getItems();
                }
             }
          } catch (Exception e) {
@@ -1041,22 +1046,22 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("member");
          request.setParam("topicID", Long.valueOf(topicId));
          request.setParam("offset", Integer.valueOf(offset));
-         DataIQ response;
+         IQ response;
          if(!this.connectionHolder.isOnline()) {
             response = (DataIQ)HttpUtil.sendPacket(request);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
             this.connectionHolder.connection.sendPacket(request);
-            response = (DataIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
+            response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
             collector.cancel();
          }
 
          if(response != null) {
             if(response.getType() == IQ.Type.ERROR) {
                String error = "Response Error from the server. Error:" + request.getError();
-            } else if(response.getItems().size() > 0) {
+            } else if(((DataIQ)response).getItems().size() > 0) {
                members = new ArrayList();
-               Iterator iterator = response.getItems().iterator();
+               Iterator iterator = ((DataIQ)response).getItems().iterator();
 
                while(iterator.hasNext()) {
                   Map item = (Map)iterator.next();
@@ -1360,13 +1365,13 @@ public final class TopicManager extends TopicManagerStub {
          request.setOp("topic_ranks");
          request.setParam("topicId", Long.valueOf(topicId));
          request.setParam("offset", Integer.valueOf(offset));
-         TopicIQ response;
+         IQ response;
          if(!this.connectionHolder.isOnline()) {
             response = (TopicIQ)HttpUtil.sendPacket(request);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
             this.connectionHolder.connection.sendPacket(request);
-            response = (TopicIQ)collector.nextResult(40000L);
+            response = (IQ)collector.nextResult(40000L);
             collector.cancel();
          }
 
@@ -1379,7 +1384,7 @@ public final class TopicManager extends TopicManagerStub {
             throw new RemoteException();
          }
 
-         ranks = response.entries;
+         ranks = ((TopicIQ)response).entries;
       } catch (Exception e) {
       }
 
@@ -1579,20 +1584,20 @@ public final class TopicManager extends TopicManagerStub {
          TopicIQ request = new TopicIQ();
          request.setOp("detail");
          request.setParam("topicID", Long.valueOf(topicId));
-         TopicIQ response;
+         IQ response;
          if(!this.connectionHolder.isOnline()) {
             response = (TopicIQ)HttpUtil.sendPacket(request);
          } else {
             PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
             Session.send(this.connectionHolder.connection, request);
-            response = (TopicIQ)collector.nextResult(40000L);
+            response = (IQ)collector.nextResult(40000L);
             collector.cancel();
          }
 
          if(response != null) {
             if(response.getType() != IQ.Type.ERROR) {
-               if(response.getTopics().size() > 0) {
-                  topic = (Topic)response.getTopics().get(0);
+               if(((TopicIQ)response).getTopics().size() > 0) {
+                  topic = (Topic)((TopicIQ)response).getTopics().get(0);
                   topic.state = 2;
                   this.localStore.saveTopic(topic);
                   if(topic.pointsOfInterest.size() > 0) {
@@ -1772,25 +1777,26 @@ public final class TopicManager extends TopicManagerStub {
             iq.setType(IQ.Type.GET);
             iq.setOp("workout_detail");
             iq.setParam("workoutId", Long.valueOf(workoutId));
+            IQ reply;
             if(!this.connectionHolder.isOnline()) {
-               iq = (TopicIQ)HttpUtil.sendPacket(iq);
+               reply = (TopicIQ)HttpUtil.sendPacket(iq);
             } else {
                PacketCollector collector = this.connectionHolder.connection.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
                this.connectionHolder.connection.sendPacket(iq);
-               iq = (TopicIQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
+               reply = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
                collector.cancel();
             }
 
-            if(iq == null) {
+            if(reply == null) {
                throw new RemoteException();
             }
 
-            if(iq.getType() == IQ.Type.ERROR) {
-               String error = "Response Error from the server. Error:" + iq.getError();
+            if(reply.getType() == IQ.Type.ERROR) {
+               String error = "Response Error from the server. Error:" + reply.getError();
                throw new RemoteException();
             }
 
-            WorkoutExtension extension = (WorkoutExtension)iq.getExtension("workout", "http://jabber.org/protocol/topic/workout");
+            WorkoutExtension extension = (WorkoutExtension)reply.getExtension("workout", "http://jabber.org/protocol/topic/workout");
             if(extension != null) {
                // Without a workout extension the local copy is kept.
                workout = extension.getFirstWorkout();

@@ -48,22 +48,26 @@ public final class XmppMediaDownloader implements MediaDownloader {
 			collector.cancel();
 			throw new IOException(e.getMessage());
 		}
-		MediaIQ result = (MediaIQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+		IQ reply = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		// cancel releases the collector whether or not a reply arrived.
 		collector.cancel();
 		// No reply, an error reply, or an empty media list each leave the file untouched without
 		// throwing.
-		if (result == null) {
+		if (reply == null) {
 			Log.e(TAG, "No response from server on status set.");
-		} else if (result.getType() == IQ.Type.ERROR) {
-			Log.e(TAG, "Response Error from the server. Error:" + result.getError());
-		} else if (result.download().size() > 0) {
+		} else if (reply.getType() == IQ.Type.ERROR) {
+			Log.e(TAG, "Response Error from the server. Error:" + reply.getError());
+		} else if (((MediaIQ) reply).download().size() > 0) {
+			MediaIQ result = (MediaIQ) reply;
 			String source = result.getParam("data");
 			// The whole decoded payload is held in memory before it is written.
 			byte[] bytes = Base64.decode(source);
 			FileOutputStream fos = new FileOutputStream(file);
-			StreamUtils.copy(new ByteArrayInputStream(bytes), fos);
-			fos.close();
+			try {
+				StreamUtils.copy(new ByteArrayInputStream(bytes), fos);
+			} finally {
+				fos.close();
+			}
 		}
 	}
 
