@@ -2,11 +2,17 @@ package com.evtabex.bicycle.sensor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dsi.ant.AntInterface;
+import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.service.Trackpoint;
+import com.evtabex.bicycle.service.WorkoutService;
+import com.evtabex.bicycle.ui.graph.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /** An ANT+ speed and cadence sensor in range: the ride's track keeps its cadence. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,5 +26,30 @@ public class AntSpeedCadenceTest {
 				(byte) (i * 1024), (byte) (i * 1024 >> 8), (byte) (i * 4), 0});
 		// The trackpoint carries the bike cadence in its cadence column (read back as laps).
 		assertEquals(96, last.laps);
+	}
+
+	@Test
+	public void crankTurnsMoreThan32SecondsApartGiveALowCadence() throws Exception {
+		AppStart.server();
+		AppStart.account("alice", "secret");
+		AppSettings.setAutoConnectAccessory(true);
+		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
+		WorkoutService service = controller.get();
+		try {
+			AppStart.until(() -> service.getState() == 1);
+			WorkoutService.sendPause();
+			AppStart.until(() -> service.getState() == 2);
+			// One crank turn each 40000 ticks (39 s) is 1 rpm, not a wrapped negative rate read as 254.
+			for (int i = 0; i < 4; i++) {
+				AntInterface.simulate(121, new byte[] {(byte) (i * 40000), (byte) (i * 40000 >> 8), (byte) i, 0, 0, 0, 0, 0});
+				AppStart.run(1100);
+			}
+			AppStart.until(() -> service.workout.sensorData.endId.intValue() == 1);
+			assertEquals(1, service.workout.sensorData.endId.intValue());
+		} finally {
+			AntInterface.simulate(121, null);
+			controller.destroy();
+			AppStart.run(500);
+		}
 	}
 }
