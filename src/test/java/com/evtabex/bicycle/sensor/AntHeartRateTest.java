@@ -36,17 +36,22 @@ public class AntHeartRateTest {
 		assertEquals(state, service.getState());
 	}
 
-	/** Rides eleven GPS steps with a sensor of the given type sending page(step); returns the saved ride's last trackpoint. */
-	static Trackpoint ride(int deviceType, IntFunction<byte[]> page) throws Exception {
+	/** Logs in, creates the workout service with sensors connecting on their own, and starts a ride (a first pause press). */
+	static void startRide(ServiceController<WorkoutService> controller) throws Exception {
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppSettings.setAutoConnectAccessory(true);
-		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
+		await(controller.create().get(), 1);
+		WorkoutService.sendPause();
+		await(controller.get(), 2);
+	}
+
+	/** Rides eleven GPS steps with a sensor of the given type sending page(step); returns the saved ride's last trackpoint. */
+	static Trackpoint ride(int deviceType, IntFunction<byte[]> page) throws Exception {
+		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class);
 		WorkoutService service = controller.get();
 		try {
-			await(service, 1);
-			WorkoutService.sendPause();
-			await(service, 2);
+			startRide(controller);
 			LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 			for (int i = 0; i <= 10; i++) {
 				AntInterface.simulate(deviceType, page.apply(i));

@@ -6,7 +6,6 @@ import com.dsi.ant.AntInterface;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.WorkoutService;
-import com.evtabex.bicycle.ui.graph.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +29,10 @@ public class AntSpeedCadenceTest {
 
 	@Test
 	public void crankTurnsMoreThan32SecondsApartGiveALowCadence() throws Exception {
-		AppStart.server();
-		AppStart.account("alice", "secret");
-		AppSettings.setAutoConnectAccessory(true);
-		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class).create();
+		ServiceController<WorkoutService> controller = Robolectric.buildService(WorkoutService.class);
 		WorkoutService service = controller.get();
 		try {
-			AppStart.until(() -> service.getState() == 1);
-			WorkoutService.sendPause();
-			AppStart.until(() -> service.getState() == 2);
+			AntHeartRateTest.startRide(controller);
 			// One crank turn each 40000 ticks (39 s) is 1 rpm, not a wrapped negative rate read as 254.
 			for (int i = 0; i < 4; i++) {
 				AntInterface.simulate(121, new byte[] {(byte) (i * 40000), (byte) (i * 40000 >> 8), (byte) i, 0, 0, 0, 0, 0});

@@ -9,11 +9,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.GraphLoaderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutGraphsTest {
 
-	@Test
-	public void detailMapOpensGraphsAndCursorShowsPointValues() throws Exception {
+	/**
+	 * Logs in, stores a five-point ride whose speeds run from firstSpeed in steps of 1, opens its graphs from the detail
+	 * page's map and puts the cursor at the right edge of the time axis, on the last point.
+	 */
+	private static Activity cursorOnLastPoint(long workoutId, float firstSpeed) throws Exception {
+		// The loader is a static singleton whose busy flag would outlive an earlier test's app.
+		Field loader = GraphLoaderManager.class.getDeclaredField("instance");
+		loader.setAccessible(true);
+		loader.set(null, null);
 		AppStart.server();
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
 		AppStart.started();
-		Workout w = new Workout(7010L);
+		Workout w = new Workout(workoutId);
 		w.title = "alice";
 		w.resultDistance = System.currentTimeMillis();
 		w.totalDistance = 4F;
@@ -40,20 +50,20 @@ public class WorkoutGraphsTest {
 		db.updateWorkout(w);
 		for (int i = 0; i < 5; i++) {
 			Trackpoint p = new Trackpoint();
-			p.workoutId = 7010L;
+			p.workoutId = workoutId;
 			p.instruction = i == 0 ? 1 : 4;
 			p.time = 1000000L + i * 60000L;
 			p.latitude = 39.90 + i * 0.01;
 			p.longitude = 116.40;
 			p.distance = i;
-			p.speed = 20 + i;
+			p.speed = firstSpeed + i;
 			p.altitude = 100 + i * 10;
 			p.cadence = 120 + i * 5;
 			p.duration = i * 60;
 			db.insertTrackpoint(p);
 		}
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7010L);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", workoutId);
 		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
 		AppStart.until(() -> detail.findViewById(R.id.RouteMapImage).hasOnClickListeners());
 		detail.findViewById(R.id.RouteMapImage).performClick();
@@ -63,11 +73,16 @@ public class WorkoutGraphsTest {
 		ViewGroup graphs = (ViewGroup) map.findViewById(R.id.graphs);
 		assertEquals(android.view.View.VISIBLE, graphs.getVisibility());
 
-		// The cursor at the right edge of the time axis selects the last point.
 		ViewGroup line = (ViewGroup) map.findViewById(R.id.vertical_line);
 		float x = map.getResources().getDisplayMetrics().widthPixels - 1;
 		long now = SystemClock.uptimeMillis();
 		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
+		return map;
+	}
+
+	@Test
+	public void detailMapOpensGraphsAndCursorShowsPointValues() throws Exception {
+		Activity map = cursorOnLastPoint(7010L, 20);
 		AppStart.until(() -> AppStart.screen(map).contains("140 Bpm"));
 		String screen = AppStart.screen(map);
 		System.out.println(screen);
@@ -77,7 +92,7 @@ public class WorkoutGraphsTest {
 
 		// The mode button turns to the split bars; a touch on the first bar shows that lap.
 		map.findViewById(R.id.graphModeButton).performClick();
-		now = SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
 		map.findViewById(R.id.hscroll).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 10f, 0));
 		AppStart.until(() -> AppStart.screen(map).contains("第 1 圈"));
 		screen = AppStart.screen(map);
@@ -88,45 +103,9 @@ public class WorkoutGraphsTest {
 
 	@Test
 	public void cursorShowsHalfSpeedWithBothDecimals() throws Exception {
-		AppStart.server();
-		AppStart.account("alice", "secret");
-		AppStart.launcher().get().onWindowFocusChanged(true);
-		AppStart.started();
-		Workout w = new Workout(7011L);
-		w.title = "alice";
-		w.resultDistance = System.currentTimeMillis();
-		w.totalDistance = 4F;
-		w.elapsedTime = 240000L;
-		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
-		db.updateWorkout(w);
-		for (int i = 0; i < 5; i++) {
-			Trackpoint p = new Trackpoint();
-			p.workoutId = 7011L;
-			p.instruction = i == 0 ? 1 : 4;
-			p.time = 1000000L + i * 60000L;
-			p.latitude = 39.90 + i * 0.01;
-			p.longitude = 116.40;
-			p.distance = i;
-			p.speed = 20.5F + i;
-			p.altitude = 100 + i * 10;
-			db.insertTrackpoint(p);
-		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkoutDetail.class).putExtra("workoutId", 7011L);
-		WorkoutDetail detail = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
-		AppStart.until(() -> detail.findViewById(R.id.RouteMapImage).hasOnClickListeners());
-		detail.findViewById(R.id.RouteMapImage).performClick();
-		Activity map = AppStart.started();
-		AppStart.until(() -> map.findViewById(R.id.graphs).getVisibility() == android.view.View.VISIBLE);
-		ViewGroup line = (ViewGroup) map.findViewById(R.id.vertical_line);
-		float x = map.getResources().getDisplayMetrics().widthPixels - 1;
-		long now = SystemClock.uptimeMillis();
-		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
+		Activity map = cursorOnLastPoint(7011L, 20.5F);
 		AppStart.until(() -> AppStart.screen(map).contains("24."));
 		String screen = AppStart.screen(map);
 		assertTrue(screen, screen.contains("24.50 "));
-		// The loader is a static singleton whose busy flag would outlive this test's app.
-		java.lang.reflect.Field loader = com.evtabex.bicycle.ui.graph.GraphLoaderManager.class.getDeclaredField("instance");
-		loader.setAccessible(true);
-		loader.set(null, null);
 	}
 }
