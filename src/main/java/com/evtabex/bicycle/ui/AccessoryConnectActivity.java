@@ -249,7 +249,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             Button button4 = (Button) introView.findViewById(R.id.RightButton);
             button4.setText(R.string.strCancel);
             button4.setEnabled(true);
-            button4.setOnClickListener(new AccessoryConnectClickListener3(this));
+            button4.setOnClickListener(new AntLibCheckCancelListener(this));
             introView.invalidate();
             try {
                 // With no WorkoutService instance, the NullPointerException is caught and the
@@ -458,7 +458,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             button.setOnClickListener(new SearchDoneSaveListener(this));
         } else {
             button.setText(R.string.strRetry);
-            button.setOnClickListener(new AccessoryConnectClickListener7(this));
+            button.setOnClickListener(new SensorSearchRetryListener(this));
         }
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setEnabled(true);
@@ -492,7 +492,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         button.setOnClickListener(new AccessoryInstallAntClickListener(this));
         Button button1 = (Button) view.findViewById(R.id.RightButton);
         button1.setText(R.string.strBluetooth);
-        button1.setOnClickListener(new AccessoryConnectClickListener4(this));
+        button1.setOnClickListener(new AccessoryBluetoothClickListener(this));
         addFlipperView(view);
     }
 
@@ -546,7 +546,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             button.setOnClickListener(new WheelSizeSaveListener(activity, wheelEditor));
             Button button1 = (Button) view.findViewById(R.id.RightButton);
             button1.setText(R.string.strCancel);
-            button1.setOnClickListener(new AccessoryConnectClickListener5(activity));
+            button1.setOnClickListener(new AccessoryCancelClickListener(activity));
             activity.addFlipperView(view);
         } else {
             activity.finishWithDone();
@@ -593,11 +593,11 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         Button button = (Button) antSearchView.findViewById(R.id.LeftButton);
         button.setEnabled(true);
         button.setText(R.string.strSearch);
-        button.setOnClickListener(new ConnectClickListener2(this));
+        button.setOnClickListener(new SensorSearchClickListener(this));
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setEnabled(true);
         button1.setText(R.string.strCancel);
-        button1.setOnClickListener(new AccessoryConnectClickListener5(this));
+        button1.setOnClickListener(new AccessoryCancelClickListener(this));
         antSearchView.invalidate();
         View view = antSearchView;
         flipperDepth++;
@@ -623,7 +623,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         Button button = (Button) introView.findViewById(R.id.LeftButton);
         button.setText(R.string.strSearch);
         button.setEnabled(true);
-        button.setOnClickListener(new ConnectClickListener2(this));
+        button.setOnClickListener(new SensorSearchClickListener(this));
         Button button1 = (Button) introView.findViewById(R.id.RightButton);
         button1.setText(R.string.strCancel);
         button1.setEnabled(true);

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ConnectClickListener2 implements View.OnClickListener {
+final class SensorSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
@@ -12,7 +12,7 @@ final class ConnectClickListener2 implements View.OnClickListener {
 
     final AccessoryConnectActivity activity;
 
-    ConnectClickListener2(AccessoryConnectActivity connectActivity){
+    SensorSearchClickListener(AccessoryConnectActivity connectActivity){
         activity = connectActivity;
     }
 }

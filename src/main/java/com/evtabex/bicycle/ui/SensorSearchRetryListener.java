@@ -7,10 +7,10 @@ import com.evtabex.bicycle.sensor.SensorHelper;
 /**
  * Resets the sensor state and marks the radio as enabled before a new Bluetooth search starts.
  */
-final class AccessoryConnectClickListener7 implements View.OnClickListener {
+final class SensorSearchRetryListener implements View.OnClickListener {
     final AccessoryConnectActivity activity;
 
-    AccessoryConnectClickListener7(AccessoryConnectActivity paramAccessoryConnectActivity) {
+    SensorSearchRetryListener(AccessoryConnectActivity paramAccessoryConnectActivity) {
         this.activity = paramAccessoryConnectActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that closes the accessory screen through finishWithDone.
  */
-final class AccessoryConnectClickListener3 implements View.OnClickListener {
+final class AntLibCheckCancelListener implements View.OnClickListener {
     final AccessoryConnectActivity activity;
 
-     AccessoryConnectClickListener3(AccessoryConnectActivity activity) {
+     AntLibCheckCancelListener(AccessoryConnectActivity activity) {
         this.activity = activity;
     }
 

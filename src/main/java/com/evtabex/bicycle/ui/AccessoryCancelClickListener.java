@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class AccessoryConnectClickListener5 implements View.OnClickListener {
+final class AccessoryCancelClickListener implements View.OnClickListener {
     final AccessoryConnectActivity activity;
 
-    AccessoryConnectClickListener5(AccessoryConnectActivity accessoryConnectActivity) {
+    AccessoryCancelClickListener(AccessoryConnectActivity accessoryConnectActivity) {
         this.activity = accessoryConnectActivity;
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.evtabex.bicycle.sensor.SensorHelper;
 
-final class AccessoryConnectClickListener4 implements View.OnClickListener {
-	AccessoryConnectClickListener4(AccessoryConnectActivity accessoryconnectactivity) {
+final class AccessoryBluetoothClickListener implements View.OnClickListener {
+	AccessoryBluetoothClickListener(AccessoryConnectActivity accessoryconnectactivity) {
 		activity = accessoryconnectactivity;
 	}
 
