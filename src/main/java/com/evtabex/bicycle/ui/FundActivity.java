@@ -182,7 +182,7 @@ public class FundActivity extends MyActivity {
 		
 		// Several handlers below dereference the account field, including the account, cash and
 		// transfer dialogs and savePayPassword.
-		new AccountLoadTask2(this).execute();
+		new FundAccountLoadTask(this).execute();
 	}
 
 	

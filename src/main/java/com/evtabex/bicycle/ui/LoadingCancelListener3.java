@@ -7,9 +7,9 @@ final class LoadingCancelListener3 implements
 		DialogInterface.OnCancelListener
 {
 
-	final AccountLoadTask2 task;
+	final FundAccountLoadTask task;
 
-	LoadingCancelListener3(AccountLoadTask2 task)
+	LoadingCancelListener3(FundAccountLoadTask task)
 	{
 		this.task = task;
 	}

@@ -7,11 +7,11 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class AccountLoadTask2 extends AsyncTask
+final class FundAccountLoadTask extends AsyncTask
 {
 	final FundActivity activity;
 	
-	public AccountLoadTask2(FundActivity activity)
+	public FundAccountLoadTask(FundActivity activity)
 	{
 		super();
 		this.activity = activity;
