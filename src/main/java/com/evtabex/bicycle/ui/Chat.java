@@ -975,7 +975,7 @@ public class Chat extends MyActivity
 		inputEdit.addTextChangedListener(new InputTextWatcher(this));
 		inputEdit.requestFocus();
 		sendButton = (Button) findViewById(R.id.chatting_send_btn);
-		sendButton.setOnClickListener(new ActionClickListener5(this));
+		sendButton.setOnClickListener(new ChatSendClickListener(this));
 
 		bottomPanel = (LinearLayout) findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) findViewById(R.id.chatting_smiley_panel);

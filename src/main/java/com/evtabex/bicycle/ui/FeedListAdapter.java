@@ -76,7 +76,7 @@ public final class FeedListAdapter extends BaseAdapter {
      * tag, so getView sets that tag on each view before attaching one.
      */
     View.OnClickListener avatarClickListener = new ProfileClickListener4(this);
-    View.OnClickListener commentClickListener = new ActionClickListener6(this);
+    View.OnClickListener commentClickListener = new FeedCommentClickListener(this);
     View.OnClickListener praiseClickListener = new FeedItemClickListener4(this);
     View.OnClickListener editClickListener = new EditFeedClickListener(this);
     View.OnClickListener submitClickListener = new UploadFeedClickListener(this);

@@ -488,7 +488,7 @@ public class PoiListActivity extends MyActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PoiItemClickListener(this));
 
-        this.findViewById(R.id.addLocSearch).setOnClickListener(new ActionClickListener2(this));
+        this.findViewById(R.id.addLocSearch).setOnClickListener(new PoiAddressSearchClickListener(this));
         this.findViewById(R.id.addLocMap).setOnClickListener(new SecondActionClickListener2(this));
 
         this.showWarningRes(0);

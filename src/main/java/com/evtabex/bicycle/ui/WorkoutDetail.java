@@ -1050,7 +1050,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		smileyPanel.setMode(1);
 		smileyPanel.setItemOnClickListener(smileyClickListener);
 		
-		findViewById(R.id.switchButton).setOnClickListener(new ActionClickListener4(this));
+		findViewById(R.id.switchButton).setOnClickListener(new SmileyPanelToggleListener(this));
 		summaryView = View.inflate(this, R.layout.activity_topic_detail_summary, null);
 
 		detailFlipper = (ViewFlipper)findViewById(R.id.flipper);

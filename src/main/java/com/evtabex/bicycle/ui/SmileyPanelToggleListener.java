@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ActionClickListener4
+final class SmileyPanelToggleListener
   implements View.OnClickListener
 {
   final WorkoutDetail detail;
 
-  ActionClickListener4(WorkoutDetail workoutDetail) {
+  SmileyPanelToggleListener(WorkoutDetail workoutDetail) {
 	  detail = workoutDetail;
   }
   

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the activity's first action. The listener holds no state of its own.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class PoiAddressSearchClickListener implements View.OnClickListener {
    final PoiListActivity activity;
 
-   ActionClickListener2(PoiListActivity activity) {
+   PoiAddressSearchClickListener(PoiListActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ActionClickListener5 implements View.OnClickListener {
+final class ChatSendClickListener implements View.OnClickListener {
     final Chat chat;
 
-    ActionClickListener5(Chat chat) {
+    ChatSendClickListener(Chat chat) {
         this.chat = chat;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Asks the host to join its topic when the view is clicked.
  */
-final class ActionClickListener3
+final class TopicJoinClickListener
   implements View.OnClickListener
 {
   final TopicDetailView host;
 
-  ActionClickListener3(TopicDetailView paramTopicDetailView)
+  TopicJoinClickListener(TopicDetailView paramTopicDetailView)
   {
     this.host = paramTopicDetailView;
   }

@@ -6,7 +6,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.NetworkUtils2;
 
-final class ActionClickListener6 implements View.OnClickListener {
+final class FeedCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both checks must pass before the click does anything. The view's tag, the Feed set in
@@ -26,7 +26,7 @@ final class ActionClickListener6 implements View.OnClickListener {
 
     final FeedListAdapter adapter;
 
-    ActionClickListener6(FeedListAdapter adapter){
+    FeedCommentClickListener(FeedListAdapter adapter){
         this.adapter = adapter;
     }
 }
