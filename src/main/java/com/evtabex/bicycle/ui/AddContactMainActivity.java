@@ -23,7 +23,7 @@ public class AddContactMainActivity extends MyActivity {
         AppItem addFriendAI=(AppItem)findViewById(R.id.add_find_friend_item);
         addFriendAI.setTitle("添加好友");
         addFriendAI.setIcon(R.drawable.addcontacts_look_for_friend);
-        addFriendAI.setOnClickListener(new AddContactClickListener2(this));
+        addFriendAI.setOnClickListener(new AddContactMainFriendClickListener(this));
         AppItem addNearbyFriendAI=(AppItem)findViewById(R.id.add_nearby_friend_item);
         addNearbyFriendAI.setTitle("附近的人");
         addNearbyFriendAI.setIcon(R.drawable.add_contacts_look_for_similarity);

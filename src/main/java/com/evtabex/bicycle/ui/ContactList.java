@@ -72,7 +72,7 @@ public class ContactList extends BaseNetFragment {
 
 		View rightButton = view.findViewById(R.id.ButtonContainer);
 		if (rightButton != null) {
-			rightButton.setOnClickListener(new AddContactClickListener3(this));
+			rightButton.setOnClickListener(new ContactListAddClickListener(this));
 		}
 
 		ImageView rightIcon = (ImageView) view.findViewById(R.id.ButtonIcon);

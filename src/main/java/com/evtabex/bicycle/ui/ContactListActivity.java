@@ -113,7 +113,7 @@ public class ContactListActivity extends MyFragmentActivity
 		View vContainer = findViewById(R.id.ButtonContainer);
 		if (vContainer != null)
 		{
-			vContainer.setOnClickListener(new AddContactClickListener4(this));
+			vContainer.setOnClickListener(new ContactListActivityAddClickListener(this));
 		}	
 
 		ImageView buttonIcon = (ImageView)this.findViewById(R.id.ButtonIcon);

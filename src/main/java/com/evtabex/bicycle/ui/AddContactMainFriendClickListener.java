@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens AddContact with category "user" from the main add-contact screen.
  */
-final class AddContactClickListener2 implements View.OnClickListener {
+final class AddContactMainFriendClickListener implements View.OnClickListener {
 
     final AddContactMainActivity activity;
 
-    AddContactClickListener2(AddContactMainActivity addcontactmainactivity) {
+    AddContactMainFriendClickListener(AddContactMainActivity addcontactmainactivity) {
         activity = addcontactmainactivity;
     }
 

@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class AddContactClickListener3 implements View.OnClickListener {
+final class ContactListAddClickListener implements View.OnClickListener {
     final ContactList contactList;
 
-    AddContactClickListener3(ContactList contactList) {
+    ContactListAddClickListener(ContactList contactList) {
         this.contactList = contactList;
     }
 

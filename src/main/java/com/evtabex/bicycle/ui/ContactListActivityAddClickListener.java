@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Any click on the attached view opens AddContactMainActivity from the contact list.
  */
-final class AddContactClickListener4 implements View.OnClickListener {
+final class ContactListActivityAddClickListener implements View.OnClickListener {
 
-    AddContactClickListener4(ContactListActivity activity) {
+    ContactListActivityAddClickListener(ContactListActivity activity) {
         this.activity=activity;
     }
 
