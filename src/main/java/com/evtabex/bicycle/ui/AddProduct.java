@@ -398,7 +398,7 @@ public class AddProduct extends MyActivity {
         setContentView(R.layout.add_product);
         setTitleText("添加产品到产品库");
         // The top-bar action and the options-menu item both lead to publishing the product.
-        setActionButton(R.drawable.ic_topbar_confirm, new AddProductFirstClickListener(this));
+        setActionButton(R.drawable.ic_topbar_confirm, new AddProductPublishClickListener(this));
         
         setupIconListener();
         // handle intent
@@ -407,9 +407,9 @@ public class AddProduct extends MyActivity {
 
         mode = getIntent().getIntExtra("mode", 0);
 
-        findViewById(R.id.add_brand).setOnClickListener(new AddProductSecondClickListener(this));
-        findViewById(R.id.add_category).setOnClickListener(new AddProductThirdClickListener(this));
-        findViewById(R.id.add_to).setOnClickListener(new AddProductFourthClickListener(this));
+        findViewById(R.id.add_brand).setOnClickListener(new AddProductBrandClickListener(this));
+        findViewById(R.id.add_category).setOnClickListener(new AddProductCategoryClickListener(this));
+        findViewById(R.id.add_to).setOnClickListener(new AddProductAttachmentClickListener(this));
         photoGrid = (ImageGridView)findViewById(R.id.photo_post_select_grid);
 
         photoAdapter = new AvatarAdapter(this);
@@ -475,7 +475,7 @@ public class AddProduct extends MyActivity {
         groupsAdapter = new MediaGridAdapter(this);
         groupsAdapter.setEditMode();
         groupsAdapter.setMedias(groups);
-        grid.setOnItemClickListener(new AddProductSecondListItemClickListener(this));
+        grid.setOnItemClickListener(new AddProductGroupItemClickListener(this));
         grid.setAdapter(groupsAdapter);
         
         setTitle("添加产品");

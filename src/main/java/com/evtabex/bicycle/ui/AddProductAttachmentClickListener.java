@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class AddProductFourthClickListener implements View.OnClickListener {
+final class AddProductAttachmentClickListener implements View.OnClickListener {
 
 	final AddProduct addProduct;
 
-	AddProductFourthClickListener(AddProduct addProduct) {
+	AddProductAttachmentClickListener(AddProduct addProduct) {
 		this.addProduct = addProduct;
 	}
 

@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class AddProductSecondClickListener implements View.OnClickListener {
+final class AddProductBrandClickListener implements View.OnClickListener {
 
 	final AddProduct addProduct;
 
-	AddProductSecondClickListener(AddProduct addProduct) {
+	AddProductBrandClickListener(AddProduct addProduct) {
 		this.addProduct = addProduct;
 	}
 

@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class AddProductFirstClickListener implements View.OnClickListener {
+final class AddProductPublishClickListener implements View.OnClickListener {
 
 	final AddProduct addProduct;
 
-	AddProductFirstClickListener(AddProduct addProduct) {
+	AddProductPublishClickListener(AddProduct addProduct) {
 		this.addProduct = addProduct;
 	}
 

@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class AddProductThirdClickListener implements View.OnClickListener {
+final class AddProductCategoryClickListener implements View.OnClickListener {
 
 	final AddProduct addProduct;
 
-	AddProductThirdClickListener(AddProduct addProduct) {
+	AddProductCategoryClickListener(AddProduct addProduct) {
 		this.addProduct = addProduct;
 	}
 

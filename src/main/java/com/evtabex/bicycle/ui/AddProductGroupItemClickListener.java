@@ -3,11 +3,11 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AddProductSecondListItemClickListener implements AdapterView.OnItemClickListener {
+final class AddProductGroupItemClickListener implements AdapterView.OnItemClickListener {
 
 	final AddProduct addProduct;
 
-	AddProductSecondListItemClickListener(AddProduct addProduct) {
+	AddProductGroupItemClickListener(AddProduct addProduct) {
 		this.addProduct = addProduct;
 	}
 
