@@ -217,7 +217,7 @@ public class EndoMapActivity extends MyActivity {
 		
 		View back_button = rootView.findViewById(R.id.EndoIconContainer);
 		if (back_button != null) {
-			back_button.setOnClickListener(new BackClickListener6(this));
+			back_button.setOnClickListener(new EndoMapBackClickListener(this));
 		}
 		
 		View action_button = rootView.findViewById(R.id.ButtonContainer);

@@ -85,7 +85,7 @@ public class ManualWorkoutActivity extends MyActivity {
 	ImageGridView imageGridView;
 	View.OnClickListener photoClickListener = new PhotoClickListener(this);
 	View.OnLongClickListener photoLongClickListener = new RemoveItemLongClickListener2(this);
-	private View.OnClickListener backClickListener = new BackClickListener7(this);
+	private View.OnClickListener backClickListener = new ManualWorkoutBackClickListener(this);
 	View.OnClickListener closeClickListener = new CloseClickListener(this);
 	private Handler handler = new Handler();
 

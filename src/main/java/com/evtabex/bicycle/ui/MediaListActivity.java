@@ -95,7 +95,7 @@ public class MediaListActivity extends MyFragmentActivity {
 		
 		View bn = findViewById(R.id.EndoIconContainer);
 		if(bn!=null){
-			bn.setOnClickListener(new BackClickListener9(this));
+			bn.setOnClickListener(new MediaListBackClickListener(this));
 		}
 
 		// Mode 1 is photo picking, with a confirm button and only the first tab. Mode 0 also adds

@@ -124,7 +124,7 @@ public class MyTopicListActivity extends MyFragmentActivity {
 
 		View endoIconContainer = findViewById(R.id.EndoIconContainer);
 		if (endoIconContainer != null) {
-			endoIconContainer.setOnClickListener(new BackClickListener2(this));
+			endoIconContainer.setOnClickListener(new MyTopicListBackClickListener(this));
 		}
 
 		if (this.type == 2) {

@@ -465,7 +465,7 @@ public class PoiListActivity extends MyActivity {
 
         final View endoIconContainer = findViewById(R.id.EndoIconContainer);
         if (endoIconContainer != null) {
-            endoIconContainer.setOnClickListener(new BackClickListener3(this));
+            endoIconContainer.setOnClickListener(new PoiListBackClickListener(this));
         }
 
         final View btn = findViewById(R.id.ButtonContainer);

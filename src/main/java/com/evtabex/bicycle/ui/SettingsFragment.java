@@ -36,7 +36,7 @@ public class SettingsFragment extends BaseNetFragment {
 	 * Created together with the fragment, so the back icon of every inflated view shares this one
 	 * listener.
 	 */
-	private View.OnClickListener backClickListener = new BackClickListener4(this);
+	private View.OnClickListener backClickListener = new SettingsFragmentBackClickListener(this);
 
 	SettingsButton fundButton;
 

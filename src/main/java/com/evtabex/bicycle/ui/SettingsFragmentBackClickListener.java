@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back icon acts like the system Back key on the hosting activity.
  */
-final class BackClickListener4 implements View.OnClickListener {
+final class SettingsFragmentBackClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
 
-	BackClickListener4(SettingsFragment settingsFragment) {
+	SettingsFragmentBackClickListener(SettingsFragment settingsFragment) {
 		fragment = settingsFragment;
 	}
 

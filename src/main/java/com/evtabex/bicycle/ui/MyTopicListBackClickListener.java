@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Behaves like the back key on MyTopicListActivity.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class MyTopicListBackClickListener implements View.OnClickListener {
 
     final MyTopicListActivity activity;
 
-    BackClickListener2(final MyTopicListActivity activity) {
+    MyTopicListBackClickListener(final MyTopicListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class BackClickListener6 implements View.OnClickListener {
+final class EndoMapBackClickListener implements View.OnClickListener {
 	final EndoMapActivity activity;
 
 	@Override
@@ -10,7 +10,7 @@ final class BackClickListener6 implements View.OnClickListener {
 		activity.onBackPressed();
 	}
 
-	BackClickListener6(EndoMapActivity endomapactivity) {
+	EndoMapBackClickListener(EndoMapActivity endomapactivity) {
 		activity = endomapactivity;
 	}
 }

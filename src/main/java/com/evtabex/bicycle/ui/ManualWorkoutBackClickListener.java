@@ -2,14 +2,14 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class BackClickListener7 implements View.OnClickListener {
+final class ManualWorkoutBackClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Goes through onBackPressed so the same exit handling as the hardware key applies.
 			activity.onBackPressed();
 		}
 	 
-		BackClickListener7(ManualWorkoutActivity activity) {
+		ManualWorkoutBackClickListener(ManualWorkoutActivity activity) {
 			this.activity = activity;
 		}
 

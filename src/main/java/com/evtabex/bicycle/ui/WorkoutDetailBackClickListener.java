@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class BackClickListener5
+final class WorkoutDetailBackClickListener
   implements View.OnClickListener
 {
   final WorkoutDetail detail;
 
-  BackClickListener5(WorkoutDetail workoutDetail) {
+  WorkoutDetailBackClickListener(WorkoutDetail workoutDetail) {
 	  detail = workoutDetail;
   }
   

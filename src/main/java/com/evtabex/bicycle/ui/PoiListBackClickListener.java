@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Behaves exactly like the system back key.
  */
-final class BackClickListener3 implements View.OnClickListener {
+final class PoiListBackClickListener implements View.OnClickListener {
    final PoiListActivity activity;
 
-   BackClickListener3(PoiListActivity activity) {
+   PoiListBackClickListener(PoiListActivity activity) {
       this.activity = activity;
    }
 

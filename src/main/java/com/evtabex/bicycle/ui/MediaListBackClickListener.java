@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that sends a view click to the activity's back-press handling.
  */
-final class BackClickListener9 implements View.OnClickListener {
+final class MediaListBackClickListener implements View.OnClickListener {
     final MediaListActivity activity;
 
-    BackClickListener9(MediaListActivity a) {
+    MediaListBackClickListener(MediaListActivity a) {
         this.activity = a;
     }
 
