@@ -203,7 +203,7 @@ public class FleaMarket extends MyActivity implements AdapterView.OnItemClickLis
         if (anchor.getId() == R.id.groupon_selector1) {
             brandPopupView = View.inflate(this, R.layout.fragment_selector, null);
             ListView listView = (ListView) brandPopupView.findViewById(R.id.selector_list);
-            listView.setAdapter(new BrandListAdapter2(this));
+            listView.setAdapter(new FleaMarketBrandListAdapter(this));
             this.adjustPopupHeight(listView, brandPopupView.findViewById(R.id.selector_list_mask), brands);
             brandPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new FilterClickListener(this));
 

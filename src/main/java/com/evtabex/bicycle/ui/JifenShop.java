@@ -125,7 +125,7 @@ implements AdapterView.OnItemClickListener, PopupViewProvider, PullDownListener
 		if (anchor.getId() == R.id.groupon_selector1) {
 			this.brandPopupView = View.inflate(this, R.layout.fragment_selector, null);
 			ListView list = (ListView)this.brandPopupView.findViewById(R.id.selector_list);
-			list.setAdapter(new BrandListAdapter3(this));
+			list.setAdapter(new JifenShopBrandListAdapter(this));
 			setPopupHeight(list, this.brandPopupView.findViewById(R.id.selector_list_mask) ,brands);
 			brandPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new BrandPopupDismissListener(this));
 			popup = brandPopupView;

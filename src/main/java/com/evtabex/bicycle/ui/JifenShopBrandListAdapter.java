@@ -13,12 +13,12 @@ import com.evtabex.bicycle.service.Brand;
  * Brand filter list with one check box per entry in shop.brands, checked when its id equals
  * selectedBrandId.
  */
-final class BrandListAdapter3 extends BaseAdapter
+final class JifenShopBrandListAdapter extends BaseAdapter
   implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
   final JifenShop shop;
 
-  BrandListAdapter3(JifenShop paramJifenShop)
+  JifenShopBrandListAdapter(JifenShop paramJifenShop)
   {
     this.shop = paramJifenShop;
   }

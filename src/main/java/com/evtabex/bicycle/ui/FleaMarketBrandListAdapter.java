@@ -12,11 +12,11 @@ import com.evtabex.bicycle.service.Brand;
 /**
  * Shows market.brands as checkboxes. The row whose a equals market.brandId is checked.
  */
-final class BrandListAdapter2 extends BaseAdapter implements View.OnClickListener,
+final class FleaMarketBrandListAdapter extends BaseAdapter implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
 	final FleaMarket market;
 
-	BrandListAdapter2(FleaMarket market) {
+	FleaMarketBrandListAdapter(FleaMarket market) {
 		this.market = market;
 	}
 
