@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 /**
  * Marks the list as changed. PoiListHandler clears the flag again on message 102.
  */
-final class LoadingFlagListener implements Callback2 {
+final class LoadingFlagListener implements DoneCallback {
    final PoiListActivity activity;
 
    LoadingFlagListener(PoiListActivity activity) {

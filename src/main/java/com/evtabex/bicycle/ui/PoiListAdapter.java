@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class PoiListAdapter extends BaseAdapter {
    public List pois = new ArrayList();
-   Callback2 listener;
+   DoneCallback listener;
    private LayoutInflater inflater;
    final Context context;
    View.OnClickListener noOpClickListener = new NoOpClickListener(this);
@@ -109,7 +109,7 @@ public final class PoiListAdapter extends BaseAdapter {
       this.notifyDataSetChanged();
    }
 
-   public final void setListener(Callback2 listener) {
+   public final void setListener(DoneCallback listener) {
       this.listener = listener;
    }
 

@@ -3,6 +3,6 @@ package com.evtabex.bicycle.ui;
 	/**
 	 * Single-method callback with one completion hook, onDone.
 	 */
-	public interface Callback2 {
+	public interface DoneCallback {
 		void onDone();
 	}
