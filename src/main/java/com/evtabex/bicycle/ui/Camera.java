@@ -106,7 +106,7 @@ public class Camera extends MyActivity {
 
 	View.OnLongClickListener photoLongClickListener = new CameraPhotoLongClickListener(this);
 
-	View.OnClickListener photoClickListener = new CameraAccess4400ClickListener(this);
+	View.OnClickListener photoClickListener = new CameraPhotoClickListener(this);
 
 	// UI Flags
 	private boolean weiXinSelected = false;
@@ -816,9 +816,9 @@ public class Camera extends MyActivity {
 		friendAdapter = new ContactAdapter(this);
 		friendAdapter.setShowAddButton(true);
 		friendAdapter.setItems(friendContacts);
-		friendsGrid.setOnItemClickListener(new CameraSlot1ItemClickListener(this));
+		friendsGrid.setOnItemClickListener(new CameraFriendItemClickListener(this));
 		friendsGrid.setAdapter(friendAdapter);
-		findViewById(R.id.friendsWhoTrackedThisRoute).setOnClickListener(new CameraSlot1ClickListener(this));
+		findViewById(R.id.friendsWhoTrackedThisRoute).setOnClickListener(new CameraFriendSelectClickListener(this));
 
 		groupsGrid = (NoScrollGridView) findViewById(R.id.friendsAndGroups);
 		groupsGrid.setGravity(Gravity.CENTER);
@@ -832,12 +832,12 @@ public class Camera extends MyActivity {
 		groupAdapter = new ContactAdapter(this);
 		groupAdapter.setShowAddButton(true);
 		groupAdapter.setItems(groupContacts);
-		groupsGrid.setOnItemClickListener(new CameraSlot2ItemClickListener(this));
+		groupsGrid.setOnItemClickListener(new CameraGroupItemClickListener(this));
 		groupsGrid.setAdapter(groupAdapter);
-		findViewById(R.id.friendsWhoTrackedThisRoute2).setOnClickListener(new CameraSlot2ClickListener(this));
+		findViewById(R.id.friendsWhoTrackedThisRoute2).setOnClickListener(new CameraGroupSelectClickListener(this));
 
 		findViewById(R.id.show_location).setOnClickListener(new CameraSwitchToggleListener(this));
-		findViewById(R.id.locText).setOnClickListener(new CameraAccess6400ClickListener(this));
+		findViewById(R.id.locText).setOnClickListener(new CameraLocationClickListener(this));
 		findViewById(R.id.weather_container).setOnClickListener(new CameraFlagToggleListener(this));
 		findViewById(R.id.live_container).setOnClickListener(new CameraLiveToggleListener(this));
 		findViewById(R.id.live_notify_container).setOnClickListener(new CameraLiveNotifyToggleListener(this));

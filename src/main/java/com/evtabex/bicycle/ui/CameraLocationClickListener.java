@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CameraAccess6400ClickListener implements View.OnClickListener {
+final class CameraLocationClickListener implements View.OnClickListener {
     final Camera camera;
 
-     CameraAccess6400ClickListener(Camera camera) {
+     CameraLocationClickListener(Camera camera) {
         this.camera = camera;
     }
 

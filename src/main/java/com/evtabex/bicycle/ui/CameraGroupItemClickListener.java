@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CameraSlot2ItemClickListener implements AdapterView.OnItemClickListener {
+final class CameraGroupItemClickListener implements AdapterView.OnItemClickListener {
     final Camera camera;
 
-    CameraSlot2ItemClickListener(Camera camera) {
+    CameraGroupItemClickListener(Camera camera) {
         this.camera = camera;
     }
 

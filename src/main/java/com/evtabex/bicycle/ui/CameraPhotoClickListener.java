@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CameraAccess4400ClickListener implements View.OnClickListener {
+final class CameraPhotoClickListener implements View.OnClickListener {
     final Camera camera;
 
-    CameraAccess4400ClickListener(Camera camera) {
+    CameraPhotoClickListener(Camera camera) {
         this.camera = camera;
     }
 

@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CameraSlot1ItemClickListener implements AdapterView.OnItemClickListener {
+final class CameraFriendItemClickListener implements AdapterView.OnItemClickListener {
     final Camera camera;
 
-    CameraSlot1ItemClickListener(Camera camera) {
+    CameraFriendItemClickListener(Camera camera) {
         this.camera = camera;
     }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CameraSlot2ClickListener implements View.OnClickListener {
+final class CameraGroupSelectClickListener implements View.OnClickListener {
     final Camera camera;
 
-    CameraSlot2ClickListener(Camera camera) {
+    CameraGroupSelectClickListener(Camera camera) {
         this.camera = camera;
     }
 

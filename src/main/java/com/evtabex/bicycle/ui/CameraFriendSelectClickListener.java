@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CameraSlot1ClickListener implements View.OnClickListener {
+final class CameraFriendSelectClickListener implements View.OnClickListener {
     final Camera camera;
 
-    CameraSlot1ClickListener(Camera camera) {
+    CameraFriendSelectClickListener(Camera camera) {
         this.camera = camera;
     }
 
