@@ -99,7 +99,7 @@ public class EndoSplash extends Activity {
 			
 			cancelButton = (Button)findViewById(R.id.loginanim_cancel_button);
 			cancelButton.setVisibility(View.GONE);
-			cancelButton.setOnClickListener(new CancelClickListener4(this));
+			cancelButton.setOnClickListener(new EndoSplashCancelClickListener(this));
 			
 			statusText.setText("加载中...");
 		}

@@ -218,7 +218,7 @@ public class PrivacyProfileActivity extends MyActivity {
 		middleBtn.setText(R.string.strSave);
 		middleBtn.setOnClickListener(new LevelCheckClickListener(this));
 		
-		CancelClickListener2 backListener = new CancelClickListener2(this);
+		PrivacyProfileBackClickListener backListener = new PrivacyProfileBackClickListener(this);
 		final View btnView = privacyView.findViewById(R.id.EndoIconContainer);
 		if (btnView != null)
 			btnView.setOnClickListener(backListener);

@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CancelClickListener2
+final class PrivacyProfileBackClickListener
   implements View.OnClickListener
 {
   final PrivacyProfileActivity activity;
 
-  CancelClickListener2(PrivacyProfileActivity paramPrivacyProfileActivity)
+  PrivacyProfileBackClickListener(PrivacyProfileActivity paramPrivacyProfileActivity)
   {
     this.activity = paramPrivacyProfileActivity;
   }

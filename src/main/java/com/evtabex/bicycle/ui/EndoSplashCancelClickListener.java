@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CancelClickListener4 implements View.OnClickListener {
+final class EndoSplashCancelClickListener implements View.OnClickListener {
     final EndoSplash splash;
 
-    CancelClickListener4(EndoSplash splash) {
+    EndoSplashCancelClickListener(EndoSplash splash) {
         this.splash = splash;
     }
 
