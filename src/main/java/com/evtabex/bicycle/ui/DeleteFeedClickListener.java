@@ -36,6 +36,6 @@ final class DeleteFeedClickListener implements View.OnClickListener {
         // cancel button does nothing.
         new AlertDialog.Builder(this.adapter.activity).setTitle("确定删除？").setIcon(android.R.drawable.ic_dialog_info)
                 .setPositiveButton("确定", new ConfirmDeleteListener4(this, feed))
-                .setNegativeButton("返回", new CancelDeleteListener4(this)).show();
+                .setNegativeButton("返回", new FeedDeleteCancelListener(this)).show();
     }
 }

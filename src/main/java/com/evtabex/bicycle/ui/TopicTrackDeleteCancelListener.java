@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Negative-button handler that does nothing, so the dialog simply closes.
  */
-final class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+final class TopicTrackDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final TopicTrackListFragment fragment;
 
-    CancelDeleteListener2(TopicTrackListFragment topictracklistfragment) {
+    TopicTrackDeleteCancelListener(TopicTrackListFragment topictracklistfragment) {
         fragment = topictracklistfragment;
     }
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * 点击取消删除后的处理
  */
-final class CancelDeleteListener4 implements DialogInterface.OnClickListener {
+final class FeedDeleteCancelListener implements DialogInterface.OnClickListener {
     /**
      * Holds no logic. The dialog closes by itself after a button click.
      */
     final DeleteFeedClickListener owner;
 
-    CancelDeleteListener4(DeleteFeedClickListener deleteFeedClickListener) {
+    FeedDeleteCancelListener(DeleteFeedClickListener deleteFeedClickListener) {
         owner = deleteFeedClickListener;
     }
 

@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class CancelDeleteListener3
+final class WorkoutContactDeleteCancelListener
   implements DialogInterface.OnClickListener
 {
   final DeleteContactClickListener deleteListener;
 
-  CancelDeleteListener3(DeleteContactClickListener listener) {
+  WorkoutContactDeleteCancelListener(DeleteContactClickListener listener) {
     deleteListener = listener;
   }
   
