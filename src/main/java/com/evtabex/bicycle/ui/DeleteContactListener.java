@@ -19,6 +19,6 @@ final class DeleteContactListener implements View.OnClickListener {
 				.setTitle("确定删除？")
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setPositiveButton("确定", new DeleteConfirmListener(this, contact))
-				.setNegativeButton("返回", new CancelDialogListener2(this)).show();
+				.setNegativeButton("返回", new TopicContactDeleteCancelListener(this)).show();
 	}
 }

@@ -93,7 +93,7 @@ public class WorkoutListActivity extends MyActivity implements
                         .setTitle("\u786e\u5b9a\u5220\u9664\uff1f")
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener5(this))
-                        .setNegativeButton("\u8fd4\u56de", new CancelDialogListener3(this))
+                        .setNegativeButton("\u8fd4\u56de", new WorkoutDeleteCancelListener(this))
                         .show();
             }
         } else if (itemId == R.string.app_detail) {

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click. Dismissing the dialog is left to the dialog itself.
  */
-final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+final class WorkoutDeleteCancelListener implements DialogInterface.OnClickListener {
 	
 	final WorkoutListActivity activity;
 	
-	CancelDialogListener3(WorkoutListActivity activity){
+	WorkoutDeleteCancelListener(WorkoutListActivity activity){
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button handler. The dialog closes and nothing else happens.
  */
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class TopicContactDeleteCancelListener implements DialogInterface.OnClickListener {
 	final DeleteContactListener clickListener;
 	
-	CancelDialogListener2(final DeleteContactListener clickListener) {
+	TopicContactDeleteCancelListener(final DeleteContactListener clickListener) {
 		this.clickListener = clickListener;
 	}
 	
