@@ -19,7 +19,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
 		final Contact contact = (Contact) v.getTag();
 		new AlertDialog.Builder(adapter.context).setTitle("确定删除？")
 				.setIcon(android.R.drawable.ic_dialog_info)
-				.setPositiveButton("确定", new ConfirmDeleteListener2(this, contact))
+				.setPositiveButton("确定", new ContactAdapterDeleteConfirmListener(this, contact))
 				.setNegativeButton("返回", new CancelDeleteListener(this)).show();
 	}
 }

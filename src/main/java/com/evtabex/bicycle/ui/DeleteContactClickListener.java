@@ -22,7 +22,7 @@ final class DeleteContactClickListener
     // The tag must hold a Contact or this cast throws.
     Contact contact = (Contact)view.getTag();
     new AlertDialog.Builder(detail).setTitle("确定删除？").setIcon(android.R.drawable.ic_dialog_info)
-    .setPositiveButton("确定", new ConfirmDeleteListener3(this, contact)).setNegativeButton("返回", new WorkoutContactDeleteCancelListener(this))
+    .setPositiveButton("确定", new WorkoutContactDeleteConfirmListener(this, contact)).setNegativeButton("返回", new WorkoutContactDeleteCancelListener(this))
     .show();
   }
 }

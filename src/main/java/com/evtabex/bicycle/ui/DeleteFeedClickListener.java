@@ -32,10 +32,10 @@ final class DeleteFeedClickListener implements View.OnClickListener {
             GraphUiHelper.showToast(this.adapter.activity, "当前为离线模式,无法操作", true);
             return;
         }
-        // Nothing is deleted until the user confirms: ConfirmDeleteListener4 does the work and the
+        // Nothing is deleted until the user confirms: FeedDeleteConfirmListener does the work and the
         // cancel button does nothing.
         new AlertDialog.Builder(this.adapter.activity).setTitle("确定删除？").setIcon(android.R.drawable.ic_dialog_info)
-                .setPositiveButton("确定", new ConfirmDeleteListener4(this, feed))
+                .setPositiveButton("确定", new FeedDeleteConfirmListener(this, feed))
                 .setNegativeButton("返回", new FeedDeleteCancelListener(this)).show();
     }
 }

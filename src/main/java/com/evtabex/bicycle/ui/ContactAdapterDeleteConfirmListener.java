@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.evtabex.bicycle.service.Contact;
 
-final class ConfirmDeleteListener2 implements
+final class ContactAdapterDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
 	final DeleteClickListener2 parent;
 	private final Contact contact;
 
-	ConfirmDeleteListener2(DeleteClickListener2 parent, Contact contact) {
+	ContactAdapterDeleteConfirmListener(DeleteClickListener2 parent, Contact contact) {
 		this.parent = parent;
 		this.contact = contact;
 	}

@@ -10,13 +10,13 @@ import com.evtabex.bicycle.service.TopicManager;
 /**
  * Confirm button of the contact delete dialog.
  */
-final class ConfirmDeleteListener3
+final class WorkoutContactDeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
   final DeleteContactClickListener deleteListener;
   private final Contact contact;
 
-  ConfirmDeleteListener3(DeleteContactClickListener listener, Contact deletedContact) {
+  WorkoutContactDeleteConfirmListener(DeleteContactClickListener listener, Contact deletedContact) {
     deleteListener = listener;
     contact = deletedContact;
   }

@@ -9,11 +9,11 @@ import com.evtabex.bicycle.service.FeedManager;
 /**
  * 点击确认删除后的处理
  */
-final class ConfirmDeleteListener4 implements DialogInterface.OnClickListener {
+final class FeedDeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteFeedClickListener owner;
     private final Feed feed;
 
-    ConfirmDeleteListener4(DeleteFeedClickListener deleteFeedClickListener, Feed feed1) {
+    FeedDeleteConfirmListener(DeleteFeedClickListener deleteFeedClickListener, Feed feed1) {
         owner = deleteFeedClickListener;
         feed = feed1;
     }
