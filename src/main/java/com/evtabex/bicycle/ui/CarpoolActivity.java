@@ -442,7 +442,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		destinationEdit.addTextChangedListener(new CarpoolTextWatcher(this));
 		destinationEdit.requestFocus();
 		sendButton = (Button) findViewById(R.id.chatting_send_btn);
-		sendButton.setOnClickListener(new CarpoolAccess5700ClickListener(this));
+		sendButton.setOnClickListener(new CarpoolPublishClickListener(this));
 		sendButton.setText("发布");
 		bottomPanel = (LinearLayout) findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) findViewById(R.id.chatting_smiley_panel);
@@ -455,7 +455,7 @@ public class CarpoolActivity extends MyActivity implements TextView.OnEditorActi
 		modeButton = (ImageButton) findViewById(R.id.chatting_mode_btn);
 		modeButton.setOnClickListener(new CarpoolButtonListener(this));
 		findViewById(R.id.chatting_attach_btn).setOnClickListener(new CarpoolRefreshClickListener(this));
-		findViewById(R.id.chat_wait_cannelorder).setOnClickListener(new CarpoolAccess6000ClickListener(this));
+		findViewById(R.id.chat_wait_cannelorder).setOnClickListener(new CarpoolCancelOrderClickListener(this));
 		int width = dpToPx(this);
 		String widthText = "图片宽度:" + width;
 		String heightText = "图片高度:" + dpToPx(this);

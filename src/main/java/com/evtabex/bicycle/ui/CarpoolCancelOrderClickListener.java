@@ -2,15 +2,15 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CarpoolAccess6000ClickListener implements View.OnClickListener {
+final class CarpoolCancelOrderClickListener implements View.OnClickListener {
     final CarpoolActivity activity;
 
-    CarpoolAccess6000ClickListener(CarpoolActivity activity) {
+    CarpoolCancelOrderClickListener(CarpoolActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Hands the click to CarpoolActivity.handleAccess6000.
+     * Hands the click to CarpoolActivity.cancelRequest.
      */
     @Override
     public final void onClick(View view) {

@@ -2,15 +2,15 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class CarpoolAccess5700ClickListener implements View.OnClickListener {
+final class CarpoolPublishClickListener implements View.OnClickListener {
     final CarpoolActivity activity;
 
-    CarpoolAccess5700ClickListener(CarpoolActivity activity) {
+    CarpoolPublishClickListener(CarpoolActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Hands the click to CarpoolActivity.handleAccess5700.
+     * Hands the click to CarpoolActivity.publishRequest.
      */
     @Override
     public final void onClick(View view) {
