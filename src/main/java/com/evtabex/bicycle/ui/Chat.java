@@ -987,9 +987,9 @@ public class Chat extends MyActivity
 		textPanel = findViewById(R.id.text_panel_ll);
 
 		modeButton = (ImageButton) findViewById(R.id.chatting_mode_btn);
-		modeButton.setOnClickListener(new ChatFirstActionListener(this));
+		modeButton.setOnClickListener(new ChatTextPanelToggleListener(this));
 
-		findViewById(R.id.chatting_attach_btn).setOnClickListener(new ChatSecondActionListener(this));
+		findViewById(R.id.chatting_attach_btn).setOnClickListener(new ChatBottomPanelToggleListener(this));
 
 		voiceButton = (Button) findViewById(R.id.voice_record_bt);
 		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));

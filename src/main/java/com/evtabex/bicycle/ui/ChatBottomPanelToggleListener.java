@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ChatSecondActionListener implements View.OnClickListener {
+final class ChatBottomPanelToggleListener implements View.OnClickListener {
 	final Chat chat;
 
-	ChatSecondActionListener(Chat paramChat) {
+	ChatBottomPanelToggleListener(Chat paramChat) {
 		this.chat = paramChat;
 	}
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ChatFirstActionListener implements View.OnClickListener {
+final class ChatTextPanelToggleListener implements View.OnClickListener {
 	final Chat chat;
 
-	ChatFirstActionListener(Chat paramChat) {
+	ChatTextPanelToggleListener(Chat paramChat) {
 		this.chat = paramChat;
 	}
 
