@@ -342,7 +342,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         inputEdit.setTextColor(getResources().getColor(R.color.black));
         sendButton = (Button) rootView.findViewById(R.id.send);
         sendButton.setOnClickListener(new SendClickListener2(this));
-        inputEdit.addTextChangedListener(new CommentTextWatcher2(this));
+        inputEdit.addTextChangedListener(new TopicTrackCommentTextWatcher(this));
         bottomPanel = (LinearLayout) rootView.findViewById(R.id.chatting_bottom_panel);
         smileyPanel = (SmileyPanel) rootView.findViewById(R.id.chatting_smiley_panel);
         smileyPanel.setMode(1);

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.evtabex.bicycle.R;
 
-final class CommentTextWatcher2 implements TextWatcher {
+final class TopicTrackCommentTextWatcher implements TextWatcher {
 
     final TopicTrackListFragment fragment;
   
-    CommentTextWatcher2(TopicTrackListFragment topictracklistfragment) {
+    TopicTrackCommentTextWatcher(TopicTrackListFragment topictracklistfragment) {
         fragment = topictracklistfragment;
     }
 
