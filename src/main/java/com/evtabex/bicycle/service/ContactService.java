@@ -12,7 +12,7 @@ import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.protocol.topic.TopicIQ;
 import com.evtabex.bicycle.service.aidl.EventListener;
 import com.evtabex.bicycle.service.aidl.RosterStub;
-import com.evtabex.bicycle.ui.ContactAdapter2;
+import com.evtabex.bicycle.ui.ContactListAdapter;
 import com.evtabex.bicycle.ui.SportType;
 import com.evtabex.bicycle.ui.TextFlag;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
@@ -360,12 +360,12 @@ public final class ContactService extends RosterStub
         }
     }
 
-    final ContactAdapter2 getAllContactList()
+    final ContactListAdapter getAllContactList()
     {
         return getOrCreateChatList(context.getString(R.string.contact_list_all_contact));
     }
 
-    final ContactAdapter2 getNoGroupList()
+    final ContactListAdapter getNoGroupList()
     {
         return getOrCreateChatList(context.getString(R.string.contact_list_no_group));
     }
@@ -375,12 +375,12 @@ public final class ContactService extends RosterStub
         return StringUtils.parseServer(connection.connection.getUser());
     }
 
-    public final synchronized ContactAdapter2 getOrCreateChatList(String s)
+    public final synchronized ContactListAdapter getOrCreateChatList(String s)
     {
-        ContactAdapter2 contactadapter2 = (ContactAdapter2)chatsByAddress.get(s);
+        ContactListAdapter contactadapter2 = (ContactListAdapter)chatsByAddress.get(s);
         if(contactadapter2 == null)
         {
-            contactadapter2 = new ContactAdapter2(context);
+            contactadapter2 = new ContactListAdapter(context);
             chatsByAddress.put(s, contactadapter2);
             // New tabs are kept sorted between the fixed first and last entries.
             List list = tabs.subList(1, tabs.size() - 1);
@@ -724,7 +724,7 @@ public final class ContactService extends RosterStub
                     if(rosterentry != null && rosterentry.getType() == RosterPacket.ItemType.remove)
                     {
                         Contact contact = new Contact(jid);
-                        for(ContactAdapter2 contactadapter2 : (Collection<ContactAdapter2>)chatsByAddress.values())
+                        for(ContactListAdapter contactadapter2 : (Collection<ContactListAdapter>)chatsByAddress.values())
                         {
                             contactadapter2.removeContact(contact);
                             contactadapter2.notifyDataSetChanged();
@@ -836,7 +836,7 @@ public final class ContactService extends RosterStub
         return contact;
     }
 
-    public final ContactAdapter2 getGroupList()
+    public final ContactListAdapter getGroupList()
     {
         return getOrCreateChatList(context.getString(R.string.contact_list_all_group));
     }

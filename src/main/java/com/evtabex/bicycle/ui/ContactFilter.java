@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 final class ContactFilter extends Filter {
-    public ContactFilter(ContactAdapter2 adapter) {
+    public ContactFilter(ContactListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -46,5 +46,5 @@ final class ContactFilter extends Filter {
         adapter.notifyDataSetChanged();
     }
     
-    final ContactAdapter2 adapter;
+    final ContactListAdapter adapter;
 }

@@ -306,14 +306,14 @@ public final class ContactListFragment extends SherlockListFragment {
 
 	/**
 	 * The own profile opens only for a cacheVersion 1 row that is the current user. Every other
-	 * row opens Chat with the contact's URI. The adapter must be a ContactAdapter2 or the cast
+	 * row opens Chat with the contact's URI. The adapter must be a ContactListAdapter or the cast
 	 * throws.
 	 */
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		String tag = getTag();
 		String clickInfo = "item click:" + position;
-		ContactAdapter2 adapter = (ContactAdapter2) getListAdapter();
+		ContactListAdapter adapter = (ContactListAdapter) getListAdapter();
 		Contact contact = (Contact) adapter.getItem(position);
 		if (isCurrentUser(contact.getJid()) && contact.cacheVersion == 1) {
 			Intent intent = new Intent(getActivity(),

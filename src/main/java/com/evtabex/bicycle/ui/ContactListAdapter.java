@@ -32,8 +32,8 @@ import java.util.List;
  * Contacts are held in two sorted lists: every contact, and those whose priority is not 100.
  * displayList points at one of them or at a filtered list.
  */
-public class ContactAdapter2 extends BaseAdapter implements Filterable {
-    final static String TAG = ContactAdapter2.class.getSimpleName();
+public class ContactListAdapter extends BaseAdapter implements Filterable {
+    final static String TAG = ContactListAdapter.class.getSimpleName();
     private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.avatar) //加载图片时的图片
             .showImageForEmptyUri(R.drawable.avatar) //没有图片资源时的默认图片
@@ -54,7 +54,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable {
     DateFormat dateFormat;
     private boolean grouped;
 
-    public ContactAdapter2(Context ctx) {
+    public ContactListAdapter(Context ctx) {
         filter = null;
         // Style 3 is DateFormat.SHORT for the date and 2 is MEDIUM for the time.
         dateFormat = DateFormat.getDateTimeInstance(3, 2);
