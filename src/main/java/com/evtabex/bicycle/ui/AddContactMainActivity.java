@@ -39,7 +39,7 @@ public class AddContactMainActivity extends MyActivity {
         AppItem createGroupAI=(AppItem)findViewById(R.id.create_group_item);
         createGroupAI.setTitle("创建圈子");
         createGroupAI.setIcon(R.drawable.add_contacts_create_troop);
-        createGroupAI.setOnClickListener(new ContactAddClickListener2(this));
+        createGroupAI.setOnClickListener(new CreateGroupClickListener(this));
         
     }
 

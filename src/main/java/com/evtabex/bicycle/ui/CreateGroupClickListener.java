@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class ContactAddClickListener2
+final class CreateGroupClickListener
   implements View.OnClickListener
 {
   final AddContactMainActivity activity;
 
-  ContactAddClickListener2(AddContactMainActivity paramAddContactMainActivity)
+  CreateGroupClickListener(AddContactMainActivity paramAddContactMainActivity)
   {
     this.activity = paramAddContactMainActivity;
   }
