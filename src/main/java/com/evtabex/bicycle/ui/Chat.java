@@ -951,7 +951,7 @@ public class Chat extends MyActivity
 
 		View buttonContainer = findViewById(R.id.ButtonContainer);
 		if (buttonContainer != null) {
-			buttonContainer.setOnClickListener(new ContactClickListener2(this));
+			buttonContainer.setOnClickListener(new ChatContactClickListener(this));
 		}
 
 		ImageView buttonIcon = (ImageView) findViewById(R.id.ButtonIcon);

@@ -9,10 +9,10 @@ import com.evtabex.bicycle.utils.JidUtils;
 /**
  * 联系人点击
  */
-final class ContactClickListener2 implements View.OnClickListener {
+final class ChatContactClickListener implements View.OnClickListener {
     final Chat chat;
 
-    ContactClickListener2(Chat chat) {
+    ChatContactClickListener(Chat chat) {
         this.chat = chat;
     }
 
