@@ -38,7 +38,7 @@ final class QqUserInfoHandler implements Runnable {
 			params.put("openid", QqShare.tencent.getOpenId());
 			params.put("token", QqShare.tencent.getAccessToken());
 			params.put("expires", String.valueOf(QqShare.tencent.getExpiresIn()));
-			new CreateAccountTask2(owner.qq3).execute(params);
+			new CreateAccountByQQTask(owner.qq3).execute(params);
 		} catch (Exception e) {
 			e.getMessage();
 			Toast.makeText(owner.qq3, "请求失败，数据解析异常。", Toast.LENGTH_LONG).show();

@@ -8,10 +8,10 @@ import com.evtabex.bicycle.share.QqShare;
 
 import java.util.Map;
 
-final class CreateAccountTask2 extends AsyncTask {
+final class CreateAccountByQQTask extends AsyncTask {
 	final CreateAccountByQQ activity;
 
-	CreateAccountTask2(CreateAccountByQQ createAccountByQQ) {
+	CreateAccountByQQTask(CreateAccountByQQ createAccountByQQ) {
 		activity = createAccountByQQ;
 	}
 
