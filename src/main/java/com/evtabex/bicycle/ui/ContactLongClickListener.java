@@ -24,7 +24,7 @@ final class ContactLongClickListener implements android.view.View.OnClickListene
 
 		.setPositiveButton("确定", new DeleteConfirmListener3(this, contact))
 
-		.setNegativeButton("返回", new DeleteCancelListener2(this))
+		.setNegativeButton("返回", new GroupMemberDeleteCancelListener(this))
 
 		.show();
 	}

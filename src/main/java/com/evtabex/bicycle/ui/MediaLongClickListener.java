@@ -23,7 +23,7 @@ final class MediaLongClickListener implements View.OnLongClickListener {
         new AlertDialog.Builder(chat).setTitle("确定删除？").setIcon(
                 android.R.drawable.ic_dialog_info).setPositiveButton("确定",
                 new DeleteConfirmListener6(this, media)).setNegativeButton(
-                "返回", new DeleteCancelListener3(this)).show();
+                "返回", new SmileyImageDeleteCancelListener(this)).show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -29,7 +29,7 @@ final class PhotoLongClickListener2 implements AdapterView.OnItemLongClickListen
 			          .setTitle("确定删除？")
 			          .setIcon(android.R.drawable.ic_dialog_info)
 			          .setPositiveButton("确定", new DeleteConfirmListener7(fragment, media)) 
-			          .setNegativeButton("返回", new DeleteCancelListener4(fragment))
+			          .setNegativeButton("返回", new PhotoDeleteCancelListener(fragment))
 			          .show();
         	} else {
     			GraphUiHelper.showToast(fragment.getActivity(), "当前为离线模式,无法操作", true);

@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener4 implements DialogInterface.OnClickListener {
+final class PhotoDeleteCancelListener implements DialogInterface.OnClickListener {
 
 	final MediaFragment fragment;
 
-	DeleteCancelListener4(MediaFragment fragment){
+	PhotoDeleteCancelListener(MediaFragment fragment){
 		this.fragment = fragment;
     }
 	

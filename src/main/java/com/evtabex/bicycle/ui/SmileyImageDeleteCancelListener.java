@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener3 implements DialogInterface.OnClickListener {
+final class SmileyImageDeleteCancelListener implements DialogInterface.OnClickListener {
     final MediaLongClickListener outer;
 
-    DeleteCancelListener3(MediaLongClickListener outer) {
+    SmileyImageDeleteCancelListener(MediaLongClickListener outer) {
         this.outer = outer;
     }
 

@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener2 implements
+final class GroupMemberDeleteCancelListener implements
 		DialogInterface.OnClickListener {
 	final ContactLongClickListener owner;
 
-	DeleteCancelListener2(ContactLongClickListener owner) {
+	GroupMemberDeleteCancelListener(ContactLongClickListener owner) {
 		this.owner = owner;
 	}
 
