@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelDeleteListener implements DialogInterface.OnClickListener {
 
-	final DeleteClickListener2 parent;
+	final ContactRowDeleteClickListener parent;
 
-	CancelDeleteListener(DeleteClickListener2 parent) {
+	CancelDeleteListener(ContactRowDeleteClickListener parent) {
 		this.parent = parent;
 	}
 

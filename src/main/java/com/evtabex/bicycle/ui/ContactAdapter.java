@@ -58,7 +58,7 @@ public final class ContactAdapter extends BaseAdapter {
 	 * By default a delete asks for confirmation and then removes the contact; setDeleteListener
 	 * replaces this.
 	 */
-	View.OnClickListener deleteListener = new DeleteClickListener2(this);
+	View.OnClickListener deleteListener = new ContactRowDeleteClickListener(this);
 
 	public void setDeleteListener(View.OnClickListener deleteListener) {
 

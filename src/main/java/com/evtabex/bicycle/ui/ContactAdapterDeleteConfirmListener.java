@@ -7,10 +7,10 @@ import com.evtabex.bicycle.service.Contact;
 
 final class ContactAdapterDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
-	final DeleteClickListener2 parent;
+	final ContactRowDeleteClickListener parent;
 	private final Contact contact;
 
-	ContactAdapterDeleteConfirmListener(DeleteClickListener2 parent, Contact contact) {
+	ContactAdapterDeleteConfirmListener(ContactRowDeleteClickListener parent, Contact contact) {
 		this.parent = parent;
 		this.contact = contact;
 	}

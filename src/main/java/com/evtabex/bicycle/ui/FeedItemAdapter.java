@@ -330,7 +330,7 @@ final class FeedItemAdapter extends BaseAdapter
         if(feeditem.title.equals(feedFragment.userId)){
         	delLayout.setVisibility(View.VISIBLE);
         	delLayout.setTag(feeditem);
-        	delLayout.setOnClickListener(new DeleteClickListener3(this, feeditem));
+        	delLayout.setOnClickListener(new FeedWorkoutDeleteClickListener(this, feeditem));
         	commentIconLayout.setVisibility(View.GONE);
         }else{
         	delLayout.setVisibility(View.GONE);

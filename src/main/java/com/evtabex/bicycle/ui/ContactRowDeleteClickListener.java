@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evtabex.bicycle.service.Contact;
 
-final class DeleteClickListener2 implements View.OnClickListener {
+final class ContactRowDeleteClickListener implements View.OnClickListener {
 
 	final ContactAdapter adapter;
 
-	DeleteClickListener2(ContactAdapter adapter) {
+	ContactRowDeleteClickListener(ContactAdapter adapter) {
 		this.adapter = adapter;
 	}
 

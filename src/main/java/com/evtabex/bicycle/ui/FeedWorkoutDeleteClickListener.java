@@ -7,14 +7,14 @@ import com.evtabex.bicycle.service.Workout;
 /**
  * Asks the fragment to confirm deletion of the workout captured when the row was bound.
  */
-final class DeleteClickListener3
+final class FeedWorkoutDeleteClickListener
     implements android.view.View.OnClickListener
 {
 
 	private final FeedItemAdapter adapter;
 	private final Workout workout;
 
-	DeleteClickListener3(FeedItemAdapter feeditemadapter, Workout feeditem)
+	FeedWorkoutDeleteClickListener(FeedItemAdapter feeditemadapter, Workout feeditem)
     {
     	super();
     	adapter = feeditemadapter;
