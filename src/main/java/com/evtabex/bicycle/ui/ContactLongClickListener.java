@@ -22,7 +22,7 @@ final class ContactLongClickListener implements android.view.View.OnClickListene
 	
 		.setTitle("确定删除？").setIcon(android.R.drawable.ic_dialog_info)
 
-		.setPositiveButton("确定", new DeleteConfirmListener3(this, contact))
+		.setPositiveButton("确定", new GroupMemberDeleteConfirmListener(this, contact))
 
 		.setNegativeButton("返回", new GroupMemberDeleteCancelListener(this))
 

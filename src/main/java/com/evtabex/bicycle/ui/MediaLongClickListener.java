@@ -22,7 +22,7 @@ final class MediaLongClickListener implements View.OnLongClickListener {
         String logText = "删除图片:" + media.getId();
         new AlertDialog.Builder(chat).setTitle("确定删除？").setIcon(
                 android.R.drawable.ic_dialog_info).setPositiveButton("确定",
-                new DeleteConfirmListener6(this, media)).setNegativeButton(
+                new SmileyImageDeleteConfirmListener(this, media)).setNegativeButton(
                 "返回", new SmileyImageDeleteCancelListener(this)).show();
         // Returning true consumes the long press, so no click follows it.
         return true;

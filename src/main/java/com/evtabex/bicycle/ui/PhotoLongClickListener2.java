@@ -28,7 +28,7 @@ final class PhotoLongClickListener2 implements AdapterView.OnItemLongClickListen
 				new AlertDialog.Builder(fragment.getActivity())
 			          .setTitle("确定删除？")
 			          .setIcon(android.R.drawable.ic_dialog_info)
-			          .setPositiveButton("确定", new DeleteConfirmListener7(fragment, media)) 
+			          .setPositiveButton("确定", new PhotoDeleteConfirmListener(fragment, media)) 
 			          .setNegativeButton("返回", new PhotoDeleteCancelListener(fragment))
 			          .show();
         	} else {

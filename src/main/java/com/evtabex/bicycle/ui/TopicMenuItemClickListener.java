@@ -38,7 +38,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 
 				new AlertDialog.Builder(this.fragment.getActivity()).setTitle("确定删除？").setIcon(
 						android.R.drawable.ic_dialog_info).setPositiveButton(
-						"确定", new DeleteConfirmListener2(fragment,topic)).setNegativeButton("返回", new DeleteCancelListener(fragment)).show();
+						"确定", new TopicDeleteConfirmListener(fragment,topic)).setNegativeButton("返回", new DeleteCancelListener(fragment)).show();
 
 			}
 

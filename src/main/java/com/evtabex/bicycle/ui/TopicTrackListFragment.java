@@ -227,7 +227,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * The workout is held by the positive-button listener. Cancelling changes nothing.
      */
     public final void confirmDelete(Workout workout) {
-        (new AlertDialog.Builder(getActivity())).setTitle("\u786e\u5b9a\u5220\u9664\uff1f").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener4(this, workout)).setNegativeButton("\u8fd4\u56de", new TopicTrackDeleteCancelListener(this)).show();
+        (new AlertDialog.Builder(getActivity())).setTitle("\u786e\u5b9a\u5220\u9664\uff1f").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("\u786e\u5b9a", new TopicWorkoutDeleteConfirmListener(this, workout)).setNegativeButton("\u8fd4\u56de", new TopicTrackDeleteCancelListener(this)).show();
     }
 
     /**

@@ -92,7 +92,7 @@ public class WorkoutListActivity extends MyActivity implements
                 new AlertDialog.Builder(this)
                         .setTitle("\u786e\u5b9a\u5220\u9664\uff1f")
                         .setIcon(android.R.drawable.ic_dialog_info)
-                        .setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener5(this))
+                        .setPositiveButton("\u786e\u5b9a", new WorkoutListDeleteConfirmListener(this))
                         .setNegativeButton("\u8fd4\u56de", new WorkoutDeleteCancelListener(this))
                         .show();
             }

@@ -8,11 +8,11 @@ import com.evtabex.bicycle.service.Topic;
 /**
  * Positive button of the delete dialog. It holds the topic captured when the dialog was opened.
  */
-final class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+final class TopicDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
 	final ActivityListFragment fragment;
 	
-	DeleteConfirmListener2(ActivityListFragment fragment,final Topic topic ) {
+	TopicDeleteConfirmListener(ActivityListFragment fragment,final Topic topic ) {
 		this.fragment = fragment;
 		this.topic=topic;
 	}

@@ -9,11 +9,11 @@ import com.evtabex.bicycle.service.Workout;
 import java.util.List;
 import java.util.Map;
 
-final class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
+final class WorkoutListDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	final WorkoutListActivity activity;
 	
-	DeleteConfirmListener5(WorkoutListActivity activity){
+	WorkoutListDeleteConfirmListener(WorkoutListActivity activity){
 		this.activity = activity;
 	}
 	

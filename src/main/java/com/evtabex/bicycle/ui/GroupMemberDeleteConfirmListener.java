@@ -7,12 +7,12 @@ import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
 
-final class DeleteConfirmListener3 implements
+final class GroupMemberDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
 	final ContactLongClickListener owner;
 	private final Contact contact;
 
-	DeleteConfirmListener3(ContactLongClickListener owner,
+	GroupMemberDeleteConfirmListener(ContactLongClickListener owner,
 			Contact contact) {
 		this.owner = owner;
 		this.contact = contact;

@@ -8,12 +8,12 @@ import com.evtabex.bicycle.service.MediaManager;
 
 import java.util.List;
 
-final class DeleteConfirmListener7 implements DialogInterface.OnClickListener {
+final class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	private final Media media;
 	final MediaFragment fragment;
 
-	DeleteConfirmListener7(MediaFragment fragment, Media media){
+	PhotoDeleteConfirmListener(MediaFragment fragment, Media media){
     	this.fragment = fragment;
     	this.media = media;
     }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.MediaManager;
 
-final class DeleteConfirmListener6 implements DialogInterface.OnClickListener {
+final class SmileyImageDeleteConfirmListener implements DialogInterface.OnClickListener {
     final MediaLongClickListener outer;
     private final Media media;
 
-    DeleteConfirmListener6(MediaLongClickListener outer, Media media) {
+    SmileyImageDeleteConfirmListener(MediaLongClickListener outer, Media media) {
         this.outer = outer;
         this.media = media;
     }

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
 
-final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+final class TopicWorkoutDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final TopicTrackListFragment fragment;
     private final Workout workout;
 
-    DeleteConfirmListener4(TopicTrackListFragment topictracklistfragment, Workout workout1) {
+    TopicWorkoutDeleteConfirmListener(TopicTrackListFragment topictracklistfragment, Workout workout1) {
         fragment = topictracklistfragment;
         workout = workout1;
     }
