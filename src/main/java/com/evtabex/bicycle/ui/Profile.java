@@ -93,7 +93,7 @@ AdapterView.OnItemClickListener,LoadListener, PullDownListener {
 
 	View.OnClickListener avatarClickListener = new PoiClickListener(this);
 
-	View.OnClickListener deviceClickListener = new DeviceImageClickListener2(this);
+	View.OnClickListener deviceClickListener = new ProfileDeviceImageClickListener(this);
 
 	View.OnClickListener toggleClickListener = new ProfileImageClickListener(this);
 	// 适配器

@@ -7,12 +7,12 @@ import com.evtabex.bicycle.service.Devices;
 
 import java.util.ArrayList;
 
-final class DeviceImageClickListener2
+final class ProfileDeviceImageClickListener
   implements View.OnClickListener
 {
   final Profile profile;
 
-  DeviceImageClickListener2(Profile paramProfile)
+  ProfileDeviceImageClickListener(Profile paramProfile)
   {
     this.profile = paramProfile;
   }
