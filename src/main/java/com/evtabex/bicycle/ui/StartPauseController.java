@@ -31,7 +31,7 @@ public final class StartPauseController {
      * Shared by all instances. It is bound when a button must ignore taps, instead of disabling
      * the view.
      */
-    private static View.OnClickListener noOpListener = new NoOpClickListener2();
+    private static View.OnClickListener noOpListener = new StartPauseNoOpClickListener();
     private View.OnClickListener stopListener = new StopClickListener(this);
     private View.OnClickListener cancelListener = new CountdownCancelClickListener(this);
     private View.OnClickListener pauseListener = new PauseClickListener(this);

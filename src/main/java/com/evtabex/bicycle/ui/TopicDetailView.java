@@ -365,7 +365,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			}
 		} else if (this.topic.getTopicType() == 10) {
 			middleButton.setText("发表评论 ");
-			middleButton.setOnClickListener(new EmptyClickListener2(this));
+			middleButton.setOnClickListener(new TopicMiddleButtonNoOpListener(this));
 		} else if (this.topic.getTopicType() == 9
 				|| this.topic.getTopicType() == 7) {
 			if (this.topic.sourceType == 8) {

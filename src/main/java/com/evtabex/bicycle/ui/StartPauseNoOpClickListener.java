@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Bound instead of null, so taps on a hidden or finished button do nothing.
  */
-final class NoOpClickListener2 implements View.OnClickListener {
+final class StartPauseNoOpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	}

@@ -2,16 +2,16 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class NoOpClickListener3 implements View.OnClickListener {
+final class TopicMiddleButtonNoOpListener implements View.OnClickListener {
 	final TopicDetailView fragment;
 	
-	NoOpClickListener3(final TopicDetailView fragment) {
+	TopicMiddleButtonNoOpListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
-
+	
 	/**
 	 * Click handler with an empty body, so clicks have no effect.
 	 */
-	public final void onClick(View view) {
+	public final void onClick(View paramView) {
 	}
 }
