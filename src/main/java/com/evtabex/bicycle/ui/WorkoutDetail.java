@@ -1268,7 +1268,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			}
 			friendAdapter.setDeleteListener(groupSelectListener);
 			friendAdapter.setItems(topic.groups);
-			groupGrid.setOnItemClickListener(new EmptyItemClickListener2(this));
+			groupGrid.setOnItemClickListener(new GroupInviteItemClickListener(this));
 			groupGrid.setAdapter(friendAdapter);
 		} else {
 			findViewById(R.id.detail_view_group_layout).setVisibility(View.GONE);

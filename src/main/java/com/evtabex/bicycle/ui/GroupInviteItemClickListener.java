@@ -3,12 +3,12 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class EmptyItemClickListener2
+final class GroupInviteItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final WorkoutDetail detail;
 
-  EmptyItemClickListener2(WorkoutDetail workoutDetail) {
+  GroupInviteItemClickListener(WorkoutDetail workoutDetail) {
     detail = workoutDetail;
   }
   
