@@ -45,7 +45,7 @@ public final class MemberStateView extends FrameLayout implements
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		avatarSize = GraphUiHelper.dpToPx(getContext(), 48.0F);
-		handler = new EventHandler2(this);
+		handler = new MemberStateEventHandler(this);
 	}
 
 	private void loadMembers(String tag, Map params) {

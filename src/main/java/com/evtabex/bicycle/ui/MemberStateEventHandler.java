@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evtabex.bicycle.service.EndoEvent;
 
-final class EventHandler2 extends Handler {
+final class MemberStateEventHandler extends Handler {
 	final MemberStateView view;
 
-	EventHandler2(MemberStateView memberstateview) {
+	MemberStateEventHandler(MemberStateView memberstateview) {
 		view = memberstateview;
 	}
 
