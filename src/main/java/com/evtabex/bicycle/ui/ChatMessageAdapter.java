@@ -580,7 +580,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 						long feedId = Long.parseLong(type.getValue("feedID"));
 						long objectId = Long.parseLong(type.getValue("objectID"));
 						String objectType = type.getValue("type");
-						bodyView.setOnClickListener(new FeedItemClickListener3(this, objectId, objectType, feedId));
+						bodyView.setOnClickListener(new ChatFeedClickListener(this, objectId, objectType, feedId));
 					} else if (type != null && type.getValue("commentID") != null) {
 						// The comment branch stores commentID in receivedTime, objectID in
 						// sentTime and objectType in extraTag for later use by the chat.

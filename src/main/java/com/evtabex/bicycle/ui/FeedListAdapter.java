@@ -77,7 +77,7 @@ public final class FeedListAdapter extends BaseAdapter {
      */
     View.OnClickListener avatarClickListener = new ProfileClickListener4(this);
     View.OnClickListener commentClickListener = new FeedCommentClickListener(this);
-    View.OnClickListener praiseClickListener = new FeedItemClickListener4(this);
+    View.OnClickListener praiseClickListener = new FeedPraiseClickListener(this);
     View.OnClickListener editClickListener = new EditFeedClickListener(this);
     View.OnClickListener submitClickListener = new UploadFeedClickListener(this);
     View.OnClickListener deleteClickListener = new DeleteFeedClickListener(this);

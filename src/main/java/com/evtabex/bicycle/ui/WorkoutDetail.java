@@ -1655,7 +1655,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		pullListView.setAdapter(feedListAdapter);
 
 		pullListView.setOnRefreshListener(new CommentListRefreshListener(this));
-		pullListView.setOnItemClickListener(new FeedItemClickListener2(this));
+		pullListView.setOnItemClickListener(new WorkoutDetailFeedItemClickListener(this));
 		View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 		pullListView.setEmptyView(emptyLayout);
 		TextView tipView = (TextView) emptyLayout.findViewById(R.id.empty_msg_tip);

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.evtabex.bicycle.service.Feed;
 
-final class FeedItemClickListener2
+final class WorkoutDetailFeedItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final WorkoutDetail detail;
 
-  FeedItemClickListener2(WorkoutDetail workoutDetail) {
+  WorkoutDetailFeedItemClickListener(WorkoutDetail workoutDetail) {
     detail = workoutDetail;
   }
   

@@ -9,13 +9,13 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
  * Opens what a feed entry in chat points to. Workout and topic need a positive id; any other case
  * falls back to the feed detail for feedId.
  */
-final class FeedItemClickListener3 implements View.OnClickListener {
+final class ChatFeedClickListener implements View.OnClickListener {
     final ChatMessageAdapter adapter;
     private final long id;
     private final String type;
     private final long feedId;
 
-    FeedItemClickListener3(ChatMessageAdapter adapter, long id,
+    ChatFeedClickListener(ChatMessageAdapter adapter, long id,
                            String type, long feedId) {
         this.adapter = adapter;
         this.id = id;

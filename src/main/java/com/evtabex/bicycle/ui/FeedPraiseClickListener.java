@@ -9,10 +9,10 @@ import com.evtabex.bicycle.utils.NetworkUtils2;
 /**
  * Row click handler. The view's tag must hold the Feed for that row.
  */
-final class FeedItemClickListener4 implements View.OnClickListener {
+final class FeedPraiseClickListener implements View.OnClickListener {
     final FeedListAdapter adapter;
 
-    FeedItemClickListener4(final FeedListAdapter feedListAdapter) {
+    FeedPraiseClickListener(final FeedListAdapter feedListAdapter) {
         adapter = feedListAdapter;
     }
 
