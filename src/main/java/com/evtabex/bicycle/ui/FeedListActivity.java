@@ -64,7 +64,7 @@ public class FeedListActivity extends MyActivity implements AdapterView.OnItemCl
      */
     private long objectId = 0;
 
-    private Callback callback = new FeedLoadCallback2(this, (byte) 0);
+    private Callback callback = new FeedListCommentBarCallback(this, (byte) 0);
     private Handler handler = new Handler();
     private boolean firstResume = true;
 

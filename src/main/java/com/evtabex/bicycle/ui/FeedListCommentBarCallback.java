@@ -5,17 +5,17 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evtabex.bicycle.service.Feed;
 
-final class FeedLoadCallback2 extends NoOpListener {
+final class FeedListCommentBarCallback extends NoOpListener {
     final FeedListActivity feedList;
 
-    private FeedLoadCallback2(FeedListActivity feedList) {
+    private FeedListCommentBarCallback(FeedListActivity feedList) {
         this.feedList = feedList;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    FeedLoadCallback2(FeedListActivity feedList, byte unused) {
+    FeedListCommentBarCallback(FeedListActivity feedList, byte unused) {
         this(feedList);
     }
 
