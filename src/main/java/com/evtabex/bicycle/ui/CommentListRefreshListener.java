@@ -22,7 +22,7 @@ final class CommentListRefreshListener
     // work sees them.
     if ((detail.topicLoader == null) || (detail.topicLoader.getStatus() != AsyncTask.Status.RUNNING))
     {
-    	detail.topicLoader = new FeedLoadTask2(detail, detail, 1);
+    	detail.topicLoader = new TopicFeedLoadTask(detail, detail, 1);
     	detail.topicLoader.setKeyword("other");
     	detail.topicLoader.setTopicId(detail.topic.getCreateTime());
     	detail.topicLoader.execute(new Void[0]);
@@ -33,7 +33,7 @@ final class CommentListRefreshListener
   {
     if ((detail.topicLoader == null) || (detail.topicLoader.getStatus() != AsyncTask.Status.RUNNING))
     {
-    	detail.topicLoader = new FeedLoadTask2(detail, detail, 2);
+    	detail.topicLoader = new TopicFeedLoadTask(detail, detail, 2);
     	detail.topicLoader.setKeyword("other");
     	detail.topicLoader.setTopicId(detail.topic.getCreateTime());
     	detail.topicLoader.execute(new Void[0]);

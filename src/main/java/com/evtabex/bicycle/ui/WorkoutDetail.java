@@ -265,7 +265,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	CommentListAdapter commentSummaryAdapter;
 	TopicListAdapter listAdapter;
 	WorkoutFeedAdapter trackAdapter;
-	FeedLoadTask2 topicLoader;
+	TopicFeedLoadTask topicLoader;
 	TopicLoadTask2 routeLoader = null;
 
 
@@ -1678,7 +1678,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		}
 		middleButton.setEnabled(enabled);
 		pushView(layout);
-		topicLoader = new FeedLoadTask2(this, this, 1);
+		topicLoader = new TopicFeedLoadTask(this, this, 1);
 		topicLoader.setKeyword("other");
 		topicLoader.setTopicId(topic.getCreateTime());
 		topicLoader.execute();

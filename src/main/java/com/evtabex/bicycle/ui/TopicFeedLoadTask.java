@@ -16,7 +16,7 @@ import java.util.List;
  * Loads feeds for the keyword and topic id in the background, then fills the detail screen's feed
  * list.
  */
-final class FeedLoadTask2 extends AsyncTaskBase
+final class TopicFeedLoadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
   private List<Feed> feeds = new ArrayList();
@@ -27,7 +27,7 @@ final class FeedLoadTask2 extends AsyncTaskBase
   private long topicId;
   private String userId;
 
-  public FeedLoadTask2(WorkoutDetail paramWorkoutDetail, Context paramContext, int paramInt)
+  public TopicFeedLoadTask(WorkoutDetail paramWorkoutDetail, Context paramContext, int paramInt)
   {
     this.workoutDetail = paramWorkoutDetail;
     this.context = paramContext;
