@@ -969,7 +969,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)mobileNoDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new FieldEditListenerThree(this, mobileNoDialogView, mobileNoButton));
+		okBtn.setOnClickListener(new MobileNoEditListener(this, mobileNoDialogView, mobileNoButton));
 
 		addPage(mobileNoDialogView);
 	}
@@ -987,7 +987,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)singDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new FieldEditListenerTwo(this, singDialogView, singView));
+		okBtn.setOnClickListener(new SingEditListener(this, singDialogView, singView));
 
 		addPage(singDialogView);
 	}
@@ -1005,7 +1005,7 @@ public class PersonalProfileActivity extends MyActivity {
 		}
 
 		Button okBtn = (Button)aliasDialogView.findViewById(R.id.OneButton).findViewById(R.id.Button);
-		okBtn.setOnClickListener(new FieldEditListenerOne(this, aliasDialogView, aliasView));
+		okBtn.setOnClickListener(new NicknameEditListener(this, aliasDialogView, aliasView));
 
 		addPage(aliasDialogView);
 	}

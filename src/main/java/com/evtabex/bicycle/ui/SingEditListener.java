@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 
 /**
- * Stores the editor text into mobileNo, shows it in the description row, then leaves the editor.
+ * Stores the editor text into sing, shows it in the description row, then leaves the editor.
  */
-final class FieldEditListenerThree implements View.OnClickListener {
+final class SingEditListener implements View.OnClickListener {
 	final PersonalProfileActivity activity;
    	private final View editorView;
    	private final View descriptionView;
 	
-	FieldEditListenerThree(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
+	SingEditListener(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
 		super();
 		this.activity = activity;
 		this.editorView = fieldEditor;
@@ -30,10 +30,10 @@ final class FieldEditListenerThree implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		EditText etxtText = (EditText) editorView.findViewById(R.id.Text);			
-		PersonalProfileActivity.mobileNo.updateValue(etxtText.getText().toString());
+		PersonalProfileActivity.sing.updateValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
-		description.setText(PersonalProfileActivity.mobileNo.getValue());			
+		description.setText(PersonalProfileActivity.sing.getValue());			
 		activity.goBack();
 	}
 }

@@ -11,12 +11,12 @@ import com.evtabex.bicycle.R;
 /**
  * Stores the editor text as nickname, shows it in the description row, then leaves the editor.
  */
-final class FieldEditListenerOne implements View.OnClickListener {
+final class NicknameEditListener implements View.OnClickListener {
 	final PersonalProfileActivity activity;
    	private final View editorView;
    	private final View descriptionView;
 	
-	FieldEditListenerOne(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
+	NicknameEditListener(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
 		super();
 		this.activity = activity;
 		this.editorView = fieldEditor;

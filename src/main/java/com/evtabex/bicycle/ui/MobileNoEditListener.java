@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.evtabex.bicycle.R;
 
 /**
- * Stores the editor text into sing, shows it in the description row, then leaves the editor.
+ * Stores the editor text into mobileNo, shows it in the description row, then leaves the editor.
  */
-final class FieldEditListenerTwo implements View.OnClickListener {
+final class MobileNoEditListener implements View.OnClickListener {
 	final PersonalProfileActivity activity;
    	private final View editorView;
    	private final View descriptionView;
 	
-	FieldEditListenerTwo(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
+	MobileNoEditListener(PersonalProfileActivity activity, View fieldEditor, View fieldDescription) {
 		super();
 		this.activity = activity;
 		this.editorView = fieldEditor;
@@ -30,10 +30,10 @@ final class FieldEditListenerTwo implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		
 		EditText etxtText = (EditText) editorView.findViewById(R.id.Text);			
-		PersonalProfileActivity.sing.updateValue(etxtText.getText().toString());
+		PersonalProfileActivity.mobileNo.updateValue(etxtText.getText().toString());
 		TextView description = (TextView) this.descriptionView.findViewById(R.id.Description);
 		// Shows getDisplayText rather than the raw input, so the row matches what the field holds.
-		description.setText(PersonalProfileActivity.sing.getValue());			
+		description.setText(PersonalProfileActivity.mobileNo.getValue());			
 		activity.goBack();
 	}
 }
