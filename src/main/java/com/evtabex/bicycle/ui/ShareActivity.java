@@ -443,12 +443,12 @@ public class ShareActivity extends MyActivity {
 		friendsAdapter = new ContactAdapter(ShareActivity.this);
 		friendsAdapter.setShowAddButton(true);
 		friendsAdapter.setItems(friends);
-		friendsGrid.setOnItemClickListener(new FirstItemClickListener(this));
+		friendsGrid.setOnItemClickListener(new ShareFriendsItemClickListener(this));
 		friendsGrid.setAdapter(friendsAdapter);
 
 		View addFirstButton = this
 				.findViewById(R.id.friendsWhoTrackedThisRoute);
-		addFirstButton.setOnClickListener(new FirstButtonClickListener(this));
+		addFirstButton.setOnClickListener(new ShareFriendsButtonClickListener(this));
 
 		groupsGrid = (NoScrollGridView) this
 				.findViewById(R.id.friendsAndGroups);

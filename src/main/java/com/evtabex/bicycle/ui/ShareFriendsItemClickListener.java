@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FirstItemClickListener implements AdapterView.OnItemClickListener {
+final class ShareFriendsItemClickListener implements AdapterView.OnItemClickListener {
     final ShareActivity activity;
 
-    FirstItemClickListener(final ShareActivity shareactivity) {
+    ShareFriendsItemClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 

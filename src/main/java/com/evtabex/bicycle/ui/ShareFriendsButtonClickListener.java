@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class FirstButtonClickListener implements View.OnClickListener {
+final class ShareFriendsButtonClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    FirstButtonClickListener(final ShareActivity shareactivity) {
+    ShareFriendsButtonClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 
