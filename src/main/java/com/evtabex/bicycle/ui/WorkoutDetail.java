@@ -667,7 +667,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		View layout = inflater.inflate(R.layout.activity_topic_detail_listview, null);
 		View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 		pullListView = (PullToRefreshListView) layout.findViewById(R.id.ptr_list);
-		pullListView.setOnRefreshListener(new FirstListRefreshListener(this));
+		pullListView.setOnRefreshListener(new TopicListRefreshListener(this));
 		pullListView.setOnItemClickListener(new TopicItemClickListener3(this));
 		pullListView.setEmptyView(emptyLayout);
 	

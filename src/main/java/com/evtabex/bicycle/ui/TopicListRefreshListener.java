@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh for the topic list: pull-down starts the loader in mode 1, pull-up in mode 2.
  */
-final class FirstListRefreshListener implements PullToRefreshBase.OnRefreshListener2
+final class TopicListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
   final WorkoutDetail detail;
 
-  FirstListRefreshListener(WorkoutDetail workoutDetail) {
+  TopicListRefreshListener(WorkoutDetail workoutDetail) {
 	  detail = workoutDetail;
   }
   
