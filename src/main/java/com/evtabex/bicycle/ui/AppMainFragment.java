@@ -52,7 +52,7 @@ public class AppMainFragment extends BaseNetFragment
         AppItem fundItem = (AppItem)root.findViewById(R.id.app_jj_item);
         fundItem.setTitle("基金计划");
         fundItem.setIcon(R.drawable.add_contacts_public_account);
-        fundItem.setOnClickListener(new FundClickListener2(this));
+        fundItem.setOnClickListener(new AppMainFundClickListener(this));
         
         //初始化挑战
         AppItem actItem2 = (AppItem)root.findViewById(R.id.app_act_challenge_item);

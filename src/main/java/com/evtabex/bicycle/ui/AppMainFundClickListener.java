@@ -3,11 +3,11 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class FundClickListener2
+final class AppMainFundClickListener
     implements android.view.View.OnClickListener
 {
 
-	FundClickListener2(AppMainFragment appMainFragment)
+	AppMainFundClickListener(AppMainFragment appMainFragment)
     {
         this.fragment = appMainFragment;
     }
