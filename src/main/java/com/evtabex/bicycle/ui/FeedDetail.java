@@ -472,7 +472,7 @@ public class FeedDetail extends MyActivity implements LoadListener,PullDownListe
 					mediaAdapter.addMediaUrls(poi.mediaList);
 			
 					mediaGrid.setAdapter(mediaAdapter);
-					mediaGrid.setOnItemClickListener(new GalleryItemClickListener2(this));
+					mediaGrid.setOnItemClickListener(new PoiGalleryItemClickListener(this));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

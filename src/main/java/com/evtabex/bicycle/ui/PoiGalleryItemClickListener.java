@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Opens gallery view for tapped gallery image.
  */
-final class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
+final class PoiGalleryItemClickListener implements AdapterView.OnItemClickListener {
     final FeedDetail feedDetail;
 
-    GalleryItemClickListener2(FeedDetail feedDetail) {
+    PoiGalleryItemClickListener(FeedDetail feedDetail) {
         this.feedDetail = feedDetail;
     }
 
