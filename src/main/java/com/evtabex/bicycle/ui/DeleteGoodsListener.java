@@ -7,9 +7,9 @@ import com.evtabex.bicycle.service.Goods;
 
 final class DeleteGoodsListener implements View.OnClickListener
 {
-	final GoodsAdapter2 adapter;
+	final GoodsGridAdapter adapter;
 
-	DeleteGoodsListener(GoodsAdapter2 adapter)
+	DeleteGoodsListener(GoodsGridAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -17,7 +17,7 @@ final class DeleteGoodsListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The tag is the Goods set by GoodsAdapter2.getView.
+		// The tag is the Goods set by GoodsGridAdapter.getView.
 		final Goods pic = (Goods) v.getTag();
 
 		// Nothing is removed here. The positive button hands the Goods to GoodsDeleteListener, and

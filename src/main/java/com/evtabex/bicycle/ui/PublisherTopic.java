@@ -96,7 +96,7 @@ public class PublisherTopic extends MyActivity {
     MediaGridAdapter groupsAdapter;
     List videoMedias = new ArrayList();
     private List selectedGoods = new ArrayList();    //包含某个品牌、某件商品
-    GoodsAdapter2 goodsAdapter;
+    GoodsGridAdapter goodsAdapter;
     private List selectedPoints = new ArrayList();  //所经过的点
     TextView locationText;  //总地址 目前用于大圈子评论帖子的地址
     PointOfInterest selectedPoi = null; //目前用于大圈子评论帖子的地址
@@ -1295,7 +1295,7 @@ public class PublisherTopic extends MyActivity {
 
         int screenWidthPixel3 = getResources().getDisplayMetrics().widthPixels;
         grid.setNumColumns((screenWidthPixel3 - grid.getPaddingLeft() - grid.getPaddingRight() - 20) / 100);
-        goodsAdapter = new GoodsAdapter2(this);
+        goodsAdapter = new GoodsGridAdapter(this);
         goodsAdapter.setEditable(true);
 
         goodsAdapter.setGoods(selectedGoods);

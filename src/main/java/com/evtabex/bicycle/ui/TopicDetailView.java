@@ -139,7 +139,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	TextView goodsAttrTipView;
 
-	private GoodsAdapter2 goodsSelectAdapter;
+	private GoodsGridAdapter goodsSelectAdapter;
 
 	AttrValueAdapter goodsAttrAdapter;
 
@@ -511,7 +511,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			// 10 columns.
 			gridView.setNumColumns(width / 100);
 
-			goodsSelectAdapter = new GoodsAdapter2(activity);
+			goodsSelectAdapter = new GoodsGridAdapter(activity);
 			goodsSelectAdapter.setEditable(false);
 			goodsSelectAdapter.setGoods(this.topic.shares);
 			gridView.setOnItemClickListener(new GoodsItemClickListener(this));

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Grid of Goods. When editable, an extra add tile follows the last item.
  */
-public final class GoodsAdapter2 extends BaseAdapter
+public final class GoodsGridAdapter extends BaseAdapter
 {
 
 	private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public final class GoodsAdapter2 extends BaseAdapter
 	View.OnClickListener deleteClickListener = new DeleteGoodsListener(this); // 删除配图
 	
 
-	public GoodsAdapter2(Context context)
+	public GoodsGridAdapter(Context context)
 	{
 		this.context = context;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
