@@ -80,7 +80,7 @@ public class GroupList extends ListActivity {
 		// Items must not take focus, or row clicks would not toggle the checked state.
 		listView.setItemsCanFocus(false);
 		listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-		listView.setOnItemClickListener(new GroupItemClickListener2(this));
+		listView.setOnItemClickListener(new GroupListItemClickListener(this));
 		
 		groupListText=(TextView) findViewById(R.id.GroupListText);
 		groupListText.setOnKeyListener(new TagInputKeyListener(this));

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 
-final class GroupItemClickListener2
+final class GroupListItemClickListener
         implements AdapterView.OnItemClickListener {
-    public GroupItemClickListener2(GroupList paramGroupList) {
+    public GroupListItemClickListener(GroupList paramGroupList) {
         this.owner = paramGroupList;
     }
 
