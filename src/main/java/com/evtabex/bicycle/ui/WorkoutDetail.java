@@ -110,7 +110,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	public View.OnClickListener feedClickListener = new WorkoutDetailTabClickListener(WorkoutDetail.this);
 	public View.OnClickListener orderClickListener = new WorkoutDetailMemberListClickListener(WorkoutDetail.this);
 	private View.OnClickListener extraClickListener = new WorkoutDetailBackClickListener(WorkoutDetail.this);
-	View.OnClickListener moreClickListener = new HideKeyboardClickListener2(WorkoutDetail.this);
+	View.OnClickListener moreClickListener = new WorkoutDetailHideKeyboardListener(WorkoutDetail.this);
 	public UserInfo currentUser;
 	Topic topic;
 

@@ -3,12 +3,12 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class HideKeyboardClickListener2
+final class WorkoutDetailHideKeyboardListener
   implements View.OnClickListener
 {
   final WorkoutDetail detail;
 
-  HideKeyboardClickListener2(WorkoutDetail workoutDetail) {
+  WorkoutDetailHideKeyboardListener(WorkoutDetail workoutDetail) {
 	  detail = workoutDetail;
   }
   
