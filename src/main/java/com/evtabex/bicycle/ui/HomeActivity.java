@@ -65,7 +65,7 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 	private final BeemBroadcastReceiver beemReceiver = new BeemBroadcastReceiver(
 			this);
 
-	final HomeEventHandler2 connectionListener = new HomeEventHandler2(this);
+	final HomeUnreadCountListener connectionListener = new HomeUnreadCountListener(this);
 
 	private int pageDepth = 0;
 	private HomeEventForwarder serviceListener = new HomeEventForwarder(this);

@@ -4,9 +4,9 @@ import com.evtabex.bicycle.service.EndoEvent;
 import com.evtabex.bicycle.service.Message;
 import com.evtabex.bicycle.service.aidl.EventListenerStub;
 
-final class HomeEventHandler2 extends EventListenerStub implements Runnable {
+final class HomeUnreadCountListener extends EventListenerStub implements Runnable {
 
-    HomeEventHandler2(HomeActivity activity) {
+    HomeUnreadCountListener(HomeActivity activity) {
         this.activity = activity;
     }
 
