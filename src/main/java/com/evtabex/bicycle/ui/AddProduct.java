@@ -315,7 +315,7 @@ public class AddProduct extends MyActivity {
                     if (mediaUri == null) {
                         GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
                     } else {
-                        ImageLoader2 imageLoadTask = new ImageLoader2(this,mediaUri,photos,photoAdapter);
+                        ImageMediaLoader imageLoadTask = new ImageMediaLoader(this,mediaUri,photos,photoAdapter);
                         handler.post(imageLoadTask);
                     }
                 } catch (Exception e) {
@@ -372,7 +372,7 @@ public class AddProduct extends MyActivity {
                     // once after the loop, not per item.
                     for (final String path : pics) {
 
-                        Media media = ImageLoader2.loadMedia(this,Uri.fromFile(new File(path)));
+                        Media media = ImageMediaLoader.loadMedia(this,Uri.fromFile(new File(path)));
 
                         photos.add(media);
                     }
@@ -444,7 +444,7 @@ public class AddProduct extends MyActivity {
             // When the activity is started with a data URI, that image is loaded as the first
             // photo without going through a picker.
             mediaUri = getIntent().getData();
-            ImageLoader2 imageLoadTask = new ImageLoader2(this,mediaUri,photos,photoAdapter);
+            ImageMediaLoader imageLoadTask = new ImageMediaLoader(this,mediaUri,photos,photoAdapter);
             handler.post(imageLoadTask);
         }
 

@@ -635,7 +635,7 @@ public class Camera extends MyActivity {
 						GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
 						return;
 					}
-					ImageLoader2 imageLoader = new ImageLoader2(this, imageUri, mediaList, photoAdapter);
+					ImageMediaLoader imageLoader = new ImageMediaLoader(this, imageUri, mediaList, photoAdapter);
 					uiHandler.post(imageLoader);
 				} catch (Exception e) {
 					// ignore the exception
@@ -646,7 +646,7 @@ public class Camera extends MyActivity {
 				String[] all_path = intent.getStringArrayExtra("all_path");
 
 				for (String string : all_path) {
-					Media m = ImageLoader2.loadMedia(this, Uri.fromFile(new File(string)));
+					Media m = ImageMediaLoader.loadMedia(this, Uri.fromFile(new File(string)));
 					mediaList.add(m);
 
 				}
@@ -798,7 +798,7 @@ public class Camera extends MyActivity {
 
 		if (getIntent().getData() != null) {
 			imageUri = getIntent().getData();
-			ImageLoader2 imageLoader = new ImageLoader2(this, imageUri, mediaList, photoAdapter);
+			ImageMediaLoader imageLoader = new ImageMediaLoader(this, imageUri, mediaList, photoAdapter);
 			uiHandler.post(imageLoader);
 		}
 
@@ -1041,7 +1041,7 @@ public class Camera extends MyActivity {
 		if(AppSettings.lastSyncTime> 0){
 			List<Uri> list = queryRecentPhotos(this);
 			for (Uri uri : list) {
-				Media m = ImageLoader2.loadMedia(Camera.this, uri);
+				Media m = ImageMediaLoader.loadMedia(Camera.this, uri);
 				mediaList.add(m);
 			}
 			photoAdapter.notifyDataSetChanged();

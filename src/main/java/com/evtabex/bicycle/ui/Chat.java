@@ -861,7 +861,7 @@ public class Chat extends MyActivity
 					GraphUiHelper.showToast(this, "无法获取图片地址!", false);
 				} else {
 					String logText = "图片地址:" + imageUri.toString();
-					ImageLoader2 depends = new ImageLoader2(this, new MediaResultHandler(this), imageUri);
+					ImageMediaLoader depends = new ImageMediaLoader(this, new MediaResultHandler(this), imageUri);
 					// The image load is posted to the main handler instead of run inline here.
 					mainHandler.post(depends);
 				}	   

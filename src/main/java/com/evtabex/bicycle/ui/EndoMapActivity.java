@@ -1449,7 +1449,7 @@ public class EndoMapActivity extends MyActivity {
 					}
 					String strLog3 = "图片地址:" + imageUri.toString();		
 					try {
-						ImageLoader2 imageLoader = new ImageLoader2(this, imageUri, selectedImages, photoAdapter);
+						ImageMediaLoader imageLoader = new ImageMediaLoader(this, imageUri, selectedImages, photoAdapter);
 						handler.post(imageLoader);
 						
 						reportView.findViewById(R.id.pic_container).setVisibility(View.VISIBLE);

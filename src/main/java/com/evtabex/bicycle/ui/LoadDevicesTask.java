@@ -57,7 +57,7 @@ final class LoadDevicesTask extends AsyncTaskBase {
 				List localList = Camera.queryRecentPhotos(activity);
 				List list = new ArrayList();
 				for (Uri uri : (List<Uri>) localList) {
-					list.add(ImageLoader2.loadMedia(activity, uri));
+					list.add(ImageMediaLoader.loadMedia(activity, uri));
 				}
 				AppSettings.lastSyncTime = 0L;
 				Devices devices = (Devices) this.activity.devices

@@ -323,7 +323,7 @@ public class ManualRoutePoiActivity extends MyActivity{
 				if (imageUri == null){
 					GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
 				} else {
-					ImageLoader2 imageLoadTask = new ImageLoader2(this, imageUri, images, avatarAdapter);
+					ImageMediaLoader imageLoadTask = new ImageMediaLoader(this, imageUri, images, avatarAdapter);
 					// Posted to the main-thread handler, so loading starts after onActivityResult
 					// returns.
 					uiHandler.post(imageLoadTask);

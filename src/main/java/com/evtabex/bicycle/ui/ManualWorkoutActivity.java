@@ -600,7 +600,7 @@ public class ManualWorkoutActivity extends MyActivity {
     	    	if(selectedImageUri == null) {
     	    		GraphUiHelper.showToast(getApplication(), "无法获取图片地址!", false);
     	    	} else {
-        	    	ImageLoader2 loader = new ImageLoader2(this, selectedImageUri, mediaList, avatarAdapter);
+        	    	ImageMediaLoader loader = new ImageMediaLoader(this, selectedImageUri, mediaList, avatarAdapter);
         	    	// Posted to the handler, so loading starts after this callback returns, on the
         	    	// main thread.
         	    	handler.post(loader);

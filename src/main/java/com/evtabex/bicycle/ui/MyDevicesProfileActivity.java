@@ -130,7 +130,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 				// Request codes 1 and 3 return a single image URI.
 				Uri fileUri = data.getData();
 				List<Media> medias = new ArrayList<Media>();
-				Media media = ImageLoader2.loadMedia(this,
+				Media media = ImageMediaLoader.loadMedia(this,
 						fileUri);
 				// selectedPosition must still be a valid index into devices, or get throws.
 				Devices devices2 = devices.get(selectedPosition);
@@ -147,7 +147,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 				List<Media> medias = new ArrayList<Media>();
 				for (int a = 0; a < allPath.length; a++) {
 
-					Media media = ImageLoader2
+					Media media = ImageMediaLoader
 							.loadMedia(this, Uri.fromFile(new File(
 									allPath[a])));
 					medias.add(media);
@@ -333,7 +333,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 				List<Uri> photos = Camera.queryRecentPhotos(this);
 				List<Media> mMedia = new ArrayList<Media>();
 				for (Uri uri : photos) {
-					Media media = ImageLoader2.loadMedia(
+					Media media = ImageMediaLoader.loadMedia(
 							MyDevicesProfileActivity.this, uri);
 					mMedia.add(media);
 				}

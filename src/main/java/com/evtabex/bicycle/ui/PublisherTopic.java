@@ -522,7 +522,7 @@ public class PublisherTopic extends MyActivity {
                     } else {
                         // Photos are loaded directly here. Audio and video go through loaders
                         // posted on the handler and run later on the main thread.
-                        Media media = ImageLoader2.loadMedia(PublisherTopic.this, mediaUri);
+                        Media media = ImageMediaLoader.loadMedia(PublisherTopic.this, mediaUri);
                         imageMedias.add(media);
                         photoAdapter.notifyDataSetChanged();
                     }
@@ -535,7 +535,7 @@ public class PublisherTopic extends MyActivity {
                 // The gallery returns absolute file paths under "all_path", one Media per path.
                 String[] all_path = data.getStringArrayExtra("all_path");
                 for (String string : all_path) {
-                    Media media = ImageLoader2.loadMedia(PublisherTopic.this, Uri.fromFile(new File(string)));
+                    Media media = ImageMediaLoader.loadMedia(PublisherTopic.this, Uri.fromFile(new File(string)));
                     imageMedias.add(media);
                 }
                 photoAdapter.notifyDataSetChanged();
@@ -1243,7 +1243,7 @@ public class PublisherTopic extends MyActivity {
 
         if (getIntent().getData() != null) {
             mediaUri = getIntent().getData();
-            ImageLoader2 loaderTask = new ImageLoader2(this, mediaUri, imageMedias, photoAdapter);
+            ImageMediaLoader loaderTask = new ImageMediaLoader(this, mediaUri, imageMedias, photoAdapter);
             handler.post(loaderTask);
         }
 

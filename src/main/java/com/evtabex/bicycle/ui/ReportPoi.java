@@ -115,7 +115,7 @@ public class ReportPoi extends MyActivity {
 		}
 		if (requestCode == 1 || requestCode == 2) {
 			Uri uri = requestCode == 1 && captureUri != null ? captureUri : data == null ? null : data.getData();
-			Media media = uri == null ? null : ImageLoader2.loadMedia(this, uri);
+			Media media = uri == null ? null : ImageMediaLoader.loadMedia(this, uri);
 			if (media != null) {
 				selectedPhotos.add(media);
 				photoAdapter.notifyDataSetChanged();

@@ -112,7 +112,7 @@ public final class VideoLoader implements Runnable {
 					media.setSource(cursor.getString(10));
 					media.setMimeType(cursor.getString(8));
 					media.setTime(cursor.getLong(3));
-					// The size column goes into setDate, the same as in ImageLoader2.
+					// The size column goes into setDate, the same as in ImageMediaLoader.
 					media.setDate(cursor.getLong(9));
 					media.setNote(String.valueOf(System.currentTimeMillis()));
 				}

@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Resolves an image uri into a Media entry and delivers it to a list and adapter, or as a message
  * to a handler.
  */
-public final class ImageLoader2 implements Runnable {
+public final class ImageMediaLoader implements Runnable {
 
 	private static String TAG = "RunAddImage";
 	private final Context context;
@@ -41,7 +41,7 @@ public final class ImageLoader2 implements Runnable {
 	/**
 	 * Delivers through list and adapter; handler stays null, so run sends no messages.
 	 */
-	public ImageLoader2(Context context, Uri uri, List list,
+	public ImageMediaLoader(Context context, Uri uri, List list,
 			BaseAdapter adapter) {
 		this.context = context;
 		this.uri = uri;
@@ -52,7 +52,7 @@ public final class ImageLoader2 implements Runnable {
 	/**
 	 * Delivers through handler messages only; list and adapter stay null.
 	 */
-	public ImageLoader2(Context context, Handler handler, Uri uri) {
+	public ImageMediaLoader(Context context, Handler handler, Uri uri) {
 		this.context = context;
 		this.uri = uri;
 		this.list = null;
