@@ -349,7 +349,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		waitInfoText = (TextView) findViewById(R.id.chat_wait_msginfo);
 		inputText = (EditText) this.findViewById(R.id.chatting_content_et);
 		inputText.setOnEditorActionListener(this);
-		inputText.addTextChangedListener(new InputTextWatcher2(this));
+		inputText.addTextChangedListener(new ChatMapInputWatcher(this));
 
 		inputText.requestFocus();
 		sendButton = (Button) this.findViewById(R.id.chatting_send_btn);

@@ -167,7 +167,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 		inputField.setTextColor(getResources().getColor(R.color.black));
 		sendButton = (Button) rootView.findViewById(R.id.send);
 		sendButton.setOnClickListener(new SendCommentListener2(this));
-		inputField.addTextChangedListener(new InputTextWatcher3(this));
+		inputField.addTextChangedListener(new FeedFragmentSendWatcher(this));
 		bottomPanel = (LinearLayout) view.findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) view.findViewById(R.id.chatting_smiley_panel);
 		smileyPanel.setMode(1);

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Watches the chat input text; none of its callbacks change any state.
  */
-final class InputTextWatcher2 implements TextWatcher {
+final class ChatMapInputWatcher implements TextWatcher {
     final ChatMap chatMap;
 
-    InputTextWatcher2(ChatMap chatMap) {
+    ChatMapInputWatcher(ChatMap chatMap) {
         this.chatMap = chatMap;
     }
 

@@ -9,10 +9,10 @@ import com.evtabex.bicycle.R;
  * The send button is enabled only while the input has text, and its label turns grey when the
  * input is empty.
  */
-final class InputTextWatcher3 implements TextWatcher {
+final class FeedFragmentSendWatcher implements TextWatcher {
     final FeedListFragment fragment;
 
-    InputTextWatcher3(final FeedListFragment feedListFragment) {
+    FeedFragmentSendWatcher(final FeedListFragment feedListFragment) {
         fragment = feedListFragment;
     }
 
