@@ -68,7 +68,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         profileClickListener = new ProfileClickListener3(this);
         contextWorkout = null;
         commentToggleListener = new CommentToggleClickListener(this);
-        likeListener = new LikeClickListener2(this);
+        likeListener = new TopicTrackLikeClickListener(this);
     }
 
     /**

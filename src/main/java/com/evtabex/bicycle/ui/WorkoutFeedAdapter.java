@@ -43,7 +43,7 @@ public final class WorkoutFeedAdapter extends BaseAdapter {
 	 * so btnHead's tag must be set on every bind.
 	 */
 	View.OnClickListener avatarClickListener = new WorkoutAvatarClickListener(this);
-	View.OnClickListener commentClickListener = new LikeClickListener3(this);
+	View.OnClickListener commentClickListener = new WorkoutFeedLikeClickListener(this);
 
 	public final void clearWorkouts() {
 		workouts.clear();

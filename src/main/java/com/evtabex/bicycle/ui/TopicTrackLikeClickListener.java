@@ -8,11 +8,11 @@ import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class LikeClickListener2 implements View.OnClickListener {
+final class TopicTrackLikeClickListener implements View.OnClickListener {
 
     final TopicTrackListFragment fragment;
 
-    LikeClickListener2(TopicTrackListFragment topictracklistfragment) {
+    TopicTrackLikeClickListener(TopicTrackListFragment topictracklistfragment) {
         fragment = topictracklistfragment;
     }
 

@@ -9,10 +9,10 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.NetworkUtils2;
 
-final class LikeClickListener3 implements View.OnClickListener {
+final class WorkoutFeedLikeClickListener implements View.OnClickListener {
 	final WorkoutFeedAdapter adapter;
 
-	LikeClickListener3(WorkoutFeedAdapter workoutfeedadapter) {
+	WorkoutFeedLikeClickListener(WorkoutFeedAdapter workoutfeedadapter) {
 		this.adapter = workoutfeedadapter;
 	}
 
