@@ -21,10 +21,10 @@ final class FeedDetailLoadTask extends AsyncTaskBase {
     }
 
     /**
-     * The progress dialog is cancelable; cancelling closes the screen through LoadCancelListener2.
+     * The progress dialog is cancelable; cancelling closes the screen through FeedDetailLoadCancelListener.
      */
     protected final void onPreExecute() {
-        GraphUiHelper.showCancelableProgress(this.feedDetail, this.feedDetail.getString(R.string.strLoading), new LoadCancelListener2(this));
+        GraphUiHelper.showCancelableProgress(this.feedDetail, this.feedDetail.getString(R.string.strLoading), new FeedDetailLoadCancelListener(this));
     }
 
     /**

@@ -27,7 +27,7 @@ final class LoadShopDataTask extends AsyncTaskBase {
 
     @Override
     protected final void onPreExecute() {
-        GraphUiHelper.showCancelableProgress(this.shop, this.shop.getString(R.string.strLoading), new LoadCancelListener3(this));
+        GraphUiHelper.showCancelableProgress(this.shop, this.shop.getString(R.string.strLoading), new ShopLoadCancelListener(this));
     }
 
     /**

@@ -90,7 +90,7 @@ final class MemberListLoadTask extends AsyncTaskBase {
     }
 
     protected final void onPreExecute() {
-        GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strLoading), new LoadCancelListener4(this));
+        GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strLoading), new MemberListLoadCancelListener(this));
     }
 
 }

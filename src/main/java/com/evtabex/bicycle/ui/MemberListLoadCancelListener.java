@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Progress-dialog cancel handler whose body is empty, so cancelling does nothing here.
  */
-final class LoadCancelListener4 implements DialogInterface.OnCancelListener {
+final class MemberListLoadCancelListener implements DialogInterface.OnCancelListener {
     final MemberListLoadTask task;
 
-    LoadCancelListener4(MemberListLoadTask MemberLoadTask) {
+    MemberListLoadCancelListener(MemberListLoadTask MemberLoadTask) {
         task=MemberLoadTask;
     }
 

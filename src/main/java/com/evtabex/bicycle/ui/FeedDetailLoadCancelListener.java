@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class LoadCancelListener2 implements DialogInterface.OnCancelListener {
+final class FeedDetailLoadCancelListener implements DialogInterface.OnCancelListener {
     final FeedDetailLoadTask task;
 
-    LoadCancelListener2(FeedDetailLoadTask task) {
+    FeedDetailLoadCancelListener(FeedDetailLoadTask task) {
         this.task = task;
     }
 

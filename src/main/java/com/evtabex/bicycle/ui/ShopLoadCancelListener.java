@@ -2,9 +2,9 @@ package com.evtabex.bicycle.ui;
 
 import android.content.DialogInterface;
 
-final class LoadCancelListener3
+final class ShopLoadCancelListener
         implements DialogInterface.OnCancelListener {
-    LoadCancelListener3(LoadShopDataTask paramLoadShopDataTask) {
+    ShopLoadCancelListener(LoadShopDataTask paramLoadShopDataTask) {
         this.task = paramLoadShopDataTask;
     }
 
