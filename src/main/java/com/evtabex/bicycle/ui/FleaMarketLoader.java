@@ -174,8 +174,8 @@ final class FleaMarketLoader extends AsyncTaskBase {
 		FleaMarket activity = market;
 		int messageId = R.string.strLoading;
 		String message = activity.getString(messageId);
-		// Cancelling this progress dialog closes the activity through LoadingCancelListener2.
-		LoadingCancelListener2 cancelListener = new LoadingCancelListener2(this);
+		// Cancelling this progress dialog closes the activity through FleaMarketLoadCancelListener.
+		FleaMarketLoadCancelListener cancelListener = new FleaMarketLoadCancelListener(this);
 		GraphUiHelper.showCancelableProgress(activity, message, cancelListener);
 	}
 }

@@ -65,6 +65,6 @@ final class FundAccountLoadTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		// 显示进度条
-		GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strLoading), new LoadingCancelListener3(this));
+		GraphUiHelper.showCancelableProgress(activity, activity.getString(R.string.strLoading), new FundLoadCancelListener(this));
 	}
 }

@@ -3,13 +3,13 @@ package com.evtabex.bicycle.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class LoadingCancelListener3 implements
+final class FundLoadCancelListener implements
 		DialogInterface.OnCancelListener
 {
 
 	final FundAccountLoadTask task;
 
-	LoadingCancelListener3(FundAccountLoadTask task)
+	FundLoadCancelListener(FundAccountLoadTask task)
 	{
 		this.task = task;
 	}

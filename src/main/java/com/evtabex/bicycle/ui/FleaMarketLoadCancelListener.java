@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes FleaMarket with result 0, which is RESULT_CANCELED.
  */
-final class LoadingCancelListener2 implements DialogInterface.OnCancelListener {
+final class FleaMarketLoadCancelListener implements DialogInterface.OnCancelListener {
 	final FleaMarketLoader task;
 
-	LoadingCancelListener2(FleaMarketLoader task) {
+	FleaMarketLoadCancelListener(FleaMarketLoader task) {
 		this.task = task;
 	}
 
