@@ -75,7 +75,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
 
     private EventListener locationListener = null;
 
-    private LocationCallback2 tapListener;
+    private LocationSelectListener tapListener;
 
     private boolean subscribed = false;
 
@@ -319,7 +319,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
         LocationSyncManager.getInstance().updateLocation(channel, location);
     }
 
-    public final void setTapListener(LocationCallback2 listener) {
+    public final void setTapListener(LocationSelectListener listener) {
         this.tapListener = listener;
     }
 

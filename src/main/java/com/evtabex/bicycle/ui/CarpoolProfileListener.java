@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evtabex.bicycle.service.GeoLocation;
 
-final class CarpoolProfileListener implements LocationCallback2 {
+final class CarpoolProfileListener implements LocationSelectListener {
     final CarpoolActivity activity;
 
     CarpoolProfileListener(CarpoolActivity activity) {

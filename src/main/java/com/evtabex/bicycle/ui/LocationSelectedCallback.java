@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evtabex.bicycle.service.GeoLocation;
 
-final class LocationSelectedCallback implements LocationCallback2 {
+final class LocationSelectedCallback implements LocationSelectListener {
 
     LocationSelectedCallback(EndoMapActivity activity) {
         super();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evtabex.bicycle.service.GeoLocation;
 
-final class ProfileOpenListener implements LocationCallback2 {
+final class ProfileOpenListener implements LocationSelectListener {
     final ChatMap chatMap;
 
     ProfileOpenListener(ChatMap chatMap) {

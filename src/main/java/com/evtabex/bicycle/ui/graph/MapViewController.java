@@ -23,7 +23,7 @@ import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.BuddyPointOverlay;
 import com.evtabex.bicycle.ui.EndoMapActivity;
-import com.evtabex.bicycle.ui.LocationCallback2;
+import com.evtabex.bicycle.ui.LocationSelectListener;
 import com.evtabex.bicycle.ui.PointOfInterestListener;
 import com.evtabex.bicycle.ui.RouteManager;
 import com.evtabex.bicycle.ui.TrackFeedPointOverlay;
@@ -900,7 +900,7 @@ public final class MapViewController {
 
 	}
 
-	public void setNearbyTapListener(LocationCallback2 listener) {
+	public void setNearbyTapListener(LocationSelectListener listener) {
 		if (nearbyPanel != null) {
 			nearbyPanel.setTapListener(listener);
 		}

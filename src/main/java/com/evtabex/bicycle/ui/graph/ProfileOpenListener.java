@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui.graph;
 import android.content.Intent;
 
 import com.evtabex.bicycle.service.GeoLocation;
-import com.evtabex.bicycle.ui.LocationCallback2;
+import com.evtabex.bicycle.ui.LocationSelectListener;
 import com.evtabex.bicycle.ui.Profile;
 
-final class ProfileOpenListener implements LocationCallback2 {
+final class ProfileOpenListener implements LocationSelectListener {
 
     private final MapViewController owner;
 

@@ -5,6 +5,6 @@ import com.evtabex.bicycle.service.GeoLocation;
   /**
    * Callback for a picked GeoLocation. CarpoolProfileListener implements it to open a profile.
    */
-  public interface LocationCallback2 {
+  public interface LocationSelectListener {
      void onLocationSelected(GeoLocation location);
 }
