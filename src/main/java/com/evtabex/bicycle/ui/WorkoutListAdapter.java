@@ -258,7 +258,7 @@ final class WorkoutListAdapter extends BaseAdapter {
 					
 					// A new listener per bind captures this row's workout, so a recycled row opens
 					// its current media.
-					gridView.setOnItemClickListener(new MediaItemClickListener2(this, workout));
+					gridView.setOnItemClickListener(new WorkoutListMediaItemClickListener(this, workout));
 					
 				}
 				else

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Opens the gallery at the tapped cell, passing the whole lapList and the cell position as the
  * start index.
  */
-final class MediaItemClickListener2 implements AdapterView.OnItemClickListener {
+final class WorkoutListMediaItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public final void onItemClick(AdapterView arg0, View view, int position,
 				long id) {
@@ -22,7 +22,7 @@ final class MediaItemClickListener2 implements AdapterView.OnItemClickListener {
 			intent.putExtra("com.evtabex.bicycle.ui.IMAGE_POSITION", position);
 			adapter.activity.context.startActivity(intent);
 		}
-		MediaItemClickListener2(final WorkoutListAdapter adapter, final Workout workout) {
+		WorkoutListMediaItemClickListener(final WorkoutListAdapter adapter, final Workout workout) {
 			this.adapter = adapter;
 			this.workout = workout;
 		}
