@@ -1306,7 +1306,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					memberTitle.setText(title);
 				}
-				memberTitle.setOnClickListener(new MemberListClickListener2(this));
+				memberTitle.setOnClickListener(new MemberTitleClickListener(this));
 			}
 			memberGrid.setVisibility(View.VISIBLE);
 			memberGrid.setGravity(Gravity.CENTER);

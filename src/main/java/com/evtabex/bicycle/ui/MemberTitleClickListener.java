@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class MemberListClickListener2 implements View.OnClickListener{
+final class MemberTitleClickListener implements View.OnClickListener{
 	final WorkoutDetail detail;
 	
-	MemberListClickListener2(WorkoutDetail d){
+	MemberTitleClickListener(WorkoutDetail d){
 		detail = d;
 	}
 
