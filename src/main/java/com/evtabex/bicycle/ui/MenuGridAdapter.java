@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter over MenuItem2 entries. addItem does not call notifyDataSetChanged, so items added
+ * Grid adapter over MenuGridItem entries. addItem does not call notifyDataSetChanged, so items added
  * after display need a separate refresh.
  */
 public final class MenuGridAdapter extends BaseAdapter {
@@ -29,7 +29,7 @@ public final class MenuGridAdapter extends BaseAdapter {
                 getSystemService("layout_inflater"));
     }
 
-    public final void addItem(MenuItem2 paramMenuItem2) {
+    public final void addItem(MenuGridItem paramMenuItem2) {
         this.items.add(paramMenuItem2);
     }
 
@@ -66,7 +66,7 @@ public final class MenuGridAdapter extends BaseAdapter {
             paramView.setTag(localMenuViewHolder1);
         }
         MenuViewHolder localMenuViewHolder2 = (MenuViewHolder) paramView.getTag();
-        MenuItem2 localMenuItem = (MenuItem2) this.items.get(paramInt);
+        MenuGridItem localMenuItem = (MenuGridItem) this.items.get(paramInt);
         localMenuViewHolder2.icon.setImageResource(localMenuItem.iconRes);
         localMenuViewHolder2.label.setText(localMenuItem.name);
         localMenuViewHolder2.desc.setText(localMenuItem.desc);

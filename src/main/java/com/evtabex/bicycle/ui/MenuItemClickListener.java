@@ -12,7 +12,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
     	// Each menu entry carries an id that handleMenuItem uses as its action key.
-    	MenuItem2 menuItem = (MenuItem2)fragment.menuAdapter.getItem(position);
+    	MenuGridItem menuItem = (MenuGridItem)fragment.menuAdapter.getItem(position);
     	TopicDetailView.handleMenuItem(fragment, menuItem.id);
 	}
 }

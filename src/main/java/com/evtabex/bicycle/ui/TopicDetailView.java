@@ -560,7 +560,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 			menuAdapter = new MenuGridAdapter(activity);
 
-			MenuItem2 item = new MenuItem2();
+			MenuGridItem item = new MenuGridItem();
 			item.id = R.string.strMenuSuggestions;
 			item.iconRes = R.drawable.ic_local_guide_unmissable;
 			item.name = getResources().getString(R.string.strMenuSuggestions);
@@ -569,7 +569,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			menuAdapter.addItem(item);
 
 			// 景点
-			item = new MenuItem2();
+			item = new MenuGridItem();
 			item.id = R.string.strMenuSightseeing;
 			item.iconRes = R.drawable.ic_local_guide_scene;
 			item.name = getResources().getString(R.string.strMenuSightseeing);
@@ -578,7 +578,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			menuAdapter.addItem(item);
 
 			// 吃什么
-			item = new MenuItem2();
+			item = new MenuGridItem();
 			item.id = R.string.strMenuEatingOut;
 			item.iconRes = R.drawable.ic_local_guide_cafe;
 			item.name = getResources().getString(R.string.strMenuEatingOut);
@@ -586,7 +586,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			menuAdapter.addItem(item);
 
 			// 住哪里
-			item = new MenuItem2();
+			item = new MenuGridItem();
 			item.id = R.string.strMenuHotel;
 			item.iconRes = R.drawable.ic_local_guide_hotel;
 			item.name = getResources().getString(R.string.strMenuHotel);

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 /**
  * Data for one grid menu cell; MenuGridAdapter never reads id.
  */
-final class MenuItem2 {
+final class MenuGridItem {
     int iconRes;
     String name;
     int id;
