@@ -18,7 +18,7 @@ final class EndoIconClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Items are string resource ids. MenuItemClickListener3 matches on the same ids through
+		// Items are string resource ids. WorkoutFragmentMenuListener matches on the same ids through
 		// each view's tag.
 		List<Integer> menuInfos = new ArrayList<Integer>();
 		
@@ -35,6 +35,6 @@ final class EndoIconClickListener implements View.OnClickListener {
 		menuInfos.add(R.string.strSettingsMyRecord);
 		menuInfos.add(R.string.strPersonalInfoSettings);
 		menuInfos.add(R.string.app_exit);
-		PopupMenuHelper.showPopupMenu(activity.getActivity(), view, menuInfos, new MenuItemClickListener3(activity));
+		PopupMenuHelper.showPopupMenu(activity.getActivity(), view, menuInfos, new WorkoutFragmentMenuListener(activity));
 	}
 }

@@ -53,7 +53,7 @@ final class MenuAdapter extends BaseAdapter {
 		}
 		View contentView = view.findViewById(R.id.menu_layout_content);
 		contentView.setTag(items.get(index));
-		contentView.setOnClickListener(new MenuItemClickListener4(this));
+		contentView.setOnClickListener(new PopupMenuItemClickListener(this));
 		return view;
 	}
 

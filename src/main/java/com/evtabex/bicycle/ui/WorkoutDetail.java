@@ -494,7 +494,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		items.add(R.string.strShareToTencentWeibo);
 		items.add(R.string.strShareToQZone);
 		PopupMenuHelper.showPopupMenu(this, view.findViewById(R.id.btn_icon) != null ? view.findViewById(R.id.btn_icon) : view,
-				items, new MenuItemClickListener2(this));
+				items, new WorkoutDetailShareMenuListener(this));
 	}
 
 	final void replyToComment(Comment comment) {

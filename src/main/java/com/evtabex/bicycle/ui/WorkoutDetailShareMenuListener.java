@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class MenuItemClickListener2
+final class WorkoutDetailShareMenuListener
   implements View.OnClickListener
 {
   final WorkoutDetail workoutDetail;
 
-  MenuItemClickListener2(WorkoutDetail paramWorkoutDetail)
+  WorkoutDetailShareMenuListener(WorkoutDetail paramWorkoutDetail)
   {
     this.workoutDetail = paramWorkoutDetail;
   }

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class MenuItemClickListener4 implements View.OnClickListener {
+final class PopupMenuItemClickListener implements View.OnClickListener {
 	final MenuAdapter adapter;
 
 	@Override
@@ -17,7 +17,7 @@ final class MenuItemClickListener4 implements View.OnClickListener {
 		}
 	}
 
-	MenuItemClickListener4(MenuAdapter adapter) {
+	PopupMenuItemClickListener(MenuAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

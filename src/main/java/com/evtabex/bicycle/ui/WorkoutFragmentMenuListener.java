@@ -10,11 +10,11 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 /**
  * Handles the popup items built in EndoIconClickListener. Ids it does not list do nothing.
  */
-final class MenuItemClickListener3 implements View.OnClickListener {
+final class WorkoutFragmentMenuListener implements View.OnClickListener {
 	
 	final WorkoutFragment activity;
 	
-	MenuItemClickListener3(WorkoutFragment activity){
+	WorkoutFragmentMenuListener(WorkoutFragment activity){
 		this.activity = activity;
 	}
 	
