@@ -252,15 +252,15 @@ public class MotivationActivity extends MyActivity
         MotivationButton mb = (MotivationButton) view.findViewById(R.id.DistGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(R.drawable.motivation_icon_goal_distance, R.string.strDistGoal, R.string.strDistGoalDesc);
-        mb.setOnClickListener(new MotivationFirstClickListener(activity));
+        mb.setOnClickListener(new DistanceGoalClickListener(activity));
         mb = (MotivationButton) view.findViewById(R.id.TimeGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinPoliceRes, R.string.strTimeGoal, R.string.strTimeGoalDesc);
-        mb.setOnClickListener(new MotivationSecondClickListener(activity));
+        mb.setOnClickListener(new TimeGoalClickListener(activity));
         mb = (MotivationButton) view.findViewById(R.id.CalorieGoalButton);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinAccidentRes, R.string.strCalGoal, R.string.strCalGoalDesc);
-        mb.setOnClickListener(new MotivationThirdClickListener(activity));
+        mb.setOnClickListener(new CalorieGoalClickListener(activity));
         return view;
     }
 

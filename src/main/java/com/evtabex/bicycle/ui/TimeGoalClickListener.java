@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class MotivationSecondClickListener
+final class TimeGoalClickListener
         implements View.OnClickListener {
     
     final MotivationActivity activity;
 
-    MotivationSecondClickListener(MotivationActivity activity) {
+    TimeGoalClickListener(MotivationActivity activity) {
         this.activity = activity;
     }
     

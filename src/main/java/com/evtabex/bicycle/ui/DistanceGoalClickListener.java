@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class MotivationFirstClickListener
+final class DistanceGoalClickListener
         implements View.OnClickListener {
     
     final MotivationActivity activity;
 
-    MotivationFirstClickListener(MotivationActivity activity) {
+    DistanceGoalClickListener(MotivationActivity activity) {
         this.activity = activity;
     }
     

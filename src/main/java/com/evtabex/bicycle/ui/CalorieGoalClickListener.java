@@ -2,11 +2,11 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class MotivationThirdClickListener
+final class CalorieGoalClickListener
         implements View.OnClickListener {
     final MotivationActivity activity;
 
-    MotivationThirdClickListener(MotivationActivity activity) {
+    CalorieGoalClickListener(MotivationActivity activity) {
         this.activity = activity;
     }
     
