@@ -33,17 +33,17 @@ final class HistoryListAdapter extends BaseExpandableListAdapter
      */
     private HashMap groupStates = new HashMap();
 
-    public HistoryListAdapter(HistoryListView paramHistoryListView) {
-        this.owner = paramHistoryListView;
+    public HistoryListAdapter(HistoryListView owner) {
+        this.owner = owner;
     }
 
     /**
      * Returns 0 for a group with no recorded value.
      */
-    public final int clampPosition(int paramInt) {
+    public final int clampPosition(int groupPosition) {
         int i = 0;
-        if (this.groupStates.containsKey(Integer.valueOf(paramInt)))
-            i = ((Integer) this.groupStates.get(Integer.valueOf(paramInt))).intValue();
+        if (this.groupStates.containsKey(Integer.valueOf(groupPosition)))
+            i = ((Integer) this.groupStates.get(Integer.valueOf(groupPosition))).intValue();
         return i;
     }
 
@@ -63,22 +63,21 @@ final class HistoryListAdapter extends BaseExpandableListAdapter
     /**
      * Fills the given view with the group's name and count, the same fields getGroupView sets.
      */
-    public final void onChildCaptured(View paramView, int paramInt) {
-        Map localIComuser = (Map) this.owner.groups.get(paramInt);
-        TextView localTextView = (TextView) paramView.findViewById(R.id.group_name);
-        localTextView.setText((CharSequence) localIComuser.get("name"));
-        ((TextView) paramView.findViewById(R.id.online_count)).setText((CharSequence) localIComuser.get("count"));
+    public final void onChildCaptured(View view, int groupPosition) {
+        Map group = (Map) this.owner.groups.get(groupPosition);
+        ((TextView) view.findViewById(R.id.group_name)).setText((CharSequence) group.get("name"));
+        ((TextView) view.findViewById(R.id.online_count)).setText((CharSequence) group.get("count"));
     }
 
-    public final void onRangeChanged(int paramInt1, int paramInt2) {
-        this.groupStates.put(Integer.valueOf(paramInt1), Integer.valueOf(paramInt2));
+    public final void onRangeChanged(int groupPosition, int value) {
+        this.groupStates.put(Integer.valueOf(groupPosition), Integer.valueOf(value));
     }
 
-    public final Object getChild(int paramInt1, int paramInt2) {
-        String str = (String) ((Map) this.owner.groups.get(paramInt1)).get("name");
+    public final Object getChild(int groupPosition, int childPosition) {
+        String groupName = (String) ((Map) this.owner.groups.get(groupPosition)).get("name");
         // Null when the group's workouts are not loaded yet.
-        if (this.owner.childrenByGroup.containsKey(str))
-            return ((List) this.owner.childrenByGroup.get(str)).get(paramInt2);
+        if (this.owner.childrenByGroup.containsKey(groupName))
+            return ((List) this.owner.childrenByGroup.get(groupName)).get(childPosition);
         else
             return null;
     }
@@ -86,177 +85,176 @@ final class HistoryListAdapter extends BaseExpandableListAdapter
     /**
      * Child ids are just child positions, and group ids are group positions.
      */
-    public final long getChildId(int paramInt1, int paramInt2) {
-        return paramInt2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
-    public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-        View localView = paramView;
-        if (localView == null)
-            localView = this.owner.inflater.inflate(R.layout.listitem_workout, null);
-        Workout localWorkout = (Workout) getChild(paramInt1, paramInt2);
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null)
+            view = this.owner.inflater.inflate(R.layout.listitem_workout, null);
+        Workout workout = (Workout) getChild(groupPosition, childPosition);
         // No workout at this position: show the loading row instead of the content.
-        if (localWorkout == null) {
-            localView.findViewById(R.id.content_ll).setVisibility(8);
-            localView.findViewById(R.id.loading_ll).setVisibility(0);
+        if (workout == null) {
+            view.findViewById(R.id.content_ll).setVisibility(View.GONE);
+            view.findViewById(R.id.loading_ll).setVisibility(View.VISIBLE);
         } else {
-            localView.findViewById(R.id.content_ll).setVisibility(0);
-            localView.findViewById(R.id.loading_ll).setVisibility(8);
-            GoogleStaticMapView mapView = (GoogleStaticMapView) localView.findViewById(R.id.RouteItemImage);
-            mapView.setTag(localWorkout);
+            view.findViewById(R.id.content_ll).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.loading_ll).setVisibility(View.GONE);
+            GoogleStaticMapView mapView = (GoogleStaticMapView) view.findViewById(R.id.RouteItemImage);
+            mapView.setTag(workout);
             int size = this.owner.context.getResources().getDimensionPixelSize(R.dimen.userhead_size);
             // Map preview order: stored paths first, then a start–end path, then a start marker,
             // else plain sea colour.
-            if (localWorkout.getPaths() != null) {
-                mapView.setPaths(localWorkout.getPaths());
-                String url = MapUrls.baiduPathUrl(size, size, localWorkout.getPaths());
+            if (workout.getPaths() != null) {
+                mapView.setPaths(workout.getPaths());
+                String url = MapUrls.baiduPathUrl(size, size, workout.getPaths());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
-            } else if ((localWorkout.getStartLat() > 0.0D) && (localWorkout.getEndLat() > 0.0D) && localWorkout.getStartLat() != localWorkout.getEndLat()) {
+            } else if ((workout.getStartLat() > 0.0D) && (workout.getEndLat() > 0.0D) && workout.getStartLat() != workout.getEndLat()) {
                 StringBuffer markers = new StringBuffer();
-                markers.append(localWorkout.getStartLon()).append(",").append(localWorkout.getStartLat());
+                markers.append(workout.getStartLon()).append(",").append(workout.getStartLat());
                 markers.append(";");
-                markers.append(localWorkout.getEndLon()).append(",").append(localWorkout.getEndLat());
+                markers.append(workout.getEndLon()).append(",").append(workout.getEndLat());
                 String url = MapUrls.baiduPathUrl(size, size, markers.toString());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
-            } else if (localWorkout.getStartLat() > 0.0D && localWorkout.getStartLon() > 0.0D) {
-                String url = MapUrls.baiduMarkerUrl(size, size, localWorkout.getStartLon() + "," + localWorkout.getStartLat());
+            } else if (workout.getStartLat() > 0.0D && workout.getStartLon() > 0.0D) {
+                String url = MapUrls.baiduMarkerUrl(size, size, workout.getStartLon() + "," + workout.getStartLat());
                 ImageLoader.getInstance().displayImage(url, mapView, TopicListAdapter.defaultImageOptions);
             } else {
                 mapView.setBackgroundResource(R.color.world_sea);
             }
-            TextView localTextView1 = (TextView) localView.findViewById(R.id.routeName);
-            SportType localActivityType = new SportType(localWorkout.status);
+            TextView routeName = (TextView) view.findViewById(R.id.routeName);
+            SportType sportType = new SportType(workout.status);
             // The sport name is followed directly, with no separator, by resultDistance formatted
             // as yyyy/MM/dd k:mm.
-            localTextView1.setText(new StringBuffer("").append(this.owner.context.getResources().getString(localActivityType.getNameResId())).append(DateFormat.format("yyyy/MM/dd k:mm", localWorkout.resultDistance)).toString());
-            ((ImageView) localView.findViewById(R.id.routeSportIcon)).setImageDrawable(SportType.createIcon(localWorkout.status, R.color.EndoGreen));
-            StringBuffer localStringBuffer2 = new StringBuffer("");
+            routeName.setText(this.owner.context.getResources().getString(sportType.getNameResId()) + DateFormat.format("yyyy/MM/dd k:mm", workout.resultDistance));
+            ((ImageView) view.findViewById(R.id.routeSportIcon)).setImageDrawable(SportType.createIcon(workout.status, R.color.EndoGreen));
+            StringBuffer description = new StringBuffer("");
             // Every part of the description starts with " | ".
-            if (localWorkout.totalDistance > 0.0F) {
-                localStringBuffer2.append(" | ");
-                localStringBuffer2.append(this.owner.units.formatValue(localWorkout.totalDistance));
-                localStringBuffer2.append(this.owner.units.getShortLabel(this.owner.context));
+            if (workout.totalDistance > 0.0F) {
+                description.append(" | ");
+                description.append(this.owner.units.formatValue(workout.totalDistance));
+                description.append(this.owner.units.getShortLabel(this.owner.context));
             } else {
                 // No stored total, so the straight line from start to end is used. Example: 2500
                 // from distanceBetween becomes 2.5 before formatting.
                 Location loc1 = new Location("track.java");
-                loc1.setLatitude(localWorkout.getStartLat());
-                loc1.setLongitude(localWorkout.getStartLon());
+                loc1.setLatitude(workout.getStartLat());
+                loc1.setLongitude(workout.getStartLon());
                 Location loc2 = new Location("track.java");
-                loc2.setLatitude(localWorkout.getEndLat());
-                loc2.setLongitude(localWorkout.getEndLon());
-                double localDouble = GeoDistance.distanceBetween(loc1, loc2);
-                localStringBuffer2.append(" | ");
-                localStringBuffer2.append(this.owner.units.formatValue((float) localDouble / 1000.0F));
-                localStringBuffer2.append(this.owner.units.getShortLabel(this.owner.context));
+                loc2.setLatitude(workout.getEndLat());
+                loc2.setLongitude(workout.getEndLon());
+                double straightDistance = GeoDistance.distanceBetween(loc1, loc2);
+                description.append(" | ");
+                description.append(this.owner.units.formatValue((float) straightDistance / 1000.0F));
+                description.append(this.owner.units.getShortLabel(this.owner.context));
             }
-            localStringBuffer2.append(" | ").append(DurationFormatter.formatDuration(localWorkout.elapsedTime));
-            ((TextView) localView.findViewById(R.id.routeDescription)).setText(localStringBuffer2.toString());
-            ImageView imageView1 = (ImageView) localView.findViewById(R.id.routeTrophyIcon);
-            TextView championText = (TextView) localView.findViewById(R.id.routeChampionText);
+            description.append(" | ").append(DurationFormatter.formatDuration(workout.elapsedTime));
+            ((TextView) view.findViewById(R.id.routeDescription)).setText(description.toString());
+            ImageView statusIcon = (ImageView) view.findViewById(R.id.routeTrophyIcon);
+            TextView championText = (TextView) view.findViewById(R.id.routeChampionText);
             // Every row shows the status icon. Active workouts show the pending-upload state.
             // Otherwise workoutType 4 shows the public icon and any other type the private one.
-            if (localWorkout.isActive()) {
-                imageView1.setVisibility(0);
-                imageView1.setImageResource(R.drawable.msg_state_failed);
+            if (workout.isActive()) {
+                statusIcon.setVisibility(View.VISIBLE);
+                statusIcon.setImageResource(R.drawable.msg_state_failed);
                 championText.setText("待上传(点右边菜单上传)");
             } else {
-                imageView1.setVisibility(0);
-                if (localWorkout.workoutType == 4) {
-                    imageView1.setImageResource(R.drawable.status_enable);
+                statusIcon.setVisibility(View.VISIBLE);
+                if (workout.workoutType == 4) {
+                    statusIcon.setImageResource(R.drawable.status_enable);
                     championText.setText("已公开");
                 } else {
-                    imageView1.setImageResource(R.drawable.status_disable);
+                    statusIcon.setImageResource(R.drawable.status_disable);
                     championText.setText("未公开");
                 }
             }
-            ImageView greenLikeIcon = (ImageView) localView.findViewById(R.id.greenLikeIcon);
-            TextView ratingText = (TextView) localView.findViewById(R.id.ratingText);
+            ImageView greenLikeIcon = (ImageView) view.findViewById(R.id.greenLikeIcon);
+            TextView ratingText = (TextView) view.findViewById(R.id.ratingText);
             // The like icon and count appear only for a positive likeCount.
-            if (localWorkout.getInt("likeCount") > 0) {
-                greenLikeIcon.setVisibility(0);
-                ratingText.setVisibility(0);
-                ratingText.setText(new StringBuilder(String.valueOf(localWorkout.getInt("likeCount"))).toString());
+            if (workout.getInt("likeCount") > 0) {
+                greenLikeIcon.setVisibility(View.VISIBLE);
+                ratingText.setVisibility(View.VISIBLE);
+                ratingText.setText(String.valueOf(workout.getInt("likeCount")));
             } else {
-                greenLikeIcon.setVisibility(8);
-                ratingText.setVisibility(8);
+                greenLikeIcon.setVisibility(View.GONE);
+                ratingText.setVisibility(View.GONE);
             }
-            TextView localTextView7 = (TextView) localView.findViewById(R.id.presenterCreator);
-            localTextView7.setVisibility(8);
-            View lcpView = localView.findViewById(R.id.lcpViewId);
-            localTextView7.setVisibility(8);
+            TextView presenterCreator = (TextView) view.findViewById(R.id.presenterCreator);
+            presenterCreator.setVisibility(View.GONE);
+            View lcpView = view.findViewById(R.id.lcpViewId);
+            presenterCreator.setVisibility(View.GONE);
             // The like/comment bar stays hidden but is still filled below.
-            lcpView.setVisibility(8);
-            View localViewGroup1 = lcpView.findViewById(R.id.FeedCount);
-            TextView localTextView2 = (TextView) localViewGroup1.findViewById(R.id.Text);
-            localTextView2.setBackgroundResource(R.drawable.lcpbar_peptalk_count);
-            localTextView2.setText(String.valueOf(localWorkout.getInt("likeCount")));
-            View localViewGroup2 = lcpView.findViewById(R.id.CommentCount);
-            TextView localTextView3 = (TextView) localViewGroup2.findViewById(R.id.Text);
-            localTextView3.setBackgroundResource(R.drawable.lcpbar_comment_count);
-            localTextView3.setText(String.valueOf(localWorkout.getInt("commentCount")));
-            localView.findViewById(R.id.ImageDbMoreTriangle).setVisibility(8);
+            lcpView.setVisibility(View.GONE);
+            View feedCount = lcpView.findViewById(R.id.FeedCount);
+            TextView feedCountText = (TextView) feedCount.findViewById(R.id.Text);
+            feedCountText.setBackgroundResource(R.drawable.lcpbar_peptalk_count);
+            feedCountText.setText(String.valueOf(workout.getInt("likeCount")));
+            View commentCount = lcpView.findViewById(R.id.CommentCount);
+            TextView commentCountText = (TextView) commentCount.findViewById(R.id.Text);
+            commentCountText.setBackgroundResource(R.drawable.lcpbar_comment_count);
+            commentCountText.setText(String.valueOf(workout.getInt("commentCount")));
+            view.findViewById(R.id.ImageDbMoreTriangle).setVisibility(View.GONE);
         }
-        return localView;
+        return view;
     }
 
     /**
      * 0 for positions past the end of groups and for groups not loaded yet.
      */
-    public final int getChildrenCount(int paramInt) {
+    public final int getChildrenCount(int groupPosition) {
         int i = 0;
-        if (paramInt < this.owner.groups.size()) {
-            String localObject = (String) ((Map) this.owner.groups.get(paramInt)).get("name");
-            if (this.owner.childrenByGroup.containsKey(localObject)) {
-                List localList = (List) this.owner.childrenByGroup.get(localObject);
-                i = localList.size();
+        if (groupPosition < this.owner.groups.size()) {
+            String groupName = (String) ((Map) this.owner.groups.get(groupPosition)).get("name");
+            if (this.owner.childrenByGroup.containsKey(groupName)) {
+                i = ((List) this.owner.childrenByGroup.get(groupName)).size();
             }
         }
         return i;
     }
 
-    public final Object getGroup(int paramInt) {
-        return this.owner.groups.get(paramInt);
+    public final Object getGroup(int groupPosition) {
+        return this.owner.groups.get(groupPosition);
     }
 
     public final int getGroupCount() {
         return this.owner.groups.size();
     }
 
-    public final long getGroupId(int paramInt) {
-        return paramInt;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null)
-            paramView = this.owner.inflater.inflate(R.layout.list_group_view, null);
-        Map localIComuser = (Map) this.owner.groups.get(paramInt);
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.group_name);
-        localTextView1.setText((CharSequence) localIComuser.get("name"));
-        ImageView localImageView = (ImageView) paramView.findViewById(R.id.group_indicator);
-        TextView localTextView2 = (TextView) paramView.findViewById(R.id.online_count);
-        localTextView2.setText((CharSequence) localIComuser.get("count"));
-        if (paramBoolean)
-            localImageView.setImageResource(R.drawable.indicator_expanded);
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        if (convertView == null)
+            convertView = this.owner.inflater.inflate(R.layout.list_group_view, null);
+        Map group = (Map) this.owner.groups.get(groupPosition);
+        TextView groupName = (TextView) convertView.findViewById(R.id.group_name);
+        groupName.setText((CharSequence) group.get("name"));
+        ImageView indicator = (ImageView) convertView.findViewById(R.id.group_indicator);
+        TextView onlineCount = (TextView) convertView.findViewById(R.id.online_count);
+        onlineCount.setText((CharSequence) group.get("count"));
+        if (isExpanded)
+            indicator.setImageResource(R.drawable.indicator_expanded);
         else
-            localImageView.setImageResource(R.drawable.indicator_unexpanded);
-        ProgressBar localProgressBar = (ProgressBar) paramView.findViewById(R.id.load_status);
+            indicator.setImageResource(R.drawable.indicator_unexpanded);
+        ProgressBar loadStatus = (ProgressBar) convertView.findViewById(R.id.load_status);
         // While a group is loading, its spinner replaces the count.
-        if ((localIComuser.containsKey("loading")) && (((String) localIComuser.get("loading")).equals("true"))) {
-            localProgressBar.setVisibility(0);
-            localTextView2.setVisibility(8);
+        if ((group.containsKey("loading")) && (((String) group.get("loading")).equals("true"))) {
+            loadStatus.setVisibility(View.VISIBLE);
+            onlineCount.setVisibility(View.GONE);
         } else {
-            localProgressBar.setVisibility(8);
-            localTextView2.setVisibility(0);
+            loadStatus.setVisibility(View.GONE);
+            onlineCount.setVisibility(View.VISIBLE);
         }
-        return paramView;
+        return convertView;
     }
 
     public final boolean hasStableIds() {
         return true;
     }
 
-    public final boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
