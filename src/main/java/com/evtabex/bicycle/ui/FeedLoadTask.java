@@ -28,31 +28,31 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
   private ScreenChangeListener callback;
   private RouteListPanel[] sections;
 
-  public FeedLoadTask(NearbyFeedManager paramNearbyFeedManager, RouteListPanel[] paramArrayOfRouteListPanel, ScreenChangeListener screenChangeListener)
+  public FeedLoadTask(NearbyFeedManager owner, RouteListPanel[] sections, ScreenChangeListener screenChangeListener)
   {
     super();
-    this.owner = paramNearbyFeedManager;
-    this.sections = paramArrayOfRouteListPanel;
+    this.owner = owner;
+    this.sections = sections;
     this.callback = screenChangeListener;
   }
 
   /**
-   * Toggles every section's busy spinner. 0 and 8 are View.VISIBLE and View.GONE.
+   * Toggles every section's busy spinner.
    */
-  private void setLoading(boolean paramBoolean)
+  private void setLoading(boolean loading)
   {
     for (int i = 0; i < this.sections.length; i++)
     {
-      ImageView localImageView = this.sections[i].getBusyIndicator();
-      if (paramBoolean == true)
+      ImageView busyIndicator = this.sections[i].getBusyIndicator();
+      if (loading == true)
       {
-        localImageView.startAnimation(AnimationUtils.loadAnimation(this.owner.appContext, R.anim.rotate_indefinetely));
-        localImageView.setVisibility(0);
+        busyIndicator.startAnimation(AnimationUtils.loadAnimation(this.owner.appContext, R.anim.rotate_indefinetely));
+        busyIndicator.setVisibility(View.VISIBLE);
       }
       else
       {
-        localImageView.clearAnimation();
-        localImageView.setVisibility(8);
+        busyIndicator.clearAnimation();
+        busyIndicator.setVisibility(View.GONE);
       }
     }
   }
@@ -64,99 +64,99 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
    */
   private static TopicList[] loadTopicLists()
   {
-    TopicList[] arrayOfTopicList = new TopicList[2];
-    RouteSummary localTopic=null;
+    TopicList[] lists = new TopicList[2];
+    RouteSummary summary=null;
         
-    Map localMap = new HashMap();
-    localMap.put("type", 3);
+    Map query = new HashMap();
+    query.put("type", 3);
     try
     {
         List my = TopicManager.getInstance().getMyTopics(0, 1, 3, -1, 2);
-    	TopicList localTopicList1 = new TopicList();
+    	TopicList myList = new TopicList();
         for (Topic t : (List<Topic>) my) {    
-        	localTopic = new RouteSummary(t);
-          localTopicList1.add(localTopic);
+        	summary = new RouteSummary(t);
+          myList.add(summary);
         }
-        arrayOfTopicList[0] = localTopicList1;
+        lists[0] = myList;
       
-      List list = TopicManager.getInstance().getNearbyTopics(0, 1, localMap);
-      TopicList localTopicList2;
-        localTopicList2 = new TopicList();
+      List list = TopicManager.getInstance().getNearbyTopics(0, 1, query);
+      TopicList nearbyList;
+        nearbyList = new TopicList();
         for (Topic t : (List<Topic>) list) {
-            localTopic = new RouteSummary(t);
-          localTopicList2.add(localTopic);
+            summary = new RouteSummary(t);
+          nearbyList.add(summary);
         }
-        arrayOfTopicList[1] = localTopicList2;
+        lists[1] = nearbyList;
       
-      return arrayOfTopicList;
+      return lists;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
 
-    return arrayOfTopicList;
+    return lists;
   }
 
   @Override
   protected final TopicList[] doInBackground(Integer[] paramArrayOfInteger)
   {
     // Starts from the fix cached by an earlier run.
-    Location localLocation = NearbyFeedManager.cachedLocation;
-    LocationManager localLocationManager = (LocationManager)this.owner.appContext.getSystemService("location");
-    if (localLocationManager != null)
+    Location best = NearbyFeedManager.cachedLocation;
+    LocationManager locationManager = (LocationManager)this.owner.appContext.getSystemService("location");
+    if (locationManager != null)
     {
-      Location localLocation2;
-      Location localLocation1 = null;
+      Location gpsLocation;
+      Location networkLocation = null;
       // A provider the device lacks is skipped rather than queried.
-      if (localLocationManager.getProvider("gps") != null)
-        localLocation2 = localLocationManager.getLastKnownLocation("gps");
+      if (locationManager.getProvider("gps") != null)
+        gpsLocation = locationManager.getLastKnownLocation("gps");
       else
-        localLocation2 = null;
-      if (localLocationManager.getProvider("network") != null)
-        localLocation1 = localLocationManager.getLastKnownLocation("network");
+        gpsLocation = null;
+      if (locationManager.getProvider("network") != null)
+        networkLocation = locationManager.getLastKnownLocation("network");
       // keep the cached fix unless the better of gps and network beats it
-      if ((localLocation2 != null) && (localLocation1 != null))
+      if ((gpsLocation != null) && (networkLocation != null))
       {
-        if (NearbyFeedManager.isBetterLocation(localLocation2, localLocation1))
+        if (NearbyFeedManager.isBetterLocation(gpsLocation, networkLocation))
         {
-          if ((localLocation == null) || (NearbyFeedManager.isBetterLocation(localLocation2, localLocation) == true))
-            localLocation = localLocation2;
+          if ((best == null) || (NearbyFeedManager.isBetterLocation(gpsLocation, best) == true))
+            best = gpsLocation;
         }
-        else if ((localLocation == null) || (NearbyFeedManager.isBetterLocation(localLocation1, localLocation) == true))
-          localLocation = localLocation1;
+        else if ((best == null) || (NearbyFeedManager.isBetterLocation(networkLocation, best) == true))
+          best = networkLocation;
       }
-      else if (localLocation2 != null)
+      else if (gpsLocation != null)
       {
-        if ((localLocation == null) || (NearbyFeedManager.isBetterLocation(localLocation2, localLocation) == true))
-          localLocation = localLocation2;
+        if ((best == null) || (NearbyFeedManager.isBetterLocation(gpsLocation, best) == true))
+          best = gpsLocation;
       }
-      else if (localLocation1 != null)
+      else if (networkLocation != null)
       {
-        if ((localLocation == null) || (NearbyFeedManager.isBetterLocation(localLocation1, localLocation) == true))
-          localLocation = localLocation1;
+        if ((best == null) || (NearbyFeedManager.isBetterLocation(networkLocation, best) == true))
+          best = networkLocation;
       }
     }
     else
     {
-      localLocation = null;
+      best = null;
     }
     // Stored for onPostExecute, which writes the shared cache on the UI thread.
-    this.location = localLocation;
+    this.location = best;
     (new Location[1])[0] = this.location;
     // The topic request does not use this location.
     return loadTopicLists();
   }
 
   @Override
-  protected final void onPostExecute(TopicList[] paramArrayOfTopicList)
+  protected final void onPostExecute(TopicList[] lists)
   {
     boolean secondLoaded = true;
     boolean firstLoaded;
     if (this.location != null)
       NearbyFeedManager.cachedLocation = this.location;
     // A full failure notice appears only when nothing new arrived and nothing was loaded before.
-    if ((paramArrayOfTopicList == null) && (this.owner.firstTopics == null) && (this.owner.secondTopics == null))
+    if ((lists == null) && (this.owner.firstTopics == null) && (this.owner.secondTopics == null))
     {
       this.sections[0].showNotice(R.string.strUnableToConnect);
       this.sections[1].showNotice(R.string.strUnableToConnect);
@@ -167,10 +167,10 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
     {
       // A failed slot falls back to the list from an earlier run and keeps its adapter. A newly
       // loaded list gets a new adapter.
-      if (((paramArrayOfTopicList != null) && (paramArrayOfTopicList[0] != null)) || (this.owner.firstTopics != null))
+      if (((lists != null) && (lists[0] != null)) || (this.owner.firstTopics != null))
       {
-        if ((paramArrayOfTopicList != null) && (paramArrayOfTopicList[0] != null))
-          this.owner.firstTopics = paramArrayOfTopicList[0];
+        if ((lists != null) && (lists[0] != null))
+          this.owner.firstTopics = lists[0];
         // An empty list shows a hint and counts as not loaded.
         if (this.owner.firstTopics.size() == 0)
         {
@@ -179,7 +179,7 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
         }
         else
         {
-          if ((paramArrayOfTopicList != null) && (paramArrayOfTopicList[0] != null))
+          if ((lists != null) && (lists[0] != null))
             this.owner.nearbyAdapter = new RouteListAdapter(this.owner.appContext, this.owner.firstTopics);
           this.sections[0].getRouteList().setAdapter(this.owner.nearbyAdapter);
           this.sections[0].getRouteList().setVisibility(View.VISIBLE);
@@ -191,10 +191,10 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
         this.sections[0].showNotice(R.string.strUnableToConnect);
         firstLoaded = false;
       }
-      if (((paramArrayOfTopicList != null) && (paramArrayOfTopicList[1] != null)) || (this.owner.secondTopics != null))
+      if (((lists != null) && (lists[1] != null)) || (this.owner.secondTopics != null))
       {
-        if ((paramArrayOfTopicList != null) && (paramArrayOfTopicList[1] != null))
-          this.owner.secondTopics = paramArrayOfTopicList[1];
+        if ((lists != null) && (lists[1] != null))
+          this.owner.secondTopics = lists[1];
         if (this.owner.secondTopics.size() == 0)
         {
           this.sections[1].showEmptyHint();
@@ -202,7 +202,7 @@ final class FeedLoadTask extends AsyncTask<Integer, Integer, TopicList[]>
         }
         else
         {
-          if ((paramArrayOfTopicList != null) && (paramArrayOfTopicList[1] != null))
+          if ((lists != null) && (lists[1] != null))
             this.owner.trackAdapter = new RouteListAdapter(this.owner.appContext, this.owner.secondTopics);
           this.sections[1].getRouteList().setAdapter(this.owner.trackAdapter);
           this.sections[1].getRouteList().setVisibility(View.VISIBLE);
