@@ -58,13 +58,13 @@ final class TrackLoadTask extends AsyncTask {
     private int maxLongitudeE6;
     private int maxLatitudeE6;
     private long maxTime;
-    private float minAltitude;
-    private float maxAltitude;
-    private double minSpeed;
-    private double maxSpeed;
-    private short minAltitudeShort;
-    private short maxAltitudeShort;
-    private float maxHeartRate;
+    private float minSpeed;
+    private float maxSpeed;
+    private double minAltitude;
+    private double maxAltitude;
+    private short minHeartRate;
+    private short maxHeartRate;
+    private float maxDistance;
     final GraphLoaderManager graph;
 
     /**
@@ -131,43 +131,43 @@ final class TrackLoadTask extends AsyncTask {
         minLatitudeE6 = 90000000;
         maxLatitudeE6 = -90000000;
         maxTime = Long.MIN_VALUE;
-        minAltitude = Float.POSITIVE_INFINITY;
-        maxAltitude = Float.NEGATIVE_INFINITY;
-        minSpeed = Double.POSITIVE_INFINITY;
-        maxSpeed = Double.NEGATIVE_INFINITY;
-        minAltitudeShort = 32767;
-        maxAltitudeShort = -32768;
-        maxHeartRate = Float.NEGATIVE_INFINITY;
+        minSpeed = Float.POSITIVE_INFINITY;
+        maxSpeed = Float.NEGATIVE_INFINITY;
+        minAltitude = Double.POSITIVE_INFINITY;
+        maxAltitude = Double.NEGATIVE_INFINITY;
+        minHeartRate = Short.MAX_VALUE;
+        maxHeartRate = Short.MIN_VALUE;
+        maxDistance = Float.NEGATIVE_INFINITY;
         points = new ArrayList();
 
         // 数据库操作的帮助类
-        WorkoutDatabase workoutdatabase = new WorkoutDatabase(graph.context);
+        WorkoutDatabase database = new WorkoutDatabase(graph.context);
         try {
-            long l = trackId;
+            long workoutId = trackId;
             // A workout id takes precedence over trackId.
             if (workout != null) {
-                l = workout.workoutId;
+                workoutId = workout.workoutId;
             }
             // Local data is checked only with no workout, a workoutType of 3 or more, a different
             // workout active in WorkoutService, or a title that differs from the signed-in user
             // name. A null title throws into the outer catch.
-            if ((workout == null || workout.workoutType >= 3 || (WorkoutService.getInstance() != null && WorkoutService.getInstance().workout != null && WorkoutService.getInstance().workout.workoutId != l)) || (workout != null && !workout.title.equals(BicycleApplication.getInstance().getUserInfo().getUsername()))) {
-                int m = workoutdatabase.countTrackpoints(l);
+            if ((workout == null || workout.workoutType >= 3 || (WorkoutService.getInstance() != null && WorkoutService.getInstance().workout != null && WorkoutService.getInstance().workout.workoutId != workoutId)) || (workout != null && !workout.title.equals(BicycleApplication.getInstance().getUserInfo().getUsername()))) {
+                int count = database.countTrackpoints(workoutId);
                 // 本地没有完整的跟踪数据时，从服务分段下载
-                if (m <= 0 || workoutdatabase.getTrackpointsByType(l, 3).size() == 0) {
+                if (count <= 0 || database.getTrackpointsByType(workoutId, 3).size() == 0) {
                     try {
                         do {
-                            // m is passed as the offset, so each page continues after the rows
+                            // count is passed as the offset, so each page continues after the rows
                             // already counted. An empty page ends the loop.
-                            List tracks = TopicManager.getInstance().getTracks(l, m);
+                            List tracks = TopicManager.getInstance().getTracks(workoutId, count);
                             String s3 = "从服务分段下载跟踪数据记录数：" + tracks.size();
                             if (tracks.size() == 0)
                                 break;
-                            m += tracks.size();
+                            count += tracks.size();
                         } while (true);
-                        String s4 = "开始从服务下载跟踪数据完成.总记录数：" + m;
-                    } catch (Exception exception1) {
-                        exception1.getMessage();
+                        String s4 = "开始从服务下载跟踪数据完成.总记录数：" + count;
+                    } catch (Exception e) {
+                        e.getMessage();
                         // A download failure only posts a toast to the UI thread. Loading then
                         // goes on with whatever is stored locally.
                         graph.handler.post(new LoadFailureToast(this));
@@ -175,44 +175,44 @@ final class TrackLoadTask extends AsyncTask {
                 }
             }
 
-            TrackPointCursor dbCursor = workoutdatabase.getTrackPoints(l);
+            TrackPointCursor dbCursor = database.getTrackPoints(workoutId);
             String s = "开始分析跟踪数据. Count:" + dbCursor.getCount();
             // Two or fewer rows yield no points, so center stays null and the overlay keeps its
             // position.
             if (dbCursor != null && dbCursor.getCount() > 2) {
                 // 点数较多时只取部分点
-                int k;
-                // Above 300 rows only every k-th row is kept, which gives 150 to 225 points. For
-                // example, 1000 rows give k = 6 and 167 points.
+                int stride;
+                // Above 300 rows only every stride-th row is kept, which gives 150 to 225 points.
+                // For example, 1000 rows give stride = 6 and 167 points.
                 if (dbCursor.getCount() > 300) {
-                    k = dbCursor.getCount() / 150;
+                    stride = dbCursor.getCount() / 150;
                 } else {
-                    k = 1;
+                    stride = 1;
                 }
 
                 // 移到第一个位置
                 dbCursor.moveToFirst();
                 // 起始时间的时间戳
                 long startTime = dbCursor.getTimeStamp();
-                long l2 = 0L;
-                long l4 = 0L;
-                // l3 is 2 while moving and 3 while paused, and l2 sums the paused time. Every row
-                // is scanned here, including rows the stride skips, so their pauses still count.
-                int l3 = 2;
-                for (int i1 = 0; i1 < dbCursor.getCount(); i1++) {
-                    if (dbCursor.moveToPosition(i1)) {
+                long pausedTime = 0L;
+                long pauseStart = 0L;
+                // state is 2 while moving and 3 while paused, and pausedTime sums the paused time.
+                // Every row is scanned here, including rows the stride skips, so their pauses still count.
+                int state = 2;
+                for (int position = 0; position < dbCursor.getCount(); position++) {
+                    if (dbCursor.moveToPosition(position)) {
                         // 暂停开始时记下时间，恢复时累计暂停时长
-                        if (l3 == 2 && dbCursor.getInstruction() == 0) {
-                            l4 = dbCursor.getTimeStamp();
-                            l3 = 3;
-                        } else if (l3 == 3 && dbCursor.getInstruction() == 1) {
-                            l2 += dbCursor.getTimeStamp() - l4;
-                            l3 = 2;
+                        if (state == 2 && dbCursor.getInstruction() == 0) {
+                            pauseStart = dbCursor.getTimeStamp();
+                            state = 3;
+                        } else if (state == 3 && dbCursor.getInstruction() == 1) {
+                            pausedTime += dbCursor.getTimeStamp() - pauseStart;
+                            state = 2;
                         }
                         // Skips rows with latitude -1E06, rows off the stride and instruction-7
                         // rows.
-                        if (dbCursor.getLatitude() != -1E06 && (k <= 1 || i1 % k == 0) && dbCursor.getInstruction() != 7) {
-                            TrackPoint graphpoint = new TrackPoint(dbCursor, startTime, l2);
+                        if (dbCursor.getLatitude() != -1E06 && (stride <= 1 || position % stride == 0) && dbCursor.getInstruction() != 7) {
+                            TrackPoint graphpoint = new TrackPoint(dbCursor, startTime, pausedTime);
                             // Drops points at exactly 0,0 and points with both negative time and
                             // zero distance.
                             if ((graphpoint.getLatitudeE6() != 0 || graphpoint.getLongitudeE6() != 0)
@@ -235,40 +235,37 @@ final class TrackLoadTask extends AsyncTask {
                                     if (graphpoint.getTime() > maxTime) {
                                         maxTime = graphpoint.getTime();
                                     }
-                                    // minAltitude and maxAltitude collect the speed range,
-                                    // skipping negative speeds. minSpeed and maxSpeed collect
-                                    // altitude, and the short pair collects heart rate.
-                                    // onPostExecute passes them on in this same order.
+                                    // Negative speeds are skipped.
                                     if (graphpoint.getSpeed() >= 0.0F) {
-                                        if (graphpoint.getSpeed() < minAltitude) {
-                                            minAltitude = graphpoint.getSpeed();
+                                        if (graphpoint.getSpeed() < minSpeed) {
+                                            minSpeed = graphpoint.getSpeed();
                                         }
-                                        if (graphpoint.getSpeed() > maxAltitude) {
-                                            maxAltitude = graphpoint.getSpeed();
+                                        if (graphpoint.getSpeed() > maxSpeed) {
+                                            maxSpeed = graphpoint.getSpeed();
                                         }
                                     }
                                     // An altitude of -1E06 is skipped.
                                     if (graphpoint.getAltitude() != -1E06) {
-                                        if (graphpoint.getAltitude() < minSpeed) {
-                                            minSpeed = graphpoint.getAltitude();
+                                        if (graphpoint.getAltitude() < minAltitude) {
+                                            minAltitude = graphpoint.getAltitude();
                                         }
-                                        if (graphpoint.getAltitude() > maxSpeed) {
-                                            maxSpeed = graphpoint.getAltitude();
+                                        if (graphpoint.getAltitude() > maxAltitude) {
+                                            maxAltitude = graphpoint.getAltitude();
                                         }
                                     }
                                     // Non-positive heart rates are skipped.
                                     if (graphpoint.getHeartRate() > 0) {
-                                        if (graphpoint.getHeartRate() < minAltitudeShort) {
-                                            minAltitudeShort = graphpoint.getHeartRate();
+                                        if (graphpoint.getHeartRate() < minHeartRate) {
+                                            minHeartRate = graphpoint.getHeartRate();
                                         }
-                                        if (graphpoint.getHeartRate() > maxAltitudeShort) {
-                                            maxAltitudeShort = graphpoint.getHeartRate();
+                                        if (graphpoint.getHeartRate() > maxHeartRate) {
+                                            maxHeartRate = graphpoint.getHeartRate();
                                         }
                                     }
                                 }
-                                // maxHeartRate collects the greatest distance, in both forms.
-                                if (graphpoint.getDistanceKm() > maxHeartRate) {
-                                    maxHeartRate = graphpoint.getDistanceKm();
+                                // The greatest distance is collected in both forms.
+                                if (graphpoint.getDistanceKm() > maxDistance) {
+                                    maxDistance = graphpoint.getDistanceKm();
                                 }
                             }
                         }
@@ -284,8 +281,8 @@ final class TrackLoadTask extends AsyncTask {
                     latitudeSpan = maxLatitudeE6 - minLatitudeE6;
                     longitudeSpan = maxLongitudeE6 - minLongitudeE6;
                     center = new GeoPoint(minLatitudeE6 + latitudeSpan / 2, minLongitudeE6 + longitudeSpan / 2);
-                    int i = longitudeSpan > latitudeSpan ? longitudeSpan : latitudeSpan;
-                    zoomLevel = (int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(i, 1))) / GraphUiHelper.logTwo);
+                    int maxSpan = longitudeSpan > latitudeSpan ? longitudeSpan : latitudeSpan;
+                    zoomLevel = (int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(maxSpan, 1))) / GraphUiHelper.logTwo);
                 }
             }
 
@@ -294,7 +291,7 @@ final class TrackLoadTask extends AsyncTask {
             }
             // Instruction-7 points are left out of the route and loaded here to become map
             // markers.
-            trackpoints = workoutdatabase.getTrackpointsByType(l, 7);
+            trackpoints = database.getTrackpointsByType(workoutId, 7);
             // The box is cached on the workout only when points were accepted and it differs from
             // the stored box. Layout: maxLatE6 = min longitude, minLatE6 = max latitude, minLonE6
             // = max longitude, maxLonE6 = min latitude. onPreExecute reads it back the same way.
@@ -304,7 +301,7 @@ final class TrackLoadTask extends AsyncTask {
                 workout.minLatE6 = maxLatitudeE6;
                 workout.minLonE6 = maxLongitudeE6;
                 workout.maxLonE6 = minLatitudeE6;
-                workoutdatabase.updateWorkout(workout);
+                database.updateWorkout(workout);
                 positioned = false;
             } else if (redraw) {
                 positioned = false;
@@ -313,23 +310,23 @@ final class TrackLoadTask extends AsyncTask {
                 workout.loadSegments(graph.context);
                 maxSpeedIndex = -1;
                 minSpeedIndex = -1;
-                float f12 = Float.NEGATIVE_INFINITY;
-                float f13 = Float.POSITIVE_INFINITY;
+                float fastest = Float.NEGATIVE_INFINITY;
+                float slowest = Float.POSITIVE_INFINITY;
                 // 找出速度最快和最慢的分段
-                for (int i2 = 0; i2 < workout.getSegments().size(); i2++) {
-                    Split split = (Split) workout.getSegments().get(i2);
+                for (int i = 0; i < workout.getSegments().size(); i++) {
+                    Split split = (Split) workout.getSegments().get(i);
                     // Highlighted splits are ignored, and if all are highlighted both indexes stay
                     // -1. A split with time 0 gives an infinite or NaN ratio, and NaN wins neither
                     // comparison.
                     if (!split.isHighlighted()) {
-                        float f15 = split.getDistance() / split.getTime();
-                        if (f15 > f12) {
-                            maxSpeedIndex = i2;
-                            f12 = f15;
+                        float speed = split.getDistance() / split.getTime();
+                        if (speed > fastest) {
+                            maxSpeedIndex = i;
+                            fastest = speed;
                         }
-                        if (f15 < f13) {
-                            minSpeedIndex = i2;
-                            f13 = f15;
+                        if (speed < slowest) {
+                            minSpeedIndex = i;
+                            slowest = speed;
                         }
                     }
                 }
@@ -342,7 +339,7 @@ final class TrackLoadTask extends AsyncTask {
             return null;
         } finally {
             // 关闭sqlite数据库
-            workoutdatabase.close();
+            database.close();
         }
         return null;
     }
@@ -354,9 +351,8 @@ final class TrackLoadTask extends AsyncTask {
             // manager.
             if (view == null || !view.cancelled) {
                 RouteOverlay2 routeoverlay = renderer;
-                ArrayList arraylist = points;
                 // The overlay's returned list is passed to the stats updater next to the points.
-                ArrayList arraylist1 = routeoverlay.updateRoute(arraylist);
+                ArrayList splinePoints = routeoverlay.updateRoute(points);
                 // center is set only when at least one point was accepted.
                 if (center != null) {
                     renderer.setLocation(center);
@@ -366,29 +362,13 @@ final class TrackLoadTask extends AsyncTask {
                 }
 
                 if (view != null) {
-                    GraphController graphcontroller = view;
-                    Workout workout1 = workout;
                     RouteOverlay2 routeoverlay1 = renderer;
-                    ArrayList arraylist2 = points;
-                    long l = maxTime;
-                    float f = minAltitude;
-                    float f1 = maxAltitude;
-                    double d = minSpeed;
-                    double d1 = maxSpeed;
-                    short word0 = minAltitudeShort;
-                    short word1 = maxAltitudeShort;
-                    float f2 = maxHeartRate;
-                    graphcontroller.pathView.setData(workout1, routeoverlay1, arraylist2, arraylist1, l, f, f1, d, d1, word0, word1, f2);
+                    view.pathView.setData(workout, routeoverlay1, points, splinePoints, maxTime, minSpeed, maxSpeed, minAltitude, maxAltitude, minHeartRate, maxHeartRate, maxDistance);
 
                     // highlightIndex and splitIndex stay at -1, because this class never changes
                     // them.
                     if (showSplits) {
-                        GraphController graphcontroller1 = view;
-                        int i = maxSpeedIndex;
-                        int j = minSpeedIndex;
-                        int k = highlightIndex;
-                        int l1 = splitIndex;
-                        graphcontroller1.barView.setIndices(i, j, k, l1);
+                        view.barView.setIndices(maxSpeedIndex, minSpeedIndex, highlightIndex, splitIndex);
                     }
                     view.update();
                 }
@@ -399,13 +379,13 @@ final class TrackLoadTask extends AsyncTask {
                                 Workout workout2 = workout;
                                 ArrayList arraylist3 = points;
                                 long l2 = maxTime;
-                                float f3 = minAltitude;
-                                float f4 = maxAltitude;
-                                double d2 = minSpeed;
-                                double d3 = maxSpeed;
-                                short word2 = minAltitudeShort;
-                                short word3 = maxAltitudeShort;
-                                float f5 = maxHeartRate;
+                                float f3 = minSpeed;
+                                float f4 = maxSpeed;
+                                double d2 = minAltitude;
+                                double d3 = maxAltitude;
+                                short word2 = minHeartRate;
+                                short word3 = maxHeartRate;
+                                float f5 = maxDistance;
                                 int i1 = maxSpeedIndex;
                                 int j1 = minSpeedIndex;
                             } catch (Exception exception) {
@@ -438,12 +418,11 @@ final class TrackLoadTask extends AsyncTask {
                 }
                 // Undoes what onPreExecute showed under the same condition.
                 if (showProgress && view != null) {
-                    GraphController graphcontroller2 = view;
                     GraphUiHelper.dismissProgress();
-                    if (graphcontroller2.progressBar != null) {
-                        graphcontroller2.progressBar.setVisibility(View.GONE);
+                    if (view.progressBar != null) {
+                        view.progressBar.setVisibility(View.GONE);
                     }
-                    graphcontroller2.updateVisibility();
+                    view.updateVisibility();
                 }
             }
         } catch (Exception exception) {
