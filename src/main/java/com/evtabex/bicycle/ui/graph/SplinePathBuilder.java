@@ -15,87 +15,87 @@ public final class SplinePathBuilder extends TrackData {
 	 * indexes match the triples. At least two points are expected, because buildSegments reads the
 	 * triple after the last real point.
 	 */
-	SplinePathBuilder(ArrayList arraylist) {
-		int k = 3;
-		super.pointList = arraylist;
+	SplinePathBuilder(ArrayList points) {
+		int tripleSize = 3;
+		super.pointList = points;
 		ArrayList<TrackPoint> trackPointList = super.pointList;
 		// count is the number of samples added per segment.
 		count = 10;
 		values = new double[3 * trackPointList.size() + 6];
 		controlPoints = new ArrayList();
 		
-		int i1 = 0;
-		int j1 = k * trackPointList.size() + 6;
-		TrackPoint trackPoint1 = (TrackPoint)trackPointList.get(0);
-		values[0] = Integer.valueOf(trackPoint1.getLatitudeE6()).intValue();
-		values[1] = Integer.valueOf(trackPoint1.getLongitudeE6()).intValue();
+		int i = 0;
+		int valueCount = tripleSize * trackPointList.size() + 6;
+		TrackPoint first = trackPointList.get(0);
+		values[0] = first.getLatitudeE6();
+		values[1] = first.getLongitudeE6();
 		values[2] = 0.0D;
 		controlPoints = (ArrayList) trackPointList.clone();
-		controlPoints.add(0, trackPoint1);
-		int k1 = 3;
-		while(i1 < trackPointList.size()) { 
-			TrackPoint trackPoint2 = (TrackPoint)trackPointList.get(i1);
-			values[k1] = (double)Integer.valueOf(trackPoint2.getLatitudeE6()).intValue();
-			values[k1 + 1] =  Integer.valueOf(trackPoint2.getLongitudeE6()).intValue();
-			values[k1 + 2] = 0.0D;
-			k1 += k;
-			i1++;
+		controlPoints.add(0, first);
+		int offset = 3;
+		while(i < trackPointList.size()) { 
+			TrackPoint point = trackPointList.get(i);
+			values[offset] = point.getLatitudeE6();
+			values[offset + 1] =  point.getLongitudeE6();
+			values[offset + 2] = 0.0D;
+			offset += tripleSize;
+			i++;
 		}
 		controlPoints.add(trackPointList.get(trackPointList.size()-1));
 		
-		// j1 - 6 is the last real point's triple, copied into the trailing pad.
-		values[j1 - 3] = values[j1 - 6];
-		values[j1 - 2] = values[j1 - 5];
-		values[j1 - 1] = values[j1 - 4];
+		// valueCount - 6 is the last real point's triple, copied into the trailing pad.
+		values[valueCount - 3] = values[valueCount - 6];
+		values[valueCount - 2] = values[valueCount - 5];
+		values[valueCount - 1] = values[valueCount - 4];
 		
 	}
 	/**
-	 * Blends triples i1-2 to i1+1. At d = 0 the result equals triple i1-1, and at d = 1 it equals
-	 * triple i1. The inputs are E6 integers, so dividing by 1e6 gives degrees.
+	 * Blends triples index-2 to index+1. At t = 0 the result equals triple index-1, and at t = 1
+	 * it equals triple index. The inputs are E6 integers, so dividing by 1e6 gives degrees.
 	 */
-	private void addInterpolatedPoint(int i1, double d, double ad[]) {
-		double d1 = d * d;
-		double d2 = d * d1;
-		double d3 = 0.0D;
-		double d4 = 0.0D;
+	private void addInterpolatedPoint(int index, double t, double triples[]) {
+		double t2 = t * t;
+		double t3 = t * t2;
+		double latitude = 0.0D;
+		double longitude = 0.0D;
 		// 四个相邻控制点的三次样条权重
-		for (int j1 = -2; j1 <= 1; j1++) {
-			double d5;
-			if (j1 == -2) {
-				d5 = 0.25D * d * ((2D - d) * d - 1.0D);
-			} else if (j1 == -1) {
-				d5 = 2D * d2 + 0.25D * (-d2 + d1) - 3D * d1 + 1.0D;
-			} else if (j1 == 0) {
-				d5 = 3D * d1 + (0.25D * (d2 - 2D * d1 + d) - 2D * d2);
+		for (int j = -2; j <= 1; j++) {
+			double weight;
+			if (j == -2) {
+				weight = 0.25D * t * ((2D - t) * t - 1.0D);
+			} else if (j == -1) {
+				weight = 2D * t3 + 0.25D * (-t3 + t2) - 3D * t2 + 1.0D;
+			} else if (j == 0) {
+				weight = 3D * t2 + (0.25D * (t3 - 2D * t2 + t) - 2D * t3);
 			} else {
-				d5 = 0.25D * (d2 - d1);
+				weight = 0.25D * (t3 - t2);
 			}
-			int k1 = 3 * (j1 + i1);
-			d3 += d5 * ad[k1];
-			d4 += d5 * ad[k1 + 1];
+			int offset = 3 * (j + index);
+			latitude += weight * triples[offset];
+			longitude += weight * triples[offset + 1];
 		}
 
-		TrackPoint trackPoint1 = new TrackPoint((float)d, segmentStart, segmentEnd);
-		trackPoint1.latitude = d3 / 1000000D;
-		trackPoint1.longitude = d4 / 1000000D;
-		splitList.add(trackPoint1);
+		TrackPoint sample = new TrackPoint((float)t, segmentStart, segmentEnd);
+		sample.latitude = latitude / 1000000D;
+		sample.longitude = longitude / 1000000D;
+		splitList.add(sample);
 	}
 
 	private void buildSegments() {
-		byte byte0 = 2;
-		int i1 = values.length / 3;
-		segmentStart = (TrackPoint)controlPoints.get(byte0 - 1);
-		segmentEnd = (TrackPoint)controlPoints.get(byte0);
+		int firstIndex = 2;
+		int tripleCount = values.length / 3;
+		segmentStart = (TrackPoint)controlPoints.get(firstIndex - 1);
+		segmentEnd = (TrackPoint)controlPoints.get(firstIndex);
 		// The first sample is the first real point itself.
-		addInterpolatedPoint(byte0, 0.0D, values);
-		// Each pass adds count samples at d = 0.1 to 1.0. With n points and count 10 this gives 1
+		addInterpolatedPoint(firstIndex, 0.0D, values);
+		// Each pass adds count samples at t = 0.1 to 1.0. With n points and count 10 this gives 1
 		// + 10(n-1) samples, e.g. 31 for 4 points.
-		for(int i = byte0; i < i1 - 1; i++) {
+		for(int i = firstIndex; i < tripleCount - 1; i++) {
 			segmentStart = (TrackPoint)controlPoints.get(i - 1);
 			segmentEnd = (TrackPoint)controlPoints.get(i);
 			for(int j = 1; j <= count; j++) {
-				double d2 = (double)j / (double)count;
-				addInterpolatedPoint(i, d2, values);
+				double t = (double)j / (double)count;
+				addInterpolatedPoint(i, t, values);
 			}
 		}
 
