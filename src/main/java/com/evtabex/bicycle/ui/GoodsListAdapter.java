@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import com.evtabex.bicycle.utils.HttpUtil;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,9 @@ import com.evtabex.bicycle.utils.DateTextUtils;
  */
 final class GoodsListAdapter extends BaseAdapter
 {
-  GoodsListAdapter(JifenShop paramJifenShop)
+  GoodsListAdapter(JifenShop shop)
   {
-    this.shop = paramJifenShop;
+    this.shop = shop;
   }
 
   @Override
@@ -32,9 +33,9 @@ final class GoodsListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.shop.goodsList.get(paramInt);
+    return this.shop.goodsList.get(position);
   }
 
   @Override
@@ -44,67 +45,66 @@ final class GoodsListAdapter extends BaseAdapter
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // New rows get a GoodsViewHolder in their tag and recycled rows reuse it, so every field below
     // must be set on each call.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = View.inflate(this.shop, R.layout.listitem_goods, null);
-      GoodsViewHolder localHolder = new GoodsViewHolder(this.shop);
-      localHolder.count = (TextView)paramView.findViewById(R.id.goods_count);
-      localHolder.discount = (TextView)paramView.findViewById(R.id.goods_discount);
-      localHolder.icon = (ImageView)paramView.findViewById(R.id.list_item_icon);
-      localHolder.point = (TextView)paramView.findViewById(R.id.goods_point);
-      localHolder.price = (TextView)paramView.findViewById(R.id.goods_price);
-      localHolder.name = (TextView)paramView.findViewById(R.id.goods_name);
-      localHolder.priceLayout = paramView.findViewById(R.id.goods_price_ll);
-      paramView.setTag(localHolder);
+      convertView = View.inflate(this.shop, R.layout.listitem_goods, null);
+      GoodsViewHolder holder = new GoodsViewHolder(this.shop);
+      holder.count = (TextView)convertView.findViewById(R.id.goods_count);
+      holder.discount = (TextView)convertView.findViewById(R.id.goods_discount);
+      holder.icon = (ImageView)convertView.findViewById(R.id.list_item_icon);
+      holder.point = (TextView)convertView.findViewById(R.id.goods_point);
+      holder.price = (TextView)convertView.findViewById(R.id.goods_price);
+      holder.name = (TextView)convertView.findViewById(R.id.goods_name);
+      holder.priceLayout = convertView.findViewById(R.id.goods_price_ll);
+      convertView.setTag(holder);
     }
-    GoodsViewHolder localViewHolder = (GoodsViewHolder)paramView.getTag();
-    Goods localGoods = (Goods)this.shop.goodsList.get(paramInt);
-    if (localGoods.img != null)
+    GoodsViewHolder holder = (GoodsViewHolder)convertView.getTag();
+    Goods goods = (Goods)this.shop.goodsList.get(position);
+    if (goods.img != null)
     {
-      String str = localGoods.img;
+      String imageUrl = goods.img;
       // a numeric image id is loaded from the media feed at icon size
-      if (DateTextUtils.isDigitsOnly(str))
+      if (DateTextUtils.isDigitsOnly(imageUrl))
       {
-        String localUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", str);
+        String feedUrl = HttpUtil.getFeedUrl() + String.format("media.do?id=%s", imageUrl);
         // Appends the icon size in pixels including the border. For example, 96 by 96 gives
         // "&size=96x96".
-        str = new StringBuilder(String.valueOf(localUrl))
-                .append(String.format("&size=%sx%s",
+        imageUrl = feedUrl
+                + String.format("&size=%sx%s",
                 Integer.valueOf(this.shop.getResources().getDimensionPixelOffset(R.dimen.icon_width_include_border)),
-                Integer.valueOf(this.shop.getResources().getDimensionPixelOffset(R.dimen.icon_height_include_border))))
-                .toString();
+                Integer.valueOf(this.shop.getResources().getDimensionPixelOffset(R.dimen.icon_height_include_border)));
       }
       // Images are cached on disc. A non-numeric img is passed on as it is.
       ImageLoader.getInstance()
-              .displayImage(str, localViewHolder.icon, new DisplayImageOptions.Builder().cacheOnDisc(true).build());
+              .displayImage(imageUrl, holder.icon, new DisplayImageOptions.Builder().cacheOnDisc(true).build());
     }
     else
     {
-      localViewHolder.icon.setImageResource(R.drawable.defaultphoto);
+      holder.icon.setImageResource(R.drawable.defaultphoto);
     }
-    localViewHolder.name.setText(localGoods.name);
-    localViewHolder.count.setText(String.valueOf(localGoods.storeNums));
+    holder.name.setText(goods.name);
+    holder.count.setText(String.valueOf(goods.storeNums));
     // The price row is hidden when sellPrice is zero or negative.
-    if (localGoods.sellPrice > 0.0)
+    if (goods.sellPrice > 0.0)
     {
-      localViewHolder.priceLayout.setVisibility(View.VISIBLE);
-      localViewHolder.price.setText(String.valueOf(localGoods.sellPrice));
+      holder.priceLayout.setVisibility(View.VISIBLE);
+      holder.price.setText(String.valueOf(goods.sellPrice));
     }
     else
     {
-      localViewHolder.priceLayout.setVisibility(View.GONE);
+      holder.priceLayout.setVisibility(View.GONE);
     }
-    String localPrice = this.shop.getResources().getString(R.string.original_price, Double.valueOf(localGoods.marketPrice));
-    SpannableString localSpannable = new SpannableString(localPrice);
-    // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The strike covers the whole original-price text.
-    localSpannable.setSpan(new StrikethroughSpan(), 0, localPrice.length(), 33);
-    localViewHolder.discount.setText(localSpannable);
-    localViewHolder.point.setText(this.shop.getResources().getString(R.string.exchange_point, Integer.valueOf(localGoods.point)));
-    return paramView;
+    String originalPrice = this.shop.getResources().getString(R.string.original_price, Double.valueOf(goods.marketPrice));
+    SpannableString struckPrice = new SpannableString(originalPrice);
+    // The strike covers the whole original-price text.
+    struckPrice.setSpan(new StrikethroughSpan(), 0, originalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    holder.discount.setText(struckPrice);
+    holder.point.setText(this.shop.getResources().getString(R.string.exchange_point, Integer.valueOf(goods.point)));
+    return convertView;
   }
 
   final JifenShop shop;
