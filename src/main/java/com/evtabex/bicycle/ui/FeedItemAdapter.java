@@ -36,10 +36,10 @@ final class FeedItemAdapter extends BaseAdapter
     UnitSystem unitFormatter;
     final TopicTrackListFragment feedFragment;
 
-    FeedItemAdapter(TopicTrackListFragment topictracklistfragment)
+    FeedItemAdapter(TopicTrackListFragment fragment)
     {
         unitFormatter = UnitSystem.createDefault();
-    	feedFragment = topictracklistfragment;
+    	feedFragment = fragment;
     }
 
     public final int getCount()
@@ -67,7 +67,7 @@ final class FeedItemAdapter extends BaseAdapter
         else
             view1 = view;
         Workout feeditem = (Workout)feedFragment.workouts.get(i);
-        int j = TopicTrackListFragment.getContentWidth(feedFragment);
+        int contentWidth = TopicTrackListFragment.getContentWidth(feedFragment);
         AvatarImageView avatarimageview = (AvatarImageView)view1.findViewById(R.id.feed_title_user_icon);
         // The row's workout is kept as the tag so the view carries which item it shows.
         avatarimageview.setTag(feeditem);
@@ -77,7 +77,7 @@ final class FeedItemAdapter extends BaseAdapter
             url = feeditem.avatarId;
             // The avatar is a 36dp square converted to pixels. The same value is used for both
             // width and height in the size query.
-            int k = GraphUiHelper.dpToPx(feedFragment.getActivity(), 36F);
+            int avatarSize = GraphUiHelper.dpToPx(feedFragment.getActivity(), 36F);
 
             // A value that does not start with "http" (case-insensitive) is taken as a media id
             // and built into a media.do request, e.g. id "abc" at 72 px ends in
@@ -85,7 +85,7 @@ final class FeedItemAdapter extends BaseAdapter
             if(!url.toLowerCase().startsWith("http")){
             	String host = HttpUtil.getFeedUrl();
             	url = host + String.format("media.do?id=%s", url);
-            	url += String.format("&size=%sx%s", k, k);
+            	url += String.format("&size=%sx%s", avatarSize, avatarSize);
             }
 
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, avatarimageview, Chat.avatarOptions);
@@ -93,10 +93,10 @@ final class FeedItemAdapter extends BaseAdapter
         {
             avatarimageview.setImageResource(R.drawable.default_avatar);
         }
-        View view2 = view1.findViewById(R.id.feed_title_user_icon_layout);
-        view2.setTag(feeditem);
-        view2.setClickable(true);
-        view2.setOnClickListener(feedFragment.profileClickListener);
+        View avatarLayout = view1.findViewById(R.id.feed_title_user_icon_layout);
+        avatarLayout.setTag(feeditem);
+        avatarLayout.setClickable(true);
+        avatarLayout.setOnClickListener(feedFragment.profileClickListener);
         ((TextView)view1.findViewById(R.id.feed_title_nickname)).setText(feeditem.username);
         TextView textview = (TextView)view1.findViewById(R.id.feed_title_action);
         // resultDistance is formatted here as epoch milliseconds. In the pattern, "k" is the hour
@@ -114,15 +114,15 @@ final class FeedItemAdapter extends BaseAdapter
         View feedtitlesecondbar = view1.findViewById(R.id.feed_title_second_bar);
         feedtitlesecondbar.setVisibility(0);
         // status picks both the sport icon and the sport name below.
-        int i1 = feeditem.status;
-        ImageView imageview1 = (ImageView)view1.findViewById(R.id.routeSportIcon);
-        Drawable drawable = SportType.createIcon(i1, R.color.EndoGreen);
-        imageview1.setImageDrawable(drawable);
-        imageview1.setVisibility(0);
+        int status = feeditem.status;
+        ImageView sportIcon = (ImageView)view1.findViewById(R.id.routeSportIcon);
+        Drawable drawable = SportType.createIcon(status, R.color.EndoGreen);
+        sportIcon.setImageDrawable(drawable);
+        sportIcon.setVisibility(View.VISIBLE);
 
-        TextView textview1 = (TextView)view1.findViewById(R.id.feed_title_distance);
-        textview1.setVisibility(0);
-        textview1.setText(SportType.getNameResIdOf(i1));
+        TextView sportName = (TextView)view1.findViewById(R.id.feed_title_distance);
+        sportName.setVisibility(View.VISIBLE);
+        sportName.setText(SportType.getNameResIdOf(status));
 
         TextView textView = (TextView)view1.findViewById(R.id.feed_content_topic_summary);
         // Each optional field hides its view (visibility 8) when the key is absent, so a recycled
@@ -135,9 +135,9 @@ final class FeedItemAdapter extends BaseAdapter
         }
 
         textView = (TextView)view1.findViewById(R.id.feed_content_loc);
-        String s1 = feeditem.getValue("location");
-        if(s1 != null){
-        	textView.setText(s1);
+        String location = feeditem.getValue("location");
+        if(location != null){
+        	textView.setText(location);
         	textView.setVisibility(0);
         }else{
         	textView.setVisibility(8);
@@ -145,19 +145,19 @@ final class FeedItemAdapter extends BaseAdapter
 
         // The weather text and the trophy icon are always shown or hidden together.
         WeatherInfo weatherinfo = feeditem.getWeather();
-        TextView textview2 = (TextView)view1.findViewById(R.id.feed_title_lbs);
-        ImageView imageview2 = (ImageView)view1.findViewById(R.id.routeTrophyIcon);
+        TextView weatherText = (TextView)view1.findViewById(R.id.feed_title_lbs);
+        ImageView trophyIcon = (ImageView)view1.findViewById(R.id.routeTrophyIcon);
         if (weatherinfo != null){
-            textview2.setText(weatherinfo.toString());
-            textview2.setVisibility(0);
-            imageview2.setVisibility(0);
+            weatherText.setText(weatherinfo.toString());
+            weatherText.setVisibility(View.VISIBLE);
+            trophyIcon.setVisibility(View.VISIBLE);
             feedtitlesecondbar.setVisibility(0);
         }else{
-            textview2.setVisibility(8);
-            imageview2.setVisibility(8);
+            weatherText.setVisibility(View.GONE);
+            trophyIcon.setVisibility(View.GONE);
         }
-        TextView textview4 = (TextView)view1.findViewById(R.id.feed_content_title);
-        textview4.setVisibility(8);
+        TextView contentTitle = (TextView)view1.findViewById(R.id.feed_content_title);
+        contentTitle.setVisibility(View.GONE);
         View feedcontentarea = view1.findViewById(R.id.LinearLayoutImageBigTemplate1);
         // With paths, the map draws them at the content width minus the left and right margins and
         // 130dp high. Without paths, only a start marker is set.
@@ -168,22 +168,22 @@ final class FeedItemAdapter extends BaseAdapter
             routemap.setVisibility(0);
             routemap.setPaths(feeditem.getPaths());
             routemap.setTag(feeditem.getPaths());
-            int j1 = j - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left);
-            j1 -= feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right);
-            int k1 = GraphUiHelper.dpToPx(feedFragment.getActivity(), 130F);
-            routemap.loadMapImage(j1, k1);
+            int mapWidth = contentWidth - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left);
+            mapWidth -= feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right);
+            int mapHeight = GraphUiHelper.dpToPx(feedFragment.getActivity(), 130F);
+            routemap.loadMapImage(mapWidth, mapHeight);
             String info = TopicTrackListFragment.TAG;
-            String s6= "地图大小：" + feeditem + "x" + k1;
+            String s6= "地图大小：" + feeditem + "x" + mapHeight;
         } else
         {
             feedcontentarea.setVisibility(0);
             GoogleStaticMapView routemap = (GoogleStaticMapView)view1.findViewById(R.id.ImageViewMap);
 
-            double d = feeditem.getDouble("startLat");
-            double d1 = feeditem.getDouble("startLon");
+            double startLat = feeditem.getDouble("startLat");
+            double startLon = feeditem.getDouble("startLon");
             routemap.setVisibility(0);
             // The marker is "longitude,latitude", longitude first, e.g. "116.4,39.9".
-            routemap.setMarkers((new StringBuilder(String.valueOf(d1))).append(",").append(d).toString());
+            routemap.setMarkers(String.valueOf(startLon) + "," + startLat);
         }
 
         TextView textView1 = (TextView)view1.findViewById(R.id.feed_content_summary);
@@ -194,33 +194,33 @@ final class FeedItemAdapter extends BaseAdapter
         	textView1.setVisibility(8);
         }
         
-        View view21 = view1.findViewById(R.id.feedMediaContainer);
+        View mediaContainer = view1.findViewById(R.id.feedMediaContainer);
         // The media grid appears only for a non-null, non-empty lapList.
         if (feeditem.lapList != null && feeditem.lapList.size() != 0)
         {
-            view21.setVisibility(0);
+            mediaContainer.setVisibility(View.VISIBLE);
             NoScrollGridView noscrollgridview = (NoScrollGridView)view1.findViewById(R.id.feed_image_grids);
             FeedImageGridAdapter feedimagegridadapter = new FeedImageGridAdapter(feedFragment.getActivity());
             noscrollgridview.setGravity(10);
             noscrollgridview.setHorizontalSpacing(5);
             noscrollgridview.setVerticalSpacing(5);
-            int l1 = feeditem.lapList.size();
+            int mediaCount = feeditem.lapList.size();
             // Grid width is the content width minus both margins minus 15 px. More than 2 items
             // use 3 square columns, otherwise 2; e.g. 600 px gives 200 px cells, or 300 px cells
             // for 1 or 2 items.
-            int i2 = j - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - feedFragment.getActivity().getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15;
-            if (l1 > 2)
+            int gridWidth = contentWidth - feedFragment.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - feedFragment.getActivity().getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15;
+            if (mediaCount > 2)
             {
                 noscrollgridview.setNumColumns(3);
-                int k2 = i2 / 3;
-                noscrollgridview.setColumnWidth(k2);
-                feedimagegridadapter.setSize(k2, k2);
+                int cellWidth = gridWidth / 3;
+                noscrollgridview.setColumnWidth(cellWidth);
+                feedimagegridadapter.setSize(cellWidth, cellWidth);
             } else
             {
                 noscrollgridview.setNumColumns(2);
-                int j2 = i2 / 2;
-                noscrollgridview.setColumnWidth(j2);
-                feedimagegridadapter.setSize(j2, j2);
+                int cellWidth = gridWidth / 2;
+                noscrollgridview.setColumnWidth(cellWidth);
+                feedimagegridadapter.setSize(cellWidth, cellWidth);
             }
             feedimagegridadapter.addMediaUrls(feeditem.lapList);
             noscrollgridview.setAdapter(feedimagegridadapter);
@@ -228,7 +228,7 @@ final class FeedItemAdapter extends BaseAdapter
             noscrollgridview.setOnItemClickListener(new MediaItemClickListener(this, feeditem));
         } else
         {
-            view21.setVisibility(8);
+            mediaContainer.setVisibility(View.GONE);
         }
 
         View commentlayout = view1.findViewById(R.id.feed_comment_area);
@@ -258,43 +258,43 @@ final class FeedItemAdapter extends BaseAdapter
 
             // Slots past the end of the list are hidden. A comment without a username is hidden
             // too.
-            for(int j3 = 0; j3 < acomment.length; j3++)
+            for(int slot = 0; slot < acomment.length; slot++)
             {
-                TextView textview3 = acomment[j3];
-                if(j3>=feeditem.segmentList.size()){
-                	textview3.setVisibility(8);
+                TextView commentText = acomment[slot];
+                if(slot>=feeditem.segmentList.size()){
+                	commentText.setVisibility(View.GONE);
                 }else{
-                    textview3.setVisibility(0);
-                    Comment comment = (Comment)feeditem.segmentList.get(j3);
+                    commentText.setVisibility(View.VISIBLE);
+                    Comment comment = (Comment)feeditem.segmentList.get(slot);
                     if (comment.username == null)
                     {
                         String invalidInfo = (new StringBuilder("无效的评论数据:")).append(comment.getCommentId()).append(" content:").append(comment.getContent()).toString();
-                        textview3.setVisibility(8);
+                        commentText.setVisibility(View.GONE);
                     }
                     else{
                     	// Clears the text first, because the appends below would otherwise add to
                     	// text left from a recycled row.
-                    	textview3.setText(null);
+                    	commentText.setText(null);
                     	if(comment.parentUsername != null){
                     		// Reply form: the author's name, the reply word, then the parent's
                     		// name, both names in the nickname color, followed by the parsed
                     		// content.
-                    		SpannableString s2 = new SpannableString(comment.username);
-                    		s2.setSpan(new ForegroundColorSpan(nickColor), 0, comment.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    		textview3.append(s2);
-                    		textview3.append(" 回复 ");
-                    		s2 = new SpannableString(comment.parentUsername);
-                    		s2.setSpan(new ForegroundColorSpan(nickColor), 0, comment.parentUsername.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    		textview3.append(s2);
-                    		textview3.append(": ");
-                    		textview3.append(SmileyParser.getInstance(feedFragment.getActivity()).parse(comment.getContent()));
+                    		SpannableString name = new SpannableString(comment.username);
+                    		name.setSpan(new ForegroundColorSpan(nickColor), 0, comment.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    		commentText.append(name);
+                    		commentText.append(" 回复 ");
+                    		name = new SpannableString(comment.parentUsername);
+                    		name.setSpan(new ForegroundColorSpan(nickColor), 0, comment.parentUsername.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    		commentText.append(name);
+                    		commentText.append(": ");
+                    		commentText.append(SmileyParser.getInstance(feedFragment.getActivity()).parse(comment.getContent()));
                     	}else{
                     		// The span covers only the username, so ": " keeps the default color.
                     		SpannableString s = new SpannableString(comment.username+": ");
                     		s.setSpan(new ForegroundColorSpan(nickColor), 0, comment.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    		textview3.append(s);
+                    		commentText.append(s);
 
-                    		textview3.append(SmileyParser.getInstance(feedFragment.getActivity()).parse(comment.getContent()));
+                    		commentText.append(SmileyParser.getInstance(feedFragment.getActivity()).parse(comment.getContent()));
                     	}
                     }
                 }
