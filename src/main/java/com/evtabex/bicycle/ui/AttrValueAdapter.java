@@ -23,9 +23,9 @@ public final class AttrValueAdapter extends BaseAdapter
   private Context context;
   private List items = new ArrayList();
 
-  public AttrValueAdapter(Context paramContext)
+  public AttrValueAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
@@ -35,9 +35,9 @@ public final class AttrValueAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
@@ -48,19 +48,17 @@ public final class AttrValueAdapter extends BaseAdapter
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A recycled row is reused when one is passed; a new one is inflated only when none is given.
-    if (paramView == null)
-      paramView = View.inflate(this.context, R.layout.attr_value_item, null);
-    AttrValue localAttrValue = (AttrValue)this.items.get(paramInt);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.attrName);
-    String str1 = localAttrValue.name;
-    localTextView.setText(str1);
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.attrValue);
-    String str2 = localAttrValue.value;
-    localTextView2.setText(str2);
-    return paramView;
+    if (convertView == null)
+      convertView = View.inflate(this.context, R.layout.attr_value_item, null);
+    AttrValue attr = (AttrValue)this.items.get(position);
+    TextView nameText = (TextView)convertView.findViewById(R.id.attrName);
+    nameText.setText(attr.name);
+    TextView valueText = (TextView)convertView.findViewById(R.id.attrValue);
+    valueText.setText(attr.value);
+    return convertView;
   }
 
   /**
@@ -68,34 +66,33 @@ public final class AttrValueAdapter extends BaseAdapter
    * value. For example, [{"id":1,"name":"Size","sort":0,"type":1,"value":"L"}] gives one row
    * showing Size and L. Null input leaves the list empty and still notifies.
    */
-  public final void loadAttributes(String paramString)
+  public final void loadAttributes(String json)
   {
     try
     {
       this.items.clear();
-      if (paramString != null)
+      if (json != null)
       {
-        JSONArray localJSONArray = new JSONArray(paramString);
-        for (int i = 0; i < localJSONArray.length(); i++)
+        JSONArray array = new JSONArray(json);
+        for (int i = 0; i < array.length(); i++)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-          List localList1 = this.items;
-          AttrValue localAttrValue = new AttrValue(this);
-          localAttrValue.attrId = localJSONObject.getInt("id");
-          localAttrValue.name = localJSONObject.getString("name");
-          localAttrValue.sort = localJSONObject.getInt("sort");
-          localAttrValue.type = localJSONObject.getInt("type");
-          localAttrValue.value = localJSONObject.getString("value");
-          localList1.add(localAttrValue);
+          JSONObject entry = array.getJSONObject(i);
+          AttrValue attr = new AttrValue(this);
+          attr.attrId = entry.getInt("id");
+          attr.name = entry.getString("name");
+          attr.sort = entry.getInt("sort");
+          attr.type = entry.getInt("type");
+          attr.value = entry.getString("value");
+          this.items.add(attr);
         }
       }
       notifyDataSetChanged();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // On malformed JSON, entries parsed before the bad one are kept, and the adapter is
       // notified.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       notifyDataSetChanged();
     }
   }

@@ -13,8 +13,8 @@ import com.evtabex.bicycle.service.Brand;
  * Brand filter list. A box's checked state always follows owner.selectedBrandId.
  */
 final class BrandFilterAdapter extends BaseAdapter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    BrandFilterAdapter(GroupShop paramGroupShop) {
-        this.owner = paramGroupShop;
+    BrandFilterAdapter(GroupShop owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class BrandFilterAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.owner.brands.get(paramInt);
+    public final Object getItem(int position) {
+        return this.owner.brands.get(position);
     }
 
     @Override
@@ -33,48 +33,48 @@ final class BrandFilterAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        CheckBox localCheckBox = (CheckBox) paramView;
-        if (localCheckBox == null) {
-            localCheckBox = (CheckBox) View.inflate(this.owner, R.layout.fragment_selector_item, null);
-            localCheckBox.setOnClickListener(this);
-            localCheckBox.setBackgroundResource(R.drawable.checkbox_selector_parent);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        CheckBox checkBox = (CheckBox) convertView;
+        if (checkBox == null) {
+            checkBox = (CheckBox) View.inflate(this.owner, R.layout.fragment_selector_item, null);
+            checkBox.setOnClickListener(this);
+            checkBox.setBackgroundResource(R.drawable.checkbox_selector_parent);
         }
-        Brand localBrand = (Brand) this.owner.brands.get(paramInt);
+        Brand brand = (Brand) this.owner.brands.get(position);
         // The tag holds the position and is rewritten on every bind because boxes are reused.
-        localCheckBox.setTag(Integer.valueOf(paramInt));
-        localCheckBox.setText(localBrand.name);
-        localCheckBox.setChecked(this.owner.selectedBrandId == localBrand.id);
-        return localCheckBox;
+        checkBox.setTag(Integer.valueOf(position));
+        checkBox.setText(brand.name);
+        checkBox.setChecked(this.owner.selectedBrandId == brand.id);
+        return checkBox;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        Object localObject = paramCompoundButton.getTag();
-        if ((localObject == null) || (!(localObject instanceof Integer))) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        Object tag = button.getTag();
+        if ((tag == null) || (!(tag instanceof Integer))) {
             return;
         }
-        int i = ((Integer) localObject).intValue();
-        Brand localBrand = (Brand) this.owner.brands.get(i);
+        int position = ((Integer) tag).intValue();
+        Brand brand = (Brand) this.owner.brands.get(position);
         // Unchecking the selected brand re-checks it, so a selection can't be cleared by toggling.
         // Checking another brand redraws the list, which resets boxes from selectedBrandId.
-        if (!paramBoolean) {
-            if (this.owner.selectedBrandId == localBrand.id) {
-                paramCompoundButton.setChecked(true);
+        if (!isChecked) {
+            if (this.owner.selectedBrandId == brand.id) {
+                button.setChecked(true);
             }
-        } else if (this.owner.selectedBrandId != localBrand.id) {
+        } else if (this.owner.selectedBrandId != brand.id) {
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // A click commits the choice and reloads. Id 0 is the first, all-brands entry, which the
         // loader treats as no filter.
-        if ((paramView instanceof CheckBox)) {
-            int i = ((Integer) paramView.getTag()).intValue();
-            Brand localBrand = (Brand) this.owner.brands.get(i);
-            this.owner.selectBrand(localBrand.id);
+        if ((view instanceof CheckBox)) {
+            int position = ((Integer) view.getTag()).intValue();
+            Brand brand = (Brand) this.owner.brands.get(position);
+            this.owner.selectBrand(brand.id);
             this.owner.dismissSelector();
         }
     }

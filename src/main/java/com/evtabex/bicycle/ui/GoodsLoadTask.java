@@ -21,16 +21,16 @@ final class GoodsLoadTask extends AsyncTaskBase
 {
   int loadMode = 1;
 
-  GoodsLoadTask(JifenShop paramJifenShop, int paramInt)
+  GoodsLoadTask(JifenShop shop, int loadMode)
   {
-    this.shop = paramJifenShop;
-    this.loadMode = paramInt;
+    this.shop = shop;
+    this.loadMode = loadMode;
   }
 
   @Override
   protected final Object doInBackground(Object... paramArrayOfObject)
   {
-    Boolean localResult;
+    Boolean result;
     try
     {
       // Brands are fetched only while the list is null or empty. An entry with id 0 goes first as
@@ -38,10 +38,10 @@ final class GoodsLoadTask extends AsyncTaskBase
       if ((this.shop.brands == null) || (this.shop.brands.size() == 0))
       {
         this.shop.brands = ShopClient.getInstance().getBrands();
-        Brand localBrand = new Brand();
-        localBrand.name = "所有品牌";
-        localBrand.id = 0;
-        this.shop.brands.add(0, localBrand);
+        Brand allBrands = new Brand();
+        allBrands.name = "所有品牌";
+        allBrands.id = 0;
+        this.shop.brands.add(0, allBrands);
       }
       // Categories are fetched once too, and the filter popup's two-level items built from them.
       if (this.shop.categories == null)
@@ -49,10 +49,10 @@ final class GoodsLoadTask extends AsyncTaskBase
         this.shop.categories = ShopClient.getInstance().getCategories();
         LoadShopDataTask.buildCategoryItems(this.shop.categories, this.shop.filterItems);
       }
-      Map localMap = new HashMap();
+      Map query = new HashMap();
       // Only positive ids add a filter, so 0 means no brand filter.
       if (this.shop.selectedBrandId > 0)
-        localMap.put("brandId", this.shop.selectedBrandId);
+        query.put("brandId", this.shop.selectedBrandId);
       if (this.shop.selectedCategoryId > 0)
       {
         int childId;
@@ -62,22 +62,22 @@ final class GoodsLoadTask extends AsyncTaskBase
         {
           // The last category matching the selected id wins. No match leaves both ids at 0, so
           // categoryPid 0 is sent.
-          Iterator localIterator = this.shop.categories.iterator();
+          Iterator iterator = this.shop.categories.iterator();
           childId = 0;
           parentId = 0;
-          while (localIterator.hasNext())
+          while (iterator.hasNext())
           {
-            Category localCategory = (Category)localIterator.next();
-            if (localCategory.id == this.shop.selectedCategoryId)
+            Category category = (Category)iterator.next();
+            if (category.id == this.shop.selectedCategoryId)
             {
-              if (localCategory.parentId == 0)
+              if (category.parentId == 0)
               {
                 parentId = this.shop.selectedCategoryId;
                 childId = 0;
                 continue;
               }
-              parentId = localCategory.parentId;
-              childId = localCategory.id;
+              parentId = category.parentId;
+              childId = category.id;
             }
           }
         }
@@ -87,24 +87,24 @@ final class GoodsLoadTask extends AsyncTaskBase
           parentId = 0;
         }
         if (childId == 0)
-          localMap.put("categoryPid", parentId);
+          query.put("categoryPid", parentId);
         else
-          localMap.put("categoryId", this.shop.selectedCategoryId);
+          query.put("categoryId", this.shop.selectedCategoryId);
       }
       if (this.shop.selectedSortIndex > 0)
-        localMap.put("sort", this.shop.selectedSortIndex);
-      localMap.put("flag", 0);
+        query.put("sort", this.shop.selectedSortIndex);
+      query.put("flag", 0);
       // loadMode 2 passes the current list size as the offset, so 20 loaded rows give offset 20.
       // Other modes start at 0.
-      this.goods = ShopClient.getInstance().searchGoods(localMap, this.loadMode == 2 ? this.shop.goodsList.size() : 0);
-      localResult = true;
+      this.goods = ShopClient.getInstance().searchGoods(query, this.loadMode == 2 ? this.shop.goodsList.size() : 0);
+      result = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      localResult = false;
+      e.printStackTrace();
+      result = false;
     }
-    return localResult;
+    return result;
   }
 
   @Override
@@ -114,9 +114,9 @@ final class GoodsLoadTask extends AsyncTaskBase
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       if (this.goods != null)
       {
@@ -128,8 +128,8 @@ final class GoodsLoadTask extends AsyncTaskBase
     }
     else
     {
-      // Duration 1 is Toast.LENGTH_LONG. A failed load closes the shop.
-      Toast.makeText(this.shop, "数据加载失败.", 1).show();
+      // A failed load closes the shop.
+      Toast.makeText(this.shop, "数据加载失败.", Toast.LENGTH_LONG).show();
       this.shop.finish();
       GraphUiHelper.dismissProgress();
       return;
