@@ -22,20 +22,20 @@ final class GpxDebugLogger
   File logFile;
   final TrackFilter tracker;
 
-  GpxDebugLogger(TrackFilter paramTrackFilter)
+  GpxDebugLogger(TrackFilter tracker)
   {
-    this.tracker = paramTrackFilter;
+    this.tracker = tracker;
     this.serializer = Xml.newSerializer();
     // The file name is the UTC time as yyyy-MM-ddTHH-mm-ssZ.gpx, with hyphens instead of colons in
     // the time part.
-    this.logFile = new File(Environment.getExternalStoragePublicDirectory("Download") + "/" + "Bicycle_Debug_Logs", String.valueOf(new StringBuilder(String.valueOf(formatFileTimestamp(System.currentTimeMillis()))).append(".gpx").toString()));
+    this.logFile = new File(Environment.getExternalStoragePublicDirectory("Download") + "/" + "Bicycle_Debug_Logs", formatFileTimestamp(System.currentTimeMillis()) + ".gpx");
     String x = TrackFilter.TAG;
     String y = "Debug File Created:" + this.logFile.getAbsolutePath();
     // The directory is created first because FileWriter does not create missing parent
     // directories.
-    File localFile = new File(this.logFile.getParent());
-    if (!localFile.exists())
-      localFile.mkdirs();
+    File logDir = new File(this.logFile.getParent());
+    if (!logDir.exists())
+      logDir.mkdirs();
     // On any failure the header is not written and the error is swallowed.
     try
     {
@@ -68,16 +68,16 @@ final class GpxDebugLogger
    * empty string if formatting throws. New formatters are built on each call, so callers share no
    * formatter state.
    */
-  static String formatUtcTimestamp(long paramLong)
+  static String formatUtcTimestamp(long time)
   {
-    SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("HH:mm:ss", Locale.US);
-    localSimpleDateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
-    localSimpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     String str = "";
     try
     {
-      str = String.valueOf(localSimpleDateFormat1.format(Long.valueOf(paramLong))) + "T" + localSimpleDateFormat2.format(Long.valueOf(paramLong)) + "Z";
+      str = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
@@ -89,16 +89,16 @@ final class GpxDebugLogger
    * Same layout as formatUtcTimestamp, but with hyphens in the time so the result can be used as a
    * file name.
    */
-  private static String formatFileTimestamp(long paramLong)
+  private static String formatFileTimestamp(long time)
   {
-    SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("HH-mm-ss", Locale.US);
-    localSimpleDateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
-    localSimpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss", Locale.US);
+    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     String str = "";
     try
     {
-      str = String.valueOf(localSimpleDateFormat1.format(Long.valueOf(paramLong))) + "T" + localSimpleDateFormat2.format(Long.valueOf(paramLong)) + "Z";
+      str = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
     }
     catch (IllegalArgumentException localIllegalArgumentException)
     {
