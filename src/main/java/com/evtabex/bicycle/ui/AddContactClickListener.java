@@ -11,9 +11,9 @@ final class AddContactClickListener
 {
   final Profile profile;
 
-  AddContactClickListener(Profile paramProfile)
+  AddContactClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
@@ -21,27 +21,21 @@ final class AddContactClickListener
   {
     try
     {
-      ContactService localContactService = ContactService.getInstance();
+      ContactService contactService = ContactService.getInstance();
       // A false result and any exception both show the same error toast. Only a true result shows
-      // the added toast. Duration 0 is LENGTH_SHORT.
-      if (!localContactService.updateGroups(this.profile.userInfo.getUserId(), this.profile.userInfo.getAvatar(), null))
+      // the added toast.
+      if (!contactService.updateGroups(this.profile.userInfo.getUserId(), this.profile.userInfo.getAvatar(), null))
       {
-        Profile localProfile2 = this.profile;
-        String str2 = this.profile.getString(R.string.AddCContactAddedError);
-        Toast.makeText(localProfile2, str2, 0).show();
+        Toast.makeText(this.profile, this.profile.getString(R.string.AddCContactAddedError), Toast.LENGTH_SHORT).show();
         return;
       }
-      Profile localProfile3 = this.profile;
-      String str3 = this.profile.getString(R.string.AddCContactAdded);
-      Toast.makeText(localProfile3, str3, 0).show();
+      Toast.makeText(this.profile, this.profile.getString(R.string.AddCContactAdded), Toast.LENGTH_SHORT).show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Profile localProfile1 = this.profile;
-      String str4 = this.profile.getString(R.string.AddCContactAddedError);
-      Toast.makeText(localProfile1, str4, 0).show();
+      e.printStackTrace();
+      Toast.makeText(this.profile, this.profile.getString(R.string.AddCContactAddedError), Toast.LENGTH_SHORT).show();
     }
   }
 }

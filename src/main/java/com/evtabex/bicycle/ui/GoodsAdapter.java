@@ -15,9 +15,9 @@ final class GoodsAdapter extends BaseAdapter
 {
   final ProductSelector selector;
 
-  GoodsAdapter(ProductSelector paramProductSelector)
+  GoodsAdapter(ProductSelector selector)
   {
-    this.selector = paramProductSelector;
+    this.selector = selector;
   }
 
   @Override
@@ -27,9 +27,9 @@ final class GoodsAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.selector.goodsList.get(paramInt);
+    return this.selector.goodsList.get(position);
   }
 
   @Override
@@ -40,19 +40,17 @@ final class GoodsAdapter extends BaseAdapter
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Reuses the commonplace list row: the name goes into title and the description into address.
     // The row is inflated only when no recycled view is passed.
-    if (paramView == null)
-      paramView = View.inflate(this.selector, R.layout.commonplace_list_item, null);
-    Goods localGoods = (Goods)this.selector.goodsList.get(paramInt);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.title);
-    String str1 = localGoods.name;
-    localTextView.setText(str1);
-    TextView localTextView2 = (TextView)paramView.findViewById(R.id.address);
-    String str2 = localGoods.description;
-    localTextView2.setText(str2);
-    return paramView;
+    if (convertView == null)
+      convertView = View.inflate(this.selector, R.layout.commonplace_list_item, null);
+    Goods goods = (Goods)this.selector.goodsList.get(position);
+    TextView titleText = (TextView)convertView.findViewById(R.id.title);
+    titleText.setText(goods.name);
+    TextView addressText = (TextView)convertView.findViewById(R.id.address);
+    addressText.setText(goods.description);
+    return convertView;
   }
 }

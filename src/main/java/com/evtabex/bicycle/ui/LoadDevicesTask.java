@@ -15,48 +15,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class LoadDevicesTask extends AsyncTaskBase {
-	public LoadDevicesTask(MyDevicesProfileActivity paramMyDevicesProfileActivity) {
-		this.activity = paramMyDevicesProfileActivity;
+	public LoadDevicesTask(MyDevicesProfileActivity activity) {
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		Boolean localBoolean = false;
+		Boolean result = false;
 		try {
-			UserInfo localUserInfo = Session.getInstance().getUserInfo();
+			UserInfo userInfo = Session.getInstance().getUserInfo();
 			// Cleared first, so a missing user or a failed load leaves the list empty.
 			this.activity.devices.clear();
-			if (localUserInfo == null) {
-				localBoolean = false;
+			if (userInfo == null) {
+				result = false;
 			} else {
 				// A null result throws inside the try block and ends with a false result.
-				List localList = Session.getInstance().loadDevices(localUserInfo.getDefaultAvatar());
-				if (localList.size() > 0) {
-					this.activity.devices.addAll(localList);
+				List devices = Session.getInstance().loadDevices(userInfo.getDefaultAvatar());
+				if (devices.size() > 0) {
+					this.activity.devices.addAll(devices);
 				}
-				localBoolean = true;
+				result = true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Any exception leaves the result false, which shows a toast and finishes the screen.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
-		return localBoolean;
+		return result;
 	}
 
 	protected final void onCancelled() {
 		GraphUiHelper.dismissProgress();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		GraphUiHelper.dismissProgress();
-		if (((Boolean) paramObject).booleanValue()) {
+		if (((Boolean) result).booleanValue()) {
 			this.activity.adapter.notifyDataSetChanged();
 			// A positive lastSyncTime flags pending photos. It is reset before the upload so the
 			// photos go out once, and selectedPosition must still index an existing device.
 			if ((AppSettings.lastSyncTime > 0L)
 					&& (this.activity.devices.size() > MyDevicesProfileActivity.selectedPosition)) {
-				List localList = Camera.queryRecentPhotos(activity);
+				List photos = Camera.queryRecentPhotos(activity);
 				List list = new ArrayList();
-				for (Uri uri : (List<Uri>) localList) {
+				for (Uri uri : (List<Uri>) photos) {
 					list.add(ImageMediaLoader.loadMedia(activity, uri));
 				}
 				AppSettings.lastSyncTime = 0L;
@@ -68,7 +68,7 @@ final class LoadDevicesTask extends AsyncTaskBase {
 					.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			Toast.makeText(this.activity, "加载装备信息失败.", 0).show();
+			Toast.makeText(this.activity, "加载装备信息失败.", Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 			return;
 		}
