@@ -20,23 +20,23 @@ import java.util.ArrayList;
  */
 final class DeleteProgramTask extends AsyncTask {
 
-	public DeleteProgramTask(MotivationActivity paramMotivationActivity,
+	public DeleteProgramTask(MotivationActivity activity,
 			Context context) {
-		this.activity = paramMotivationActivity;
+		this.activity = activity;
 		this.context = context;
 	}
 
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		WorkoutDatabase localWorkoutDatabase = new WorkoutDatabase(
+		WorkoutDatabase database = new WorkoutDatabase(
 				this.activity);
-		int i = this.activity.intervalSettings.kind;
+		int previousKind = this.activity.intervalSettings.kind;
 		// Set before the update so the stored row gets kind 5, and restored on failure so memory
 		// matches the database.
 		this.activity.intervalSettings.kind = 5;
 		int ret = 0;
-		if (!localWorkoutDatabase
+		if (!database
 				.updateProgram(this.activity.intervalSettings)) {
-			this.activity.intervalSettings.kind = i;
+			this.activity.intervalSettings.kind = previousKind;
 			ret = 1;
 		} else {
 			IntervalProgram currentInterval = AppSettings
@@ -46,38 +46,38 @@ final class DeleteProgramTask extends AsyncTask {
 					&& (currentInterval.hashCode() == this.activity
 							.intervalSettings.hashCode())) {
 
-				if (!localWorkoutDatabase
-						.deleteIntervalProgram(((IntervalProgram) currentInterval).randomId)) {
+				if (!database
+						.deleteIntervalProgram(currentInterval.randomId)) {
 					ret = 2;
 				} else {
 					ret = -1;
 				}
 			}
 		}
-		localWorkoutDatabase.close();
+		database.close();
 		return Integer.valueOf(ret);
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		Integer localInteger = (Integer) paramObject;
-		super.onPostExecute(localInteger);
+	protected final void onPostExecute(Object result) {
+		Integer code = (Integer) result;
+		super.onPostExecute(code);
 		IntervalEditor.getInstance(this.context).setProgressVisible(
 				View.GONE, 25);
 		// Both 0 and -1 count as success, and -1 also resets the goal type. A result of 2 shows no
 		// message.
-		if (localInteger.intValue() <= 0) {
+		if (code.intValue() <= 0) {
 			MotivationActivity.requestIntervalRefresh(this.activity, false);
 			this.activity.goBack();
-			ArrayList<IntervalProgram> localArrayList = new ArrayList<IntervalProgram>();
-			localArrayList.add(this.activity.intervalSettings);
+			ArrayList<IntervalProgram> programs = new ArrayList<IntervalProgram>();
+			programs.add(this.activity.intervalSettings);
 			IntervalManager.getInstance(this.activity).addPrograms(
-					localArrayList);
+					programs);
 			IntervalManager.getInstance(this.activity).sync();
 
-			if (localInteger.intValue() == -1) {
+			if (code.intValue() == -1) {
 				AppSettings.setGoalType(0);
 			}
-		} else if (localInteger.intValue() == 1) {
+		} else if (code.intValue() == 1) {
 			GraphUiHelper.showToastRes(this.activity,
 					R.string.strFailedDeletingProgram, true);
 		}
