@@ -16,9 +16,9 @@ final class BrandListAdapter extends BaseAdapter
 {
   final BrandSelector selector;
 
-  BrandListAdapter(BrandSelector paramBrandSelector)
+  BrandListAdapter(BrandSelector selector)
   {
-    this.selector = paramBrandSelector;
+    this.selector = selector;
   }
 
   public final int getCount()
@@ -26,9 +26,9 @@ final class BrandListAdapter extends BaseAdapter
     return this.selector.brands.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.selector.brands.get(paramInt);
+    return this.selector.brands.get(position);
   }
 
   public final long getItemId(int paramInt)
@@ -37,14 +37,14 @@ final class BrandListAdapter extends BaseAdapter
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (localView == null)
-      localView = View.inflate(this.selector, R.layout.commonplace_list_item, null);
-    Brand brand = (Brand)this.selector.brands.get(paramInt);
-    ((TextView)localView.findViewById(R.id.title)).setText(brand.name);
-    ((TextView)localView.findViewById(R.id.address)).setText(brand.description);
-    return localView;
+    View view = convertView;
+    if (view == null)
+      view = View.inflate(this.selector, R.layout.commonplace_list_item, null);
+    Brand brand = (Brand)this.selector.brands.get(position);
+    ((TextView)view.findViewById(R.id.title)).setText(brand.name);
+    ((TextView)view.findViewById(R.id.address)).setText(brand.description);
+    return view;
   }
 }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 final class CityListLoadTask extends AsyncTask
 {
-    CityListLoadTask(LocMapActivity paramLocMapActivity)
+    CityListLoadTask(LocMapActivity activity)
     {
         this.cities = new ArrayList();
         this.hotCities = new ArrayList();
-        this.activity = paramLocMapActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -52,35 +52,33 @@ final class CityListLoadTask extends AsyncTask
             }
             return "无法获取当前位置信息。";
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // An exception returns null, so no toast is shown and the lists keep whatever they
             // held.
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
         return null;
     }
 
     @Override
-protected final void onPostExecute(Object paramObject)
+protected final void onPostExecute(Object result)
     {
         GraphUiHelper.dismissProgress();
-        if ((paramObject != null) && ((paramObject instanceof String)))
-            GraphUiHelper.showToast(this.activity, (String)paramObject, true);
+        if ((result != null) && ((result instanceof String)))
+            GraphUiHelper.showToast(this.activity, (String)result, true);
         // The list is rebuilt from scratch, and an empty group gets no label.
         this.activity.updateInfoList.clear();
         if ((this.cities != null) && (this.cities.size() > 0))
         {
-            Label localLabel2 = new Label("当前城市");
-            this.activity.updateInfoList.add(localLabel2);
+            this.activity.updateInfoList.add(new Label("当前城市"));
             this.activity.updateInfoList.addAll(this.cities);
         }
         if ((this.hotCities != null) && (this.hotCities.size() > 0))
         {
             String.format("has %d hot city", new Object[] { Integer.valueOf(this.hotCities.size()) });
-            Label localLabel1 = new Label("热门城市");
-            this.activity.updateInfoList.add(localLabel1);
+            this.activity.updateInfoList.add(new Label("热门城市"));
             this.activity.updateInfoList.addAll(this.hotCities);
         }
         this.activity.adapter.notifyDataSetChanged();

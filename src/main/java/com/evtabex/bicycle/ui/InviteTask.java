@@ -13,9 +13,9 @@ final class InviteTask extends AsyncTask
 {
   final TopicDetailView host;
 
-  InviteTask(TopicDetailView paramTopicDetailView)
+  InviteTask(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
   private Boolean invite()
@@ -24,18 +24,16 @@ final class InviteTask extends AsyncTask
     {
       // Read from the intent that started the host activity. It is null when that intent has no
       // "inviter" extra.
-      String str1 = this.host.activity.getIntent().getStringExtra("inviter");
-      TopicManager localTopicManager = TopicManager.getInstance();
-      long str2 = this.host.topic.getCreateTime();
-      localTopicManager.acceptInvite(str2, str1);
-      Boolean localBoolean1 = Boolean.valueOf(true);
-      return localBoolean1;
+      String inviter = this.host.activity.getIntent().getStringExtra("inviter");
+      TopicManager topicManager = TopicManager.getInstance();
+      long createTime = this.host.topic.getCreateTime();
+      topicManager.acceptInvite(createTime, inviter);
+      return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Boolean localBoolean2 = Boolean.valueOf(false);
-      return localBoolean2;
+      e.printStackTrace();
+      return Boolean.valueOf(false);
     }
   }
 
@@ -47,9 +45,9 @@ final class InviteTask extends AsyncTask
   /**
    * Runs on the UI thread. It shows the result toast and always closes the progress dialog.
    */
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       GraphUiHelper.showToast(this.host.getContext(), "提交成功!", false);
     }
