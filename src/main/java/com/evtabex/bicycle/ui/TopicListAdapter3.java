@@ -29,111 +29,106 @@ final class TopicListAdapter3 extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.owner.topics.get(paramInt);
+    public final Object getItem(int position) {
+        return this.owner.topics.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null) {
-            paramView = View.inflate(this.owner, R.layout.listitem_flea_market, null);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(this.owner, R.layout.listitem_flea_market, null);
         }
-        Topic localTopic = (Topic) this.owner.topics.get(paramInt);
-        AvatarImageView localAvatarImageView = (AvatarImageView) paramView.findViewById(R.id.feed_title_user_icon);
-        localAvatarImageView.setTag(localTopic);
-        if (localTopic.avatarId != null) {
-            String str2 = localTopic.avatarId;
-            // Ids without an http prefix become a media URL requesting a square of k by k pixels,
-            // k being dpToPx of 37.
-            if (!str2.toLowerCase().startsWith("http")) {
-                int k = GraphUiHelper.dpToPx(this.owner, 37.0F);
-                String str3 = HttpUtil.getFeedUrl();
-                Object[] arrayOfObject = new Object[1];
-                arrayOfObject[0] = str2;
-                str2 = str3 + String.format("media.do?id=%s", arrayOfObject);
-                Object[] arrayOfObject2 = new Object[2];
-                arrayOfObject2[0] = Integer.valueOf(k);
-                arrayOfObject2[1] = Integer.valueOf(k);
-                str2 = str2 + String.format("&size=%sx%s", arrayOfObject2);
+        Topic topic = (Topic) this.owner.topics.get(position);
+        AvatarImageView avatarView = (AvatarImageView) convertView.findViewById(R.id.feed_title_user_icon);
+        avatarView.setTag(topic);
+        if (topic.avatarId != null) {
+            String avatarUrl = topic.avatarId;
+            // Ids without an http prefix become a media URL requesting a square of avatarSize by avatarSize pixels,
+            // avatarSize being dpToPx of 37.
+            if (!avatarUrl.toLowerCase().startsWith("http")) {
+                int avatarSize = GraphUiHelper.dpToPx(this.owner, 37.0F);
+                String feedUrl = HttpUtil.getFeedUrl();
+                avatarUrl = feedUrl + String.format("media.do?id=%s", avatarUrl);
+                avatarUrl = avatarUrl + String.format("&size=%sx%s", avatarSize, avatarSize);
             }
-            ImageLoader.getInstance().displayImage(str2, localAvatarImageView, Chat.avatarOptions);
+            ImageLoader.getInstance().displayImage(avatarUrl, avatarView, Chat.avatarOptions);
         } else {
-            localAvatarImageView.setImageResource(R.drawable.default_avatar);
+            avatarView.setImageResource(R.drawable.default_avatar);
         }
-        ((TextView) paramView.findViewById(R.id.feed_title_nickname)).setText(localTopic.username);
-        ((TextView) paramView.findViewById(R.id.feed_title_action)).setText(localTopic.getCountry());
-        ((TextView) paramView.findViewById(R.id.price_num)).setText(String.valueOf(localTopic.getPrice()));
-        ((TextView) paramView.findViewById(R.id.feed_content_title)).setText(localTopic.getCountry());
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.feed_content_summary);
+        ((TextView) convertView.findViewById(R.id.feed_title_nickname)).setText(topic.username);
+        ((TextView) convertView.findViewById(R.id.feed_title_action)).setText(topic.getCountry());
+        ((TextView) convertView.findViewById(R.id.price_num)).setText(String.valueOf(topic.getPrice()));
+        ((TextView) convertView.findViewById(R.id.feed_content_title)).setText(topic.getCountry());
+        TextView summaryView = (TextView) convertView.findViewById(R.id.feed_content_summary);
         // A null zip code or the literal text "null" hides the summary line.
-        if ((localTopic.getZipCode() == null) || (localTopic.getZipCode().equals("null"))) {
-            localTextView1.setVisibility(View.GONE);
+        if ((topic.getZipCode() == null) || (topic.getZipCode().equals("null"))) {
+            summaryView.setVisibility(View.GONE);
         } else {
-            localTextView1.setVisibility(View.VISIBLE);
-            localTextView1.setText(localTopic.getZipCode());
+            summaryView.setVisibility(View.VISIBLE);
+            summaryView.setText(topic.getZipCode());
         }
-        if (localTopic.getImages() != null) {
-            View localView = paramView.findViewById(R.id.feedMediaContainer);
-            TextView localTextView2 = (TextView) paramView.
+        if (topic.getImages() != null) {
+            View mediaContainer = convertView.findViewById(R.id.feedMediaContainer);
+            TextView uploadDescView = (TextView) convertView.
                     findViewById(R.id.feed_content_upload_desc);
-            int i = this.owner.getContentWidth();
-            localView.setVisibility(View.VISIBLE);
-            localTextView2.setVisibility(View.VISIBLE);
-            NoScrollGridView localNoScrollGridView = (NoScrollGridView) paramView.
+            int contentWidth = this.owner.getContentWidth();
+            mediaContainer.setVisibility(View.VISIBLE);
+            uploadDescView.setVisibility(View.VISIBLE);
+            NoScrollGridView imageGrid = (NoScrollGridView) convertView.
                     findViewById(R.id.feed_image_grids);
-            AvatarAdapter localAvatarAdapter = new AvatarAdapter(this.owner);
-            localNoScrollGridView.setGravity(10);
-            localNoScrollGridView.setHorizontalSpacing(5);
-            localNoScrollGridView.setVerticalSpacing(5);
-            localNoScrollGridView.setNumColumns(3);
+            AvatarAdapter imageAdapter = new AvatarAdapter(this.owner);
+            imageGrid.setGravity(10);
+            imageGrid.setHorizontalSpacing(5);
+            imageGrid.setVerticalSpacing(5);
+            imageGrid.setNumColumns(3);
             // Three columns share the list width minus both margins and 15, e.g. (720 - 30 - 30 -
             // 15) / 3 = 215. The cells are square.
-            int j = (i - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15) / 3;
-            localNoScrollGridView.setColumnWidth(j);
-            localAvatarAdapter.itemWidth = j;
-            localAvatarAdapter.itemHeight = j;
+            int cellWidth = (contentWidth - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left) - this.owner.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) - 15) / 3;
+            imageGrid.setColumnWidth(cellWidth);
+            imageAdapter.itemWidth = cellWidth;
+            imageAdapter.itemHeight = cellWidth;
             // Images is a comma-separated list; each piece becomes one grid cell.
-            localAvatarAdapter.addItems(localTopic.getImages().split(","));
-            localNoScrollGridView.setAdapter(localAvatarAdapter);
-            localNoScrollGridView.setOnItemClickListener(new TopicImageClickListener(this, localTopic));
+            imageAdapter.addItems(topic.getImages().split(","));
+            imageGrid.setAdapter(imageAdapter);
+            imageGrid.setOnItemClickListener(new TopicImageClickListener(this, topic));
 
 
         } else {
-            paramView.findViewById(R.id.feedMediaContainer).setVisibility(View.GONE);
-            paramView.findViewById(R.id.feed_content_upload_desc).setVisibility(View.GONE);
-            ((NoScrollGridView) paramView.findViewById(R.id.feed_image_grids)).setAdapter(null);
+            convertView.findViewById(R.id.feedMediaContainer).setVisibility(View.GONE);
+            convertView.findViewById(R.id.feed_content_upload_desc).setVisibility(View.GONE);
+            ((NoScrollGridView) convertView.findViewById(R.id.feed_image_grids)).setAdapter(null);
         }
-        TextView localTextView3 = (TextView) paramView.findViewById(R.id.feed_title_lbs);
-        StringBuffer localStringBuffer = new StringBuffer();
-        if (localTopic.getSourceKey() != null) {
-            localStringBuffer.append(localTopic.getSourceKey());
+        TextView locationView = (TextView) convertView.findViewById(R.id.feed_title_lbs);
+        StringBuffer locationText = new StringBuffer();
+        if (topic.getSourceKey() != null) {
+            locationText.append(topic.getSourceKey());
         }
         // elevation is shown as a distance divided by 1000, e.g. 2500 becomes 2.5, followed by the
         // default unit's short label.
-        if (localTopic.elevation > 0.0D) {
-            localStringBuffer.append("  距离 ");
-            localStringBuffer.append(UnitSystem.createDefault().formatValue((float) localTopic.elevation / 1000.0F));
-            localStringBuffer.append(UnitSystem.createDefault().getShortLabel(this.owner));
+        if (topic.elevation > 0.0D) {
+            locationText.append("  距离 ");
+            locationText.append(UnitSystem.createDefault().formatValue((float) topic.elevation / 1000.0F));
+            locationText.append(UnitSystem.createDefault().getShortLabel(this.owner));
         }
-        localTextView3.setText(localStringBuffer.toString());
+        locationView.setText(locationText.toString());
         // getRegion must hold decimal epoch milliseconds, or Long.valueOf throws. The age shown is
         // now minus that time.
-        long l = Long.valueOf(localTopic.getRegion()).longValue();
-        ((TextView) paramView.findViewById(R.id.feed_title_time)).setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - l));
+        long postedTime = Long.valueOf(topic.getRegion()).longValue();
+        ((TextView) convertView.findViewById(R.id.feed_title_time)).setText(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - postedTime));
         // The view-count row shows only for counts above 0 and is hidden otherwise, since rows are
         // reused.
-        if (localTopic.getVisitorCount() > 0) {
-            paramView.findViewById(R.id.layout_commentcount_ll).setVisibility(View.VISIBLE);
-            ((TextView) paramView.findViewById(R.id.eventlist_tv_commentcount)).setText("浏览" + localTopic.getVisitorCount() + "次");
+        if (topic.getVisitorCount() > 0) {
+            convertView.findViewById(R.id.layout_commentcount_ll).setVisibility(View.VISIBLE);
+            ((TextView) convertView.findViewById(R.id.eventlist_tv_commentcount)).setText("浏览" + topic.getVisitorCount() + "次");
         } else {
-            paramView.findViewById(R.id.layout_commentcount_ll).setVisibility(View.GONE);
+            convertView.findViewById(R.id.layout_commentcount_ll).setVisibility(View.GONE);
         }
-        return paramView;
+        return convertView;
     }
 
     final GroupShop owner;
