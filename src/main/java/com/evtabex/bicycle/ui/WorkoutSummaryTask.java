@@ -18,104 +18,104 @@ final class WorkoutSummaryTask extends AsyncTaskBase
   int loadMode = 1;
   WorkoutFeedAdapter adapter;
 
-  public WorkoutSummaryTask(WorkoutDetail paramWorkoutDetail, WorkoutFeedAdapter paramWorkoutFeedAdapter, int paramInt)
+  public WorkoutSummaryTask(WorkoutDetail workoutDetail, WorkoutFeedAdapter adapter, int loadMode)
   {
-    this.workoutDetail = paramWorkoutDetail;
-    this.loadMode = paramInt;
-    this.adapter = paramWorkoutFeedAdapter;
+    this.workoutDetail = workoutDetail;
+    this.loadMode = loadMode;
+    this.adapter = adapter;
   }
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     try
     {
-      TopicManager localTopicManager = TopicManager.getInstance();
-      long l = this.workoutDetail.topic.getCreateTime();
+      TopicManager topicManager = TopicManager.getInstance();
+      long objectId = this.workoutDetail.topic.getCreateTime();
       int i = 0;
       if (this.loadMode == 2)
         i = this.adapter.getCount();
       // The call takes only the id, so every workout for it is fetched with no offset.
-      this.results = localTopicManager.getWorkoutsByObjectId(l);
-      Iterator localIterator = this.results.iterator();
-      while (localIterator.hasNext())
+      this.results = topicManager.getWorkoutsByObjectId(objectId);
+      Iterator iterator = this.results.iterator();
+      while (iterator.hasNext())
       {
-        Workout localWorkout = (Workout)localIterator.next();
+        Workout workout = (Workout)iterator.next();
         // Each part is appended only when its value is positive, and parts are joined with " | ".
-        StringBuffer localStringBuffer = new StringBuffer("");
-        if (localWorkout.totalDistance > 0.0F)
+        StringBuffer summary = new StringBuffer("");
+        if (workout.totalDistance > 0.0F)
         {
-          localStringBuffer.append("里程 ");
-          localStringBuffer.append(WorkoutDetail.appUtils.formatDistance(localWorkout.totalDistance));
-          localStringBuffer.append(WorkoutDetail.appUtils.distanceUnit(this.workoutDetail));
+          summary.append("里程 ");
+          summary.append(WorkoutDetail.appUtils.formatDistance(workout.totalDistance));
+          summary.append(WorkoutDetail.appUtils.distanceUnit(this.workoutDetail));
         }
-        if (localWorkout.elapsedTime > 0L)
+        if (workout.elapsedTime > 0L)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("用时 ");
-          localStringBuffer.append(GraphUiHelper.formatClockHms(localWorkout.elapsedTime));
+          summary.append(" | ");
+          summary.append("用时 ");
+          summary.append(GraphUiHelper.formatClockHms(workout.elapsedTime));
         }
-        float f1;
+        float averageSpeed;
         // Average = 1000 * totalDistance / elapsedTime. For example, distance 5 over elapsed 1000
         // gives 5.0. Zero elapsed time gives 0, which avoids dividing by zero and skips the part.
-        if (localWorkout.elapsedTime > 0L)
-          f1 = 1000.0F * localWorkout.totalDistance / (float)localWorkout.elapsedTime;
+        if (workout.elapsedTime > 0L)
+          averageSpeed = 1000.0F * workout.totalDistance / workout.elapsedTime;
         else
-          f1 = 0.0F;
-        if (f1 > 0.0F)
+          averageSpeed = 0.0F;
+        if (averageSpeed > 0.0F)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("平均  ");
-          localStringBuffer.append(WorkoutDetail.appUtils.formatSpeed(f1));
-          localStringBuffer.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
+          summary.append(" | ");
+          summary.append("平均  ");
+          summary.append(WorkoutDetail.appUtils.formatSpeed(averageSpeed));
+          summary.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
         }
-        float f2 = localWorkout.maxSpeed;
-        if (f2 > 0.0F)
+        float maxSpeed = workout.maxSpeed;
+        if (maxSpeed > 0.0F)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("最高时速 ");
-          localStringBuffer.append(WorkoutDetail.appUtils.formatSpeed(f2));
-          localStringBuffer.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
+          summary.append(" | ");
+          summary.append("最高时速 ");
+          summary.append(WorkoutDetail.appUtils.formatSpeed(maxSpeed));
+          summary.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
         }
-        if (f2 > 0.0F)
+        if (maxSpeed > 0.0F)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("最低时速 ");
-          localStringBuffer.append(WorkoutDetail.appUtils.formatSpeed(localWorkout.avgSpeed));
-          localStringBuffer.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
+          summary.append(" | ");
+          summary.append("最低时速 ");
+          summary.append(WorkoutDetail.appUtils.formatSpeed(workout.avgSpeed));
+          summary.append(WorkoutDetail.appUtils.speedUnit(this.workoutDetail));
         }
-        if (localWorkout.startLatitude > 0.0D)
+        if (workout.startLatitude > 0.0D)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("最高海拔 ");
+          summary.append(" | ");
+          summary.append("最高海拔 ");
           // Values are converted by appUtils and followed by its altitude unit for this context.
-          localStringBuffer.append(String.valueOf(WorkoutDetail.appUtils.convertAltitude((float)localWorkout.startLatitude)));
-          localStringBuffer.append(WorkoutDetail.appUtils.altitudeUnit(this.workoutDetail));
+          summary.append(String.valueOf(WorkoutDetail.appUtils.convertAltitude((float)workout.startLatitude)));
+          summary.append(WorkoutDetail.appUtils.altitudeUnit(this.workoutDetail));
         }
-        if (localWorkout.startLongitude > 0.0D)
+        if (workout.startLongitude > 0.0D)
         {
-          localStringBuffer.append(" | ");
-          localStringBuffer.append("最低海拔：");
-          localStringBuffer.append(String.valueOf(WorkoutDetail.appUtils.convertAltitude((float)localWorkout.startLongitude)));
-          localStringBuffer.append(WorkoutDetail.appUtils.altitudeUnit(this.workoutDetail));
+          summary.append(" | ");
+          summary.append("最低海拔：");
+          summary.append(String.valueOf(WorkoutDetail.appUtils.convertAltitude((float)workout.startLongitude)));
+          summary.append(WorkoutDetail.appUtils.altitudeUnit(this.workoutDetail));
         }
         // The summary is written onto each workout object in place, and the same objects are then
         // handed to the adapter.
-        localWorkout.putValue("summary", localStringBuffer.toString());
+        workout.putValue("summary", summary.toString());
       }
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(false);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // The progress dialog is dismissed before either outcome is handled.
     GraphUiHelper.dismissProgress();
-    if (!((Boolean)paramObject).booleanValue())
+    if (!((Boolean)result).booleanValue())
     {
       GraphUiHelper.showToast(this.workoutDetail, "数据加载失败!", false);
     }
