@@ -54,13 +54,13 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
   private int maxLongitude;
   private int maxLatitude;
 
-  public TrackFeedPointOverlay(Context paramContext, MapView paramMapView)
+  public TrackFeedPointOverlay(Context context, MapView mapView)
   {
     // The flag drawable is the default marker, and its bitmap height is used later to offset the
     // hit areas.
-    super(paramContext.getResources().getDrawable(R.drawable.mark_photo_flag_img), paramMapView);
-    this.context = paramContext;
-    this.mapView = paramMapView;
+    super(context.getResources().getDrawable(R.drawable.mark_photo_flag_img), mapView);
+    this.context = context;
+    this.mapView = mapView;
     this.hiddenPaint = new Paint();
     this.hiddenPaint.setAlpha(0);
     this.fillPaint = new Paint();
@@ -87,8 +87,8 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     if (this.strokeWidth < 2)
       this.strokeWidth = 2;
     this.linePaint.setStrokeWidth(this.strokeWidth);
-    this.flagBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.mark_photo_flag_img);
-    this.showMoreBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.show_more);
+    this.flagBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.mark_photo_flag_img);
+    this.showMoreBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.show_more);
     this.tapPixel = new Point();
     // Longitude bounds start inverted, so the first point added replaces both of them.
     this.minLongitude = 180000000;
@@ -101,46 +101,46 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     this.pendingItems = new ArrayList();
   }
 
-  public final void addPointOfInterest(PointOfInterest paramPointOfInterest)
+  public final void addPointOfInterest(PointOfInterest poi)
   {
-    boolean bool = false;
+    boolean known = false;
     // update an already known point instead of adding it twice
-    for (PointOfInterest localPointOfInterest : (List<PointOfInterest>) points) {
+    for (PointOfInterest existing : (List<PointOfInterest>) points) {
       // A known point keeps its position, but the bounds below still widen with the incoming
       // coordinates.
-      if (localPointOfInterest.getPoiId() == paramPointOfInterest.getPoiId())
+      if (existing.getPoiId() == poi.getPoiId())
       {
-        localPointOfInterest.description = paramPointOfInterest.description;
-        localPointOfInterest.mediaList = paramPointOfInterest.mediaList;
-        localPointOfInterest.title = paramPointOfInterest.title;
-        bool = true;
+        existing.description = poi.description;
+        existing.mediaList = poi.mediaList;
+        existing.title = poi.title;
+        known = true;
         break;
       }
     }
-    if (bool == false)
-      points.add(paramPointOfInterest);
-    this.minLongitude = (this.minLongitude < paramPointOfInterest.getLongitudeE62() ? this.minLongitude : paramPointOfInterest.getLongitudeE62());
-    this.maxLongitude = (this.maxLongitude > paramPointOfInterest.getLongitudeE62() ? this.maxLongitude : paramPointOfInterest.getLongitudeE62());
-    this.minLatitude = (this.minLatitude < paramPointOfInterest.getLatitudeE62() ? this.minLatitude : paramPointOfInterest.getLatitudeE62());
-    this.maxLatitude = (this.maxLatitude > paramPointOfInterest.getLatitudeE62() ? this.maxLatitude : paramPointOfInterest.getLatitudeE62());
+    if (known == false)
+      points.add(poi);
+    this.minLongitude = (this.minLongitude < poi.getLongitudeE62() ? this.minLongitude : poi.getLongitudeE62());
+    this.maxLongitude = (this.maxLongitude > poi.getLongitudeE62() ? this.maxLongitude : poi.getLongitudeE62());
+    this.minLatitude = (this.minLatitude < poi.getLatitudeE62() ? this.minLatitude : poi.getLatitudeE62());
+    this.maxLatitude = (this.maxLatitude > poi.getLatitudeE62() ? this.maxLatitude : poi.getLatitudeE62());
     
     // All markers are rebuilt from points so the item list matches it exactly, at a cost that
     // grows with the point count.
-    List localArrayList = new ArrayList();
+    List items = new ArrayList();
     for (PointOfInterest item : (List<PointOfInterest>) points) {
-      localArrayList.add(new OverlayItem(item.getGeoPoint(), item.title, ""));
+      items.add(new OverlayItem(item.getGeoPoint(), item.title, ""));
     }
     removeAll();
-    addItem(localArrayList);
+    addItem(items);
     // A refresh failure is only printed; the point stays added.
     try
     {
       if (this.mapView != null)
         this.mapView.refresh();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -151,14 +151,14 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
   }
 
   @Override
-  public final boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView)
+  public final boolean onTap(GeoPoint tapPoint, MapView mapView)
   {
-    this.lastTapPoint = paramGeoPoint;
-    this.projection = paramMapView.getProjection();
+    this.lastTapPoint = tapPoint;
+    this.projection = mapView.getProjection();
     // tapPixel holds the tap in screen pixels. Each point is projected with the current projection
     // to compare against it.
     this.projection.toPixels(this.lastTapPoint, this.tapPixel);
-    Point localPoint = new Point();
+    Point pixel = new Point();
     boolean handled = false;
     // first check whether the balloon of the selected point was tapped
     for (int i = 0;i < points.size(); i++)
@@ -168,23 +168,23 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
         break;
       MapPoint pt = (MapPoint) points.get(i);
       if (pt instanceof PointOfInterest) {
-        PointOfInterest localPointOfInterest = (PointOfInterest)pt;
-        GeoPoint localGeoPoint = new GeoPoint(localPointOfInterest.getLatitudeE62(), localPointOfInterest.getLongitudeE62());
-        this.projection = paramMapView.getProjection();
-        this.projection.toPixels(localGeoPoint, localPoint);
-        if (localPointOfInterest.getPoiId() == this.selectedFeedId)
+        PointOfInterest point = (PointOfInterest)pt;
+        GeoPoint geoPoint = new GeoPoint(point.getLatitudeE62(), point.getLongitudeE62());
+        this.projection = mapView.getProjection();
+        this.projection.toPixels(geoPoint, pixel);
+        if (point.getPoiId() == this.selectedFeedId)
         {
-          // Balloon width k: bubbleWidth, plus bubbleHeight when a media URL exists, plus another
+          // Balloon width: bubbleWidth, plus bubbleHeight when a media URL exists, plus another
           // bubbleHeight. At dip unit 2 that is 394 + 94 + 94 = 582 px. It is centred on the point
           // and sits above the flag by 7 dp plus 1.03 flag heights.
           int j = this.bubbleWidth;
-          if (localPointOfInterest.getFirstMediaUrl() != null)
+          if (point.getFirstMediaUrl() != null)
             j += this.bubbleHeight;
-          int k = j + this.bubbleHeight;
-          localPoint.x -= k / 2;
-          localPoint.y = localPoint.y - this.bubbleHeight - (int)(GraphUiHelper.getDipUnit(this.context) * 7.0F) - (int)(1.03F * this.flagBitmap.getHeight());
+          int balloonWidth = j + this.bubbleHeight;
+          pixel.x -= balloonWidth / 2;
+          pixel.y = pixel.y - this.bubbleHeight - (int)(GraphUiHelper.getDipUnit(this.context) * 7.0F) - (int)(1.03F * this.flagBitmap.getHeight());
           // right end of the balloon
-          if ((this.tapPixel.x > localPoint.x + k - this.bubbleHeight) && (this.tapPixel.x < localPoint.x + k) && (this.tapPixel.y > localPoint.y) && (this.tapPixel.y < localPoint.y + this.bubbleHeight))
+          if ((this.tapPixel.x > pixel.x + balloonWidth - this.bubbleHeight) && (this.tapPixel.x < pixel.x + balloonWidth) && (this.tapPixel.y > pixel.y) && (this.tapPixel.y < pixel.y + this.bubbleHeight))
           {
             // The tap is consumed and the selection kept.
             try
@@ -194,14 +194,14 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
                 OverlayTapListener localOverlayTapListener = this.tapListener;
               }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
             handled = true;
             break;
           }
           // rest of the balloon closes it
-          if ((this.tapPixel.x > localPoint.x) && (this.tapPixel.x < localPoint.x + k - this.bubbleHeight) && (this.tapPixel.y > localPoint.y) && (this.tapPixel.y < localPoint.y + this.bubbleHeight))
+          if ((this.tapPixel.x > pixel.x) && (this.tapPixel.x < pixel.x + balloonWidth - this.bubbleHeight) && (this.tapPixel.y > pixel.y) && (this.tapPixel.y < pixel.y + this.bubbleHeight))
           {
             // Closing the balloon clears the selection. Because the tap is marked handled, no
             // marker is picked afterwards.
@@ -220,20 +220,20 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
       MapPoint pt = (MapPoint) points.get(i);
       if (pt instanceof PointOfInterest) {
         PointOfInterest candidate = (PointOfInterest)pt;
-        GeoPoint localGeoPoint = new GeoPoint(candidate.getLatitudeE62(), candidate.getLongitudeE62());
-        this.projection = paramMapView.getProjection();
-        this.projection.toPixels(localGeoPoint, localPoint);
-        localPoint.y -= this.flagBitmap.getHeight() / 2;
+        GeoPoint geoPoint = new GeoPoint(candidate.getLatitudeE62(), candidate.getLongitudeE62());
+        this.projection = mapView.getProjection();
+        this.projection.toPixels(geoPoint, pixel);
+        pixel.y -= this.flagBitmap.getHeight() / 2;
         // The hit box is a square one action bar high, centred half a flag height above the
         // anchor.
         int tapBoxSize = GraphUiHelper.getActionBarHeight(this.context);
-        localPoint.x -= tapBoxSize / 2;
-        localPoint.y -= tapBoxSize / 2;
+        pixel.x -= tapBoxSize / 2;
+        pixel.y -= tapBoxSize / 2;
         // Box edges are excluded. Among overlapping boxes, the point geographically closest to the
         // tap wins.
-        if ((this.tapPixel.x > localPoint.x) && (this.tapPixel.x < localPoint.x + tapBoxSize) && (this.tapPixel.y > localPoint.y) && (this.tapPixel.y < tapBoxSize + localPoint.y) && (candidate.distanceTo(paramGeoPoint) < minDistance))
+        if ((this.tapPixel.x > pixel.x) && (this.tapPixel.x < pixel.x + tapBoxSize) && (this.tapPixel.y > pixel.y) && (this.tapPixel.y < tapBoxSize + pixel.y) && (candidate.distanceTo(tapPoint) < minDistance))
         {
-          minDistance = candidate.distanceTo(paramGeoPoint);
+          minDistance = candidate.distanceTo(tapPoint);
           nearestPoint = candidate;
         }
       }
@@ -243,11 +243,11 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
       String x = " -> tap on needle: " + nearestPoint.getTitle();
       // The selection is recorded before FeedDetail starts, receiving the poi id as "feedId".
       this.selectedFeedId = nearestPoint.getPoiId();
-      Intent localIntent = new Intent(this.context, FeedDetail.class);
-      localIntent.putExtra("feedId", nearestPoint.getPoiId());
-      this.context.startActivity(localIntent);
+      Intent intent = new Intent(this.context, FeedDetail.class);
+      intent.putExtra("feedId", nearestPoint.getPoiId());
+      this.context.startActivity(intent);
     }
     // The base handler runs in every case, even after a balloon tap.
-    return super.onTap(paramGeoPoint, paramMapView);
+    return super.onTap(tapPoint, mapView);
   }
 }
