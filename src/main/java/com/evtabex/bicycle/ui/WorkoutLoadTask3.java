@@ -37,7 +37,7 @@ final class WorkoutLoadTask3 extends AsyncTaskBase
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-	  Boolean localBoolean;
+	  Boolean success;
     try
     {
       // The group list is built only while it is empty. Later runs leave results null, so nothing
@@ -49,12 +49,12 @@ final class WorkoutLoadTask3 extends AsyncTaskBase
         else
           this.results = new ArrayList();
         // drop the server's local group; it is rebuilt below from local workouts
-        for (Object localItem : this.results)
+        for (Object item : this.results)
         {
-          Map localMap = (Map)localItem;
-          if (((String)localMap.get("name")).equals("本地"))
+          Map group = (Map)item;
+          if (((String)group.get("name")).equals("本地"))
           {
-            this.results.remove(localMap);
+            this.results.remove(group);
             // Break right after removing; continuing the for-each over the changed list would
             // throw ConcurrentModificationException.
             break;
@@ -63,69 +63,69 @@ final class WorkoutLoadTask3 extends AsyncTaskBase
 
         if (this.owner.loadMode != 1)
         {
-          List localList = TopicManager.getInstance().getLocalWorkouts();
-          if (localList.size() > 0)
+          List localWorkouts = TopicManager.getInstance().getLocalWorkouts();
+          if (localWorkouts.size() > 0)
           {
-            Map localHashMap = new HashMap();
-            localHashMap.put("name", "本地");
-            localHashMap.put("count", String.valueOf(localList.size()));
+            Map localGroup = new HashMap();
+            localGroup.put("name", "本地");
+            localGroup.put("count", String.valueOf(localWorkouts.size()));
             // The "本地" group is put first and only when there are local workouts. Its children are
             // stored even when the list is empty.
-            this.results.add(0, localHashMap);
+            this.results.add(0, localGroup);
           }
-          this.owner.childrenByGroup.put("本地", localList);
+          this.owner.childrenByGroup.put("本地", localWorkouts);
         }
       }
       if (this.groupName != null)
       {
-        List localList = TopicManager.getInstance().getWorkoutsByGroup(this.owner.userId, this.groupName);
-        this.owner.childrenByGroup.put(this.groupName, localList);
+        List workouts = TopicManager.getInstance().getWorkoutsByGroup(this.owner.userId, this.groupName);
+        this.owner.childrenByGroup.put(this.groupName, workouts);
       }
-      localBoolean = true;
+      success = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is reported as false and shown as a toast in onPostExecute.
-      localException.printStackTrace();
-      localBoolean = false;
+      e.printStackTrace();
+      success = false;
     }
-	return localBoolean;
+	return success;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    boolean bool = ((Boolean)paramObject).booleanValue();
+    boolean success = ((Boolean)result).booleanValue();
     // Only groups above index 0 get their own row spinner. Group 0 and the initial load use the
     // full-list progress view.
     if (this.groupIndex > 0)
     {
-      Map localHashMap1 = (Map)this.owner.groups.get(this.groupIndex);
-      localHashMap1.put("loading", "false");
+      Map group = (Map)this.owner.groups.get(this.groupIndex);
+      group.put("loading", "false");
       this.owner.adapter.notifyDataSetChanged();
     }
     else
     {
-      View localView1 = this.owner.rootView.findViewById(R.id.progress_status);
-      View localView2 = this.owner.rootView.findViewById(R.id.iphone_tree_view);
+      View progressView = this.owner.rootView.findViewById(R.id.progress_status);
+      View treeView = this.owner.rootView.findViewById(R.id.iphone_tree_view);
       if (Build.VERSION.SDK_INT >= 13)
       {
-        int i = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
-        localView1.setVisibility(0);
+        int animTime = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        progressView.setVisibility(View.VISIBLE);
         // Cross-fade back: the progress view fades out, then goes GONE. The list fades in and ends
         // VISIBLE.
-        localView1.animate().setDuration(i).alpha(0.0F).setListener(new AnimEndVisibilityListener(this.owner, localView1, false));
-        localView2.setVisibility(0);
-        localView2.animate().setDuration(i).alpha(1.0F).setListener(new InverseVisibilityListener(this.owner, localView2, false));
+        progressView.animate().setDuration(animTime).alpha(0.0F).setListener(new AnimEndVisibilityListener(this.owner, progressView, false));
+        treeView.setVisibility(View.VISIBLE);
+        treeView.animate().setDuration(animTime).alpha(1.0F).setListener(new InverseVisibilityListener(this.owner, treeView, false));
       }
       else
       {
-        localView1.setVisibility(8);
-        localView2.setVisibility(0);
+        progressView.setVisibility(View.GONE);
+        treeView.setVisibility(View.VISIBLE);
       }
     }
     // Cleared before results are handled, so group clicks work again even after a failure.
     this.owner.loading = false;
-    if (bool)
+    if (success)
     {
       if (this.results != null)
         this.owner.groups.addAll(this.results);
@@ -139,7 +139,7 @@ final class WorkoutLoadTask3 extends AsyncTaskBase
     }
     else
     {
-      Toast.makeText(this.owner.context, "数据加载失败!", 1).show();
+      Toast.makeText(this.owner.context, "数据加载失败!", Toast.LENGTH_LONG).show();
     }
   }
 
@@ -148,28 +148,28 @@ final class WorkoutLoadTask3 extends AsyncTaskBase
     // Marks the group row as loading so getGroupView shows its spinner.
     if (this.groupIndex > 0)
     {
-      Map localHashMap = (Map)this.owner.groups.get(this.groupIndex);
-      localHashMap.put("loading", "true");
+      Map group = (Map)this.owner.groups.get(this.groupIndex);
+      group.put("loading", "true");
       this.owner.adapter.notifyDataSetChanged();
     }
     else
     {
-      View localView1 = this.owner.rootView.findViewById(R.id.progress_status);
-      View localView2 = this.owner.rootView.findViewById(R.id.iphone_tree_view);
+      View progressView = this.owner.rootView.findViewById(R.id.progress_status);
+      View treeView = this.owner.rootView.findViewById(R.id.iphone_tree_view);
       // Animated fade on API 13 and up; older versions switch visibility directly.
       if (Build.VERSION.SDK_INT >= 13)
       {
-        int i = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
-        localView1.setVisibility(0);
+        int animTime = this.owner.context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        progressView.setVisibility(View.VISIBLE);
         // The progress view fades in and ends VISIBLE; the list fades out and ends GONE.
-        localView1.animate().setDuration(i).alpha(1.0F).setListener(new AnimEndVisibilityListener(this.owner, localView1, true));
-        localView2.setVisibility(0);
-        localView2.animate().setDuration(i).alpha(0.0F).setListener(new InverseVisibilityListener(this.owner, localView2, true));
+        progressView.animate().setDuration(animTime).alpha(1.0F).setListener(new AnimEndVisibilityListener(this.owner, progressView, true));
+        treeView.setVisibility(View.VISIBLE);
+        treeView.animate().setDuration(animTime).alpha(0.0F).setListener(new InverseVisibilityListener(this.owner, treeView, true));
       }
       else
       {
-        localView1.setVisibility(0);
-        localView2.setVisibility(8);
+        progressView.setVisibility(View.VISIBLE);
+        treeView.setVisibility(View.GONE);
       }
     }
     this.owner.loading = true;
