@@ -15,9 +15,9 @@ import com.evtabex.bicycle.R;
  */
 final class OfflineMapAdapter extends BaseAdapter
 {
-    OfflineMapAdapter(LocMapActivity paramLocMapActivity)
+    OfflineMapAdapter(LocMapActivity activity)
     {
-        this.activity = paramLocMapActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,75 +27,75 @@ final class OfflineMapAdapter extends BaseAdapter
     }
 
     @Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
     {
-        return this.activity.updateInfoList.get(paramInt);
+        return this.activity.updateInfoList.get(position);
     }
 
     @Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
     {
-        Object localObject = this.activity.updateInfoList.get(paramInt);
-        if ((localObject instanceof Label)) {
+        Object item = this.activity.updateInfoList.get(position);
+        if ((item instanceof Label)) {
 		    // A recycled view is reused only if it has the label layout, detected by its title
 		    // view.
-		    if(paramView == null || paramView.findViewById(R.id.title) == null)
-            paramView = this.activity.inflater.inflate(R.layout.section_view, null);
-	    Label localLabel = (Label)localObject;
+		    if(convertView == null || convertView.findViewById(R.id.title) == null)
+            convertView = this.activity.inflater.inflate(R.layout.section_view, null);
+	    Label label = (Label)item;
 		
-	    TextView localTextView2 = (TextView)paramView.findViewById(R.id.title);
-	    localTextView2.setText(localLabel.text);
-        } else if ((localObject instanceof MKOLSearchRecord)) {
+	    TextView titleView = (TextView)convertView.findViewById(R.id.title);
+	    titleView.setText(label.text);
+        } else if ((item instanceof MKOLSearchRecord)) {
         
-		MKOLSearchRecord localMKOLSearchRecord = (MKOLSearchRecord)localObject;
+		MKOLSearchRecord record = (MKOLSearchRecord)item;
         // A city row is inflated again unless the recycled view has the item name view.
-        if(paramView == null || paramView.findViewById(R.id.lm_l_ItemName) == null)
-        paramView = this.activity.inflater.inflate(R.layout.localmap_listitems, null);
+        if(convertView == null || convertView.findViewById(R.id.lm_l_ItemName) == null)
+        convertView = this.activity.inflater.inflate(R.layout.localmap_listitems, null);
             // A null update element leaves the status text empty and the download button enabled.
-            MKOLUpdateElement localMKOLUpdateElement = this.activity.offlineMap.getUpdateInfo(localMKOLSearchRecord.cityID);
-            ((TextView)paramView.findViewById(R.id.lm_l_ItemName)).setText(localMKOLSearchRecord.cityName);
-            ((TextView)paramView.findViewById(R.id.lm_l_ItemSize)).setText(LocMapActivity.formatSizeMb(localMKOLSearchRecord.size));
-            ImageView localImageView = (ImageView)paramView.findViewById(R.id.lm_l_Item_Button_download);
-		TextView localTextView = (TextView)paramView.findViewById(R.id.lm_l_ItemStatusText);
+            MKOLUpdateElement update = this.activity.offlineMap.getUpdateInfo(record.cityID);
+            ((TextView)convertView.findViewById(R.id.lm_l_ItemName)).setText(record.cityName);
+            ((TextView)convertView.findViewById(R.id.lm_l_ItemSize)).setText(LocMapActivity.formatSizeMb(record.size));
+            ImageView downloadButton = (ImageView)convertView.findViewById(R.id.lm_l_Item_Button_download);
+		TextView statusView = (TextView)convertView.findViewById(R.id.lm_l_ItemStatusText);
             // Statuses 1, 4 and 2 disable the download button, while 3 and any other value keep it
             // enabled.
-            if ((localMKOLUpdateElement != null) && (localMKOLUpdateElement.status == 1))
+            if ((update != null) && (update.status == MKOLUpdateElement.DOWNLOADING))
             {
-              localTextView.setText("(正在下载 " + localMKOLUpdateElement.ratio + "%)");
-              localImageView.setEnabled(false);
+              statusView.setText("(正在下载 " + update.ratio + "%)");
+              downloadButton.setEnabled(false);
             }
-            else if ((localMKOLUpdateElement != null) && (localMKOLUpdateElement.status == 4))
+            else if ((update != null) && (update.status == MKOLUpdateElement.FINISHED))
             {
-              localTextView.setText("(已下载)");
-              localImageView.setEnabled(false);
+              statusView.setText("(已下载)");
+              downloadButton.setEnabled(false);
             }
-            else if ((localMKOLUpdateElement != null) && (localMKOLUpdateElement.status == 2))
+            else if ((update != null) && (update.status == MKOLUpdateElement.WAITING))
             {
-              localTextView.setText("(等待下载)");
-              localImageView.setEnabled(false);
+              statusView.setText("(等待下载)");
+              downloadButton.setEnabled(false);
             }
-            else if ((localMKOLUpdateElement != null) && (localMKOLUpdateElement.status == 3))
+            else if ((update != null) && (update.status == MKOLUpdateElement.SUSPENDED))
             {
-              localTextView.setText("(暂停,已下载 " + localMKOLUpdateElement.ratio + "%)");
-              localImageView.setEnabled(true);
+              statusView.setText("(暂停,已下载 " + update.ratio + "%)");
+              downloadButton.setEnabled(true);
             }
             else
             {
-              localTextView.setText("");
-              localImageView.setEnabled(true);
+              statusView.setText("");
+              downloadButton.setEnabled(true);
             }
         // The tag carries the cityID for the shared click listener.
-        paramView.findViewById(R.id.ImageDbMoreTriangle).setTag(Integer.valueOf(localMKOLSearchRecord.cityID));
-            paramView.findViewById(R.id.ImageDbMoreTriangle).setOnClickListener(this.activity.itemClickListener);
+        convertView.findViewById(R.id.ImageDbMoreTriangle).setTag(Integer.valueOf(record.cityID));
+            convertView.findViewById(R.id.ImageDbMoreTriangle).setOnClickListener(this.activity.itemClickListener);
         }
 
-        return paramView;
+        return convertView;
     }
 
 	final LocMapActivity activity;
