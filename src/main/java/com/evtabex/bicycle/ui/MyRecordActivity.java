@@ -31,10 +31,10 @@ public class MyRecordActivity extends MyActivity {
 	 * Opens MyTopicListActivity, whose "type" extra picks the tabs and title there; callers here
 	 * pass 2, 3, 4, 7, 9, 11, 12, 13 and 14.
 	 */
-	private void showWarningRes(int paramInt) {
-		Intent localIntent = new Intent(this, MyTopicListActivity.class);
-		localIntent.putExtra("type", paramInt);
-		startActivity(localIntent);
+	private void showTopicList(int type) {
+		Intent intent = new Intent(this, MyTopicListActivity.class);
+		intent.putExtra("type", type);
+		startActivity(intent);
 		overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
 	}
 
@@ -110,76 +110,76 @@ public class MyRecordActivity extends MyActivity {
 	 * mode 2 (My Tracks uses 0), and topics get type -1, which MyTopicListActivity handles as
 	 * draft topics.
 	 */
-	public void goDraftBoxRecord(View paramView) {
-		if (paramView.getId() == R.id.draftboxFeedButton) {
-			Intent localIntent2 = new Intent(this, FeedListActivity.class);
-			localIntent2.putExtra("type", "local");
-			startActivity(localIntent2);
-		} else if (paramView.getId() == R.id.draftboxMediaButton) {
-			Intent localIntent3 = new Intent(this, MediaListActivity.class);
-			localIntent3.putExtra("mode", 2);
-			startActivity(localIntent3);
+	public void goDraftBoxRecord(View view) {
+		if (view.getId() == R.id.draftboxFeedButton) {
+			Intent intent = new Intent(this, FeedListActivity.class);
+			intent.putExtra("type", "local");
+			startActivity(intent);
+		} else if (view.getId() == R.id.draftboxMediaButton) {
+			Intent intent = new Intent(this, MediaListActivity.class);
+			intent.putExtra("mode", 2);
+			startActivity(intent);
 			overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
-		} else if (paramView.getId() == R.id.draftboxTopicButton) {
-			Intent localIntent4 = new Intent(this, MyTopicListActivity.class);
-			localIntent4.putExtra("type", -1);
-			startActivity(localIntent4);
+		} else if (view.getId() == R.id.draftboxTopicButton) {
+			Intent intent = new Intent(this, MyTopicListActivity.class);
+			intent.putExtra("type", -1);
+			startActivity(intent);
 			overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
-		} else if (paramView.getId() == R.id.draftboxTrackButton) {
-			Intent localIntent5 = new Intent(this, WorkoutListActivity.class);
-			localIntent5.putExtra("mode", 2);
-			startActivity(localIntent5);
+		} else if (view.getId() == R.id.draftboxTrackButton) {
+			Intent intent = new Intent(this, WorkoutListActivity.class);
+			intent.putExtra("mode", 2);
+			startActivity(intent);
 			overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
 		}
 	}
 
-	public void goMyAlbums(View paramView) {
-		Intent localIntent = new Intent(this, MediaListActivity.class);
-		startActivity(localIntent);
+	public void goMyAlbums(View view) {
+		Intent intent = new Intent(this, MediaListActivity.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
 	}
 
 	public void goMyFleaDevices(View paramView) {
-		showWarningRes(7);
+		showTopicList(7);
 	}
 
 	public void goMyGoods(View paramView) {
-		showWarningRes(9);
+		showTopicList(9);
 	}
 
 	public void goMyHotels(View paramView) {
-		showWarningRes(14);
+		showTopicList(14);
 	}
 
 	public void goMyLocationTopic(View paramView) {
-		showWarningRes(4);
+		showTopicList(4);
 	}
 
 	public void goMyRoutes(View paramView) {
-		showWarningRes(3);
+		showTopicList(3);
 	}
 
 	public void goMyScenes(View paramView) {
-		showWarningRes(11);
+		showTopicList(11);
 	}
 
 	public void goMySnacks(View paramView) {
-		showWarningRes(12);
+		showTopicList(12);
 	}
 
 	public void goMyTopics(View paramView) {
-		showWarningRes(2);
+		showTopicList(2);
 	}
 
 	public void goMyTracks(View paramView) {
-		Intent localIntent = new Intent(this, WorkoutListActivity.class);
-		localIntent.putExtra("mode", 0);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, WorkoutListActivity.class);
+		intent.putExtra("mode", 0);
+		startActivity(intent);
 		overridePendingTransition(R.anim.enter_left, R.anim.exit_left);
 	}
 
 	public void goMyTravles(View paramView) {
-		showWarningRes(13);
+		showTopicList(13);
 	}
 
 	/**
@@ -206,8 +206,8 @@ public class MyRecordActivity extends MyActivity {
 		setupIconListener();
 		setTitleText("我的记录");
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
-		View viewLogin = View.inflate(this, R.layout.activity_records, null);
-		flipper.addView(viewLogin);
+		View recordsView = View.inflate(this, R.layout.activity_records, null);
+		flipper.addView(recordsView);
 
 		SettingsButton draftBox = (SettingsButton) findViewById(R.id.DraftBoxButton);
 		draftBox.setTitle(R.string.strDraftBox);
@@ -233,8 +233,8 @@ public class MyRecordActivity extends MyActivity {
 		myLocationTopics.setTitle(R.string.strMyLocations);
 		myLocationTopics.setDescription(R.string.strMyLocationsDesc);
 		myLocationTopics.setIcon(R.drawable.ab_icon_routes);
-		// 8 is View.GONE; the hidden entries keep their click handlers.
-		myLocationTopics.setVisibility(8);
+		// The hidden entries keep their click handlers.
+		myLocationTopics.setVisibility(View.GONE);
 
 		SettingsButton myFleaDevices = (SettingsButton) findViewById(R.id.MyFleaDevicesButton);
 		myFleaDevices.setTitle(R.string.strMyFleaDevices);
@@ -255,25 +255,25 @@ public class MyRecordActivity extends MyActivity {
 		myGoods.setTitle(R.string.strMyGoods);
 		myGoods.setDescription(R.string.strMyGoodsDesc);
 		myGoods.setIcon(R.drawable.city_ic_shopping_b);
-		myGoods.setVisibility(8);
+		myGoods.setVisibility(View.GONE);
 
 		SettingsButton myScene = (SettingsButton) findViewById(R.id.MySceneButton);
 		myScene.setTitle(R.string.strMyScene);
 		myScene.setDescription(R.string.strMySceneDesc);
 		myScene.setIcon(R.drawable.city_ic_topscene_b);
-		myScene.setVisibility(8);
+		myScene.setVisibility(View.GONE);
 
 		SettingsButton mySnack = (SettingsButton) findViewById(R.id.MySnackButton);
 		mySnack.setTitle(R.string.strMySnack);
 		mySnack.setDescription(R.string.strMySnackDesc);
 		mySnack.setIcon(R.drawable.city_ic_dining_b);
-		mySnack.setVisibility(8);
+		mySnack.setVisibility(View.GONE);
 
 		SettingsButton myHotels = (SettingsButton) findViewById(R.id.MyHotelButton);
 		myHotels.setTitle(R.string.strMyHotel);
 		myHotels.setDescription(R.string.strMyHotelDesc);
 		myHotels.setIcon(R.drawable.city_ic_accommodation_b);
-		myHotels.setVisibility(8);
+		myHotels.setVisibility(View.GONE);
 
 		// Any "type" extra, whatever its value, opens the draft box at once. flipDepth becomes 1,
 		// so the first back press returns to the record list.
