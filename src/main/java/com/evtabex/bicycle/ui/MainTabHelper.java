@@ -18,51 +18,51 @@ public final class MainTabHelper
      * Registers itself as the tab change listener, so every tab must go through addTab to be found
      * in tabs.
      */
-    public MainTabHelper(FragmentActivity paramFragmentActivity, TabHost paramTabHost)
+    public MainTabHelper(FragmentActivity activity, TabHost tabHost)
     {
-        this.activity = paramFragmentActivity;
-        this.tabHost = paramTabHost;
+        this.activity = activity;
+        this.tabHost = tabHost;
         this.containerId = android.R.id.tabcontent;
         this.tabHost.setOnTabChangedListener(this);
     }
 
-    public final void addTab(TabHost.TabSpec paramTabSpec, Class<?> paramClass)
+    public final void addTab(TabHost.TabSpec tabSpec, Class<?> fragmentClass)
     {
     	// Tab content is an empty view from DummyTabFactory; the visible content comes from the
     	// fragments.
-    	TabHost.TabSpec localTabSpec = paramTabSpec
+    	TabHost.TabSpec spec = tabSpec
     			.setContent(new DummyTabFactory(this.activity));
-        String str1 = localTabSpec.getTag();
-        TabInfo localTabInfo = new TabInfo(str1, paramClass);
+        String tag = spec.getTag();
+        TabInfo tabInfo = new TabInfo(tag, fragmentClass);
         // A fragment under this tag may already exist in the FragmentManager; it is reused rather
         // than created twice.
-        localTabInfo.fragment = this.activity.getSupportFragmentManager()
-                .findFragmentByTag(str1);
+        tabInfo.fragment = this.activity.getSupportFragmentManager()
+                .findFragmentByTag(tag);
         FragmentTransaction localFragmentTransaction;
         // Detached so only the current tab's fragment stays attached; onTabChanged attaches it
         // again.
-        if ((localTabInfo.fragment != null)
-                && (!(localTabInfo.fragment.isDetached())))
+        if ((tabInfo.fragment != null)
+                && (!(tabInfo.fragment.isDetached())))
         {
             localFragmentTransaction = this.activity
                     .getSupportFragmentManager().beginTransaction();
-            localFragmentTransaction.detach(localTabInfo.fragment);
+            localFragmentTransaction.detach(tabInfo.fragment);
             localFragmentTransaction.commit();
         }
 
         // Stored before addTab, because adding the first tab makes TabHost select it and call
         // onTabChanged, which looks it up here.
-        this.tabs.put(str1, localTabInfo);
-        this.tabHost.addTab(localTabSpec);
+        this.tabs.put(tag, tabInfo);
+        this.tabHost.addTab(spec);
     }
 
     @Override
-    public final void onTabChanged(String paramString)
+    public final void onTabChanged(String tabId)
     {
         try
         {
             // An unknown tag yields null; the old fragment is then detached and nothing is shown.
-            TabInfo newTab = this.tabs.get(paramString);
+            TabInfo newTab = this.tabs.get(tabId);
             if (this.currentTab != newTab)
             {
                 FragmentTransaction localFragmentTransaction = this.activity
@@ -94,10 +94,10 @@ public final class MainTabHelper
                         .executePendingTransactions();
             }
 
-        } catch (Exception localException)
+        } catch (Exception e)
         {
             // Exceptions are printed and dropped; currentTab may already point at the new tab.
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
     }

@@ -24,16 +24,15 @@ final class SaveProgressTask extends AsyncTask {
     final MotivationActivity activity;
     private Context context;
 
-    public SaveProgressTask(MotivationActivity paramMotivationActivity, Context context) {
-        this.activity = paramMotivationActivity;
+    public SaveProgressTask(MotivationActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 
     protected final Object doInBackground(Object[] paramArrayOfObject) {
         IntervalEditor editor = IntervalEditor.getInstance(this.context);
 
-        View localView = editor.view;
-        GraphUiHelper.hideKeyboard(editor.context, localView);
+        GraphUiHelper.hideKeyboard(editor.context, editor.view);
         WorkoutDatabase localWorkoutDatabase = new WorkoutDatabase(editor.context);
         int retCode = 0;
         switch (editor.mode) {
@@ -46,9 +45,9 @@ final class SaveProgressTask extends AsyncTask {
                     localWorkoutDatabase.close();
                     break;
                 }
-                ArrayList localArrayList2 = new ArrayList();
-                localArrayList2.add(editor.program);
-                IntervalManager.getInstance(editor.context).addPrograms(localArrayList2);
+                ArrayList programs = new ArrayList();
+                programs.add(editor.program);
+                IntervalManager.getInstance(editor.context).addPrograms(programs);
 
                 localWorkoutDatabase.close();
                 IntervalManager.getInstance(editor.context).sync();
@@ -78,10 +77,10 @@ final class SaveProgressTask extends AsyncTask {
                         localWorkoutDatabase.close();
                         break;
                     }
-                    ArrayList localArrayList1 = new ArrayList();
-                    localArrayList1.add(editor.program);
-                    localArrayList1.add(intervalProgram);
-                    IntervalManager.getInstance(editor.context).addPrograms(localArrayList1);
+                    ArrayList changedPrograms = new ArrayList();
+                    changedPrograms.add(editor.program);
+                    changedPrograms.add(intervalProgram);
+                    IntervalManager.getInstance(editor.context).addPrograms(changedPrograms);
 
                     IntervalProgram currentInterval = AppSettings.getCurrentInterval(editor.context);
                     // Compared with the pre-edit hash. On a match the copy becomes the active
@@ -93,9 +92,9 @@ final class SaveProgressTask extends AsyncTask {
                             localWorkoutDatabase.close();
                             break;
                         }
-                        WorkoutService localWorkoutService = WorkoutService.getInstance();
-                        if ((localWorkoutService != null) && (localWorkoutService.workout != null))
-                            localWorkoutService.workout.loadIntervalSegments(editor.context, AppSettings.getCurrentInterval(editor.context));
+                        WorkoutService service = WorkoutService.getInstance();
+                        if ((service != null) && (service.workout != null))
+                            service.workout.loadIntervalSegments(editor.context, AppSettings.getCurrentInterval(editor.context));
                         localWorkoutDatabase.close();
                         IntervalManager.getInstance(editor.context).sync();
                         break;
@@ -114,8 +113,8 @@ final class SaveProgressTask extends AsyncTask {
         return Integer.valueOf(retCode);
     }
 
-    protected final void onPostExecute(Object paramObject) {
-        Integer integer = (Integer) paramObject;
+    protected final void onPostExecute(Object result) {
+        Integer integer = (Integer) result;
         super.onPostExecute(integer);
         if (integer.intValue() == 0)
             IntervalEditor.getInstance(this.context).switchToView();
