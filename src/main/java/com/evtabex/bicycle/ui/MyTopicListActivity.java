@@ -1,6 +1,5 @@
 package com.evtabex.bicycle.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,32 +28,32 @@ public class MyTopicListActivity extends MyFragmentActivity {
 
 	static void selectPage(MyTopicListActivity activity, int index) {
 		activity.pager.setCurrentItem(index);
-		activity.showWarningRes(index);
+		activity.highlightTab(index);
 	}
 
 	/**
 	 * Highlights one of the three tab labels: 0 selects tab1, 1 selects tab2, and any other value
 	 * selects tab3.
 	 */
-	final void showWarningRes(int paramInt) {
-		TextView localTextView1 = (TextView) findViewById(R.id.tab1);
-		TextView localTextView2 = (TextView) findViewById(R.id.tab2);
-		TextView localTextView3 = (TextView) findViewById(R.id.tab3);
-		if (paramInt == 0) {
-			localTextView1.setSelected(true);
-			localTextView2.setSelected(false);
-			localTextView3.setSelected(false);
+	final void highlightTab(int index) {
+		TextView firstTab = (TextView) findViewById(R.id.tab1);
+		TextView secondTab = (TextView) findViewById(R.id.tab2);
+		TextView thirdTab = (TextView) findViewById(R.id.tab3);
+		if (index == 0) {
+			firstTab.setSelected(true);
+			secondTab.setSelected(false);
+			thirdTab.setSelected(false);
 			return;
 		}
-		if (paramInt == 1) {
-			localTextView1.setSelected(false);
-			localTextView2.setSelected(true);
-			localTextView3.setSelected(false);
+		if (index == 1) {
+			firstTab.setSelected(false);
+			secondTab.setSelected(true);
+			thirdTab.setSelected(false);
 			return;
 		}
-		localTextView1.setSelected(false);
-		localTextView2.setSelected(false);
-		localTextView3.setSelected(true);
+		firstTab.setSelected(false);
+		secondTab.setSelected(false);
+		thirdTab.setSelected(true);
 	}
 
 	/**
@@ -63,24 +62,24 @@ public class MyTopicListActivity extends MyFragmentActivity {
 	 * set.
 	 */
 	private void addTab(int position, int titleResource) {
-		String strText = this.getString(titleResource);
-		TextView localTextView;
+		String title = this.getString(titleResource);
+		TextView tabView;
 		if (position == 0) {
-			localTextView = (TextView) findViewById(R.id.tab1);
+			tabView = (TextView) findViewById(R.id.tab1);
 			this.selectedTab = 1;
 		} else if (position == 1) {
-			localTextView = (TextView) findViewById(R.id.tab2);
+			tabView = (TextView) findViewById(R.id.tab2);
 			this.selectedTab = 2;
 			this.tabBar.setVisibility(View.VISIBLE);
 		} else {
-			localTextView = (TextView) findViewById(R.id.tab3);
+			tabView = (TextView) findViewById(R.id.tab3);
 			this.selectedTab = 3;
 			this.tabBar.setVisibility(View.VISIBLE);
 			this.tabBar.findViewById(R.id.verSeperator1).setVisibility(View.VISIBLE);
 			this.tabBar.findViewById(R.id.tab3).setVisibility(View.VISIBLE);
 		}
-		localTextView.setText(strText);
-		localTextView.setOnClickListener(new TopicPageClickListener(this, position));
+		tabView.setText(title);
+		tabView.setOnClickListener(new TopicPageClickListener(this, position));
 	}
 
 	/**
@@ -113,10 +112,9 @@ public class MyTopicListActivity extends MyFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitylist);
 
-		Intent localIntent = getIntent();
 		// A missing extra gives 0, which matches no branch below, so no tab is added and the title
 		// is left unset.
-		this.type = localIntent.getIntExtra("type", 0);
+		this.type = getIntent().getIntExtra("type", 0);
 
 		// Hidden first; addTab re-shows it only when a second tab is added.
 		tabBar = findViewById(R.id.tabbar);
@@ -180,16 +178,16 @@ public class MyTopicListActivity extends MyFragmentActivity {
 		this.pagerAdapter = new TopicPagerAdapter(this, getSupportFragmentManager());
 		this.pager.setAdapter(this.pagerAdapter);
 		// Starts with the first tab highlighted.
-		showWarningRes(0);
+		highlightTab(0);
 	}
 
 	/**
 	 * Sets both the window title and the custom TitleText view.
 	 */
 	@Override
-	public void setTitle(int paramInt) {
-		setTitle(getText(paramInt));
-		TextView localTextView = (TextView) findViewById(R.id.TitleText);
-		localTextView.setText(paramInt);
+	public void setTitle(int titleRes) {
+		setTitle(getText(titleRes));
+		TextView titleView = (TextView) findViewById(R.id.TitleText);
+		titleView.setText(titleRes);
 	}
 }

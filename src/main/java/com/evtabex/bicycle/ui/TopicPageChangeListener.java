@@ -11,8 +11,8 @@ final class TopicPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     }
 
     @Override
-    public final void onPageSelected(final int arg0) {
-        // The selected page index goes straight to showWarningRes.
-        activity.showWarningRes(arg0);
+    public final void onPageSelected(final int position) {
+        // The selected page index goes straight to highlightTab.
+        activity.highlightTab(position);
     }
 }
