@@ -37,17 +37,17 @@ final class PhotoPagerAdapter extends PagerAdapter
       .resetViewBeforeLoading().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_INT)
       .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).build();
 
-  PhotoPagerAdapter(TopicDetailView paramTopicDetailView, List paramList)
+  PhotoPagerAdapter(TopicDetailView host, List photoUrls)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
     // The caller's list is kept as is and replaces the empty default, so getCount follows that
     // list's size.
-    this.photoUrls = paramList;
+    this.photoUrls = photoUrls;
   }
 
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    ((ViewPager)paramViewGroup).removeView((View)paramObject);
+    ((ViewPager)container).removeView((View)object);
   }
 
   public final void finishUpdate(View paramView)
@@ -62,27 +62,24 @@ final class PhotoPagerAdapter extends PagerAdapter
   /**
    * Each page is inflated fresh, and its image is loaded asynchronously into the zoom view.
    */
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    View localView = View.inflate(this.host.getContext(), R.layout.sns_gallery_item, null);
-    ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressbar);
-    ImageViewTouch localImageViewTouch = (ImageViewTouch)localView.findViewById(R.id.image);
-    TextView localTextView = (TextView)localView.findViewById(R.id.sns_info);
-    String str1 = (String)this.photoUrls.get(paramInt);
+    View page = View.inflate(this.host.getContext(), R.layout.sns_gallery_item, null);
+    ProgressBar progressBar = (ProgressBar)page.findViewById(R.id.progressbar);
+    ImageViewTouch imageView = (ImageViewTouch)page.findViewById(R.id.image);
+    TextView infoView = (TextView)page.findViewById(R.id.sns_info);
+    String url = (String)this.photoUrls.get(position);
     // The image view is tagged with its URL, so the view can be matched back to the photo it
     // shows.
-    localImageViewTouch.setTag(str1);
-    ImageLoader localImageLoader = ImageLoader.getInstance();
-    String str2 = (String)this.photoUrls.get(paramInt);
-    PhotoLoadingListener local1 = new PhotoLoadingListener(this, localProgressBar, localTextView, localImageViewTouch);
-    localImageLoader.displayImage(str2, localImageViewTouch, this.displayOptions, local1);
-    ((ViewPager)paramViewGroup).addView(localView, 0);
-    return localView;
+    imageView.setTag(url);
+    ImageLoader.getInstance().displayImage((String)this.photoUrls.get(position), imageView, this.displayOptions, new PhotoLoadingListener(this, progressBar, infoView, imageView));
+    ((ViewPager)container).addView(page, 0);
+    return page;
   }
 
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return paramView.equals(paramObject);
+    return view.equals(object);
   }
 
   public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)

@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
@@ -30,8 +31,6 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
   {
     try
     {
-      String str = WorkoutDetail.TAG;
-      StringBuilder localStringBuilder = new StringBuilder("开始加载轨迹概述数据。ID：").append(this.workoutDetail.workoutId);
       Workout localWorkout = TopicManager.getInstance().getWorkoutDetail(this.workoutDetail.workoutId);
       // The topic is replaced only when the workout exists. A null result returns false, and
       // onPostExecute then finishes the screen.
@@ -48,11 +47,11 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
         this.workoutDetail.topic.setZipCode(localWorkout.getDescription());
         // Every extension value on the workout is copied onto the topic under the same name,
         // followed by its paths.
-        Iterator localIterator2 = ((Collection)localWorkout.getExtension().getNames()).iterator();
-        while (localIterator2.hasNext())
+        Iterator nameIterator = ((Collection)localWorkout.getExtension().getNames()).iterator();
+        while (nameIterator.hasNext())
         {
-          String str2 = (String)localIterator2.next();
-          this.workoutDetail.topic.putValue(str2, localWorkout.getValue(str2));
+          String name = (String)nameIterator.next();
+          this.workoutDetail.topic.putValue(name, localWorkout.getValue(name));
         }
         this.workoutDetail.topic.putValue("paths", localWorkout.getPaths());
         this.workoutDetail.topic.setRegion(String.valueOf(localWorkout.resultDistance));
@@ -73,9 +72,9 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
       }
       return Boolean.valueOf(false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(false);
   }
@@ -85,27 +84,25 @@ final class WorkoutLoadTask2 extends AsyncTaskBase
     GraphUiHelper.dismissProgress();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // Topic is also checked for null, since it is assigned only when a workout was found.
-    if ((((Boolean)paramObject).booleanValue()) && (this.workoutDetail.topic != null))
+    if ((((Boolean)result).booleanValue()) && (this.workoutDetail.topic != null))
     {
-      // Views are bound only after the topic is filled. The main layout is revealed last (0 is
-      // View.VISIBLE).
+      // Views are bound only after the topic is filled. The main layout is revealed last.
       this.workoutDetail.bindTopicDetail();
-      this.workoutDetail.findViewById(R.id.main_layout).setVisibility(0);
+      this.workoutDetail.findViewById(R.id.main_layout).setVisibility(View.VISIBLE);
       GraphUiHelper.dismissProgress();
       return;
     }
     GraphUiHelper.dismissProgress();
-    Toast.makeText(this.workoutDetail, "加载失败.", 0).show();
+    Toast.makeText(this.workoutDetail, "加载失败.", Toast.LENGTH_SHORT).show();
     this.workoutDetail.finish();
   }
 
   protected final void onPreExecute()
   {
-    String str = this.workoutDetail.getString(R.string.strLoading);
     // Cancelling the dialog closes the screen through WorkoutLoadCancelListener.
-    GraphUiHelper.showCancelableProgress(this.workoutDetail, str, new WorkoutLoadCancelListener(this));
+    GraphUiHelper.showCancelableProgress(this.workoutDetail, this.workoutDetail.getString(R.string.strLoading), new WorkoutLoadCancelListener(this));
   }
 }
