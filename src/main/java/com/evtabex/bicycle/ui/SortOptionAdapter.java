@@ -13,8 +13,8 @@ import com.evtabex.bicycle.R;
  * sortLabels.
  */
 final class SortOptionAdapter extends BaseAdapter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    SortOptionAdapter(GroupShop paramGroupShop) {
-        this.owner = paramGroupShop;
+    SortOptionAdapter(GroupShop owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class SortOptionAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.owner.sortLabels.get(paramInt);
+    public final Object getItem(int position) {
+        return this.owner.sortLabels.get(position);
     }
 
     @Override
@@ -33,18 +33,18 @@ final class SortOptionAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        CheckBox localCheckBox = (CheckBox) paramView;
-        if (localCheckBox == null) {
-            localCheckBox = (CheckBox) View.inflate(this.owner, R.layout.fragment_selector_item, null);
-            localCheckBox.setOnClickListener(this);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        CheckBox checkBox = (CheckBox) convertView;
+        if (checkBox == null) {
+            checkBox = (CheckBox) View.inflate(this.owner, R.layout.fragment_selector_item, null);
+            checkBox.setOnClickListener(this);
         }
-        String str = (String) this.owner.sortLabels.get(paramInt);
+        String label = (String) this.owner.sortLabels.get(position);
         // The position tag is rewritten on each bind because boxes are reused.
-        localCheckBox.setTag(Integer.valueOf(paramInt));
-        localCheckBox.setText(str);
-        localCheckBox.setChecked(paramInt == this.owner.selectedSortIndex);
-        return localCheckBox;
+        checkBox.setTag(Integer.valueOf(position));
+        checkBox.setText(label);
+        checkBox.setChecked(position == this.owner.selectedSortIndex);
+        return checkBox;
     }
 
     /**
@@ -52,15 +52,15 @@ final class SortOptionAdapter extends BaseAdapter implements View.OnClickListene
      * and redraws, without reloading.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        Object localObject = paramCompoundButton.getTag();
-        if ((localObject == null) || (!(localObject instanceof Integer))) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        Object tag = button.getTag();
+        if ((tag == null) || (!(tag instanceof Integer))) {
             return;
         }
-        int i = ((Integer) localObject).intValue();
-        if (!paramBoolean) {
+        int i = ((Integer) tag).intValue();
+        if (!isChecked) {
             if (this.owner.selectedSortIndex == i) {
-                paramCompoundButton.setChecked(true);
+                button.setChecked(true);
             }
         } else if (this.owner.selectedSortIndex != i) {
             this.owner.selectedSortIndex = i;
@@ -73,9 +73,9 @@ final class SortOptionAdapter extends BaseAdapter implements View.OnClickListene
      * getView.
      */
     @Override
-    public final void onClick(View paramView) {
-        if ((paramView instanceof CheckBox)) {
-            int i = ((Integer) paramView.getTag()).intValue();
+    public final void onClick(View view) {
+        if ((view instanceof CheckBox)) {
+            int i = ((Integer) view.getTag()).intValue();
             this.owner.selectSort(i);
             this.owner.dismissSelector();
         }

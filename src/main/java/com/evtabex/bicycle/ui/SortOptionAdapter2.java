@@ -28,9 +28,9 @@ public final int getCount()
   }
 
   @Override
-public final Object getItem(int paramInt)
+public final Object getItem(int position)
   {
-    return this.shop.sortOptions.get(paramInt);
+    return this.shop.sortOptions.get(position);
   }
 
   @Override
@@ -40,34 +40,34 @@ public final long getItemId(int paramInt)
   }
 
   @Override
-public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+public final View getView(int position, View convertView, ViewGroup parent)
   {
-    CheckBox localCheckBox = (CheckBox)paramView;
-    if (localCheckBox == null)
+    CheckBox checkBox = (CheckBox)convertView;
+    if (checkBox == null)
     {
-      localCheckBox = (CheckBox)View.inflate(this.shop, R.layout.fragment_selector_item, null);
-      localCheckBox.setOnClickListener(this);
+      checkBox = (CheckBox)View.inflate(this.shop, R.layout.fragment_selector_item, null);
+      checkBox.setOnClickListener(this);
     }
-    String str = (String)this.shop.sortOptions.get(paramInt);
-    localCheckBox.setTag(Integer.valueOf(paramInt));
-    localCheckBox.setText(str);
+    String label = (String)this.shop.sortOptions.get(position);
+    checkBox.setTag(Integer.valueOf(position));
+    checkBox.setText(label);
     // Index 0 can be checked here, but it adds no sort parameter to the goods query.
-    localCheckBox.setChecked(paramInt == this.shop.selectedSortIndex);
-    return localCheckBox;
+    checkBox.setChecked(position == this.shop.selectedSortIndex);
+    return checkBox;
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    Object localObject = paramCompoundButton.getTag();
-    if ((localObject != null) && ((localObject instanceof Integer)))
+    Object tag = button.getTag();
+    if ((tag != null) && ((tag instanceof Integer)))
     {
-      int i = ((Integer)localObject).intValue();
-      if (!paramBoolean)
+      int i = ((Integer)tag).intValue();
+      if (!isChecked)
       {
         // the selected option cannot be unchecked
         if (this.shop.selectedSortIndex == i)
-          paramCompoundButton.setChecked(true);
+          button.setChecked(true);
       }
       else if (this.shop.selectedSortIndex != i)
       {
@@ -80,11 +80,11 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((paramView instanceof CheckBox))
+    if ((view instanceof CheckBox))
     {
-      int i = ((Integer)paramView.getTag()).intValue();
+      int i = ((Integer)view.getTag()).intValue();
       // Selecting reloads with the new index; then the popup closes.
       JifenShop.selectSort(this.shop, i);
       JifenShop.dismissSelector(this.shop);
