@@ -22,11 +22,10 @@ public final class MenuGridAdapter extends BaseAdapter {
     private List items = new ArrayList();
     private LayoutInflater inflater;
 
-    public MenuGridAdapter(Context paramContext) {
-        this.context = paramContext;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = ((LayoutInflater) paramContext.
-                getSystemService("layout_inflater"));
+    public MenuGridAdapter(Context context) {
+        this.context = context;
+        this.inflater = ((LayoutInflater) context.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public final void addItem(MenuGridItem paramMenuItem2) {
@@ -52,24 +51,24 @@ public final class MenuGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int paramInt, View convertView, ViewGroup parent) {
         // A new cell is inflated with attachToRoot false so the grid adds it itself. Its child
         // views are cached in a MenuViewHolder tag for reuse.
-        if (paramView == null) {
-            paramView = this.inflater.inflate(
-                    R.layout.listitem_grid_menu, paramViewGroup, false);
-            MenuViewHolder localMenuViewHolder1 = new MenuViewHolder(this);
-            localMenuViewHolder1.icon = ((ImageView) paramView.
+        if (convertView == null) {
+            convertView = this.inflater.inflate(
+                    R.layout.listitem_grid_menu, parent, false);
+            MenuViewHolder holder = new MenuViewHolder(this);
+            holder.icon = ((ImageView) convertView.
                     findViewById(R.id.Icon));
-            localMenuViewHolder1.label = ((TextView) paramView.findViewById(R.id.Name));
-            localMenuViewHolder1.desc = ((TextView) paramView.findViewById(R.id.Desc));
-            paramView.setTag(localMenuViewHolder1);
+            holder.label = ((TextView) convertView.findViewById(R.id.Name));
+            holder.desc = ((TextView) convertView.findViewById(R.id.Desc));
+            convertView.setTag(holder);
         }
-        MenuViewHolder localMenuViewHolder2 = (MenuViewHolder) paramView.getTag();
+        MenuViewHolder holder = (MenuViewHolder) convertView.getTag();
         MenuGridItem localMenuItem = (MenuGridItem) this.items.get(paramInt);
-        localMenuViewHolder2.icon.setImageResource(localMenuItem.iconRes);
-        localMenuViewHolder2.label.setText(localMenuItem.name);
-        localMenuViewHolder2.desc.setText(localMenuItem.desc);
-        return paramView;
+        holder.icon.setImageResource(localMenuItem.iconRes);
+        holder.label.setText(localMenuItem.name);
+        holder.desc.setText(localMenuItem.desc);
+        return convertView;
     }
 }

@@ -40,9 +40,9 @@ final class PhotoPagerAdapter2 extends PagerAdapter
     this.photoUrls = paramList;
   }
 
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    ((ViewPager)paramViewGroup).removeView((View)paramObject);
+    ((ViewPager)container).removeView((View)object);
   }
 
   public final void finishUpdate(View paramView)
@@ -54,22 +54,22 @@ final class PhotoPagerAdapter2 extends PagerAdapter
     return this.photoUrls.size();
   }
 
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int paramInt)
   {
-    View localView = View.inflate(this.workoutDetail, R.layout.sns_gallery_item, null);
-    ImageViewTouch localImageViewTouch = (ImageViewTouch)localView.findViewById(R.id.image);
+    View page = View.inflate(this.workoutDetail, R.layout.sns_gallery_item, null);
+    ImageViewTouch localImageViewTouch = (ImageViewTouch)page.findViewById(R.id.image);
     localImageViewTouch.setTag(this.photoUrls.get(paramInt));
-    ProgressBar localProgressBar = (ProgressBar)localView.findViewById(R.id.progressbar);
-    TextView localTextView = (TextView)localView.findViewById(R.id.sns_info);
+    ProgressBar localProgressBar = (ProgressBar)page.findViewById(R.id.progressbar);
+    TextView localTextView = (TextView)page.findViewById(R.id.sns_info);
     ImageLoader.getInstance().displayImage((String)this.photoUrls.get(paramInt), localImageViewTouch, this.displayOptions, new PhotoLoadingListener2(this, localProgressBar, localTextView, localImageViewTouch));
-    ((ViewPager)paramViewGroup).addView(localView, 0);
-    return localView;
+    ((ViewPager)container).addView(page, 0);
+    return page;
   }
 
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // The page view itself is the key, so identity equality is enough.
-    return paramView.equals(paramObject);
+    return view.equals(object);
   }
 
   public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
