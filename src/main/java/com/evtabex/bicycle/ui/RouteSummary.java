@@ -61,7 +61,7 @@ public final class RouteSummary
 		version = 0;
 		version = 1;
 		// idText and routeId both come from the topic's create time, e.g. 42 gives "42" and 42L.
-		idText = (new StringBuilder("")).append(topic.getCreateTime()).toString();
+		idText = "" + topic.getCreateTime();
 		
 		routeId = topic.getCreateTime();
 		this.sportType = topic.getVersion();
@@ -96,13 +96,8 @@ public final class RouteSummary
 	 */
 	public final String describeDistance(Context context)
 	{
-		String s1;
-		StringBuilder stringbuilder;
-		UnitSystem unitsystem;
-		stringbuilder = new StringBuilder(String.valueOf(""));
-		unitsystem = UnitSystem.createDefault();
-		s1 = stringbuilder.append(unitsystem.formatValue((float)distanceMeters/(float)1000)).append(" ").append(unitsystem.getShortLabel(context)).toString();
-		return s1;
+		UnitSystem unitsystem = UnitSystem.createDefault();
+		return unitsystem.formatValue((float)distanceMeters/(float)1000) + " " + unitsystem.getShortLabel(context);
 	}
 	
 	public final long getTimeMillis(){
@@ -140,8 +135,7 @@ public final class RouteSummary
         {
             UnitSystem unitsystem = UnitSystem.createDefault();
             
-            String s = (new StringBuilder(String.valueOf(unitsystem.formatValue((float)distanceMeters/(float)1000)))).append(" ").append(unitsystem.getShortLabel(context)).toString();
-            displayName = s;
+            displayName = unitsystem.formatValue((float)distanceMeters/(float)1000) + " " + unitsystem.getShortLabel(context);
         }
         return displayName;
 	}
@@ -151,7 +145,7 @@ public final class RouteSummary
 	}
 	
 	public final String getFormattedTime(Context context){
-		return (new StringBuilder("")).append(GraphUiHelper.formatDurationLocalized(context, timeMillis)).toString();
+		return "" + GraphUiHelper.formatDurationLocalized(context, timeMillis);
 	}
 	
 	public final int getLikeCount()
@@ -175,7 +169,7 @@ public final class RouteSummary
 		{
 			float f = (float)likeCount / ((float)likeCount + (float)dislikeCount);
 			int i = (int)((double)(100F * f));
-			s = (new StringBuilder(String.valueOf(s))).append(i).append(" %").toString();
+			s = s + i + " %";
 		}
 		return s;
 	}
@@ -246,6 +240,6 @@ public final class RouteSummary
 	
 	public final String toString()
 	{
-		return (new StringBuilder(String.valueOf(displayName))).append("; ").append(thumbnail).append("; ").append(idText).append("; ").append(sportType).append("; ").append(routeId).append("; ").append(flagged).toString();
+		return displayName + "; " + thumbnail + "; " + idText + "; " + sportType + "; " + routeId + "; " + flagged;
 	}
 }
