@@ -26,80 +26,80 @@ public final class NearbyFeedManager
 	 * Lazily created without synchronization, so call this from one thread. Only the application
 	 * context is kept.
 	 */
-	public static NearbyFeedManager getInstance(Context paramContext) {
+	public static NearbyFeedManager getInstance(Context context) {
 	  if (instance == null)
 	  {
-		  instance = new NearbyFeedManager(paramContext);
+		  instance = new NearbyFeedManager(context);
 	  }
 	    return instance;
 	}
 
-  private NearbyFeedManager(Context paramContext)
+  private NearbyFeedManager(Context context)
   {
-    this.appContext = paramContext.getApplicationContext();
+    this.appContext = context.getApplicationContext();
   }
 
   /**
    * Section 0 reads firstTopics and section 1 reads secondTopics. Other sections, lists not yet
    * loaded, or bad indexes give null.
    */
-  public final RouteSummary getTopic(int paramInt1, int paramInt2)
+  public final RouteSummary getTopic(int section, int position)
   {
-    RouteSummary localTopic = null;
-    switch (paramInt1)
+    RouteSummary topic = null;
+    switch (section)
     {
     case 0:
       if (this.firstTopics != null)
-        localTopic = this.firstTopics.getItem(paramInt2);
+        topic = this.firstTopics.getItem(position);
       break;
     case 1:
       if (this.secondTopics != null)
-        localTopic = this.secondTopics.getItem(paramInt2);
+        topic = this.secondTopics.getItem(position);
       break;
     default:
       break;
     }
-    return localTopic;
+    return topic;
   }
 
-  public final void loadTopics(RouteListPanel[] paramArrayOfRouteListPanel, ScreenChangeListener paramScreenChangeListener)
+  public final void loadTopics(RouteListPanel[] panels, ScreenChangeListener listener)
   {
     // The integers passed to execute are not read by doInBackground.
-    new FeedLoadTask(this, paramArrayOfRouteListPanel, paramScreenChangeListener).execute(new Integer[] { Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1) });
+    new FeedLoadTask(this, panels, listener).execute(new Integer[] { Integer.valueOf(1), Integer.valueOf(1), Integer.valueOf(1) });
   }
 
   // weighs age, accuracy and provider of the first fix against the second
-  protected static boolean isBetterLocation(Location paramLocation1, Location paramLocation2)
+  protected static boolean isBetterLocation(Location location, Location currentBestLocation)
   {
-    boolean bool1 = true;
-    long l = paramLocation1.getTime() - paramLocation2.getTime();
+    boolean better = true;
+    long timeDelta = location.getTime() - currentBestLocation.getTime();
     // Two minutes is 120000 ms; outside that window age alone decides.
-    boolean muchNewer = l > 120000L;
-    boolean muchOlder = l < -120000L;
-    boolean newer = l > 0L;
+    boolean muchNewer = timeDelta > 120000L;
+    boolean muchOlder = timeDelta < -120000L;
+    boolean newer = timeDelta > 0L;
     if (!muchNewer)
     {
       if (muchOlder)
       {
-        bool1 = false;
+        better = false;
       }
       else
       {
-        int accuracyDelta = (int)(paramLocation1.getAccuracy() - paramLocation2.getAccuracy());
+        int accuracyDelta = (int)(location.getAccuracy() - currentBestLocation.getAccuracy());
         boolean lessAccurate = accuracyDelta > 0;
         boolean moreAccurate = accuracyDelta < 0;
         // Accuracy is in metres; worse by more than 200 m counts as much less accurate.
         boolean muchLessAccurate = accuracyDelta > 200;
-        String str1 = paramLocation1.getProvider();
-        String str2 = paramLocation2.getProvider();
-        boolean sameProvider = str1 == null ? str2 == null : str1.equals(str2);
+        String provider = location.getProvider();
+        String bestProvider = currentBestLocation.getProvider();
+        boolean sameProvider = provider == null ? bestProvider == null : provider.equals(bestProvider);
         // The first fix wins if it is more accurate, or newer and not less accurate, or newer, at
         // most 200 m worse and from the same provider. For example, 60 s newer, 50 m worse and
         // same provider returns true.
         if ((!moreAccurate) && ((!newer) || (lessAccurate)) && ((!newer) || (muchLessAccurate) || (!sameProvider)))
-          bool1 = false;
+          better = false;
       }
     }
-    return bool1;
+    return better;
   }
 }
