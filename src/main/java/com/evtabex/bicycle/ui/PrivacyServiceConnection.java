@@ -22,42 +22,42 @@ final class PrivacyServiceConnection
   private XmppFacade service;
   final PrivacyList list;
 
-  private PrivacyServiceConnection(PrivacyList paramPrivacyList)
+  private PrivacyServiceConnection(PrivacyList list)
   {
-    this.list = paramPrivacyList;
+    this.list = list;
   }
 
   /**
    * The byte argument is ignored; it only makes a non-private constructor distinct from the
    * private one.
    */
-  PrivacyServiceConnection(PrivacyList paramPrivacyList, byte paramByte)
+  PrivacyServiceConnection(PrivacyList list, byte paramByte)
   {
-    this(paramPrivacyList);
+    this(list);
   }
 
   @Override
-  public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public final void onServiceConnected(ComponentName paramComponentName, IBinder binder)
   {
-    this.service = XmppFacadeStub.asInterface(paramIBinder);
+    this.service = XmppFacadeStub.asInterface(binder);
     this.list.privacyService = PrivacyListAdapter.getInstance();
     try
     {
-      ContactListManager localContactListManager = this.list.privacyService;
-      PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
+      ContactListManager manager = this.list.privacyService;
+      PrivacyListListener listener = this.list.privacyCallback;
       // Flush runs before the reload. The sessions are fetched first, then clear and addAll replace
       // them instead of appending to them.
-      localContactListManager.flush(localPrivacyListListener);
+      manager.flush(listener);
       java.util.Collection sessions = this.list.privacyService.getSessions();
       this.list.lists.clear();
       this.list.lists.addAll(sessions);
       this.list.adapter.notifyDataSetChanged();
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
       // A remote failure is logged and the previously shown sessions are kept until the next
       // reload.
-      Log.e("PrivacyServiceConnection", "Failed to reload privacy sessions", localRemoteException);
+      Log.e("PrivacyServiceConnection", "Failed to reload privacy sessions", e);
     }
   }
 
@@ -72,9 +72,9 @@ final class PrivacyServiceConnection
       PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
       localContactListManager.resetSessions();
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.getMessage();
+      e.getMessage();
     }
   }
 }

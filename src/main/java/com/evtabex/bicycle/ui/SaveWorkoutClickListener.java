@@ -25,35 +25,35 @@ final class SaveWorkoutClickListener
   private final EditText descriptionInput;
   private final Button saveButton;
 
-  SaveWorkoutClickListener(WorkoutDetail paramWorkoutDetail, EditText paramEditText1, Spinner paramSpinner, EditText paramEditText2, Button paramButton)
+  SaveWorkoutClickListener(WorkoutDetail workoutDetail, EditText brandInput, Spinner deviceSpinner, EditText descriptionInput, Button saveButton)
   {
-    this.workoutDetail = paramWorkoutDetail;
-    this.brandInput = paramEditText1;
-    this.deviceSpinner = paramSpinner;
-    this.descriptionInput = paramEditText2;
-    this.saveButton = paramButton;
+    this.workoutDetail = workoutDetail;
+    this.brandInput = brandInput;
+    this.deviceSpinner = deviceSpinner;
+    this.descriptionInput = descriptionInput;
+    this.saveButton = saveButton;
   }
 
   public final void onClick(View paramView)
   {
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("brand", this.brandInput.getText().toString());
-    Devices localDevices = (Devices)this.deviceSpinner.getSelectedItem();
+    HashMap values = new HashMap();
+    values.put("brand", this.brandInput.getText().toString());
+    Devices device = (Devices)this.deviceSpinner.getSelectedItem();
     // A device is stored only when its key is positive. Otherwise "device" is written empty only
     // if the workout already had one, which clears it.
-    if ((localDevices != null) && (localDevices.deviceKey > 0L))
-      localHashMap.put("device", localDevices.toString());
+    if ((device != null) && (device.deviceKey > 0L))
+      values.put("device", device.toString());
     else if (((Workout)this.workoutDetail.topic.workouts.get(0)).hasValue("device"))
-      localHashMap.put("device", "");
-    localHashMap.put("description", this.descriptionInput.getText().toString());
-    String str = this.descriptionInput.getText().toString();
+      values.put("device", "");
+    values.put("description", this.descriptionInput.getText().toString());
+    String description = this.descriptionInput.getText().toString();
     // On success the description text is also kept on the topic through setZipCode, and the save
-    // button is hidden (8 is View.GONE).
-    if (TopicManager.getInstance().updateWorkoutDescription((Workout)this.workoutDetail.topic.workouts.get(0), localHashMap))
+    // button is hidden.
+    if (TopicManager.getInstance().updateWorkoutDescription((Workout)this.workoutDetail.topic.workouts.get(0), values))
     {
-      this.workoutDetail.topic.setZipCode(str);
+      this.workoutDetail.topic.setZipCode(description);
       GraphUiHelper.showToast(this.workoutDetail, "\u4fdd\u5b58\u6210\u529f!", false);
-      this.saveButton.setVisibility(8);
+      this.saveButton.setVisibility(View.GONE);
       return;
     }
     GraphUiHelper.showToast(this.workoutDetail, "\u4fdd\u5b58\u5931\u8d25!", false);
