@@ -21,28 +21,28 @@ final class TopicLoadTask2 extends AsyncTaskBase
     this.adapter = paramTopicListAdapter;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     try
     {
       // Element 0 must be the type string. An optional Integer at element 1 adds topicType only
       // when it is positive.
-      String str = (String)paramArrayOfObject[0];
-      Map localMap = new HashMap();
-      localMap.put("type", str);
-      if (paramArrayOfObject.length >= 2)
+      String type = (String)params[0];
+      Map query = new HashMap();
+      query.put("type", type);
+      if (params.length >= 2)
       {
-        int i = ((Integer)paramArrayOfObject[1]).intValue();
-        if (i > 0)
-          localMap.put("topicType", Integer.valueOf(i));
+        int topicType = ((Integer)params[1]).intValue();
+        if (topicType > 0)
+          query.put("topicType", Integer.valueOf(topicType));
       }
       // Mode 2 pages from the adapter's current count. Any other mode starts at offset 0.
-      this.results = TopicManager.getInstance().getTopicsInGroup(this.workoutDetail.topic.getCreateTime(), localMap, this.loadMode != 2 ? 0 : this.adapter.getCount(), this.loadMode);
+      this.results = TopicManager.getInstance().getTopicsInGroup(this.workoutDetail.topic.getCreateTime(), query, this.loadMode != 2 ? 0 : this.adapter.getCount(), this.loadMode);
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(false);
   }
@@ -52,10 +52,10 @@ final class TopicLoadTask2 extends AsyncTaskBase
     GraphUiHelper.dismissProgress();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     GraphUiHelper.dismissProgress();
-    if (!((Boolean)paramObject).booleanValue())
+    if (!((Boolean)result).booleanValue())
     {
       GraphUiHelper.showToast(this.workoutDetail, "数据加载失败!", false);
     }
