@@ -11,25 +11,22 @@ final class MenuClickListener
 {
   final TopicDetailView host;
 
-  MenuClickListener(TopicDetailView paramTopicDetailView)
+  MenuClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The popup offers two entries, in this order: select feed and write feed.
-    ArrayList localArrayList = new ArrayList();
-    Integer localInteger = Integer.valueOf(R.string.strMenuSelectFeed);
-    localArrayList.add(localInteger);
-    Integer localInteger1 = Integer.valueOf(R.string.strMenuWriteFeed);
-    localArrayList.add(localInteger1);
-    View localView = paramView;
+    ArrayList menuItems = new ArrayList();
+    menuItems.add(Integer.valueOf(R.string.strMenuSelectFeed));
+    menuItems.add(Integer.valueOf(R.string.strMenuWriteFeed));
+    View anchor = view;
     // The popup is anchored to the btn_icon child when the clicked view contains one, and to the
     // clicked view otherwise.
-    if (paramView.findViewById(R.id.btn_icon) != null)
-      localView = paramView.findViewById(R.id.btn_icon);
-    PublishMenuItemClickListener localMenuItemClickListener = new PublishMenuItemClickListener(this);
-    PopupMenuHelper.showPopupMenu(this.host.activity, localView, localArrayList, localMenuItemClickListener);
+    if (view.findViewById(R.id.btn_icon) != null)
+      anchor = view.findViewById(R.id.btn_icon);
+    PopupMenuHelper.showPopupMenu(this.host.activity, anchor, menuItems, new PublishMenuItemClickListener(this));
   }
 }

@@ -23,16 +23,14 @@ final class ResetStateTask extends AsyncTask
     try
     {
       TopicManager localTopicManager = TopicManager.getInstance();
-      long str = this.host.topic.getCreateTime();
-      localTopicManager.unobserveTopic(str);
-      Boolean localBoolean1 = Boolean.valueOf(true);
-      return localBoolean1;
+      long topicId = this.host.topic.getCreateTime();
+      localTopicManager.unobserveTopic(topicId);
+      return Boolean.valueOf(true);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      Boolean localBoolean2 = Boolean.valueOf(false);
-      return localBoolean2;
+      return Boolean.valueOf(false);
     }
   }
 
@@ -41,9 +39,9 @@ final class ResetStateTask extends AsyncTask
     return reset();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       // The local observed flag is cleared only after a successful request, so a failed request
       // leaves it unchanged.

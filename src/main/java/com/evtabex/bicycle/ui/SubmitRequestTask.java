@@ -25,18 +25,16 @@ final class SubmitRequestTask extends AsyncTask
     try
     {
       TopicManager localTopicManager = TopicManager.getInstance();
-      long str = this.host.topic.getCreateTime();
+      long topicId = this.host.topic.getCreateTime();
       // Any exception from the request is caught below and becomes false, so the background step
       // never throws.
-      localTopicManager.deleteMember(str, this.note);
-      Boolean localBoolean1 = Boolean.valueOf(true);
-      return localBoolean1;
+      localTopicManager.deleteMember(topicId, this.note);
+      return Boolean.valueOf(true);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      Boolean localBoolean2 = Boolean.valueOf(false);
-      return localBoolean2;
+      return Boolean.valueOf(false);
     }
   }
 
@@ -49,9 +47,9 @@ final class SubmitRequestTask extends AsyncTask
    * Runs on the UI thread. It shows the result toast and then always closes the progress dialog,
    * on success and on failure alike.
    */
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       GraphUiHelper.showToast(this.host.getContext(), "提交成功!", false);
     }
