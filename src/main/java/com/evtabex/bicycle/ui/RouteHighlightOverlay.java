@@ -87,29 +87,29 @@ public final class RouteHighlightOverlay extends RouteOverlay {
         return true;
     }
 
-    public final boolean onTap(GeoPoint p, MapView mapView) {
+    public final boolean onTap(GeoPoint tapPoint, MapView mapView) {
         if (this.mark != null) {
-            Point p0 = new Point();
+            Point pixel = new Point();
             this.projection = mapView.getProjection();
-            this.projection.toPixels(p, p0);
+            this.projection.toPixels(tapPoint, pixel);
             // The bubble is w = xBubble + buttonSize wide, centred on the tap x, and raised by
             // buttonSize + 7dp + 16 px. E.g. dip unit 1: w = 244, left = x - 122, top = y - 70.
             int w = this.xBubble + this.buttonSize;
-            p0.x -= w / 2;
-            p0.y = (p0.y - this.buttonSize) - ((int) (7.0f * GraphUiHelper.getDipUnit(this.context))) - 16;
-            if (this.touchPoint.x > (p0.x + w) - this.buttonSize && this.touchPoint.x < p0.x + w && this.touchPoint.y > p0.y) {
+            pixel.x -= w / 2;
+            pixel.y = (pixel.y - this.buttonSize) - ((int) (7.0f * GraphUiHelper.getDipUnit(this.context))) - 16;
+            if (this.touchPoint.x > (pixel.x + w) - this.buttonSize && this.touchPoint.x < pixel.x + w && this.touchPoint.y > pixel.y) {
                 int touchY = this.touchPoint.y;
-                int bubbleY = p0.y;
+                int bubbleY = pixel.y;
                 int size = this.buttonSize;
             }
             // A touch inside the bubble body, left of the button strip and within buttonSize of
             // the top, clears mark.
-            if (this.touchPoint.x > p0.x && this.touchPoint.x < (p0.x + w) - this.buttonSize && this.touchPoint.y > p0.y && this.touchPoint.y < p0.y + this.buttonSize) {
+            if (this.touchPoint.x > pixel.x && this.touchPoint.x < (pixel.x + w) - this.buttonSize && this.touchPoint.y > pixel.y && this.touchPoint.y < pixel.y + this.buttonSize) {
                 this.mark = null;
             }
         }
         // The base handler always runs afterwards, whatever the bubble test found.
-        return super.onTap(p, mapView);
+        return super.onTap(tapPoint, mapView);
     }
 
     public final void setData(MKRoute route) {

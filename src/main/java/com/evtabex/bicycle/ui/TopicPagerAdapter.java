@@ -20,7 +20,7 @@ final class TopicPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(final int arg0) {
+    public final Fragment getItem(final int position) {
     	// Type 1 maps to localWorkout and -1 to localTopic; every other type maps to myTopic.
     	String type="myTopic";
         if (activity.type == 1)
@@ -32,11 +32,11 @@ final class TopicPagerAdapter extends FragmentPagerAdapter {
         frag.setOffset(activity.type);
         // Page 0 gets mode 0 only when there are two or more pages. Pages 1 and 2 get modes 2 and
         // 1.
-        if (arg0 == 0 && activity.selectedTab >= 2)
+        if (position == 0 && activity.selectedTab >= 2)
             frag.showWarningResource(0);
-        else if (arg0 == 1)
+        else if (position == 1)
             frag.showWarningResource(2);
-        else if (arg0 == 2)
+        else if (position == 2)
             frag.showWarningResource(1);
         return frag;
     }

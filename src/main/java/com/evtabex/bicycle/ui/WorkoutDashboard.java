@@ -376,14 +376,14 @@ public final class WorkoutDashboard {
 				// 855 opens a cancelable progress dialog. 866, 877, 888 and 899 all close it, and
 				// 888 also shows a long toast.
 				case 855: 
-					String s2;
+					String progressText;
 					if (AppSettings.isAutoUploadTracks())
-						s2 = activity.getString(R.string.strUploading);
+						progressText = activity.getString(R.string.strUploading);
 					else
-						s2 = activity.getString(R.string.strSaveing);
+						progressText = activity.getString(R.string.strSaveing);
 					DialogInterface.OnCancelListener oncancellistener = new BackgroundUploadCancelListener(
 							this);
-					GraphUiHelper.showCancelableProgress(activity, s2,
+					GraphUiHelper.showCancelableProgress(activity, progressText,
 							oncancellistener);
 					break;
 				case 866: 
@@ -391,8 +391,7 @@ public final class WorkoutDashboard {
 					break;
 				case 888: 
 					GraphUiHelper.dismissProgress();
-					String s1 = "\u6570\u636E\u4E0A\u4F20\u4E0D\u6210\u529F\uFF0C\u8BF7\u7A0D\u5728\u8BB0\u5F55\u4E2D\u624B\u5DE5\u4E0A\u4F20\u3002";
-					GraphUiHelper.showToast(activity, s1, true);
+					GraphUiHelper.showToast(activity, "\u6570\u636E\u4E0A\u4F20\u4E0D\u6210\u529F\uFF0C\u8BF7\u7A0D\u5728\u8BB0\u5F55\u4E2D\u624B\u5DE5\u4E0A\u4F20\u3002", true);
 					break;
 				case 877: 
 					GraphUiHelper.dismissProgress();
