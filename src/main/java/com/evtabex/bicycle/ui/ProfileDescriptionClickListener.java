@@ -14,11 +14,11 @@ final class ProfileDescriptionClickListener
   private final View editorView;
   private final View descriptionView;
 
-  ProfileDescriptionClickListener(AccountProfileActivity paramAccountProfileActivity, View paramView1, View paramView2)
+  ProfileDescriptionClickListener(AccountProfileActivity activity, View editorView, View descriptionView)
   {
-    activity = paramAccountProfileActivity;
-    editorView = paramView1;
-    descriptionView = paramView2;
+    this.activity = activity;
+    this.editorView = editorView;
+    this.descriptionView = descriptionView;
   }
   
   /**

@@ -1,6 +1,5 @@
 package com.evtabex.bicycle.ui;
 
-import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
@@ -18,28 +17,28 @@ final class SearchGoodsTask extends AsyncTaskBase
   List results;
   final ProductSelector selector;
 
-  SearchGoodsTask(ProductSelector paramProductSelector)
+  SearchGoodsTask(ProductSelector selector)
   {
-    this.selector = paramProductSelector;
+    this.selector = selector;
   }
 
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    boolean bool;
+    boolean success;
     try
     {
       // The first argument must be a Map, and the second search argument is fixed at 0. A missing
       // or wrong-typed argument throws and counts as a failure.
       this.results = ShopClient.getInstance().searchGoods((Map)paramArrayOfObject[0], 0);
-      bool = true;
+      success = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      bool = false;
+      e.printStackTrace();
+      success = false;
     }
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(success);
   }
 
   @Override
@@ -71,9 +70,6 @@ final class SearchGoodsTask extends AsyncTaskBase
   @Override
   protected final void onPreExecute()
   {
-    ProductSelector localProductSelector = this.selector;
-    String str = this.selector.getString(R.string.strLoading);
-    DialogInterface.OnCancelListener localOnCancelListener = new SearchCancelListener(this);
-    GraphUiHelper.showCancelableProgress(localProductSelector, str, localOnCancelListener);
+    GraphUiHelper.showCancelableProgress(this.selector, this.selector.getString(R.string.strLoading), new SearchCancelListener(this));
   }
 }

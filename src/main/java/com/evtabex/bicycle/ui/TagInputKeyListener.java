@@ -9,19 +9,19 @@ final class TagInputKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool1 = false;
+    public final boolean onKey(View paramView, int keyCode, KeyEvent event) {
+        boolean handled = false;
         // Only key-down of DPAD_CENTER (23) or ENTER (66) adds the typed text as a tag. The key is
         // consumed only when text was added; empty input lets it pass on.
-        if (paramKeyEvent.getAction() == 0) {
-            switch (paramInt) {
-                case 23:
-                case 66:
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
                     if (this.owner.groupListText.getText().length() != 0) {
-                        String str = this.owner.groupListText.getText().toString();
-                        this.owner.adapter.add(str);
+                        String tag = this.owner.groupListText.getText().toString();
+                        this.owner.adapter.add(tag);
                         this.owner.groupListText.setText(null);
-                        bool1 = true;
+                        handled = true;
                     }
                     break;
                 default:
@@ -29,7 +29,7 @@ final class TagInputKeyListener implements View.OnKeyListener {
             }
         }
 
-        return bool1;
+        return handled;
     }
 
     final GroupList owner;

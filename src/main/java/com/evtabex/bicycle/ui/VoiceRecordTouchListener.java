@@ -33,8 +33,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				chat.showRecordDialog();
 				try {
 					chat.chatHelper.start();//开启录音功能
-				} catch (IOException localIOException2) {
-					localIOException2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 					Chat.voiceStateNone = Chat.voiceStateIdle;
 					if (chat.recordDialog.isShowing()) {
 						chat.recordDialog.dismiss();
@@ -62,9 +62,6 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 					chat.showVoiceTooShortToast();
 					Chat.voiceStateNone = Chat.voiceStateIdle;
 				} else {
-					String str1 = "录音时间：" + (int) Chat.voiceLevelOffset;
-					String str2 = "文件路径：" + chat.voiceFile.getAbsolutePath();
-
 					Chat.sendVoice(chat,chat.voiceFile.getAbsolutePath(), Chat.voiceLevelOffset);//发送消息
 				}
 				chat.voiceButton.setText(R.string.chatfooter_presstorcd);
