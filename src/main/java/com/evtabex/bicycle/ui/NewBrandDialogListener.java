@@ -22,11 +22,11 @@ final class NewBrandDialogListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // The name is used as typed, so it may be empty.
-    String str = this.nameInput.getText().toString();
+    String name = this.nameInput.getText().toString();
     try
     {
       Brand brand = new Brand();
-      brand.name = str;
+      brand.name = name;
       // The brand is added to the local list only after the service accepts it.
       if (ShopClient.getInstance().saveBrand(brand))
       {
@@ -36,13 +36,13 @@ final class NewBrandDialogListener
       else
       {
         // A rejected add and a thrown exception show the same failure toast.
-        Toast.makeText(this.selector, "品牌添加失败！", 0).show();
+        Toast.makeText(this.selector, "品牌添加失败！", Toast.LENGTH_SHORT).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Toast.makeText(this.selector, "品牌添加失败！", 0).show();
-      localException.printStackTrace();
+      Toast.makeText(this.selector, "品牌添加失败！", Toast.LENGTH_SHORT).show();
+      e.printStackTrace();
     }
   }
 }

@@ -22,7 +22,6 @@ final class PrivacyServiceCallback extends PrivacyListListenerStub
   @Override
   public final void onListChanged(String paramString)
   {
-    String str = "> " + paramString + " has been setted.";
   }
 
   @Override

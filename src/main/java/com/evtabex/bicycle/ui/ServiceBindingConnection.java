@@ -13,16 +13,15 @@ final class ServiceBindingConnection implements ServiceConnection {
 	}
 
 	public final void onServiceConnected(ComponentName paramComponentName,
-			IBinder paramIBinder) {
-		String str = this.activity.tag;
+			IBinder binder) {
 		// Assigned before checkServiceReady and session start so that both can use it.
-		this.activity.service = XmppFacadeStub.asInterface(paramIBinder);
+		this.activity.service = XmppFacadeStub.asInterface(binder);
 		this.activity.checkServiceReady();
 		// If session start throws, an error toast is shown and the activity finishes.
 		try {
 			this.activity.onBeemSessionStart();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			GraphUiHelper.showToast(this.activity, "出错了哦!", true);
 			this.activity.finish();
 		}
@@ -32,13 +31,12 @@ final class ServiceBindingConnection implements ServiceConnection {
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
-		String str = this.activity.tag;
 		// Errors from session end are only logged, so the service reference and flag below are
 		// always cleared.
 		try {
 			this.activity.onServiceUnbound();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		this.activity.service = null;
 		this.activity.isBound = false;

@@ -24,15 +24,15 @@ final class WorkoutUploadTask extends AsyncTaskBase
   {
     try
     {
-      Workout localWorkout = (Workout)this.workoutDetail.topic.workouts.get(0);
+      Workout workout = (Workout)this.workoutDetail.topic.workouts.get(0);
       // workoutType is set to 3 before saving, so the saved workout carries that type.
-      localWorkout.workoutType = 3;
-      TopicManager.getInstance().saveWorkout(localWorkout, true);
+      workout.workoutType = 3;
+      TopicManager.getInstance().saveWorkout(workout, true);
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(false);
   }
