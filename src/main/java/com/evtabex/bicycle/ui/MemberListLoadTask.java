@@ -22,10 +22,10 @@ final class MemberListLoadTask extends AsyncTaskBase {
     final MemberListActivity activity;
     private List contacts;
 
-    public MemberListLoadTask(MemberListActivity a1, int i) {
+    public MemberListLoadTask(MemberListActivity activity, int mode) {
         this.contacts = new ArrayList();
-        activity = a1;
-        mode = i;
+        this.activity = activity;
+        this.mode = mode;
     }
 
     protected final Object doInBackground(Object obj[]) {

@@ -8,9 +8,9 @@ import android.view.View;
 final class MotivationBackListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    MotivationBackListener(MotivationActivity a1) {
+    MotivationBackListener(MotivationActivity activity) {
         super();
-        this.activity = a1;
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class ResetListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ResetListener(MotivationActivity a1) {
-        this.activity = a1;
+    ResetListener(MotivationActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.Objects;
 final class SelectTaskListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    SelectTaskListener(MotivationActivity a1) {
-        this.activity = a1;
+    SelectTaskListener(MotivationActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.Objects;
 final class StartIntervalCallback implements Refreshable {
     final MotivationActivity activity;
 
-    StartIntervalCallback(MotivationActivity a1) {
-        this.activity = a1;
+    StartIntervalCallback(MotivationActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,9 +9,9 @@ final class TimePickListener implements View.OnClickListener {
     final MotivationActivity activity;
     private final TimePicker timePicker;
 
-    TimePickListener(MotivationActivity a1, TimePicker t) {
-        this.activity = a1;
-        this.timePicker = t;
+    TimePickListener(MotivationActivity activity, TimePicker timePicker) {
+        this.activity = activity;
+        this.timePicker = timePicker;
     }
 
     public final void onClick(View v) {

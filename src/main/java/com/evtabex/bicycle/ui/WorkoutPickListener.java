@@ -8,8 +8,8 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 final class WorkoutPickListener implements AdapterView.OnItemClickListener {
     final MotivationActivity activity;
 
-    WorkoutPickListener(MotivationActivity a1) {
-        this.activity = a1;
+    WorkoutPickListener(MotivationActivity activity) {
+        this.activity = activity;
     }
 
     /**
