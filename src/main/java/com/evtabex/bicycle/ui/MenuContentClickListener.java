@@ -6,9 +6,9 @@ final class MenuContentClickListener implements android.view.View.OnClickListene
 
     private final int position;
 
-    MenuContentClickListener(PopupMenuAdapter adapter1, int i1) {
-        adapter = adapter1;
-        position = i1;
+    MenuContentClickListener(PopupMenuAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     final PopupMenuAdapter adapter;

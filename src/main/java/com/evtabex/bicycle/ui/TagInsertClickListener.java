@@ -16,17 +16,17 @@ final class TagInsertClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    paramView.getTag().toString();
+    view.getTag().toString();
     // Only String tags are inserted, parsed through SmileyParser at the cursor's selection start.
-    if ((paramView.getTag() instanceof String))
+    if ((view.getTag() instanceof String))
     {
       int i = this.profile.commentInput.getSelectionStart();
-      Editable localEditable = this.profile.commentInput.getText();
-      SmileyParser localSmileyParser = SmileyParser.getInstance(this.profile);
-      String str = (String)paramView.getTag();
-      localEditable.insert(i, localSmileyParser.parse(str));
+      Editable text = this.profile.commentInput.getText();
+      SmileyParser parser = SmileyParser.getInstance(this.profile);
+      String tag = (String)view.getTag();
+      text.insert(i, parser.parse(tag));
     }
   }
 }
