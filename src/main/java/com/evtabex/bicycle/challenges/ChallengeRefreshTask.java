@@ -1,8 +1,8 @@
 package com.evtabex.bicycle.challenges;
 
 /**
- * Only refreshes the loading state, the same as ChallengeRefreshTaskTwo and
- * ChallengeRefreshTaskThree.
+ * Only refreshes the loading state, the same as ChallengeDownloadingRefreshTask and
+ * ChallengeReadyRefreshTask.
  */
 final class ChallengeRefreshTask implements Runnable {
 	final ChallengesActivity activity;

@@ -294,7 +294,7 @@ public class ChallengesActivity extends MyActivity implements ChallengeListener
 		} else
 		if (evt.state == ChallengeState.DownloadingChallenge)
 		{
-			r = new ChallengeRefreshTaskTwo(this);
+			r = new ChallengeDownloadingRefreshTask(this);
 		} else
 		if (evt.state == ChallengeState.ChallengeReady && evt.getChallengeId() == pendingChallengeId)
 		{
@@ -302,7 +302,7 @@ public class ChallengesActivity extends MyActivity implements ChallengeListener
 			final ChallengeListTab type = pendingListType;
 			pendingChallengeId = -1;
 			pendingListType = null;
-			r = new ChallengeRefreshTaskThree(this);
+			r = new ChallengeReadyRefreshTask(this);
 		} else
 		if (evt.state == ChallengeState.ChallengeFailed  && evt.getChallengeId() == pendingChallengeId)
 		{

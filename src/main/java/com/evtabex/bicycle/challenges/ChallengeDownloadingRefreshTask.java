@@ -3,10 +3,10 @@ package com.evtabex.bicycle.challenges;
 /**
  * Same single step as ChallengeRefreshTask: refresh the loading state.
  */
-final class ChallengeRefreshTaskThree implements Runnable {
+final class ChallengeDownloadingRefreshTask implements Runnable {
 	final ChallengesActivity activity;
 
-	ChallengeRefreshTaskThree(ChallengesActivity activity) {
+	ChallengeDownloadingRefreshTask(ChallengesActivity activity) {
 		this.activity = activity;
 	}
 

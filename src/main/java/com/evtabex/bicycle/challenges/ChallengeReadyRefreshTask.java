@@ -3,10 +3,10 @@ package com.evtabex.bicycle.challenges;
 /**
  * Same single step as ChallengeRefreshTask: refresh the loading state.
  */
-final class ChallengeRefreshTaskTwo implements Runnable {
+final class ChallengeReadyRefreshTask implements Runnable {
 	final ChallengesActivity activity;
 
-	ChallengeRefreshTaskTwo(ChallengesActivity activity) {
+	ChallengeReadyRefreshTask(ChallengesActivity activity) {
 		this.activity = activity;
 	}
 
