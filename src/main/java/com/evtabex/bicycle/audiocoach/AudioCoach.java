@@ -28,7 +28,7 @@ import java.util.Timer;
 
 /**
  * Manages spoken announcements (AudioCoachBase objects built from workout
- * stats) through text to speech and the AudioManager2 player.
+ * stats) through text to speech and the AudioManagerBase player.
  * 
  * Also manages informational and feedback cues using SoundPlayer.
  */
@@ -39,7 +39,7 @@ public final class AudioCoach {
 
 	private Context context;
 	private Object lock = new Object();
-	private AudioManager2 player;
+	private AudioManagerBase player;
 
 	// Mirrors the headset-control setting
 	boolean enabled;
@@ -583,7 +583,7 @@ public final class AudioCoach {
 		this.soundEffects = SoundPlayer.getInstance(this.context);
 		synchronized (lock) {
 			// The player must be assigned before startEngine, which uses it under the same lock.
-			player = AudioManager2.createInstance();
+			player = AudioManagerBase.createInstance();
 			this.enabled = AppSettings.isHeadsetControl();
 			if (enabled)
 				startEngine();

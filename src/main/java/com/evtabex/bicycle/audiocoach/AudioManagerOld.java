@@ -11,7 +11,7 @@ import com.evtabex.bicycle.BicycleApplication;
  * Audio player for platforms without audio focus: speech plays on the music stream and the
  * headset keys reach HeadsetReceiver through a receiver registered while the coach runs.
  */
-public class AudioManagerOld extends AudioManager2 {
+public class AudioManagerOld extends AudioManagerBase {
 
 	final Context context = BicycleApplication.getInstance();
 	final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
