@@ -30,7 +30,7 @@ public final class FeedCursor extends SQLiteCursor {
 	}
 	
 	public String getAuthor() {
-		// Returned as stored; unlike DeviceCursor2, jid is not passed through decodeField here.
+		// Returned as stored; unlike DevicesCursor, jid is not passed through decodeField here.
 		return getString(getColumnIndexOrThrow("jid"));
 	}
 	

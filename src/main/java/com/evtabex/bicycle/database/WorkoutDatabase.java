@@ -370,11 +370,11 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
 
     /** Sports by how many workouts use them, most used first. */
     public final ArrayList<SportType> getMostUsedSports() {
-        Cursor c = query(new SportCursorFactory2(),
+        Cursor c = query(new SportTypeCursorFactory(),
                 "SELECT sportId AS sport FROM workout GROUP BY sportId ORDER BY COUNT(*) DESC");
         return new ArrayList<SportType>(readAll(c, new RowReader() {
             public Object read(Cursor c) {
-                return ((SportCursor2) c).getSport();
+                return ((SportTypeCursor) c).getSport();
             }
         }));
     }
@@ -546,10 +546,10 @@ public final class WorkoutDatabase extends SQLiteOpenHelper {
     }
 
     public final List<Devices> queryDevices(String owner) {
-        return readAll(query(new DeviceCursorFactory2(), "SELECT * FROM devices WHERE jid = ? ORDER BY id", owner),
+        return readAll(query(new DevicesCursorFactory(), "SELECT * FROM devices WHERE jid = ? ORDER BY id", owner),
                 new RowReader() {
                     public Object read(Cursor c) {
-                        return new Devices((DeviceCursor2) c);
+                        return new Devices((DevicesCursor) c);
                     }
                 });
     }

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evtabex.bicycle.database.DeviceCursor2;
+import com.evtabex.bicycle.database.DevicesCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class Devices extends Bean implements Parcelable {
      * Starts from the same defaults as the no-arg constructor, then copies the cursor row,
      * including Bean's state and timestamps.
      */
-    public Devices(DeviceCursor2 cursor) {
+    public Devices(DevicesCursor cursor) {
         media = new ArrayList();
         version = 0;
         lastSync = 0L;

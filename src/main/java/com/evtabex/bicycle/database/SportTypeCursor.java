@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteQuery;
 
 import com.evtabex.bicycle.ui.SportType;
 
-public final class SportCursor2 extends SQLiteCursor {
+public final class SportTypeCursor extends SQLiteCursor {
 
-    public SportCursor2(final SQLiteDatabase db,
+    public SportTypeCursor(final SQLiteDatabase db,
             final SQLiteCursorDriver masterQuery, final String editTable,
             final SQLiteQuery query) {
         super(db, masterQuery, editTable, query);

@@ -6,18 +6,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
 /**
- * Hand to SQLiteDatabase queries so rows come back as DeviceCursor2; callers cast the returned
+ * Hand to SQLiteDatabase queries so rows come back as DevicesCursor; callers cast the returned
  * Cursor.
  */
-final class DeviceCursorFactory2 implements SQLiteDatabase.CursorFactory {
+final class DevicesCursorFactory implements SQLiteDatabase.CursorFactory {
 	
-	/* package */ DeviceCursorFactory2() {
+	/* package */ DevicesCursorFactory() {
 	}
 
 	@Override
 	public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver,
 			String editTable, SQLiteQuery query) {
-		return new DeviceCursor2(db, driver, editTable, query);
+		return new DevicesCursor(db, driver, editTable, query);
 	}
 	
 }

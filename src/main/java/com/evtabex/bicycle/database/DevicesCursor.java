@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteQuery;
  * Typed row view over a device query; each getter looks its column up by name on every call and
  * throws IllegalArgumentException if the query did not select it.
  */
-public final class DeviceCursor2 extends SQLiteCursor {
+public final class DevicesCursor extends SQLiteCursor {
 	
-	/* package */ DeviceCursor2(SQLiteDatabase db, SQLiteCursorDriver driver, String editTable,
+	/* package */ DevicesCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String editTable,
 			SQLiteQuery query) {
 		super(db, driver, editTable, query);
 	}
