@@ -43,7 +43,7 @@ public final class BluetoothSensorManager {
 	private Handler graphHandler;
 	Handler uiHandler;
 	
-	Sensor2 sensor = null;
+	BluetoothHeartRateSensor sensor = null;
 	SensorStatus status;    /**< The current state of the sensors for this user. */
 	private final BroadcastReceiver stateReceiver;
     Object lock = new Object();
@@ -115,7 +115,7 @@ public final class BluetoothSensorManager {
 				enablingBt = true;
 			} else {
 				
-				Sensor2 hr = Sensor2.findSensor();
+				BluetoothHeartRateSensor hr = BluetoothHeartRateSensor.findSensor();
 				
 				if (hr == null) {
 					// No paired Bluetooth hr strap, redirect to
@@ -201,7 +201,7 @@ public final class BluetoothSensorManager {
 			
 			// Pairing is looked up again because the user may have changed the paired devices in
 			// settings. The name stays null when the sensor has no device.
-			Sensor2 hrSensor = Sensor2.findSensor();
+			BluetoothHeartRateSensor hrSensor = BluetoothHeartRateSensor.findSensor();
 			String btDeviceName = null;
 			if (hrSensor != null) {
 				if (hrSensor.device != null) {
@@ -256,7 +256,7 @@ public final class BluetoothSensorManager {
 		synchronized (this) {
 			if (adapterHelper != null) {
 				if (adapterHelper.isEnabled() && AppSettings.isAutoConnectAccessory() && !isConnected()) {
-					sensor = Sensor2.findSensor();
+					sensor = BluetoothHeartRateSensor.findSensor();
 					if (sensor != null) {
 						if (connection != null) {
 							connection.stop();

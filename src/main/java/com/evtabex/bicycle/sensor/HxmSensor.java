@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
  *  Bluetooth heart rate sensor implementation for HxM sensors.
  *
  */
-public final class HxmSensor extends Sensor2 {
+public final class HxmSensor extends BluetoothHeartRateSensor {
     // CRC table
     static final byte[] crcTable = new byte[256];
 

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
  *  Bluetooth heart rate sensor implementation for Polar sensors.
  *
  */
-public final class PolarSensor extends Sensor2 {
+public final class PolarSensor extends BluetoothHeartRateSensor {
 
     /**
      *  Initializes new sensor object.

@@ -145,7 +145,7 @@ public final class LocationSyncManager {
 			try{
 				if(syncTimer==null){
 					syncTimer=new Timer();
-					syncTimer.schedule(new SyncTask2(this), 0, 30000L);
+					syncTimer.schedule(new LocationSyncTask(this), 0, 30000L);
 				}
 			}catch(IllegalArgumentException e){
 				e.toString();

@@ -46,7 +46,7 @@ public class Trackpoint extends Bean implements Parcelable {
 
 	private TurnDirection source;
 
-	private TurnDirection2 mode;
+	private TurnCategory mode;
 
 	private OptionalFloat speedAccumulator;
 
@@ -61,7 +61,7 @@ public class Trackpoint extends Bean implements Parcelable {
 		super(parcel);
 		speedAccumulator = new OptionalFloat();
 		this.source = TurnDirection.Unknown;
-		this.mode = TurnDirection2.Unknown;
+		this.mode = TurnCategory.Unknown;
 		pointId = parcel.readLong();
 		workoutId = parcel.readLong();
 		time = parcel.readLong();
@@ -109,7 +109,7 @@ public class Trackpoint extends Bean implements Parcelable {
 		this.pointOfInterestId = 0;
 
 		this.source = TurnDirection.Unknown;
-		this.mode = TurnDirection2.Unknown;
+		this.mode = TurnCategory.Unknown;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class Trackpoint extends Bean implements Parcelable {
 		this.pointOfInterestId = 0;
 
 		this.source = TurnDirection.Unknown;
-		this.mode = TurnDirection2.Unknown;
+		this.mode = TurnCategory.Unknown;
 
 		this.location = location;
 		this.workoutId = workoutId;
@@ -182,7 +182,7 @@ public class Trackpoint extends Bean implements Parcelable {
 		this.pointOfInterestId = 0;
 
 		this.source = TurnDirection.Unknown;
-		this.mode = TurnDirection2.Unknown;
+		this.mode = TurnCategory.Unknown;
 
 		this.instruction = instruction;
 		this.workoutId = workout.workoutId;
@@ -245,7 +245,7 @@ public class Trackpoint extends Bean implements Parcelable {
 		this.pointOfInterestId = 0;
 
 		this.source = TurnDirection.Unknown;
-		this.mode = TurnDirection2.Unknown;
+		this.mode = TurnCategory.Unknown;
 		this.pointId = cursor.getTpId();
 		this.workoutId = cursor.getWorkoutId();
 		this.time = cursor.getTimeStamp();
@@ -365,12 +365,12 @@ public class Trackpoint extends Bean implements Parcelable {
 		return speedAccumulator;
 	}
 
-	public final TurnDirection2 getMode() {
+	public final TurnCategory getMode() {
 		return mode;
 	}
 
 	public final void setSourceAndMode(TurnDirection source2,
-			TurnDirection2 turnDirection) {
+			TurnCategory turnDirection) {
 		source = source2;
 		mode = turnDirection;
 	}

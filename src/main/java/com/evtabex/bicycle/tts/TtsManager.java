@@ -78,7 +78,7 @@ public abstract class TtsManager {
 	
 	public final void createTts(TtsCallback onInit) {
 		
-		TextToSpeech.OnInitListener listener = new TtsInitListener2(this, onInit);
+		TextToSpeech.OnInitListener listener = new TtsManagerInitListener(this, onInit);
 		
 		// Cleared before construction so that a synchronous onInit can be detected below.
 		pending = false;

@@ -6,7 +6,7 @@ import com.tencent.stat.StatService;
 import com.evtabex.bicycle.service.OptionalFloat;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.TurnDirection;
-import com.evtabex.bicycle.service.TurnDirection2;
+import com.evtabex.bicycle.service.TurnCategory;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.FilterParams;
@@ -114,18 +114,18 @@ public final class TrackFilter {
 		return direction;
 	}
 	
-	private static TurnDirection2 turnCategoryOf(float angle)
+	private static TurnCategory turnCategoryOf(float angle)
 	{
 		// Later checks override earlier ones, so the highest threshold reached decides, as long as
 		// the three thresholds ascend.
-		TurnDirection2 result = TurnDirection2.ReallyStraight;
+		TurnCategory result = TurnCategory.ReallyStraight;
 		
 		if (angle >= GraphUiHelper.smoothingFactor)
-			result = TurnDirection2.Straight;
+			result = TurnCategory.Straight;
 		if (angle >= GraphUiHelper.minSegmentCount)
-			result = TurnDirection2.Turn;
+			result = TurnCategory.Turn;
 		if (angle >= GraphUiHelper.maxHeartRate)
-			result = TurnDirection2.UTurn;
+			result = TurnCategory.UTurn;
 		
 		return result;
 	}
@@ -153,9 +153,9 @@ public final class TrackFilter {
 		pendingPoints.remove(index);
 	}
 
-	private static boolean isTurn(TurnDirection2 direction)
+	private static boolean isTurn(TurnCategory direction)
 	{
-		return (direction == TurnDirection2.Turn);
+		return (direction == TurnCategory.Turn);
 	}
 
 	private void prunePoints(Trackpoint pendingPoint)
@@ -201,12 +201,12 @@ public final class TrackFilter {
 	{
 		int uTurns = 0;
 
-		if (anchorPoint.getMode() == TurnDirection2.UTurn)
+		if (anchorPoint.getMode() == TurnCategory.UTurn)
 			uTurns++;
 		
 		for (int i = 0; i < pendingPoints.size(); i++)
 		{
-			if (((Trackpoint) pendingPoints.get(i)).getMode() == TurnDirection2.UTurn)
+			if (((Trackpoint) pendingPoints.get(i)).getMode() == TurnCategory.UTurn)
 				uTurns++;
 		}
 		
@@ -285,7 +285,7 @@ public final class TrackFilter {
 	private void classifyLastTurn(Trackpoint pendingPoint)
 	{
 		TurnDirection direction = TurnDirection.Unknown;
-		TurnDirection2 distanceSummand = TurnDirection2.Unknown;
+		TurnCategory distanceSummand = TurnCategory.Unknown;
 		
 		// Classifies the point before the new fix (last pending, or the anchor) by the bend
 		// between its bearing and the fix's bearing. The result is Unknown when either bearing is
@@ -497,7 +497,7 @@ public final class TrackFilter {
 			updateSpeeds(lastPoint);
 			lastPoint.speed = 0;
 			lastPoint.getSpeedAccumulator().setValue(-1.0f);
-			lastPoint.setSourceAndMode(TurnDirection.Unknown, TurnDirection2.Unknown);
+			lastPoint.setSourceAndMode(TurnDirection.Unknown, TurnCategory.Unknown);
 			markMovementTime();
 		
 		}
@@ -572,13 +572,13 @@ public final class TrackFilter {
 				
 				Trackpoint centerPoint = (Trackpoint) pendingPoints.get(index);
 				
-				TurnDirection2 turn = centerPoint.getMode();
+				TurnCategory turn = centerPoint.getMode();
 
 				float distance = beginPoint.getLocation().distanceTo(centerPoint.getLocation());
 				
 				long deltaT = (centerPoint.time - beginPoint.time) / 1000;
 
-				if ((turn == TurnDirection2.ReallyStraight) && (distance <= filterParams.maxDistInsig || deltaT <= filterParams.maxTimeInsig))
+				if ((turn == TurnCategory.ReallyStraight) && (distance <= filterParams.maxDistInsig || deltaT <= filterParams.maxTimeInsig))
 					removePointAt(index);
 				else
 					index++;
@@ -912,15 +912,15 @@ public final class TrackFilter {
 						Trackpoint beforePreviousPoint = (beforePreviousIndex >= 0)
 								? (Trackpoint) pendingPoints.get(beforePreviousIndex) : anchorPoint;
 						TurnDirection beforePreviousDirection =  beforePreviousPoint.getSource();
-						TurnDirection2 beforePreviousTurn = beforePreviousPoint.getMode();
+						TurnCategory beforePreviousTurn = beforePreviousPoint.getMode();
 						
 						Trackpoint previousPoint = (Trackpoint) pendingPoints.get(previousIndex);
 						TurnDirection previousDirection = previousPoint.getSource();
-						TurnDirection2 previousTurn = previousPoint.getMode();
+						TurnCategory previousTurn = previousPoint.getMode();
 						
 						Trackpoint currentPoint = (Trackpoint) pendingPoints.get(currentIndex);
 						TurnDirection currentDirection = currentPoint.getSource();
-						TurnDirection2 currentTurn = currentPoint.getMode();
+						TurnCategory currentTurn = currentPoint.getMode();
 						
 						float previousDistance = (float) GeoDistance.distanceBetween(beforePreviousPoint.getLocation(), previousPoint.getLocation());
 						float currentDistance = (float) GeoDistance.distanceBetween(previousPoint.getLocation(), currentPoint.getLocation());

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * token. Codes are 1 add listener, 2 remove listener, 3 interval, 4 isEnabled, 5 auto update, 6
  * isAvailable and 7 tracking.
  */
-public abstract class LocationManagerStub extends Binder implements LocationManager2 {
+public abstract class LocationManagerStub extends Binder implements LocationManager {
 
 	public LocationManagerStub() {
 		this.attachInterface(this, "com.evtabex.bicycle.service.aidl.ILocationManager");

@@ -9,7 +9,7 @@ import java.util.Set;
  *  Bluetooth heart rate sensor implementation.
  *
  */
-public class Sensor2 {
+public class BluetoothHeartRateSensor {
 
 	// Connection
 	BluetoothDevice device = null;
@@ -18,7 +18,7 @@ public class Sensor2 {
 	 */
 	Boolean connected = false;
 
-	public Sensor2() {
+	public BluetoothHeartRateSensor() {
 	   data = new SensorStatus();
 	}
 	
@@ -36,7 +36,7 @@ public class Sensor2 {
 	 *
 	 * @return sensor for the first paired heart rate device, or null
 	 */
-	public static Sensor2 findSensor() {
+	public static BluetoothHeartRateSensor findSensor() {
 
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 

@@ -4,10 +4,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TimerTask;
 
-final class SyncTask2 extends TimerTask {
+final class LocationSyncTask extends TimerTask {
 	final LocationSyncManager son;
 
-	SyncTask2(LocationSyncManager son){
+	LocationSyncTask(LocationSyncManager son){
 		
 		this.son = son;
 	}

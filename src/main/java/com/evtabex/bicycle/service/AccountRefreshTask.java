@@ -1,9 +1,9 @@
 package com.evtabex.bicycle.service;
 
-final class ConnectTask2 implements Comparable, Runnable {
+final class AccountRefreshTask implements Comparable, Runnable {
 	final ChatManager owner;
 	
-	ConnectTask2(ChatManager owner) {
+	AccountRefreshTask(ChatManager owner) {
 		this.owner = owner;
 	}
 	

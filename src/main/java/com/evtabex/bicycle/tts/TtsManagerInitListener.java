@@ -2,12 +2,12 @@ package com.evtabex.bicycle.tts;
 
 import android.speech.tts.TextToSpeech;
 
-final class TtsInitListener2 implements TextToSpeech.OnInitListener {
+final class TtsManagerInitListener implements TextToSpeech.OnInitListener {
 	
 	final TtsManager manager;
 	private final TtsCallback callback;
 
-	TtsInitListener2(final TtsManager manager, final TtsCallback callback) {
+	TtsManagerInitListener(final TtsManager manager, final TtsCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.service.aidl;
 
 import android.os.IInterface;
 
-public interface LocationManager2 extends IInterface {
+public interface LocationManager extends IInterface {
 	public boolean isEnabled();
 
 	/**

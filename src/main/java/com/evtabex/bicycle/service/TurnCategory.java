@@ -1,5 +1,5 @@
 package com.evtabex.bicycle.service;
 
-public enum TurnDirection2{
+public enum TurnCategory{
 	Unknown,ReallyStraight,Straight,Turn,UTurn,Gay
 }
