@@ -67,7 +67,7 @@ public final class LocationService extends LocationManagerStub {
 
 	int locType;
 
-	private GpsStatusListener2 gpsStatusListener;
+	private LocationServiceGpsStatusListener gpsStatusListener;
 
 	private LocationListener gpsListener;
 
@@ -264,7 +264,7 @@ public final class LocationService extends LocationManagerStub {
 				if (!gpsDisabled) {
 				}
 			}
-			gpsStatusListener = new GpsStatusListener2(this);
+			gpsStatusListener = new LocationServiceGpsStatusListener(this);
 			try {
 				locationManager.addGpsStatusListener(gpsStatusListener);
 			} catch (Exception e2) {
@@ -515,7 +515,7 @@ public final class LocationService extends LocationManagerStub {
 					locationManager.removeUpdates(gpsListener);
 					gpsListener = null;
 				}
-				gpsListener = new GpsLocationListener2(this);
+				gpsListener = new LocationServiceGpsListener(this);
 				SportType sport = new SportType(AppSettings.getDefaultSport());
 				sport.getMinGoal();
 				int interval;

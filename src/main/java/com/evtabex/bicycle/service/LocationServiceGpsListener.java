@@ -5,14 +5,14 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 /**
- * Stamps each GPS fix with the time it arrived. GpsStatusListener2 compares that stamp with the
+ * Stamps each GPS fix with the time it arrived. LocationServiceGpsStatusListener compares that stamp with the
  * current time to decide whether a fix is still held.
  */
-final class GpsLocationListener2 implements LocationListener {
+final class LocationServiceGpsListener implements LocationListener {
 
 	final LocationService service;
 
-	GpsLocationListener2(LocationService service) {
+	LocationServiceGpsListener(LocationService service) {
 		this.service = service;
 	}
 

@@ -5,11 +5,11 @@ import android.location.GpsStatus;
 
 import java.util.Iterator;
 
-final class GpsStatusListener2 implements GpsStatus.Listener {
+final class LocationServiceGpsStatusListener implements GpsStatus.Listener {
 
 	final LocationService service;
 
-	GpsStatusListener2(LocationService service) {
+	LocationServiceGpsStatusListener(LocationService service) {
 		this.service = service;
 	}
 
