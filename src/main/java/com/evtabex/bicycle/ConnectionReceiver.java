@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class ConnectionReceiver extends BroadcastReceiver {
 
@@ -31,7 +31,7 @@ final class ConnectionReceiver extends BroadcastReceiver {
 				|| action.equals("BeemConnectionFailed")) {
 			// Without a network, a closed or failed connection also broadcasts reconnection
 			// failure. The session is restored unless presence is disabled.
-			if (NetworkUtils2.isNetworkAvailable(service) == false) {
+			if (ConnectivityUtils.isNetworkAvailable(service) == false) {
 				Intent broadcastIntent = new Intent(
 						"BeemReconnectionFailed");
 				broadcastIntent.putExtra("normally", true);

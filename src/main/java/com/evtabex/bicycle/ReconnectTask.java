@@ -2,7 +2,7 @@ package com.evtabex.bicycle;
 
 import android.content.Intent;
 
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.util.TimerTask;
 
@@ -30,7 +30,7 @@ final class ReconnectTask extends TimerTask {
 		reconnectionOutcomeIntent.putExtra("normally", true);
 		service.sendBroadcast(reconnectionOutcomeIntent);
 
-		if (NetworkUtils2.isNetworkAvailable(service)) {
+		if (ConnectivityUtils.isNetworkAvailable(service)) {
 			// Makes overlapping timer runs return early. The finally clears it even when login
 			// throws.
 			service.reconnecting = true;

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.ui.MyActivity;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,8 +109,8 @@ public class CustomGalleryActivity extends MyActivity
     
     private void showFolders()
     {
-        flipper.setInAnimation(AnimationUtils2.inAnimation());
-        flipper.setOutAnimation(AnimationUtils2.outAnimation());
+        flipper.setInAnimation(SlideAnimations.inAnimation());
+        flipper.setOutAnimation(SlideAnimations.outAnimation());
         flipper.setDisplayedChild(0);
     }
     

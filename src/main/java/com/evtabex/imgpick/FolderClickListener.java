@@ -3,7 +3,7 @@ package com.evtabex.imgpick;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ final class FolderClickListener implements AdapterView.OnItemClickListener
         ArrayList photos = activity.loadPhotos(((Folder)activity.folders.get(position)).bucketId);
         activity.photoAdapter.setPhotos(photos);
         activity.photoAdapter.notifyDataSetChanged();
-        activity.flipper.setInAnimation(AnimationUtils2.inAnimation());
-        activity.flipper.setOutAnimation(AnimationUtils2.outAnimation());
+        activity.flipper.setInAnimation(SlideAnimations.inAnimation());
+        activity.flipper.setOutAnimation(SlideAnimations.outAnimation());
         activity.flipper.setDisplayedChild(1);
     }
 

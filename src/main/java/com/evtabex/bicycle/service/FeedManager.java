@@ -9,7 +9,7 @@ import com.evtabex.bicycle.feeds.FeedsIQ;
 import com.evtabex.bicycle.service.aidl.EventListener;
 import com.evtabex.bicycle.service.aidl.FeedManagerStub;
 import com.evtabex.bicycle.utils.HttpUtil;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public final class FeedManager extends FeedManagerStub {
 			feedDatabase.insertFeed(feed);
 		}
 		
-		if (!NetworkUtils2.isNetworkAvailable(service)) {
+		if (!ConnectivityUtils.isNetworkAvailable(service)) {
 			throw new NetworkUnavailableException("网终不可用");
 		}
 		

@@ -25,7 +25,7 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.service.aidl.LocationManagerStub;
 import com.evtabex.bicycle.ui.SportType;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.xmpp.geoloc.GeoLocIQ;
 
 import java.util.Iterator;
@@ -343,7 +343,7 @@ public final class LocationService extends LocationManagerStub {
 	 */
 	public final void uploadLocation(BDLocation loc, boolean force) {
 		try {
-			if (!NetworkUtils2.isNetworkAvailable(context)) {
+			if (!ConnectivityUtils.isNetworkAvailable(context)) {
 				return;
 			}
 			if (AppSettings.getUsername() == null
@@ -458,7 +458,7 @@ public final class LocationService extends LocationManagerStub {
 	 * the request and come back as the reply event's extra.
 	 */
 	public void requestPois(Map params, EventListener callback) {
-		if (!NetworkUtils2.isNetworkAvailable(context) || lastLocation == null) {
+		if (!ConnectivityUtils.isNetworkAvailable(context) || lastLocation == null) {
 			return;
 		}
 		try {

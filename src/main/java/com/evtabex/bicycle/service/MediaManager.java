@@ -18,7 +18,7 @@ import com.evtabex.bicycle.service.aidl.MediaManagerStub;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.BitmapUtil;
 import com.evtabex.bicycle.utils.HttpUtil;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.xmpp.media.MediaIQ;
 import com.evtabex.bicycle.protocol.order.DataIQ;
 
@@ -492,7 +492,7 @@ public final class MediaManager extends MediaManagerStub {
 	 */
 	public final boolean uploadMedia(Media media) {
 		boolean state = false;
-		if (!NetworkUtils2.isNetworkAvailable(this.service)) return state;
+		if (!ConnectivityUtils.isNetworkAvailable(this.service)) return state;
 		
 		Log.i(tag, "file url:" + media.getSource());
 		File file = new File(media.getSource());
@@ -551,7 +551,7 @@ public final class MediaManager extends MediaManagerStub {
 		boolean state = false;
 		int reqWidth = 540, reqHeight = 960, reqSize = 100;
 		File newFile = null;
-		if (!NetworkUtils2.isNetworkAvailable(this.service)) return state;
+		if (!ConnectivityUtils.isNetworkAvailable(this.service)) return state;
 		
 		if (media.state == 2) {
 			return true;
@@ -577,7 +577,7 @@ public final class MediaManager extends MediaManagerStub {
 		// loop below. It is 180 KB, or 2 MB on Wi-Fi.
 		int targetSize = 180 * 1024;  //180K		
 		if (BicycleApplication.getInstance() != null) {
-	    	if (NetworkUtils2.isWifiConnected(BicycleApplication.getInstance())) {
+	    	if (ConnectivityUtils.isWifiConnected(BicycleApplication.getInstance())) {
 	    		targetSize = 2 * 1024 * 1024;
 	    	}
 	    }
@@ -696,7 +696,7 @@ public final class MediaManager extends MediaManagerStub {
 	 */
 	public final boolean uploadMediaWithSize(Media media) {
 		boolean state = false;
-		if (!NetworkUtils2.isNetworkAvailable(this.service)) return state;
+		if (!ConnectivityUtils.isNetworkAvailable(this.service)) return state;
 		
 		Log.i(tag, "file url:" + media.getSource());
 		File file = new File(media.getSource());

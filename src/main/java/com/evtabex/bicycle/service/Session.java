@@ -20,7 +20,7 @@ import com.evtabex.bicycle.service.aidl.XmppConnectionStub;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.userinfo.iq.UserInfoIq;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.PresenceUtils;
 import com.evtabex.bicycle.xmpp.account.AccountIq;
 
@@ -166,7 +166,7 @@ public final class Session extends XmppConnectionStub {
 		// Checks run in this order: the network must be up, no connect may be in progress, and an
 		// existing connection counts as success. The connecting flag is also read without the lock
 		// by reconnectAsync and isConnecting.
-		if (!NetworkUtils2.isNetworkAvailable(service)) {
+		if (!ConnectivityUtils.isNetworkAvailable(service)) {
 			return false;
 		}
 		

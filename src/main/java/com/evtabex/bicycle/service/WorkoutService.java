@@ -52,7 +52,7 @@ import com.evtabex.bicycle.ui.hrZones.HrZoneCalculator;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.utils.MapUrls;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 import com.evtabex.bicycle.utils.WeatherLoader;
 import com.evtabex.bicycle.voice.VoiceText;
@@ -1232,7 +1232,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 */
 	static void access$4400(WorkoutService service) {
 		// 有网络且缓存天气超过 20 分钟时重新加载天气
-		if (NetworkUtils2.isNetworkAvailable(service) && !service.weatherLoading
+		if (ConnectivityUtils.isNetworkAvailable(service) && !service.weatherLoading
 				&& LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null
 				&& (WeatherLoader.cachedWeather == null

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class ActivityPlanClickListener
     implements android.view.View.OnClickListener
@@ -18,7 +18,7 @@ final class ActivityPlanClickListener
     @Override
     public final void onClick(View v)
     {
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
             //跳转到活动界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.TopicListActivity.class);
             // Type 2, a title and canCreate 1 all go to TopicListActivity. canCreate is an int

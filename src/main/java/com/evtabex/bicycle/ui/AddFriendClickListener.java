@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class AddFriendClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class AddFriendClickListener
     {
         // Checked on each click, so without a connection only a toast appears and AddContact is
         // never started.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
            //跳转到查找添加好友界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.AddContact.class);
             // Sent as a string extra. NearbyUserActivity uses the same key with the values user

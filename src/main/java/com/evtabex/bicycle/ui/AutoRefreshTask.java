@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.os.AsyncTask;
 
 import com.evtabex.bicycle.BicycleApplication;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class AutoRefreshTask implements Runnable {
   AutoRefreshTask(FeedListView feedListView) {
@@ -14,7 +14,7 @@ final class AutoRefreshTask implements Runnable {
    * Runs only with a network connection and while the app reports itself active.
    */
   @Override public void run() {
-    if (NetworkUtils2.isNetworkAvailable(this.feedListView.getActivity())) {
+    if (ConnectivityUtils.isNetworkAvailable(this.feedListView.getActivity())) {
       if (BicycleApplication.getInstance().getActive()) {
         if (this.feedListView.loadTask == null || this.feedListView.loadTask.getStatus() != AsyncTask.Status.RUNNING) {
           this.feedListView.listView.startRefresh();

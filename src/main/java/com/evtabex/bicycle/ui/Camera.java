@@ -52,7 +52,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.NoScrollGridView;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.WeatherLoader;
 import com.evtabex.imgpick.CustomGalleryActivity;
 
@@ -469,7 +469,7 @@ public class Camera extends MyActivity {
 	 * keeps its previous text.
 	 */
 	final void loadWeather() {
-		boolean hasNetwork = NetworkUtils2.isNetworkAvailable(this);
+		boolean hasNetwork = ConnectivityUtils.isNetworkAvailable(this);
 
 		if (hasNetwork && LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null) {
@@ -875,9 +875,9 @@ public class Camera extends MyActivity {
 			if (!AppSettings.canUpload()) {
 				findViewById(R.id.live_container).setVisibility(View.VISIBLE);
 				TextView hits = (TextView) findViewById(R.id.hits);
-				if ((AppSettings.uploadMode == 1) && !NetworkUtils2.isWifiConnected(this)) {
+				if ((AppSettings.uploadMode == 1) && !ConnectivityUtils.isWifiConnected(this)) {
 					hits.setText("当前没有无线网络,记录会先保存到草稿箱!");
-				} else if (!NetworkUtils2.isNetworkAvailable(this)) {
+				} else if (!ConnectivityUtils.isNetworkAvailable(this)) {
 					hits.setText("当前没有网络,记录会先保存到草稿箱!");
 				}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evtabex.bicycle.challenges.ChallengesActivity;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class ChallengeClickListener
     implements android.view.View.OnClickListener
@@ -21,7 +21,7 @@ final class ChallengeClickListener
     {
         // Checked on each click, so without a connection only a toast appears and
         // ChallengesActivity is never started.
-        if (NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(this.fragment.getActivity())){
            //跳转到挑战界面
             Intent intent = new Intent(this.fragment.getActivity(), ChallengesActivity.class);
             fragment.startActivity(intent);

@@ -75,7 +75,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.VoiceRecorder;
 import com.evtabex.bicycle.utils.DateTextUtils;
 
@@ -363,7 +363,7 @@ public class Chat extends MyActivity
 	 * topicID must parse as a long or the failure toast is shown.
 	 */
 	static void acceptTopicRequest(Chat chat, Message message) {
-		if (!NetworkUtils2.isNetworkAvailable(chat)) {
+		if (!ConnectivityUtils.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);
@@ -414,7 +414,7 @@ public class Chat extends MyActivity
 	 * Same checks and namespaces as acceptTopicRequest, calling the refuse variants.
 	 */
 	static void refuseTopicRequest(Chat chat, Message message) {
-		if (!NetworkUtils2.isNetworkAvailable(chat)) {
+		if (!ConnectivityUtils.isNetworkAvailable(chat)) {
 			GraphUiHelper.showToast(chat, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(chat, "当前为离线模式,无法操作", true);

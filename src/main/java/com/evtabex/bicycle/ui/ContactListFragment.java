@@ -25,7 +25,7 @@ import com.evtabex.bicycle.ui.contacts.dialogs.ContactAliasDialog;
 import com.evtabex.bicycle.ui.contacts.dialogs.DeleteContactDialog;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 /**
  * Shows the contact or conversation list for one group. The context menu depends on the pressed
@@ -334,7 +334,7 @@ public final class ContactListFragment extends SherlockListFragment {
 				// Leaving or dissolving a group needs both a network connection and the
 				// application's active state; otherwise only a toast is shown.
 				if (contact.cacheVersion == 2) {
-					if (NetworkUtils2.isNetworkAvailable(getActivity())) {
+					if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
 						if (BicycleApplication.getInstance().getActive()) {
 							String title = "退出确认";
 							String msg = "您确定退出该圈子？";

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evtabex.bicycle.R;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class CreateAccountClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class CreateAccountClickListener implements View.OnClickListener {
 		
 		// Checks run in this order and stop at the first failure, so only one error shows.
 		// Registration starts only when all pass, and the task is kept in registrationHandler.
-		if (!NetworkUtils2.isNetworkAvailable(account)) {
+		if (!ConnectivityUtils.isNetworkAvailable(account)) {
 			CreateAccount.showErrorDialog(account, account.getString(R.string.net_warn_no_network));
 		} else if (!CreateAccount.isUsernameValid(account)) {
 			CreateAccount.showErrorDialog(account, account.getString(R.string.create_account_err_username));

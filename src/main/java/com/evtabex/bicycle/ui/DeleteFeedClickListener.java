@@ -6,7 +6,7 @@ import android.view.View;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 /**
  * 删除按钮的监听器
@@ -24,7 +24,7 @@ final class DeleteFeedClickListener implements View.OnClickListener {
         final Feed feed = (Feed) view.getTag();
         // A saved feed can be deleted offline. The network check and the online-mode check below
         // apply only when isSaved() is false.
-        if (!feed.isActive() && !NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
+        if (!feed.isActive() && !ConnectivityUtils.isNetworkAvailable(this.adapter.activity)) {
             GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
             return;
         }

@@ -77,7 +77,7 @@ import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.utils.JidUtils;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.ReflectionUtil;
 import com.evtabex.bicycle.utils.VoiceRecorder;
 
@@ -822,7 +822,7 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showReportAbuseDialog(EndoMapActivity activity, PointOfInterest poi) {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
 		else if (!Session.getInstance().isOnline()) {
@@ -838,7 +838,7 @@ public class EndoMapActivity extends MyActivity {
 	}
 	
 	static void showRemoveReportDialog(EndoMapActivity activity, PointOfInterest poi) {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 		}
 		else if (!Session.getInstance().isOnline()) {
@@ -1050,7 +1050,7 @@ public class EndoMapActivity extends MyActivity {
 
 	static void sendReport(EndoMapActivity activity) {
 		if (activity.currentPoint != null && activity.reportView != null) {
-			if (!NetworkUtils2.isNetworkAvailable(activity)) {
+			if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 				GraphUiHelper.showToast(activity, "当前没有网络,无法操作", true);
 			}
 			else if (!Session.getInstance().isOnline()) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class FeedCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Both checks must pass before the click does anything. The view's tag, the Feed set in
         // getView, then goes to actionListener. Without a listener, the click is ignored.
-        if(!NetworkUtils2.isNetworkAvailable(adapter.activity)){
+        if(!ConnectivityUtils.isNetworkAvailable(adapter.activity)){
             GraphUiHelper.showToast(adapter.activity, "当前没有网络,无法操作", true);
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 /**
  * Row click handler. The view's tag must hold the Feed for that row.
@@ -20,7 +20,7 @@ final class FeedPraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a network the click ends here with a toast, and startPraiseTask is never
         // called.
-        if (!NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
+        if (!ConnectivityUtils.isNetworkAvailable(this.adapter.activity)) {
             GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class FleaMarketClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class FleaMarketClickListener
     {
         // Checked on every click, so with no connection a toast is shown and the flea market
         // screen is not opened.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
            //跳转到二手装备界面
             Intent intent = new Intent(fragment.getActivity(), FleaMarket.class);
             fragment.startActivity(intent);

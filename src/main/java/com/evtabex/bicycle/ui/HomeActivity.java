@@ -29,7 +29,7 @@ import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.aidl.XmppFacade;
 import com.evtabex.bicycle.ui.views.AvatarImageView;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 import com.evtabex.bicycle.utils.BeemBroadcastReceiver;
 import com.evtabex.bicycle.utils.WeatherLoader;
 
@@ -342,8 +342,8 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 			overridePendingTransition(0, 0);
 			return;
 		}
-		flipper.setInAnimation(AnimationUtils2.inFromLeft());
-		flipper.setOutAnimation(AnimationUtils2.outToRight());
+		flipper.setInAnimation(SlideAnimations.inFromLeft());
+		flipper.setOutAnimation(SlideAnimations.outToRight());
 		flipper.showPrevious();
 
 		// showNextPage() re-adds the same homeView each time. A View can have only one parent, so
@@ -621,8 +621,8 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 		View nextView = homeView;
 		pageDepth++;
 		flipper.addView(nextView);
-		flipper.setInAnimation(AnimationUtils2.inFromRight());
-		flipper.setOutAnimation(AnimationUtils2.outToLeft());
+		flipper.setInAnimation(SlideAnimations.inFromRight());
+		flipper.setOutAnimation(SlideAnimations.outToLeft());
 		flipper.showNext();
 	}
 

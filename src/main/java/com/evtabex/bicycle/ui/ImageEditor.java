@@ -19,7 +19,7 @@ import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.CacheImageView;
 import com.evtabex.bicycle.utils.HttpUtil;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.WeatherLoader;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ImageEditor extends MyActivity {
 	 * Cached weather is used only when under 3,600,000 ms old.
 	 */
 	static void refreshWeather(ImageEditor editor) {
-		if (NetworkUtils2.isNetworkAvailable(editor) && LocationService.getInstance().getProvince() != null
+		if (ConnectivityUtils.isNetworkAvailable(editor) && LocationService.getInstance().getProvince() != null
 				&& LocationService.getInstance().getCity() != null) {
 			// use the cached weather if it is less than an hour old
 			if (WeatherLoader.getCachedWeather(editor) != null

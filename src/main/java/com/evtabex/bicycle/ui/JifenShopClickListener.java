@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class JifenShopClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class JifenShopClickListener
     {
         // Checked on each click, so without a connection only a toast appears and JifenShop is not
         // opened.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
             //跳转到积分商城界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.JifenShop.class);
             // Stored as an int extra, so the receiver must read it with getIntExtra. A string

@@ -27,7 +27,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.settings.StringValue;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.NoScrollListView;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +97,8 @@ public class ManualRoutePoiActivity extends MyActivity{
 	private void addPage(View view){
 		depth++;
 		flipper.addView(view);
-		flipper.setInAnimation(AnimationUtils2.getPushInAnimation());
-		flipper.setOutAnimation(AnimationUtils2.getPushOutAnimation());
+		flipper.setInAnimation(SlideAnimations.getPushInAnimation());
+		flipper.setOutAnimation(SlideAnimations.getPushOutAnimation());
 		flipper.showNext();
 	}
 
@@ -204,8 +204,8 @@ public class ManualRoutePoiActivity extends MyActivity{
 		}
 		else
 		{
-			flipper.setInAnimation(AnimationUtils2.getPopInAnimation());
-			flipper.setOutAnimation(AnimationUtils2.getPopOutAnimation());
+			flipper.setInAnimation(SlideAnimations.getPopInAnimation());
+			flipper.setOutAnimation(SlideAnimations.getPopOutAnimation());
 			flipper.showPrevious();
 			flipper.removeView(view);
 		}

@@ -35,7 +35,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.NoScrollListView;
 import com.evtabex.bicycle.ui.views.NumberPickerCompat;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -238,8 +238,8 @@ public class ManualWorkoutActivity extends MyActivity {
     {
         stackDepth++;
         flipper.addView(view);
-        flipper.setInAnimation(AnimationUtils2.slideInFromRight());
-        flipper.setOutAnimation(AnimationUtils2.slideOutToLeft());
+        flipper.setInAnimation(SlideAnimations.slideInFromRight());
+        flipper.setOutAnimation(SlideAnimations.slideOutToLeft());
         flipper.showNext();
     }
 
@@ -462,8 +462,8 @@ public class ManualWorkoutActivity extends MyActivity {
 				overridePendingTransition(0, 0);
 			}
 		} else {
-	        flipper.setInAnimation(AnimationUtils2.slideInFromLeft());
-	        flipper.setOutAnimation(AnimationUtils2.slideOutToRight());
+	        flipper.setInAnimation(SlideAnimations.slideInFromLeft());
+	        flipper.setOutAnimation(SlideAnimations.slideOutToRight());
 	        flipper.showPrevious();
 	        flipper.removeView(topView);			
 		}

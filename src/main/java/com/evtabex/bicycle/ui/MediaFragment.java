@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,14 +47,14 @@ public final class MediaFragment extends BaseNetFragment {
 	private View folderPage;
 	
 	final void showPhotos(){
-		flipper.setInAnimation(AnimationUtils2.inFromRightAnimation());
-		flipper.setOutAnimation(AnimationUtils2.outToLeftAnimation());
+		flipper.setInAnimation(SlideAnimations.inFromRightAnimation());
+		flipper.setOutAnimation(SlideAnimations.outToLeftAnimation());
 		flipper.setDisplayedChild(1);
 	}
 	
 	final void showFolders(){
-		flipper.setInAnimation(AnimationUtils2.inFromLeft());
-		flipper.setOutAnimation(AnimationUtils2.outToRight());
+		flipper.setInAnimation(SlideAnimations.inFromLeft());
+		flipper.setOutAnimation(SlideAnimations.outToRight());
 		flipper.setDisplayedChild(0);
 	}
 	

@@ -28,7 +28,7 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.CaloriePicker;
 import com.evtabex.bicycle.ui.views.DistancePicker;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.util.List;
 
@@ -103,8 +103,8 @@ public class MotivationActivity extends MyActivity
         // panel is reached.
         activity.flipDepth++;
         activity.flipper.addView(view);
-        activity.flipper.setInAnimation(AnimationUtils2.slideInFromRight());
-        activity.flipper.setOutAnimation(AnimationUtils2.slideOutToLeft());
+        activity.flipper.setInAnimation(SlideAnimations.slideInFromRight());
+        activity.flipper.setOutAnimation(SlideAnimations.slideOutToLeft());
         activity.flipper.showNext();
     }
 
@@ -397,8 +397,8 @@ public class MotivationActivity extends MyActivity
             finish();
         } else
         {
-            flipper.setInAnimation(AnimationUtils2.slideInFromLeft());
-            flipper.setOutAnimation(AnimationUtils2.slideOutToRight());
+            flipper.setInAnimation(SlideAnimations.slideInFromLeft());
+            flipper.setOutAnimation(SlideAnimations.slideOutToRight());
             flipper.showPrevious();
             flipper.removeView(current);
         }

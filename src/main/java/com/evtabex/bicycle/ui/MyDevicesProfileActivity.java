@@ -24,7 +24,7 @@ import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.service.MediaManager;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.imgpick.CustomGalleryActivity;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 	static void confirmDeleteDevice(final MyDevicesProfileActivity activity,
 			final int position) {
 		// Requires both a network and online mode. An out-of-range position silently does nothing.
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5220\u9664",
 					true);
@@ -268,7 +268,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 
 	static void deleteDeviceMedia(final MyDevicesProfileActivity activity,
 			final int mediaIndex) {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5220\u9664",
 					true);
@@ -296,7 +296,7 @@ public class MyDevicesProfileActivity extends MyActivity {
 	}
 
 	static void openManualDevices(final MyDevicesProfileActivity activity) {
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
 			GraphUiHelper.showToast(activity,
 					"\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
 					true);

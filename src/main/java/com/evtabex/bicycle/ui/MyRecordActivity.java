@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 /**
  * Record menu screen. A ViewFlipper holds the record list as its first page and, once opened, the
@@ -100,8 +100,8 @@ public class MyRecordActivity extends MyActivity {
 		}
 		// Must rise with every showNext so onBackPressed can step back one page per press.
 		flipDepth++;
-		flipper.setInAnimation(AnimationUtils2.nextInAnimation());
-		flipper.setOutAnimation(AnimationUtils2.nextOutAnimation());
+		flipper.setInAnimation(SlideAnimations.nextInAnimation());
+		flipper.setOutAnimation(SlideAnimations.nextOutAnimation());
 		flipper.showNext();
 	}
 
@@ -193,8 +193,8 @@ public class MyRecordActivity extends MyActivity {
 			finish();
 			overridePendingTransition(0, 0);
 		} else {
-			flipper.setInAnimation(AnimationUtils2.previousInAnimation());
-			flipper.setOutAnimation(AnimationUtils2.previousOutAnimation());
+			flipper.setInAnimation(SlideAnimations.previousInAnimation());
+			flipper.setOutAnimation(SlideAnimations.previousOutAnimation());
 			flipper.showPrevious();
 		}
 	}

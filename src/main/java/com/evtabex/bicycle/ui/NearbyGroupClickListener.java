@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class NearbyGroupClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class NearbyGroupClickListener
     {
         // Checked on each click, so without a connection only a toast appears and no screen is
         // started.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
              //跳转到附近的圈子界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.NearbyUserActivity.class);
             // Same activity as the nearby-people item, which sends category user, so this extra

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class NearbyUserClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class NearbyUserClickListener
     {
         // Checked on each click, so without a connection only a toast appears and no screen is
         // started.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
            //跳转到附近的人界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.NearbyUserActivity.class);
             // The nearby-group item opens this same activity with category group, so this extra

@@ -40,7 +40,7 @@ import com.evtabex.bicycle.ui.settings.WeightValue;
 import com.evtabex.bicycle.ui.views.HeightPicker;
 import com.evtabex.bicycle.ui.views.ImageGridView;
 import com.evtabex.bicycle.ui.views.NumberPickerCompat;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -206,9 +206,9 @@ public class PersonalProfileActivity extends MyActivity {
 		// goBack decrements it and only leaves the screen once it reaches zero.
 		pageDepth++;
 		flipper.addView(view);
-		flipper.setInAnimation(AnimationUtils2.slideInFromRight());
+		flipper.setInAnimation(SlideAnimations.slideInFromRight());
 		// The animations are set before showNext so the new page slides in from the right.
-		flipper.setOutAnimation(AnimationUtils2.slideOutToLeft());
+		flipper.setOutAnimation(SlideAnimations.slideOutToLeft());
 		flipper.showNext();
 	}
 
@@ -564,8 +564,8 @@ public class PersonalProfileActivity extends MyActivity {
                 overridePendingTransition(0, 0);
             }
 		} else {
-			flipper.setInAnimation(AnimationUtils2.slideInFromLeft());
-			flipper.setOutAnimation(AnimationUtils2.slideOutToRight());
+			flipper.setInAnimation(SlideAnimations.slideInFromLeft());
+			flipper.setOutAnimation(SlideAnimations.slideOutToRight());
 			flipper.showPrevious();
 			// The left page is removed from the flipper, so each sub-page is built fresh the next
 			// time it is opened.

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class PhotoLongClickListener2 implements AdapterView.OnItemLongClickListener {
 	
@@ -23,7 +23,7 @@ final class PhotoLongClickListener2 implements AdapterView.OnItemLongClickListen
 	    Media media = (Media) fragment.medias.get(pos);
         // Deleting a local file needs neither network nor online mode. Remote media need both, and
         // each missing condition gets its own message.
-        if (media.isLocalFile() || NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+        if (media.isLocalFile() || ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
         	if (media.isLocalFile() || BicycleApplication.getInstance().getActive()){
 				new AlertDialog.Builder(fragment.getActivity())
 			          .setTitle("确定删除？")

@@ -20,7 +20,7 @@ import com.evtabex.bicycle.service.PointOfInterest;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.MapUrls;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public final class PoiListAdapter extends BaseAdapter {
 
    // Deletes the point on the server, only when online, and drops it from the list.
    static void deletePoi(PoiListAdapter adapter, PointOfInterest interest) {
-      if (!NetworkUtils2.isNetworkAvailable(adapter.context)) {
+      if (!ConnectivityUtils.isNetworkAvailable(adapter.context)) {
          GraphUiHelper.showToast(adapter.context, "当前没有网络,无法操作", true);
       } else if (!BicycleApplication.getInstance().getActive()) {
          GraphUiHelper.showToast(adapter.context, "当前为离线模式,无法操作", true);

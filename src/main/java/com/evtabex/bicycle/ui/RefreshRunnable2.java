@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.os.AsyncTask;
 
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 /**
  * Runs 3 s after onResume. Without a network it does nothing, and lastRefreshTime stays unchanged.
@@ -17,7 +17,7 @@ final class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
             // Completes the refresh only when no load is running. The time is still recorded.
             if (fragment.loadTask == null || fragment.loadTask.getStatus() != AsyncTask.Status.RUNNING)
                 fragment.listView.onRefreshComplete();

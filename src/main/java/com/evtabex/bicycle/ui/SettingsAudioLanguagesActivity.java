@@ -28,7 +28,7 @@ import com.evtabex.bicycle.tts.voice.VoiceAdapter;
 import com.evtabex.bicycle.tts.voice.VoiceSelectionListener;
 import com.evtabex.bicycle.tts.voice.VoiceSettingsView;
 import com.evtabex.bicycle.ui.graph.AppSettings;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 
 /**
  * A three-page flow inside one ViewFlipper: engine list (page 1), voice list (page 2), and voice
@@ -64,8 +64,8 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 		pageIndex++;
 		/** Show next **/
 		flipper.addView(view);
-		flipper.setInAnimation(AnimationUtils2.getForwardInAnimation());
-		flipper.setOutAnimation(AnimationUtils2.getForwardOutAnimation());
+		flipper.setInAnimation(SlideAnimations.getForwardInAnimation());
+		flipper.setOutAnimation(SlideAnimations.getForwardOutAnimation());
 		flipper.showNext();
 		/** Set title **/
 		if (pageIndex == 2) {
@@ -141,8 +141,8 @@ public class SettingsAudioLanguagesActivity extends MyActivity {
 		if(pageIndex==0){
 			finish();
 		} else {
-			flipper.setInAnimation(AnimationUtils2.getBackInAnimation());
-			flipper.setOutAnimation(AnimationUtils2.getBackOutAnimation());
+			flipper.setInAnimation(SlideAnimations.getBackInAnimation());
+			flipper.setOutAnimation(SlideAnimations.getBackOutAnimation());
 			flipper.showPrevious();
 			flipper.removeView(currentView);
 		}

@@ -13,7 +13,7 @@ import com.evtabex.bicycle.share.QqShare;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.TabBarIndicator;
 import com.evtabex.bicycle.ui.views.ViewPagerNoIndicator;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TopicDetail extends MyActivity {
 	 * dialog is dismissed only when the request is actually attempted.
 	 */
 	public final void submitComment(String comment) {
-		if (!NetworkUtils2.isNetworkAvailable(TopicDetail.this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(TopicDetail.this)) {
 			GraphUiHelper.showToast(TopicDetail.this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(TopicDetail.this, "当前为离线模式,无法操作",

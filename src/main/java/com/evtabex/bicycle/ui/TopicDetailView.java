@@ -49,11 +49,11 @@ import com.evtabex.bicycle.ui.views.PageIndicatorView;
 import com.evtabex.bicycle.ui.views.SummaryValueGridView;
 import com.evtabex.bicycle.ui.widget.AudioPlayerButton;
 import com.evtabex.bicycle.ui.widget.LoadListener;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.utils.MapUrls;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.io.ByteArrayOutputStream;
@@ -950,8 +950,8 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 		pageCount ++;
 		
 		flipper.addView(layout);
-		flipper.setInAnimation(AnimationUtils2.slideInAnimation());
-		flipper.setOutAnimation(AnimationUtils2.slideOutAnimation());
+		flipper.setInAnimation(SlideAnimations.slideInAnimation());
+		flipper.setOutAnimation(SlideAnimations.slideOutAnimation());
 
 		flipper.showNext();
 	}
@@ -1071,7 +1071,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 				} else if (itemId == R.string.strShareToQiyou) {
 					// Sharing inside the app needs connectivity, the active (online) mode, and
 					// syncState 2. Only an uploaded topic can be shared.
-					if (!NetworkUtils2.isNetworkAvailable(detailView.activity)) {
+					if (!ConnectivityUtils.isNetworkAvailable(detailView.activity)) {
 						GraphUiHelper.showToast(detailView.getContext(),
 								"当前没有网络,无法分享", true);
 					} else if (!BicycleApplication.getInstance().getActive()) {
@@ -1298,7 +1298,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	 * other network actions below.
 	 */
 	private void exitGroup(String message) {
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1615,7 +1615,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	 * Same connectivity and active-mode checks as the other actions before the invite task runs.
 	 */
 	static void startInviteTask(TopicDetailView detailView) {
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(detailView.activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(detailView.getContext(), "当前没有网络,无法操作", true);
@@ -1662,7 +1662,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	final void observeTopic() {
 		// 检查是否联网
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1682,7 +1682,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	}
 
 	final void inviteContacts() {
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1700,7 +1700,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	final void publishFeed() {
 		// Adding a feed record also requires syncState 2, meaning the topic has been uploaded.
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1722,7 +1722,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	final void unobserve() {
 		// 检查是否联网
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1736,7 +1736,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	final void applyJoin() {
 		// 检查是否联网
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1818,7 +1818,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	}
 	
 	public final boolean signIn() {
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1859,7 +1859,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 	public final void buyOrExchange() {
 
 		// 检查是否联网
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);
@@ -1937,7 +1937,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 	public final void selectContact(int type) {
 		// 检查是否联网
-		boolean isNetworkAvailable = NetworkUtils2
+		boolean isNetworkAvailable = ConnectivityUtils
 				.isNetworkAvailable(activity);
 		if (!isNetworkAvailable) {
 			GraphUiHelper.showToast(getContext(), "当前没有网络,无法操作", true);

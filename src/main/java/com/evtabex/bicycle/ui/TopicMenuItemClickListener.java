@@ -10,7 +10,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 /**
  * 弹出菜单的选择处理，根据不同选择进行相应操作
@@ -54,7 +54,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 		} else if (id == R.string.topic_list_menu_public) {
 			final Object target = fragment.selectedTopic;
 			// 检查是否在网络模式
-			if (!NetworkUtils2.isNetworkConnected(fragment.getActivity())) {
+			if (!ConnectivityUtils.isNetworkConnected(fragment.getActivity())) {
 				GraphUiHelper.showToast(fragment.getActivity(), "当前没有网络,无法操作",
 						true);
 			} else if (!BicycleApplication.getInstance().getActive()) {// 是否在在线模式
@@ -84,7 +84,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 
 			final Object target = fragment.selectedTopic;
 			// 检查是否在网络模式
-			if (!NetworkUtils2.isNetworkConnected(fragment.getActivity())) {
+			if (!ConnectivityUtils.isNetworkConnected(fragment.getActivity())) {
 				GraphUiHelper.showToast(fragment.getActivity(), "当前没有网络,无法操作",
 						true);
 			} else if (!BicycleApplication.getInstance().getActive()) {// 是否在在线模式
@@ -139,7 +139,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 		} else if (id == R.string.strShare) {
 
 			// 检查是否在网络模式
-			if (!NetworkUtils2.isNetworkConnected(fragment.getActivity())) {
+			if (!ConnectivityUtils.isNetworkConnected(fragment.getActivity())) {
 				GraphUiHelper.showToast(fragment.getActivity(), "当前没有网络,无法分享",
 						true);
 				return;
@@ -174,7 +174,7 @@ final class TopicMenuItemClickListener implements View.OnClickListener {
 		else if (id == R.string.strUnobserve) {
 
 			// 检查是否在网络模式
-			if (!NetworkUtils2.isNetworkConnected(fragment.getActivity())) {
+			if (!ConnectivityUtils.isNetworkConnected(fragment.getActivity())) {
 				GraphUiHelper.showToast(fragment.getActivity(), "当前没有网络,无法操作",
 						true);
 				return;

@@ -23,7 +23,7 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.ui.widget.PullDownListener;
 import com.evtabex.bicycle.ui.widget.PullToRefreshListView;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         boolean flag;
         flag = true;
         Intent intent;
-        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+        if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
             GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab", flag);
             return;
         }

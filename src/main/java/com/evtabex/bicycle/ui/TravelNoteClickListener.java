@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class TravelNoteClickListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class TravelNoteClickListener
     {
         // The item starts hidden, so this runs only if made visible. Without a connection, only a
         // toast appears.
-        if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())){
+        if (ConnectivityUtils.isNetworkAvailable(fragment.getActivity())){
              //跳转到游记界面
             Intent intent = new Intent(fragment.getActivity(), com.evtabex.bicycle.ui.TopicListActivity.class);
             // TopicListActivity gets type 13 with canCreate 1. Both are int extras and must be

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class UploadClickListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ final class UploadClickListener implements View.OnClickListener
   public final void onClick(View v)
   {
     // With no network a toast is shown and no upload task is created.
-    if (!NetworkUtils2.isNetworkAvailable(detail)) {
+    if (!ConnectivityUtils.isNetworkAvailable(detail)) {
       GraphUiHelper.showToast(detail, "当前没有网络,无法上传", true);
       return;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class UploadClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Upload needs a network and the active state, checked in that order so each case gets its
 		// own message. With nothing selected, nothing happens and no message is shown.
-		if (!NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
+		if (!ConnectivityUtils.isNetworkAvailable(fragment.getActivity())) {
 			GraphUiHelper.showToast(fragment.getActivity(), "当前没有网络,无法上传", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(fragment.getActivity(), "当前为离线模式,无法上传", true);

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 import com.evtabex.bicycle.service.Feed;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
 /**
@@ -21,7 +21,7 @@ final class UploadFeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The network check comes before the author check, so any user sees the no-network toast.
-        if (!NetworkUtils2.isNetworkAvailable(this.adapter.activity)) {
+        if (!ConnectivityUtils.isNetworkAvailable(this.adapter.activity)) {
             GraphUiHelper.showToast(this.adapter.activity, "当前没有网络,无法操作", true);
             return;
         }

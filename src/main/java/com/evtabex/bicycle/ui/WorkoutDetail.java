@@ -63,12 +63,12 @@ import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.ui.views.SummaryValueGridView;
 import com.evtabex.bicycle.ui.widget.AudioPlayerButton;
 import com.evtabex.bicycle.ui.widget.LoadListener;
-import com.evtabex.bicycle.utils.AnimationUtils2;
+import com.evtabex.bicycle.utils.SlideAnimations;
 import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.HttpUtil;
 import com.evtabex.bicycle.utils.JidUtils;
 import com.evtabex.bicycle.utils.MapUrls;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.io.ByteArrayOutputStream;
@@ -132,7 +132,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	 */
 	public final boolean joinTopic() {
 		boolean isOk = true;
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 			isOk = false;
 		} else {
@@ -169,7 +169,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	 * active (online) mode. The progress indicator is dismissed in finally, whatever the outcome.
 	 */
 	final void applyJoinGroup() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -188,7 +188,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void cancelObserve() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -207,7 +207,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void observeTopic() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -223,7 +223,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	private void deleteMember(String jid) {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -244,7 +244,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void acceptInvite() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -281,7 +281,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	 * pendingAction for onActivityResult.
 	 */
 	public final void inviteContacts(int type) {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -299,7 +299,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void inviteFriends() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -315,7 +315,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	 * Records can only be added once the topic has been uploaded, which means state 2.
 	 */
 	final void startPublishRecord() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -453,7 +453,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				intent.setClass(this, Camera.class);
 				startActivityForResult(intent, 50008);
 			} else if (itemId == R.string.strShareToQiyou) {
-				if (!NetworkUtils2.isNetworkAvailable(this)) {
+				if (!ConnectivityUtils.isNetworkAvailable(this)) {
 					GraphUiHelper.showToast(this, "当前没有网络,无法分享", true);
 				} else if (!BicycleApplication.getInstance().getActive()) {
 					GraphUiHelper.showToast(this, "当前为离线模式,无法分享", true);
@@ -498,7 +498,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void replyToComment(Comment comment) {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -512,7 +512,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void deleteCommentAt(int position) {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -533,7 +533,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	}
 
 	final void replyCommentAt(int position) {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!ConnectivityUtils.isNetworkAvailable(this)) {
 			GraphUiHelper.showToast(this, "当前没有网络,无法操作", true);
 		} else if (!BicycleApplication.getInstance().getActive()) {
 			GraphUiHelper.showToast(this, "当前为离线模式,无法操作", true);
@@ -990,8 +990,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	private void pushView(View layout) {
 		stackDepth++;
 		detailFlipper.addView(layout);
-		detailFlipper.setInAnimation(AnimationUtils2.forwardInAnimation());
-		detailFlipper.setOutAnimation(AnimationUtils2.forwardOutAnimation());
+		detailFlipper.setInAnimation(SlideAnimations.forwardInAnimation());
+		detailFlipper.setOutAnimation(SlideAnimations.forwardOutAnimation());
 		detailFlipper.showNext();
 	} 
 
@@ -1795,8 +1795,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			// enabled state, so the bottom bar is rebound on every pop.
 			bindBottomBar();
 			
-			detailFlipper.setInAnimation(AnimationUtils2.backInAnimation());
-			detailFlipper.setOutAnimation(AnimationUtils2.backOutAnimation());
+			detailFlipper.setInAnimation(SlideAnimations.backInAnimation());
+			detailFlipper.setOutAnimation(SlideAnimations.backOutAnimation());
 			detailFlipper.showPrevious();
 			// Removes the page that was current before stepping back. This keeps the flipper's
 			// child count equal to stackDepth, so the next pushView appends after the page now

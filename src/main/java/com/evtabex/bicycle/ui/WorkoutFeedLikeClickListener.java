@@ -7,7 +7,7 @@ import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 final class WorkoutFeedLikeClickListener implements View.OnClickListener {
 	final WorkoutFeedAdapter adapter;
@@ -18,7 +18,7 @@ final class WorkoutFeedLikeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!NetworkUtils2.isNetworkAvailable(adapter.context)) {
+		if (!ConnectivityUtils.isNetworkAvailable(adapter.context)) {
 			GraphUiHelper.showToast(adapter.context, "当前没有网络,无法操作", true);
 			return;
 		}

@@ -27,7 +27,7 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.ButtonClickListener;
 import com.evtabex.bicycle.ui.views.MotivationMainButton;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.WeatherLoader;
 
 /**
@@ -107,7 +107,7 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
 	 */
 	final void refreshWeather(boolean force) {
 		//无网络连接
-		if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
+		if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
 			// With no network nothing changes, and the weather text keeps its old value.
 			return;
 		}

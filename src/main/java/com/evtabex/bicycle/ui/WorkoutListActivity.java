@@ -15,7 +15,7 @@ import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.utils.UnitSystem;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class WorkoutListActivity extends MyActivity implements
         // Deleting a workout with a serverId above 0 needs both network and online mode. Any other
         // workout goes straight to the confirmation dialog.
         if (itemId == R.string.app_delete) {
-            if (workout.state == 2 && !NetworkUtils2.isNetworkAvailable(this)) {
+            if (workout.state == 2 && !ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (workout.state == 2 && !BicycleApplication.getInstance().getActive()) {
@@ -103,7 +103,7 @@ public class WorkoutListActivity extends MyActivity implements
                 startActivity(intent);
             }
         } else if (itemId == R.string.topic_list_menu_end) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().getActive()) {
@@ -113,7 +113,7 @@ public class WorkoutListActivity extends MyActivity implements
                 (new UploadWorkoutTask(this)).execute();
             }
         } else if (itemId == R.string.topic_list_menu_upload) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u4e0a\u4f20",
                         true);
             } else if (!BicycleApplication.getInstance().getActive()) {
@@ -123,7 +123,7 @@ public class WorkoutListActivity extends MyActivity implements
                 (new UploadWorkoutTask(this)).execute();
             }
         } else if (itemId == R.string.strShare) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab",
                         true);
             } else if (!BicycleApplication.getInstance().getActive()) {
@@ -153,7 +153,7 @@ public class WorkoutListActivity extends MyActivity implements
                 GraphUiHelper.publishWorkoutAsTopic(this, workout);
             }
         } else if (itemId == R.string.topic_list_menu_unpublic) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().getActive()) {
@@ -171,7 +171,7 @@ public class WorkoutListActivity extends MyActivity implements
                 }
             }
         } else if (itemId == R.string.topic_list_menu_public) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!ConnectivityUtils.isNetworkAvailable(this)) {
                 GraphUiHelper.showToast(this, "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u64cd\u4f5c",
                         true);
             } else if (!BicycleApplication.getInstance().getActive()) {

@@ -47,7 +47,7 @@ public final class WeatherLoader extends AsyncTask {
      */
     private WeatherInfo fetchWeather() {
         WeatherInfo info = null;
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (ConnectivityUtils.isNetworkAvailable(context)) {
             // 查询省市
             WeatherRegionDao sqlHelper = new WeatherRegionDao(context);
             String msg = "开始加载天气 : " + province + " " + cityCode;

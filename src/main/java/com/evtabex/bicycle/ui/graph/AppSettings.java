@@ -20,7 +20,7 @@ import com.evtabex.bicycle.ui.DashboardStyle;
 import com.evtabex.bicycle.ui.StateConstants;
 import com.evtabex.bicycle.ui.RouteSummary;
 import com.evtabex.bicycle.ui.hrZones.HrZoneCalculator;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.GeoLocation;
 import com.evtabex.bicycle.service.PointOfInterest;
@@ -416,7 +416,7 @@ public final class AppSettings {
      * Needs a network connection, and additionally Wi-Fi when uploadMode is 1.
      */
     public static boolean canUpload()   {
-        return NetworkUtils2.isOnline(appContext) && (uploadMode != 1 || NetworkUtils2
+        return ConnectivityUtils.isOnline(appContext) && (uploadMode != 1 || ConnectivityUtils
                 .isWifiConnected(appContext));
     }
 
@@ -428,7 +428,7 @@ public final class AppSettings {
      * Offline, this returns false whatever the stored setting is.
      */
     public static boolean isAutoUploadTracks() {
-        if (!NetworkUtils2.isOnline(appContext)) {
+        if (!ConnectivityUtils.isOnline(appContext)) {
             return false;
         }
         return autoUploadTracks;
@@ -1179,7 +1179,7 @@ public final class AppSettings {
     }
 
     public static boolean isOnlineAndLoggedIn() {
-        return NetworkUtils2.isOnline(appContext) && BicycleApplication.getInstance().getLoggedIn();
+        return ConnectivityUtils.isOnline(appContext) && BicycleApplication.getInstance().getLoggedIn();
     }
 
     public static boolean isMetric() {

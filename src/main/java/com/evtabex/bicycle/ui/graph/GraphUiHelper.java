@@ -53,7 +53,7 @@ import com.evtabex.bicycle.ui.TopicLoadTask;
 import com.evtabex.bicycle.ui.WorkoutDetail;
 import com.evtabex.bicycle.ui.PopupMenuHelper;
 import com.evtabex.bicycle.utils.GeoDistance;
-import com.evtabex.bicycle.utils.NetworkUtils2;
+import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -528,7 +528,7 @@ public final class GraphUiHelper {
 
     public static void shareIntent(Context context, Intent intent) {
         // Without a network, only a toast is shown and the share screen is not started.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!ConnectivityUtils.isNetworkAvailable(context)) {
             showCenteredToast(context, "当前没有网络,无法分享", true);
             return;
         }
@@ -538,7 +538,7 @@ public final class GraphUiHelper {
     }
 
     public static void shareBitmap(Context context, Bitmap bitmap) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!ConnectivityUtils.isNetworkAvailable(context)) {
             showCenteredToast(context, "当前没有网络,无法分享", true);
             return;
         }

@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
  * Horizontal slide animations for view flippers: forward pages come in from the right and push the
  * current page out to the left; going back does the reverse.
  */
-public final class AnimationUtils2
+public final class SlideAnimations
 {
 	private static final long DURATION = 300L;
 

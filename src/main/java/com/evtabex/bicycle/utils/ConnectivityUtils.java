@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network state checks through the ConnectivityManager.
  */
-public final class NetworkUtils2
+public final class ConnectivityUtils
 {
 	private static NetworkInfo getActiveNetwork(Context context)
 	{
