@@ -253,9 +253,9 @@ public final class ChatManager extends ChatManagerStub {
 			return;
 		}
 		if (path != null) {
-			executor.execute(new SendMessageTask2(this, members, voiceMedia(path, duration)));
+			executor.execute(new ChatMessageSendTask(this, members, voiceMedia(path, duration)));
 		} else {
-			executor.execute(new SendMessageTask2(this, members, text));
+			executor.execute(new ChatMessageSendTask(this, members, text));
 		}
 	}
 

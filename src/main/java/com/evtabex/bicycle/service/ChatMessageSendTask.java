@@ -7,7 +7,7 @@ import org.jivesoftware.smack.packet.Message.Type;
  * Sends one packet per recipient. If one recipient fails, only its packet is marked 22 and the
  * loop goes on to the next.
  */
-final class SendMessageTask2 implements Comparable, Runnable {
+final class ChatMessageSendTask implements Comparable, Runnable {
 	final ChatManager owner;
 	private final long createdNanos;
 	String[] recipients;
@@ -15,14 +15,14 @@ final class SendMessageTask2 implements Comparable, Runnable {
 	String text;
 	org.jivesoftware.smack.packet.Message packet;
 	
-	public SendMessageTask2(ChatManager owner, String[] recipients, Media media) {
+	public ChatMessageSendTask(ChatManager owner, String[] recipients, Media media) {
 		this.owner = owner;
 		createdNanos = System.nanoTime();
 		this.recipients = recipients;
 		this.media = media;
 	}
 	
-	public SendMessageTask2(ChatManager owner, String[] recipients, String text) {
+	public ChatMessageSendTask(ChatManager owner, String[] recipients, String text) {
 		this.owner = owner;
 		createdNanos = System.nanoTime();
 		this.recipients = recipients;
@@ -36,8 +36,8 @@ final class SendMessageTask2 implements Comparable, Runnable {
 	@Override
 	public final int compareTo(Object obj) {
 		int res;
-		if (obj instanceof SendMessageTask2) {
-			res = Long.valueOf(((SendMessageTask2) obj).createdNanos).compareTo(Long.valueOf(createdNanos));
+		if (obj instanceof ChatMessageSendTask) {
+			res = Long.valueOf(((ChatMessageSendTask) obj).createdNanos).compareTo(Long.valueOf(createdNanos));
 		} else {
 			res = 0;
 		}
