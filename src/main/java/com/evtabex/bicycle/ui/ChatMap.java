@@ -35,7 +35,7 @@ import com.evtabex.bicycle.service.aidl.XmppFacade;
 import com.evtabex.bicycle.ui.graph.GraphLoaderManager;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.graph.LocationOverlay;
-import com.evtabex.bicycle.ui.graph.RouteOverlay2;
+import com.evtabex.bicycle.ui.graph.TrackOverlay;
 import com.evtabex.bicycle.ui.views.SmileyPanel;
 import com.evtabex.bicycle.utils.DateTextUtils;
 import com.evtabex.bicycle.utils.JidUtils;
@@ -300,7 +300,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		}
 	}
 
-	private RouteOverlay2 routeOverlay;
+	private TrackOverlay routeOverlay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -335,7 +335,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 			overlays.add(locationOverlay);
 		}
 		else{
-			routeOverlay = new RouteOverlay2(this, mapView, R.color.TpoColor, R.color.TpoColorLight);
+			routeOverlay = new TrackOverlay(this, mapView, R.color.TpoColor, R.color.TpoColorLight);
 			overlays.add(routeOverlay);
 			eventHandler.postDelayed(new EndoEventTimerTask(this), 1000);
 		}

@@ -26,7 +26,7 @@ import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.protocol.topic.TopicIQ;
 import com.evtabex.bicycle.protocol.topic.TrackpointsExtension;
-import com.evtabex.bicycle.ui.graph.RouteOverlay2;
+import com.evtabex.bicycle.ui.graph.TrackOverlay;
 import com.baidu.location.BDLocation;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -237,8 +237,8 @@ public class CarpoolTrafficTest {
 	private static GeoPoint track(ChatMap map) {
 		GeoPoint centre = null;
 		for (Object o : map.mapView.getOverlays()) {
-			if (o instanceof RouteOverlay2) {
-				centre = ((RouteOverlay2) o).getLocation();
+			if (o instanceof TrackOverlay) {
+				centre = ((TrackOverlay) o).getLocation();
 			}
 		}
 		return centre;

@@ -20,7 +20,7 @@ import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.Workout;
-import com.evtabex.bicycle.ui.graph.RouteOverlay2;
+import com.evtabex.bicycle.ui.graph.TrackOverlay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,12 +118,12 @@ public class EndoMapActivityTest {
 				.putExtra("typeKey", 1).putExtra("workout", workout);
 		EndoMapActivity map = Robolectric.buildActivity(EndoMapActivity.class, intent).setup().get();
 		AppStart.until(() -> map.mapController.mapView.getOverlays().stream()
-				.anyMatch(o -> o instanceof RouteOverlay2 && ((RouteOverlay2) o).getLocation().getLatitudeE6() != 0));
+				.anyMatch(o -> o instanceof TrackOverlay && ((TrackOverlay) o).getLocation().getLatitudeE6() != 0));
 		System.out.println(AppStart.screen(map));
 		GeoPoint centre = null;
 		for (Overlay o : map.mapController.mapView.getOverlays()) {
-			if (o instanceof RouteOverlay2) {
-				centre = ((RouteOverlay2) o).getLocation();
+			if (o instanceof TrackOverlay) {
+				centre = ((TrackOverlay) o).getLocation();
 			}
 		}
 		assertNotNull(centre);

@@ -107,7 +107,7 @@ public final class GraphLoaderManager {
      */
     public final synchronized void loadByTime(long lId,
             MapViewController mapCtr, GraphController gphCtrl,
-            RouteOverlay2 lCtr, boolean flag) {
+            TrackOverlay lCtr, boolean flag) {
         // Only one time-based load runs at a time, and synchronized makes the check and set
         // atomic. Ids of 0 or less return without setting the guard.
         if (!timeLoading) {
@@ -126,7 +126,7 @@ public final class GraphLoaderManager {
      */
     public final synchronized void loadByWorkout(Workout wrk,
             MapViewController mapCtr, GraphController gphCtrl,
-            RouteOverlay2 lCtr, boolean hasSegment, boolean update,
+            TrackOverlay lCtr, boolean hasSegment, boolean update,
             boolean saveSegment) {
         // A null workout or a load already in progress drops the request; it is not queued.
         if (wrk != null && !workoutLoading) {

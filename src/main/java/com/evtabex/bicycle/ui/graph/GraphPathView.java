@@ -57,7 +57,7 @@ final class GraphPathView extends View {
 
 	private float hrScale;
 
-	RouteOverlay2 controller;
+	TrackOverlay controller;
 
 	private int pointCount;
 
@@ -246,7 +246,7 @@ final class GraphPathView extends View {
 	/**
 	 * 设置曲线数据.
 	 */
-	public final void setData(Workout w, RouteOverlay2 ro, List ps, List splines, long et, float minSpeed,
+	public final void setData(Workout w, TrackOverlay ro, List ps, List splines, long et, float minSpeed,
 			float maxSpeed, double oa, double oma, short mhr, short maxhr, float md) {
 		String msg = null;
 		host.workout = w;

@@ -74,7 +74,7 @@ public final class MapViewController {
                 || AppSettings.getGoalType() == 6
                 || AppSettings.getGoalType() == 7;
         if (showRoute && routeOverlay == null) {
-            routeOverlay = new RouteOverlay2(activity, mapView, R.color.RouteRed, R.color.RouteRedLight);
+            routeOverlay = new TrackOverlay(activity, mapView, R.color.RouteRed, R.color.RouteRedLight);
             overlays.add(routeOverlay);
         } else if (!showRoute && routeOverlay != null) {
             overlays.remove(routeOverlay);
@@ -283,7 +283,7 @@ public final class MapViewController {
 
 	private boolean workoutViewInflated;
 
-	private RouteOverlay2 tpoOverlay;
+	private TrackOverlay tpoOverlay;
 
 	private View trafficView;
 
@@ -291,7 +291,7 @@ public final class MapViewController {
 
 	private TrafficInfoPointOverlay trafficOverlay;
 
-	private RouteOverlay2 routeOverlay;
+	private TrackOverlay routeOverlay;
 	/**
 	 * Dimensions are read once here. graphBoxOffset is the graph box height plus its bottom
 	 * margin.
@@ -854,7 +854,7 @@ public final class MapViewController {
 	 * Creates a new overlay on every call; callers clear first so only one sits in the list.
 	 */
 	private void createTpoOverlay() {
-		tpoOverlay = new RouteOverlay2(activity, mapView, R.color.TpoColor, R.color.TpoLap);
+		tpoOverlay = new TrackOverlay(activity, mapView, R.color.TpoColor, R.color.TpoLap);
 		overlays.add(tpoOverlay);
 	}
 	private void createLocationOverlay() {

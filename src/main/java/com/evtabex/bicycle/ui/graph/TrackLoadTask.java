@@ -39,7 +39,7 @@ final class TrackLoadTask extends AsyncTask {
      * 地图中的跟踪点
      */
     private ArrayList points;
-    private RouteOverlay2 renderer;
+    private TrackOverlay renderer;
     private int highlightIndex;
     private int minSpeedIndex;
     private Workout workout;
@@ -70,7 +70,7 @@ final class TrackLoadTask extends AsyncTask {
     /**
      * Track-id form: no progress UI and no splits. flag forces a camera refit after loading.
      */
-    public TrackLoadTask(GraphLoaderManager mapmanager1, long l, MapViewController mapviewcontroller, GraphController mapviewmanager, RouteOverlay2 routeoverlay, boolean flag) {
+    public TrackLoadTask(GraphLoaderManager mapmanager1, long l, MapViewController mapviewcontroller, GraphController mapviewmanager, TrackOverlay routeoverlay, boolean flag) {
         super();
         graph = mapmanager1;
         positioned = false;
@@ -91,7 +91,7 @@ final class TrackLoadTask extends AsyncTask {
      * Workout form: flag shows the progress UI, flag1 enables split extremes and highlighting, and
      * flag2 forces a camera refit.
      */
-    public TrackLoadTask(GraphLoaderManager mapmanager1, Workout workout1, MapViewController mapviewcontroller, GraphController mapviewmanager, RouteOverlay2 routeoverlay, boolean flag, boolean flag1, boolean flag2) {
+    public TrackLoadTask(GraphLoaderManager mapmanager1, Workout workout1, MapViewController mapviewcontroller, GraphController mapviewmanager, TrackOverlay routeoverlay, boolean flag, boolean flag1, boolean flag2) {
         super();
         graph = mapmanager1;
         positioned = false;
@@ -350,7 +350,7 @@ final class TrackLoadTask extends AsyncTask {
             // Nothing is drawn once the view is stopped. The finally block still notifies the
             // manager.
             if (view == null || !view.cancelled) {
-                RouteOverlay2 routeoverlay = renderer;
+                TrackOverlay routeoverlay = renderer;
                 // The overlay's returned list is passed to the stats updater next to the points.
                 ArrayList splinePoints = routeoverlay.updateRoute(points);
                 // center is set only when at least one point was accepted.
@@ -362,7 +362,7 @@ final class TrackLoadTask extends AsyncTask {
                 }
 
                 if (view != null) {
-                    RouteOverlay2 routeoverlay1 = renderer;
+                    TrackOverlay routeoverlay1 = renderer;
                     view.pathView.setData(workout, routeoverlay1, points, splinePoints, maxTime, minSpeed, maxSpeed, minAltitude, maxAltitude, minHeartRate, maxHeartRate, maxDistance);
 
                     // highlightIndex and splitIndex stay at -1, because this class never changes

@@ -18,7 +18,7 @@ import java.util.List;
  * Extends the GraphicsOverlay class to simplify drawing of route on a map
  */
 
-public final class RouteOverlay2 extends GraphicsOverlay {
+public final class TrackOverlay extends GraphicsOverlay {
     private final static int zoomInit = 15;
 
     private int zeroCoord = 0;
@@ -48,7 +48,7 @@ public final class RouteOverlay2 extends GraphicsOverlay {
     private Paint outlinePaint;
 
 
-    private RouteOverlay2(Context context1, MapView mapView1) {
+    private TrackOverlay(Context context1, MapView mapView1) {
         super(mapView1);
 
         mapView = mapView1;
@@ -97,7 +97,7 @@ public final class RouteOverlay2 extends GraphicsOverlay {
         endPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 
-    public RouteOverlay2(Context context1, MapView mapview, int routeColorRes, int selectedColorRes) {
+    public TrackOverlay(Context context1, MapView mapview, int routeColorRes, int selectedColorRes) {
         this(context1, mapview);
         routeColor = context1.getResources().getColor(routeColorRes);
         selectedColor = context1.getResources().getColor(selectedColorRes);
