@@ -293,9 +293,9 @@ public class WorkoutFragment extends BaseNetFragment implements ButtonClickListe
     	
     	//选中Tab
     	TextView tab1 = (TextView)view.findViewById(R.id.tab1);
-    	tab1.setOnClickListener(new Tab1ClickListener(this));
+    	tab1.setOnClickListener(new WorkoutTrackTabClickListener(this));
     	TextView tab2 = (TextView)view.findViewById(R.id.tab2);
-		tab2.setOnClickListener(new Tab2ClickListener(this));
+		tab2.setOnClickListener(new WorkoutRecordTabClickListener(this));
 		selectTab(0);
 		
 		//主按钮

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tab 1 shows child 1, the record panel, and starts it.
  */
-final class Tab2ClickListener implements View.OnClickListener {
+final class WorkoutRecordTabClickListener implements View.OnClickListener {
 	
 	final WorkoutFragment activity;
 	
-	Tab2ClickListener(WorkoutFragment activity){
+	WorkoutRecordTabClickListener(WorkoutFragment activity){
 		this.activity = activity;
 	}
 	

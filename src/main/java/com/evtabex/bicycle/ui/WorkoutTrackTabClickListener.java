@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tab 0 shows child 0, the track panel, and calls its onShow.
  */
-final class Tab1ClickListener implements View.OnClickListener {
+final class WorkoutTrackTabClickListener implements View.OnClickListener {
 	
 	final WorkoutFragment activity;
 	
-	Tab1ClickListener(WorkoutFragment activity){
+	WorkoutTrackTabClickListener(WorkoutFragment activity){
 		this.activity = activity;
 	}
 	
