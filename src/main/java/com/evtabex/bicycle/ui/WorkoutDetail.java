@@ -1086,7 +1086,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 
 	long workoutId;
 	WorkoutSummaryTask moreTracksTask;
-	View.OnClickListener smileyClickListener = new TagInsertClickListener2(this);
+	View.OnClickListener smileyClickListener = new WorkoutDetailTagInsertClickListener(this);
 
 	private void bindHeaderView(View layout) {
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evtabex.bicycle.utils.SmileyParser;
 
-final class TagInsertClickListener2 implements View.OnClickListener {
+final class WorkoutDetailTagInsertClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
 
-    TagInsertClickListener2(WorkoutDetail workoutDetail) {
+    WorkoutDetailTagInsertClickListener(WorkoutDetail workoutDetail) {
         super();
         this.detail = workoutDetail;
     }
