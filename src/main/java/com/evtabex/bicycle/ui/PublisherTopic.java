@@ -1139,12 +1139,12 @@ public class PublisherTopic extends MyActivity {
         findViewById(R.id.add_goods).setOnClickListener(new TopicPickClickListener(this));
         findViewById(R.id.add_to).setOnClickListener(new MediaPanelToggleListener(this));
         findViewById(R.id.loc_container).setOnClickListener(new TopicActionClickListener(this));
-        browseModeContainer.setOnClickListener(new TopicActionClickListener2(this));
+        browseModeContainer.setOnClickListener(new TopicBrowseModeClickListener(this));
 
         locationText = (TextView) findViewById(R.id.locText);
 
-        findViewById(R.id.start_time_ll).setOnClickListener(new TopicTabZeroClickListener(this));
-        findViewById(R.id.end_time_ll).setOnClickListener(new TopicTabOneClickListener(this));
+        findViewById(R.id.start_time_ll).setOnClickListener(new TopicStartTimeClickListener(this));
+        findViewById(R.id.end_time_ll).setOnClickListener(new TopicEndTimeClickListener(this));
 
         //初始化topic 否则取空指针
         if (getIntent() != null) {
@@ -1263,7 +1263,7 @@ public class PublisherTopic extends MyActivity {
         friendsAdapter.setEditMode();
 
         friendsAdapter.setMedias(audioMedias);
-        poiGrid.setOnItemClickListener(new TopicFirstListItemClickListener(this));
+        poiGrid.setOnItemClickListener(new TopicAudioGridItemClickListener(this));
         poiGrid.setAdapter(friendsAdapter);
 
 
@@ -1281,7 +1281,7 @@ public class PublisherTopic extends MyActivity {
         groupsAdapter.setEditMode();
 
         groupsAdapter.setMedias(videoMedias);
-        groupGrid.setOnItemClickListener(new TopicSecondListItemClickListener(this));
+        groupGrid.setOnItemClickListener(new TopicVideoGridItemClickListener(this));
         groupGrid.setAdapter(groupsAdapter);
 
 
@@ -1299,7 +1299,7 @@ public class PublisherTopic extends MyActivity {
         goodsAdapter.setEditable(true);
 
         goodsAdapter.setGoods(selectedGoods);
-        grid.setOnItemClickListener(new TopicThirdListItemClickListener(this));
+        grid.setOnItemClickListener(new TopicGoodsGridItemClickListener(this));
         grid.setAdapter(goodsAdapter);
 
 

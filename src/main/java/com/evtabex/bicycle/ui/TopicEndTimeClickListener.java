@@ -3,12 +3,12 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that switches the publishing screen to tab 1.
+ * Click handler that opens the publishing screen's date and time dialog for the end time (1).
  */
-final class TopicTabOneClickListener implements View.OnClickListener {
+final class TopicEndTimeClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
 
-	TopicTabOneClickListener(PublisherTopic topic) {
+	TopicEndTimeClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 

@@ -3,12 +3,12 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Click handler that switches the publishing screen to tab 0.
+ * Click handler that opens the publishing screen's date and time dialog for the start time (0).
  */
-final class TopicTabZeroClickListener implements View.OnClickListener {
+final class TopicStartTimeClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
 
-	TopicTabZeroClickListener(PublisherTopic topic) {
+	TopicStartTimeClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 

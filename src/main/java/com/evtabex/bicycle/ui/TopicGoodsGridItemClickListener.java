@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TopicThirdListItemClickListener implements AdapterView.OnItemClickListener {
+final class TopicGoodsGridItemClickListener implements AdapterView.OnItemClickListener {
 	final PublisherTopic topic;
 
-	TopicThirdListItemClickListener(PublisherTopic topic) {
+	TopicGoodsGridItemClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 

@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TopicFirstListItemClickListener implements AdapterView.OnItemClickListener {
+final class TopicAudioGridItemClickListener implements AdapterView.OnItemClickListener {
 	final PublisherTopic topic;
 
-	TopicFirstListItemClickListener(PublisherTopic topic) {
+	TopicAudioGridItemClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 

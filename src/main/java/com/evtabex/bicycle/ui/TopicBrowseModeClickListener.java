@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the publishing screen's showBrowseModeDialog.
  */
-final class TopicActionClickListener2 implements View.OnClickListener {
+final class TopicBrowseModeClickListener implements View.OnClickListener {
 	final PublisherTopic topic;
 
-	TopicActionClickListener2(PublisherTopic topic) {
+	TopicBrowseModeClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 

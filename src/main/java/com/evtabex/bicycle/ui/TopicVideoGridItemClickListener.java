@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TopicSecondListItemClickListener implements AdapterView.OnItemClickListener {
+final class TopicVideoGridItemClickListener implements AdapterView.OnItemClickListener {
 	final PublisherTopic topic;
 
-	TopicSecondListItemClickListener(PublisherTopic topic) {
+	TopicVideoGridItemClickListener(PublisherTopic topic) {
 		this.topic  = topic;
 	}
 
