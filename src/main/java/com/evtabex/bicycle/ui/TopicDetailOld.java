@@ -404,7 +404,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 			this);
 	public View.OnClickListener replyClickListener = new TopicReplyClickListener(
 			this);
-	public View.OnClickListener refreshClickListener = new TopicRefreshClickListener2(
+	public View.OnClickListener refreshClickListener = new TopicDetailOldInviteClickListener(
 			this);
 	public View.OnClickListener likeClickListener = new TopicLikeClickListener(
 			this);
@@ -473,7 +473,7 @@ public class TopicDetailOld extends MyFragmentActivity {
 
 		//Setup the paging.
 		viewPager = (CustomViewPager) findViewById(R.id.pager);
-		viewPager.setOnPageChangeListener(new TopicPageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new TopicDetailOldPageChangeListener(this));
 
 		pagerAdapter = new TopicDetailOldPagerAdapter(this, getSupportFragmentManager(), viewPager);
 		viewPager.setAdapter(pagerAdapter);

@@ -107,7 +107,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 		emptyLayout = (View) this.findViewById(R.id.empty_layout);
 		emptyIcon = (ImageView)this.findViewById(R.id.empty_msg_icon);
 		emptyTip = (TextView)this.findViewById(R.id.empty_msg_tip);
-		this.listView.getListView().setOnItemClickListener(new TopicItemClickListener2(this));
+		this.listView.getListView().setOnItemClickListener(new TopicListItemClickListener(this));
 
 		searchEditText = (EditText) findViewById(R.id.search_bar_et);
 		searchClearButton = findViewById(R.id.search_clear_bt);

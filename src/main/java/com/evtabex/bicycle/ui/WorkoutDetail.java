@@ -668,7 +668,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 		pullListView = (PullToRefreshListView) layout.findViewById(R.id.ptr_list);
 		pullListView.setOnRefreshListener(new TopicListRefreshListener(this));
-		pullListView.setOnItemClickListener(new TopicItemClickListener3(this));
+		pullListView.setOnItemClickListener(new WorkoutDetailTopicItemClickListener(this));
 		pullListView.setEmptyView(emptyLayout);
 	
 		listAdapter = new TopicListAdapter(this, 0);

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab selection in step with swipes, using the page index.
  */
-final class TopicPageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
-  TopicPageChangeListener2(TopicDetailOld topicDetail) {
+final class TopicDetailOldPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+  TopicDetailOldPageChangeListener(TopicDetailOld topicDetail) {
     this.topicDetail = topicDetail;
   }
 

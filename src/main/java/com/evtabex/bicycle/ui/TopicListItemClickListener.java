@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.evtabex.bicycle.service.Topic;
 
-final class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
+final class TopicListItemClickListener implements AdapterView.OnItemClickListener {
 	
     final TopicListActivity activity;
 
-	TopicItemClickListener2(final TopicListActivity activity) {
+	TopicListItemClickListener(final TopicListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.ListView;
 
 import com.evtabex.bicycle.service.Topic;
 
-final class TopicItemClickListener3
+final class WorkoutDetailTopicItemClickListener
   implements AdapterView.OnItemClickListener {
 	final WorkoutDetail detail;
 
-	TopicItemClickListener3(WorkoutDetail workoutDetail) {
+	WorkoutDetailTopicItemClickListener(WorkoutDetail workoutDetail) {
 		detail = workoutDetail;
 	}
 

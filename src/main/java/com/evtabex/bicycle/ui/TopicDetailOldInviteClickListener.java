@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards the click to inviteFriends.
  */
-final class TopicRefreshClickListener2 implements View.OnClickListener {
-  TopicRefreshClickListener2(TopicDetailOld topicDetail) {
+final class TopicDetailOldInviteClickListener implements View.OnClickListener {
+  TopicDetailOldInviteClickListener(TopicDetailOld topicDetail) {
     this.topicDetail = topicDetail;
   }
 
