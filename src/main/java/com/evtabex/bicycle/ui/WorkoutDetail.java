@@ -81,7 +81,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	static final String TAG = WorkoutDetail.class.getName();
 	static UnitSystem appUtils = UnitSystem.createDefault();
 
-	public View.OnClickListener shareTravelListener = new TravelMenuClickListener2(WorkoutDetail.this);
+	public View.OnClickListener shareTravelListener = new WorkoutDetailTravelMenuClickListener(WorkoutDetail.this);
 	public View.OnClickListener addGoodsListener = new AddGoodsClickListener(WorkoutDetail.this);
 	public View.OnClickListener sharePhotoListener = new AlbumMenuClickListener(WorkoutDetail.this);
 

@@ -7,10 +7,10 @@ import com.evtabex.bicycle.R;
 import java.util.ArrayList;
 import java.util.List;
 
-final class TravelMenuClickListener2 implements View.OnClickListener {
+final class WorkoutDetailTravelMenuClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
 
-    TravelMenuClickListener2(WorkoutDetail workoutDetail) {
+    WorkoutDetailTravelMenuClickListener(WorkoutDetail workoutDetail) {
         super();
         this.detail = workoutDetail;
     }
@@ -18,7 +18,7 @@ final class TravelMenuClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same popup as FeedMenuClickListener, but with the travel strings. Both end in the same
-        // WorkoutDetail.access$4800 call.
+        // WorkoutDetail.handleMenuItem call.
         List menuItems = new ArrayList();
         menuItems.add(Integer.valueOf(R.string.strMenuSelectTravle));
         menuItems.add(Integer.valueOf(R.string.strMenuWriteTravle));
@@ -26,6 +26,6 @@ final class TravelMenuClickListener2 implements View.OnClickListener {
                 : v;
 
         PopupMenuHelper.showPopupMenu(detail, viewLocation, menuItems,
-                new TravelMenuItemClickListener2(this));
+                new WorkoutDetailTravelMenuItemClickListener(this));
     }
 }

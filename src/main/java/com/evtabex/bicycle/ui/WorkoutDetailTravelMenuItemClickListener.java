@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The item's tag must be an Integer or the cast throws. The id goes to WorkoutDetail.handleMenuItem.
  */
-final class TravelMenuItemClickListener2 implements View.OnClickListener {
-    final TravelMenuClickListener2 menuListener;
+final class WorkoutDetailTravelMenuItemClickListener implements View.OnClickListener {
+    final WorkoutDetailTravelMenuClickListener menuListener;
 
-    TravelMenuItemClickListener2(TravelMenuClickListener2 travelMenuClickListener2) {
+    WorkoutDetailTravelMenuItemClickListener(WorkoutDetailTravelMenuClickListener travelMenuClickListener) {
         super();
-        this.menuListener = travelMenuClickListener2;
+        this.menuListener = travelMenuClickListener;
     }
 
     @Override
