@@ -79,7 +79,7 @@ final class FeedUploadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        GraphUiHelper.showCancelableProgress(this.adapter.activity, "正在提交数据,请稍等...", new UploadCancelListener3(this));
+        GraphUiHelper.showCancelableProgress(this.adapter.activity, "正在提交数据,请稍等...", new FeedUploadCancelListener(this));
     }
 
 }

@@ -59,6 +59,6 @@ final class WorkoutUploadTask extends AsyncTaskBase
   {
     String str = this.workoutDetail.getString(R.string.strUploading);
     // Cancelling the dialog does not cancel this task. The listener only shows a toast.
-    GraphUiHelper.showCancelableProgress(this.workoutDetail, str, new UploadCancelListener2(this));
+    GraphUiHelper.showCancelableProgress(this.workoutDetail, str, new WorkoutUploadCancelListener(this));
   }
 }

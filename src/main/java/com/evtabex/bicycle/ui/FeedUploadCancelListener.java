@@ -8,11 +8,11 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
  * Cancelling the progress dialog does not cancel the task. The upload keeps running, and the toast
  * tells the user so.
  */
-final class UploadCancelListener3 implements android.content.DialogInterface.OnCancelListener {
+final class FeedUploadCancelListener implements android.content.DialogInterface.OnCancelListener {
 
     final FeedUploadTask task;
 
-    UploadCancelListener3(final FeedUploadTask feedUploadTask) {
+    FeedUploadCancelListener(final FeedUploadTask feedUploadTask) {
         this.task = feedUploadTask;
     }
 

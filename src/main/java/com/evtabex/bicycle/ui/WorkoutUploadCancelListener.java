@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class UploadCancelListener2
+final class WorkoutUploadCancelListener
   implements DialogInterface.OnCancelListener
 {
   final WorkoutUploadTask task;
 
-  UploadCancelListener2(WorkoutUploadTask paramWorkoutUploadTask)
+  WorkoutUploadCancelListener(WorkoutUploadTask paramWorkoutUploadTask)
   {
     this.task = paramWorkoutUploadTask;
   }
