@@ -124,7 +124,7 @@ public final class MediaFragment extends BaseNetFragment {
     	photoPage = inflater.inflate(R.layout.photo_gridview, null);
     	bottomBar = photoPage.findViewById(R.id.bar_ll);
     	View upload = bottomBar.findViewById(R.id.btUpload);
-    	upload.setOnClickListener(new UploadClickListener2(this));
+    	upload.setOnClickListener(new MediaUploadClickListener(this));
     	// Same sizes as the folder grid, so both grids use the column count taken from the folder
     	// grid's padding.
     	coverWidth = GraphUiHelper.dpToPx(getActivity(), 80);

@@ -9,12 +9,12 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import java.util.Iterator;
 import java.util.List;
 
-final class UploadTask2 extends AsyncTask {
+final class MediaFragmentUploadTask extends AsyncTask {
 
 	final MediaFragment fragment;
 	final List medias;
 
-	public UploadTask2(MediaFragment fragment, List list){
+	public MediaFragmentUploadTask(MediaFragment fragment, List list){
     	this.fragment = fragment;
     	this.medias = list;
     }

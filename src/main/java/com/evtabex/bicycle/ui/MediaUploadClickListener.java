@@ -8,11 +8,11 @@ import com.evtabex.bicycle.utils.ConnectivityUtils;
 
 import java.util.List;
 
-final class UploadClickListener2 implements View.OnClickListener {
+final class MediaUploadClickListener implements View.OnClickListener {
 
 	final MediaFragment fragment;
 
-	UploadClickListener2(MediaFragment fragment){
+	MediaUploadClickListener(MediaFragment fragment){
 		this.fragment = fragment;
 	}
 
@@ -27,7 +27,7 @@ final class UploadClickListener2 implements View.OnClickListener {
 		} else {
 			List list = fragment.getSelectedMedias();
 			if (list.size() > 0) {
-				new UploadTask2(fragment, list).execute();
+				new MediaFragmentUploadTask(fragment, list).execute();
 			}
 		}
 	}
