@@ -95,10 +95,10 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	public View.OnClickListener feedShareListener = new FeedMenuClickListener(WorkoutDetail.this);
 	
 	public View.OnClickListener albumShareListener = new WorkoutDetailActionClickListener(WorkoutDetail.this);
-	public View.OnClickListener routeClickListener = new WorkoutDetailSecondActionClickListener(WorkoutDetail.this);
+	public View.OnClickListener routeClickListener = new WorkoutDetailCancelObserveClickListener(WorkoutDetail.this);
 	public View.OnClickListener sightseeingListener = new WorkoutDetailToggleClickListener(WorkoutDetail.this);
 	public View.OnClickListener travelListener = new WorkoutDetailConditionalClickListener(WorkoutDetail.this);
-	public View.OnClickListener albumListener = new WorkoutDetailThirdActionClickListener(WorkoutDetail.this);
+	public View.OnClickListener albumListener = new WorkoutDetailInviteClickListener(WorkoutDetail.this);
 	public View.OnClickListener routeListener = new WorkoutDetailStatusClickListener(WorkoutDetail.this);
 	public View.OnClickListener activityListener = new WorkoutDetailResetClickListener(WorkoutDetail.this);
 	public View.OnClickListener lastButtonListener = new WorkoutDetailViewClickListener(WorkoutDetail.this);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to WorkoutDetail.inviteFriends. The clicked view is not used.
  */
-final class WorkoutDetailThirdActionClickListener implements View.OnClickListener {
+final class WorkoutDetailInviteClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
 
-    WorkoutDetailThirdActionClickListener(WorkoutDetail workoutDetail) {
+    WorkoutDetailInviteClickListener(WorkoutDetail workoutDetail) {
         super();
         this.detail = workoutDetail;
     }

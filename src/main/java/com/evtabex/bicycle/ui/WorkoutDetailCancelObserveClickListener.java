@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to WorkoutDetail.cancelObserve. The clicked view is not used.
  */
-final class WorkoutDetailSecondActionClickListener implements View.OnClickListener {
+final class WorkoutDetailCancelObserveClickListener implements View.OnClickListener {
     final WorkoutDetail detail;
 
-    WorkoutDetailSecondActionClickListener(WorkoutDetail workoutDetail) {
+    WorkoutDetailCancelObserveClickListener(WorkoutDetail workoutDetail) {
         super();
         this.detail = workoutDetail;
     }
