@@ -761,7 +761,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			trackListView = new TopicSummaryView(this.activity);
 			listContainer.addView(trackListView);
 			trackListView.setTitle("轨迹");
-			trackListView.setOnItemClickListener(new WorkoutItemClickListener2(this));
+			trackListView.setOnItemClickListener(new TopicDetailTrackItemClickListener(this));
 		}
 		if(trackAdapter == null) {
 			trackAdapter = new WorkoutFeedAdapter(this.activity);

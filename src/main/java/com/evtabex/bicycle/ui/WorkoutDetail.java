@@ -430,7 +430,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				trackAdapter = new WorkoutFeedAdapter(this);
 				pullListView.setAdapter(trackAdapter);
 				pullListView.setOnRefreshListener(new WorkoutListRefreshListener(this));
-				pullListView.setOnItemClickListener(new WorkoutItemClickListener3(this));
+				pullListView.setOnItemClickListener(new WorkoutDetailTrackItemClickListener(this));
 				View emptyLayout = inflater.inflate(R.layout.activity_topic_detail_listview_empty, null);
 				pullListView.setEmptyView(emptyLayout);
 				TextView middleButton = (TextView) findViewById(R.id.middle_button);

@@ -9,12 +9,12 @@ import com.evtabex.bicycle.service.Workout;
 /**
  * Opens the workout detail for the workout tapped in the host's track list.
  */
-final class WorkoutItemClickListener2
+final class TopicDetailTrackItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final TopicDetailView host;
 
-  WorkoutItemClickListener2(TopicDetailView paramTopicDetailView)
+  TopicDetailTrackItemClickListener(TopicDetailView paramTopicDetailView)
   {
     this.host = paramTopicDetailView;
   }

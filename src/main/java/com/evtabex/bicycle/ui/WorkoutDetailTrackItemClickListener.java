@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import com.evtabex.bicycle.service.Workout;
 
 //点击单条自行车轨迹进入自行车详情页面
-final class WorkoutItemClickListener3
+final class WorkoutDetailTrackItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final WorkoutDetail detail;
 
-  WorkoutItemClickListener3(WorkoutDetail workoutDetail) {
+  WorkoutDetailTrackItemClickListener(WorkoutDetail workoutDetail) {
     detail = workoutDetail;
   }
   
