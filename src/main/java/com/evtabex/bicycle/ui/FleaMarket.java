@@ -35,7 +35,7 @@ public class FleaMarket extends MyActivity implements AdapterView.OnItemClickLis
     List categories = null;
     private CategoryPopup categoryPopup;
 
-    TopicListAdapter2 topicAdapter = new TopicListAdapter2(this);
+    FleaMarketTopicAdapter topicAdapter = new FleaMarketTopicAdapter(this);
     /**
      * 0 means no category is selected. createView looks up a category only when this is above 0.
      */

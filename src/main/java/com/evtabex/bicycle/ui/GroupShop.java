@@ -34,7 +34,7 @@ public class GroupShop extends MyActivity
 	List categoryIds = new ArrayList();
 	List categories = null;
 
-	TopicListAdapter3 topicAdapter = new TopicListAdapter3(this);
+	GroupShopTopicAdapter topicAdapter = new GroupShopTopicAdapter(this);
 
 	int selectedCategoryId = 0;
 	int selectedBrandId = 0;

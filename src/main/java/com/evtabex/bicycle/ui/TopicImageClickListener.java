@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 final class TopicImageClickListener
         implements AdapterView.OnItemClickListener {
-    TopicImageClickListener(TopicListAdapter3 paramTopicListAdapter3, Topic paramTopic) {
+    TopicImageClickListener(GroupShopTopicAdapter paramTopicListAdapter3, Topic paramTopic) {
         this.owner = paramTopicListAdapter3;
         this.topic = paramTopic;
     }
@@ -25,6 +25,6 @@ final class TopicImageClickListener
         this.owner.owner.startActivity(localIntent);
     }
 
-    final TopicListAdapter3 owner;
+    final GroupShopTopicAdapter owner;
     private final Topic topic;
 }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Opens ImageGalleryActivity at the clicked grid position with the topic's medias.
  */
 final class TopicMediaClickListener implements AdapterView.OnItemClickListener {
-	final TopicListAdapter2 adapter;
+	final FleaMarketTopicAdapter adapter;
 	private final Topic topic;
 
-	TopicMediaClickListener(TopicListAdapter2 adapter, Topic topic) {
+	TopicMediaClickListener(FleaMarketTopicAdapter adapter, Topic topic) {
 		this.adapter = adapter;
 		this.topic = topic;
 	}

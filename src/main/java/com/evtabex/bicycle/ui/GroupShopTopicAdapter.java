@@ -18,8 +18,8 @@ import com.evtabex.bicycle.utils.UnitSystem;
 /**
  * Binds shop topics into recycled rows; the avatar view's tag holds its topic.
  */
-final class TopicListAdapter3 extends BaseAdapter {
-    TopicListAdapter3(GroupShop paramGroupShop) {
+final class GroupShopTopicAdapter extends BaseAdapter {
+    GroupShopTopicAdapter(GroupShop paramGroupShop) {
         this.owner = paramGroupShop;
     }
 

@@ -20,10 +20,10 @@ import com.evtabex.bicycle.utils.UnitSystem;
  * Binds market.topics to rows inflated from listitem_flea_market, reusing convertView when one is
  * given.
  */
-final class TopicListAdapter2 extends BaseAdapter {
+final class FleaMarketTopicAdapter extends BaseAdapter {
 	final FleaMarket market;
 
-	TopicListAdapter2(FleaMarket market) {
+	FleaMarketTopicAdapter(FleaMarket market) {
 		this.market = market;
 	}
 
