@@ -20,7 +20,7 @@ final class TopicListRefreshListener implements PullToRefreshBase.OnRefreshListe
 	    if ((detail.routeLoader == null)
 		        || (detail.routeLoader.getStatus() != AsyncTask.Status.RUNNING))
 		      {
-		    	detail.routeLoader = new TopicLoadTask2(
+		    	detail.routeLoader = new GroupTopicLoadTask(
 						detail, 1, detail.listAdapter);
 				detail.routeLoader
 						.execute(detail.currentType, detail.listType);
@@ -31,7 +31,7 @@ final class TopicListRefreshListener implements PullToRefreshBase.OnRefreshListe
 		    if ((detail.routeLoader == null)
 			        || (detail.routeLoader.getStatus() != AsyncTask.Status.RUNNING))
 			      {
-			        detail.routeLoader = new TopicLoadTask2(
+			        detail.routeLoader = new GroupTopicLoadTask(
 							detail, 2, detail.listAdapter);
 					detail.routeLoader
 							.execute(detail.currentType, detail.listType);

@@ -266,7 +266,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	TopicListAdapter listAdapter;
 	WorkoutFeedAdapter trackAdapter;
 	TopicFeedLoadTask topicLoader;
-	TopicLoadTask2 routeLoader = null;
+	GroupTopicLoadTask routeLoader = null;
 
 
 	private void startWorkoutList(int requestCode) {
@@ -770,7 +770,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			operationBarLayout.setVisibility(View.GONE);
 		}
 		pushView(layout);
-		routeLoader = new TopicLoadTask2(this, 1, listAdapter);
+		routeLoader = new GroupTopicLoadTask(this, 1, listAdapter);
 		routeLoader.execute(currentType, listType);
 	}
 

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-final class TopicLoadTask2 extends AsyncTaskBase
+final class GroupTopicLoadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
   private List results = null;
   private int loadMode = 1;
   private TopicListAdapter adapter;
 
-  public TopicLoadTask2(WorkoutDetail paramWorkoutDetail, int paramInt, TopicListAdapter paramTopicListAdapter)
+  public GroupTopicLoadTask(WorkoutDetail paramWorkoutDetail, int paramInt, TopicListAdapter paramTopicListAdapter)
   {
     this.workoutDetail = paramWorkoutDetail;
     this.loadMode = paramInt;
