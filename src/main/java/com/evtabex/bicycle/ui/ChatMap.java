@@ -399,7 +399,7 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		}
 
 		this.voiceButton = (Button) this.findViewById(R.id.voice_record_bt);
-		voiceButton.setOnTouchListener(new VoiceRecordTouchListener2(this));
+		voiceButton.setOnTouchListener(new ChatMapVoiceRecordTouchListener(this));
 		// Flips whichever mode the layout starts in and sets the matching mode icon.
 		toggleVoiceMode();
 	}

@@ -13,10 +13,10 @@ import java.io.IOException;
  * Press to record. ACTION_DOWN starts a recording, ACTION_UP or ACTION_CANCEL stops it and then sends or discards
  * it. Other actions are ignored.
  */
-final class VoiceRecordTouchListener2 implements View.OnTouchListener {
+final class ChatMapVoiceRecordTouchListener implements View.OnTouchListener {
     final ChatMap chatMap;
 
-    VoiceRecordTouchListener2(ChatMap chatMap) {
+    ChatMapVoiceRecordTouchListener(ChatMap chatMap) {
         this.chatMap = chatMap;
     }
 
