@@ -40,12 +40,12 @@ public final class HistoryListView
     ExpandableListView listView;
     HistoryListAdapter adapter;
     /**
-     * Read by WorkoutLoadTask3: 1 loads server groups only, 2 only the "本地" group, anything else
+     * Read by WorkoutGroupLoadTask: 1 loads server groups only, 2 only the "本地" group, anything else
      * both. Workouts are handed to the listener only in mode 1.
      */
     int loadMode = 1;
     /**
-     * Set while any WorkoutLoadTask3 runs, so group clicks start no second load.
+     * Set while any WorkoutGroupLoadTask runs, so group clicks start no second load.
      */
     boolean loading = false;
     private TextView emptyText;
@@ -75,7 +75,7 @@ public final class HistoryListView
         // empty-list text view.
         this.emptyText = (TextView) rootView.findViewById(R.id.WOListEmptyText);
         // execute the load-data background task.
-        WorkoutLoadTask3 task = new WorkoutLoadTask3(this);
+        WorkoutGroupLoadTask task = new WorkoutGroupLoadTask(this);
         // Initial load with no group, which fills the group list.
         task.execute();
     }
@@ -108,7 +108,7 @@ public final class HistoryListView
         // Only the first click on a group starts a load. Clicks during any running load are
         // dropped, so that group needs another click later.
         if ((!loading) && (!childrenByGroup.containsKey(groupName))) {
-            WorkoutLoadTask3 workoutLoadTask3 = new WorkoutLoadTask3(this, groupPosition, groupName);
+            WorkoutGroupLoadTask workoutLoadTask3 = new WorkoutGroupLoadTask(this, groupPosition, groupName);
             workoutLoadTask3.execute();
         }
         // False lets the list still expand or collapse the group.

@@ -1076,7 +1076,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				finish();
 				return;
 			}
-			WorkoutLoadTask2 task = new WorkoutLoadTask2(this);
+			WorkoutDetailLoadTask task = new WorkoutDetailLoadTask(this);
 			task.execute();
 		} else {
 			Toast.makeText(this, "无法查看详细信息.", Toast.LENGTH_SHORT).show();

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class WorkoutLoadCancelListener
   implements DialogInterface.OnCancelListener
 {
-  final WorkoutLoadTask2 task;
+  final WorkoutDetailLoadTask task;
 
-  WorkoutLoadCancelListener(WorkoutLoadTask2 paramWorkoutLoadTask2)
+  WorkoutLoadCancelListener(WorkoutDetailLoadTask paramWorkoutLoadTask2)
   {
     this.task = paramWorkoutLoadTask2;
   }

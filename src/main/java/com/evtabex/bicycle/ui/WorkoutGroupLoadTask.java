@@ -16,19 +16,19 @@ import java.util.Map;
  * Loads workout groups. The one-argument form does the initial load (groupIndex -1, no name). The
  * other loads one group's workouts by name.
  */
-final class WorkoutLoadTask3 extends AsyncTaskBase
+final class WorkoutGroupLoadTask extends AsyncTaskBase
 {
   final HistoryListView owner;
   private int groupIndex = -1;
   private String groupName;
   private List results;
 
-  public WorkoutLoadTask3(HistoryListView paramHistoryListView)
+  public WorkoutGroupLoadTask(HistoryListView paramHistoryListView)
   {
     this.owner = paramHistoryListView;
   }
 
-  public WorkoutLoadTask3(HistoryListView paramHistoryListView, int paramInt, String paramString)
+  public WorkoutGroupLoadTask(HistoryListView paramHistoryListView, int paramInt, String paramString)
   {
     this.owner = paramHistoryListView;
     this.groupIndex = paramInt;

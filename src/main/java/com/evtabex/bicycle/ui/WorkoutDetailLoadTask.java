@@ -18,11 +18,11 @@ import java.util.Iterator;
 /**
  * Builds the screen's Topic from the workout with this id. Any failure closes the activity.
  */
-final class WorkoutLoadTask2 extends AsyncTaskBase
+final class WorkoutDetailLoadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
 
-  public WorkoutLoadTask2(WorkoutDetail paramWorkoutDetail)
+  public WorkoutDetailLoadTask(WorkoutDetail paramWorkoutDetail)
   {
     this.workoutDetail = paramWorkoutDetail;
   }
