@@ -67,10 +67,6 @@ public class BicycleService extends Service {
 		return instance;
 	}
 
-	public static BicycleService a() {
-		return instance;
-	}
-
 	/** Called by the session once login has finished. */
 	public static void onLoggedIn() {
 		BicycleService service = instance;
@@ -183,10 +179,6 @@ public class BicycleService extends Service {
 	}
 
 	public void refresh() {
-		restoreSession(this);
-	}
-
-	public void g() {
 		restoreSession(this);
 	}
 

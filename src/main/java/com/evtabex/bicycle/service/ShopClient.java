@@ -40,8 +40,8 @@ public class ShopClient {
      * May still return null. instance is set only by the constructor.
      */
     public static ShopClient getInstance() {
-        if (instance == null && BicycleService.a() != null) {
-            BicycleService.a().g();
+        if (instance == null && BicycleService.getInstance() != null) {
+            BicycleService.getInstance().refresh();
         }
         return instance;
     }
