@@ -13,7 +13,7 @@ final class ServiceTickRunnable implements Runnable {
 	public final void run() {
 		if (service.audioCoach != null)
 			service.audioCoach.onGpsLost();
-		WorkoutService.access$4200(service);
+		WorkoutService.markResumePending(service);
 	}
 
 	final WorkoutService service;

@@ -16,7 +16,7 @@ final class ServiceTimerTask extends TimerTask {
 	public final void run() {
 		WorkoutService workoutservice = WorkoutService.getInstance();
 		if (workoutservice != null)
-			WorkoutService.access$5800(workoutservice);
+			WorkoutService.postCountdownTick(workoutservice);
 	}
 
 	final WorkoutService service;

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.service;
 import com.evtabex.bicycle.utils.WeatherInfo;
 
 /**
- * Clears the service's weatherLoading flag when a weather load started by access$4400 ends.
+ * Clears the service's weatherLoading flag when a weather load started by reloadWeatherIfStale ends.
  */
 final class WeatherCallback implements com.evtabex.bicycle.utils.WeatherCallback {
 

@@ -16,7 +16,7 @@ final class WidgetUpdateTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		WorkoutService.access$4600(service);
+		WorkoutService.onTickTimer(service);
 		QiyouAppWidgetProvider.refreshWidgets(service);
 	}
 

@@ -44,7 +44,7 @@ final class WorkoutHandler extends Handler {
 				if (service.sensorBinder != null
 						&& service.sensorBinder.isStarted()
 						&& !AppSettings.isStepCounterEnabled())
-					WorkoutService.access$5400(service);
+					WorkoutService.stopSensorBinder(service);
 			}
 			// Goal type 13 updates the heart-rate monitor. With no active workout, the monitor and
 			// its timers stop and the location interval is set to 0.
@@ -53,7 +53,7 @@ final class WorkoutHandler extends Handler {
 			else if (!service.isActive()) {
 				if (service.heartRateMonitor != null) {
 					service.heartRateMonitor.stopUpdates();
-					WorkoutService.access$5700(service);
+					WorkoutService.clearHeartRateMonitor(service);
 				}
 				LocationService.getInstance().setInterval(0);
 			}

@@ -1017,7 +1017,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		}
 	}
 
-	static void access$4200(WorkoutService service) {
+	static void markResumePending(WorkoutService service) {
 		service.resumePending = true;
 	}
 
@@ -1230,7 +1230,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * Reloads when none is cached or the cache is 1200000 ms (20 minutes) old. weatherLoading
 	 * blocks a second load while one runs.
 	 */
-	static void access$4400(WorkoutService service) {
+	static void reloadWeatherIfStale(WorkoutService service) {
 		// 有网络且缓存天气超过 20 分钟时重新加载天气
 		if (ConnectivityUtils.isNetworkAvailable(service) && !service.weatherLoading
 				&& LocationService.getInstance().getProvince() != null
@@ -1311,7 +1311,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		}
 	}
 
-	static void access$4600(WorkoutService service) {
+	static void onTickTimer(WorkoutService service) {
 		if (service.uiHandler != null && service.uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(service.uiHandler, 14);
 			m.obj = new EndoEvent(14);
@@ -1321,7 +1321,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		if (System.currentTimeMillis() - service.lastNotifyTime > 300000L) {
 			service.updateNotificationText();
 			service.lastNotifyTime = System.currentTimeMillis();
-			access$4400(service);
+			reloadWeatherIfStale(service);
 		}
 	}
 
@@ -1654,11 +1654,11 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		GraphUiHelper.sendHandlerMessage(h, 11, m);
 	}
 
-	static void access$5400(WorkoutService service) {
+	static void stopSensorBinder(WorkoutService service) {
 		service.disposeSensorBinder(false);
 	}
 
-	static void access$5700(WorkoutService service) {
+	static void clearHeartRateMonitor(WorkoutService service) {
 		service.heartRateMonitor = null;
 	}
 
@@ -1685,7 +1685,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				74, m);
 	}
 
-	static void access$5800(WorkoutService service) {
+	static void postCountdownTick(WorkoutService service) {
 		if (service.uiHandler != null && service.uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(service.uiHandler, 20);
 			m.obj = new EndoEvent(20);
@@ -2136,7 +2136,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			}
 		} else {
 			handler.removeCallbacks(speedRunnable);
-			// resumePending is set by access$4200; the restored-GPS announcement plays once and
+			// resumePending is set by markResumePending; the restored-GPS announcement plays once and
 			// the flag is cleared.
 			if (resumePending) {
 				resumePending = false;

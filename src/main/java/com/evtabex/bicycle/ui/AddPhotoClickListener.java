@@ -10,7 +10,7 @@ final class AddPhotoClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView)
     {
-        // Records the row in selectedPosition before access$4500 runs, as an image tap does.
+        // Records the row in selectedPosition before showPickPhotoDialog runs, as an image tap does.
         MyDevicesProfileActivity.selectedPosition = position;
         MyDevicesProfileActivity.showPickPhotoDialog(adapter.activity);
     }

@@ -101,7 +101,7 @@ final class FleaMarketTopicAdapter extends BaseAdapter {
 			mediaView.setVerticalSpacing(5);
 			int leftMargin = market.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_left);
 			int gridWidth = market.getResources().getDimensionPixelSize(R.dimen.feed_item_margin_right) + 15;
-			// Takes the value from access$5200 and subtracts both margins plus 15. For example,
+			// Takes FleaMarket.getPopupWidth and subtracts both margins plus 15. For example,
 			// 1080 - 40 - (40 + 15) = 985, which gives 328-pixel cells after integer division.
 			int realWidth = dim - leftMargin - gridWidth;
 			mediaView.setNumColumns(3);

@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 
 /**
- * Forwards every click to the profile's access$4700 accessor.
+ * Forwards every click to Profile.submitComment.
  */
 final class ProfileActionListener
   implements View.OnClickListener

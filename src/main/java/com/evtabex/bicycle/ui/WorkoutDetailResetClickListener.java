@@ -13,7 +13,6 @@ final class WorkoutDetailResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The static access$6600 takes no arguments, so the held detail is not used here.
         detail.handleMenuItem(R.string.strMenuActivity);
     }
 }

@@ -22,7 +22,7 @@ final class EndoEventHandler extends Handler {
             EndoEvent Evt = (EndoEvent) msg.obj;
             GraphLoaderManager graphLoaderManager = owner;
             Object obj = Evt.data;
-            GraphLoaderManager.access$4100();
+            GraphLoaderManager.onEndoEvent();
         }
     }
 }

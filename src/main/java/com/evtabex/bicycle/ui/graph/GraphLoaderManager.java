@@ -79,17 +79,17 @@ public final class GraphLoaderManager {
     /**
      * Clears the workout guard so loadByWorkout can start another task.
      */
-    static void access$4000(GraphLoaderManager manager) {
+    static void clearWorkoutLoading(GraphLoaderManager manager) {
         manager.workoutLoading = false;
     }
 
-    static void access$4100() {
+    static void onEndoEvent() {
     }
 
     /**
      * Clears the time guard so loadByTime can start another task.
      */
-    static void access$4200(GraphLoaderManager manager) {
+    static void clearTimeLoading(GraphLoaderManager manager) {
         manager.timeLoading = false;
     }
 

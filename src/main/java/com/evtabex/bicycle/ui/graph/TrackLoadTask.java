@@ -431,9 +431,9 @@ final class TrackLoadTask extends AsyncTask {
             // Runs even when the view is stopped or an error occurred. The callback is chosen by
             // which constructor built the task.
             if (workout != null) {
-                GraphLoaderManager.access$4000(graph);
+                GraphLoaderManager.clearWorkoutLoading(graph);
             } else {
-                GraphLoaderManager.access$4200(graph);
+                GraphLoaderManager.clearTimeLoading(graph);
             }
         }
     }
