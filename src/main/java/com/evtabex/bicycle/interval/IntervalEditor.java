@@ -142,7 +142,7 @@ public final class IntervalEditor {
 	private DistancePicker distancePicker;
 	IntervalPanel intervalViewHelper;
 	int selectedIndex;
-	Refreshable callback2;
+	Refreshable refreshCallback;
 	
 	/**
 	 * Falls back to 0 when selectedIndex is out of range and to -1 only when the list is empty.
@@ -249,7 +249,7 @@ public final class IntervalEditor {
 		
 		this.callback = listener;
 		this.deleteCallback = listener2;
-		this.callback2 = callback;
+		this.refreshCallback = callback;
 		this.primaryCallback = listener3;
 	}
 	

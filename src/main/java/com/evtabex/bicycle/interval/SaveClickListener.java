@@ -12,6 +12,6 @@ final class SaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Saving is delegated to the Refreshable passed to setup.
-		owner.callback2.refresh();
+		owner.refreshCallback.refresh();
 	}
 }

@@ -5,20 +5,20 @@ import java.util.Map;
 import java.util.TimerTask;
 
 final class LocationSyncTask extends TimerTask {
-	final LocationSyncManager son;
+	final LocationSyncManager manager;
 
-	LocationSyncTask(LocationSyncManager son){
+	LocationSyncTask(LocationSyncManager manager){
 		
-		this.son = son;
+		this.manager = manager;
 	}
 
 	@Override
 	public final void run() {
-		if(son.callback!=null){
-			Iterator itor=son.params.keySet().iterator();
+		if(manager.callback!=null){
+			Iterator itor=manager.params.keySet().iterator();
 			while(itor.hasNext()){
 				String op=(String)itor.next();
-				son.requestMembers(op, (Map)son.params.get(op));
+				manager.requestMembers(op, (Map)manager.params.get(op));
 			}
 		}
 	}

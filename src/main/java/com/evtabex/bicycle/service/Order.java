@@ -36,6 +36,6 @@ public class Order extends Bean {
 	/**
 	 * Each instance gets its own "x" element in the order namespace.
 	 */
-	public DefaultPacketExtension extension2 = new DefaultPacketExtension(
+	public DefaultPacketExtension extrasExtension = new DefaultPacketExtension(
 			"x", NS_EXTRAS);
 }

@@ -17,7 +17,7 @@ public class OrderDetail extends Bean {
 		return NS_EXTRAS;
 	}
 
-	public DefaultPacketExtension extension3 = new DefaultPacketExtension(
+	public DefaultPacketExtension extrasExtension = new DefaultPacketExtension(
 			"x", NS_EXTRAS);
 
 }

@@ -35,7 +35,7 @@ implements AdapterView.OnItemClickListener, PopupViewProvider, PullDownListener
 	private GridView gridView;
 	private View emptyView;
 	private GoodsLoadTask goodsLoadTask;
-	private Map paramMap = new HashMap();
+	private Map params = new HashMap();
 	List brands = null;
 	List categories = null;
 	int selectedCategoryId = 0;
