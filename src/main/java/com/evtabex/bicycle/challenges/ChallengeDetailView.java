@@ -164,7 +164,7 @@ public final class ChallengeDetailView extends FrameLayout implements
 				ImageView miniThumbnail = new ImageView(getContext());
 				miniThumbnail.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
 				miniThumbnail.setLayoutParams(layoutParams);
-				PhotoLoader.displayImage2(participant.avatarUrl,
+				PhotoLoader.displayImage(participant.avatarUrl,
 						miniThumbnail, dimenPx, dimenPx);
 				participantsContainer.addView(miniThumbnail);
 			}

@@ -131,7 +131,7 @@ final class ChallengeListAdapter implements ListAdapter {
 			dayRemainingTv.setText(Integer.toString(daysRemaining));
 		}
 
-		PhotoLoader.displayImage2(activeChallenges1.description, iconImageView1, this.iconSize, this.iconSize);
+		PhotoLoader.displayImage(activeChallenges1.description, iconImageView1, this.iconSize, this.iconSize);
 		
 		header1.setText(activeChallenges1.emptyText);
 
@@ -229,7 +229,7 @@ final class ChallengeListAdapter implements ListAdapter {
 				avatarView.setLayoutParams(lp);
 				avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				// Avatars load at iconSize (60 dp), although each view is laid out at 30 dp.
-				PhotoLoader.displayImage2(p.avatarUrl,
+				PhotoLoader.displayImage(p.avatarUrl,
 						avatarView, this.iconSize, this.iconSize);
 				teamsContainer.addView(avatarView);
 			}

@@ -37,7 +37,7 @@ public class ChallengePodiumView extends LinearLayout
     public final void bind(String name, String imageUrl, String result)
     {
         // The avatar is requested as a square of avatarSize by avatarSize.
-        PhotoLoader.displayImage2(imageUrl, (ImageView)findViewById(R.id.avatar), avatarSize, avatarSize);
+        PhotoLoader.displayImage(imageUrl, (ImageView)findViewById(R.id.avatar), avatarSize, avatarSize);
         ((TextView)findViewById(R.id.name)).setText(name);
         ((TextView)findViewById(R.id.score)).setText(result);
     }

@@ -36,7 +36,7 @@ public final class ChallengeProgressView extends LinearLayout {
 			double maxProgress) {
 
 		ImageView avatar = ((ImageView) findViewById(R.id.avatar));
-		PhotoLoader.displayImage2(item.avatarUrl, avatar, avatarSize, avatarSize);
+		PhotoLoader.displayImage(item.avatarUrl, avatar, avatarSize, avatarSize);
         TextView name= ((TextView) findViewById(R.id.name));
         TextView position= ((TextView) findViewById(R.id.position));
 		name.setText(item.displayName);

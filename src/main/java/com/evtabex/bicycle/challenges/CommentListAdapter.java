@@ -166,7 +166,7 @@ final class CommentListAdapter implements ListAdapter {
 			}
 			ImageView avatarView = (ImageView) view
 					.findViewById(R.id.PictureId);
-			PhotoLoader.displayImage2(comment.avatarId,
+			PhotoLoader.displayImage(comment.avatarId,
 					avatarView, avatarSize, avatarSize);
 			((TextView) view.findViewById(R.id.Name))
 					.setText(comment.username);

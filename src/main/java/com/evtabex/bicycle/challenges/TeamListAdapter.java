@@ -73,9 +73,9 @@ final class TeamListAdapter extends BaseAdapter
     localTeamViewHolder2.type.setText(localChallengeInfo.description);
     // Icon source order: currentUserId first, then sportName, else the default picture.
     if (localChallengeInfo.currentUserId != null)
-      PhotoLoader.displayImage2(localChallengeInfo.currentUserId, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
+      PhotoLoader.displayImage(localChallengeInfo.currentUserId, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
     else if (localChallengeInfo.sportName != null)
-      PhotoLoader.displayImage2(localChallengeInfo.sportName, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
+      PhotoLoader.displayImage(localChallengeInfo.sportName, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
     else
       localTeamViewHolder2.icon.setImageResource(R.drawable.detail_picture_default);
     // Shows type, which AddTeam sets to the challenge position.

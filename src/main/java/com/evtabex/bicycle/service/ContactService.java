@@ -855,7 +855,7 @@ public final class ContactService extends RosterStub
         }
     }
 
-    public final Contact findContact2(String s)
+    public final Contact findContactByUserName(String s)
     {
         if(s.indexOf('@') == -1)
             s = (new StringBuilder(String.valueOf(s))).append("@").append(getServerName()).toString();

@@ -138,18 +138,18 @@ public class GeoLocation extends MapPoint implements Parcelable {
 
     public final GeoPoint toGeoPoint() {
         // GeoPoint takes integer microdegrees, latitude first.
-        return new GeoPoint(getLatitudeE62(), getLongitudeE62());
+        return new GeoPoint(getLatitudeE6(), getLongitudeE6());
     }
 
     @Override
-    public final int getLatitudeE62() {
+    public final int getLatitudeE6() {
         // Degrees are scaled by one million and truncated toward zero, not rounded. For example,
         // 12.3456789 gives 12345678, and -1.5e-6 gives -1.
         return (int)(1e6D * latitude);
     }
 
     @Override
-    public final int getLongitudeE62() {
+    public final int getLongitudeE6() {
         return (int)(1e6D * longitude);
     }
 

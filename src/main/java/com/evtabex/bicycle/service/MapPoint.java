@@ -34,11 +34,11 @@ public abstract class MapPoint extends Bean implements Parcelable {
 	 * Both points go in as microdegrees, truncated toward zero, e.g. 116.3974129 gives 116397412.
 	 */
 	public final double distanceTo(Location location) {
-		return GraphUiHelper.distanceKmFromE6(getLatitudeE62(), getLongitudeE62(), (int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
+		return GraphUiHelper.distanceKmFromE6(getLatitudeE6(), getLongitudeE6(), (int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 	}
 
 	public final double distanceTo(GeoPoint target) {
-		return GraphUiHelper.distanceKmFromE6(getLatitudeE62(), getLongitudeE62(), target.getLatitudeE6(), target.getLongitudeE6());
+		return GraphUiHelper.distanceKmFromE6(getLatitudeE6(), getLongitudeE6(), target.getLatitudeE6(), target.getLongitudeE6());
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public abstract class MapPoint extends Bean implements Parcelable {
 	/**
 	 * The cast truncates toward zero, so 39.9087654 gives 39908765 and -0.0000005 gives 0.
 	 */
-	public int getLatitudeE62() {
+	public int getLatitudeE6() {
 		return (int) (latitude * 1E6);
 	}
 
-	public int getLongitudeE62() {
+	public int getLongitudeE6() {
 		return (int) (longitude * 1E6);
 	}
 

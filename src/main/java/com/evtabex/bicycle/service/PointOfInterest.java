@@ -119,7 +119,7 @@ public class PointOfInterest extends MapPoint implements Parcelable {
 	}
 
 	final public GeoPoint getGeoPoint() {
-		return new GeoPoint(this.getLatitudeE62(), this.getLongitudeE62());
+		return new GeoPoint(this.getLatitudeE6(), this.getLongitudeE6());
 	}
 
 	/**

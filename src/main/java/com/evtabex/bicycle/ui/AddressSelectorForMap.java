@@ -217,8 +217,8 @@ public class AddressSelectorForMap extends MyActivity {
             List<GeoPoint> list = new ArrayList<GeoPoint>();
             for (PointOfInterest p : points) {
                 routeManager.addPoint(p);
-                GeoPoint gp = new GeoPoint(p.getLatitudeE62(), p
-                        .getLongitudeE62());
+                GeoPoint gp = new GeoPoint(p.getLatitudeE6(), p
+                        .getLongitudeE6());
                 list.add(gp);
             }
             if (list.size() > 0) {
@@ -413,13 +413,13 @@ public class AddressSelectorForMap extends MyActivity {
                         map.lastSegment = list.indexOf(end) == list.size() - 1;
                         if (!map.segmentCache.containsKey(map.segmentKey)) {
                             MKPlanNode startNode = new MKPlanNode();
-                            startNode.pt = new GeoPoint(start.getLatitudeE62(), start.getLongitudeE62());
+                            startNode.pt = new GeoPoint(start.getLatitudeE6(), start.getLongitudeE6());
                             String startCity = start.getCity();
                             if (startCity == null) {
                                 startCity = LocationService.getInstance().getCity();
                             }
                             MKPlanNode endNode = new MKPlanNode();
-                            endNode.pt = new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62());
+                            endNode.pt = new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6());
                             String endCity = end.getCity();
                             if (endCity == null) {
                                 endCity = LocationService.getInstance().getCity();
@@ -451,7 +451,7 @@ public class AddressSelectorForMap extends MyActivity {
                     }
                     // Every point, including skipped duplicates, is added to the list sent with
                     // messages 100 and 102.
-                    geoPoints.add(new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62()));
+                    geoPoints.add(new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6()));
                 }
                 if (map.routeEnabled) {
                     map.handler.obtainMessage(100, geoPoints).sendToTarget();
@@ -507,7 +507,7 @@ public class AddressSelectorForMap extends MyActivity {
                 newPointOfInterest.longitude = ( double ) data.getIntExtra("poi.pt.lon",0)/1e6;
                 routeManager.addPoint(newPointOfInterest);
                 mapView.invalidate();
-                mapView.getController().animateTo(new GeoPoint(newPointOfInterest.getLatitudeE62(),newPointOfInterest.getLongitudeE62()));
+                mapView.getController().animateTo(new GeoPoint(newPointOfInterest.getLatitudeE6(),newPointOfInterest.getLongitudeE6()));
                 loadRoute();
             }
         }

@@ -182,13 +182,13 @@ public class AddressSelectorForSearch extends MyActivity {
                 search.currentPoi = end;
                 if (!end.title.equals(start.title)) {
                     MKPlanNode startNode = new MKPlanNode();
-                    startNode.pt = new GeoPoint(start.getLatitudeE62(), start.getLongitudeE62());
+                    startNode.pt = new GeoPoint(start.getLatitudeE6(), start.getLongitudeE6());
                     String startCity = start.getCity();
                     if (startCity == null) {
                         startCity = LocationService.getInstance().getCity();
                     }
                     MKPlanNode endNode = new MKPlanNode();
-                    endNode.pt = new GeoPoint(end.getLatitudeE62(), end.getLongitudeE62());
+                    endNode.pt = new GeoPoint(end.getLatitudeE6(), end.getLongitudeE6());
                     String endCity = end.getCity();
                     if (endCity == null) {
                         endCity = LocationService.getInstance().getCity();

@@ -192,8 +192,8 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
                         // A latitude of 0 or below is taken as "no fix": such members are left out
                         // of the fit but still get a marker.
                         if (member.getLatitude() > 0.0D) {
-                            points.add(new GeoPoint(member.getLatitudeE62(),
-                                    member.getLongitudeE62()));
+                            points.add(new GeoPoint(member.getLatitudeE6(),
+                                    member.getLongitudeE6()));
                         }
                     }
                     MapBounds.zoomToFit(this.mapView
@@ -711,7 +711,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
             if (l.getLatitude() <= 0.0D) {
                 continue;
             }
-            GeoPoint g = new GeoPoint(l.getLatitudeE62(), l.getLongitudeE62());
+            GeoPoint g = new GeoPoint(l.getLatitudeE6(), l.getLongitudeE6());
             this.projection = mapView.getProjection();
             this.projection.toPixels(g, p);
 

@@ -15,8 +15,8 @@ final class CarpoolAnimateRunnable implements Runnable {
     @Override
     public final void run() {
         activity.mapView.getController().animateTo(
-                new GeoPoint(activity.destination.getLatitudeE62(), activity.destination
-                        .getLongitudeE62()));
+                new GeoPoint(activity.destination.getLatitudeE6(), activity.destination
+                        .getLongitudeE6()));
     }
 
 }

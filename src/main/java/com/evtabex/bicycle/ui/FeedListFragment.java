@@ -32,7 +32,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 	PullToRefreshListView listView;
 
 	/**
-	 * May be supplied through setAdapter2 before onCreate; otherwise onCreate creates one.
+	 * May be supplied through setAdapter before onCreate; otherwise onCreate creates one.
 	 */
 	FeedListAdapter adapter = null;
 
@@ -122,14 +122,14 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 
 	}
 
-	public void setAdapter2(FeedListAdapter adapter) {
+	public void setAdapter(FeedListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Keep an adapter already set through setAdapter2.
+		// Keep an adapter already set through setAdapter.
 		if (adapter == null) {
 			adapter = new FeedListAdapter(getActivity());
 		}

@@ -25,8 +25,8 @@ final class GeoLocationClickListener implements View.OnClickListener {
 		// previous point stays.
 		if (contact.getLatitude() > 0 && contact.getLongitude() > 0) {
 			adapter.activity.currentPoint = new GeoPoint(
-					contact.getLatitudeE62(),
-					contact.getLongitudeE62());
+					contact.getLatitudeE6(),
+					contact.getLongitudeE6());
 			Point point = new Point();
 			adapter.activity.mapController.mapView.getProjection().toPixels(adapter.activity.currentPoint,
 					point);

@@ -18,7 +18,7 @@ final class LocationSelectedCallback implements LocationSelectListener {
     public void onLocationSelected(GeoLocation locationInfo) {
         activity.selectedContact = locationInfo;
 
-        activity.currentPoint = new GeoPoint(locationInfo.getLatitudeE62(), locationInfo.getLongitudeE62());
+        activity.currentPoint = new GeoPoint(locationInfo.getLatitudeE6(), locationInfo.getLongitudeE6());
         Point point = new Point();
         // Converts the chosen point to pixels of the current map view. The marker goes there,
         // matching only the present zoom and position.

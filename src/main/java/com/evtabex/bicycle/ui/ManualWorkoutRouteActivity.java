@@ -138,7 +138,7 @@ public class ManualWorkoutRouteActivity extends MyActivity {
                 poi.longitude = (double)(data.getIntExtra("poi.pt.lon", 0))/1e6;
                 points.add(poi);
                 mapView.invalidate();
-                mapView.getController().animateTo(new GeoPoint(poi.getLatitudeE62(),poi.getLongitudeE62()));
+                mapView.getController().animateTo(new GeoPoint(poi.getLatitudeE6(),poi.getLongitudeE6()));
                 // This replaces any overlay objects already present with new ones, built from
                 // points, which now holds the new one.
                 addOverlays();

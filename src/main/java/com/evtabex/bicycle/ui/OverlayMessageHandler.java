@@ -50,19 +50,19 @@ final class OverlayMessageHandler extends Handler {
 
                         owner.points.add(poi);
 
-                        if (owner.minLongitude < poi.getLongitudeE62())
+                        if (owner.minLongitude < poi.getLongitudeE6())
                             owner.minLongitude = owner.minLongitude;
                         else
-                            owner.minLongitude = poi.getLongitudeE62();
+                            owner.minLongitude = poi.getLongitudeE6();
 
-                        int latitude = owner.maxLongitude > poi.getLongitudeE62() ? owner.maxLongitude : poi
-                                .getLongitudeE62();
+                        int latitude = owner.maxLongitude > poi.getLongitudeE6() ? owner.maxLongitude : poi
+                                .getLongitudeE6();
                         owner.maxLongitude = latitude;
-                        latitude = owner.maxLatitude > poi.getLatitudeE62() ? owner.maxLatitude : poi
-                                .getLatitudeE62();
+                        latitude = owner.maxLatitude > poi.getLatitudeE6() ? owner.maxLatitude : poi
+                                .getLatitudeE6();
                         owner.maxLatitude = latitude;
-                        latitude = owner.minLatitude < poi.getLatitudeE62() ? owner.minLatitude : poi
-                                .getLatitudeE62();
+                        latitude = owner.minLatitude < poi.getLatitudeE6() ? owner.minLatitude : poi
+                                .getLatitudeE6();
                         owner.minLatitude = latitude;
 
                         // Items are rebuilt from every point added so far. removeAll comes before

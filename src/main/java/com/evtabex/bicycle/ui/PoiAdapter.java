@@ -44,7 +44,7 @@ final class PoiAdapter extends BaseAdapter {
 		GeoLocation geolocation = (GeoLocation) view.members.get(i);
 		ImageView imageview = (ImageView) view1.findViewById(R.id.icon);
 		if (geolocation.avatarId != null){
-		    PhotoLoader.displayImage2(geolocation.avatarId, imageview, view.avatarSize,
+		    PhotoLoader.displayImage(geolocation.avatarId, imageview, view.avatarSize,
 					view.avatarSize);	
 		}else{
 			imageview.setImageResource(R.drawable.avatar);

@@ -267,16 +267,16 @@ public class PoiListActivity extends MyActivity {
                     if (activity.currentPoint != start) {
                         PointOfInterest end = activity.currentPoint;
                         MKPlanNode startNode = new MKPlanNode();
-                        int startLatitude = start.getLatitudeE62();
-                        int startLongitude = start.getLongitudeE62();
+                        int startLatitude = start.getLatitudeE6();
+                        int startLongitude = start.getLongitudeE6();
                         startNode.pt = new GeoPoint(startLatitude, startLongitude);
                         String startCity = start.getCity();
                         if (startCity == null) {
                             startCity = LocationService.getInstance().getCity();
                         }
                         MKPlanNode endNode = new MKPlanNode();
-                        int endLatitude = end.getLatitudeE62();
-                        int endLongitude = end.getLongitudeE62();
+                        int endLatitude = end.getLatitudeE6();
+                        int endLongitude = end.getLongitudeE6();
                         endNode.pt = new GeoPoint(endLatitude, endLongitude);
                         String endCity = end.getCity();
                         if (endCity == null) {

@@ -50,7 +50,7 @@ final class PoiStateAdapter extends BaseAdapter {
 		// The marker is square, rowHeight on each side, placed at "lat,lng", e.g. 31.2 and 121.5
 		// give "31.2,121.5".
 		String iconUrl = MapUrls.baiduMarkerUrl(owner.rowHeight, owner.rowHeight, latlng.toString());
-		PhotoLoader.displayImage2(iconUrl, icon, owner.rowHeight, owner.rowHeight);
+		PhotoLoader.displayImage(iconUrl, icon, owner.rowHeight, owner.rowHeight);
 		TextView tvDays = (TextView) convertView.findViewById(R.id.daysRemaining);
 		double distance = poi.getDistanceM();
 		// A stored distance of 0 counts as unknown and is recomputed from the best fix, but only

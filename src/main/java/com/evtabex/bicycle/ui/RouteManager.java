@@ -124,10 +124,10 @@ public final class RouteManager extends ItemizedOverlay {
      */
     private void expandBounds(MapPoint mapPoint)
     {
-        this.minX = (this.minX < mapPoint.getLongitudeE62() ? this.minX : mapPoint.getLongitudeE62());
-        this.maxX = (this.maxX > mapPoint.getLongitudeE62() ? this.maxX : mapPoint.getLongitudeE62());
-        this.minY = (this.minY < mapPoint.getLatitudeE62() ? this.minY : mapPoint.getLatitudeE62());
-        this.maxY = (this.maxY > mapPoint.getLatitudeE62() ? this.maxY : mapPoint.getLatitudeE62());
+        this.minX = (this.minX < mapPoint.getLongitudeE6() ? this.minX : mapPoint.getLongitudeE6());
+        this.maxX = (this.maxX > mapPoint.getLongitudeE6() ? this.maxX : mapPoint.getLongitudeE6());
+        this.minY = (this.minY < mapPoint.getLatitudeE6() ? this.minY : mapPoint.getLatitudeE6());
+        this.maxY = (this.maxY > mapPoint.getLatitudeE6() ? this.maxY : mapPoint.getLatitudeE6());
     }
 
     /**
@@ -288,7 +288,7 @@ public final class RouteManager extends ItemizedOverlay {
             if (mapPoint instanceof PointOfInterest) {
               PointOfInterest poi = (PointOfInterest) mapPoint;
 
-              GeoPoint pt = new GeoPoint(poi.getLatitudeE62(), poi.getLongitudeE62());
+              GeoPoint pt = new GeoPoint(poi.getLatitudeE6(), poi.getLongitudeE6());
 
               projection = mapView.getProjection();
 
@@ -356,7 +356,7 @@ public final class RouteManager extends ItemizedOverlay {
                 if (mapPoint instanceof PointOfInterest)
                 {
                     PointOfInterest poi = (PointOfInterest)mapPoint;
-                    GeoPoint point = new GeoPoint(poi.getLatitudeE62(), poi.getLongitudeE62());
+                    GeoPoint point = new GeoPoint(poi.getLatitudeE6(), poi.getLongitudeE6());
 
                     projection = mapView.getProjection();
 

@@ -29,8 +29,8 @@ final class ShowBubbleRunnable implements Runnable {
 		((TextView) this.overlay.currentView
 				.findViewById(R.id.chatting_time_tv))
 				.setVisibility(View.VISIBLE);
-		GeoPoint point = new GeoPoint(this.location.getLatitudeE62(),
-				this.location.getLongitudeE62());
+		GeoPoint point = new GeoPoint(this.location.getLatitudeE6(),
+				this.location.getLongitudeE6());
 		this.overlay.mapView.getController().animateTo(point);
 
 		MapView.LayoutParams layoutParams = (MapView.LayoutParams) this.overlay.currentView

@@ -49,7 +49,7 @@ final class TopicDetailOldPagerAdapter extends FragmentPagerAdapter {
         this.topicDetail.cameraResultHandler =
             FeedListFragment.newInstance("other", this.topicDetail.topic.getCreateTime());
         this.topicDetail.pendingTask = new FeedListAdapter(this.topicDetail);
-        this.topicDetail.cameraResultHandler.setAdapter2(this.topicDetail.pendingTask);
+        this.topicDetail.cameraResultHandler.setAdapter(this.topicDetail.pendingTask);
       }
       f = this.topicDetail.cameraResultHandler;
     } else if (key.equals("topic")) {

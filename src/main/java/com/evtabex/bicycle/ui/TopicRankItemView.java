@@ -37,7 +37,7 @@ public final class TopicRankItemView extends LinearLayout {
 
 		ImageView profileImage = (ImageView) findViewById(R.id.avatar);
 
-		PhotoLoader.displayImage2(rank.getAvatar(), profileImage, avatarSize,
+		PhotoLoader.displayImage(rank.getAvatar(), profileImage, avatarSize,
 				avatarSize);
 
 		TextView tvName = (TextView) findViewById(R.id.name);

@@ -567,7 +567,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 	}
 
 	/**
-	 * Same flow as addFriends, for members: ids are resolved with findContact2 and shown in
+	 * Same flow as addFriends, for members: ids are resolved with findContactByUserName and shown in
 	 * joinedAdapter.
 	 */
 	public final void addMembers(String selectedJids) {
@@ -576,7 +576,7 @@ public final class TopicSummaryFragment extends BaseNetFragment {
 			String[] sharedJids = selectedJids.split(",");
 			
 			for (String nickname : sharedJids) {
-				Contact c = ContactService.getInstance().findContact2(nickname);
+				Contact c = ContactService.getInstance().findContactByUserName(nickname);
 				if (c != null) {
 					if (topic.contacts == null) {
 						topic.contacts = new ArrayList<Contact>();

@@ -119,10 +119,10 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
     }
     if (known == false)
       points.add(poi);
-    this.minLongitude = (this.minLongitude < poi.getLongitudeE62() ? this.minLongitude : poi.getLongitudeE62());
-    this.maxLongitude = (this.maxLongitude > poi.getLongitudeE62() ? this.maxLongitude : poi.getLongitudeE62());
-    this.minLatitude = (this.minLatitude < poi.getLatitudeE62() ? this.minLatitude : poi.getLatitudeE62());
-    this.maxLatitude = (this.maxLatitude > poi.getLatitudeE62() ? this.maxLatitude : poi.getLatitudeE62());
+    this.minLongitude = (this.minLongitude < poi.getLongitudeE6() ? this.minLongitude : poi.getLongitudeE6());
+    this.maxLongitude = (this.maxLongitude > poi.getLongitudeE6() ? this.maxLongitude : poi.getLongitudeE6());
+    this.minLatitude = (this.minLatitude < poi.getLatitudeE6() ? this.minLatitude : poi.getLatitudeE6());
+    this.maxLatitude = (this.maxLatitude > poi.getLatitudeE6() ? this.maxLatitude : poi.getLatitudeE6());
     
     // All markers are rebuilt from points so the item list matches it exactly, at a cost that
     // grows with the point count.
@@ -169,7 +169,7 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
       MapPoint pt = (MapPoint) points.get(i);
       if (pt instanceof PointOfInterest) {
         PointOfInterest point = (PointOfInterest)pt;
-        GeoPoint geoPoint = new GeoPoint(point.getLatitudeE62(), point.getLongitudeE62());
+        GeoPoint geoPoint = new GeoPoint(point.getLatitudeE6(), point.getLongitudeE6());
         this.projection = mapView.getProjection();
         this.projection.toPixels(geoPoint, pixel);
         if (point.getPoiId() == this.selectedFeedId)
@@ -220,7 +220,7 @@ public final class TrackFeedPointOverlay extends ItemizedOverlay
       MapPoint pt = (MapPoint) points.get(i);
       if (pt instanceof PointOfInterest) {
         PointOfInterest candidate = (PointOfInterest)pt;
-        GeoPoint geoPoint = new GeoPoint(candidate.getLatitudeE62(), candidate.getLongitudeE62());
+        GeoPoint geoPoint = new GeoPoint(candidate.getLatitudeE6(), candidate.getLongitudeE6());
         this.projection = mapView.getProjection();
         this.projection.toPixels(geoPoint, pixel);
         pixel.y -= this.flagBitmap.getHeight() / 2;

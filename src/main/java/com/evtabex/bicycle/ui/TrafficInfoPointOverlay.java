@@ -282,7 +282,7 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
             MapPoint mapPoint = (MapPoint) points.get(i);
             if (mapPoint instanceof PointOfInterest) {
                 PointOfInterest iter = (PointOfInterest) mapPoint;
-                GeoPoint geo = new GeoPoint(iter.getLatitudeE62(), iter.getLongitudeE62());
+                GeoPoint geo = new GeoPoint(iter.getLatitudeE6(), iter.getLongitudeE6());
                 projection = mapview.getProjection();
                 projection.toPixels(geo, point);
 
@@ -341,8 +341,8 @@ public final class TrafficInfoPointOverlay extends ItemizedOverlay {
             MapPoint mapPoint = (MapPoint) points.get(j);
             if (mapPoint instanceof PointOfInterest) {
                 PointOfInterest closestTrafficInfoPoint = (PointOfInterest) mapPoint;
-                GeoPoint geo = new GeoPoint(closestTrafficInfoPoint.getLatitudeE62(),
-                        closestTrafficInfoPoint.getLongitudeE62());
+                GeoPoint geo = new GeoPoint(closestTrafficInfoPoint.getLatitudeE6(),
+                        closestTrafficInfoPoint.getLongitudeE6());
                 projection = mapview.getProjection();
                 projection.toPixels(geo, point);
 

@@ -26,7 +26,7 @@ public final class PhotoLoader {
         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
-    public static void displayImage2(String url,ImageView imageView,int width,int height) {
+    public static void displayImage(String url,ImageView imageView,int width,int height) {
         if (url != null) {
             String uris = "";
             // A null url is ignored. Text starting with "http" in any case, or containing
