@@ -24,155 +24,153 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 	 * printed and the loop goes on with the next event, so a partly filled Workout is still
 	 * returned. If the parser cannot move to the next event, the loop ends.
 	 */
-	private static Workout parseWorkout(XmlPullParser paramXmlPullParser) {
-		Workout localWorkout = new Workout();
-		boolean bool = false;
+	private static Workout parseWorkout(XmlPullParser parser) {
+		Workout workout = new Workout();
+		boolean done = false;
 		boolean advanced = false;
-		while (!bool)
+		while (!done)
 			try {
 				advanced = false;
-				int i = paramXmlPullParser.next();
+				int eventType = parser.next();
 				advanced = true;
-				// Event 2 is XmlPullParser.START_TAG and event 3 is END_TAG.
-				if (i == 2) {
-					String str1 = paramXmlPullParser.getName();
-					if (str1.equals("workoutId"))
-						localWorkout.workoutId = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("topicId"))
-						localWorkout.goalTarget = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("jid"))
-						localWorkout.title = PacketXmlUtils
-								.readText(paramXmlPullParser);
-					else if (str1.equals("starttime"))
-						localWorkout.resultDistance = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("end_time"))
-						localWorkout.startTime = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("duration"))
-						localWorkout.elapsedTime = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("distance"))
-						localWorkout.totalDistance = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
-					else if (str1.equals("calories")) // calories
-						localWorkout.segmentCount = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("hydration")) // hydration
-						localWorkout.altitude = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
-					else if (str1.equals("temperature")) { // temperature
-						localWorkout.temperature = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
+				if (eventType == XmlPullParser.START_TAG) {
+					String name = parser.getName();
+					if (name.equals("workoutId"))
+						workout.workoutId = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("topicId"))
+						workout.goalTarget = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("jid"))
+						workout.title = PacketXmlUtils
+								.readText(parser);
+					else if (name.equals("starttime"))
+						workout.resultDistance = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("end_time"))
+						workout.startTime = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("duration"))
+						workout.elapsedTime = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("distance"))
+						workout.totalDistance = PacketXmlUtils
+								.readFloat(parser);
+					else if (name.equals("calories")) // calories
+						workout.segmentCount = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("hydration")) // hydration
+						workout.altitude = PacketXmlUtils
+								.readFloat(parser);
+					else if (name.equals("temperature")) { // temperature
+						workout.temperature = PacketXmlUtils
+								.readFloat(parser);
 						// A reading of -1000 stays in the field but is not copied into the extra
 						// values.
-						if (localWorkout.temperature != -1000.0F)
-							localWorkout.putDouble("temperature",
-									localWorkout.temperature);
-					} else if (str1.equals("speed"))
-						localWorkout.avgPace = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
-					else if (str1.equals("lastTimeStamp"))
-						localWorkout.endTime = PacketXmlUtils
-								.readLong(paramXmlPullParser);
-					else if (str1.equals("trackType"))
-						localWorkout.pauseCount = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("sportId"))
-						localWorkout.status = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("westE6"))
-						localWorkout.maxLatE6 = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("southE6"))
-						localWorkout.maxLonE6 = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("northE6"))
-						localWorkout.minLatE6 = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("eastE6"))
-						localWorkout.minLonE6 = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("status"))
-						localWorkout.workoutType = PacketXmlUtils
-								.readInt(paramXmlPullParser);
-					else if (str1.equals("avatarId"))
-						localWorkout.avatarId = PacketXmlUtils
-								.readText(paramXmlPullParser);
-					else if (str1.equals("username"))
-						localWorkout.username = PacketXmlUtils
-								.readText(paramXmlPullParser);
-					else if (str1.equals("maxSpeed"))
-						localWorkout.maxSpeed = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
-					else if (str1.equals("minSpeed"))
-						localWorkout.minSpeed = PacketXmlUtils
-								.readFloat(paramXmlPullParser);
-					else if (str1.equals("maxAltitude"))
-						localWorkout.startLatitude = PacketXmlUtils
-								.readDouble(paramXmlPullParser);
-					else if (str1.equals("minAltitude")) {
-						localWorkout.startLongitude = PacketXmlUtils
-								.readDouble(paramXmlPullParser);
+						if (workout.temperature != -1000.0F)
+							workout.putDouble("temperature",
+									workout.temperature);
+					} else if (name.equals("speed"))
+						workout.avgPace = PacketXmlUtils
+								.readFloat(parser);
+					else if (name.equals("lastTimeStamp"))
+						workout.endTime = PacketXmlUtils
+								.readLong(parser);
+					else if (name.equals("trackType"))
+						workout.pauseCount = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("sportId"))
+						workout.status = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("westE6"))
+						workout.maxLatE6 = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("southE6"))
+						workout.maxLonE6 = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("northE6"))
+						workout.minLatE6 = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("eastE6"))
+						workout.minLonE6 = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("status"))
+						workout.workoutType = PacketXmlUtils
+								.readInt(parser);
+					else if (name.equals("avatarId"))
+						workout.avatarId = PacketXmlUtils
+								.readText(parser);
+					else if (name.equals("username"))
+						workout.username = PacketXmlUtils
+								.readText(parser);
+					else if (name.equals("maxSpeed"))
+						workout.maxSpeed = PacketXmlUtils
+								.readFloat(parser);
+					else if (name.equals("minSpeed"))
+						workout.minSpeed = PacketXmlUtils
+								.readFloat(parser);
+					else if (name.equals("maxAltitude"))
+						workout.startLatitude = PacketXmlUtils
+								.readDouble(parser);
+					else if (name.equals("minAltitude")) {
+						workout.startLongitude = PacketXmlUtils
+								.readDouble(parser);
 					} else {
-						if (str1.equals("paths")) {
-							localWorkout.setPaths(PacketXmlUtils
-									.readText(paramXmlPullParser));
+						if (name.equals("paths")) {
+							workout.setPaths(PacketXmlUtils
+									.readText(parser));
 							continue;
 						}
 						// For medias, the registered Smack provider for this name and namespace
 						// must return a MediaIQ, or the cast throws. A null result leaves lapList
 						// unchanged.
-						if (paramXmlPullParser.getName().equals("medias")) {
-							MediaIQ localMediaIQ = (MediaIQ) PacketParserUtils
+						if (parser.getName().equals("medias")) {
+							MediaIQ mediaIQ = (MediaIQ) PacketParserUtils
 									.parsePacketExtension(
-											paramXmlPullParser.getName(),
-											paramXmlPullParser.getNamespace(),
-											paramXmlPullParser);
-							if (localMediaIQ != null) {
-								localWorkout.lapList = localMediaIQ
+											parser.getName(),
+											parser.getNamespace(),
+											parser);
+							if (mediaIQ != null) {
+								workout.lapList = mediaIQ
 										.download();
 							}
-						} else if (str1.equals("x")) {
+						} else if (name.equals("x")) {
 							// The x element is parsed in the workout#extras namespace, and each of
 							// its name/value pairs goes into the workout's extra values.
-							DefaultPacketExtension localDefaultPacketExtension = (DefaultPacketExtension) PacketParserUtils
+							DefaultPacketExtension extras = (DefaultPacketExtension) PacketParserUtils
 									.parsePacketExtension("x",
 											"http://jabber.org/protocol/workout#extras",
-											paramXmlPullParser);
-							if (localDefaultPacketExtension != null) {
-								Iterator<String> localIterator = localDefaultPacketExtension
+											parser);
+							if (extras != null) {
+								Iterator<String> names = extras
 										.getNames().iterator();
 								while (true) {
-									if (!localIterator.hasNext())
+									if (!names.hasNext())
 										break;
-									String str2 = localIterator.next();
-									localWorkout
-											.putValue(str2,
-													localDefaultPacketExtension
-															.getValue(str2));
+									String key = names.next();
+									workout
+											.putValue(key,
+													extras
+															.getValue(key));
 								}
 							}
 						} else {
 							// Any other element is kept as text under its own tag name, so new
 							// fields are not lost.
-							String str3 = paramXmlPullParser.getName();
-							localWorkout.putValue(str3,
-									PacketXmlUtils.readText(paramXmlPullParser));
+							workout.putValue(parser.getName(),
+									PacketXmlUtils.readText(parser));
 						}
 					}
-				} else if ((i == 3)
-						&& (paramXmlPullParser.getName().equals("item"))) {
-					bool = true;
+				} else if ((eventType == XmlPullParser.END_TAG)
+						&& (parser.getName().equals("item"))) {
+					done = true;
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				if (!advanced)
-					bool = true;
+					done = true;
 			}
-		return localWorkout;
+		return workout;
 	}
 
 	/**
@@ -180,27 +178,27 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 	 * Workout per item. A parser or IO error ends the walk, and the items read so far are still
 	 * returned.
 	 */
-	public final PacketExtension parseExtension(XmlPullParser paramXmlPullParser) {
-		ArrayList localArrayList = new ArrayList();
+	public final PacketExtension parseExtension(XmlPullParser parser) {
+		ArrayList workouts = new ArrayList();
 
 		try {
-			for (int i = paramXmlPullParser.getEventType();; i = paramXmlPullParser
+			for (int eventType = parser.getEventType();; eventType = parser
 					.next()) {
-				switch (i) {
-				case 2:
-					if (paramXmlPullParser.getName().equals("item")) {
-						Workout localWorkout = parseWorkout(paramXmlPullParser);
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					if (parser.getName().equals("item")) {
+						Workout workout = parseWorkout(parser);
 						// Every workout parsed here is marked with itemType 2.
-						localWorkout.state = 2;
-						if (localWorkout != null)
-							localArrayList.add(localWorkout);
+						workout.state = 2;
+						if (workout != null)
+							workouts.add(workout);
 					}
 					break;
 				default:
 					break;
 				}
-				if (i == 3) {
-					if (!"workout".equals(paramXmlPullParser.getName())) {
+				if (eventType == XmlPullParser.END_TAG) {
+					if (!"workout".equals(parser.getName())) {
 						continue;
 					} else {
 						break;
@@ -212,9 +210,6 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		WorkoutExtension localWorkoutExtension = new WorkoutExtension(
-				localArrayList);
-
-		return localWorkoutExtension;
+		return new WorkoutExtension(workouts);
 	}
 }
