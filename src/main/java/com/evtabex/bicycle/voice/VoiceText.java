@@ -95,28 +95,28 @@ public abstract class VoiceText
             // Truncates to two places without rounding. For example 0.75 → 75, 0.07 → 7 (padded to
             // "07"), and 0.5 → 50.
             int i = (int)(100D * d);
-            String s1;
+            String digits;
             if (i >= 0 && i < 10)
             {
-                s1 = (new StringBuilder()).append("0").append(i).toString();
+                digits = "0" + i;
             } else
             {
-                s1 = (new StringBuilder()).append("").append(i).toString();
+                digits = "" + i;
             }
             // Drops a trailing zero so 0.5 is read as "5", not "5 0". "07" keeps both digits
             // because its second character is not zero.
-            if (s1.length() > 1 && s1.substring(1, 2).equals("0"))
+            if (digits.length() > 1 && digits.substring(1, 2).equals("0"))
             {
-                s1 = s1.substring(0, 1);
+                digits = digits.substring(0, 1);
             }
             // The leading space lets the result follow the integer part directly. A zero or
             // negative fraction skips all this and returns "".
-            s = (new StringBuilder()).append("").append(" ").toString();
-            s = (new StringBuilder()).append(s).append(getLocalizedString(languageCode, R.string.voiceNumberDecimalPoint)).toString();
-            s = (new StringBuilder()).append(s).append(" ").toString();
-            for (int j = 0; j < s1.length(); j++)
+            s = " ";
+            s = s + getLocalizedString(languageCode, R.string.voiceNumberDecimalPoint);
+            s = s + " ";
+            for (int j = 0; j < digits.length(); j++)
             {
-                s = (new StringBuilder()).append(s).append(s1.substring(j, j + 1)).append(" ").toString();
+                s = s + digits.substring(j, j + 1) + " ";
             }
 
         }
@@ -130,14 +130,14 @@ public abstract class VoiceText
     private static String formatDistance(double d)
     {
         StringBuilder stringbuilder = new StringBuilder();
-        double d1 = UnitSystem.createDefault().fromMetric((float)d);
-        long l = (long)d1;
-        double d2 = d1 - (double)l;
-        stringbuilder.append(l);
-        stringbuilder.append(formatDecimal(d2));
+        double displayDistance = UnitSystem.createDefault().fromMetric((float)d);
+        long wholeUnits = (long)displayDistance;
+        double fraction = displayDistance - wholeUnits;
+        stringbuilder.append(wholeUnits);
+        stringbuilder.append(formatDecimal(fraction));
         stringbuilder.append(" ");
         // The singular is used only for exactly 1 with no fraction. 1.5 takes the plural.
-        if (l == 1L && d2 <= 0.0D)
+        if (wholeUnits == 1L && fraction <= 0.0D)
         {
             // Units setting 0 means metric; any other value is read as imperial.
             if (AppSettings.getUnitsSystem() == 0)
@@ -163,33 +163,33 @@ public abstract class VoiceText
      * phrases can differ from the device language. Returns null with no context, and "" when the
      * resources or the code are null.
      */
-    private static String getLocalizedString(String s, int i)
+    private static String getLocalizedString(String language, int resId)
     {
-        String s1;
+        String text;
         if (appContext == null)
         {
-            s1 = null;
+            text = null;
         } else
         {
             Resources resources = appContext.getResources();
-            if (resources != null && s != null)
+            if (resources != null && language != null)
             {
                 // Works on a copy so the locale change does not alter the app's own configuration
                 // object.
                 Configuration configuration = new Configuration(resources.getConfiguration());
                 Locale locale = configuration.locale;
-                configuration.locale = new Locale(s);
-                Resources resources1 = new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration);
-                s1 = resources1.getString(i);
+                configuration.locale = new Locale(language);
+                Resources localizedResources = new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration);
+                text = localizedResources.getString(resId);
                 configuration.locale = locale;
                 // Recreating resources with the original locale restores the shared asset configuration.
                 new Resources(resources.getAssets(), resources.getDisplayMetrics(), configuration);
             } else
             {
-                s1 = "";
+                text = "";
             }
         }
-        return s1;
+        return text;
     }
 
     public static String getTestSpeech(String s)
@@ -433,10 +433,10 @@ public abstract class VoiceText
     {
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append(" ");
-        String s = formatDistance(d);
-        String s1 = formatDuration(l);
+        String distance = formatDistance(d);
+        String duration = formatDuration(l);
         return stringbuilder.append(String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceDistanceInTime), new Object[] {
-    s, s1
+    distance, duration
 }
 )).append(".").toString();
     }
@@ -487,44 +487,44 @@ public abstract class VoiceText
     public String formatDuration(long l)
     {
         StringBuilder stringbuilder = new StringBuilder();
-        int i = Math.round(l);
-        int j = i % 60;
-        int k = (i / 60) % 60;
-        int i1 = i / 3600;
-        if (i1 > 0)
+        int totalSeconds = Math.round(l);
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0)
         {
-            StringBuilder stringbuilder3 = stringbuilder.append(i1).append(" ");
-            String s;
-            if (i1 == 1)
-                s = getLocalizedString(languageCode, R.string.voiceHour);
+            StringBuilder stringbuilder3 = stringbuilder.append(hours).append(" ");
+            String hourWord;
+            if (hours == 1)
+                hourWord = getLocalizedString(languageCode, R.string.voiceHour);
             else
-                s = getLocalizedString(languageCode, R.string.voiceHours);
-            stringbuilder3.append(s);
+                hourWord = getLocalizedString(languageCode, R.string.voiceHours);
+            stringbuilder3.append(hourWord);
         }
-        if (k > 0)
+        if (minutes > 0)
         {
             if (stringbuilder.length() > 0)
                 stringbuilder.append(" ");
-            StringBuilder stringbuilder2 = stringbuilder.append(k).append(" ");
-            String s1;
-            if (k == 1)
-                s1 = getLocalizedString(languageCode, R.string.voiceMinute);
+            StringBuilder stringbuilder2 = stringbuilder.append(minutes).append(" ");
+            String minuteWord;
+            if (minutes == 1)
+                minuteWord = getLocalizedString(languageCode, R.string.voiceMinute);
             else
-                s1 = getLocalizedString(languageCode, R.string.voiceMinutes);
-            stringbuilder2.append(s1);
+                minuteWord = getLocalizedString(languageCode, R.string.voiceMinutes);
+            stringbuilder2.append(minuteWord);
         }
         // Seconds are spoken only when the duration is under one hour.
-        if (j > 0 && i1 == 0)
+        if (seconds > 0 && hours == 0)
         {
             if (stringbuilder.length() > 0)
                 stringbuilder.append(" ");
-            StringBuilder stringbuilder1 = stringbuilder.append(j).append(" ");
-            String s2;
-            if (j == 1)
-                s2 = getLocalizedString(languageCode, R.string.voiceSecond);
+            StringBuilder stringbuilder1 = stringbuilder.append(seconds).append(" ");
+            String secondWord;
+            if (seconds == 1)
+                secondWord = getLocalizedString(languageCode, R.string.voiceSecond);
             else
-                s2 = getLocalizedString(languageCode, R.string.voiceSeconds);
-            stringbuilder1.append(s2);
+                secondWord = getLocalizedString(languageCode, R.string.voiceSeconds);
+            stringbuilder1.append(secondWord);
         }
         // Only an exact zero produces "0 seconds". Without this step a zero would give an empty
         // phrase.
@@ -591,35 +591,31 @@ public abstract class VoiceText
         if (AppSettings.getIntervalsAudioCoach() == 2)
         {
             StringBuilder stringbuilder1 = (new StringBuilder()).append("").append(". ");
-            String s1;
+            String intensity;
             // Zone 1 maps to medium and zone 2 to high. Every other zone, including unknown ones,
             // is spoken as low.
             switch (intervalsample.getZone())
             {
             case 1:
-                s1 = getLocalizedString(languageCode, R.string.voiceMediumIntensity);
+                intensity = getLocalizedString(languageCode, R.string.voiceMediumIntensity);
                 break;
             case 2:
-                s1 = getLocalizedString(languageCode, R.string.voiceHighIntensity);
+                intensity = getLocalizedString(languageCode, R.string.voiceHighIntensity);
                 break;
             default:
-                s1 = getLocalizedString(languageCode, R.string.voiceLowIntensity);
+                intensity = getLocalizedString(languageCode, R.string.voiceLowIntensity);
                 break;
             }
-            s = stringbuilder1.append(s1).toString();
+            s = stringbuilder1.append(intensity).toString();
         } else
         if (AppSettings.getIntervalsAudioCoach() == 3)
         {
             if (intervalsample.hasDuration())
             {
-                StringBuilder stringbuilder = (new StringBuilder()).append("");
-                String s2 = formatDuration(intervalsample.getDuration());
-                s = stringbuilder.append(s2).toString();
+                s = "" + formatDuration(intervalsample.getDuration());
             } else
             {
-                StringBuilder stringbuilder2 = (new StringBuilder()).append("");
-                String s3 = formatDistance(intervalsample.getDistance());
-                s = stringbuilder2.append(s3).toString();
+                s = "" + formatDistance(intervalsample.getDistance());
             }
         } else
         {
@@ -688,20 +684,18 @@ public abstract class VoiceText
         IntervalSample intervalsample = workout.nextInterval(list);
         if (!intervalsample.hasDuration())
         {
-            String s1 = formatDistance(workout.getDistanceRemaining(list));
-            s = (new StringBuilder()).append(s).append(String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceRemainingDistance), new Object[] {
-    s1
-}
-)).toString();
+            String distance = formatDistance(workout.getDistanceRemaining(list));
+            s = s + String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceRemainingDistance), new Object[] {
+    distance
+});
         } else
         {
-            String s2 = formatDuration(workout.getTimeRemaining(list));
-            s = (new StringBuilder()).append(s).append(String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceRemainingTime), new Object[] {
-    s2
-}
-)).toString();
+            String time = formatDuration(workout.getTimeRemaining(list));
+            s = s + String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceRemainingTime), new Object[] {
+    time
+});
         }
-        return (new StringBuilder()).append(s).append(" ").toString();
+        return s + " ";
     }
 
     public final String formatRemainingDistance(double d)
@@ -733,12 +727,12 @@ public abstract class VoiceText
     public String formatSpeed(float f)
     {
         UnitSystem unitsystem = UnitSystem.createDefault();
-        double d = unitsystem.toStandardValue(f);
-        long l = (long)d;
-        double d1 = d - (double)l;
+        double speed = unitsystem.toStandardValue(f);
+        long wholeUnits = (long)speed;
+        double fraction = speed - wholeUnits;
         StringBuilder stringbuilder = new StringBuilder();
-        String s = stringbuilder.append(l).append(formatDecimal(d1)).append(" ").toString();
-        return (new StringBuilder()).append(s).append(getSpeedUnit()).toString();
+        String s = stringbuilder.append(wholeUnits).append(formatDecimal(fraction)).append(" ").toString();
+        return s + getSpeedUnit();
     }
 
     public final String formatSpeedMessage(float f)
@@ -806,21 +800,20 @@ public abstract class VoiceText
         StringBuilder stringbuilder1 = new StringBuilder();
         stringbuilder1.append(" ");
         UnitSystem unitsystem = UnitSystem.createDefault();
-        float f1 = unitsystem.toDisplayValue(f);
-        long l = (long)f1;
-        double d = f1 - (double)l;
-        stringbuilder1.append(l).append(formatDecimal(d)).append(" ");
+        float amount = unitsystem.toDisplayValue(f);
+        long wholeUnits = (long)amount;
+        double fraction = amount - (double)wholeUnits;
+        stringbuilder1.append(wholeUnits).append(formatDecimal(fraction)).append(" ");
         String s;
         if (AppSettings.getUnitsSystem() == 0)
             s = getLocalizedString(languageCode, R.string.voiceLiters);
         else
             s = getLocalizedString(languageCode, R.string.voiceOunces);
-        String s1 = stringbuilder1.append(s).toString();
-        String s2 = stringbuilder.append(String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceYouShouldDrink), new Object[] {
-    s1
+        String amountText = stringbuilder1.append(s).toString();
+        return stringbuilder.append(String.format(formatLocale, getLocalizedString(languageCode, R.string.voiceYouShouldDrink), new Object[] {
+    amountText
 }
 )).append(".").toString();
-        return s2;
     }
 
     public static String getAutoPausedMessage()
