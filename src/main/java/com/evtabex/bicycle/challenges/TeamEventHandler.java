@@ -20,10 +20,10 @@ final class TeamEventHandler
   final ChallengeTeamsView teamsView;
   private final ChallengeEvent event;
 
-  TeamEventHandler(ChallengeTeamsView paramChallengeTeamsView, ChallengeEvent paramChallengeEvent)
+  TeamEventHandler(ChallengeTeamsView teamsView, ChallengeEvent event)
   {
-    this.teamsView = paramChallengeTeamsView;
-    this.event = paramChallengeEvent;
+    this.teamsView = teamsView;
+    this.event = event;
   }
 
   @Override
@@ -33,76 +33,76 @@ final class TeamEventHandler
     {
       // listType is set whatever the result turns out to be.
       this.teamsView.challenge.listType = ChallengeListTab.ActiveChallenge;
-      Map localMap4 = (Map)this.event.payload;
+      Map payload = (Map)this.event.payload;
       // "result" must be present as a decimal string, or parseInt throws.
-      int j = Integer.parseInt((String)localMap4.get("result"));
+      int resultCode = Integer.parseInt((String)payload.get("result"));
       ChallengeTeamsView.showBusy(this.teamsView, false);
-      if ((j == 0) && (localMap4.containsKey("groupId")))
+      if ((resultCode == 0) && (payload.containsKey("groupId")))
       {
         // groupId must be a Long. It is matched against startTime.
-        long l4 = ((Long)localMap4.get("groupId")).longValue();
-        ChallengeInfo localChallengeInfo10 = this.teamsView.findTeam(l4);
-        if (localChallengeInfo10 == null)
+        long groupId = ((Long)payload.get("groupId")).longValue();
+        ChallengeInfo team = this.teamsView.findTeam(groupId);
+        if (team == null)
           return;
         // The user joins at the end, so a team of 3 becomes 4 and the new entry gets rank 4.
-        localChallengeInfo10.teamCount = (1 + localChallengeInfo10.teamCount);
-        ChallengeParticipant localChallengeParticipant = new ChallengeParticipant();
-        localChallengeParticipant.teamId = this.teamsView.challenge.id;
-        localChallengeParticipant.rank = localChallengeInfo10.teamCount;
-        localChallengeParticipant.avatarUrl = AppSettings.getUserId();
-        localChallengeParticipant.displayName = AppSettings.getUserInfo().getAvatar();
-        localChallengeParticipant.sportId = AppSettings.getUserInfo().getInt("sportId");
-        localChallengeParticipant.userId = AppSettings.getUsername();
-        localChallengeInfo10.participants.add(localChallengeParticipant);
+        team.teamCount = (1 + team.teamCount);
+        ChallengeParticipant member = new ChallengeParticipant();
+        member.teamId = this.teamsView.challenge.id;
+        member.rank = team.teamCount;
+        member.avatarUrl = AppSettings.getUserId();
+        member.displayName = AppSettings.getUserInfo().getAvatar();
+        member.sportId = AppSettings.getUserInfo().getInt("sportId");
+        member.userId = AppSettings.getUsername();
+        team.participants.add(member);
         // owned set to true expands the row so the new member is visible.
-        localChallengeInfo10.joined = true;
-        localChallengeInfo10.owned = true;
+        team.joined = true;
+        team.owned = true;
         this.teamsView.adapter.notifyDataSetChanged();
       }
-      else if (j == 1)
+      else if (resultCode == 1)
       {
         // Result 1 shows the apply hint instead of adding the user.
-        Toast.makeText(this.teamsView.getContext(), R.string.strTeamJoinApplyHit, 1).show();
+        Toast.makeText(this.teamsView.getContext(), R.string.strTeamJoinApplyHit, Toast.LENGTH_LONG).show();
       }
-      else if (localMap4.containsKey("msg"))
+      else if (payload.containsKey("msg"))
       {
-        Toast.makeText(this.teamsView.getContext(), (String)localMap4.get("msg"), 1).show();
+        Toast.makeText(this.teamsView.getContext(), (String)payload.get("msg"), Toast.LENGTH_LONG).show();
       }
       else
       {
-        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, 1).show();
+        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, Toast.LENGTH_LONG).show();
       }
     }
     else if (this.event.state == ChallengeState.Left)
     {
       this.teamsView.challenge.listType = ChallengeListTab.ExploreChallenge;
       ChallengeTeamsView.showBusy(this.teamsView, false);
-      Map localMap3 = (Map)this.event.payload;
+      Map payload = (Map)this.event.payload;
       // Only the entry whose userId equals the current user name is removed. If none matches,
       // joined stays as it was.
-      if ((Integer.parseInt((String)localMap3.get("result")) == 0) && (localMap3.containsKey("groupId")))
+      if ((Integer.parseInt((String)payload.get("result")) == 0) && (payload.containsKey("groupId")))
       {
-        long l3 = ((Long)localMap3.get("groupId")).longValue();
-        ChallengeInfo localChallengeInfo9 = this.teamsView.findTeam(l3);
-        if (localChallengeInfo9 != null)
+        long groupId = ((Long)payload.get("groupId")).longValue();
+        ChallengeInfo team = this.teamsView.findTeam(groupId);
+        if (team != null)
         {
           // The current user's entry in the team's participant list
-          ChallengeParticipant localChallengeParticipant4 = null;
-          Iterator localIterator13 = localChallengeInfo9.participants.iterator();
-          while (localIterator13.hasNext())
+          ChallengeParticipant ownEntry = null;
+          Iterator members = team.participants.iterator();
+          while (members.hasNext())
           {
-            ChallengeParticipant localChallengeParticipant5 = (ChallengeParticipant)localIterator13.next();
-            if (localChallengeParticipant5.userId.equals(AppSettings.getUsername()))
+            ChallengeParticipant member = (ChallengeParticipant)members.next();
+            if (member.userId.equals(AppSettings.getUsername()))
             {
-              localChallengeParticipant4 = localChallengeParticipant5;
+              ownEntry = member;
               break;
             }
           }
-          if (localChallengeParticipant4 != null)
+          if (ownEntry != null)
           {
-            localChallengeInfo9.participants.remove(localChallengeParticipant4);
-            localChallengeInfo9.teamCount = (localChallengeInfo9.teamCount - 1);
-            localChallengeInfo9.joined = false;
+            team.participants.remove(ownEntry);
+            team.teamCount = (team.teamCount - 1);
+            team.joined = false;
             this.teamsView.adapter.notifyDataSetChanged();
           }
         }
@@ -116,54 +116,54 @@ final class TeamEventHandler
     else if (this.event.state == ChallengeState.ChallengeActionFailed)
     {
       ChallengeTeamsView.showBusy(this.teamsView, false);
-      Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, 1).show();
+      Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, Toast.LENGTH_LONG).show();
     }
     else if (this.event.state == ChallengeState.AddTeam)
     {
-      Map localMap1 = (Map)this.event.payload;
-      int n = Integer.parseInt((String)localMap1.get("result"));
+      Map payload = (Map)this.event.payload;
+      int resultCode = Integer.parseInt((String)payload.get("result"));
       ChallengeTeamsView.showBusy(this.teamsView, false);
-      if (n == 0)
+      if (resultCode == 0)
       {
-        ChallengeInfo localChallengeInfo1 = new ChallengeInfo();
+        ChallengeInfo team = new ChallengeInfo();
         // position grows with the list so all-loaded checks still count the new team.
         this.teamsView.challenge.position = (1 + this.teamsView.challenge.position);
         // The team id arrives as a decimal string under "id".
-        localChallengeInfo1.startTime = Long.parseLong((String)localMap1.get("id"));
-        localChallengeInfo1.title = ((String)localMap1.get("name"));
+        team.startTime = Long.parseLong((String)payload.get("id"));
+        team.title = ((String)payload.get("name"));
         // sportName is the icon source the adapter falls back to. imageUrl set to the user name
         // makes the adapter offer disband on this row.
-        localChallengeInfo1.sportName = AppSettings.getUserId();
-        localChallengeInfo1.imageUrl = AppSettings.getUsername();
-        localChallengeInfo1.location = AppSettings.getUserInfo().getSchool();
-        localChallengeInfo1.description = ((String)localMap1.get("desc"));
+        team.sportName = AppSettings.getUserId();
+        team.imageUrl = AppSettings.getUsername();
+        team.location = AppSettings.getUserInfo().getSchool();
+        team.description = ((String)payload.get("desc"));
         // memberCount holds the join mode, and the adapter treats 1 as apply-to-join. The payload
         // value must be an Integer.
-        localChallengeInfo1.memberCount = ((Integer)localMap1.get("joinMode")).intValue();
-        localChallengeInfo1.endTime = this.teamsView.challenge.id;
-        localChallengeInfo1.teamCount = 1;
-        localChallengeInfo1.maxMembers = AppSettings.getUserInfo().getInt("sportId");
-        localChallengeInfo1.type = this.teamsView.challenge.position;
-        ChallengeParticipant localChallengeParticipant3 = new ChallengeParticipant();
-        localChallengeParticipant3.teamId = this.teamsView.challenge.id;
-        localChallengeParticipant3.rank = localChallengeInfo1.teamCount;
-        localChallengeParticipant3.avatarUrl = AppSettings.getUserId();
-        localChallengeParticipant3.displayName = AppSettings.getUserInfo().getAvatar();
-        localChallengeParticipant3.sportId = AppSettings.getUserInfo().getInt("sportId");
-        localChallengeParticipant3.userId = AppSettings.getUsername();
-        localChallengeInfo1.participants.add(localChallengeParticipant3);
+        team.memberCount = ((Integer)payload.get("joinMode")).intValue();
+        team.endTime = this.teamsView.challenge.id;
+        team.teamCount = 1;
+        team.maxMembers = AppSettings.getUserInfo().getInt("sportId");
+        team.type = this.teamsView.challenge.position;
+        ChallengeParticipant member = new ChallengeParticipant();
+        member.teamId = this.teamsView.challenge.id;
+        member.rank = team.teamCount;
+        member.avatarUrl = AppSettings.getUserId();
+        member.displayName = AppSettings.getUserInfo().getAvatar();
+        member.sportId = AppSettings.getUserInfo().getInt("sportId");
+        member.userId = AppSettings.getUsername();
+        team.participants.add(member);
         // Inserted at index 0 so the new team shows first.
-        this.teamsView.challenge.history.add(0, localChallengeInfo1);
+        this.teamsView.challenge.history.add(0, team);
         this.teamsView.challenge.listType = ChallengeListTab.ActiveChallenge;
         this.teamsView.adapter.notifyDataSetChanged();
       }
-      else if (localMap1.containsKey("msg"))
+      else if (payload.containsKey("msg"))
       {
-        Toast.makeText(this.teamsView.getContext(), (String)localMap1.get("msg"), 1).show();
+        Toast.makeText(this.teamsView.getContext(), (String)payload.get("msg"), Toast.LENGTH_LONG).show();
       }
       else
       {
-        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, 1).show();
+        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, Toast.LENGTH_LONG).show();
       }
     }
     else if (this.event.state == ChallengeState.DelTeam)
@@ -171,21 +171,21 @@ final class TeamEventHandler
       ChallengeTeamsView.showBusy(this.teamsView, false);
       // There is no result check here. The first team whose startTime equals groupId is removed,
       // and nothing happens if none does.
-      long l2 = ((Long)((Map)this.event.payload).get("groupId")).longValue();
-      ChallengeInfo localChallengeInfo3 = null;
-      Iterator localIterator12 = this.teamsView.challenge.history.iterator();
-      while (localIterator12.hasNext())
+      long groupId = ((Long)((Map)this.event.payload).get("groupId")).longValue();
+      ChallengeInfo found = null;
+      Iterator teams = this.teamsView.challenge.history.iterator();
+      while (teams.hasNext())
       {
-        ChallengeInfo localChallengeInfo4 = (ChallengeInfo)localIterator12.next();
-        if (localChallengeInfo4.startTime == l2)
+        ChallengeInfo team = (ChallengeInfo)teams.next();
+        if (team.startTime == groupId)
         {
-          localChallengeInfo3 = localChallengeInfo4;
+          found = team;
           break;
         }
       }
-      if (localChallengeInfo3 != null)
+      if (found != null)
       {
-        this.teamsView.challenge.history.remove(localChallengeInfo3);
+        this.teamsView.challenge.history.remove(found);
         this.teamsView.adapter.notifyDataSetChanged();
       }
     }
@@ -194,7 +194,7 @@ final class TeamEventHandler
       if (this.event.state == ChallengeState.TeamsFailed)
       {
         ChallengeTeamsView.showBusy(this.teamsView, false);
-        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, 1).show();
+        Toast.makeText(this.teamsView.getContext(), R.string.networkProblemToast, Toast.LENGTH_LONG).show();
         // For list events the field named challenge holds the LoadType, which decides whether the
         // refresh or the load-more state is closed.
         if (((ChallengeListUpdate)this.event).challenge == LoadType.Reload)
@@ -205,23 +205,23 @@ final class TeamEventHandler
       if (this.event.state == ChallengeState.TeamsReady)
       {
         ChallengeTeamsView.showBusy(this.teamsView, false);
-        ChallengeListUpdate localChallengeListUpdate = (ChallengeListUpdate)this.event;
-        if (localChallengeListUpdate.challenge == LoadType.Reload)
+        ChallengeListUpdate update = (ChallengeListUpdate)this.event;
+        if (update.challenge == LoadType.Reload)
         {
           // A reload replaces the list, so only the new batch counts toward position.
           this.teamsView.challenge.history.clear();
-          this.teamsView.teamList.refreshComplete(localChallengeListUpdate.challenges.size() >= this.teamsView.challenge.position);
+          this.teamsView.teamList.refreshComplete(update.challenges.size() >= this.teamsView.challenge.position);
         }
         else
         {
           // Load-more counts old plus new rows. With position 25, 20 loaded and a batch of 5, the
           // total is 25, so loading stops.
-          this.teamsView.teamList.loadMoreComplete(this.teamsView.challenge.history.size() + localChallengeListUpdate.challenges.size() >= this.teamsView.challenge.position);
+          this.teamsView.teamList.loadMoreComplete(this.teamsView.challenge.history.size() + update.challenges.size() >= this.teamsView.challenge.position);
         }
         // Rows are appended after the all-loaded check, which is why the old size is added by hand
         // above.
-        if (localChallengeListUpdate.challenges != null)
-          this.teamsView.challenge.history.addAll(localChallengeListUpdate.challenges);
+        if (update.challenges != null)
+          this.teamsView.challenge.history.addAll(update.challenges);
         this.teamsView.adapter.notifyDataSetChanged();
       }
     }
