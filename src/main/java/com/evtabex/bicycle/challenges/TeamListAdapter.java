@@ -21,9 +21,9 @@ final class TeamListAdapter extends BaseAdapter
 {
   final ChallengeTeamsView teamsView;
 
-  TeamListAdapter(ChallengeTeamsView paramChallengeTeamsView)
+  TeamListAdapter(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
@@ -33,105 +33,104 @@ final class TeamListAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.teamsView.challenge.history.get(paramInt);
+    return this.teamsView.challenge.history.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Only new rows inflate and cache their children in a TeamViewHolder stored as the row tag.
     // Recycled rows reuse it.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = View.inflate(this.teamsView.getContext(), R.layout.challenge_team_item, null);
-      TeamViewHolder localTeamViewHolder = new TeamViewHolder(this);
-      localTeamViewHolder.icon = ((ImageView)paramView.findViewById(R.id.challengeIcon));
-      localTeamViewHolder.btContainer = paramView.findViewById(R.id.btContainer);
-      localTeamViewHolder.memberLayout = paramView.findViewById(R.id.operation_member_layout);
-      localTeamViewHolder.memberCount = ((TextView)paramView.findViewById(R.id.memberCount));
-      localTeamViewHolder.joinLayout = paramView.findViewById(R.id.operation_join_layout);
-      localTeamViewHolder.joinTitle = ((TextView)paramView.findViewById(R.id.joinTitle));
-      localTeamViewHolder.daysRemaining = ((TextView)paramView.findViewById(R.id.daysRemaining));
-      localTeamViewHolder.rankValue = ((TextView)paramView.findViewById(R.id.rankValue));
-      localTeamViewHolder.title = ((TextView)paramView.findViewById(R.id.title));
-      localTeamViewHolder.type = ((TextView)paramView.findViewById(R.id.type));
-      localTeamViewHolder.progressContainer = ((LinearLayout)paramView.findViewById(R.id.progressContainer));
-      paramView.setTag(localTeamViewHolder);
+      convertView = View.inflate(this.teamsView.getContext(), R.layout.challenge_team_item, null);
+      TeamViewHolder holder = new TeamViewHolder(this);
+      holder.icon = ((ImageView)convertView.findViewById(R.id.challengeIcon));
+      holder.btContainer = convertView.findViewById(R.id.btContainer);
+      holder.memberLayout = convertView.findViewById(R.id.operation_member_layout);
+      holder.memberCount = ((TextView)convertView.findViewById(R.id.memberCount));
+      holder.joinLayout = convertView.findViewById(R.id.operation_join_layout);
+      holder.joinTitle = ((TextView)convertView.findViewById(R.id.joinTitle));
+      holder.daysRemaining = ((TextView)convertView.findViewById(R.id.daysRemaining));
+      holder.rankValue = ((TextView)convertView.findViewById(R.id.rankValue));
+      holder.title = ((TextView)convertView.findViewById(R.id.title));
+      holder.type = ((TextView)convertView.findViewById(R.id.type));
+      holder.progressContainer = ((LinearLayout)convertView.findViewById(R.id.progressContainer));
+      convertView.setTag(holder);
     }
-    TeamViewHolder localTeamViewHolder2 = (TeamViewHolder)paramView.getTag();
-    ChallengeInfo localChallengeInfo = (ChallengeInfo)this.teamsView.challenge.history.get(paramInt);
-    localTeamViewHolder2.title.setText(localChallengeInfo.title);
-    localTeamViewHolder2.type.setText(localChallengeInfo.description);
+    TeamViewHolder holder = (TeamViewHolder)convertView.getTag();
+    ChallengeInfo team = (ChallengeInfo)this.teamsView.challenge.history.get(position);
+    holder.title.setText(team.title);
+    holder.type.setText(team.description);
     // Icon source order: currentUserId first, then sportName, else the default picture.
-    if (localChallengeInfo.currentUserId != null)
-      PhotoLoader.displayImage(localChallengeInfo.currentUserId, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
-    else if (localChallengeInfo.sportName != null)
-      PhotoLoader.displayImage(localChallengeInfo.sportName, localTeamViewHolder2.icon, this.teamsView.iconSize, this.teamsView.iconSize);
+    if (team.currentUserId != null)
+      PhotoLoader.displayImage(team.currentUserId, holder.icon, this.teamsView.iconSize, this.teamsView.iconSize);
+    else if (team.sportName != null)
+      PhotoLoader.displayImage(team.sportName, holder.icon, this.teamsView.iconSize, this.teamsView.iconSize);
     else
-      localTeamViewHolder2.icon.setImageResource(R.drawable.detail_picture_default);
+      holder.icon.setImageResource(R.drawable.detail_picture_default);
     // Shows type, which AddTeam sets to the challenge position.
-    localTeamViewHolder2.daysRemaining.setText(String.valueOf(localChallengeInfo.type));
-    localTeamViewHolder2.rankValue.setText(ChallengeValueFormatter.formatValue(this.teamsView.getContext(), this.teamsView.challenge.category, localChallengeInfo.distance));
-    localTeamViewHolder2.memberCount.setText(this.teamsView.getContext().getResources().getString(R.string.strMemberCount, Integer.valueOf(localChallengeInfo.teamCount), Integer.valueOf(localChallengeInfo.teamLimit)));
+    holder.daysRemaining.setText(String.valueOf(team.type));
+    holder.rankValue.setText(ChallengeValueFormatter.formatValue(this.teamsView.getContext(), this.teamsView.challenge.category, team.distance));
+    holder.memberCount.setText(this.teamsView.getContext().getResources().getString(R.string.strMemberCount, Integer.valueOf(team.teamCount), Integer.valueOf(team.teamLimit)));
     // Listeners and tags are set on every bind because a recycled row may have shown another team.
-    localTeamViewHolder2.memberLayout.setOnClickListener(this.teamsView.toggleListener);
-    localTeamViewHolder2.memberLayout.setTag(localChallengeInfo);
+    holder.memberLayout.setOnClickListener(this.teamsView.toggleListener);
+    holder.memberLayout.setTag(team);
     // The owner check calls equals on imageUrl, so imageUrl must not be null. Owners always get
     // disband, ahead of the join and leave cases.
-    if (localChallengeInfo.imageUrl.equals(AppSettings.getUsername()))
+    if (team.imageUrl.equals(AppSettings.getUsername()))
     {
-      localTeamViewHolder2.joinTitle.setText("解散战队");
-      localTeamViewHolder2.joinLayout.setOnClickListener(this.teamsView.disbandListener);
-      localTeamViewHolder2.joinLayout.setTag(localChallengeInfo);
-      localTeamViewHolder2.joinLayout.setVisibility(0);
+      holder.joinTitle.setText("解散战队");
+      holder.joinLayout.setOnClickListener(this.teamsView.disbandListener);
+      holder.joinLayout.setTag(team);
+      holder.joinLayout.setVisibility(View.VISIBLE);
     }
-    else if ((this.teamsView.challenge.listType == ChallengeListTab.ExploreChallenge) && (!localChallengeInfo.joined))
+    else if ((this.teamsView.challenge.listType == ChallengeListTab.ExploreChallenge) && (!team.joined))
     {
       // memberCount 1 matches join mode 1 from the add dialog and gets the apply label.
-      if (localChallengeInfo.memberCount == 1)
-        localTeamViewHolder2.joinTitle.setText("申请加入");
+      if (team.memberCount == 1)
+        holder.joinTitle.setText("申请加入");
       else
-        localTeamViewHolder2.joinTitle.setText("加入战队");
-      localTeamViewHolder2.joinLayout.setOnClickListener(this.teamsView.joinListener);
-      localTeamViewHolder2.joinLayout.setTag(localChallengeInfo);
-      localTeamViewHolder2.joinLayout.setVisibility(0);
+        holder.joinTitle.setText("加入战队");
+      holder.joinLayout.setOnClickListener(this.teamsView.joinListener);
+      holder.joinLayout.setTag(team);
+      holder.joinLayout.setVisibility(View.VISIBLE);
     }
-    else if (localChallengeInfo.joined)
+    else if (team.joined)
     {
-      localTeamViewHolder2.joinTitle.setText("退出战队");
-      localTeamViewHolder2.joinLayout.setOnClickListener(this.teamsView.leaveListener);
-      localTeamViewHolder2.joinLayout.setTag(localChallengeInfo);
-      localTeamViewHolder2.joinLayout.setVisibility(0);
+      holder.joinTitle.setText("退出战队");
+      holder.joinLayout.setOnClickListener(this.teamsView.leaveListener);
+      holder.joinLayout.setTag(team);
+      holder.joinLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      localTeamViewHolder2.joinLayout.setVisibility(8);
+      holder.joinLayout.setVisibility(View.GONE);
     }
     // Cleared on each bind so a recycled row does not keep the previous team's progress views.
-    localTeamViewHolder2.progressContainer.removeAllViews();
+    holder.progressContainer.removeAllViews();
     // Participant progress shows only for expanded (owned) rows with at least one participant.
-    if ((localChallengeInfo.participants.size() > 0) && (localChallengeInfo.owned))
+    if ((team.participants.size() > 0) && (team.owned))
     {
-      Iterator localIterator = localChallengeInfo.participants.iterator();
-      while (localIterator.hasNext())
+      Iterator members = team.participants.iterator();
+      while (members.hasNext())
       {
-        ChallengeParticipant localChallengeParticipant = (ChallengeParticipant)localIterator.next();
-        ChallengeProgressView localChallengeProgressView = new ChallengeProgressView(this.teamsView.getContext(), localChallengeParticipant, this.teamsView.challenge.category, localChallengeInfo.maxProgress, ProgressViewMode.Mini);
-        localTeamViewHolder2.progressContainer.addView(localChallengeProgressView);
+        ChallengeParticipant member = (ChallengeParticipant)members.next();
+        holder.progressContainer.addView(new ChallengeProgressView(this.teamsView.getContext(), member, this.teamsView.challenge.category, team.maxProgress, ProgressViewMode.Mini));
       }
-      localTeamViewHolder2.progressContainer.setVisibility(0);
-      return paramView;
+      holder.progressContainer.setVisibility(View.VISIBLE);
+      return convertView;
     }
-    localTeamViewHolder2.progressContainer.setVisibility(8);
-    return paramView;
+    holder.progressContainer.setVisibility(View.GONE);
+    return convertView;
   }
 }
