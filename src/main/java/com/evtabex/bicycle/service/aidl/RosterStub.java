@@ -54,153 +54,153 @@ public abstract class RosterStub extends Binder implements RosterService {
     }
 
     /**
-     * arg0 is the transaction code, arg1 the request, arg2 the reply and arg3 the call flags. Each
-     * case writes writeNoException before any result, because the caller reads that header first.
+     * Each case writes writeNoException before any result, because the caller reads that header
+     * first.
      */
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        switch (arg0) {
+        switch (code) {
             // Descriptor query; answered without enforceInterface, since the caller is asking
             // which interface this is.
             case INTERFACE_TRANSACTION: {
-                arg2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             case TRANSACTION_getGroups: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 List _result = this.getGroups();
-                arg2.writeNoException();
-                arg2.writeTypedList(_result);
+                reply.writeNoException();
+                reply.writeTypedList(_result);
                 return true;
             }
             case TRANSACTION_getContacts: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 List
                         _result = this.getContacts();
-                arg2.writeNoException();
-                arg2.writeTypedList((List<Contact>) _result);
+                reply.writeNoException();
+                reply.writeTypedList((List<Contact>) _result);
                 return true;
             }
             case TRANSACTION_findContact: {
-                arg1.enforceInterface(DESCRIPTOR);
-                Contact _result = this.findContact(arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                Contact _result = this.findContact(data.readString());
+                reply.writeNoException();
                 // A nullable Parcelable is sent as an int marker, 1 then the object or 0 alone.
                 // The reader must consume the marker before reading anything else.
                 if ((_result != null)) {
-                    arg2.writeInt(1);
-                    _result.writeToParcel(arg2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    reply.writeInt(1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
-                    arg2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             }
             case TRANSACTION_addContact: {
-                arg1.enforceInterface(DESCRIPTOR);
-                Contact _arg0;
+                data.enforceInterface(DESCRIPTOR);
+                Contact contact;
                 // The request uses the same marker. A 0 means addContact receives null, so
                 // implementations must accept it.
-                if ((arg1.readInt() != 0)) {
-                    _arg0 = (Contact) Contact.CREATOR.createFromParcel(arg1);
+                if ((data.readInt() != 0)) {
+                    contact = (Contact) Contact.CREATOR.createFromParcel(data);
                 } else {
-                    _arg0 = null;
+                    contact = null;
                 }
-                this.addContact(_arg0);
-                arg2.writeNoException();
+                this.addContact(contact);
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_getContact: {
-                arg1.enforceInterface(DESCRIPTOR);
-                Contact _result = this.getContact(arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                Contact _result = this.getContact(data.readString());
+                reply.writeNoException();
                 if ((_result != null)) {
-                    arg2.writeInt(1);
-                    _result.writeToParcel(arg2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    reply.writeInt(1);
+                    _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
-                    arg2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             }
             case TRANSACTION_getOnlineContacts: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 List
                         _result = this.getOnlineContacts();
-                arg2.writeNoException();
-                arg2.writeTypedList((List<Contact>) _result);
+                reply.writeNoException();
+                reply.writeTypedList((List<Contact>) _result);
                 return true;
             }
             case TRANSACTION_requestSubscription: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 // Arguments are read in parameter order, as Java evaluates them left to right. The
                 // sender must write them in exactly this order.
-                this.requestSubscription(arg1.readString(), arg1.readString());
-                arg2.writeNoException();
+                this.requestSubscription(data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_updateGroups: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 // Two strings are followed by a string array. The boolean result is sent as int 1
                 // or 0.
-                boolean _result = this.updateGroups(arg1.readString(), arg1.readString(), arg1.createStringArray());
-                arg2.writeNoException();
-                arg2.writeInt(((_result) ? (1) : (0)));
+                boolean _result = this.updateGroups(data.readString(), data.readString(), data.createStringArray());
+                reply.writeNoException();
+                reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_removeContact: {
-                arg1.enforceInterface(DESCRIPTOR);
-                this.removeContact(arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                this.removeContact(data.readString());
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_renameContact: {
-                arg1.enforceInterface(DESCRIPTOR);
-                this.renameContact(arg1.readString(), arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                this.renameContact(data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_setNickname: {
-                arg1.enforceInterface(DESCRIPTOR);
-                this.setNickname(arg1.readString(), arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                this.setNickname(data.readString(), data.readString());
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_getBlockedContacts: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 List<String> _result = this.getBlockedContacts();
-                arg2.writeNoException();
+                reply.writeNoException();
                 // Blocked contacts are sent as plain strings rather than Contact objects.
-                arg2.writeStringList(_result);
+                reply.writeStringList(_result);
                 return true;
             }
             case TRANSACTION_getPresence: {
-                arg1.enforceInterface(DESCRIPTOR);
-                PresenceAdapter _result = this.getPresence(arg1.readString());
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                PresenceAdapter _result = this.getPresence(data.readString());
+                reply.writeNoException();
                 if ((_result != null)) {
-                    arg2.writeInt(1);
-                    _result.writeToParcel(arg2, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    reply.writeInt(1);
+                    _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
-                    arg2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             }
             case TRANSACTION_addPresenceListener: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 // The listener arrives as a binder reference and is wrapped before being handed to
                 // the implementation.
-                this.addPresenceListener(EventListenerStub.asInterface(arg1.readStrongBinder()));
-                arg2.writeNoException();
+                this.addPresenceListener(EventListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_removePresenceListener: {
-                arg1.enforceInterface(DESCRIPTOR);
-                this.removePresenceListener(EventListenerStub.asInterface(arg1.readStrongBinder()));
-                arg2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                this.removePresenceListener(EventListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             }
         }
         // Unknown codes fall through to Binder's default handling.
-        return super.onTransact(arg0, arg1, arg2, arg3);
+        return super.onTransact(code, data, reply, flags);
     }
 }

@@ -17,16 +17,16 @@ public abstract class TopicManagerStub extends Binder implements TopicManager {
     }
 
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         // Only the descriptor query is handled. Every other code goes to Binder's default, so no
         // call reaches an implementation.
-        switch (arg0) {
+        switch (code) {
             case INTERFACE_TRANSACTION: {
-                arg2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
-        return super.onTransact(arg0, arg1, arg2, arg3);
+        return super.onTransact(code, data, reply, flags);
     }
 }

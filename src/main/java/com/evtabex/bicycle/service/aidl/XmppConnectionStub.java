@@ -37,15 +37,15 @@ public abstract class XmppConnectionStub extends Binder implements XmppConnectio
     }
 
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        switch (arg0) {
+        switch (code) {
             case INTERFACE_TRANSACTION: {
-                arg2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
-        return super.onTransact(arg0, arg1, arg2, arg3);
+        return super.onTransact(code, data, reply, flags);
     }
 
 }

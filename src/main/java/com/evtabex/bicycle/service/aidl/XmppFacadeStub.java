@@ -46,80 +46,80 @@ public abstract class XmppFacadeStub extends Binder implements XmppFacade {
     }
 
     @Override
-    public boolean onTransact(int arg0, Parcel arg1, Parcel arg2, int arg3)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        switch (arg0) {
+        switch (code) {
             case INTERFACE_TRANSACTION: {
-                arg2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // The connection crosses as a binder reference, not as data. A null connection is
             // written as a null binder, so the caller must handle null.
             case TRANSACTION_getConnection: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 XmppConnection _result = this.getConnection();
-                arg2.writeNoException();
-                arg2.writeStrongBinder((_result != null) ? _result.asBinder() : null);
+                reply.writeNoException();
+                reply.writeStrongBinder((_result != null) ? _result.asBinder() : null);
                 return true;
             }
             case TRANSACTION_start: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 this.start();
-                arg2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_stop: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 this.stop();
-                arg2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_reconnect: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 this.reconnect();
-                arg2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case TRANSACTION_isConnected: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 boolean _result = this.isConnected();
-                arg2.writeNoException();
+                reply.writeNoException();
                 // Booleans travel as int 1 or 0, and the reader treats any nonzero value as true.
-                arg2.writeInt(((_result) ? (1) : (0)));
+                reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_isAuthenticated: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 boolean _result = this.isAuthenticated();
-                arg2.writeNoException();
-                arg2.writeInt(((_result) ? (1) : (0)));
+                reply.writeNoException();
+                reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_isRunning: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 boolean _result = this.isRunning();
-                arg2.writeNoException();
-                arg2.writeInt(((_result) ? (1) : (0)));
+                reply.writeNoException();
+                reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_isReady: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 boolean _result = this.isReady();
-                arg2.writeNoException();
-                arg2.writeInt(((_result) ? (1) : (0)));
+                reply.writeNoException();
+                reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
             case TRANSACTION_getStatus: {
-                arg1.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(DESCRIPTOR);
                 String _result = this.getStatus();
-                arg2.writeNoException();
+                reply.writeNoException();
                 // writeString also carries null, so a null status reaches the caller unchanged.
-                arg2.writeString(_result);
+                reply.writeString(_result);
                 return true;
             }
         }
         // Unknown codes fall through to Binder's default handling.
-        return super.onTransact(arg0, arg1, arg2, arg3);
+        return super.onTransact(code, data, reply, flags);
     }
 
 }
