@@ -14,20 +14,20 @@ abstract class ConnectorBase
   private AntStateListener listener;
   private ChannelManager sensorHost;
 
-  ConnectorBase(Context paramContext, AntStateListener paramAntStateListener)
+  ConnectorBase(Context context, AntStateListener listener)
   {
     // Only the application context is kept, so no activity is held alive.
-    this.appContext = paramContext.getApplicationContext();
-    this.listener = paramAntStateListener;
+    this.appContext = context.getApplicationContext();
+    this.listener = listener;
   }
 
   abstract void destroy();
 
   abstract IAntInterface getAntInterface();
 
-  final void setSensorHost(ChannelManager paramChannelManager)
+  final void setSensorHost(ChannelManager sensorHost)
   {
-    this.sensorHost = paramChannelManager;
+    this.sensorHost = sensorHost;
   }
 
   boolean connectAnt()
@@ -36,12 +36,12 @@ abstract class ConnectorBase
     return false;
   }
 
-  boolean connectDevice(String paramString)
+  boolean connectDevice(String address)
   {
     return false;
   }
 
-  abstract boolean forceAntConnection(String paramString);
+  abstract boolean forceAntConnection(String appName);
 
   final ChannelManager getSensorHost()
   {

@@ -13,16 +13,16 @@ final class ConnectorHandler extends Handler
 {
   private WFHardwareConnector connector;
 
-  ConnectorHandler(WFHardwareConnector paramWFHardwareConnector)
+  ConnectorHandler(WFHardwareConnector connector)
   {
-    this.connector = paramWFHardwareConnector;
+    this.connector = connector;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Unknown message codes are ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       if (this.connector.callback != null)
@@ -34,16 +34,16 @@ final class ConnectorHandler extends Handler
       break;
     case 3:
     {
-      WFSensorConnection localWFSensorConnection2 = (WFSensorConnection)paramMessage.obj;
+      WFSensorConnection connection = (WFSensorConnection)msg.obj;
       if (this.connector.callback != null)
-        this.connector.callback.hwConnConnectedSensor(localWFSensorConnection2);
+        this.connector.callback.hwConnConnectedSensor(connection);
       break;
     }
     case 4:
     {
-      WFSensorConnection localWFSensorConnection1 = (WFSensorConnection)paramMessage.obj;
+      WFSensorConnection connection = (WFSensorConnection)msg.obj;
       if (this.connector.callback != null)
-        this.connector.callback.hwConnDisconnectedSensor(localWFSensorConnection1);
+        this.connector.callback.hwConnDisconnectedSensor(connection);
       break;
     }
     default:

@@ -36,17 +36,17 @@ public class WFHardwareConnector
   boolean sampleTimerDataCheck;
   long sampleRate = 500L;
 
-  private WFHardwareConnector(Context paramContext, WFHardwareConnector$Callback paramCallback, boolean paramBoolean)
+  private WFHardwareConnector(Context context, WFHardwareConnector$Callback callback, boolean bluetooth)
   {
     // The handler binds to the looper of the creating thread, so callbacks run there. Creating the
     // connector on a thread without a looper throws.
     this.handler = new ConnectorHandler(this);
-    this.callback = paramCallback;
+    this.callback = callback;
     // The application context is held so that the singleton does not keep an activity alive.
-    this.appContext = paramContext.getApplicationContext();
+    this.appContext = context.getApplicationContext();
     this.hardwareState = WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_DISABLED;
-    this.bluetoothMode = paramBoolean;
-    if (paramBoolean)
+    this.bluetoothMode = bluetooth;
+    if (bluetooth)
       this.connectionImpl = new BluetoothConnector(this.appContext, this);
     else
       this.connectionImpl = new AntConnector(this.appContext, this);
@@ -63,12 +63,12 @@ public class WFHardwareConnector
   }
 
   // reports new data to the callback, optionally only while a sensor is active
-  static void notifyHasData(WFHardwareConnector paramWFHardwareConnector)
+  static void notifyHasData(WFHardwareConnector connector)
   {
     // With the data check on, data is reported only when a channel manager exists and a sensor is
     // active.
-    if ((paramWFHardwareConnector.callback != null) && (paramWFHardwareConnector.connectionImpl.hasData()) && ((!paramWFHardwareConnector.sampleTimerDataCheck) || ((paramWFHardwareConnector.antSensorManager != null) && (paramWFHardwareConnector.antSensorManager.isAnySensorActive()))))
-      paramWFHardwareConnector.callback.hwConnHasData();
+    if ((connector.callback != null) && (connector.connectionImpl.hasData()) && ((!connector.sampleTimerDataCheck) || ((connector.antSensorManager != null) && (connector.antSensorManager.isAnySensorActive()))))
+      connector.callback.hwConnHasData();
   }
 
   public static WFDisplaySettings activeSettings()
@@ -83,59 +83,59 @@ public class WFHardwareConnector
     this.handler.removeCallbacks(this.sampleTimerTask);
   }
 
-  public static WFHardwareConnector getInstance(Context paramContext, WFHardwareConnector$Callback paramCallback)
+  public static WFHardwareConnector getInstance(Context context, WFHardwareConnector$Callback callback)
   {
-    return getInstance(paramContext, paramCallback, false);
+    return getInstance(context, callback, false);
   }
 
-  public static WFHardwareConnector getInstance(Context paramContext, WFHardwareConnector$Callback paramCallback, boolean paramBoolean)
+  public static WFHardwareConnector getInstance(Context context, WFHardwareConnector$Callback callback, boolean bluetooth)
   {
-    WFHardwareConnector localWFHardwareConnector;
+    WFHardwareConnector connector;
     synchronized (instanceLock)
     {
       // Asking for the other transport destroys the current instance and builds a new one.
-      if ((instance != null) && (((paramBoolean) && (!instance.bluetoothMode)) || ((!paramBoolean) && (instance.bluetoothMode))))
+      if ((instance != null) && (((bluetooth) && (!instance.bluetoothMode)) || ((!bluetooth) && (instance.bluetoothMode))))
       {
         instance.destroy();
         instance = null;
       }
       // In ANT mode no instance is created without ANT support, so the result can be null. A
       // reused instance keeps its first callback, and the one passed here is dropped.
-      if ((instance == null) && ((paramBoolean) || (AntInterface.hasAntSupport(paramContext))))
-        instance = new WFHardwareConnector(paramContext, paramCallback, paramBoolean);
-      localWFHardwareConnector = instance;
+      if ((instance == null) && ((bluetooth) || (AntInterface.hasAntSupport(context))))
+        instance = new WFHardwareConnector(context, callback, bluetooth);
+      connector = instance;
     }
-    return localWFHardwareConnector;
+    return connector;
   }
 
-  public static boolean hasAntSupport(Context paramContext)
+  public static boolean hasAntSupport(Context context)
   {
-    return AntInterface.hasAntSupport(paramContext);
+    return AntInterface.hasAntSupport(context);
   }
 
-  public static void installAntService(Context paramContext)
+  public static void installAntService(Context context)
   {
-    AntInterface.goToMarket(paramContext);
+    AntInterface.goToMarket(context);
   }
 
   @Override
-  public void antControllerConnectedDevice(WFSensorConnection paramWFSensorConnection)
+  public void antControllerConnectedDevice(WFSensorConnection connection)
   {
     // Handler codes are 1 for state changed, 2 for connection restored, 3 for sensor connected and
     // 4 for sensor disconnected.
-    this.handler.sendMessage(this.handler.obtainMessage(3, paramWFSensorConnection));
+    this.handler.sendMessage(this.handler.obtainMessage(3, connection));
   }
 
   @Override
-  public void antControllerDisconnectedDevice(WFSensorConnection paramWFSensorConnection)
+  public void antControllerDisconnectedDevice(WFSensorConnection connection)
   {
-    this.handler.sendMessage(this.handler.obtainMessage(4, paramWFSensorConnection));
+    this.handler.sendMessage(this.handler.obtainMessage(4, connection));
   }
 
   public boolean connectAnt()
     throws WFAntNotSupportedException, WFAntServiceNotInstalledException
   {
-    boolean bool = false;
+    boolean connected = false;
     // In Bluetooth mode this does nothing and returns false.
     if (!this.bluetoothMode)
     {
@@ -157,36 +157,36 @@ public class WFHardwareConnector
       default:
         try
         {
-          bool = this.connectionImpl.connectAnt();
+          connected = this.connectionImpl.connectAnt();
         }
-        catch (WFAntServiceNotInstalledException localWFAntServiceNotInstalledException)
+        catch (WFAntServiceNotInstalledException e)
         {
           if (this.hardwareState != WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_SERVICE_NOT_INSTALLED)
           {
             this.hardwareState = WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_SERVICE_NOT_INSTALLED;
             this.handler.sendMessage(this.handler.obtainMessage(1, Integer.valueOf(0)));
           }
-          throw localWFAntServiceNotInstalledException;
+          throw e;
         }
         break;
       }
     }
-    return bool;
+    return connected;
   }
 
-  public boolean connectBluetooth(String paramString)
+  public boolean connectBluetooth(String address)
   {
-    boolean bool = false;
+    boolean connected = false;
     if (this.bluetoothMode)
       switch (this.hardwareState)
       {
       case WF_HARDWARE_STATE_SUSPENDED:
         break;
       default:
-        bool = this.connectionImpl.connectDevice(paramString);
+        connected = this.connectionImpl.connectDevice(address);
         break;
       }
-    return bool;
+    return connected;
   }
 
   public void destroy()
@@ -205,15 +205,15 @@ public class WFHardwareConnector
       }
       instance = null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // teardown errors are ignored
     }
   }
 
-  public boolean forceAntConnection(String paramString)
+  public boolean forceAntConnection(String appName)
   {
-    return this.connectionImpl.forceAntConnection(paramString);
+    return this.connectionImpl.forceAntConnection(appName);
   }
 
   public WFHardwareConnectorTypes$WFHardwareState getCurrentState()
@@ -231,14 +231,14 @@ public class WFHardwareConnector
     return this.sampleRate;
   }
 
-  public WFSensorConnection[] getSensorConnections(int paramInt)
+  public WFSensorConnection[] getSensorConnections(int sensorType)
   {
-    WFSensorConnection[] arrayOfWFSensorConnection = null;
+    WFSensorConnection[] connections = null;
     if (this.antSensorManager != null)
-      arrayOfWFSensorConnection = this.antSensorManager.getSensorConnections(paramInt);
+      connections = this.antSensorManager.getSensorConnections(sensorType);
     // builds a count message that is never used
-    new StringBuilder("getSensorConnections count:").append(arrayOfWFSensorConnection == null ? "0" : Integer.valueOf(arrayOfWFSensorConnection.length)).toString();
-    return arrayOfWFSensorConnection;
+    new StringBuilder("getSensorConnections count:").append(connections == null ? "0" : Integer.valueOf(connections.length)).toString();
+    return connections;
   }
 
   @Override
@@ -246,9 +246,9 @@ public class WFHardwareConnector
   {
     if (this.antSensorManager == null)
     {
-      IAntInterface localIAntInterface = this.connectionImpl.getAntInterface();
+      IAntInterface antInterface = this.connectionImpl.getAntInterface();
       if (this.antSensorManager == null)
-        this.antSensorManager = new ChannelManager(localIAntInterface, this);
+        this.antSensorManager = new ChannelManager(antInterface, this);
       this.connectionImpl.setSensorHost(this.antSensorManager);
     }
     // A bundle given before the channel manager existed is applied here, then cleared so that it
@@ -280,10 +280,10 @@ public class WFHardwareConnector
   }
 
   @Override
-  public void hwControllerAntError(WFHardwareConnectorTypes$WFAntError paramWFAntError)
+  public void hwControllerAntError(WFHardwareConnectorTypes$WFAntError error)
   {
     if (this.callback != null)
-      this.callback.hwConnAntError(paramWFAntError);
+      this.callback.hwConnAntError(error);
   }
 
   @Override
@@ -293,96 +293,96 @@ public class WFHardwareConnector
       this.antSensorManager.initChannels();
   }
 
-  public WFSensorConnection initSensorConnection(WFConnectionParams paramWFConnectionParams)
+  public WFSensorConnection initSensorConnection(WFConnectionParams params)
   {
-    return this.antSensorManager != null ? this.antSensorManager.connectSensor(paramWFConnectionParams) : null;
+    return this.antSensorManager != null ? this.antSensorManager.connectSensor(params) : null;
   }
 
-  public boolean restoreInstanceState(Bundle paramBundle)
+  public boolean restoreInstanceState(Bundle state)
   {
     // Returns true for any non-null bundle, even when the restore waits for
     // hwControllerAntConnected.
-    boolean bool = paramBundle != null;
-    this.savedState = paramBundle;
+    boolean restored = state != null;
+    this.savedState = state;
     if ((this.antSensorManager != null) && (this.savedState != null))
     {
       this.antSensorManager.restoreInstanceState(this.savedState);
       this.handler.sendMessage(this.handler.obtainMessage(2, Integer.valueOf(0)));
       this.savedState = null;
-      bool = true;
+      restored = true;
     }
-    return bool;
+    return restored;
   }
 
-  public boolean resume(WFHardwareConnector$Callback paramCallback)
+  public boolean resume(WFHardwareConnector$Callback callback)
   {
-    boolean bool;
+    boolean resumed;
     // Only a suspended connector resumes. It returns to READY with a new callback and reports both
     // the state change and the restored connection.
     if (this.hardwareState == WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_SUSPENDED)
-      bool = true;
+      resumed = true;
     else
-      bool = false;
-    if (bool)
+      resumed = false;
+    if (resumed)
     {
-      this.callback = paramCallback;
+      this.callback = callback;
       this.hardwareState = WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_READY;
       this.handler.sendMessage(this.handler.obtainMessage(1, Integer.valueOf(0)));
       this.handler.sendMessage(this.handler.obtainMessage(2, Integer.valueOf(0)));
     }
-    return bool;
+    return resumed;
   }
 
-  public boolean saveInstanceState(Bundle paramBundle)
+  public boolean saveInstanceState(Bundle outState)
   {
-    boolean bool = false;
+    boolean saved = false;
     if (this.antSensorManager != null)
     {
-      this.antSensorManager.saveInstanceState(paramBundle);
-      bool = true;
+      this.antSensorManager.saveInstanceState(outState);
+      saved = true;
     }
-    return bool;
+    return saved;
   }
 
-  public void setDisplaySettings(WFDisplaySettings paramWFDisplaySettings)
+  public void setDisplaySettings(WFDisplaySettings settings)
   {
-    this.displaySettings = paramWFDisplaySettings;
+    this.displaySettings = settings;
   }
 
-  public void setSampleRate(long paramLong)
+  public void setSampleRate(long rate)
   {
     // The change takes effect immediately, and this also starts the timer if it was not running.
-    this.sampleRate = paramLong;
+    this.sampleRate = rate;
     restartSampleTimer();
   }
 
-  public void setSampleTimerDataCheck(boolean paramBoolean)
+  public void setSampleTimerDataCheck(boolean dataCheck)
   {
-    this.sampleTimerDataCheck = paramBoolean;
+    this.sampleTimerDataCheck = dataCheck;
   }
 
   public boolean suspend()
   {
-    boolean bool;
+    boolean suspended;
     // Only a READY connector suspends. The callbacks on the connector and on every sensor
     // connection are cleared, and channels are left open. No state-change message reaches anyone,
     // because the callback is already null.
     if (this.hardwareState == WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_READY)
-      bool = true;
+      suspended = true;
     else
-      bool = false;
-    if (bool)
+      suspended = false;
+    if (suspended)
     {
       this.callback = null;
-      WFSensorConnection[] arrayOfWFSensorConnection = getSensorConnections(0);
-      if (arrayOfWFSensorConnection != null)
+      WFSensorConnection[] connections = getSensorConnections(0);
+      if (connections != null)
       {
-        int k = arrayOfWFSensorConnection.length;
+        int k = connections.length;
         for (int m = 0; m < k; m++)
-          arrayOfWFSensorConnection[m].setCallback(null);
+          connections[m].setCallback(null);
       }
       this.hardwareState = WFHardwareConnectorTypes$WFHardwareState.WF_HARDWARE_STATE_SUSPENDED;
     }
-    return bool;
+    return suspended;
   }
 }
