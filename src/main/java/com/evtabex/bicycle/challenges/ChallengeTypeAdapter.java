@@ -21,43 +21,21 @@ final class ChallengeTypeAdapter
   final ChallengeTypeSelectionActivity activity;
   List items;
 
-  ChallengeTypeAdapter(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity)
+  ChallengeTypeAdapter(ChallengeTypeSelectionActivity activity)
   {
-    this.activity = paramChallengeTypeSelectionActivity;
-    ArrayList localArrayList = new ArrayList();
-    this.items = localArrayList;
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity = this.activity;
-    ChallengeRankingType localChallengeRankingType = ChallengeRankingType.FASTEST_DISTANCE;
+    this.activity = activity;
+    this.items = new ArrayList();
     // The byte argument only selects the constructor that labels the item from its ranking type.
-    ChallengeTypeItem localChallengeTypeItem = new ChallengeTypeItem(localChallengeTypeSelectionActivity, localChallengeRankingType, (byte)0);
-    this.items.add(localChallengeTypeItem);
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity2 = this.activity;
-    ChallengeRankingType localChallengeRankingType2 = ChallengeRankingType.FASTEST_X_KM;
-    ChallengeTypeItem localChallengeTypeItem2 = new ChallengeTypeItem(localChallengeTypeSelectionActivity2, localChallengeRankingType2, (byte)0);
-    this.items.add(localChallengeTypeItem2);
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity3 = this.activity;
-    ChallengeRankingType localChallengeRankingType3 = ChallengeRankingType.MOST_ACTIVE_MINUTES;
-    ChallengeTypeItem localChallengeTypeItem3 = new ChallengeTypeItem(localChallengeTypeSelectionActivity3, localChallengeRankingType3, (byte)0);
-    this.items.add(localChallengeTypeItem3);
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity4 = this.activity;
-    ChallengeRankingType localChallengeRankingType4 = ChallengeRankingType.MOST_CALORIES;
-    ChallengeTypeItem localChallengeTypeItem4 = new ChallengeTypeItem(localChallengeTypeSelectionActivity4, localChallengeRankingType4, (byte)0);
-    this.items.add(localChallengeTypeItem4);
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity5 = this.activity;
-    ChallengeRankingType localChallengeRankingType5 = ChallengeRankingType.MOST_KM;
-    ChallengeTypeItem localChallengeTypeItem5 = new ChallengeTypeItem(localChallengeTypeSelectionActivity5, localChallengeRankingType5, (byte)0);
-    this.items.add(localChallengeTypeItem5);
-    ChallengeTypeSelectionActivity localChallengeTypeSelectionActivity6 = this.activity;
-    ChallengeRankingType localChallengeRankingType6 = ChallengeRankingType.MOST_WORKOUTS;
-    ChallengeTypeItem localChallengeTypeItem6 = new ChallengeTypeItem(localChallengeTypeSelectionActivity6, localChallengeRankingType6, (byte)0);
-    this.items.add(localChallengeTypeItem6);
-    TypeNameComparator localTypeNameComparator = new TypeNameComparator(this);
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.FASTEST_DISTANCE, (byte)0));
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.FASTEST_X_KM, (byte)0));
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.MOST_ACTIVE_MINUTES, (byte)0));
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.MOST_CALORIES, (byte)0));
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.MOST_KM, (byte)0));
+    this.items.add(new ChallengeTypeItem(this.activity, ChallengeRankingType.MOST_WORKOUTS, (byte)0));
     // Sorted by label before the all-types item is added, so that item stays at index 0.
     // ChallengeTypeClickListener reads index 0 as no filter.
-    Collections.sort(this.items, localTypeNameComparator);
-    List localList = this.items;
-    ChallengeTypeItem localChallengeTypeItem7 = new ChallengeTypeItem(paramChallengeTypeSelectionActivity, paramChallengeTypeSelectionActivity.getString(R.string.challengeAllTypes), (byte)0);
-    localList.add(0, localChallengeTypeItem7);
+    Collections.sort(this.items, new TypeNameComparator(this));
+    this.items.add(0, new ChallengeTypeItem(activity, activity.getString(R.string.challengeAllTypes), (byte)0));
   }
 
   @Override
@@ -73,17 +51,17 @@ final class ChallengeTypeAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // ChallengeTypeItem does not override hashCode, so ids are per instance and not stable,
     // matching hasStableIds returning false.
-    return ((ChallengeTypeItem)this.items.get(paramInt)).hashCode();
+    return ((ChallengeTypeItem)this.items.get(position)).hashCode();
   }
 
   @Override
@@ -93,14 +71,13 @@ final class ChallengeTypeAdapter
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = this.activity.getLayoutInflater().inflate(R.layout.challenge_type_item, null);
-    TextView localTextView = (TextView)paramView.findViewById(R.id.text);
-    String str = ((ChallengeTypeItem)this.items.get(paramInt)).label;
-    localTextView.setText(str);
-    return paramView;
+    if (convertView == null)
+      convertView = this.activity.getLayoutInflater().inflate(R.layout.challenge_type_item, null);
+    TextView textView = (TextView)convertView.findViewById(R.id.text);
+    textView.setText(((ChallengeTypeItem)this.items.get(position)).label);
+    return convertView;
   }
 
   @Override
