@@ -28,12 +28,12 @@ public abstract class TtsController {
 	 * API 14 and later gets ModernTtsController. Older devices get EngineSelectTask.
 	 */
 	public static TtsController createForDevice() {
-		TtsController localTtsController;
+		TtsController controller;
 		if (Build.VERSION.SDK_INT >= 14)
-			localTtsController = new ModernTtsController();
+			controller = new ModernTtsController();
 		else
-			localTtsController = new EngineSelectTask();
-		return localTtsController;
+			controller = new EngineSelectTask();
+		return controller;
 	}
 
 	/**
@@ -60,17 +60,17 @@ public abstract class TtsController {
 	 * none is usable. Each probe may call setLanguage on the engine.
 	 */
 	final Locale getDefaultLocale() {
-		Locale localLocale1 = new Configuration(this.context.getResources()
+		Locale deviceLocale = new Configuration(this.context.getResources()
 				.getConfiguration()).locale;
-		if ((localLocale1 != null) && (isLocaleUsable(localLocale1)))
-			return localLocale1;
-		Iterator<Locale> localIterator = LanguageCodes.getLocales().iterator();
-		Locale localLocale2;
+		if ((deviceLocale != null) && (isLocaleUsable(deviceLocale)))
+			return deviceLocale;
+		Iterator<Locale> locales = LanguageCodes.getLocales().iterator();
+		Locale locale;
 		do
-			if (!localIterator.hasNext())
+			if (!locales.hasNext())
 				return null;
-		while (!isLocaleUsable(localLocale2 = localIterator.next()));
-		return localLocale2;
+		while (!isLocaleUsable(locale = locales.next()));
+		return locale;
 	}
 
 	private void clearCallbacks() {
@@ -84,61 +84,61 @@ public abstract class TtsController {
 		}
 	}
 
-	public final int playSilence(long paramLong, int paramInt) {
-		// -1 equals TextToSpeech.ERROR and is returned when there is no engine.
-		int i = -1;
+	public final int playSilence(long durationMs, int queueMode) {
+		// TextToSpeech.ERROR is returned when there is no engine.
+		int result = TextToSpeech.ERROR;
 		if (this.tts != null)
-			i = this.tts.playSilence(paramLong, paramInt, null);
-		return i;
+			result = this.tts.playSilence(durationMs, queueMode, null);
+		return result;
 	}
 
-	public final int speak(String paramString, int paramInt,
-			HashMap paramHashMap) {
-		int i = -1;
+	public final int speak(String text, int queueMode,
+			HashMap params) {
+		int result = TextToSpeech.ERROR;
 		if (this.tts != null)
-			i = this.tts.speak(paramString, paramInt, paramHashMap);
-		return i;
+			result = this.tts.speak(text, queueMode, params);
+		return result;
 	}
 
-	public final int synthesizeToFile(String paramString1,
-			HashMap paramHashMap, String paramString2) {
-		int i = -1;
+	public final int synthesizeToFile(String text,
+			HashMap params, String filename) {
+		int result = TextToSpeech.ERROR;
 		if (this.tts != null)
-			i = this.tts.synthesizeToFile(paramString1, paramHashMap,
-					paramString2);
-		return i;
+			result = this.tts.synthesizeToFile(text, params,
+					filename);
+		return result;
 	}
 
 	/**
 	 * The handler must already be set, because the init result is posted to it. Test mode stays
 	 * off until the check task turns it on.
 	 */
-	public final void init(Context paramContext, AudioCoach paramAudioCoach) {
-		this.context = paramContext.getApplicationContext();
-		this.listener = paramAudioCoach;
+	public final void init(Context context, AudioCoach listener) {
+		this.context = context.getApplicationContext();
+		this.listener = listener;
 		clearCallbacks();
 		this.successRunnable = new TtsInitCheckTask(this);
 		this.fallbackRunnable = new TtsFallbackTask(this);
-		TtsInitListener localTtsInitListener = new TtsInitListener(this);
+		TtsInitListener initListener = new TtsInitListener(this);
 		AppConfig.testMode = false;
 		this.tts = null;
-		this.tts = new TextToSpeech(this.context, localTtsInitListener);
+		this.tts = new TextToSpeech(this.context, initListener);
 	}
 
 	// checks the language is available and switches the engine to it
-	protected final boolean isLocaleUsable(Locale paramLocale) {
+	protected final boolean isLocaleUsable(Locale locale) {
 		// Without an engine this is always false. setLanguage is only tried after both
 		// availability checks pass.
-		boolean bool = false;
+		boolean usable = false;
 		if (this.tts != null) {
-			boolean available = (this.tts.isLanguageAvailable(paramLocale) != TextToSpeech.LANG_MISSING_DATA)
-					&& (this.tts.isLanguageAvailable(paramLocale) != TextToSpeech.LANG_NOT_SUPPORTED);
+			boolean available = (this.tts.isLanguageAvailable(locale) != TextToSpeech.LANG_MISSING_DATA)
+					&& (this.tts.isLanguageAvailable(locale) != TextToSpeech.LANG_NOT_SUPPORTED);
 			if (available) {
-				int i = this.tts.setLanguage(paramLocale);
-				bool = (i != TextToSpeech.LANG_MISSING_DATA) && (i != TextToSpeech.LANG_NOT_SUPPORTED);
+				int result = this.tts.setLanguage(locale);
+				usable = (result != TextToSpeech.LANG_MISSING_DATA) && (result != TextToSpeech.LANG_NOT_SUPPORTED);
 			}
 		}
-		return bool;
+		return usable;
 	}
 
 	public abstract void createEngine();
