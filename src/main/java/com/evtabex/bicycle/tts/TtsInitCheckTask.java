@@ -12,52 +12,51 @@ import java.util.Locale;
 final class TtsInitCheckTask implements Runnable {
 	final TtsController controller;
 
-	TtsInitCheckTask(TtsController paramTtsController) {
-		this.controller = paramTtsController;
+	TtsInitCheckTask(TtsController controller) {
+		this.controller = controller;
 	}
 
 	public final void run() {
 		if (this.controller.tts != null) {
-			boolean localBoolean = this.controller.tts.areDefaultsEnforced();
-			String str1 = this.controller.tts.getDefaultEngine();
-			Locale localLocale1 = this.controller.tts.getLanguage();
+			boolean enforced = this.controller.tts.areDefaultsEnforced();
+			String engine = this.controller.tts.getDefaultEngine();
+			Locale locale = this.controller.tts.getLanguage();
 			String str2 = "defaultEngine = "
 					+ this.controller.tts.getDefaultEngine();
 			String str3 = "defaultLanguageLocale = "
 					+ this.controller.tts.getLanguage();
 			String str4 = "enforced = " + this.controller.tts.areDefaultsEnforced();
 			// When the engine reports no language, a locale is probed through getDefaultLocale.
-			if (localLocale1 == null)
-				localLocale1 = controller.getDefaultLocale();
-			String str5 = LanguageCodes.toLanguageCode(localLocale1);
-			boolean hasLanguageCode = str5 != null;
+			if (locale == null)
+				locale = controller.getDefaultLocale();
+			String languageCode = LanguageCodes.toLanguageCode(locale);
+			boolean hasLanguageCode = languageCode != null;
 			// With an empty engine name or no usable locale, the stored engine is started instead.
-			if ((str1 != null) && (str1.length() > 0) && (localLocale1 != null)) {
+			if ((engine != null) && (engine.length() > 0) && (locale != null)) {
 				// store the system defaults when they are enforced or nothing is configured yet
-				if (localBoolean) {
+				if (enforced) {
 					// Under enforced defaults, a locale without a language code clears the stored
 					// TTS settings.
 					if (hasLanguageCode)
-						AppSettings.setTtsSettings(str1, localLocale1, str5);
+						AppSettings.setTtsSettings(engine, locale, languageCode);
 					else
 						AppSettings.resetTtsSettings();
 				} else if (AppSettings.isTtsUnconfigured() && hasLanguageCode) {
-					AppSettings.setTtsSettings(str1, localLocale1, str5);
+					AppSettings.setTtsSettings(engine, locale, languageCode);
 				}
 				// The running engine is kept only when it is the stored engine. Otherwise
 				// createEngine replaces it.
 				if ((AppSettings.getTtsEngineName() != null)
 						&& (AppSettings.getTtsLocale() != null)
-						&& (str1.equals(AppSettings.getTtsEngineName()))) {
-					if (localLocale1.equals(AppSettings.getTtsLocale()))
+						&& (engine.equals(AppSettings.getTtsEngineName()))) {
+					if (locale.equals(AppSettings.getTtsLocale()))
 						AppConfig.testMode = true;
 					else
 						AppConfig.testMode = controller.isLocaleUsable(
 								AppSettings.getTtsLocale());
 					if (AppConfig.testMode) {
-						boolean bool3 = this.controller
+						AppConfig.testMode = this.controller
 								.attachUtteranceListener();
-						AppConfig.testMode = bool3;
 					}
 					this.controller.postTtsEvent();
 					return;
@@ -71,7 +70,6 @@ final class TtsInitCheckTask implements Runnable {
 
 		// There is no engine, so speech stays off, but the event is still posted.
 		AppConfig.testMode = false;
-		TtsController localTtsController = this.controller;
-		localTtsController.postTtsEvent();
+		this.controller.postTtsEvent();
 	}
 }

@@ -7,9 +7,9 @@ final class TtsInitListener
 {
   final TtsController controller;
 
-  TtsInitListener(TtsController paramTtsController)
+  TtsInitListener(TtsController controller)
   {
-    this.controller = paramTtsController;
+    this.controller = controller;
   }
 
   /**
@@ -17,11 +17,11 @@ final class TtsInitListener
    */
   public final void onInit(int status)
   {
-    Runnable localRunnable;
+    Runnable task;
 	if (status == TextToSpeech.SUCCESS)
-		localRunnable = this.controller.successRunnable;
+		task = this.controller.successRunnable;
 	else
-		localRunnable = this.controller.fallbackRunnable;
-	this.controller.handler.post(localRunnable);
+		task = this.controller.fallbackRunnable;
+	this.controller.handler.post(task);
   }
 }
