@@ -35,23 +35,23 @@ public abstract class StatBaseEvent
   protected int sessionIndex;
   protected long timestamp;
 
-  StatBaseEvent(Context paramContext, int paramInt, StatSpecifyReportedInfo paramStatSpecifyReportedInfo)
+  StatBaseEvent(Context context, int sessionIndex, StatSpecifyReportedInfo specifyInfo)
   {
-    this.context = paramContext;
+    this.context = context;
     // Stored in seconds, so 1500000000123 ms becomes 1500000000.
     this.timestamp = (System.currentTimeMillis() / 1000L);
-    this.sessionIndex = paramInt;
-    this.installChannel = StatConfig.getInstallChannel(paramContext);
-    this.appVersion = StatUtil.getAppVersion(paramContext);
+    this.sessionIndex = sessionIndex;
+    this.installChannel = StatConfig.getInstallChannel(context);
+    this.appVersion = StatUtil.getAppVersion(context);
     // A valid specify info overrides the configured values only where its fields are non-empty. An
     // empty app key in it leaves the app key null.
-    if (!StatUtil.isSpecifyInfoValid(paramStatSpecifyReportedInfo))
+    if (!StatUtil.isSpecifyInfoValid(specifyInfo))
     {
-      this.appKey = StatConfig.getAppKey(paramContext);
+      this.appKey = StatConfig.getAppKey(context);
     }
     else
     {
-      this.specifyInfo = paramStatSpecifyReportedInfo;
+      this.specifyInfo = specifyInfo;
       if (StatUtil.isNotEmpty(this.specifyInfo.getAppKey()))
         this.appKey = this.specifyInfo.getAppKey();
       if (StatUtil.isNotEmpty(this.specifyInfo.getInstallChannel()))
@@ -59,17 +59,17 @@ public abstract class StatBaseEvent
       if (StatUtil.isNotEmpty(this.specifyInfo.getVersion()))
         this.appVersion = this.specifyInfo.getVersion();
     }
-    this.customUserId = StatConfig.getCustomUserId(paramContext);
-    this.sessionInfo = UserInfoStore.getInstance(paramContext).getUserInfo(paramContext);
-    this.eventIndex = StatUtil.getEventIndex(paramContext);
+    this.customUserId = StatConfig.getCustomUserId(context);
+    this.sessionInfo = UserInfoStore.getInstance(context).getUserInfo(context);
+    this.eventIndex = StatUtil.getEventIndex(context);
     // an invalid cached mid is reloaded from the config, falling back to "0"
-    if ((!Util.isMidValid(mid)) && (!StatUtil.isNotEmpty(mid = StatConfig.getMid(paramContext))))
+    if ((!Util.isMidValid(mid)) && (!StatUtil.isNotEmpty(mid = StatConfig.getMid(context))))
       mid = "0";
   }
 
   public abstract EventType getEventType();
 
-  public abstract boolean addSpecificFields(JSONObject paramJSONObject)
+  public abstract boolean addSpecificFields(JSONObject json)
     throws JSONException;
 
   public long getTimestamp()
@@ -77,42 +77,41 @@ public abstract class StatBaseEvent
     return this.timestamp;
   }
 
-  public boolean fillCommonFields(JSONObject paramJSONObject)
+  public boolean fillCommonFields(JSONObject json)
   {
-    boolean bool;
+    boolean filled;
     try
     {
-      JsonUtil.put(paramJSONObject, "ky", this.appKey);
-      paramJSONObject.put("et", getEventType().getValue());
+      JsonUtil.put(json, "ky", this.appKey);
+      json.put("et", getEventType().getValue());
       if (this.sessionInfo != null)
       {
-        paramJSONObject.put("ui", this.sessionInfo.getUserId());
-        JsonUtil.put(paramJSONObject, "mc", this.sessionInfo.getMac());
-        int i = this.sessionInfo.getUserType();
-        paramJSONObject.put("ut", i);
+        json.put("ui", this.sessionInfo.getUserId());
+        JsonUtil.put(json, "mc", this.sessionInfo.getMac());
+        json.put("ut", this.sessionInfo.getUserType());
       }
-      JsonUtil.put(paramJSONObject, "cui", this.customUserId);
+      JsonUtil.put(json, "cui", this.customUserId);
       // Session environment events never carry the app version or the channel.
       if (getEventType() != EventType.SESSION_ENV)
       {
-        JsonUtil.put(paramJSONObject, "av", this.appVersion);
-        JsonUtil.put(paramJSONObject, "ch", this.installChannel);
+        JsonUtil.put(json, "av", this.appVersion);
+        JsonUtil.put(json, "ch", this.installChannel);
       }
-      JsonUtil.put(paramJSONObject, "mid", mid);
-      paramJSONObject.put("idx", this.eventIndex);
-      paramJSONObject.put("si", this.sessionIndex);
-      paramJSONObject.put("ts", this.timestamp);
+      JsonUtil.put(json, "mid", mid);
+      json.put("idx", this.eventIndex);
+      json.put("si", this.sessionIndex);
+      json.put("ts", this.timestamp);
       if ((this.sessionInfo != null) && (this.sessionInfo.getUserType() == 0) && (StatUtil.getInstallState(this.context) == 1))
-        paramJSONObject.put("ia", 1);
+        json.put("ia", 1);
       // The result is whatever the subclass returns. Any throw, including one from the common
       // fields, yields false.
-      bool = addSpecificFields(paramJSONObject);
+      filled = addSpecificFields(json);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      bool = false;
+      filled = false;
     }
-    return bool;
+    return filled;
   }
 
   public StatSpecifyReportedInfo getSpecifyInfo()
@@ -127,18 +126,18 @@ public abstract class StatBaseEvent
 
   public String toJsonString()
   {
-    String localObject = "";
+    String text = "";
     try
     {
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject json = new JSONObject();
       // The boolean is ignored, so a partly filled object can still be serialized and returned.
-      fillCommonFields(localJSONObject);
-      localObject = localJSONObject.toString();
+      fillCommonFields(json);
+      text = json.toString();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // on failure an empty string is returned
     }
-    return localObject;
+    return text;
   }
 }
