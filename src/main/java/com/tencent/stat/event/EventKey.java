@@ -16,33 +16,33 @@ public class EventKey
   {
   }
 
-  public EventKey(String paramString, String[] paramArrayOfString, Properties paramProperties)
+  public EventKey(String name, String[] tags, Properties properties)
   {
-    this.name = paramString;
-    this.tags = paramArrayOfString;
+    this.name = name;
+    this.tags = tags;
     // The properties are cloned so that later changes by the caller cannot alter this key's
     // equality or hash.
-    if (paramProperties != null)
-      this.properties = ((Properties)paramProperties.clone());
+    if (properties != null)
+      this.properties = ((Properties)properties.clone());
   }
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    boolean bool1 = false;
-    if (paramObject != null)
+    boolean equal = false;
+    if (other != null)
     {
-      if (this == paramObject)
+      if (this == other)
       {
-        bool1 = true;
+        equal = true;
       }
-      else if ((paramObject instanceof EventKey))
+      else if ((other instanceof EventKey))
       {
-        EventKey localEventKey = (EventKey)paramObject;
+        EventKey key = (EventKey)other;
         int i;
         // Tags are compared element by element and in order, so ["a","b"] and ["b","a"] are
         // different keys.
-        if (((this.name == null) ? (localEventKey.name == null) : this.name.equals(localEventKey.name)) && (Arrays.equals(this.tags, localEventKey.tags)))
+        if (((this.name == null) ? (key.name == null) : this.name.equals(key.name)) && (Arrays.equals(this.tags, key.tags)))
         {
           i = 1;
         }
@@ -52,16 +52,16 @@ public class EventKey
         }
         if (this.properties != null)
         {
-          if ((i != 0) && (this.properties.equals(localEventKey.properties)))
-            bool1 = true;
+          if ((i != 0) && (this.properties.equals(key.properties)))
+            equal = true;
         }
-        else if ((i != 0) && (localEventKey.properties == null))
+        else if ((i != 0) && (key.properties == null))
         {
-          bool1 = true;
+          equal = true;
         }
       }
     }
-    return bool1;
+    return equal;
   }
 
   @Override
@@ -80,17 +80,16 @@ public class EventKey
   @Override
   public String toString()
   {
-    Object localObject = this.name;
-    String str1 = "";
+    String tagText = "";
     if ((this.tags != null) && (this.tags.length > 0))
     {
-      str1 = this.tags[0];
+      tagText = this.tags[0];
       for (int i = 1; i < this.tags.length; i++)
-        str1 = str1 + "," + this.tags[i];
-      str1 = "[" + str1 + "]";
+        tagText = tagText + "," + this.tags[i];
+      tagText = "[" + tagText + "]";
     }
     // Name "pay", tags {"a","b"} and no properties give "pay[a,b]". With no tags the name stands
     // alone, and a null name prints "null".
-    return localObject + (this.properties != null ? str1 + this.properties.toString() : str1);
+    return this.name + (this.properties != null ? tagText + this.properties.toString() : tagText);
   }
 }
