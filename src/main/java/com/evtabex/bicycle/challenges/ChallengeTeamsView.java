@@ -34,11 +34,11 @@ public final class ChallengeTeamsView extends FrameLayout
   PullToRefreshListView teamList;
   TeamListAdapter adapter;
 
-  public ChallengeTeamsView(Context context, Challenge paramChallenge)
+  public ChallengeTeamsView(Context context, Challenge challenge)
   {
     super(context);
     View.inflate(context, R.layout.challenge_teams_leaderboard, this);
-    this.challenge = paramChallenge;
+    this.challenge = challenge;
     this.teamList = ((PullToRefreshListView)findViewById(R.id.ptr_list));
     this.teamList.setOnPullDownListener(this);
     this.teamList.getListView().setOnItemClickListener(new TeamItemClickListener(this));
@@ -47,28 +47,27 @@ public final class ChallengeTeamsView extends FrameLayout
     findViewById(R.id.joinButton).setOnClickListener(new ShowAddTeamListener(this));
     // position serves as the expected team count. With 20 teams loaded and position 20, load-more
     // is turned off.
-    this.teamList.setAllLoaded(paramChallenge.history.size() >= this.challenge.position);
+    this.teamList.setAllLoaded(challenge.history.size() >= this.challenge.position);
     this.iconSize = GraphUiHelper.dpToPx(getContext(), 60.0F);
     // Registers for manager events; onChallengeEvent passes on only those for this challenge.
     ChallengeManager.getInstance(getContext()).addListener(this);
   }
 
   /* Shows the busy indicator in place of the join button, or hides it again. */
-  static void showBusy(ChallengeTeamsView paramView, boolean paramBoolean)
+  static void showBusy(ChallengeTeamsView view, boolean busy)
   {
-    ProgressBar localProgressBar = (ProgressBar)paramView.findViewById(R.id.busyIndicator);
-    Button localButton = (Button)paramView.findViewById(R.id.joinButton);
-    // 8 and 0 are View.GONE and View.VISIBLE.
-    if (paramBoolean)
+    ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.busyIndicator);
+    Button joinButton = (Button)view.findViewById(R.id.joinButton);
+    if (busy)
     {
-      localButton.setVisibility(8);
-      localProgressBar.setVisibility(0);
-      localProgressBar.setIndeterminate(true);
+      joinButton.setVisibility(View.GONE);
+      progressBar.setVisibility(View.VISIBLE);
+      progressBar.setIndeterminate(true);
     }
     else
     {
-      localProgressBar.setIndeterminate(false);
-      localProgressBar.setVisibility(8);
+      progressBar.setIndeterminate(false);
+      progressBar.setVisibility(View.GONE);
     }
   }
 
@@ -76,40 +75,36 @@ public final class ChallengeTeamsView extends FrameLayout
    * Linear scan matching startTime, which carries the team id here. Returns the first match, or
    * null when no team matches.
    */
-  public final ChallengeInfo findTeam(long paramLong)
+  public final ChallengeInfo findTeam(long teamId)
   {
-    Iterator localIterator = this.challenge.history.iterator();
-    while (localIterator.hasNext())
+    Iterator teams = this.challenge.history.iterator();
+    while (teams.hasNext())
     {
-      ChallengeInfo localChallengeInfo = (ChallengeInfo)localIterator.next();
-      if (localChallengeInfo.startTime == paramLong)
-        return localChallengeInfo;
+      ChallengeInfo team = (ChallengeInfo)teams.next();
+      if (team.startTime == teamId)
+        return team;
     }
     return null;
   }
 
   @Override
-  public final void onChallengeEvent(ChallengeEvent paramChallengeEvent)
+  public final void onChallengeEvent(ChallengeEvent event)
   {
     // Events for other challenges are dropped. post moves the work to the UI thread because the
     // handler changes the adapter's data and views.
-    if (paramChallengeEvent.getChallengeId() == this.challenge.id)
-      post(new TeamEventHandler(this, paramChallengeEvent));
+    if (event.getChallengeId() == this.challenge.id)
+      post(new TeamEventHandler(this, event));
   }
 
   @Override
   public final void refresh()
   {
-    ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
-    long l = this.challenge.id;
-    localChallengeManager.joinWithMode(l, 0);
+    ChallengeManager.getInstance(getContext()).joinWithMode(this.challenge.id, 0);
   }
 
   @Override
   public final void loadMore()
   {
-    ChallengeManager localChallengeManager = ChallengeManager.getInstance(getContext());
-    long l = this.challenge.id;
-    localChallengeManager.joinWithMode(l, this.challenge.history.size());
+    ChallengeManager.getInstance(getContext()).joinWithMode(this.challenge.id, this.challenge.history.size());
   }
 }
