@@ -60,7 +60,7 @@ public final class ContactService extends RosterStub
     final Map statusTexts;
     private final List tabs;
 
-    public ContactService(Roster roster1, Context context1, Session xmppconnectionmanager)
+    public ContactService(Roster roster, Context context, Session session)
     {
         listeners = new RemoteCallbackList();
         rosterListener = new RosterEventListener(this);
@@ -69,17 +69,17 @@ public final class ContactService extends RosterStub
         chatsByAddress = new HashMap();
         tabs = new ArrayList();
         instance = this;
-        roster = roster1;
-        context = context1;
-        connection = xmppconnectionmanager;
-        roster1.addRosterListener(rosterListener);
+        this.roster = roster;
+        this.context = context;
+        connection = session;
+        roster.addRosterListener(rosterListener);
         Map texts = new HashMap();
-        texts.put(Integer.valueOf(500), context1.getString(R.string.contact_status_msg_available));
-        texts.put(Integer.valueOf(600), context1.getString(R.string.contact_status_msg_available_chat));
-        texts.put(Integer.valueOf(300), context1.getString(R.string.contact_status_msg_away));
-        texts.put(Integer.valueOf(400), context1.getString(R.string.contact_status_msg_dnd));
-        texts.put(Integer.valueOf(100), context1.getString(R.string.contact_status_msg_offline));
-        texts.put(Integer.valueOf(200), context1.getString(R.string.contact_status_msg_xa));
+        texts.put(Integer.valueOf(500), context.getString(R.string.contact_status_msg_available));
+        texts.put(Integer.valueOf(600), context.getString(R.string.contact_status_msg_available_chat));
+        texts.put(Integer.valueOf(300), context.getString(R.string.contact_status_msg_away));
+        texts.put(Integer.valueOf(400), context.getString(R.string.contact_status_msg_dnd));
+        texts.put(Integer.valueOf(100), context.getString(R.string.contact_status_msg_offline));
+        texts.put(Integer.valueOf(200), context.getString(R.string.contact_status_msg_xa));
         statusTexts = texts;
         database = new WorkoutDatabase(context);
         tabs.clear();
@@ -105,38 +105,38 @@ public final class ContactService extends RosterStub
         service.broadcastEvent(endoevent);
     }
 
-    static void refreshRosterContacts(ContactService service, String as[])
+    static void refreshRosterContacts(ContactService service, String jids[])
     {
         try
         {
-            List list = new ArrayList();
-            List list1 = new ArrayList();
-            for(String s : as)
+            List contacts = new ArrayList();
+            List toSave = new ArrayList();
+            for(String jid : jids)
             {
                 try
                 {
-                    Contact contact = service.getAllContactList().findContact(s);
+                    Contact contact = service.getAllContactList().findContact(jid);
                     if(contact == null)
                     {
-                        contact = service.getContact(StringUtils.parseBareAddress(s));
+                        contact = service.getContact(StringUtils.parseBareAddress(jid));
                     } else
                     {
                         service.addToRoster(contact);
                         service.loadContactInfo(contact);
                     }
-                    list.add(contact);
-                    list1.add(contact);
+                    contacts.add(contact);
+                    toSave.add(contact);
                     if(service.getNoGroupList().findContact(contact.getJid()) != null)
                     {
-                        Contact contact1 = service.getNoGroupList().findContact(contact.getJid());
-                        UserInfo userinfo = service.database.getUserInfo(contact1.getJid());
+                        Contact listed = service.getNoGroupList().findContact(contact.getJid());
+                        UserInfo userinfo = service.database.getUserInfo(listed.getJid());
                         if(userinfo != null)
                         {
                             if(userinfo.nickname != null)
-                                contact1.setNickname(userinfo.getNickname());
+                                listed.setNickname(userinfo.getNickname());
                             if(userinfo.getAvatar() != null)
-                                contact1.setName(userinfo.getAvatar());
-                            list1.add(contact1);
+                                listed.setName(userinfo.getAvatar());
+                            toSave.add(listed);
                         }
                     }
                 }
@@ -145,8 +145,8 @@ public final class ContactService extends RosterStub
                     exception.printStackTrace();
                 }
             }
-            service.database.saveContacts(list1);
-            service.sendEvent(new EndoEvent(104, list));
+            service.database.saveContacts(toSave);
+            service.sendEvent(new EndoEvent(104, contacts));
         }
         catch(Exception exception) { }
     }
@@ -156,9 +156,9 @@ public final class ContactService extends RosterStub
         try
         {
             Presence presence = roster.getPresence(contact.getJid());
-            String s = (String)statusTexts.get(Integer.valueOf(PresenceUtils.getStatusCode(presence)));
+            String statusText = (String)statusTexts.get(Integer.valueOf(PresenceUtils.getStatusCode(presence)));
             presence.setStatus(presence.getStatus() != null && !"".equals(presence.getStatus())
-                    ? (new StringBuilder(String.valueOf(s))).append(presence.getStatus()).toString() : s);
+                    ? statusText + presence.getStatus() : statusText);
             contact.updatePresence(presence);
         }
         catch(Exception exception)
@@ -224,15 +224,15 @@ public final class ContactService extends RosterStub
             contact.setName(userinfo.getAvatar());
         if(userinfo != null && userinfo.getValue("lastSportTime") != null)
         {
-            long l = Long.parseLong(userinfo.getValue("lastSportTime"));
-            int i = userinfo.getInt("lastSportType");
-            long l1 = userinfo.getLong("lastSportDuration");
-            float f = userinfo.getFloat("lastSportDistance");
-            StringBuffer stringbuffer = new StringBuffer(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - l));
-            stringbuffer.append(context.getText(SportType.getNameResIdOf(i))).append(" ");
-            stringbuffer.append(GraphUiHelper.formatClockHms(l1));
-            stringbuffer.append(UnitSystem.createDefault().formatValue(f)).append(UnitSystem.createDefault().getShortLabel(context));
-            contact.setStatus(stringbuffer.toString());
+            long lastSportTime = Long.parseLong(userinfo.getValue("lastSportTime"));
+            int sportType = userinfo.getInt("lastSportType");
+            long duration = userinfo.getLong("lastSportDuration");
+            float distance = userinfo.getFloat("lastSportDistance");
+            StringBuffer status = new StringBuffer(DateTextUtils.formatTimeAgo(System.currentTimeMillis() - lastSportTime));
+            status.append(context.getText(SportType.getNameResIdOf(sportType))).append(" ");
+            status.append(GraphUiHelper.formatClockHms(duration));
+            status.append(UnitSystem.createDefault().formatValue(distance)).append(UnitSystem.createDefault().getShortLabel(context));
+            contact.setStatus(status.toString());
         } else
         if(userinfo != null && userinfo.getHobbies() != null)
             contact.setStatus(userinfo.getHobbies());
@@ -242,15 +242,15 @@ public final class ContactService extends RosterStub
 
     private synchronized void broadcastEvent(EndoEvent endoevent)
     {
-        int j = listeners.beginBroadcast();
-        String s = "" + endoevent + " listener count:" + j;
-        for(int i = 0; i < j; i++)
+        int count = listeners.beginBroadcast();
+        String s = "" + endoevent + " listener count:" + count;
+        for(int i = 0; i < count; i++)
         {
-            EventListener eventlistener = (EventListener)listeners.getBroadcastItem(i);
-            if(eventlistener != null)
+            EventListener listener = (EventListener)listeners.getBroadcastItem(i);
+            if(listener != null)
                 try
                 {
-                    eventlistener.handleEvent(endoevent);
+                    listener.handleEvent(endoevent);
                 }
                 catch(Exception exception)
                 {
@@ -259,7 +259,7 @@ public final class ContactService extends RosterStub
         }
 
         listeners.finishBroadcast();
-        String s1 = "\u4E8B\u4EF6\u4E0B\u53D1\u5B8C\u6210:" + endoevent + " listener count:" + j;
+        String s1 = "\u4E8B\u4EF6\u4E0B\u53D1\u5B8C\u6210:" + endoevent + " listener count:" + count;
     }
 
     static void loadOfflineContacts(ContactService service)
@@ -417,13 +417,13 @@ public final class ContactService extends RosterStub
         return contactadapter2;
     }
 
-    public final List getTopicContacts(long l)
+    public final List getTopicContacts(long topicId)
     {
         ArrayList arraylist = new ArrayList();
         TopicIQ topiciq = new TopicIQ();
         topiciq.setType(IQ.Type.GET);
         topiciq.setOp("group_in_topic");
-        topiciq.setParam("topicID", Long.valueOf(l));
+        topiciq.setParam("topicID", Long.valueOf(topicId));
         PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(topiciq.getPacketID()));
         try
         {
@@ -499,17 +499,17 @@ public final class ContactService extends RosterStub
 
     public final void onChatMessage(Message message)
     {
-        String s;
+        String jid;
         if(message.rank == 1)
-            s = StringUtils.parseBareAddress(message.getFrom());
+            jid = StringUtils.parseBareAddress(message.getFrom());
         else
-            s = StringUtils.parseBareAddress(message.getTo());
-        Contact contact = database.getContact(s, 0);
+            jid = StringUtils.parseBareAddress(message.getTo());
+        Contact contact = database.getContact(jid, 0);
         if(contact == null)
         {
             if(message.isGroupChat())
             {
-                contact = database.getContact(s, 2);
+                contact = database.getContact(jid, 2);
                 if(contact != null)
                 {
                     contact.cacheVersion = 0;
@@ -522,16 +522,16 @@ public final class ContactService extends RosterStub
                 }
             } else
             {
-                contact = new Contact(s);
+                contact = new Contact(jid);
                 contact.cacheVersion = 0;
                 contact.setRemark(String.valueOf(System.currentTimeMillis()));
                 contact.setStatus(ChatManager.describeMessage(message));
-                if(JidUtils.parseJidUsername(s).equals(BicycleService.systemUser))
+                if(JidUtils.parseJidUsername(jid).equals(BicycleService.systemUser))
                 {
                     contact.setName(context.getString(R.string.app_name));
                 } else
                 {
-                    UserInfo userinfo = connection.loadUserInfo(s, 1);
+                    UserInfo userinfo = connection.loadUserInfo(jid, 1);
                     if(userinfo != null)
                     {
                         if(userinfo.getNickname() != null)
@@ -546,10 +546,10 @@ public final class ContactService extends RosterStub
             database.saveContact(contact);
         } else
         {
-            String s1 = "\u66F4\u65B0\u4E00\u4E2A\u4F1A\u8BDD\u6700\u65B0\u4FE1\u606F\u6570 " + s;
+            String s1 = "\u66F4\u65B0\u4E00\u4E2A\u4F1A\u8BDD\u6700\u65B0\u4FE1\u606F\u6570 " + jid;
             // a contact read from the database has no count: the database counts its unread messages
             if(message.rank == 1)
-                contact.setSortOrder(message.isGroupChat() ? database.getGroupUnreadCount(s) : database.getUnreadCount(s));
+                contact.setSortOrder(message.isGroupChat() ? database.getGroupUnreadCount(jid) : database.getUnreadCount(jid));
             contact.setRemark(String.valueOf(System.currentTimeMillis()));
             if(message.isGroupChat())
             {
@@ -562,7 +562,7 @@ public final class ContactService extends RosterStub
             {
                 contact.setStatus(ChatManager.describeMessage(message));
             }
-            database.updateLastMessage(s, ChatManager.describeMessage(message));
+            database.updateLastMessage(jid, ChatManager.describeMessage(message));
         }
         getNoGroupList().addContact(contact);
         getNoGroupList().notifyDataSetChanged();
@@ -575,21 +575,21 @@ public final class ContactService extends RosterStub
             listeners.register(eventlistener);
     }
 
-    public final void setConnection(Session xmppconnectionmanager)
+    public final void setConnection(Session session)
     {
-        connection = xmppconnectionmanager;
-        roster = xmppconnectionmanager.connection.getRoster();
+        connection = session;
+        roster = session.connection.getRoster();
         roster.addRosterListener(rosterListener);
         scheduleSync();
     }
 
     @Override
-    public final void requestSubscription(String s, String s1)
+    public final void requestSubscription(String jid, String name)
         throws RemoteException
     {
         try
         {
-            roster.getEntry(s).setName(s1);
+            roster.getEntry(jid).setName(name);
             return;
         }
         catch(SmackException.NotConnectedException notconnectedexception)
@@ -600,21 +600,21 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final boolean updateGroups(String s, String s1, String as[])
+    public final boolean updateGroups(String jid, String name, String groups[])
     {
-        String s2 = s;
-        if(s.indexOf('@') == -1)
-            s2 = (new StringBuilder(String.valueOf(s))).append("@").append(getServerName()).toString();
-        roster.getEntry(s2);
-        boolean flag = false;
+        String address = jid;
+        if(jid.indexOf('@') == -1)
+            address = jid + "@" + getServerName();
+        roster.getEntry(address);
+        boolean created = false;
         try
         {
-            roster.createEntry(s2, s1, as);
-            roster.getEntry(s2);
-            flag = true;
+            roster.createEntry(address, name, groups);
+            roster.getEntry(address);
+            created = true;
         }
         catch(Exception exception) { }
-        return flag;
+        return created;
     }
 
     @Override
@@ -633,8 +633,8 @@ public final class ContactService extends RosterStub
 
     public final void handleEvent(EndoEvent endoevent)
     {
-        int i = endoevent.getEventId();
-        if(i == 983)
+        int eventId = endoevent.getEventId();
+        if(eventId == 983)
         {
             Message message = (Message)endoevent.data;
             if(message.getType() == 803)
@@ -653,8 +653,8 @@ public final class ContactService extends RosterStub
                 onChatMessage(message);
                 if(message.rank == 1 && message.nickname != null && !message.isGroupChat())
                 {
-                    String s = StringUtils.parseBareAddress(message.getFrom());
-                    Contact contact = findContact(s);
+                    String jid = StringUtils.parseBareAddress(message.getFrom());
+                    Contact contact = findContact(jid);
                     boolean changed;
                     if(contact != null)
                     {
@@ -678,48 +678,48 @@ public final class ContactService extends RosterStub
                     {
                         changed = false;
                     }
-                    Contact contact1 = getAllContactList().findContact(s);
-                    if(contact1 != null)
+                    Contact listed = getAllContactList().findContact(jid);
+                    if(listed != null)
                     {
                         if(message.avatar != null)
-                            contact1.setNickname(message.avatar);
+                            listed.setNickname(message.avatar);
                         if(message.nickname != null)
-                            contact1.setName(message.nickname);
+                            listed.setName(message.nickname);
                         if(message.getMood() != null)
                         {
-                            if(contact1.getStatus() == null || !contact1.getStatus().equals(message.getMood()))
+                            if(listed.getStatus() == null || !listed.getStatus().equals(message.getMood()))
                                 changed = true;
-                            contact1.setStatus(message.getMood());
+                            listed.setStatus(message.getMood());
                         }
-                        contact1.mobile = String.valueOf(System.currentTimeMillis());
+                        listed.mobile = String.valueOf(System.currentTimeMillis());
                         getAllContactList().notifyDataSetChanged();
                     }
                     if(changed)
-                        connection.loadUserInfo(s, 0);
+                        connection.loadUserInfo(jid, 0);
                 }
             }
         } else
-        if(i == 984)
+        if(eventId == 984)
         {
             Contact contact = findContact((String)((Object[])endoevent.data)[0]);
             if(contact != null && contact.getSortOrder() > 0)
                 contact.setSortOrder(contact.getSortOrder() - 1);
             getNoGroupList().notifyDataSetChanged();
         } else
-        if(i == 96)
+        if(eventId == 96)
         {
-            String as[] = (String[])endoevent.data;
-            scheduler.schedule(new DispatchNamesTask(this, as), 1L, TimeUnit.SECONDS);
+            String jids[] = (String[])endoevent.data;
+            scheduler.schedule(new DispatchNamesTask(this, jids), 1L, TimeUnit.SECONDS);
         } else
-        if(i == 97)
+        if(eventId == 97)
         {
             if(connection.isOnline())
             {
-                String as[] = (String[])endoevent.data;
-                String s = "" + as;
-                for(int k = 0; k < as.length; k++)
+                String jids[] = (String[])endoevent.data;
+                String s = "" + jids;
+                for(int k = 0; k < jids.length; k++)
                 {
-                    String jid = as[k];
+                    String jid = jids[k];
                     RosterEntry rosterentry = roster.getEntry(jid);
                     if(rosterentry != null && rosterentry.getType() == RosterPacket.ItemType.remove)
                     {
@@ -732,21 +732,21 @@ public final class ContactService extends RosterStub
                     }
                 }
 
-                scheduler.schedule(new DispatchIdsTask(this, as), 1L, TimeUnit.SECONDS);
+                scheduler.schedule(new DispatchIdsTask(this, jids), 1L, TimeUnit.SECONDS);
                 return;
             }
         } else
-        if(i == 98)
+        if(eventId == 98)
         {
-            String as[] = (String[])endoevent.data;
-            scheduler.schedule(new DispatchTagsTask(this, as), 1L, TimeUnit.SECONDS);
+            String jids[] = (String[])endoevent.data;
+            scheduler.schedule(new DispatchTagsTask(this, jids), 1L, TimeUnit.SECONDS);
         } else
-        if(i == 99)
+        if(eventId == 99)
         {
-            String s = ((PresenceAdapter)endoevent.data).getFrom();
+            String jid = ((PresenceAdapter)endoevent.data).getFrom();
             try
             {
-                Contact contact = getContact(StringUtils.parseBareAddress(s));
+                Contact contact = getContact(StringUtils.parseBareAddress(jid));
                 getAllContactList().addContact(contact);
                 getAllContactList().notifyDataSetChanged();
             }
@@ -755,17 +755,17 @@ public final class ContactService extends RosterStub
                 exception.printStackTrace();
             }
         } else
-        if(i == 104)
+        if(eventId == 104)
         {
             for(Contact contact : (List<Contact>)endoevent.data)
                 getAllContactList().addContact(contact);
         } else
-        if(i == 105)
+        if(eventId == 105)
         {
             for(Contact contact : (List<Contact>)endoevent.data)
                 getNoGroupList().addContact(contact);
         } else
-        if(i == 103)
+        if(eventId == 103)
         {
             for(Contact contact : (List<Contact>)endoevent.data)
                 getGroupList().addContact(contact);
@@ -780,13 +780,13 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final void removeContact(String s)
+    public final void removeContact(String groupName)
         throws RemoteException
     {
-        if(roster.getGroup(s) == null)
+        if(roster.getGroup(groupName) == null)
             try
             {
-                roster.createGroup(s);
+                roster.createGroup(groupName);
                 return;
             }
             catch(Exception notloggedinexception)
@@ -799,14 +799,14 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final void renameContact(String s, String s1)
+    public final void renameContact(String groupName, String jid)
         throws RemoteException
     {
-        removeContact(s);
-        RosterGroup rostergroup = roster.getGroup(s);
+        removeContact(groupName);
+        RosterGroup rostergroup = roster.getGroup(groupName);
         try
         {
-            rostergroup.addEntry(roster.getEntry(s1));
+            rostergroup.addEntry(roster.getEntry(jid));
         }
         catch(Exception exception)
         {
@@ -815,15 +815,15 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final Contact getContact(String s)
+    public final Contact getContact(String jid)
     {
         Contact contact = null;
-        String s1 = s;
-        if(s.indexOf('@') == -1)
-            s1 = (new StringBuilder(String.valueOf(s))).append("@").append(getServerName()).toString();
-        if(roster.contains(s1))
+        String address = jid;
+        if(jid.indexOf('@') == -1)
+            address = jid + "@" + getServerName();
+        if(roster.contains(address))
         {
-            RosterEntry rosterentry = roster.getEntry(s1);
+            RosterEntry rosterentry = roster.getEntry(address);
             String user = rosterentry.getUser();
             contact = new Contact(user);
             for(RosterGroup rostergroup : rosterentry.getGroups())
@@ -842,12 +842,12 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final void setNickname(String s, String s1)
+    public final void setNickname(String groupName, String jid)
     {
-        RosterGroup rostergroup = roster.getGroup(s);
+        RosterGroup rostergroup = roster.getGroup(groupName);
         try
         {
-            rostergroup.removeEntry(roster.getEntry(s1));
+            rostergroup.removeEntry(roster.getEntry(jid));
         }
         catch(Exception exception)
         {
@@ -855,15 +855,14 @@ public final class ContactService extends RosterStub
         }
     }
 
-    public final Contact findContactByUserName(String s)
+    public final Contact findContactByUserName(String jid)
     {
-        if(s.indexOf('@') == -1)
-            s = (new StringBuilder(String.valueOf(s))).append("@").append(getServerName()).toString();
-        Contact contact2 = getAllContactList().findContact(s);
-        Contact contact1 = contact2;
-        if(contact2 == null)
-            contact1 = findContact(s);
-        return contact1;
+        if(jid.indexOf('@') == -1)
+            jid = jid + "@" + getServerName();
+        Contact contact = getAllContactList().findContact(jid);
+        if(contact == null)
+            contact = findContact(jid);
+        return contact;
     }
 
     @Override
@@ -873,9 +872,9 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final PresenceAdapter getPresence(String s)
+    public final PresenceAdapter getPresence(String jid)
     {
-        return new PresenceAdapter(roster.getPresence(s));
+        return new PresenceAdapter(roster.getPresence(jid));
     }
 
     @Override
@@ -885,9 +884,9 @@ public final class ContactService extends RosterStub
     }
 
     @Override
-    public final synchronized Contact findContact(String s)
+    public final synchronized Contact findContact(String jid)
     {
-        return getNoGroupList().findContact(s);
+        return getNoGroupList().findContact(jid);
     }
 
     @Override
@@ -901,10 +900,10 @@ public final class ContactService extends RosterStub
         return arraylist;
     }
 
-    public final Contact getGroupContact(String s)
+    public final Contact getGroupContact(String jid)
     {
-        s = StringUtils.parseBareAddress(s);
-        return getGroupList().findContact(s);
+        jid = StringUtils.parseBareAddress(jid);
+        return getGroupList().findContact(jid);
     }
 
     public final List<TextFlag> getTabs()
