@@ -22,8 +22,8 @@ import java.util.Locale;
 public final class BaiduTextToSpeech extends TextToSpeech {
 
 	@SuppressWarnings("deprecation")
-	public BaiduTextToSpeech(Context paramContext) {
-		this(paramContext, null);
+	public BaiduTextToSpeech(Context context) {
+		this(context, null);
 	}
 
     // reports success at once and releases the system engine; speech goes through BNTTSPlayer
@@ -47,54 +47,52 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 	 * The navi engine is started with Main's instance before the player itself.
 	 */
 	private void initPlayer() {
-		Main localMain = Main.getInstance();
-		BicycleApplication.initNaviEngine(localMain, null);
+		BicycleApplication.initNaviEngine(Main.getInstance(), null);
 		com.baidu.navisdk.comapi.tts.BNTTSPlayer.initPlayer();
 		this.initialized = true;
 	}
 
 	public final boolean areDefaultsEnforced() {
-		String str = AppSettings.getTtsEngineName();
 		// Reports enforced defaults only when the stored engine name is EJ_PACKAGE.
-		return str.equals(EjEngine.EJ_PACKAGE);
+		return AppSettings.getTtsEngineName().equals(EjEngine.EJ_PACKAGE);
 	}
 
-	public final int isLanguageAvailable(Locale paramLocale) {
-		String str = paramLocale.getLanguage();
+	public final int isLanguageAvailable(Locale locale) {
+		String language = locale.getLanguage();
 		// Only the language codes "zh" and "zho" are available. Every other locale gets LANG_NOT_SUPPORTED.
-		if (str.equals("zh") || str.equals("zho"))
+		if (language.equals("zh") || language.equals("zho"))
 			return TextToSpeech.LANG_AVAILABLE;
 		return TextToSpeech.LANG_NOT_SUPPORTED;
 	}
 
-	public final int playSilence(long paramLong, int paramInt,
-			HashMap paramHashMap) {
+	public final int playSilence(long durationMs, int queueMode,
+			HashMap params) {
 		// Starts the player on first use, and again whenever getTTSState returns 0.
 		if ((!this.initialized)
 				|| (com.baidu.navisdk.comapi.tts.BNTTSPlayer.getTTSState() == 0))
 			initPlayer();
 		// Plays a single space, so the requested duration is not used.
-		return BNTTSPlayer.playTTSText(" ", paramInt);
+		return BNTTSPlayer.playTTSText(" ", queueMode);
 	}
 
-	public final int setEngineByPackageName(String paramString) {
+	public final int setEngineByPackageName(String enginePackageName) {
 		return TextToSpeech.SUCCESS;
 	}
 
-	public final int setLanguage(Locale paramLocale) {
-		this.locale = paramLocale;
+	public final int setLanguage(Locale locale) {
+		this.locale = locale;
 		return TextToSpeech.SUCCESS;
 	}
 
 	@Deprecated
 	public final int setOnUtteranceCompletedListener(
-			OnUtteranceCompletedListener paramOnUtteranceCompletedListener) {
+			OnUtteranceCompletedListener listener) {
 		return TextToSpeech.SUCCESS;
 	}
 
 	public final int setOnUtteranceProgressListener(
-			UtteranceProgressListener paramUtteranceProgressListener) {
-		this.progressListener = paramUtteranceProgressListener;
+			UtteranceProgressListener listener) {
+		this.progressListener = listener;
 		return TextToSpeech.SUCCESS;
 	}
 
@@ -105,13 +103,13 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 	public final void shutdown() {
 	}
 
-	public final int speak(String paramString, int paramInt,
-			HashMap paramHashMap) {
+	public final int speak(String text, int queueMode,
+			HashMap params) {
 		if ((!this.initialized)
 				|| (com.baidu.navisdk.comapi.tts.BNTTSPlayer.getTTSState() == 0))
 			initPlayer();
-		final String utteranceId = paramHashMap == null ? null
-				: (String) paramHashMap.get(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID);
+		final String utteranceId = params == null ? null
+				: (String) params.get(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID);
 		if (progressListener != null && utteranceId != null) {
 			final UtteranceProgressListener done = progressListener;
 			BNavigatorTTSPlayer.setTTSPlayerListener(new IBNTTSPlayerListener() {
@@ -120,7 +118,7 @@ public final class BaiduTextToSpeech extends TextToSpeech {
 				}
 			});
 		}
-		return BNTTSPlayer.playTTSText(paramString, paramInt);
+		return BNTTSPlayer.playTTSText(text, queueMode);
 	}
 
 	public final int stop() {
