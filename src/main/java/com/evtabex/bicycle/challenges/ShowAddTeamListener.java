@@ -1,6 +1,8 @@
 package com.evtabex.bicycle.challenges;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -11,9 +13,9 @@ final class ShowAddTeamListener
 {
   final ChallengeTeamsView teamsView;
 
-  ShowAddTeamListener(ChallengeTeamsView paramChallengeTeamsView)
+  ShowAddTeamListener(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
@@ -21,22 +23,15 @@ final class ShowAddTeamListener
   {
     // A new popup is built on each click and stored in teamsView.popupWindow so the confirm and
     // cancel listeners can dismiss it.
-    View localView1 = View.inflate(this.teamsView.getContext(), R.layout.challenge_team_add, null);
-    ChallengeTeamsView localChallengeTeamsView = this.teamsView;
-    // -2 is WRAP_CONTENT for both sizes. Focusable true lets the text fields take input.
-    PopupWindow localPopupWindow = new PopupWindow(localView1, -2, -2, true);
-    localChallengeTeamsView.popupWindow = localPopupWindow;
+    View popupView = View.inflate(this.teamsView.getContext(), R.layout.challenge_team_add, null);
+    // Focusable true lets the text fields take input.
+    this.teamsView.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     // The first radio button is then checked by default, so a team gets join mode 0 unless the
     // user changes it.
     this.teamsView.popupWindow.setBackgroundDrawable(this.teamsView.getResources().getDrawable(R.drawable.transparent));
-    ((RadioButton)localView1.findViewById(R.id.filter_radiobutton_all)).setChecked(true);
-    View localView2 = localView1.findViewById(R.id.btn_ok);
-    ChallengeTeamsView localChallengeTeamsView2 = this.teamsView;
-    localView2.setOnClickListener(new AddTeamConfirmListener(localChallengeTeamsView2, localView1));
-    View localView3 = localView1.findViewById(R.id.btn_cancle);
-    ChallengeTeamsView localChallengeTeamsView3 = this.teamsView;
-    localView3.setOnClickListener(new AddTeamCancelListener(localChallengeTeamsView3));
-    // 17 is Gravity.CENTER.
-    this.teamsView.popupWindow.showAtLocation(this.teamsView, 17, 0, 0);
+    ((RadioButton)popupView.findViewById(R.id.filter_radiobutton_all)).setChecked(true);
+    popupView.findViewById(R.id.btn_ok).setOnClickListener(new AddTeamConfirmListener(this.teamsView, popupView));
+    popupView.findViewById(R.id.btn_cancle).setOnClickListener(new AddTeamCancelListener(this.teamsView));
+    this.teamsView.popupWindow.showAtLocation(this.teamsView, Gravity.CENTER, 0, 0);
   }
 }
