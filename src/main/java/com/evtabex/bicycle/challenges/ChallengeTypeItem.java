@@ -10,32 +10,31 @@ final class ChallengeTypeItem
   ChallengeRankingType type;
   String label;
 
-  private ChallengeTypeItem(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity, ChallengeRankingType paramChallengeRankingType)
+  private ChallengeTypeItem(ChallengeTypeSelectionActivity activity, ChallengeRankingType type)
   {
-    this.activity = paramChallengeTypeSelectionActivity;
-    this.type = paramChallengeRankingType;
-    String str = Challenge.getFilterTitle(paramChallengeTypeSelectionActivity, paramChallengeRankingType);
-    this.label = str;
+    this.activity = activity;
+    this.type = type;
+    this.label = Challenge.getFilterTitle(activity, type);
   }
 
   /**
    * The byte parameter is ignored. It only gives package callers access to the private
    * constructor.
    */
-  ChallengeTypeItem(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity, ChallengeRankingType paramChallengeRankingType, byte paramByte)
+  ChallengeTypeItem(ChallengeTypeSelectionActivity activity, ChallengeRankingType type, byte paramByte)
   {
-    this(paramChallengeTypeSelectionActivity, paramChallengeRankingType);
+    this(activity, type);
   }
 
-  private ChallengeTypeItem(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity, String paramString)
+  private ChallengeTypeItem(ChallengeTypeSelectionActivity activity, String label)
   {
-    this.activity = paramChallengeTypeSelectionActivity;
+    this.activity = activity;
     this.type = null;
-    this.label = paramString;
+    this.label = label;
   }
 
-  ChallengeTypeItem(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity, String paramString, byte paramByte)
+  ChallengeTypeItem(ChallengeTypeSelectionActivity activity, String label, byte paramByte)
   {
-    this(paramChallengeTypeSelectionActivity, paramString);
+    this(activity, label);
   }
 }

@@ -22,13 +22,12 @@ public final class ChallengeValueFormatter
     formatter.setMinimumFractionDigits(0);
   }
 
-  public static String formatValue(Context paramContext, ChallengeRankingType paramChallengeRankingType, double paramDouble)
+  public static String formatValue(Context context, ChallengeRankingType type, double value)
   {
-    StringBuilder localStringBuilder1 = new StringBuilder();
-    String str;
+    String text;
     // Cases follow ChallengeRankingType's declaration order, so reordering its constants changes
     // the formatting. A null type throws on ordinal().
-    switch (paramChallengeRankingType.ordinal())
+    switch (type.ordinal())
     {
     case 0:
     case 5:
@@ -36,32 +35,32 @@ public final class ChallengeValueFormatter
         String unit;
         if (AppSettings.isMetric())
         {
-          unit = paramContext.getString(R.string.strKilometerShortUnit);
+          unit = context.getString(R.string.strKilometerShortUnit);
         }
         else
         {
-          unit = paramContext.getString(R.string.strMileShortUnit);
+          unit = context.getString(R.string.strMileShortUnit);
           // The input is in kilometers and is converted only for non-metric display.
-          paramDouble = GraphUiHelper.kilometersToMiles(paramDouble);
+          value = GraphUiHelper.kilometersToMiles(value);
         }
-        str = localStringBuilder1.append(formatter.format(paramDouble)).append(" ").append(unit).toString();
+        text = formatter.format(value) + " " + unit;
         break;
       }
     case 1:
-      str = formatter.format(paramDouble);
+      text = formatter.format(value);
       break;
     case 2:
     case 4:
       // The value is truncated to a whole number before formatting.
-      str = GraphUiHelper.formatDurationWords(paramContext, (long)paramDouble, true);
+      text = GraphUiHelper.formatDurationWords(context, (long)value, true);
       break;
     case 3:
-      str = localStringBuilder1.append(formatter.format((long)paramDouble)).append(" ").append(paramContext.getString(R.string.strKcal)).toString();
+      text = formatter.format((long)value) + " " + context.getString(R.string.strKcal);
       break;
     default:
-      str = formatter.format(paramDouble);
+      text = formatter.format(value);
       break;
     }
-    return str;
+    return text;
   }
 }

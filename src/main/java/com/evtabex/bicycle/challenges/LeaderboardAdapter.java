@@ -16,10 +16,10 @@ final class LeaderboardAdapter implements ListAdapter
 	
 	final LeaderboardView leaderboard;
 	
-	LeaderboardAdapter(LeaderboardView lb, final List<ChallengeParticipant> e)
+	LeaderboardAdapter(LeaderboardView leaderboard, final List<ChallengeParticipant> entries)
 	{
-		entries = e;
-		leaderboard = lb;
+		this.entries = entries;
+		this.leaderboard = leaderboard;
 	}
 	
 	@Override
@@ -36,15 +36,15 @@ final class LeaderboardAdapter implements ListAdapter
 	}
 	
 	@Override
-	public final Object getItem(int p)
+	public final Object getItem(int position)
 	{
-		return entries.get(p + 3);
+		return entries.get(position + 3);
 	}
 	
 	@Override
-	public final long getItemId(int p)
+	public final long getItemId(int position)
 	{
-		return entries.get(p + 3).rank;
+		return entries.get(position + 3).rank;
 	}
 	
 	@Override
@@ -54,19 +54,19 @@ final class LeaderboardAdapter implements ListAdapter
 	}
 	
 	@Override
-	public final View getView(int p, View v, ViewGroup parent)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		ChallengeProgressView v2;
-		final ChallengeParticipant p2 = entries.get(p + 3);
+		ChallengeProgressView view;
+		final ChallengeParticipant entry = entries.get(position + 3);
 		
-		if (v == null)
-			v2 = new ChallengeProgressView(leaderboard.getContext(), p2, leaderboard.challenge.category, leaderboard.maxValue, ProgressViewMode.Full);
+		if (convertView == null)
+			view = new ChallengeProgressView(leaderboard.getContext(), entry, leaderboard.challenge.category, leaderboard.maxValue, ProgressViewMode.Full);
 		else
 		{
-			v2 = (ChallengeProgressView)v;
-			v2.bind(p2, leaderboard.challenge.category, leaderboard.maxValue);
+			view = (ChallengeProgressView)convertView;
+			view.bind(entry, leaderboard.challenge.category, leaderboard.maxValue);
 		}
-		return v2;
+		return view;
 	}
 	
 	@Override
