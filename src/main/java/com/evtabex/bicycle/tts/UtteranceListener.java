@@ -8,28 +8,28 @@ import android.speech.tts.UtteranceProgressListener;
  */
 final class UtteranceListener extends UtteranceProgressListener
   {
-    UtteranceListener(TtsController paramTtsController)
+    UtteranceListener(TtsController controller)
     {
-    	this.controller = paramTtsController;
+    	this.controller = controller;
     }
 
     final TtsController controller;
 
-    public void onDone(String paramString)
+    public void onDone(String utteranceId)
     {
-      String str = "NEW onUtteranceDone utteranceId = " + paramString;
+      String str = "NEW onUtteranceDone utteranceId = " + utteranceId;
       // listener must be set, which init does.
-      if (paramString.equals(this.controller.listener.currentText))
+      if (utteranceId.equals(this.controller.listener.currentText))
         this.controller.listener.pauseEngine();
     }
 
-    public void onError(String paramString)
+    public void onError(String utteranceId)
     {
-      String str = "NEW onError utteranceId = " + paramString;
+      String str = "NEW onError utteranceId = " + utteranceId;
     }
 
-    public void onStart(String paramString)
+    public void onStart(String utteranceId)
     {
-      String str = "NEW onStart utteranceId = " + paramString;
+      String str = "NEW onStart utteranceId = " + utteranceId;
     }
   }
