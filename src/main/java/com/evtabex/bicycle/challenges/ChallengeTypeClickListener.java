@@ -8,21 +8,21 @@ final class ChallengeTypeClickListener
 {
   final ChallengeTypeSelectionActivity activity;
 
-  ChallengeTypeClickListener(ChallengeTypeSelectionActivity paramChallengeTypeSelectionActivity)
+  ChallengeTypeClickListener(ChallengeTypeSelectionActivity activity)
   {
-    this.activity = paramChallengeTypeSelectionActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View paramView, int position, long paramLong)
   {
     // Cleared first so at most one type is selected. Position 0 is the all-types entry and leaves
     // the filter empty.
     ChallengeFilterState.regionFilters.clear();
-    if (paramInt > 0)
+    if (position > 0)
     {
-      ChallengeTypeItem localChallengeTypeItem = (ChallengeTypeItem)paramAdapterView.getItemAtPosition(paramInt);
-      ChallengeFilterState.regionFilters.add(localChallengeTypeItem.type);
+      ChallengeTypeItem item = (ChallengeTypeItem)parent.getItemAtPosition(position);
+      ChallengeFilterState.regionFilters.add(item.type);
     }
     // Finishes with result code 100 in both cases.
     this.activity.setResult(100);

@@ -7,20 +7,17 @@ final class LeaveTeamListener
 {
   final ChallengeTeamsView teamsView;
 
-  LeaveTeamListener(ChallengeTeamsView paramChallengeTeamsView)
+  LeaveTeamListener(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The tag is the row's ChallengeInfo, set by TeamListAdapter.getView. Only the request is
     // sent; the row is not changed here.
-    ChallengeInfo localChallengeInfo = (ChallengeInfo)paramView.getTag();
-    ChallengeManager localChallengeManager = ChallengeManager.getInstance(this.teamsView.getContext());
-    long l1 = this.teamsView.challenge.id;
-    long l2 = localChallengeInfo.startTime;
-    localChallengeManager.leaveGroup(l1, l2);
+    ChallengeInfo team = (ChallengeInfo)view.getTag();
+    ChallengeManager.getInstance(this.teamsView.getContext()).leaveGroup(this.teamsView.challenge.id, team.startTime);
   }
 }

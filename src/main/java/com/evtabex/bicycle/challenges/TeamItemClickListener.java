@@ -8,18 +8,18 @@ final class TeamItemClickListener
 {
   final ChallengeTeamsView teamsView;
 
-  TeamItemClickListener(ChallengeTeamsView paramChallengeTeamsView)
+  TeamItemClickListener(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
     // The click position indexes history directly. Flipping owned expands or collapses the tapped
     // row, as ToggleTeamListener does.
-    ChallengeInfo localChallengeInfo = (ChallengeInfo)this.teamsView.challenge.history.get(paramInt);
-    localChallengeInfo.owned = !localChallengeInfo.owned;
+    ChallengeInfo team = (ChallengeInfo)this.teamsView.challenge.history.get(position);
+    team.owned = !team.owned;
     this.teamsView.adapter.notifyDataSetChanged();
   }
 }

@@ -7,18 +7,18 @@ final class ToggleTeamListener
 {
   final ChallengeTeamsView teamsView;
 
-  ToggleTeamListener(ChallengeTeamsView paramChallengeTeamsView)
+  ToggleTeamListener(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ChallengeInfo localChallengeInfo = (ChallengeInfo)paramView.getTag();
+    ChallengeInfo team = (ChallengeInfo)view.getTag();
     // owned acts as the row's expand flag: TeamListAdapter shows participant progress only while
     // it is true.
-    localChallengeInfo.owned = !localChallengeInfo.owned;
+    team.owned = !team.owned;
     this.teamsView.adapter.notifyDataSetChanged();
   }
 }

@@ -7,20 +7,18 @@ final class TypeNameComparator
 {
   final ChallengeTypeAdapter adapter;
 
-  TypeNameComparator(ChallengeTypeAdapter paramChallengeTypeAdapter)
+  TypeNameComparator(ChallengeTypeAdapter adapter)
   {
-    this.adapter = paramChallengeTypeAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    ChallengeTypeItem localChallengeTypeItem1 = (ChallengeTypeItem)paramObject1;
-    ChallengeTypeItem localChallengeTypeItem2 = (ChallengeTypeItem)paramObject2;
-    String str1 = localChallengeTypeItem1.label;
-    String str2 = localChallengeTypeItem2.label;
+    ChallengeTypeItem firstItem = (ChallengeTypeItem)first;
+    ChallengeTypeItem secondItem = (ChallengeTypeItem)second;
     // String.compareTo orders by UTF-16 code units, not by locale, so "Zeta" sorts before "alpha".
     // Labels must be non-null.
-    return str1.compareTo(str2);
+    return firstItem.label.compareTo(secondItem.label);
   }
 }
