@@ -4,22 +4,21 @@ import android.speech.tts.TextToSpeech;
 
 final class ModernTtsInitListener implements TextToSpeech.OnInitListener
   {
-    ModernTtsInitListener(ModernTtsController paramModernTtsController)
+    ModernTtsInitListener(ModernTtsController controller)
     {
-      this.controller = paramModernTtsController;
+      this.controller = controller;
     }
 
     final ModernTtsController controller;
 
-    public final void onInit(int paramInt)
+    public final void onInit(int status)
     {
-      Runnable localRunnable;
-      // 0 is TextToSpeech.SUCCESS. Either runnable is posted to the handler rather than run in the
-      // callback.
-      if (paramInt == 0)
-        localRunnable = this.controller.successRunnable;
+      Runnable task;
+      // Either runnable is posted to the handler rather than run in the callback.
+      if (status == TextToSpeech.SUCCESS)
+        task = this.controller.successRunnable;
       else
-        localRunnable = this.controller.fallbackRunnable;
-      this.controller.handler.post(localRunnable);
+        task = this.controller.fallbackRunnable;
+      this.controller.handler.post(task);
     }
   }
