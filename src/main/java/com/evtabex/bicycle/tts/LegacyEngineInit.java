@@ -14,18 +14,18 @@ public final class LegacyEngineInit extends TtsManager
      * Uses the same deferral as ModernEngineInit. On the second pass the engine is switched by
      * package name only on SUCCESS with a non-null tts. The callback runs even when init failed.
      */
-    final void initAfterCheck(String paramString, int paramInt, TtsCallback paramTtsCallback)
+    final void initAfterCheck(String enginePackageName, int status, TtsCallback callback)
     {
       if ((this.tts == null) && (!this.pending))
       {
         this.pending = true;
-        this.pendingStatus = paramInt;
+        this.pendingStatus = status;
       }
       else
       {
-        if ((paramInt == TextToSpeech.SUCCESS) && (this.tts != null))
-          this.tts.setEngineByPackageName(paramString);
-        paramTtsCallback.onComplete();
+        if ((status == TextToSpeech.SUCCESS) && (this.tts != null))
+          this.tts.setEngineByPackageName(enginePackageName);
+        callback.onComplete();
       }
     }
 

@@ -11,16 +11,16 @@ final class LegacyUtteranceListener
 {
   final TtsController controller;
 
-  LegacyUtteranceListener(TtsController paramTtsController)
+  LegacyUtteranceListener(TtsController controller)
   {
-    this.controller = paramTtsController;
+    this.controller = controller;
   }
 
-  public final void onUtteranceCompleted(String paramString)
+  public final void onUtteranceCompleted(String utteranceId)
   {
-    if (paramString.equals(this.controller.listener.currentText))
+    if (utteranceId.equals(this.controller.listener.currentText))
     {
-      String str = "OLD onUtteranceCompleted utteranceId = " + paramString;
+      String str = "OLD onUtteranceCompleted utteranceId = " + utteranceId;
       this.controller.listener.pauseEngine();
     }
   }

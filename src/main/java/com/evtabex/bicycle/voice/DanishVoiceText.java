@@ -14,31 +14,31 @@ public final class DanishVoiceText extends VoiceText
     public final String formatDuration(long l)
     {
         StringBuilder stringbuilder = new StringBuilder();
-        int i = Math.round(l);
-        int j = i % 60;
-        int k = (i / 60) % 60;
-        int i1 = i / 3600;
-        if (i1 > 0)
+        int totalSeconds = Math.round(l);
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0)
         {
-            StringBuilder stringbuilder3 = stringbuilder.append(i1).append(" ");
-            String s;
-            if (i1 == 1)
-                s = getVoiceString(R.string.voiceHour);
+            StringBuilder stringbuilder3 = stringbuilder.append(hours).append(" ");
+            String hourWord;
+            if (hours == 1)
+                hourWord = getVoiceString(R.string.voiceHour);
             else
-                s = getVoiceString(R.string.voiceHours);
-            stringbuilder3.append(s);
+                hourWord = getVoiceString(R.string.voiceHours);
+            stringbuilder3.append(hourWord);
         }
-        if (k > 0)
+        if (minutes > 0)
         {
             if (stringbuilder.length() > 0)
                 stringbuilder.append(" ");
-            stringbuilder.append(k).append(" ").append(getVoiceString(R.string.voiceMinutes));
+            stringbuilder.append(minutes).append(" ").append(getVoiceString(R.string.voiceMinutes));
         }
-        if (j > 0 && i1 == 0)
+        if (seconds > 0 && hours == 0)
         {
             if (stringbuilder.length() > 0)
                 stringbuilder.append(" ");
-            stringbuilder.append(j).append(" ").append(getVoiceString(R.string.voiceSeconds));
+            stringbuilder.append(seconds).append(" ").append(getVoiceString(R.string.voiceSeconds));
         }
         // A zero duration is still spoken as "0" with the plural seconds word, matching the base
         // class.
