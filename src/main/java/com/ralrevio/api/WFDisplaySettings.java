@@ -20,15 +20,15 @@ public class WFDisplaySettings
   /**
    * A null source leaves this object unchanged. The string is shared by reference.
    */
-  public void copyFrom(WFDisplaySettings paramWFDisplaySettings)
+  public void copyFrom(WFDisplaySettings settings)
   {
-    if (paramWFDisplaySettings != null)
+    if (settings != null)
     {
-      this.staleDataTimeout = paramWFDisplaySettings.staleDataTimeout;
-      this.staleDataString = paramWFDisplaySettings.staleDataString;
-      this.useMetricUnits = paramWFDisplaySettings.useMetricUnits;
-      this.bikeWheelCircumference = paramWFDisplaySettings.bikeWheelCircumference;
-      this.bikeCoastingTimeout = paramWFDisplaySettings.bikeCoastingTimeout;
+      this.staleDataTimeout = settings.staleDataTimeout;
+      this.staleDataString = settings.staleDataString;
+      this.useMetricUnits = settings.useMetricUnits;
+      this.bikeWheelCircumference = settings.bikeWheelCircumference;
+      this.bikeCoastingTimeout = settings.bikeCoastingTimeout;
     }
   }
 }

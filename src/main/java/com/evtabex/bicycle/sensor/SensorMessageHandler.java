@@ -14,8 +14,8 @@ final class SensorMessageHandler extends Handler {
 	
 	final BluetoothSensorManager owner; 
 	
-	SensorMessageHandler(BluetoothSensorManager found) {
-		owner = found;
+	SensorMessageHandler(BluetoothSensorManager owner) {
+		this.owner = owner;
 	}
 	
 	@Override
@@ -43,12 +43,12 @@ final class SensorMessageHandler extends Handler {
     			owner.sensor.data.connStatus = ConnectionStatus.CONNECTED;
     		}
 
-    		SensorStatus ass = owner.sensor.data;
+    		SensorStatus sensorData = owner.sensor.data;
     		
     		if (!owner.sensor.connected) {
 
-    			owner.status.currentValue = ass.currentValue;
-    			owner.status.battery = ass.battery;
+    			owner.status.currentValue = sensorData.currentValue;
+    			owner.status.battery = sensorData.battery;
     		} else {
     			
     			owner.status.currentValue = 0;
