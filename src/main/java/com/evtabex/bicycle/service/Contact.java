@@ -102,13 +102,13 @@ public class Contact implements Parcelable {
         // Only xmpp: URIs are accepted; any other scheme throws IllegalArgumentException.
         if (!SCHEME_XMPP.equals(contactUri.getScheme()))
             throw new IllegalArgumentException();
-        String s1 = contactUri.getEncodedSchemeSpecificPart();
-        jid = StringUtils.parseBareAddress(s1);
+        String address = contactUri.getEncodedSchemeSpecificPart();
+        jid = StringUtils.parseBareAddress(address);
         name = jid;
         priority = 100;
         status = null;
         resources = new ArrayList();
-        resource = StringUtils.parseResource(s1);
+        resource = StringUtils.parseResource(address);
         resources.add(resource);
     }
 

@@ -27,9 +27,9 @@ public final class ParamIQProvider implements IQProvider {
 			for (boolean isDone = false; !isDone;) {
 				int eventType = parser.next();
 				if (eventType == XmlPullParser.START_TAG) {
-					String n = parser.getName();
+					String name = parser.getName();
 					if (parser.next() == XmlPullParser.TEXT) {
-						paramIq.putParam(n, (String) parser.getText());
+						paramIq.putParam(name, parser.getText());
 					}
 				} else if (eventType == XmlPullParser.END_TAG && tag != null && parser.getName().equals(tag)) {
 					isDone = true;
