@@ -11,10 +11,10 @@ final class ModernEngineInitListener
   final ModernEngineInit engine;
   private final TtsCallback callback;
 
-  ModernEngineInitListener(ModernEngineInit paramModernEngineInit, TtsCallback paramTtsCallback)
+  ModernEngineInitListener(ModernEngineInit engine, TtsCallback callback)
   {
-    this.engine = paramModernEngineInit;
-    this.callback = paramTtsCallback;
+    this.engine = engine;
+    this.callback = callback;
   }
 
   public final void onInit(int status)

@@ -8,9 +8,9 @@ import com.evtabex.bicycle.ui.AppConfig;
  */
 final class ModernTtsCheckTask implements Runnable
   {
-    ModernTtsCheckTask(ModernTtsController paramModernTtsController)
+    ModernTtsCheckTask(ModernTtsController controller)
     {
-      this.controller = paramModernTtsController;
+      this.controller = controller;
     }
 
     final ModernTtsController controller;
@@ -20,7 +20,6 @@ final class ModernTtsCheckTask implements Runnable
       AppConfig.testMode = this.controller.isLocaleUsable(this.controller.locale);
       if (AppConfig.testMode)
         AppConfig.testMode = this.controller.attachUtteranceListener();
-      ModernTtsController localModernTtsController = this.controller;
-      localModernTtsController.postTtsEvent();
+      this.controller.postTtsEvent();
     }
   }

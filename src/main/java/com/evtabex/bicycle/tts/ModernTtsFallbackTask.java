@@ -9,15 +9,14 @@ final class ModernTtsFallbackTask implements Runnable
   {
     final ModernTtsController controller;
 
-    ModernTtsFallbackTask(ModernTtsController paramModernTtsController)
+    ModernTtsFallbackTask(ModernTtsController controller)
     {
-      this.controller = paramModernTtsController;
+      this.controller = controller;
     }
 
     public final void run()
     {
       AppConfig.testMode = false;
-      ModernTtsController localModernTtsController = this.controller;
-      localModernTtsController.postTtsEvent();
+      this.controller.postTtsEvent();
     }
   }
