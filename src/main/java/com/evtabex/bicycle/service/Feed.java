@@ -233,14 +233,14 @@ public class Feed extends Bean implements Parcelable {
      * gives null rather than an empty array.
      */
     public final String[] getFootprints() {
-        String s = getValue("footprints");
-        String as[];
-        if (s != null) {
-            as = s.split("\\|");
+        String value = getValue("footprints");
+        String footprints[];
+        if (value != null) {
+            footprints = value.split("\\|");
         } else {
-            as = null;
+            footprints = null;
         }
-        return as;
+        return footprints;
     }
 
     @Override
@@ -266,42 +266,42 @@ public class Feed extends Bean implements Parcelable {
      * all give "".
      */
     public static String describeFeed(Feed feed) {
-        String s;
-        s = "";
+        String label;
+        label = "";
         if (feed.type != null) {
             if (feed.type.equals("avatar")) {
-                s = "\u66F4\u65B0\u4E86\u7167\u7247";
+                label = "\u66F4\u65B0\u4E86\u7167\u7247";
             } else if (feed.type.equals("devices")) {
-                s = "\u66F4\u65B0\u4E86\u88C5\u5907\u5E93";
+                label = "\u66F4\u65B0\u4E86\u88C5\u5907\u5E93";
             } else if (feed.type.equals("joined")) {
-                s = "\u53C2\u4E0E\u4E86\u6D3B\u52A8";
+                label = "\u53C2\u4E0E\u4E86\u6D3B\u52A8";
             } else if (feed.type.equals("topic")) {
                 // The age is the absolute millisecond difference cut down to whole days, so a
                 // future timestamp counts the same as a past one. For example, 23 hours gives 0
                 // and takes the second set of labels, while 24 hours gives 1.
                 long ts = feed.getLong("createionDate");
                 // Topic kinds 0 and 4 get their own labels; every other kind shares the last one.
-                int t = feed.getInt("type");
+                int kind = feed.getInt("type");
                 // older than one day: "updated", otherwise "created"
                 if (Math.abs(System.currentTimeMillis() - ts) / 3600000L / 24L >= 1L) {
-                    if (t == 0)
-                        s = "\u66F4\u65B0\u4E86\u5708\u5B50\u4FE1\u606F";
-                    else if (t == 4)
-                        s = "\u66F4\u65B0\u4E86\u4F4D\u7F6E\u4E3B\u9898";
+                    if (kind == 0)
+                        label = "\u66F4\u65B0\u4E86\u5708\u5B50\u4FE1\u606F";
+                    else if (kind == 4)
+                        label = "\u66F4\u65B0\u4E86\u4F4D\u7F6E\u4E3B\u9898";
                     else
-                        s = "\u66F4\u65B0\u4E86\u4E3B\u9898";
-                } else if (t == 0)
-                    s = "\u521B\u5EFA\u4E86\u5708\u5B50";
-                else if (t == 4)
-                    s = "\u521B\u5EFA\u4E86\u4F4D\u7F6E\u4E3B\u9898";
+                        label = "\u66F4\u65B0\u4E86\u4E3B\u9898";
+                } else if (kind == 0)
+                    label = "\u521B\u5EFA\u4E86\u5708\u5B50";
+                else if (kind == 4)
+                    label = "\u521B\u5EFA\u4E86\u4F4D\u7F6E\u4E3B\u9898";
                 else
-                    s = "\u53D1\u5E03\u4E86\u4E3B\u9898";
+                    label = "\u53D1\u5E03\u4E86\u4E3B\u9898";
             } else if (feed.type.equals("workout")) {
-                s = "";
+                label = "";
             } else if (feed.type.equals("challenge")) {
-                s = "\u6311\u6218";
+                label = "\u6311\u6218";
             }
         }
-        return s;
+        return label;
     }
 }
