@@ -128,7 +128,7 @@ public class MediaListActivity extends MyFragmentActivity {
 		}
 		
 		pager = (ViewPager) findViewById(R.id.pager);
-		pager.setOnPageChangeListener(new PageChangeListener2(this));
+		pager.setOnPageChangeListener(new MediaTabPageChangeListener(this));
 		pagerAdapter = new MediaPagerAdapter(this, getSupportFragmentManager(),
 				pager);
 		

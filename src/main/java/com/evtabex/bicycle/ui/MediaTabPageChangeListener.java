@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.support.v4.view.ViewPager;
 
-final class PageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
+final class MediaTabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MediaListActivity activity;
 
-    public PageChangeListener2(MediaListActivity a1) {
+    public MediaTabPageChangeListener(MediaListActivity a1) {
         activity = a1;
     }
 
