@@ -1555,7 +1555,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			DiscoveryViewPager pager = (DiscoveryViewPager) findViewById(R.id.gallery_pager);
 			PageIndicatorView indicator = (PageIndicatorView) findViewById(R.id.pager_indicator_points);
 
-			PhotoPagerAdapter2 pagerAdapter = new PhotoPagerAdapter2(this, images);
+			WorkoutPhotoPagerAdapter pagerAdapter = new WorkoutPhotoPagerAdapter(this, images);
 			pager.setAdapter(pagerAdapter);
 
 			indicator.setNormalImageResource(R.drawable.indicator_discovery_normal);

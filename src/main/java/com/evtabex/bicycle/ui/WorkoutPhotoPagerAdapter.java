@@ -24,13 +24,13 @@ import java.util.List;
  * Pager with one zoomable photo per URL. Each image is loaded asynchronously through ImageLoader
  * with a shared set of display options.
  */
-final class PhotoPagerAdapter2 extends PagerAdapter
+final class WorkoutPhotoPagerAdapter extends PagerAdapter
 {
   final WorkoutDetail workoutDetail;
   private DisplayImageOptions displayOptions;
   private List<String> photoUrls = new ArrayList();
 
-  PhotoPagerAdapter2(WorkoutDetail paramWorkoutDetail, List<String> paramList)
+  WorkoutPhotoPagerAdapter(WorkoutDetail paramWorkoutDetail, List<String> paramList)
   {
     this.workoutDetail = paramWorkoutDetail;
     // The default photo shows while loading, for empty URLs and on failure. RGB_565 uses 2 bytes
@@ -61,7 +61,7 @@ final class PhotoPagerAdapter2 extends PagerAdapter
     localImageViewTouch.setTag(this.photoUrls.get(paramInt));
     ProgressBar localProgressBar = (ProgressBar)page.findViewById(R.id.progressbar);
     TextView localTextView = (TextView)page.findViewById(R.id.sns_info);
-    ImageLoader.getInstance().displayImage((String)this.photoUrls.get(paramInt), localImageViewTouch, this.displayOptions, new PhotoLoadingListener2(this, localProgressBar, localTextView, localImageViewTouch));
+    ImageLoader.getInstance().displayImage((String)this.photoUrls.get(paramInt), localImageViewTouch, this.displayOptions, new WorkoutPhotoLoadingListener(this, localProgressBar, localTextView, localImageViewTouch));
     ((ViewPager)container).addView(page, 0);
     return page;
   }

@@ -14,16 +14,16 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
  * Switches one page's progress bar, image and info text as its photo load starts, completes or
  * fails.
  */
-final class PhotoLoadingListener2 extends SimpleImageLoadingListener
+final class WorkoutPhotoLoadingListener extends SimpleImageLoadingListener
 {
-  final PhotoPagerAdapter2 adapter;
+  final WorkoutPhotoPagerAdapter adapter;
   private final ProgressBar progressBar;
   private final TextView infoView;
   private final ImageViewTouch imageView;
 
-  PhotoLoadingListener2(PhotoPagerAdapter2 paramPhotoPagerAdapter2, ProgressBar paramProgressBar, TextView paramTextView, ImageViewTouch paramImageViewTouch)
+  WorkoutPhotoLoadingListener(WorkoutPhotoPagerAdapter adapter, ProgressBar paramProgressBar, TextView paramTextView, ImageViewTouch paramImageViewTouch)
   {
-    this.adapter = paramPhotoPagerAdapter2;
+    this.adapter = adapter;
     this.progressBar = paramProgressBar;
     this.infoView = paramTextView;
     this.imageView = paramImageViewTouch;
