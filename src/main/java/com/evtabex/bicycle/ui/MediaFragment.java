@@ -139,7 +139,7 @@ public final class MediaFragment extends BaseNetFragment {
     	photoGrid.setAdapter(photoAdapter);
     	flipper.addView(photoPage);
     	photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
-    	photoGrid.setOnItemLongClickListener(new PhotoLongClickListener2(this));
+    	photoGrid.setOnItemLongClickListener(new MediaDeleteLongClickListener(this));
     	
     	// Mode 2 goes straight to the local folder. A cached list is shown without reloading.
     	if (mode == 2){

@@ -9,11 +9,11 @@ import com.evtabex.bicycle.service.Media;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.utils.ConnectivityUtils;
 
-final class PhotoLongClickListener2 implements AdapterView.OnItemLongClickListener {
+final class MediaDeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 	
 	final MediaFragment fragment;
 
-	PhotoLongClickListener2(MediaFragment fragment){
+	MediaDeleteLongClickListener(MediaFragment fragment){
     	this.fragment = fragment;
     }
 
