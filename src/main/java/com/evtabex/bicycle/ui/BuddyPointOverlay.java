@@ -130,7 +130,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
     private final File voiceDir;
 
     /**
-     * Static, so all instances share one playing flag. playVoice and PlaybackCompletionListener2
+     * Static, so all instances share one playing flag. playVoice and BuddyVoiceCompletionListener
      * set and clear it.
      */
     static boolean playing = false;
@@ -768,7 +768,7 @@ public final class BuddyPointOverlay extends ItemizedOverlay {
                 this.uiHandler.sendEmptyMessage(88000);
 
                 // 设置播放完后要做的工作
-                this.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+                this.mediaPlayer.setOnCompletionListener(new BuddyVoiceCompletionListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

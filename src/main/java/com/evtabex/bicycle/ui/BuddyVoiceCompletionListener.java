@@ -6,11 +6,11 @@ import android.media.MediaPlayer;
  * Clears the shared playing flag, updates the play animation and wakes a worker waiting for
  * playback to end.
  */
-final class PlaybackCompletionListener2 implements
+final class BuddyVoiceCompletionListener implements
 		MediaPlayer.OnCompletionListener {
 	private final BuddyPointOverlay overlay;
 
-	PlaybackCompletionListener2(BuddyPointOverlay overlay) {
+	BuddyVoiceCompletionListener(BuddyPointOverlay overlay) {
 		this.overlay = overlay;
 	}
 
