@@ -61,7 +61,7 @@ public class ReportPoi extends MyActivity {
 		friendsAdapter = new MediaGridAdapter(this);
 		friendsAdapter.setEditMode();
 		friendsGrid.setAdapter(friendsAdapter);
-		friendsGrid.setOnItemClickListener(new PoiItemClickListener2(this));
+		friendsGrid.setOnItemClickListener(new ReportPoiFriendsClickListener(this));
 		root.addView(friendsGrid);
 		Button send = new Button(this);
 		send.setText("提交");

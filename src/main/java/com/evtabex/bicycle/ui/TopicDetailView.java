@@ -627,7 +627,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 			waypointListView = new TopicSummaryView(this.activity);
 			listContainer.addView(waypointListView);
 			waypointListView.setTitle("途经点");
-			waypointListView.setOnItemClickListener(new PoiItemClickListener3(this));
+			waypointListView.setOnItemClickListener(new WaypointItemClickListener(this));
 		}
 		if(waypointAdapter == null) {
 			waypointAdapter = new PoiListAdapter(this.activity, 0);

@@ -9,12 +9,12 @@ import com.evtabex.bicycle.service.PointOfInterest;
 /**
  * Opens the feed detail for the waypoint tapped in the host's waypoint list.
  */
-final class PoiItemClickListener3
+final class WaypointItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final TopicDetailView host;
 
-  PoiItemClickListener3(TopicDetailView paramTopicDetailView)
+  WaypointItemClickListener(TopicDetailView paramTopicDetailView)
   {
     this.host = paramTopicDetailView;
   }

@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ReportPoiFriendsClickListener implements AdapterView.OnItemClickListener {
 final ReportPoi reportPoi;
 
-    PoiItemClickListener2(ReportPoi poi) {
+    ReportPoiFriendsClickListener(ReportPoi poi) {
         super();
         this.reportPoi = poi;
     }
