@@ -75,7 +75,7 @@ public final class FeedListAdapter extends BaseAdapter {
      * These listeners are shared by every row. They find the row's feed from the clicked view's
      * tag, so getView sets that tag on each view before attaching one.
      */
-    View.OnClickListener avatarClickListener = new ProfileClickListener4(this);
+    View.OnClickListener avatarClickListener = new FeedAuthorClickListener(this);
     View.OnClickListener commentClickListener = new FeedCommentClickListener(this);
     View.OnClickListener praiseClickListener = new FeedPraiseClickListener(this);
     View.OnClickListener editClickListener = new EditFeedClickListener(this);

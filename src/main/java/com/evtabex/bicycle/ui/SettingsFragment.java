@@ -154,7 +154,7 @@ public class SettingsFragment extends BaseNetFragment {
 		view8.setVisibility(0);
 		view8.setImageResource(R.drawable.setting_privacy);
 		view.findViewById(R.id.SpaceSettingsButton).setOnClickListener(
-				new ProfileClickListener2(this));
+				new OwnProfileClickListener(this));
 
 		btn = view.findViewById(R.id.DeviceSettingsButton2);
 		((TextView) btn.findViewById(R.id.Name))

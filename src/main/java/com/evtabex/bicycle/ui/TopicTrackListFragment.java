@@ -65,7 +65,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     public TopicTrackListFragment() {
         workouts = new ArrayList();
         smileyClickListener = new SmileyClickListener(this);
-        profileClickListener = new ProfileClickListener3(this);
+        profileClickListener = new WorkoutAuthorClickListener(this);
         contextWorkout = null;
         commentToggleListener = new CommentToggleClickListener(this);
         likeListener = new TopicTrackLikeClickListener(this);

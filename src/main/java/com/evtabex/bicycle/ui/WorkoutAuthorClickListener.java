@@ -10,11 +10,11 @@ import com.evtabex.bicycle.utils.JidUtils;
  * Opens the profile of the tagged workout, passing the username part of the workout's title as
  * "jid".
  */
-final class ProfileClickListener3 implements View.OnClickListener {
+final class WorkoutAuthorClickListener implements View.OnClickListener {
 
     final TopicTrackListFragment fragment;
 
-    ProfileClickListener3(TopicTrackListFragment topictracklistfragment) {
+    WorkoutAuthorClickListener(TopicTrackListFragment topictracklistfragment) {
         fragment = topictracklistfragment;
     }
 

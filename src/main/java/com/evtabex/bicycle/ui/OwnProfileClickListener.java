@@ -6,10 +6,10 @@ import android.view.View;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.utils.JidUtils;
 
-final class ProfileClickListener2 implements View.OnClickListener {
+final class OwnProfileClickListener implements View.OnClickListener {
 	final SettingsFragment fragment;
 
-	ProfileClickListener2(SettingsFragment settingsFragment) {
+	OwnProfileClickListener(SettingsFragment settingsFragment) {
 		fragment = settingsFragment;
 	}
 

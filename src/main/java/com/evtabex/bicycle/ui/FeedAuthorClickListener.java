@@ -6,10 +6,10 @@ import android.view.View;
 import com.evtabex.bicycle.service.Feed;
 import com.evtabex.bicycle.utils.JidUtils;
 
-final class ProfileClickListener4 implements View.OnClickListener {
+final class FeedAuthorClickListener implements View.OnClickListener {
     final FeedListAdapter adapter;
 
-    ProfileClickListener4 (FeedListAdapter adapter)
+    FeedAuthorClickListener (FeedListAdapter adapter)
     {
         this.adapter = adapter;
     }
