@@ -253,7 +253,7 @@ public class GroupShop extends MyActivity
 		}
 		
 		setTitleText(topic.getCountry());
-		setActionButton(R.drawable.action_manual_entry, new PublishTopicClickListener2(this));
+		setActionButton(R.drawable.action_manual_entry, new ShopTopicPublishClickListener(this));
 		
 		// The order added here fixes the indexes 0, 1 and 2 used by selectBrand, selectCategory
 		// and selectSort.

@@ -3,9 +3,9 @@ package com.evtabex.bicycle.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class PublishTopicClickListener2
+final class ShopTopicPublishClickListener
         implements View.OnClickListener {
-    PublishTopicClickListener2(GroupShop paramGroupShop) {
+    ShopTopicPublishClickListener(GroupShop paramGroupShop) {
         this.owner = paramGroupShop;
     }
 
