@@ -257,7 +257,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 			if (!FeedManager.getInstance().isSyncing()
 					&& (FeedManager.getInstance().isDirty() || FeedManager.getInstance().getUnreadCount() > 0)
 					|| firstResume || System.currentTimeMillis() - lastRefreshTime > DateUtils.MINUTE_IN_MILLIS * 10) {
-				handler.postDelayed(new RefreshRunnable2(this), DateUtils.SECOND_IN_MILLIS * 3);
+				handler.postDelayed(new FeedRefreshCompleteRunnable(this), DateUtils.SECOND_IN_MILLIS * 3);
 			}
 			// The flags are cleared after the decision, so one dirty state triggers only one
 			// refresh.

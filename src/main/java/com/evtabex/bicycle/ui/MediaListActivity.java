@@ -109,7 +109,7 @@ public class MediaListActivity extends MyFragmentActivity {
 			if (mode==1) {
 				bn = findViewById(R.id.ButtonContainer);
 				if (bn != null) {
-					bn.setOnClickListener(new RefreshClickListener5(this));
+					bn.setOnClickListener(new MediaConfirmClickListener(this));
 				}
 				ImageView buttonIcon = (ImageView) findViewById(R.id.ButtonIcon);
 				if (buttonIcon != null) {

@@ -96,7 +96,7 @@ public class PrivacyProfileActivity extends MyActivity {
 		if(bool || saving) {
 			if(middleBtn != null) {
 				middleBtn.setText(R.string.strSave);
-				middleBtn.setOnClickListener(new RefreshClickListener2(this));
+				middleBtn.setOnClickListener(new PrivacySaveClickListener(this));
 			}
 		} else {
 			if(middleBtn != null) {

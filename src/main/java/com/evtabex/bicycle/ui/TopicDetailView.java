@@ -370,7 +370,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 				|| this.topic.getTopicType() == 7) {
 			if (this.topic.sourceType == 8) {
 				middleButton.setText("预订");
-				middleButton.setOnClickListener(new RefreshClickListener3(this));
+				middleButton.setOnClickListener(new BuyOrExchangeClickListener(this));
 			} else {
 				getResources().getColor(R.color.red);
 				middleButton.setText("联系他|她 ");

@@ -88,7 +88,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 	public View.OnClickListener publishActivityListener = new ActivityMenuClickListener(WorkoutDetail.this);
 
 	public View.OnClickListener addTrackListener = new AddTrackClickListener(WorkoutDetail.this);
-	public View.OnClickListener addRouteListener = new RefreshClickListener4(WorkoutDetail.this);
+	public View.OnClickListener addRouteListener = new WorkoutAddRouteClickListener(WorkoutDetail.this);
 	public View.OnClickListener hotelListener = new ShowChartClickListener(WorkoutDetail.this);
 
 	public View.OnClickListener eatingListener = new TagMenuClickListener(WorkoutDetail.this);

@@ -7,11 +7,11 @@ import com.evtabex.bicycle.utils.ConnectivityUtils;
 /**
  * Runs 3 s after onResume. Without a network it does nothing, and lastRefreshTime stays unchanged.
  */
-final class RefreshRunnable2 implements Runnable {
+final class FeedRefreshCompleteRunnable implements Runnable {
 
     final FeedListFragment fragment;
 
-    RefreshRunnable2(final FeedListFragment feedListFragment) {
+    FeedRefreshCompleteRunnable(final FeedListFragment feedListFragment) {
         fragment = feedListFragment;
     }
 

@@ -3,12 +3,12 @@ package com.evtabex.bicycle.ui;
 import com.evtabex.bicycle.R;
 import android.view.View;
 
-final class RefreshClickListener4
+final class WorkoutAddRouteClickListener
   implements View.OnClickListener
 {
   final WorkoutDetail workoutDetail;
 
-  RefreshClickListener4(WorkoutDetail paramWorkoutDetail)
+  WorkoutAddRouteClickListener(WorkoutDetail paramWorkoutDetail)
   {
     this.workoutDetail = paramWorkoutDetail;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler of the confirm button: returns the picked media.
  */
-final class RefreshClickListener5 implements View.OnClickListener {
+final class MediaConfirmClickListener implements View.OnClickListener {
     final MediaListActivity activity;
 
-    RefreshClickListener5(MediaListActivity a) {
+    MediaConfirmClickListener(MediaListActivity a) {
         this.activity = a;
     }
 

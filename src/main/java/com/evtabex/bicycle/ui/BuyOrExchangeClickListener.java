@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class RefreshClickListener3 implements View.OnClickListener {
+final class BuyOrExchangeClickListener implements View.OnClickListener {
 	final TopicDetailView fragment;
 	
-	RefreshClickListener3(final TopicDetailView fragment) {
+	BuyOrExchangeClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 

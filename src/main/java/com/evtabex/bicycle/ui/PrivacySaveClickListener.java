@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Saves the settings, as LevelCheckClickListener does once the level is above 1.
  */
-final class RefreshClickListener2
+final class PrivacySaveClickListener
   implements View.OnClickListener
 {
   final PrivacyProfileActivity activity;
 
-  RefreshClickListener2(PrivacyProfileActivity paramPrivacyProfileActivity)
+  PrivacySaveClickListener(PrivacyProfileActivity paramPrivacyProfileActivity)
   {
     this.activity = paramPrivacyProfileActivity;
   }
