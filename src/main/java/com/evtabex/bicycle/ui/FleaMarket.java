@@ -240,7 +240,7 @@ public class FleaMarket extends MyActivity implements AdapterView.OnItemClickLis
             ListView listView = (ListView) this.sortPopupView.findViewById(R.id.selector_list);
             listView.setAdapter(new SelectorAdapter(this));
             this.adjustPopupHeight(listView, sortPopupView.findViewById(R.id.selector_list_mask), sortOptions);
-            sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new ReloadClickListener6(this));
+            sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new FleaMarketSelectorDismissListener(this));
 
             v = sortPopupView;
         }

@@ -103,7 +103,7 @@ public class ProductSelector extends MyActivity {
 		clearSearchButton.setOnClickListener(new ClearTextClickListener(this));
 		searchEdit.addTextChangedListener(new ClearButtonVisibilityWatcher(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		findViewById(R.id.search).setOnClickListener(new ReloadClickListener2(this));
+		findViewById(R.id.search).setOnClickListener(new ProductSearchClickListener(this));
 		// Loading starts only after the adapter and all listeners are in place.
 		LoadGoodsTask task = new LoadGoodsTask(this);
 		task.execute();

@@ -278,7 +278,7 @@ public final class TopicDetailView extends FrameLayout implements LoadListener{
 
 		View bottomLayout = findViewById(R.id.bottom_bar);
 		ImageView firstButton = (ImageView) findViewById(R.id.first_button);
-		firstButton.setOnClickListener(new ReloadClickListener3(this));
+		firstButton.setOnClickListener(new TopicSignInClickListener(this));
 
 		ImageView lastButton = (ImageView) findViewById(R.id.last_button);
 		lastButton.setOnClickListener(shareToClickListener);

@@ -1041,7 +1041,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		commentBarLayout.setVisibility(View.GONE);
 		commentInput = (EditText)findViewById(R.id.input);
 		sendButton = (Button)findViewById(R.id.send);
-		sendButton.setOnClickListener(new ReloadClickListener4(this));
+		sendButton.setOnClickListener(new WorkoutCommentSendClickListener(this));
 		commentInput.addTextChangedListener(new SendButtonTextWatcher2(this));
 
 		

@@ -56,7 +56,7 @@ public class WorkoutListActivity extends MyActivity implements
      */
     int mode = 0;
     View.OnClickListener menuClickListener =
-            new ReloadClickListener5(this);
+            new WorkoutGroupsReloadListener(this);
     /**
      * Holds string resource ids. The list is reused and cleared before each menu is built.
      */

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ReloadClickListener6 implements View.OnClickListener {
+final class FleaMarketSelectorDismissListener implements View.OnClickListener {
 	final FleaMarket market;
 
-	ReloadClickListener6(FleaMarket market) {
+	FleaMarketSelectorDismissListener(FleaMarket market) {
 		this.market = market;
 	}
 

@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ReloadClickListener4
+final class WorkoutCommentSendClickListener
   implements View.OnClickListener
 {
   final WorkoutDetail detail;
 
-  ReloadClickListener4(WorkoutDetail workoutDetail) {
+  WorkoutCommentSendClickListener(WorkoutDetail workoutDetail) {
 	  detail = workoutDetail;
   }
   

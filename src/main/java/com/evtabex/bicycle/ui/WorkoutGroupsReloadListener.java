@@ -5,11 +5,11 @@ import android.view.View;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 
-final class ReloadClickListener5 implements View.OnClickListener {
+final class WorkoutGroupsReloadListener implements View.OnClickListener {
 	
 	final WorkoutListActivity activity;
 	
-	ReloadClickListener5(WorkoutListActivity activity){
+	WorkoutGroupsReloadListener(WorkoutListActivity activity){
 		this.activity = activity;
 	}
 	

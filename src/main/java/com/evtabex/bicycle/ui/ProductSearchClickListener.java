@@ -2,12 +2,12 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ReloadClickListener2
+final class ProductSearchClickListener
   implements View.OnClickListener
 {
   final ProductSelector selector;
 
-  ReloadClickListener2(ProductSelector paramProductSelector)
+  ProductSearchClickListener(ProductSelector paramProductSelector)
   {
     this.selector = paramProductSelector;
   }

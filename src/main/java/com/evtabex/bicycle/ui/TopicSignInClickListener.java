@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ReloadClickListener3 implements View.OnClickListener {
+final class TopicSignInClickListener implements View.OnClickListener {
 	final TopicDetailView fragment;
 	
-	ReloadClickListener3(final TopicDetailView fragment) {
+	TopicSignInClickListener(final TopicDetailView fragment) {
 		this.fragment = fragment;	
 	}
 	
