@@ -84,7 +84,7 @@ public class ManualWorkoutActivity extends MyActivity {
 	private Uri selectedImageUri;
 	ImageGridView imageGridView;
 	View.OnClickListener photoClickListener = new PhotoClickListener(this);
-	View.OnLongClickListener photoLongClickListener = new RemoveItemLongClickListener2(this);
+	View.OnLongClickListener photoLongClickListener = new ManualPhotoLongClickListener(this);
 	private View.OnClickListener backClickListener = new ManualWorkoutBackClickListener(this);
 	View.OnClickListener closeClickListener = new CloseClickListener(this);
 	private Handler handler = new Handler();

@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class RemoveItemLongClickListener2 implements View.OnLongClickListener {
+final class ManualPhotoLongClickListener implements View.OnLongClickListener {
 		@Override
 		public final boolean onLongClick(View v) {
 			// The tag must hold an Integer index, or the cast or unboxing throws.
@@ -11,7 +11,7 @@ final class RemoveItemLongClickListener2 implements View.OnLongClickListener {
 			// Returning true consumes the long press.
 			return true;
 		}
-		RemoveItemLongClickListener2(final ManualWorkoutActivity activity) {
+		ManualPhotoLongClickListener(final ManualWorkoutActivity activity) {
 			this.activity = activity;
 		}
 	 
