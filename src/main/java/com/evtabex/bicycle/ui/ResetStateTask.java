@@ -58,6 +58,6 @@ final class ResetStateTask extends AsyncTask
 
   protected final void onPreExecute()
   {
-    GraphUiHelper.showCancelableProgress(this.host.getContext(), "正在提交请求,请稍等...", new ResetCancelListener2(this));
+    GraphUiHelper.showCancelableProgress(this.host.getContext(), "正在提交请求,请稍等...", new ResetStateCancelListener(this));
   }
 }

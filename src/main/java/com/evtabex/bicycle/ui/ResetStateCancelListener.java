@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel listener attached to ResetStateTask's progress dialog.
  */
-final class ResetCancelListener2
+final class ResetStateCancelListener
   implements DialogInterface.OnCancelListener
 {
   final ResetStateTask task;
 
-  ResetCancelListener2(ResetStateTask paramResetStateTask)
+  ResetStateCancelListener(ResetStateTask paramResetStateTask)
   {
     this.task = paramResetStateTask;
   }
