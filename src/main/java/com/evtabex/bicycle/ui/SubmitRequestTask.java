@@ -62,6 +62,6 @@ final class SubmitRequestTask extends AsyncTask
 
   protected final void onPreExecute()
   {
-    GraphUiHelper.showCancelableProgress(this.host.getContext(), "正在提交请求,请稍等...", new SubmitCancelListener2(this));
+    GraphUiHelper.showCancelableProgress(this.host.getContext(), "正在提交请求,请稍等...", new SubmitRequestCancelListener(this));
   }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel listener attached to SubmitRequestTask's progress dialog.
  */
-final class SubmitCancelListener2
+final class SubmitRequestCancelListener
   implements DialogInterface.OnCancelListener
 {
   final SubmitRequestTask task;
 
-  SubmitCancelListener2(SubmitRequestTask paramSubmitRequestTask)
+  SubmitRequestCancelListener(SubmitRequestTask paramSubmitRequestTask)
   {
     this.task = paramSubmitRequestTask;
   }
