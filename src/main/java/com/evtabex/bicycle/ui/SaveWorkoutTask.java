@@ -174,7 +174,7 @@ final class SaveWorkoutTask extends AsyncTask
   @Override
   protected final void onPreExecute()
   {
-    // The dialog is cancelable; cancelling it is handled by SaveCancelListener2.
-    GraphUiHelper.showCancelableProgress(workoutActivity, this.workoutActivity.getString(R.string.strSaveing), new SaveCancelListener2(this));
+    // The dialog is cancelable; cancelling it is handled by SaveWorkoutCancelListener.
+    GraphUiHelper.showCancelableProgress(workoutActivity, this.workoutActivity.getString(R.string.strSaveing), new SaveWorkoutCancelListener(this));
   }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel handler for the save progress dialog.
  */
-final class SaveCancelListener2
+final class SaveWorkoutCancelListener
   implements DialogInterface.OnCancelListener
 {
-  SaveCancelListener2(final SaveWorkoutTask task)
+  SaveWorkoutCancelListener(final SaveWorkoutTask task)
   {
     this.task = task;
   }
