@@ -213,7 +213,7 @@ public class MotivationActivity extends MyActivity
         select.setOnClickListener(new TimePickListener(activity, picker));
         Button cancel = (Button) buttons.findViewById(R.id.RightButton);
         cancel.setText(R.string.strCancel);
-        cancel.setOnClickListener(new RunListener2(activity));
+        cancel.setOnClickListener(new TimeGoalCancelListener(activity));
         return view;
     }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class RunListener2 implements View.OnClickListener {
+final class TimeGoalCancelListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    RunListener2(MotivationActivity a1) {
+    TimeGoalCancelListener(MotivationActivity a1) {
         this.activity = a1;
     }
 
