@@ -824,7 +824,7 @@ public class ManualWorkoutActivity extends MyActivity {
 		} else{
 			button1.setText(R.string.strSave);
 		}
-		button1.setOnClickListener(new SaveButtonListener2(this));
+		button1.setOnClickListener(new ManualWorkoutSaveClickListener(this));
 		
 		
 		refreshFields(); 

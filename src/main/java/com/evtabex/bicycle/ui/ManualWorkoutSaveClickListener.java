@@ -2,7 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class SaveButtonListener2 implements View.OnClickListener {
+final class ManualWorkoutSaveClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
 			// Saves only when validation of the current topic passes.
@@ -10,7 +10,7 @@ final class SaveButtonListener2 implements View.OnClickListener {
 				ManualWorkoutActivity.startUpload(activity);
 		}
 		
-		SaveButtonListener2(ManualWorkoutActivity activity) {
+		ManualWorkoutSaveClickListener(ManualWorkoutActivity activity) {
 			this.activity = activity;
 		}
 	 
