@@ -137,10 +137,10 @@ public class AccountProfileActivity extends MyActivity {
 				// If the two entries differ, a toast is shown and the page stays open.
 				if (newPw1.getText().toString().equals(newPw2.getText().toString())) {
 					payPassword.setValue(newPw1.getText().toString());
-					new SaveProfileTask2(activity).execute(oldPw.getText().toString(),
+					new ChangePasswordTask(activity).execute(oldPw.getText().toString(),
 							newPw1.getText().toString());
 					// The commit and the pop happen right after execute(), before
-					// SaveProfileTask2 finishes.
+					// ChangePasswordTask finishes.
 					payPassword.clearChanged();
 					activity.flipper.popView();
 				} else {

@@ -9,8 +9,8 @@ import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 /**
  * Changes the account password behind a cancelable progress dialog.
  */
-final class SaveProfileTask2 extends AsyncTask {
-  public SaveProfileTask2(AccountProfileActivity act) {
+final class ChangePasswordTask extends AsyncTask {
+  public ChangePasswordTask(AccountProfileActivity act) {
     this.act = act;
   }
 
