@@ -1693,7 +1693,7 @@ public class EndoMapActivity extends MyActivity {
 					routeButton.setOnClickListener(new RouteToggleClickListener(this));
 					
 					shareButton = (ImageButton)rootView.findViewById(R.id.btn_shareTo);
-					shareButton.setOnClickListener(new ScreenshotClickListener2(this));
+					shareButton.setOnClickListener(new MapScreenshotShareListener(this));
 					
 					navButton = (ImageButton)rootView.findViewById(R.id.btn_Nav);	
 					navButton.setOnClickListener(new PopupMenuClickListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-final class ScreenshotClickListener2 implements View.OnClickListener {
+final class MapScreenshotShareListener implements View.OnClickListener {
 	final EndoMapActivity activity;
 
 	@Override
@@ -17,7 +17,7 @@ final class ScreenshotClickListener2 implements View.OnClickListener {
 		}
 	}
 
-	ScreenshotClickListener2(EndoMapActivity endomapactivity) {
+	MapScreenshotShareListener(EndoMapActivity endomapactivity) {
 		activity = endomapactivity;
 	}
 }
