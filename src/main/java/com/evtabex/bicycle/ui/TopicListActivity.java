@@ -114,7 +114,7 @@ public class TopicListActivity extends MyActivity implements PullDownListener {
 		searchClearButton.setClickable(true);
 		searchClearButton.setOnClickListener(new ClearSearchClickListener(this));
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-		searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchEditText.setOnEditorActionListener(new TopicSearchActionListener(this));
 		// The first load starts immediately with the intent's search key, which may be null.
 		loadMore();
 	}

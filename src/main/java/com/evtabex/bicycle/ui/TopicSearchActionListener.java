@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+final class TopicSearchActionListener implements TextView.OnEditorActionListener {
     final TopicListActivity activity;
-	SearchEditorActionListener2(final TopicListActivity activity) {
+	TopicSearchActionListener(final TopicListActivity activity) {
 		this.activity = activity;
 	}
 	
