@@ -12,7 +12,7 @@ final class ActionClickListener implements View.OnClickListener {
 
      @Override
      public final void onClick(View v) {
-         // Saves the profile, the same as SecondActionClickListener.
+         // Saves the profile, the same as PersonalProfileSaveClickListener.
          PersonalProfileActivity.saveSettings(activity);
      }
 }

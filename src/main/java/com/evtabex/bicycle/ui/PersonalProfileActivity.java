@@ -807,7 +807,7 @@ public class PersonalProfileActivity extends MyActivity {
 		saveBtn.setText(R.string.strSave);
 
         Button saveButton = (Button)view.findViewById(R.id.OneButton).findViewById(R.id.Button);
-        saveButton.setOnClickListener(new SecondActionClickListener(this));
+        saveButton.setOnClickListener(new PersonalProfileSaveClickListener(this));
 
         ImageGridView grid = (ImageGridView)view.findViewById(R.id.avatar_grid);
         avatarAdapter = new AvatarAdapter(this);

@@ -489,7 +489,7 @@ public class PoiListActivity extends MyActivity {
         listView.setOnItemClickListener(new PoiItemClickListener(this));
 
         this.findViewById(R.id.addLocSearch).setOnClickListener(new PoiAddressSearchClickListener(this));
-        this.findViewById(R.id.addLocMap).setOnClickListener(new SecondActionClickListener2(this));
+        this.findViewById(R.id.addLocMap).setOnClickListener(new AddressMapClickListener(this));
 
         this.showWarningRes(0);
         this.showWarningRes(1);

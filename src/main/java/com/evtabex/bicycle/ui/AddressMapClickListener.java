@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the activity's second action. The listener holds no state of its own.
  */
-final class SecondActionClickListener2 implements View.OnClickListener {
+final class AddressMapClickListener implements View.OnClickListener {
    final PoiListActivity activity;
 
-   SecondActionClickListener2(PoiListActivity activity) {
+   AddressMapClickListener(PoiListActivity activity) {
       this.activity = activity;
    }
 

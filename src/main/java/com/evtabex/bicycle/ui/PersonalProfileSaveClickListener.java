@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class SecondActionClickListener implements View.OnClickListener {
+final class PersonalProfileSaveClickListener implements View.OnClickListener {
 	 final PersonalProfileActivity activity;
 	
-	 SecondActionClickListener(PersonalProfileActivity activity) {
+	 PersonalProfileSaveClickListener(PersonalProfileActivity activity) {
 			super();
 			this.activity = activity;
 		}
