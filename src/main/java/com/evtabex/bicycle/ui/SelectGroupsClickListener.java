@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class SecondButtonClickListener implements View.OnClickListener {
+final class SelectGroupsClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    SecondButtonClickListener(final ShareActivity shareactivity) {
+    SelectGroupsClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 

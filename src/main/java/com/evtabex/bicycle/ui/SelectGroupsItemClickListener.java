@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SecondItemClickListener implements AdapterView.OnItemClickListener {
+final class SelectGroupsItemClickListener implements AdapterView.OnItemClickListener {
     final ShareActivity activity;
 
-    SecondItemClickListener(final ShareActivity shareactivity) {
+    SelectGroupsItemClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 
