@@ -1042,7 +1042,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 		commentInput = (EditText)findViewById(R.id.input);
 		sendButton = (Button)findViewById(R.id.send);
 		sendButton.setOnClickListener(new WorkoutCommentSendClickListener(this));
-		commentInput.addTextChangedListener(new SendButtonTextWatcher2(this));
+		commentInput.addTextChangedListener(new WorkoutCommentTextWatcher(this));
 
 		
 		bottomPanel = (LinearLayout) findViewById(R.id.chatting_bottom_panel);

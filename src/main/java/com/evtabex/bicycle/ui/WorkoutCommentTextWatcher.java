@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import com.evtabex.bicycle.R;
 
 //编辑框文字监听，控制发送按钮enable
-final class SendButtonTextWatcher2
+final class WorkoutCommentTextWatcher
   implements TextWatcher
 {
   final WorkoutDetail detail;
 
-  SendButtonTextWatcher2(WorkoutDetail workoutDetail) {
+  WorkoutCommentTextWatcher(WorkoutDetail workoutDetail) {
     detail = workoutDetail;
   }
   
