@@ -341,7 +341,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
         inputEdit = (EditText) rootView.findViewById(R.id.input);
         inputEdit.setTextColor(getResources().getColor(R.color.black));
         sendButton = (Button) rootView.findViewById(R.id.send);
-        sendButton.setOnClickListener(new SendClickListener2(this));
+        sendButton.setOnClickListener(new TrackCommentSendClickListener(this));
         inputEdit.addTextChangedListener(new TopicTrackCommentTextWatcher(this));
         bottomPanel = (LinearLayout) rootView.findViewById(R.id.chatting_bottom_panel);
         smileyPanel = (SmileyPanel) rootView.findViewById(R.id.chatting_smiley_panel);

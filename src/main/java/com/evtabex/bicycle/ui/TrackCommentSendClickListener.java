@@ -16,11 +16,11 @@ import java.util.Date;
  * Sends the typed comment for the selected workout and shows it at once at the head of that
  * workout's comment list.
  */
-final class SendClickListener2 implements View.OnClickListener {
+final class TrackCommentSendClickListener implements View.OnClickListener {
 
     final TopicTrackListFragment fragment;
 
-    SendClickListener2(TopicTrackListFragment topictracklistfragment) {
+    TrackCommentSendClickListener(TopicTrackListFragment topictracklistfragment) {
         fragment = topictracklistfragment;
     }
 
