@@ -166,7 +166,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 		inputField = (EditText) rootView.findViewById(R.id.input);
 		inputField.setTextColor(getResources().getColor(R.color.black));
 		sendButton = (Button) rootView.findViewById(R.id.send);
-		sendButton.setOnClickListener(new SendCommentListener2(this));
+		sendButton.setOnClickListener(new FeedCommentSendClickListener(this));
 		inputField.addTextChangedListener(new FeedFragmentSendWatcher(this));
 		bottomPanel = (LinearLayout) view.findViewById(R.id.chatting_bottom_panel);
 		smileyPanel = (SmileyPanel) view.findViewById(R.id.chatting_smiley_panel);

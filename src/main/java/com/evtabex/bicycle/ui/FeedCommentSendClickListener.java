@@ -12,11 +12,11 @@ import com.evtabex.bicycle.service.Session;
 import java.util.ArrayList;
 import java.util.Date;
 
-final class SendCommentListener2 implements android.view.View.OnClickListener {
+final class FeedCommentSendClickListener implements android.view.View.OnClickListener {
 
     final FeedListFragment fragment;
 
-    SendCommentListener2(final FeedListFragment feedListFragment) {
+    FeedCommentSendClickListener(final FeedListFragment feedListFragment) {
         fragment = feedListFragment;
     }
 
