@@ -115,13 +115,13 @@ public class LocalSettingsActivity extends MyActivity {
 		bindToggle(page, R.id.WarnNoGpsButton, R.string.strLocalSettingsWarnNoGps, R.string.strLocalSettingsWarnNoGpsDesc,
 				AppSettings.isWarnWhenNoGps(), new SettingsMainToggleListener(activity));
 		bindToggle(page, R.id.AutoShareButton, R.string.strLocalSettingsAutoShare, R.string.strLocalSettingsAutoShareDesc,
-				AppSettings.isAutoPopupShare(), new SettingsSecondToggleListener(activity));
+				AppSettings.isAutoPopupShare(), new SettingsAutoPopupShareToggleListener(activity));
 		bindToggle(page, R.id.StepCounterButton, R.string.strLocalSettingsStepCounter, R.string.strLocalSettingsStepCounterDesc,
-				AppSettings.isStepCounterEnabled(), new SettingsThirdToggleListener(activity));
+				AppSettings.isStepCounterEnabled(), new SettingsStepCounterToggleListener(activity));
 		bindToggle(page, R.id.HeadsetControlButton, R.string.strLocalSettingsHeadset, R.string.strLocalSettingsHeadsetDesc,
-				AppSettings.isHeadsetControl(), new SettingsFourthToggleListener(activity));
+				AppSettings.isHeadsetControl(), new SettingsHeadsetControlToggleListener(activity));
 		bindToggle(page, R.id.ShowRouteButton, R.string.strLocalSettingsShowRoute, R.string.strLocalSettingsShowRouteDesc,
-				AppSettings.isShowRoute(), new SettingsFifthToggleListener(activity));
+				AppSettings.isShowRoute(), new SettingsShowRouteToggleListener(activity));
 		bindToggle(page, R.id.AutoPauseSettingButton, R.string.strLocalSettingsAutoPause, R.string.strLocalSettingsAutoPauseDesc,
 				AppSettings.isAutoPause(), new AutoPauseListener(activity));
 		bindToggle(page, R.id.LowPowerButton, R.string.strLocalSettingsLowPower, R.string.strLocalSettingsLowPowerDesc,

@@ -5,21 +5,21 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.views.CheckedIdListener;
 
 /**
- * Radio pair for route display. RadioOne shows the route, RadioTwo hides it, and other ids change
+ * Radio pair for headset control. RadioOne enables it, RadioTwo disables it, and other ids change
  * nothing.
  */
-final class SettingsFifthToggleListener implements CheckedIdListener {
+final class SettingsHeadsetControlToggleListener implements CheckedIdListener {
     final LocalSettingsActivity activity;
 
-    SettingsFifthToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
+    SettingsHeadsetControlToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
         this.activity = paramLocalSettingsActivity;
     }
 
     @Override
     public final void onCheckedIdChanged(int paramInt) {
         if (paramInt == R.id.RadioOne)
-            AppSettings.setShowRoute(true);
+            AppSettings.setHeadsetControl(true);
         if (paramInt == R.id.RadioTwo)
-            AppSettings.setShowRoute(false);
+            AppSettings.setHeadsetControl(false);
     }
 }

@@ -8,12 +8,12 @@ import com.evtabex.bicycle.ui.views.CheckedIdListener;
  * Radio pair for the automatic share popup. RadioOne enables it, RadioTwo disables it, and other
  * ids are ignored.
  */
-final class SettingsSecondToggleListener
+final class SettingsAutoPopupShareToggleListener
   implements CheckedIdListener
 {
   final LocalSettingsActivity activity;
 
-  SettingsSecondToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+  SettingsAutoPopupShareToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
   {
     this.activity = paramLocalSettingsActivity;
   }

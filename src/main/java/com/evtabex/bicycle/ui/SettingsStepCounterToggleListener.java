@@ -8,12 +8,12 @@ import com.evtabex.bicycle.ui.views.CheckedIdListener;
  * Radio pair for the step counter. Only turning it on also refreshes the settings, and other ids
  * are ignored.
  */
-final class SettingsThirdToggleListener
+final class SettingsStepCounterToggleListener
     implements CheckedIdListener
 {
     final LocalSettingsActivity activity;
 
-    SettingsThirdToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+    SettingsStepCounterToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
     {
         this.activity = paramLocalSettingsActivity;
     }

@@ -5,21 +5,21 @@ import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.views.CheckedIdListener;
 
 /**
- * Radio pair for headset control. RadioOne enables it, RadioTwo disables it, and other ids change
+ * Radio pair for route display. RadioOne shows the route, RadioTwo hides it, and other ids change
  * nothing.
  */
-final class SettingsFourthToggleListener implements CheckedIdListener {
+final class SettingsShowRouteToggleListener implements CheckedIdListener {
     final LocalSettingsActivity activity;
 
-    SettingsFourthToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
+    SettingsShowRouteToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
         this.activity = paramLocalSettingsActivity;
     }
 
     @Override
     public final void onCheckedIdChanged(int paramInt) {
         if (paramInt == R.id.RadioOne)
-            AppSettings.setHeadsetControl(true);
+            AppSettings.setShowRoute(true);
         if (paramInt == R.id.RadioTwo)
-            AppSettings.setHeadsetControl(false);
+            AppSettings.setShowRoute(false);
     }
 }
