@@ -341,7 +341,7 @@ final class FeedItemAdapter extends BaseAdapter
         // The share layout's tag is the content-area view, not the workout.
         View sshareToWeixinButton = view1.findViewById(R.id.feed_content_area);
         shareToWeixinButtonLayout.setTag(sshareToWeixinButton);
-        shareToWeixinButtonLayout.setOnClickListener(new ShareClickListener2(this, feeditem));
+        shareToWeixinButtonLayout.setOnClickListener(new FeedWorkoutShareClickListener(this, feeditem));
 
         return view1;
     }

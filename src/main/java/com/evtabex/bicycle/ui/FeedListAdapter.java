@@ -675,7 +675,7 @@ public final class FeedListAdapter extends BaseAdapter {
                 // The share tag is the content area view, not the feed. The feed goes to the
                 // listener's constructor instead.
                 shareActionArea.setTag(ret.findViewById(R.id.feed_content_area));
-                shareActionArea.setOnClickListener(new ShareClickListener3(this, feed));
+                shareActionArea.setOnClickListener(new FeedShareClickListener(this, feed));
                 // Only feeds in state 2 show share, comment and praise.
                 if(feed.state != 2 ){
                     shareActionArea.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
  * 点击share按钮的事件处理以及截屏的逻辑
  * 
  */
-final class ShareClickListener3 implements View.OnClickListener {
+final class FeedShareClickListener implements View.OnClickListener {
     /**
      * Builds a ShareActivity intent with a title, a summary, an optional target URL and at most
      * one image source.
@@ -25,7 +25,7 @@ final class ShareClickListener3 implements View.OnClickListener {
     final FeedListAdapter adapter;
     private final Feed feed;
 
-    ShareClickListener3(final FeedListAdapter feedListAdapter, final Feed feed1) {
+    FeedShareClickListener(final FeedListAdapter feedListAdapter, final Feed feed1) {
         adapter = feedListAdapter;
         feed = feed1;
     }

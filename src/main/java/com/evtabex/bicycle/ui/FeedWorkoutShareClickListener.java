@@ -7,14 +7,14 @@ import com.evtabex.bicycle.service.Workout;
 /**
  * Shares, through the fragment, the workout captured when the row was bound.
  */
-final class ShareClickListener2
+final class FeedWorkoutShareClickListener
     implements android.view.View.OnClickListener
 {
 
     final FeedItemAdapter adapter;
     private final Workout workout;
 
-    ShareClickListener2(FeedItemAdapter feeditemadapter, Workout feeditem)
+    FeedWorkoutShareClickListener(FeedItemAdapter feeditemadapter, Workout feeditem)
     {
         adapter = feeditemadapter;
         workout = feeditem;
