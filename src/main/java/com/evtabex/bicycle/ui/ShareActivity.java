@@ -514,16 +514,16 @@ public class ShareActivity extends MyActivity {
 				new ToggleWeiXinListener(this));
 
 		this.findViewById(R.id.sync_qqweibo).setOnClickListener(
-				new ShareOptionAListener(this));
+				new ToggleQQWeiboListener(this));
 
 		this.findViewById(R.id.sync_qqspace).setOnClickListener(
-				new ShareOptionBListener(this));
+				new ToggleQZoneListener(this));
 
 		this.findViewById(R.id.sync_renren).setOnClickListener(
-				new ShareOptionCListener(this));
+				new ToggleRenrenListener(this));
 
 		this.findViewById(R.id.sync_qq).setOnClickListener(
-				new ShareOptionDListener(this));
+				new ToggleQQListener(this));
 
 		updateSyncIcons();
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShareOptionCListener implements View.OnClickListener {
+final class ToggleRenrenListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareOptionCListener(ShareActivity shareactivity) {
+	ToggleRenrenListener(ShareActivity shareactivity) {
 		activity = shareactivity;
 	}
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShareOptionBListener implements View.OnClickListener {
+final class ToggleQZoneListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareOptionBListener(ShareActivity shareactivity) {
+	ToggleQZoneListener(ShareActivity shareactivity) {
 		activity = shareactivity;
 	}
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShareOptionAListener implements View.OnClickListener {
+final class ToggleQQWeiboListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareOptionAListener(ShareActivity shareactivity) {
+	ToggleQQWeiboListener(ShareActivity shareactivity) {
 		activity = shareactivity;
 	}
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShareOptionDListener implements android.view.View.OnClickListener {
+final class ToggleQQListener implements android.view.View.OnClickListener {
 	final ShareActivity activity;
 
-	ShareOptionDListener(ShareActivity shareactivity) {
+	ToggleQQListener(ShareActivity shareactivity) {
 		activity = shareactivity;
 	}
 
