@@ -599,7 +599,7 @@ public class MotivationActivity extends MyActivity
         separator.setVisibility(View.GONE);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(R.drawable.motivation_icon_goal_distance, R.string.strDistGoal, R.string.strDistGoalDesc);
-        mb.setOnClickListener(new ShowPanelListener2(this));
+        mb.setOnClickListener(new ShowDistanceGoalListener(this));
 
         mb = (MotivationButton) mainView.findViewById(R.id.MotivationButtonGoalTime);
         separator = mainView.findViewById(R.id.MotivationButtonGoalTimeSeparator);
@@ -607,7 +607,7 @@ public class MotivationActivity extends MyActivity
         separator.setVisibility(View.GONE);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinPoliceRes, R.string.strTimeGoal, R.string.strTimeGoalDesc);
-        mb.setOnClickListener(new ShowPanelListener3(this));
+        mb.setOnClickListener(new ShowTimeGoalListener(this));
 
         mb = (MotivationButton) mainView.findViewById(R.id.MotivationButtonGoalCal);
         separator = mainView.findViewById(R.id.MotivationButtonGoalCalSeparator);
@@ -615,7 +615,7 @@ public class MotivationActivity extends MyActivity
         separator.setVisibility(View.GONE);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinAccidentRes, R.string.strCalGoal, R.string.strCalGoalDesc);
-        mb.setOnClickListener(new ShowPanelListener4(this));
+        mb.setOnClickListener(new ShowCalorieGoalListener(this));
 
         mb = (MotivationButton) mainView.findViewById(R.id.MotivationButtonBeatAFriend);
         separator = mainView.findViewById(R.id.MotivationButtonBeatAFriendSeparator);
@@ -623,7 +623,7 @@ public class MotivationActivity extends MyActivity
         separator.setVisibility(View.VISIBLE);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(R.drawable.motivation_icon_beat_a_friend, R.string.strBeatAFriend, R.string.strBeatAFriendDesc);
-        mb.setOnClickListener(new ShowPanelListener5(this));
+        mb.setOnClickListener(new ShowBeatAFriendListener(this));
 
         mb = (MotivationButton) mainView.findViewById(R.id.MotivationButtonBeatYourself);
         separator = mainView.findViewById(R.id.MotivationButtonBeatYourselfSeparator);
@@ -648,7 +648,7 @@ public class MotivationActivity extends MyActivity
         separator.setVisibility(View.VISIBLE);
         mb.setBackgroundResource(TextStyleValues.textFlags);
         mb.setContent(DrawableIds.pinHazardRes, R.string.strIntervals, R.string.strFollowPresetOrCreateOwnProgram);
-        mb.setOnClickListener(new ShowPanelListener6(this));
+        mb.setOnClickListener(new ShowIntervalsListener(this));
 
         mb = (MotivationButton) mainView.findViewById(R.id.MotivationButtonManualEntry);
         separator = mainView.findViewById(R.id.MotivationButtonManualEntrySeparator);

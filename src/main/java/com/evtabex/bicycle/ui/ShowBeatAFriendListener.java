@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShowPanelListener5 implements View.OnClickListener {
+final class ShowBeatAFriendListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ShowPanelListener5(MotivationActivity a) {
+    ShowBeatAFriendListener(MotivationActivity a) {
         activity = a;
     }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShowPanelListener3 implements View.OnClickListener {
+final class ShowTimeGoalListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ShowPanelListener3(MotivationActivity a) {
+    ShowTimeGoalListener(MotivationActivity a) {
         this.activity = a;
     }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShowPanelListener4 implements View.OnClickListener {
+final class ShowCalorieGoalListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ShowPanelListener4(MotivationActivity a) {
+    ShowCalorieGoalListener(MotivationActivity a) {
         this.activity = a;
     }
 

@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShowPanelListener6 implements View.OnClickListener {
+final class ShowIntervalsListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ShowPanelListener6(MotivationActivity a) {
+    ShowIntervalsListener(MotivationActivity a) {
         this.activity = a;
     }
 

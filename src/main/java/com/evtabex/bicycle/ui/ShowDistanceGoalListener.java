@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class ShowPanelListener2 implements View.OnClickListener {
+final class ShowDistanceGoalListener implements View.OnClickListener {
     final MotivationActivity activity;
 
-    ShowPanelListener2(MotivationActivity a) {
+    ShowDistanceGoalListener(MotivationActivity a) {
         this.activity = a;
     }
 
