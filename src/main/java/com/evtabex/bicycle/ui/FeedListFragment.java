@@ -105,7 +105,7 @@ public final class FeedListFragment extends BaseNetFragment implements AdapterVi
 	/**
 	 * 点击插入表情的时候，将表情符号插入到输入框中
 	 */
-	View.OnClickListener smileyClickListener = new SmileyInsertListener2(this);
+	View.OnClickListener smileyClickListener = new FeedCommentSmileyInsertListener(this);
 
 	@Override
 	protected void onServiceReady() {

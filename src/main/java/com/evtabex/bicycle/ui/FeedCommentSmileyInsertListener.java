@@ -10,11 +10,11 @@ import com.evtabex.bicycle.utils.SmileyParser;
  * Inserts the clicked smiley, parsed into a span, at the cursor of the comment input. Tags that
  * are not Strings are ignored.
  */
-final class SmileyInsertListener2 implements View.OnClickListener {
+final class FeedCommentSmileyInsertListener implements View.OnClickListener {
 
     final FeedListFragment fragment;
 
-    SmileyInsertListener2(final FeedListFragment feedListFragment) {
+    FeedCommentSmileyInsertListener(final FeedListFragment feedListFragment) {
         fragment = feedListFragment;
     }
 
