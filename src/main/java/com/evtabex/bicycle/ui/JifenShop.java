@@ -154,7 +154,7 @@ implements AdapterView.OnItemClickListener, PopupViewProvider, PullDownListener
 		} else if (anchor.getId() == R.id.groupon_selector3) {
 			this.sortPopupView = View.inflate(this, R.layout.fragment_selector, null);
 			ListView list = (ListView)this.sortPopupView.findViewById(R.id.selector_list);
-			list.setAdapter(new SortOptionAdapter2(this));
+			list.setAdapter(new JifenSortOptionAdapter(this));
 			setPopupHeight(list, this.sortPopupView.findViewById(R.id.selector_list_mask) ,sortOptions);
 			sortPopupView.findViewById(R.id.transparent_holder).setOnClickListener(new SortPopupDismissListener(this));
 			popup = sortPopupView;

@@ -11,12 +11,12 @@ import com.evtabex.bicycle.R;
 /**
  * Sort option list with one check box per string in sortOptions, checked at selectedSortIndex.
  */
-final class SortOptionAdapter2 extends BaseAdapter
+final class JifenSortOptionAdapter extends BaseAdapter
   implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
   final JifenShop shop;
 
-  SortOptionAdapter2(JifenShop paramJifenShop)
+  JifenSortOptionAdapter(JifenShop paramJifenShop)
   {
     this.shop = paramJifenShop;
   }
