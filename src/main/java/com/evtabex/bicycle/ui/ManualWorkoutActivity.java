@@ -334,7 +334,7 @@ public class ManualWorkoutActivity extends MyActivity {
         ListView sportList = (ListView) view.findViewById(R.id.SportList);
         ListViewStyler.applyListStyle(activity, sportList);
         sportList.setAdapter(adapter);
-        sportList.setOnItemClickListener(new SportItemClickListener2(activity, adapter));
+        sportList.setOnItemClickListener(new ManualSportItemClickListener(activity, adapter));
         activity.pushView(view);
         return view;
     }

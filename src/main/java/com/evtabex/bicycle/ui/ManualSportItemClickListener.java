@@ -3,7 +3,7 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SportItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ManualSportItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public final void onItemClick(AdapterView parent, View view, int position, long id) {
 			// The list item must be a SportType; its type code is stored, then the usual dirty,
@@ -14,7 +14,7 @@ final class SportItemClickListener2 implements AdapterView.OnItemClickListener {
 			activity.refreshFields();
 			 
 		}
-		SportItemClickListener2(ManualWorkoutActivity activity, SportListAdapter adapter) {
+		ManualSportItemClickListener(ManualWorkoutActivity activity, SportListAdapter adapter) {
 			this.activity = activity;
 			this.adapter = adapter;
 		}
