@@ -1140,7 +1140,7 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 			playerViews.videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
 			playerViews.coverImage = (ImageView) findViewById(R.id.feed_photo);
 			playerViews.layout = (LinearLayout) findViewById(R.id.layout_playlist);
-			playerViews.playButton.setOnClickListener(new SubmitClickListener2(this));
+			playerViews.playButton.setOnClickListener(new WorkoutMediaPlayClickListener(this));
 			playerViews.playButton.setOnLongClickListener(new PlayToggleLongClickListener(this));
 			int width = GraphUiHelper.getScreenWidth(this);
 			String cover = topic.getCover();

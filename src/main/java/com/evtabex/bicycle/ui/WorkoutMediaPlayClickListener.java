@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class SubmitClickListener2 implements View.OnClickListener {
+final class WorkoutMediaPlayClickListener implements View.OnClickListener {
 	final WorkoutDetail detail;
 
-	SubmitClickListener2(WorkoutDetail workoutDetail) {
+	WorkoutMediaPlayClickListener(WorkoutDetail workoutDetail) {
 		detail = workoutDetail;
 	}
 
