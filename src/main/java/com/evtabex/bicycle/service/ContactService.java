@@ -377,11 +377,11 @@ public final class ContactService extends RosterStub
 
     public final synchronized ContactListAdapter getOrCreateChatList(String s)
     {
-        ContactListAdapter contactadapter2 = (ContactListAdapter)chatsByAddress.get(s);
-        if(contactadapter2 == null)
+        ContactListAdapter chatList = (ContactListAdapter)chatsByAddress.get(s);
+        if(chatList == null)
         {
-            contactadapter2 = new ContactListAdapter(context);
-            chatsByAddress.put(s, contactadapter2);
+            chatList = new ContactListAdapter(context);
+            chatsByAddress.put(s, chatList);
             // New tabs are kept sorted between the fixed first and last entries.
             List list = tabs.subList(1, tabs.size() - 1);
             boolean found = false;
@@ -413,8 +413,8 @@ public final class ContactService extends RosterStub
                     list.add(textflag);
             }
         }
-        contactadapter2.resetDisplayList();
-        return contactadapter2;
+        chatList.resetDisplayList();
+        return chatList;
     }
 
     public final List getTopicContacts(long topicId)
@@ -724,10 +724,10 @@ public final class ContactService extends RosterStub
                     if(rosterentry != null && rosterentry.getType() == RosterPacket.ItemType.remove)
                     {
                         Contact contact = new Contact(jid);
-                        for(ContactListAdapter contactadapter2 : (Collection<ContactListAdapter>)chatsByAddress.values())
+                        for(ContactListAdapter chatList : (Collection<ContactListAdapter>)chatsByAddress.values())
                         {
-                            contactadapter2.removeContact(contact);
-                            contactadapter2.notifyDataSetChanged();
+                            chatList.removeContact(contact);
+                            chatList.notifyDataSetChanged();
                         }
                     }
                 }

@@ -10,7 +10,7 @@ final class CarpoolCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Cancelling the dialog goes to CarpoolActivity.handleAccess6100.
+     * Cancelling the dialog goes to CarpoolActivity.markDialogCancelled.
      */
     @Override
     public final void onCancel(DialogInterface dialog) {

@@ -108,8 +108,8 @@ public final class HistoryListView
         // Only the first click on a group starts a load. Clicks during any running load are
         // dropped, so that group needs another click later.
         if ((!loading) && (!childrenByGroup.containsKey(groupName))) {
-            WorkoutGroupLoadTask workoutLoadTask3 = new WorkoutGroupLoadTask(this, groupPosition, groupName);
-            workoutLoadTask3.execute();
+            WorkoutGroupLoadTask groupLoadTask = new WorkoutGroupLoadTask(this, groupPosition, groupName);
+            groupLoadTask.execute();
         }
         // False lets the list still expand or collapse the group.
         return false;

@@ -28,8 +28,8 @@ public final class MenuGridAdapter extends BaseAdapter {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
-    public final void addItem(MenuGridItem paramMenuItem2) {
-        this.items.add(paramMenuItem2);
+    public final void addItem(MenuGridItem item) {
+        this.items.add(item);
     }
 
     @Override

@@ -471,12 +471,12 @@ public class ShareActivity extends MyActivity {
 		groupsAdapter = new ContactAdapter(ShareActivity.this);
 		groupsAdapter.setShowAddButton(true);
 		groupsAdapter.setItems(groups);
-		groupsGrid.setOnItemClickListener(new SelectGroupsItemClickListener(this));
+		groupsGrid.setOnItemClickListener(new ShareGroupsItemClickListener(this));
 		groupsGrid.setAdapter(groupsAdapter);
 
 		View addSecondButton = this
 				.findViewById(R.id.friendsWhoTrackedThisRoute2);
-		addSecondButton.setOnClickListener(new SelectGroupsClickListener(this));
+		addSecondButton.setOnClickListener(new ShareGroupsButtonClickListener(this));
 
 		// Mode 1 shares to friends and groups. Mode 2 hides those and shows feed_container, the
 		// view that WeiXin and QQ snapshot.

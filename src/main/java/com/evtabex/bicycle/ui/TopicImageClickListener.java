@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 final class TopicImageClickListener
         implements AdapterView.OnItemClickListener {
-    TopicImageClickListener(GroupShopTopicAdapter paramTopicListAdapter3, Topic paramTopic) {
-        this.owner = paramTopicListAdapter3;
+    TopicImageClickListener(GroupShopTopicAdapter owner, Topic paramTopic) {
+        this.owner = owner;
         this.topic = paramTopic;
     }
 

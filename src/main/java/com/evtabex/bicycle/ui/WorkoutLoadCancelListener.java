@@ -7,9 +7,9 @@ final class WorkoutLoadCancelListener
 {
   final WorkoutDetailLoadTask task;
 
-  WorkoutLoadCancelListener(WorkoutDetailLoadTask paramWorkoutLoadTask2)
+  WorkoutLoadCancelListener(WorkoutDetailLoadTask task)
   {
-    this.task = paramWorkoutLoadTask2;
+    this.task = task;
   }
 
   /**

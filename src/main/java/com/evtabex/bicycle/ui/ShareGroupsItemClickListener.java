@@ -3,10 +3,10 @@ package com.evtabex.bicycle.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SelectGroupsItemClickListener implements AdapterView.OnItemClickListener {
+final class ShareGroupsItemClickListener implements AdapterView.OnItemClickListener {
     final ShareActivity activity;
 
-    SelectGroupsItemClickListener(final ShareActivity shareactivity) {
+    ShareGroupsItemClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 

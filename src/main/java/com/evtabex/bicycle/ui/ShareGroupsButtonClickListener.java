@@ -2,10 +2,10 @@ package com.evtabex.bicycle.ui;
 
 import android.view.View;
 
-final class SelectGroupsClickListener implements View.OnClickListener {
+final class ShareGroupsButtonClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    SelectGroupsClickListener(final ShareActivity shareactivity) {
+    ShareGroupsButtonClickListener(final ShareActivity shareactivity) {
         activity = shareactivity;
     }
 
