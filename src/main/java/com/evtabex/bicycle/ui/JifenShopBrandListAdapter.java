@@ -18,9 +18,9 @@ final class JifenShopBrandListAdapter extends BaseAdapter
 {
   final JifenShop shop;
 
-  JifenShopBrandListAdapter(JifenShop paramJifenShop)
+  JifenShopBrandListAdapter(JifenShop shop)
   {
-    this.shop = paramJifenShop;
+    this.shop = shop;
   }
 
   @Override
@@ -30,51 +30,51 @@ public final int getCount()
   }
 
   @Override
-public final Object getItem(int paramInt)
+public final Object getItem(int position)
   {
-    return this.shop.brands.get(paramInt);
+    return this.shop.brands.get(position);
   }
 
   @Override
-public final long getItemId(int paramInt)
+public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+public final View getView(int position, View convertView, ViewGroup parent)
   {
-    CheckBox localCheckBox = (CheckBox)paramView;
-    if (localCheckBox == null)
+    CheckBox checkBox = (CheckBox)convertView;
+    if (checkBox == null)
     {
-      localCheckBox = (CheckBox)View.inflate(this.shop, R.layout.fragment_selector_item, null);
-      localCheckBox.setOnClickListener(this);
-      localCheckBox.setBackgroundResource(R.drawable.checkbox_selector_parent);
+      checkBox = (CheckBox)View.inflate(this.shop, R.layout.fragment_selector_item, null);
+      checkBox.setOnClickListener(this);
+      checkBox.setBackgroundResource(R.drawable.checkbox_selector_parent);
     }
-    Brand localBrand = (Brand)this.shop.brands.get(paramInt);
+    Brand brand = (Brand)this.shop.brands.get(position);
     // Both listeners read the position tag to find the brand, so recycled views must get it reset
     // here.
-    localCheckBox.setTag(Integer.valueOf(paramInt));
-    localCheckBox.setText(localBrand.name);
-    localCheckBox.setChecked(this.shop.selectedBrandId == localBrand.id);
-    return localCheckBox;
+    checkBox.setTag(Integer.valueOf(position));
+    checkBox.setText(brand.name);
+    checkBox.setChecked(this.shop.selectedBrandId == brand.id);
+    return checkBox;
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
-    Object localObject = paramCompoundButton.getTag();
-    if ((localObject != null) && ((localObject instanceof Integer)))
+    Object tag = button.getTag();
+    if ((tag != null) && ((tag instanceof Integer)))
     {
-      int i = ((Integer)localObject).intValue();
-      Brand localBrand = (Brand)this.shop.brands.get(i);
-      if (!paramBoolean)
+      int i = ((Integer)tag).intValue();
+      Brand brand = (Brand)this.shop.brands.get(i);
+      if (!isChecked)
       {
         // the selected brand cannot be unchecked
-        if (this.shop.selectedBrandId == localBrand.id)
-          paramCompoundButton.setChecked(true);
+        if (this.shop.selectedBrandId == brand.id)
+          button.setChecked(true);
       }
-      else if (this.shop.selectedBrandId != localBrand.id)
+      else if (this.shop.selectedBrandId != brand.id)
       {
         // Checking a different brand only redraws, which puts the checks back to selectedBrandId.
         // The selection itself changes in onClick.
@@ -84,14 +84,14 @@ public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((paramView instanceof CheckBox))
+    if ((view instanceof CheckBox))
     {
-      int i = ((Integer)paramView.getTag()).intValue();
-      Brand localBrand = (Brand)this.shop.brands.get(i);
+      int i = ((Integer)view.getTag()).intValue();
+      Brand brand = (Brand)this.shop.brands.get(i);
       // Selecting reloads with the new brand id; then the popup closes.
-      JifenShop.selectBrand(this.shop, localBrand.id);
+      JifenShop.selectBrand(this.shop, brand.id);
       JifenShop.dismissSelector(this.shop);
     }
   }
