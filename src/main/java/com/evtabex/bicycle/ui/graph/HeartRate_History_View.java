@@ -68,8 +68,8 @@ public class HeartRate_History_View extends View implements
 	 * qualifies, firstVisibleIndex keeps its old value.
 	 */
 	final void updateScrollPosition() {
-		int scrollXX = scrollView.getScrollX() / pixelsPerSecond;// 出来滚动的秒数
-		int scrollX = scrollXX > samples.size() ? samples.size() : scrollXX;
+		int scrolledSeconds = scrollView.getScrollX() / pixelsPerSecond;// 出来滚动的秒数
+		int scrollX = scrolledSeconds > samples.size() ? samples.size() : scrolledSeconds;
 		for (int index = 0; index < samples.size(); index++) {
 			int seconds = (int) (((HeartRateSample) samples.get(index)).time - ((HeartRateSample) samples
 					.get(0)).time);
@@ -89,10 +89,10 @@ public class HeartRate_History_View extends View implements
 
 		viewHeight = getHeight();
 		viewWidth = getWidth();
-		int xx = scrollView.getWidth();
+		int scrollWidth = scrollView.getWidth();
 		// If the view is narrower than the scroll view, it is widened to match. setLayoutParams
 		// starts another layout pass.
-		if (viewWidth < xx) {
+		if (viewWidth < scrollWidth) {
 			ViewGroup.LayoutParams params = getLayoutParams();
 			params.width = scrollView.getWidth();
 			setLayoutParams(params);
@@ -131,18 +131,16 @@ public class HeartRate_History_View extends View implements
 				// If that sample starts right of the scroll position and has a predecessor, the
 				// segment from the predecessor is drawn so the line still reaches the left edge.
 				if (x1 - scrollOffset > 0 && firstSlice > 0) {
-					int aa = 190 - ((HeartRateSample) samples
+					int previousHeartRate = 190 - ((HeartRateSample) samples
 							.get(firstSlice - 1)).heartRate;
-					aa = aa > 152 ? 152 : aa;
-					aa = aa < 0 ? 0 : aa;
-					float y3 = viewHeight / 152 * aa;
-					int z = (int) (((HeartRateSample) samples.get(firstSlice)).time - ((HeartRateSample) samples
+					previousHeartRate = previousHeartRate > 152 ? 152 : previousHeartRate;
+					previousHeartRate = previousHeartRate < 0 ? 0 : previousHeartRate;
+					float previousY = viewHeight / 152 * previousHeartRate;
+					int gapWidth = (int) (((HeartRateSample) samples.get(firstSlice)).time - ((HeartRateSample) samples
 							.get(firstSlice - 1)).time)
 							* pixelsPerSecond;
-					canvas.drawLine(x1 - z, y3, x1, y1, paint);
+					canvas.drawLine(x1 - gapWidth, previousY, x1, y1, paint);
 				}
-
-				String rsSpeed = String.valueOf(timeSpan);
 			} else {
 				timeSpan = (long) (((HeartRateSample) samples.get(index)).time - ((HeartRateSample) samples
 						.get(index - 1)).time);
@@ -164,8 +162,6 @@ public class HeartRate_History_View extends View implements
 			if (x1 - scrollOffset > viewWidth) {
 				break; // 超出被绘制区域
 			}
-			@SuppressWarnings("unused")
-			String sss = "" + x1 + "  " + y1;
 
 			lastPoint.screenX = x1;
 			lastPoint.screenY = y1;
