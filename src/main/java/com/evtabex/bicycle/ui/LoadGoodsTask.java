@@ -1,6 +1,6 @@
 package com.evtabex.bicycle.ui;
 
-import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -19,27 +19,27 @@ final class LoadGoodsTask extends AsyncTaskBase
   List goods;
   final ProductSelector selector;
 
-  LoadGoodsTask(ProductSelector paramProductSelector)
+  LoadGoodsTask(ProductSelector selector)
   {
-    this.selector = paramProductSelector;
+    this.selector = selector;
   }
 
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     // Any exception gives false, and goods keeps whatever value it had before.
-    boolean bool;
+    boolean loaded;
     try
     {
       this.goods = ShopClient.getInstance().getBrands();
-      bool = true;
+      loaded = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      bool = false;
+      e.printStackTrace();
+      loaded = false;
     }
-    return Boolean.valueOf(bool);
+    return Boolean.valueOf(loaded);
   }
 
   @Override
@@ -49,23 +49,20 @@ final class LoadGoodsTask extends AsyncTaskBase
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       // On success a null list leaves the spinner untouched, but the main view is still made
-      // visible (0 = VISIBLE).
+      // visible.
       if (this.goods != null)
-      {
-        ArrayAdapter localArrayAdapter = new ArrayAdapter(this.selector, R.layout.spinner_item, this.goods);
-        this.selector.brandSpinner.setAdapter(localArrayAdapter);
-      }
-      this.selector.findViewById(R.id.main).setVisibility(0);
+        this.selector.brandSpinner.setAdapter(new ArrayAdapter(this.selector, R.layout.spinner_item, this.goods));
+      this.selector.findViewById(R.id.main).setVisibility(View.VISIBLE);
     }
     else
     {
-      // On failure, shows a long toast (duration 1 = LENGTH_LONG) and closes the selector.
-      Toast.makeText(this.selector, "数据加载失败.", 1).show();
+      // On failure, shows a long toast and closes the selector.
+      Toast.makeText(this.selector, "数据加载失败.", Toast.LENGTH_LONG).show();
       this.selector.finish();
     }
     // The dialog is dismissed on both the success and the failure path.
@@ -75,9 +72,6 @@ final class LoadGoodsTask extends AsyncTaskBase
   @Override
   protected final void onPreExecute()
   {
-    ProductSelector localProductSelector = this.selector;
-    String str = this.selector.getString(R.string.strLoading);
-    DialogInterface.OnCancelListener localOnCancelListener = new LoadGoodsCancelListener(this);
-    GraphUiHelper.showCancelableProgress(localProductSelector, str, localOnCancelListener);
+    GraphUiHelper.showCancelableProgress(this.selector, this.selector.getString(R.string.strLoading), new LoadGoodsCancelListener(this));
   }
 }
