@@ -68,44 +68,44 @@ final class TrackLoadTask extends AsyncTask {
     final GraphLoaderManager graph;
 
     /**
-     * Track-id form: no progress UI and no splits. flag forces a camera refit after loading.
+     * Track-id form: no progress UI and no splits. refit forces a camera refit after loading.
      */
-    public TrackLoadTask(GraphLoaderManager mapmanager1, long l, MapViewController mapviewcontroller, GraphController mapviewmanager, TrackOverlay routeoverlay, boolean flag) {
+    public TrackLoadTask(GraphLoaderManager manager, long id, MapViewController mapController, GraphController graphController, TrackOverlay overlay, boolean refit) {
         super();
-        graph = mapmanager1;
+        graph = manager;
         positioned = false;
         highlightIndex = -1;
         splitIndex = -1;
         highlightEnd = 0;
         hasWorkout = false;
-        trackId = l;
-        callback = mapviewcontroller;
-        view = mapviewmanager;
-        renderer = routeoverlay;
+        trackId = id;
+        callback = mapController;
+        view = graphController;
+        renderer = overlay;
         showProgress = false;
         showSplits = false;
-        redraw = flag;
+        redraw = refit;
     }
 
     /**
-     * Workout form: flag shows the progress UI, flag1 enables split extremes and highlighting, and
-     * flag2 forces a camera refit.
+     * Workout form: withProgress shows the progress UI, withSplits enables split extremes and
+     * highlighting, and refit forces a camera refit.
      */
-    public TrackLoadTask(GraphLoaderManager mapmanager1, Workout workout1, MapViewController mapviewcontroller, GraphController mapviewmanager, TrackOverlay routeoverlay, boolean flag, boolean flag1, boolean flag2) {
+    public TrackLoadTask(GraphLoaderManager manager, Workout workoutToLoad, MapViewController mapController, GraphController graphController, TrackOverlay overlay, boolean withProgress, boolean withSplits, boolean refit) {
         super();
-        graph = mapmanager1;
+        graph = manager;
         positioned = false;
         highlightIndex = -1;
         splitIndex = -1;
         highlightEnd = 0;
         hasWorkout = false;
-        workout = workout1;
-        callback = mapviewcontroller;
-        view = mapviewmanager;
-        renderer = routeoverlay;
-        showProgress = flag;
-        showSplits = flag1;
-        redraw = flag2;
+        workout = workoutToLoad;
+        callback = mapController;
+        view = graphController;
+        renderer = overlay;
+        showProgress = withProgress;
+        showSplits = withSplits;
+        redraw = refit;
     }
 
     /**
@@ -160,12 +160,10 @@ final class TrackLoadTask extends AsyncTask {
                             // count is passed as the offset, so each page continues after the rows
                             // already counted. An empty page ends the loop.
                             List tracks = TopicManager.getInstance().getTracks(workoutId, count);
-                            String s3 = "从服务分段下载跟踪数据记录数：" + tracks.size();
                             if (tracks.size() == 0)
                                 break;
                             count += tracks.size();
                         } while (true);
-                        String s4 = "开始从服务下载跟踪数据完成.总记录数：" + count;
                     } catch (Exception e) {
                         e.getMessage();
                         // A download failure only posts a toast to the UI thread. Loading then
@@ -176,7 +174,7 @@ final class TrackLoadTask extends AsyncTask {
             }
 
             TrackPointCursor dbCursor = database.getTrackPoints(workoutId);
-            String s = "开始分析跟踪数据. Count:" + dbCursor.getCount();
+            String analysisLog = "开始分析跟踪数据. Count:" + dbCursor.getCount();
             // Two or fewer rows yield no points, so center stays null and the overlay keeps its
             // position.
             if (dbCursor != null && dbCursor.getCount() > 2) {
@@ -274,7 +272,6 @@ final class TrackLoadTask extends AsyncTask {
                 if (workout != null) {
                     hasWorkout = true;
                 }
-                String s1 = "分析出的图像点个数: GraphPoints.size(): " + points.size();
                 if (points.size() > 0) {
                     // The center is the midpoint of the box. Zoom falls as the larger span grows.
                     // Identical points give a span of 0, which is taken as 1 for the zoom.
@@ -350,9 +347,8 @@ final class TrackLoadTask extends AsyncTask {
             // Nothing is drawn once the view is stopped. The finally block still notifies the
             // manager.
             if (view == null || !view.cancelled) {
-                TrackOverlay routeoverlay = renderer;
                 // The overlay's returned list is passed to the stats updater next to the points.
-                ArrayList splinePoints = routeoverlay.updateRoute(points);
+                ArrayList splinePoints = renderer.updateRoute(points);
                 // center is set only when at least one point was accepted.
                 if (center != null) {
                     renderer.setLocation(center);
@@ -362,8 +358,7 @@ final class TrackLoadTask extends AsyncTask {
                 }
 
                 if (view != null) {
-                    TrackOverlay routeoverlay1 = renderer;
-                    view.pathView.setData(workout, routeoverlay1, points, splinePoints, maxTime, minSpeed, maxSpeed, minAltitude, maxAltitude, minHeartRate, maxHeartRate, maxDistance);
+                    view.pathView.setData(workout, renderer, points, splinePoints, maxTime, minSpeed, maxSpeed, minAltitude, maxAltitude, minHeartRate, maxHeartRate, maxDistance);
 
                     // highlightIndex and splitIndex stay at -1, because this class never changes
                     // them.
@@ -465,8 +460,8 @@ final class TrackLoadTask extends AsyncTask {
                 renderer.setSpeed(workout.minLatE6 - workout.maxLonE6);
                 renderer.setAccuracy(workout.minLonE6 - workout.maxLatE6);
                 renderer.setLocation(new GeoPoint(workout.maxLonE6 + renderer.getSpeed() / 2, workout.maxLatE6 + renderer.getAccuracy() / 2));
-                int i = renderer.getAccuracy() > renderer.getSpeed() ? renderer.getAccuracy() : renderer.getSpeed();
-                renderer.setZoom((int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(i, 1))) / GraphUiHelper.logTwo));
+                int maxSpan = renderer.getAccuracy() > renderer.getSpeed() ? renderer.getAccuracy() : renderer.getSpeed();
+                renderer.setZoom((int) (2.0 + (GraphUiHelper.logMaxValue - Math.log(Math.max(maxSpan, 1))) / GraphUiHelper.logTwo));
                 updateCamera();
                 // Unless doInBackground finds a new box, onPostExecute does not move the camera
                 // again.
