@@ -12,9 +12,9 @@ final class JoinRequestTask extends AsyncTask
 {
   final TopicDetailView host;
 
-  JoinRequestTask(TopicDetailView paramTopicDetailView)
+  JoinRequestTask(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
   private Boolean join()
@@ -22,25 +22,23 @@ final class JoinRequestTask extends AsyncTask
     try
     {
       TopicManager.getInstance().joinTopic(this.host.topic.getCreateTime());
-      Boolean localBoolean1 = Boolean.valueOf(true);
-      return localBoolean1;
+      return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Boolean localBoolean2 = Boolean.valueOf(false);
-      return localBoolean2;
+      e.printStackTrace();
+      return Boolean.valueOf(false);
     }
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return join();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       // The local topic is marked as joined only after the server call succeeded. The toast tells
       // the user the request now awaits verification.
