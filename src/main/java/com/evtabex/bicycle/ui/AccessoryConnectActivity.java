@@ -92,19 +92,17 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         // navigateBack removes.
         flipperDepth++;
         flipper.addView(view);
-        ViewFlipper viewflipper = flipper;
         // Type 2 is RELATIVE_TO_PARENT. The new page slides in from one parent width to the right
         // (1.0 to 0.0), and the old page leaves by one width to the left (0.0 to -1). Both slides
         // take 500 ms.
         Animation animation = new TranslateAnimation(2, 1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
         animation.setDuration(500L);
         animation.setInterpolator(new AccelerateInterpolator());
-        viewflipper.setInAnimation(animation);
-        viewflipper = flipper;
+        flipper.setInAnimation(animation);
         animation = new TranslateAnimation(2, 0.0F, 2, -1F, 2, 0.0F, 2, 0.0F);
         animation.setDuration(500L);
         animation.setInterpolator(new AccelerateInterpolator());
-        viewflipper.setOutAnimation(animation);
+        flipper.setOutAnimation(animation);
         flipper.showNext();
     }
 
@@ -115,19 +113,19 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             updateSensorList(connectionsnapshot.devices);
             // The search ends after more than 15000 ms (15 s) since searchStartTime, or as soon as
             // 3 or more devices are listed.
-            boolean flag = System.currentTimeMillis() - searchStartTime > 15000;
+            boolean timedOut = System.currentTimeMillis() - searchStartTime > 15000;
             List<SensorConnection> connections = connectionsnapshot.devices;
-            boolean flag1;
-            if (flag || connections.size() >= 3)
-                flag1 = true;
+            boolean searchDone;
+            if (timedOut || connections.size() >= 3)
+                searchDone = true;
             else
-                flag1 = false;
-            if (flag1) {
+                searchDone = false;
+            if (searchDone) {
                 cancelSearchTimer();
                 // Sensors that are not heart rate sensors are skipped. With no heart rate sensor
-                // at all, flag2 ends false.
+                // at all, hrConnected ends false.
                 Iterator<SensorConnection> iterator = connectionsnapshot.devices.iterator();
-                boolean flag2;
+                boolean hrConnected;
                 // the first heart rate sensor in the list decides
                 while (true) {
                     if (iterator.hasNext()) {
@@ -135,16 +133,16 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
                         if (!(sensorconnection instanceof HeartRateConnection))
                             continue;
                         if (sensorconnection.getConnectionStatus() == WFSensorConnection.WFSensorConnectionStatus.WF_SENSOR_CONNECTION_STATUS_CONNECTED) {
-                            flag2 = true;
+                            hrConnected = true;
                             break;
                         }
                     }
-                    flag2 = false;
+                    hrConnected = false;
                     break;
                 }
                 // Without a connected heart rate sensor, the search moves on to Bluetooth, but
                 // only when Bluetooth is enabled. Otherwise the results page is shown.
-                if (!flag2 && SensorHelper.isBluetoothEnabled())
+                if (!hrConnected && SensorHelper.isBluetoothEnabled())
                     startBluetoothSearch();
                 else
                     showSearchFinished();
@@ -194,26 +192,26 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
             // row and the header is not added twice.
             for (Iterator iterator = list.iterator(); iterator.hasNext(); sensorItems.add(hashmap)) {
                 sensorconnection = (SensorConnection) iterator.next();
-                String s = sensorconnection.getSensorName();
-                String s1 = String.valueOf(sensorconnection.connection.getDeviceNumber());
-                String s2 = sensorconnection.getStatusText();
+                String name = sensorconnection.getSensorName();
+                String deviceNumber = String.valueOf(sensorconnection.connection.getDeviceNumber());
+                String status = sensorconnection.getStatusText();
                 hashmap = new HashMap<String, String>();
-                hashmap.put("type", s);
-                hashmap.put("id", s1);
-                hashmap.put("status", s2);
+                hashmap.put("type", name);
+                hashmap.put("id", deviceNumber);
+                hashmap.put("status", status);
             }
 
         }
         // The Bluetooth heart rate monitor is not part of the connection list, so it is added
         // separately as the last row.
         if (BluetoothSensorManager.isConnected()) {
-            String s3 = BluetoothSensorManager.getDeviceName();
-            String s4 = getResources().getString(R.string.strHeartRateMonitorShort);
-            String s5 = getResources().getString(R.string.strHrConnected);
+            String deviceName = BluetoothSensorManager.getDeviceName();
+            String typeLabel = getResources().getString(R.string.strHeartRateMonitorShort);
+            String statusLabel = getResources().getString(R.string.strHrConnected);
             hashmap = new HashMap<String, String>();
-            hashmap.put("type", s4);
-            hashmap.put("id", s3);
-            hashmap.put("status", s5);
+            hashmap.put("type", typeLabel);
+            hashmap.put("id", deviceName);
+            hashmap.put("status", statusLabel);
             sensorItems.add(hashmap);
         }
         // The list was changed in place, so the adapter has to be told.
@@ -265,26 +263,26 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
     }
 
     private void bindIconClick(View view) {
-        View view1 = view.findViewById(R.id.EndoIconContainer);
-        if (view1 != null)
-            view1.setOnClickListener(iconClickListener);
+        View iconContainer = view.findViewById(R.id.EndoIconContainer);
+        if (iconContainer != null)
+            iconContainer.setOnClickListener(iconClickListener);
     }
 
     final void dispatchEvent(EndoEvent endoevent) {
-        String s = "";
+        String description = "";
         if (endoevent != null) {
-            s = endoevent.toString();
+            description = endoevent.toString();
             if (65 == endoevent.getEventId()) {
                 RadioState radiostate = null;
                 ConnectionSnapshot connectionsnapshot = (ConnectionSnapshot) endoevent.data;
                 if (connectionsnapshot != null)
                     radiostate = connectionsnapshot.status;
                 if (radiostate != null)
-                    s = (new StringBuilder(String.valueOf(endoevent.toString()))).append(", antState =").append(radiostate.toString()).toString();
+                    description = endoevent.toString() + ", antState =" + radiostate.toString();
             }
         }
         String.format("eventHandler( e = %s - mState = %s )", new Object[]{
-            s, state.toString()
+            description, state.toString()
         });
         // cases are ServiceState constants, inner cases RadioState constants
         switch (state) {
@@ -440,9 +438,9 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
      * A true result offers Save and Disconnect. A false result offers Retry and Cancel. The right
      * button gets the same listener either way.
      */
-    private void showSearchResult(boolean flag) {
+    private void showSearchResult(boolean found) {
         TextView textview = (TextView) antSearchView.findViewById(R.id.TitleText);
-        int titleResource = flag ? R.string.strAccSearchDoneDesc : R.string.strAccSearchFailDone;
+        int titleResource = found ? R.string.strAccSearchDoneDesc : R.string.strAccSearchFailDone;
         textview.setText(titleResource);
         ImageView imageview = (ImageView) antSearchView.findViewById(R.id.BusyAnim);
         imageview.setVisibility(0);
@@ -453,7 +451,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         antSearchView.findViewById(R.id.TwoButtons).setVisibility(0);
         Button button = (Button) antSearchView.findViewById(R.id.LeftButton);
         button.setEnabled(true);
-        if (flag) {
+        if (found) {
             button.setText(R.string.strSave);
             button.setOnClickListener(new SearchDoneSaveListener(this));
         } else {
@@ -462,7 +460,7 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         }
         Button button1 = (Button) antSearchView.findViewById(R.id.RightButton);
         button1.setEnabled(true);
-        if (flag)
+        if (found)
             button1.setText(R.string.strDisconnect);
         else
             button1.setText(R.string.strCancel);
@@ -647,13 +645,13 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
      * it through the same dispatch as radio events.
      */
     @Override
-    public final void onConnectResult(boolean flag) {
-        int i;
-        if (flag)
-            i = 77;
+    public final void onConnectResult(boolean connected) {
+        int eventId;
+        if (connected)
+            eventId = 77;
         else
-            i = 76;
-        dispatchEvent(new EndoEvent(i));
+            eventId = 76;
+        dispatchEvent(new EndoEvent(eventId));
     }
 
     @Override
@@ -669,16 +667,16 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
      * closes. Other codes are ignored.
      */
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String.format("onActivityResult( requestCode = %s, resultCode = %s)", new Object[]{
-            Integer.valueOf(i), Integer.valueOf(j)
+            Integer.valueOf(requestCode), Integer.valueOf(resultCode)
         });
-        switch (i) {
+        switch (requestCode) {
         case 2:
         case 6:
             try {
                 if (BluetoothSensorManager.getInstance() != null)
-                    BluetoothSensorManager.getInstance().onActivityResult(this, i, j);
+                    BluetoothSensorManager.getInstance().onActivityResult(this, requestCode, resultCode);
                 else
                     finishWithDone();
             }
@@ -736,17 +734,16 @@ public class AccessoryConnectActivity extends Activity implements ConnectListene
         bindIconClick(view2);
         sensorListView = (ListView) view2.findViewById(R.id.antSensorsListView);
         sensorItems = new ArrayList();
-        ArrayList arraylist = sensorItems;
         // These keys and cell ids are matched index by index.
-        String[] as = new String[3];
-        as[0] = "type";
-        as[1] = "id";
-        as[2] = "status";
-        int ai[] = new int[3];
-        ai[0] = R.id.antSensorTypeCell;
-        ai[1] = R.id.antSensorIdCell;
-        ai[2] = R.id.antSensorStatusCell;
-        sensorAdapter = new SensorsListAdapter(this, arraylist, as, ai);
+        String[] from = new String[3];
+        from[0] = "type";
+        from[1] = "id";
+        from[2] = "status";
+        int to[] = new int[3];
+        to[0] = R.id.antSensorTypeCell;
+        to[1] = R.id.antSensorIdCell;
+        to[2] = R.id.antSensorStatusCell;
+        sensorAdapter = new SensorsListAdapter(this, sensorItems, from, to);
         sensorListView.setAdapter(sensorAdapter);
         view2.findViewById(R.id.TwoButtons).setVisibility(0);
         Button button2 = (Button) view2.findViewById(R.id.LeftButton);
