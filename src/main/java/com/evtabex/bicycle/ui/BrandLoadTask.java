@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.evtabex.bicycle.R;
@@ -17,25 +18,25 @@ final class BrandLoadTask extends AsyncTaskBase
   List brands;
   final BrandSelector selector;
 
-  BrandLoadTask(BrandSelector paramBrandSelector)
+  BrandLoadTask(BrandSelector selector)
   {
-    this.selector = paramBrandSelector;
+    this.selector = selector;
   }
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-	  Boolean localBoolean;
+	  Boolean loaded;
     try
     {
       this.brands = ShopClient.getInstance().getBrands();
-      localBoolean = true;
+      loaded = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      localBoolean = false;
+      e.printStackTrace();
+      loaded = false;
     }
-	return localBoolean;
+	return loaded;
   }
 
   /**
@@ -46,7 +47,7 @@ final class BrandLoadTask extends AsyncTaskBase
     GraphUiHelper.dismissProgress();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // Success is judged by brands being non-null, not by the returned Boolean. A failure leaves it
     // null, so the screen shows a toast and closes.
@@ -54,11 +55,11 @@ final class BrandLoadTask extends AsyncTaskBase
     {
       this.selector.brands.addAll(this.brands);
       this.selector.brandAdapter.notifyDataSetChanged();
-      this.selector.findViewById(R.id.main).setVisibility(0);
+      this.selector.findViewById(R.id.main).setVisibility(View.VISIBLE);
     }
     else
     {
-      Toast.makeText(this.selector, "品牌数据载失败.", 1).show();
+      Toast.makeText(this.selector, "品牌数据载失败.", Toast.LENGTH_LONG).show();
       this.selector.finish();
     }
     GraphUiHelper.dismissProgress();
