@@ -583,20 +583,20 @@ public final class FeedListAdapter extends BaseAdapter {
                         // top-level comment reads "user: content", and only the name is coloured,
                         // not the ": ".
                         if (reply.parentUsername != null) {
-                            SpannableString s1 = new SpannableString(reply.username);
-                            s1.setSpan(new ForegroundColorSpan(color), 0, reply.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            myTextView.append(s1);
+                            SpannableString nameSpan = new SpannableString(reply.username);
+                            nameSpan.setSpan(new ForegroundColorSpan(color), 0, reply.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            myTextView.append(nameSpan);
                             myTextView.append(" 回复 ");
-                            s1 = new SpannableString(reply.parentUsername);
-                            s1.setSpan(new ForegroundColorSpan(color), 0, reply.parentUsername.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            myTextView.append(s1);
+                            nameSpan = new SpannableString(reply.parentUsername);
+                            nameSpan.setSpan(new ForegroundColorSpan(color), 0, reply.parentUsername.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            myTextView.append(nameSpan);
                             myTextView.append(": ");
                             // Smileys are scaled to the view's line height.
                             myTextView.append(textHelper.parseText(reply.getContent(), myTextView.getLineHeight()));
                         } else {
-                            SpannableString s1 = new SpannableString(reply.username+": ");
-                            s1.setSpan(new ForegroundColorSpan(color), 0, reply.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            myTextView.append(s1);
+                            SpannableString nameSpan = new SpannableString(reply.username+": ");
+                            nameSpan.setSpan(new ForegroundColorSpan(color), 0, reply.username.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            myTextView.append(nameSpan);
                             myTextView.append(textHelper.parseText(reply.getContent(), myTextView.getLineHeight()));
                         }
                     }

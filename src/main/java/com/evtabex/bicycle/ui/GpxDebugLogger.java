@@ -57,7 +57,7 @@ final class GpxDebugLogger
         this.serializer.startTag(null, "trkseg");
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       String errorTag = TrackFilter.TAG;
     }
@@ -74,15 +74,15 @@ final class GpxDebugLogger
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-    String str = "";
+    String timestamp = "";
     try
     {
-      str = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
+      timestamp = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
     }
-    return str;
+    return timestamp;
   }
 
   /**
@@ -95,14 +95,14 @@ final class GpxDebugLogger
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss", Locale.US);
     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-    String str = "";
+    String timestamp = "";
     try
     {
-      str = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
+      timestamp = dateFormat.format(Long.valueOf(time)) + "T" + timeFormat.format(Long.valueOf(time)) + "Z";
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
     }
-    return str;
+    return timestamp;
   }
 }
