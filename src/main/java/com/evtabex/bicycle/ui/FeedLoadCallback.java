@@ -1,5 +1,6 @@
 package com.evtabex.bicycle.ui;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.evtabex.bicycle.service.Feed;
@@ -8,17 +9,17 @@ final class FeedLoadCallback extends NoOpListener
 {
   final Profile profile;
 
-  private FeedLoadCallback(Profile paramProfile)
+  private FeedLoadCallback(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   /**
    * The byte argument is ignored; it only distinguishes this constructor from the private one.
    */
-  FeedLoadCallback(Profile paramProfile, byte paramByte)
+  FeedLoadCallback(Profile profile, byte paramByte)
   {
-    this(paramProfile);
+    this(profile);
   }
 
   @Override
@@ -30,22 +31,22 @@ final class FeedLoadCallback extends NoOpListener
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onResult(Object result)
   {
-    this.profile.currentFeed = ((Feed)paramObject);
+    this.profile.currentFeed = ((Feed)result);
     // Each result toggles the comment bar. When it is GONE it is shown and soft input is
-    // requested. Otherwise it is hidden, including when it was INVISIBLE (4).
-    if ((this.profile.commentBar != null) && (this.profile.commentBar.getVisibility() == 8))
+    // requested. Otherwise it is hidden, including when it was INVISIBLE.
+    if ((this.profile.commentBar != null) && (this.profile.commentBar.getVisibility() == View.GONE))
     {
-      this.profile.commentBar.setVisibility(0);
-      InputMethodManager localInputMethodManager = (InputMethodManager)this.profile.getSystemService("input_method");
+      this.profile.commentBar.setVisibility(View.VISIBLE);
+      InputMethodManager inputMethodManager = (InputMethodManager)this.profile.getSystemService("input_method");
       this.profile.commentInput.requestFocus();
-      localInputMethodManager.showSoftInput(this.profile.commentInput, 0);
+      inputMethodManager.showSoftInput(this.profile.commentInput, 0);
       return;
     }
     if (this.profile.commentBar != null)
     {
-      this.profile.commentBar.setVisibility(8);
+      this.profile.commentBar.setVisibility(View.GONE);
       return;
     }
   }
