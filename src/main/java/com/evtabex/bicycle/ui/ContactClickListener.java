@@ -11,27 +11,27 @@ final class ContactClickListener
 {
   final TopicDetailView host;
 
-  ContactClickListener(TopicDetailView paramTopicDetailView)
+  ContactClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
   /**
    * Opens the tapped contact's profile. A position whose adapter item is null asks the host to
    * select a contact instead.
    */
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    if (this.host.memberAdapter.getItem(paramInt) == null)
+    if (this.host.memberAdapter.getItem(position) == null)
     {
       // A null item makes this call selectContact(1) and skip the profile launch, so the Contact
       // cast below never sees null.
       this.host.selectContact(1);
       return;
     }
-    Contact localContact = (Contact)this.host.memberAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.host.getContext(), Profile.class);
-    localIntent.putExtra("jid", localContact.getJid());
-    this.host.activity.startActivity(localIntent);
+    Contact contact = (Contact)this.host.memberAdapter.getItem(position);
+    Intent intent = new Intent(this.host.getContext(), Profile.class);
+    intent.putExtra("jid", contact.getJid());
+    this.host.activity.startActivity(intent);
   }
 }

@@ -11,24 +11,24 @@ import com.evtabex.bicycle.ui.views.CheckedIdListener;
 final class CountdownOptionListener implements CheckedIdListener {
     final LocalSettingsActivity activity;
 
-    CountdownOptionListener(LocalSettingsActivity paramLocalSettingsActivity) {
-        this.activity = paramLocalSettingsActivity;
+    CountdownOptionListener(LocalSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedIdChanged(int paramInt) {
-        int i = 0;
-        if (R.id.CountdownOff != paramInt) {
-            if (R.id.Countdown10 == paramInt)
-                i = 10;
-            else if (R.id.Countdown20 == paramInt)
-                i = 20;
-            else if (R.id.Countdown30 == paramInt)
-                i = 30;
-            else if (R.id.Countdown60 == paramInt)
-                i = 60;
+    public final void onCheckedIdChanged(int checkedId) {
+        int delay = 0;
+        if (R.id.CountdownOff != checkedId) {
+            if (R.id.Countdown10 == checkedId)
+                delay = 10;
+            else if (R.id.Countdown20 == checkedId)
+                delay = 20;
+            else if (R.id.Countdown30 == checkedId)
+                delay = 30;
+            else if (R.id.Countdown60 == checkedId)
+                delay = 60;
         }
-        AppSettings.setDelayStart(i);
+        AppSettings.setDelayStart(delay);
         this.activity.flipper.refresh();
     }
 }

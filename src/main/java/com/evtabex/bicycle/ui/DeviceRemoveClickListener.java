@@ -8,14 +8,14 @@ import com.evtabex.bicycle.service.Session;
 
 final class DeviceRemoveClickListener implements
 		DialogInterface.OnClickListener {
-	DeviceRemoveClickListener(MyDevicesProfileActivity paramMyDevicesProfileActivity,
-			Devices paramDevices) {
-		this.activity = paramMyDevicesProfileActivity;
-		this.device = paramDevices;
+	DeviceRemoveClickListener(MyDevicesProfileActivity activity,
+			Devices device) {
+		this.activity = activity;
+		this.device = device;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		try {
 			// The server delete runs first. If it throws, the local list and adapter stay
 			// unchanged and a failure toast is shown.
@@ -23,9 +23,9 @@ final class DeviceRemoveClickListener implements
 			// remove matches by equals, so the held Devices object must be in the list.
 			this.activity.devices.remove(this.device);
 			this.activity.adapter.notifyDataSetChanged();
-		} catch (Exception localException) {
-			Toast.makeText(this.activity, "删除操作失败！", 0).show();
-			localException.printStackTrace();
+		} catch (Exception e) {
+			Toast.makeText(this.activity, "删除操作失败！", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
 		}
 	}
 
