@@ -1,7 +1,6 @@
 package com.evtabex.bicycle.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.evtabex.bicycle.service.Contact;
@@ -11,19 +10,18 @@ final class ChatClickListener
 {
   final Profile profile;
 
-  ChatClickListener(Profile paramProfile)
+  ChatClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.profile, Chat.class);
+    Intent intent = new Intent(this.profile, Chat.class);
     // The chat target is passed as a contact URI in the intent data, built from the profile's
     // account.
-    Uri localUri = Contact.toUri(this.profile.userInfo.getUserId());
-    localIntent.setData(localUri);
-    this.profile.startActivity(localIntent);
+    intent.setData(Contact.toUri(this.profile.userInfo.getUserId()));
+    this.profile.startActivity(intent);
   }
 }

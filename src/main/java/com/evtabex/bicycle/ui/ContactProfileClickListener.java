@@ -14,17 +14,17 @@ final class ContactProfileClickListener
 {
   final TopicDetailView host;
 
-  ContactProfileClickListener(TopicDetailView paramTopicDetailView)
+  ContactProfileClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The item at the position is cast with no null check, so every position must hold a Contact.
-    Contact localContact = (Contact)this.host.visitorAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.host.getContext(), Profile.class);
-    localIntent.putExtra("jid", localContact.getJid());
-    this.host.activity.startActivity(localIntent);
+    Contact contact = (Contact)this.host.visitorAdapter.getItem(position);
+    Intent intent = new Intent(this.host.getContext(), Profile.class);
+    intent.putExtra("jid", contact.getJid());
+    this.host.activity.startActivity(intent);
   }
 }

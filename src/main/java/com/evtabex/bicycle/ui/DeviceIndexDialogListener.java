@@ -9,16 +9,16 @@ final class DeviceIndexDialogListener implements
 	 * index is fixed when the dialog is built and picks the item that the chosen action applies
 	 * to.
 	 */
-	DeviceIndexDialogListener(MyDevicesProfileActivity paramMyDevicesProfileActivity, int paramInt) {
-		this.activity = paramMyDevicesProfileActivity;
-		this.index = paramInt;
+	DeviceIndexDialogListener(MyDevicesProfileActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 		// Only 0 and 1 act; any other value is just logged.
-		switch (paramInt) {
+		switch (which) {
 		default:
 			Log.w("DevicesProfileActivity",
 					"DialogInterface onClick : invalid which code");

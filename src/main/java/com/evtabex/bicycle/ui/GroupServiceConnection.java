@@ -9,26 +9,26 @@ import com.evtabex.bicycle.service.aidl.XmppFacadeStub;
 
 final class GroupServiceConnection
         implements ServiceConnection {
-    public GroupServiceConnection(GroupList paramGroupList) {
-        this.owner = paramGroupList;
+    public GroupServiceConnection(GroupList owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+    public final void onServiceConnected(ComponentName name, IBinder service) {
         // The binder is wrapped first, so contactService is set even if loading groups fails. Such
         // failures are only logged.
-        this.owner.contactService = XmppFacadeStub.asInterface(paramIBinder);
+        this.owner.contactService = XmppFacadeStub.asInterface(service);
         try {
             this.owner.groupManager = ContactService.getInstance();
             this.owner.loadGroups();
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName paramComponentName) {
+    public final void onServiceDisconnected(ComponentName name) {
         // Both references are cleared on disconnect, so owner code must expect null.
         this.owner.contactService = null;
         this.owner.groupManager = null;
