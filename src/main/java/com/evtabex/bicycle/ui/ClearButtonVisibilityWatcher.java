@@ -8,27 +8,27 @@ final class ClearButtonVisibilityWatcher
 {
   final ProductSelector selector;
 
-  ClearButtonVisibilityWatcher(ProductSelector paramProductSelector)
+  ClearButtonVisibilityWatcher(ProductSelector selector)
   {
-    this.selector = paramProductSelector;
+    this.selector = selector;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // While there is text the clear button is visible (0 = VISIBLE). When the text is empty it is
     // GONE (8), so it takes no layout space.
-    if (paramCharSequence.length() > 0)
+    if (s.length() > 0)
     {
       this.selector.clearSearchButton.setVisibility(0);
       return;

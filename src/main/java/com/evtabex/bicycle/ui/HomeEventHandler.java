@@ -6,17 +6,16 @@ import android.os.Message;
 import com.evtabex.bicycle.service.EndoEvent;
 
 final class HomeEventHandler extends Handler {
-    HomeEventHandler(HomeActivity paramHomeActivity) {
-        this.owner = paramHomeActivity;
+    HomeEventHandler(HomeActivity owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Only EndoEvent payloads reach the activity; other messages are dropped. Runs on the
         // handler's looper thread.
-        if ((paramMessage.obj instanceof EndoEvent)) {
-            EndoEvent localEndoEvent = (EndoEvent) paramMessage.obj;
-            this.owner.onEndoEvent(localEndoEvent);
+        if ((msg.obj instanceof EndoEvent)) {
+            this.owner.onEndoEvent((EndoEvent) msg.obj);
         }
     }
 

@@ -10,17 +10,17 @@ final class InputEnabledWatcher
 {
   final Profile profile;
 
-  InputEnabledWatcher(Profile paramProfile)
+  InputEnabledWatcher(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Checked after every edit, so typing, pasting and deleting all count. Empty input disables
     // send and turns it grey. Any character enables it and turns it white.
-    if (paramEditable.length() <= 0)
+    if (s.length() <= 0)
     {
       this.profile.sendButton.setEnabled(false);
       this.profile.sendButton.setTextColor(this.profile.getResources().getColor(R.color.sendgrey));
@@ -31,12 +31,12 @@ final class InputEnabledWatcher
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

@@ -8,17 +8,17 @@ final class ItemClickForwarder
 {
   final ItemClickHelper owner;
 
-  ItemClickForwarder(ItemClickHelper paramItemClickHelper)
+  ItemClickForwarder(ItemClickHelper owner)
   {
-    this.owner = paramItemClickHelper;
+    this.owner = owner;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The item is taken from PbManager by the clicked position, not from the adapter. Nothing is
     // forwarded without a listener or an item.
-    PersonalBest localPersonalBest = PbManager.getInstance().getItem(paramInt);
-    if ((this.owner.itemListener != null) && (localPersonalBest != null))
-      this.owner.itemListener.onItemSelected(this.owner.dataSource, localPersonalBest);
+    PersonalBest best = PbManager.getInstance().getItem(position);
+    if ((this.owner.itemListener != null) && (best != null))
+      this.owner.itemListener.onItemSelected(this.owner.dataSource, best);
   }
 }
