@@ -10,9 +10,9 @@ final class AudioCoachVoiceListener
 {
   final SettingsAudioOtherActivity activity;
 
-  AudioCoachVoiceListener(SettingsAudioOtherActivity paramSettingsAudioOtherActivity)
+  AudioCoachVoiceListener(SettingsAudioOtherActivity activity)
   {
-    activity = paramSettingsAudioOtherActivity;
+    this.activity = activity;
   }
   
   /**
@@ -20,15 +20,15 @@ final class AudioCoachVoiceListener
    * KIND_SECONDARY. Any other id stores nothing.
    */
   @Override
-  public final void onCheckedIdChanged(int paramInt)
+  public final void onCheckedIdChanged(int checkedId)
   {
-    if (paramInt == R.id.RadioOne) {
+    if (checkedId == R.id.RadioOne) {
       AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_NONE);
     }
-    if (paramInt == R.id.RadioTwo) {
+    if (checkedId == R.id.RadioTwo) {
       AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_PRIMARY);
     }
-    if (paramInt == R.id.RadioThree) {
+    if (checkedId == R.id.RadioThree) {
       AppSettings.setAudioCoachGoStartType(AudioCoachBase.KIND_SECONDARY);
     }
   }

@@ -4,8 +4,8 @@ import com.evtabex.bicycle.service.Category;
 
 final class CategorySelectListener
         implements SelectorListener {
-    CategorySelectListener(GroupShop paramGroupShop) {
-        this.owner = paramGroupShop;
+    CategorySelectListener(GroupShop owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,15 +17,15 @@ final class CategorySelectListener
     }
 
     @Override
-    public final void onItemSelected(SelectorItem paramSelectorItem) {
-        Category localCategory = (Category) paramSelectorItem.value;
+    public final void onItemSelected(SelectorItem item) {
+        Category category = (Category) item.value;
         // Null data leaves 0, and the loader only filters on ids above 0.
-        int i = 0;
-        if (localCategory != null) {
+        int categoryId = 0;
+        if (category != null) {
             // an "all" entry (id 0) stands for its parent category
-            i = localCategory.id == 0 ? localCategory.parentId : localCategory.id;
+            categoryId = category.id == 0 ? category.parentId : category.id;
         }
-        this.owner.selectCategory(i);
+        this.owner.selectCategory(categoryId);
         this.owner.dismissSelector();
     }
 

@@ -23,24 +23,24 @@ final class ContactSelectAdapter extends BaseAdapter {
 
 	List contacts;
 
-	public ContactSelectAdapter(MotivationActivity paramMotivationActivity,
+	public ContactSelectAdapter(MotivationActivity activity,
 			List contactList) {
-		this.activity = paramMotivationActivity;
+		this.activity = activity;
 		this.contacts = contactList;
 		// Overrides the field default of 100, so both URL dimensions are always 40dp converted to
 		// pixels.
-		this.avatarSize = GraphUiHelper.dpToPx(paramMotivationActivity, 40.0F);
+		this.avatarSize = GraphUiHelper.dpToPx(activity, 40.0F);
 	}
 
 	public final int getCount() {
 		return this.contacts.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.contacts.get(paramInt);
+	public final Object getItem(int position) {
+		return this.contacts.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 

@@ -7,17 +7,17 @@ final class DeviceDialogClickListener implements
 		DialogInterface.OnClickListener {
 
 	public DeviceDialogClickListener(
-			MyDevicesProfileActivity paramMyDevicesProfileActivity) {
-		this.activity = paramMyDevicesProfileActivity;
+			MyDevicesProfileActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Dismissed first, whatever the choice.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		// 0 opens the camera and 1 the gallery picker. 2 does nothing, and any other value is
 		// logged.
-		switch (paramInt) {
+		switch (which) {
 		default:
 			Log.w("DevicesProfileActivity",
 					"DialogInterface onClick : invalid which code");

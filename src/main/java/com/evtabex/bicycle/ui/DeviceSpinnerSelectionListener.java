@@ -10,21 +10,21 @@ final class DeviceSpinnerSelectionListener
   final WorkoutDetail workoutDetail;
   private final Button button;
 
-  DeviceSpinnerSelectionListener(WorkoutDetail paramWorkoutDetail, Button paramButton)
+  DeviceSpinnerSelectionListener(WorkoutDetail workoutDetail, Button button)
   {
-    this.workoutDetail = paramWorkoutDetail;
-    this.button = paramButton;
+    this.workoutDetail = workoutDetail;
+    this.button = button;
   }
 
-  public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView parent, View view, int position, long id)
   {
     // Position 0 only reveals the button when the topic already has a device. Any position above 0
     // always reveals it.
-    if ((paramInt > 0) || ((paramInt == 0) && (this.workoutDetail.topic.hasValue("device"))))
+    if ((position > 0) || ((position == 0) && (this.workoutDetail.topic.hasValue("device"))))
       this.button.setVisibility(0);
   }
 
-  public final void onNothingSelected(AdapterView paramAdapterView)
+  public final void onNothingSelected(AdapterView parent)
   {
   }
 }
