@@ -6,9 +6,9 @@ import android.view.View;
 import com.evtabex.bicycle.utils.SmileyParser;
 
 final class EmojiClickListener implements View.OnClickListener {
-	EmojiClickListener(CommentFragment paramCommentFragment)
+	EmojiClickListener(CommentFragment fragment)
 	{
-		fragment = paramCommentFragment;
+		this.fragment = fragment;
 	}
 	final CommentFragment fragment;
 	
@@ -20,10 +20,10 @@ final class EmojiClickListener implements View.OnClickListener {
 		// replace a selected range.
 		if ((v.getTag() instanceof String))
 		{
-			int j = fragment.commentInput.getSelectionStart();
-			Editable localEditable = fragment.commentInput.getText();
-			CharSequence localObject = SmileyParser.getInstance(fragment.getActivity()).parse((String)v.getTag());
-			localEditable.insert(j, localObject);
+			int selectionStart = fragment.commentInput.getSelectionStart();
+			Editable text = fragment.commentInput.getText();
+			CharSequence smiley = SmileyParser.getInstance(fragment.getActivity()).parse((String)v.getTag());
+			text.insert(selectionStart, smiley);
 		}
 	}
 }
