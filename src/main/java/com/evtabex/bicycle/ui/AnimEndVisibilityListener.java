@@ -13,15 +13,15 @@ final class AnimEndVisibilityListener extends AnimatorListenerAdapter
   private final View target;
   private final boolean show;
 
-  AnimEndVisibilityListener(HistoryListView paramHistoryListView, View paramView, boolean paramBoolean)
+  AnimEndVisibilityListener(HistoryListView owner, View target, boolean show)
   {
-    this.owner = paramHistoryListView;
-    this.target = paramView;
-    this.show = paramBoolean;
+    this.owner = owner;
+    this.target = target;
+    this.show = show;
   }
 
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    this.target.setVisibility(this.show ? 0 : 8);
+    this.target.setVisibility(this.show ? View.VISIBLE : View.GONE);
   }
 }

@@ -14,15 +14,15 @@ final class InverseVisibilityListener extends AnimatorListenerAdapter
   private final View target;
   private final boolean show;
 
-  InverseVisibilityListener(HistoryListView paramHistoryListView, View paramView, boolean paramBoolean)
+  InverseVisibilityListener(HistoryListView owner, View target, boolean show)
   {
-    this.owner = paramHistoryListView;
-    this.target = paramView;
-    this.show = paramBoolean;
+    this.owner = owner;
+    this.target = target;
+    this.show = show;
   }
 
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    this.target.setVisibility(this.show ? 8 : 0);
+    this.target.setVisibility(this.show ? View.GONE : View.VISIBLE);
   }
 }
