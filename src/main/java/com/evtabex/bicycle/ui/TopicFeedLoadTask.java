@@ -27,63 +27,63 @@ final class TopicFeedLoadTask extends AsyncTaskBase
   private long topicId;
   private String userId;
 
-  public TopicFeedLoadTask(WorkoutDetail paramWorkoutDetail, Context paramContext, int paramInt)
+  public TopicFeedLoadTask(WorkoutDetail workoutDetail, Context context, int mode)
   {
-    this.workoutDetail = paramWorkoutDetail;
-    this.context = paramContext;
-    this.mode = paramInt;
+    this.workoutDetail = workoutDetail;
+    this.context = context;
+    this.mode = mode;
   }
 
-  public final void setKeyword(String paramString)
+  public final void setKeyword(String keyword)
   {
-    this.keyword = paramString;
+    this.keyword = keyword;
   }
 
-  public final void setTopicId(long paramLong)
+  public final void setTopicId(long topicId)
   {
-    this.topicId = paramLong;
+    this.topicId = topicId;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     try
     {
       if (FeedManager.getInstance() != null)
       {
-        int i = 0;
+        int offset = 0;
         // Mode 2 appends, so the offset is feedListAdapter's current count. Every other mode starts at
         // offset 0.
         if (this.mode == 2)
-          i = this.workoutDetail.feedListAdapter.getCount();
-        this.feeds = FeedManager.getInstance().getFeeds(this.keyword, this.topicId, this.userId, i, this.mode);
+          offset = this.workoutDetail.feedListAdapter.getCount();
+        this.feeds = FeedManager.getInstance().getFeeds(this.keyword, this.topicId, this.userId, offset, this.mode);
       }
       // This returns true even when FeedManager is null, which leaves feeds empty. Only an
       // exception yields false.
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return Boolean.valueOf(false);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
-      Iterator localIterator = this.feeds.iterator();
-      while (localIterator.hasNext())
+      Iterator feedIterator = this.feeds.iterator();
+      while (feedIterator.hasNext())
       {
-        Feed localFeed = (Feed)localIterator.next();
+        Feed feed = (Feed)feedIterator.next();
         try
         {
           // A feed whose summary fails to build is reported and still added to the list.
-          FeedListLoader.buildTopicSummary(localFeed);
+          FeedListLoader.buildTopicSummary(feed);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          StatService.reportException(this.context, localException);
+          StatService.reportException(this.context, e);
         }
       }
       // Modes other than 2 replace the list, but only when something came back. An empty result

@@ -12,7 +12,6 @@ import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.Session;
 import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -22,46 +21,46 @@ final class WorkoutDetailLoadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
 
-  public WorkoutDetailLoadTask(WorkoutDetail paramWorkoutDetail)
+  public WorkoutDetailLoadTask(WorkoutDetail workoutDetail)
   {
-    this.workoutDetail = paramWorkoutDetail;
+    this.workoutDetail = workoutDetail;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     try
     {
-      Workout localWorkout = TopicManager.getInstance().getWorkoutDetail(this.workoutDetail.workoutId);
+      Workout workout = TopicManager.getInstance().getWorkoutDetail(this.workoutDetail.workoutId);
       // The topic is replaced only when the workout exists. A null result returns false, and
       // onPostExecute then finishes the screen.
-      if (localWorkout != null)
+      if (workout != null)
       {
         this.workoutDetail.topic = new Topic();
         this.workoutDetail.topic.setTopicType(1);
         this.workoutDetail.topic.setCreateTime(this.workoutDetail.workoutId);
-        this.workoutDetail.topic.setName(localWorkout.title);
+        this.workoutDetail.topic.setName(workout.title);
         // JoinState 0 is set only when the workout's title equals the current user's name. That
         // state also gates loading the device list below.
-        if (localWorkout.title.equals(this.workoutDetail.currentUser.getUsername()))
+        if (workout.title.equals(this.workoutDetail.currentUser.getUsername()))
           this.workoutDetail.topic.setJoinState(0);
-        this.workoutDetail.topic.setZipCode(localWorkout.getDescription());
+        this.workoutDetail.topic.setZipCode(workout.getDescription());
         // Every extension value on the workout is copied onto the topic under the same name,
         // followed by its paths.
-        Iterator nameIterator = ((Collection)localWorkout.getExtension().getNames()).iterator();
+        Iterator nameIterator = workout.getExtension().getNames().iterator();
         while (nameIterator.hasNext())
         {
           String name = (String)nameIterator.next();
-          this.workoutDetail.topic.putValue(name, localWorkout.getValue(name));
+          this.workoutDetail.topic.putValue(name, workout.getValue(name));
         }
-        this.workoutDetail.topic.putValue("paths", localWorkout.getPaths());
-        this.workoutDetail.topic.setRegion(String.valueOf(localWorkout.resultDistance));
-        this.workoutDetail.topic.setStartTime(String.valueOf(localWorkout.resultDistance));
-        this.workoutDetail.topic.setEndTime(String.valueOf(localWorkout.startTime));
-        this.workoutDetail.topic.workouts.add(localWorkout);
-        this.workoutDetail.topic.avatarId = localWorkout.avatarId;
-        this.workoutDetail.topic.username = localWorkout.username;
-        this.workoutDetail.topic.setSubType(localWorkout.status);
-        this.workoutDetail.topic.state = localWorkout.state;
+        this.workoutDetail.topic.putValue("paths", workout.getPaths());
+        this.workoutDetail.topic.setRegion(String.valueOf(workout.resultDistance));
+        this.workoutDetail.topic.setStartTime(String.valueOf(workout.resultDistance));
+        this.workoutDetail.topic.setEndTime(String.valueOf(workout.startTime));
+        this.workoutDetail.topic.workouts.add(workout);
+        this.workoutDetail.topic.avatarId = workout.avatarId;
+        this.workoutDetail.topic.username = workout.username;
+        this.workoutDetail.topic.setSubType(workout.status);
+        this.workoutDetail.topic.state = workout.state;
         // Feeds and comments are fetched here on the worker thread too, both with offset 0 and
         // mode 1.
         this.workoutDetail.topic.feeds = FeedManager.getInstance().getFeeds("other", this.workoutDetail.workoutId, null, 0, 1);
