@@ -23,19 +23,19 @@ final class WorkoutGroupLoadTask extends AsyncTaskBase
   private String groupName;
   private List results;
 
-  public WorkoutGroupLoadTask(HistoryListView paramHistoryListView)
+  public WorkoutGroupLoadTask(HistoryListView owner)
   {
-    this.owner = paramHistoryListView;
+    this.owner = owner;
   }
 
-  public WorkoutGroupLoadTask(HistoryListView paramHistoryListView, int paramInt, String paramString)
+  public WorkoutGroupLoadTask(HistoryListView owner, int groupIndex, String groupName)
   {
-    this.owner = paramHistoryListView;
-    this.groupIndex = paramInt;
-    this.groupName = paramString;
+    this.owner = owner;
+    this.groupIndex = groupIndex;
+    this.groupName = groupName;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
 	  Boolean success;
     try

@@ -30,14 +30,14 @@ final class WorkoutPhotoPagerAdapter extends PagerAdapter
   private DisplayImageOptions displayOptions;
   private List<String> photoUrls = new ArrayList();
 
-  WorkoutPhotoPagerAdapter(WorkoutDetail paramWorkoutDetail, List<String> paramList)
+  WorkoutPhotoPagerAdapter(WorkoutDetail workoutDetail, List<String> photoUrls)
   {
-    this.workoutDetail = paramWorkoutDetail;
+    this.workoutDetail = workoutDetail;
     // The default photo shows while loading, for empty URLs and on failure. RGB_565 uses 2 bytes
     // per pixel against 4 for ARGB_8888. Images fade in over 300 ms.
     this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.defaultphoto).showImageForEmptyUri(R.drawable.defaultphoto).showImageOnFail(R.drawable.defaultphoto).resetViewBeforeLoading().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(300)).build();
     // The caller's list is kept by reference. getCount and instantiateItem read it directly.
-    this.photoUrls = paramList;
+    this.photoUrls = photoUrls;
   }
 
   public final void destroyItem(ViewGroup container, int position, Object object)
@@ -45,7 +45,7 @@ final class WorkoutPhotoPagerAdapter extends PagerAdapter
     ((ViewPager)container).removeView((View)object);
   }
 
-  public final void finishUpdate(View paramView)
+  public final void finishUpdate(View view)
   {
   }
 
@@ -54,14 +54,14 @@ final class WorkoutPhotoPagerAdapter extends PagerAdapter
     return this.photoUrls.size();
   }
 
-  public final Object instantiateItem(ViewGroup container, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     View page = View.inflate(this.workoutDetail, R.layout.sns_gallery_item, null);
-    ImageViewTouch localImageViewTouch = (ImageViewTouch)page.findViewById(R.id.image);
-    localImageViewTouch.setTag(this.photoUrls.get(paramInt));
-    ProgressBar localProgressBar = (ProgressBar)page.findViewById(R.id.progressbar);
-    TextView localTextView = (TextView)page.findViewById(R.id.sns_info);
-    ImageLoader.getInstance().displayImage((String)this.photoUrls.get(paramInt), localImageViewTouch, this.displayOptions, new WorkoutPhotoLoadingListener(this, localProgressBar, localTextView, localImageViewTouch));
+    ImageViewTouch imageView = (ImageViewTouch)page.findViewById(R.id.image);
+    imageView.setTag(this.photoUrls.get(position));
+    ProgressBar progressBar = (ProgressBar)page.findViewById(R.id.progressbar);
+    TextView infoView = (TextView)page.findViewById(R.id.sns_info);
+    ImageLoader.getInstance().displayImage(this.photoUrls.get(position), imageView, this.displayOptions, new WorkoutPhotoLoadingListener(this, progressBar, infoView, imageView));
     ((ViewPager)container).addView(page, 0);
     return page;
   }
@@ -72,7 +72,7 @@ final class WorkoutPhotoPagerAdapter extends PagerAdapter
     return view.equals(object);
   }
 
-  public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  public final void restoreState(Parcelable state, ClassLoader loader)
   {
   }
 
@@ -82,7 +82,7 @@ final class WorkoutPhotoPagerAdapter extends PagerAdapter
     return null;
   }
 
-  public final void startUpdate(View paramView)
+  public final void startUpdate(View view)
   {
   }
 }
