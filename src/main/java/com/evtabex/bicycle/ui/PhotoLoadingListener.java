@@ -20,38 +20,38 @@ final class PhotoLoadingListener extends SimpleImageLoadingListener
   private final ProgressBar progressBar;
   private final TextView infoView;
 
-  PhotoLoadingListener(PhotoPagerAdapter paramPhotoPagerAdapter, ProgressBar paramProgressBar, TextView paramTextView, ImageViewTouch paramImageViewTouch)
+  PhotoLoadingListener(PhotoPagerAdapter adapter, ProgressBar progressBar, TextView infoView, ImageViewTouch imageView)
   {
-    this.adapter = paramPhotoPagerAdapter;
-    this.progressBar = paramProgressBar;
-    this.infoView = paramTextView;
-    this.imageView = paramImageViewTouch;
+    this.adapter = adapter;
+    this.progressBar = progressBar;
+    this.infoView = infoView;
+    this.imageView = imageView;
   }
 
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE. The spinner is hidden and the loaded image is shown.
-    this.progressBar.setVisibility(8);
-    this.imageView.setVisibility(0);
+    // The spinner is hidden and the loaded image is shown.
+    this.progressBar.setVisibility(View.GONE);
+    this.imageView.setVisibility(View.VISIBLE);
   }
 
-  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     // every failure type ends in the same message
-    switch (paramFailReason.getType())
+    switch (failReason.getType())
     {
     default:
       break;
     }
     // The failure text is shown and the spinner removed, whatever the failure reason.
     this.infoView.setText("加载图片失败!");
-    this.infoView.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.infoView.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
   }
 
-  public final void onLoadingStarted(String paramString, View paramView)
+  public final void onLoadingStarted(String imageUri, View view)
   {
     // The spinner is shown as soon as loading begins.
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 }

@@ -21,15 +21,15 @@ final class WorkoutPhotoLoadingListener extends SimpleImageLoadingListener
   private final TextView infoView;
   private final ImageViewTouch imageView;
 
-  WorkoutPhotoLoadingListener(WorkoutPhotoPagerAdapter adapter, ProgressBar paramProgressBar, TextView paramTextView, ImageViewTouch paramImageViewTouch)
+  WorkoutPhotoLoadingListener(WorkoutPhotoPagerAdapter adapter, ProgressBar progressBar, TextView infoView, ImageViewTouch imageView)
   {
     this.adapter = adapter;
-    this.progressBar = paramProgressBar;
-    this.infoView = paramTextView;
-    this.imageView = paramImageViewTouch;
+    this.progressBar = progressBar;
+    this.infoView = infoView;
+    this.imageView = imageView;
   }
 
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     this.progressBar.setVisibility(View.GONE);
     this.imageView.setVisibility(View.VISIBLE);
@@ -39,14 +39,14 @@ final class WorkoutPhotoLoadingListener extends SimpleImageLoadingListener
    * On failure the image view's visibility is left as it was. The error goes into the info text,
    * which is made visible, and the spinner is hidden.
    */
-  public final void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     this.infoView.setText("加载图片失败!");
     this.infoView.setVisibility(View.VISIBLE);
     this.progressBar.setVisibility(View.GONE);
   }
 
-  public final void onLoadingStarted(String paramString, View paramView)
+  public final void onLoadingStarted(String imageUri, View view)
   {
     this.progressBar.setVisibility(View.VISIBLE);
   }
