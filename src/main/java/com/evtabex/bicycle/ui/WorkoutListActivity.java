@@ -286,9 +286,9 @@ public class WorkoutListActivity extends MyActivity implements
 
         // A null message keeps the status text that was shown last.
         if (message != null) {
-            TextView statusVew = (TextView) spinnerView
+            TextView statusView = (TextView) spinnerView
                     .findViewById(R.id.status_message);
-            statusVew.setText(message);
+            statusView.setText(message);
         }
     }
 
@@ -296,29 +296,29 @@ public class WorkoutListActivity extends MyActivity implements
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
         final Map groupData = (Map) groups.get(groupPosition);
-        final String fGroupName = (String) groupData.get("name");
+        final String groupName = (String) groupData.get("name");
 
         // Clicks in groups whose workouts are not loaded yet are ignored.
-        if (loadedGroups.containsKey(fGroupName)) {
+        if (loadedGroups.containsKey(groupName)) {
             boolean processed = false;
-            Workout w = (Workout) adapter.getChild(groupPosition, childPosition);
-            if (w != null) {
+            Workout childWorkout = (Workout) adapter.getChild(groupPosition, childPosition);
+            if (childWorkout != null) {
                 // In mode 1 the chosen workout goes back to the caller under "workout" and the
                 // screen closes. Otherwise the click opens the workout's details.
                 if (mode == 1) {
                     Intent intent = new Intent();
-                    intent.putExtra("workout", w);
+                    intent.putExtra("workout", childWorkout);
                     setResult(RESULT_OK, intent);
                     finish();
                     processed = true;
                 }
             }
 
-            if (!processed && w != null) {
-                Intent intent3 = new Intent();
-                intent3.putExtra("workoutId", w.workoutId);
-                intent3.setClass(this, WorkoutDetail.class);
-                startActivity(intent3);
+            if (!processed && childWorkout != null) {
+                Intent detailIntent = new Intent();
+                detailIntent.putExtra("workoutId", childWorkout.workoutId);
+                detailIntent.setClass(this, WorkoutDetail.class);
+                startActivity(detailIntent);
             }
         }
 
@@ -358,12 +358,12 @@ public class WorkoutListActivity extends MyActivity implements
     public boolean onGroupClick(ExpandableListView parent, View v,
                                 int groupPosition, long id) {
         final Map groupData = (Map) groups.get(groupPosition);
-        final String fGroupName = (String) groupData.get("name");
+        final String groupName = (String) groupData.get("name");
         // A group's workouts are loaded on first click. No load starts while another is running or
         // once the group name is in loadedGroups. Returning false still lets the group expand or
         // collapse.
-        if (!loading && !loadedGroups.containsKey(fGroupName)) {
-            (new LoadWorkoutsTask(this, groupPosition, fGroupName)).execute();
+        if (!loading && !loadedGroups.containsKey(groupName)) {
+            (new LoadWorkoutsTask(this, groupPosition, groupName)).execute();
         }
         return false;
     }
