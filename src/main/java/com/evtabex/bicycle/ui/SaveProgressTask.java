@@ -29,27 +29,27 @@ final class SaveProgressTask extends AsyncTask {
         this.context = context;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         IntervalEditor editor = IntervalEditor.getInstance(this.context);
 
         GraphUiHelper.hideKeyboard(editor.context, editor.view);
-        WorkoutDatabase localWorkoutDatabase = new WorkoutDatabase(editor.context);
+        WorkoutDatabase database = new WorkoutDatabase(editor.context);
         int retCode = 0;
         switch (editor.mode) {
             case 1:
-                if (!localWorkoutDatabase.insertProgram(editor.program)) {
+                if (!database.insertProgram(editor.program)) {
                     // After a failed insert the program gets a fresh uuid, so the next save uses a
                     // different key.
                     editor.program.uuid = UUID.randomUUID().toString();
                     retCode =  11;
-                    localWorkoutDatabase.close();
+                    database.close();
                     break;
                 }
                 ArrayList programs = new ArrayList();
                 programs.add(editor.program);
                 IntervalManager.getInstance(editor.context).addPrograms(programs);
 
-                localWorkoutDatabase.close();
+                database.close();
                 IntervalManager.getInstance(editor.context).sync();
                 break;
             case 0:
@@ -62,19 +62,19 @@ final class SaveProgressTask extends AsyncTask {
                     // fails.
                     editor.program.kind = 5;
 
-                    if (!localWorkoutDatabase.updateProgram(editor.program)) {
+                    if (!database.updateProgram(editor.program)) {
                         editor.program.kind = kind;
                         retCode =  21;
-                        localWorkoutDatabase.close();
+                        database.close();
                         break;
                     }
                     // The edited values are stored as a new kind 1 program, and both rows go to
                     // IntervalManager.
                     IntervalProgram intervalProgram = editor.program.copy();
                     intervalProgram.kind = 1;
-                    if (!localWorkoutDatabase.insertProgram(intervalProgram)) {
+                    if (!database.insertProgram(intervalProgram)) {
                         retCode =  22;
-                        localWorkoutDatabase.close();
+                        database.close();
                         break;
                     }
                     ArrayList changedPrograms = new ArrayList();
@@ -89,13 +89,13 @@ final class SaveProgressTask extends AsyncTask {
                         editor.program = intervalProgram;
                         if (AppSettings.startIntervalProgram(editor.program, editor.context, false) > 0) {
                             retCode =  23;
-                            localWorkoutDatabase.close();
+                            database.close();
                             break;
                         }
                         WorkoutService service = WorkoutService.getInstance();
                         if ((service != null) && (service.workout != null))
                             service.workout.loadIntervalSegments(editor.context, AppSettings.getCurrentInterval(editor.context));
-                        localWorkoutDatabase.close();
+                        database.close();
                         IntervalManager.getInstance(editor.context).sync();
                         break;
                     } else {
@@ -107,7 +107,7 @@ final class SaveProgressTask extends AsyncTask {
 
             // Also reached by fall-through from case 0.
             default:
-                localWorkoutDatabase.close();
+                database.close();
                 IntervalManager.getInstance(editor.context).sync();
         }
         return Integer.valueOf(retCode);

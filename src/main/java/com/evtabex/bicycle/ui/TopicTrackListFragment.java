@@ -75,10 +75,10 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * The topic is passed as a parcelable argument under "topic", so it is kept when the fragment
      * is recreated. onCreate reads it back under the same key.
      */
-    public static TopicTrackListFragment newInstance(Topic topic1) {
+    public static TopicTrackListFragment newInstance(Topic topic) {
         TopicTrackListFragment trackListFragment = new TopicTrackListFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("topic", topic1);
+        bundle.putParcelable("topic", topic);
         trackListFragment.setArguments(bundle);
         return trackListFragment;
     }
@@ -183,19 +183,19 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * activity.
      */
     public final void shareWorkout(Workout workout) {
-        boolean flag;
-        flag = true;
+        boolean longer;
+        longer = true;
         Intent intent;
         if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
-            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab", flag);
+            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u6ca1\u6709\u7f51\u7edc,\u65e0\u6cd5\u5206\u4eab", longer);
             return;
         }
         if (!BicycleApplication.getInstance().isOnline()) {
-            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u5206\u4eab", flag);
+            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u4e3a\u79bb\u7ebf\u6a21\u5f0f,\u65e0\u6cd5\u5206\u4eab", longer);
             return;
         }
         if (workout.state != 2) {
-            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u9a91\u884c\u8bb0\u5f55\u8fd8\u6ca1\u6709\u4e0a\u4f20\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u5148\u4e0a\u4f20\u518d\u5206\u4eab", flag);
+            GraphUiHelper.showToast(getActivity(), "\u5f53\u524d\u9a91\u884c\u8bb0\u5f55\u8fd8\u6ca1\u6709\u4e0a\u4f20\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u5148\u4e0a\u4f20\u518d\u5206\u4eab", longer);
             return;
         }
         intent = new Intent();
@@ -268,14 +268,14 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
      * method returns true even when no row was captured, so such selections do nothing.
      */
     @Override
-    public final boolean onContextItemSelected(MenuItem menuitem) {
+    public final boolean onContextItemSelected(MenuItem item) {
         if (contextMenuInfo != null && contextWorkout != null) {
-            if (menuitem.getItemId() == R.string.app_delete) {
+            if (item.getItemId() == R.string.app_delete) {
                 confirmDelete(contextWorkout);
-            } else if (menuitem.getItemId() == R.string.strShare) {
+            } else if (item.getItemId() == R.string.strShare) {
                 shareWorkout(contextWorkout);
             } else {
-                return super.onContextItemSelected(menuitem);
+                return super.onContextItemSelected(item);
             }
         }
         return true;
@@ -285,9 +285,9 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         adapter = new FeedItemAdapter(this);
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
-            topic = (Topic) bundle1.getParcelable("topic");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            topic = (Topic) arguments.getParcelable("topic");
             // userId stays null when there are no arguments. In that case the title comparison in
             // the context menu is always false, so Delete stays disabled.
             userId = Session.getInstance().getUserInfo().getUserId();
@@ -295,39 +295,39 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     }
 
     @Override
-    public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
+    public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         try {
             // If the menu info is not an adapter one, the previous contextMenuInfo and
             // contextWorkout stay in place and no items are added.
-            contextMenuInfo = (AdapterView.AdapterContextMenuInfo) contextmenuinfo;
-        } catch (ClassCastException classcastexception) {
+            contextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        } catch (ClassCastException e) {
             String s = TAG;
             return;
         }
         contextWorkout = (Workout) adapter.getItem(contextMenuInfo.position);
         if (contextWorkout != null) {
-            contextmenu.clear();
-            contextmenu.add(0, R.string.strShare, 0, getResources().getString(R.string.strShare));
-            contextmenu.add(0, R.string.app_delete, 0, getResources().getString(R.string.app_delete));
+            menu.clear();
+            menu.add(0, R.string.strShare, 0, getResources().getString(R.string.strShare));
+            menu.add(0, R.string.app_delete, 0, getResources().getString(R.string.app_delete));
             // Both items are always added. Share is enabled only for workoutType 3. Delete is
             // enabled only when the workout's title equals the current user's jid.
             if (contextWorkout.workoutType == 3) {
-                contextmenu.findItem(R.string.strShare).setEnabled(true);
+                menu.findItem(R.string.strShare).setEnabled(true);
             } else {
-                contextmenu.findItem(R.string.strShare).setEnabled(false);
+                menu.findItem(R.string.strShare).setEnabled(false);
             }
             // title must be non-null here, because equals is called on it.
             if (contextWorkout.title.equals(userId)) {
-                contextmenu.findItem(R.string.app_delete).setEnabled(true);
+                menu.findItem(R.string.app_delete).setEnabled(true);
             } else {
-                contextmenu.findItem(R.string.app_delete).setEnabled(false);
+                menu.findItem(R.string.app_delete).setEnabled(false);
             }
-            super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
+            super.onCreateContextMenu(menu, view, menuInfo);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle bundle) {
         inflater = layoutinflater;
         // With a null parent, the layout params from the XML root are not resolved against a
         // container.
@@ -362,9 +362,9 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The row position indexes the rows' own list, which the adapter shows.
-        Workout workout = (Workout) workouts.get(i);
+        Workout workout = (Workout) workouts.get(position);
         Intent intent = new Intent(getActivity(), EndoMapActivity.class);
         intent.putExtra("typeKey", 1);
         intent.putExtra("workout", workout);
