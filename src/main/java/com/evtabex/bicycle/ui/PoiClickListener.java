@@ -11,25 +11,25 @@ final class PoiClickListener
 {
   final Profile profile;
 
-  PoiClickListener(Profile paramProfile)
+  PoiClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Each clicked view must carry its PointOfInterest as its tag.
-    PointOfInterest localPointOfInterest = (PointOfInterest)paramView.getTag();
+    PointOfInterest poi = (PointOfInterest)view.getTag();
     // A positive server id opens the workout detail. Zero or a negative id opens FeedDetail with
     // the object itself.
-    if (localPointOfInterest.getServerId() > 0L)
+    if (poi.getServerId() > 0L)
     {
-      GraphUiHelper.openWorkoutDetail(this.profile, localPointOfInterest.getServerId());
+      GraphUiHelper.openWorkoutDetail(this.profile, poi.getServerId());
       return;
     }
-    Intent localIntent = new Intent(this.profile, FeedDetail.class);
-    localIntent.putExtra("poi", localPointOfInterest);
-    this.profile.startActivity(localIntent);
+    Intent intent = new Intent(this.profile, FeedDetail.class);
+    intent.putExtra("poi", poi);
+    this.profile.startActivity(intent);
   }
 }

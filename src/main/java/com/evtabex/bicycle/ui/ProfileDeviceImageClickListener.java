@@ -12,27 +12,27 @@ final class ProfileDeviceImageClickListener
 {
   final Profile profile;
 
-  ProfileDeviceImageClickListener(Profile paramProfile)
+  ProfileDeviceImageClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The view tag must be an Integer index into userInfo.devices.
-    int i = ((Integer)paramView.getTag()).intValue();
-    Devices localDevices = (Devices)this.profile.userInfo.devices.get(i);
+    int index = ((Integer)view.getTag()).intValue();
+    Devices device = (Devices)this.profile.userInfo.devices.get(index);
     // A device without media ignores the click.
-    if (localDevices.media != null)
+    if (device.media != null)
     {
-      Intent localIntent = new Intent(this.profile, ImageGalleryActivity.class);
-      ArrayList localArrayList = (ArrayList)localDevices.media;
-      localIntent.putParcelableArrayListExtra("com.evtabex.bicycle.ui.MEDIAS", localArrayList);
+      Intent intent = new Intent(this.profile, ImageGalleryActivity.class);
+      ArrayList mediaList = (ArrayList)device.media;
+      intent.putParcelableArrayListExtra("com.evtabex.bicycle.ui.MEDIAS", mediaList);
       // The serial is attached unless it is null or the literal text "null".
-      if ((localDevices.serial != null) && (!localDevices.serial.equals("null")))
-        localIntent.putExtra("desc", localDevices.serial);
-      this.profile.startActivity(localIntent);
+      if ((device.serial != null) && (!device.serial.equals("null")))
+        intent.putExtra("desc", device.serial);
+      this.profile.startActivity(intent);
     }
   }
 }

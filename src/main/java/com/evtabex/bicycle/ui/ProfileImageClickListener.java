@@ -8,23 +8,23 @@ final class ProfileImageClickListener
 {
   final Profile profile;
 
-  ProfileImageClickListener(Profile paramProfile)
+  ProfileImageClickListener(Profile profile)
   {
-    this.profile = paramProfile;
+    this.profile = profile;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.profile, ImageGalleryActivity.class);
+    Intent intent = new Intent(this.profile, ImageGalleryActivity.class);
     // All of the profile's images are passed to the gallery.
-    localIntent.putExtra("com.evtabex.bicycle.ui.IMAGES", this.profile.userInfo.getValue("images"));
+    intent.putExtra("com.evtabex.bicycle.ui.IMAGES", this.profile.userInfo.getValue("images"));
     // A position is sent only when the tag is an Integer; otherwise no position extra is added.
-    if ((paramView.getTag() != null) && ((paramView.getTag() instanceof Integer)))
+    if ((view.getTag() != null) && ((view.getTag() instanceof Integer)))
     {
-      Integer localInteger = (Integer)paramView.getTag();
-      localIntent.putExtra("com.evtabex.bicycle.ui.IMAGE_POSITION", localInteger);
+      Integer position = (Integer)view.getTag();
+      intent.putExtra("com.evtabex.bicycle.ui.IMAGE_POSITION", position);
     }
-    this.profile.startActivity(localIntent);
+    this.profile.startActivity(intent);
   }
 }
