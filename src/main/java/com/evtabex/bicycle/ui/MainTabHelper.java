@@ -38,16 +38,16 @@ public final class MainTabHelper
         // than created twice.
         tabInfo.fragment = this.activity.getSupportFragmentManager()
                 .findFragmentByTag(tag);
-        FragmentTransaction localFragmentTransaction;
+        FragmentTransaction transaction;
         // Detached so only the current tab's fragment stays attached; onTabChanged attaches it
         // again.
         if ((tabInfo.fragment != null)
                 && (!(tabInfo.fragment.isDetached())))
         {
-            localFragmentTransaction = this.activity
+            transaction = this.activity
                     .getSupportFragmentManager().beginTransaction();
-            localFragmentTransaction.detach(tabInfo.fragment);
-            localFragmentTransaction.commit();
+            transaction.detach(tabInfo.fragment);
+            transaction.commit();
         }
 
         // Stored before addTab, because adding the first tab makes TabHost select it and call
@@ -65,11 +65,11 @@ public final class MainTabHelper
             TabInfo newTab = this.tabs.get(tabId);
             if (this.currentTab != newTab)
             {
-                FragmentTransaction localFragmentTransaction = this.activity
+                FragmentTransaction transaction = this.activity
                         .getSupportFragmentManager().beginTransaction();
                 if ((this.currentTab != null)
                         && (this.currentTab.fragment != null))
-                    localFragmentTransaction.detach(this.currentTab.fragment);
+                    transaction.detach(this.currentTab.fragment);
                 if (newTab != null)
                 {
                     // First visit instantiates the class with args and adds it under the tab tag,
@@ -79,16 +79,16 @@ public final class MainTabHelper
                         newTab.fragment = Fragment
                                 .instantiate(this.activity,
                                         newTab.clazz.getName(), newTab.args);
-                        localFragmentTransaction.add(this.containerId,
+                        transaction.add(this.containerId,
                                 newTab.fragment, newTab.tag);
                     } else
                     {
-                        localFragmentTransaction.attach(newTab.fragment);
+                        transaction.attach(newTab.fragment);
                     }
 
                 }
                 this.currentTab = newTab;
-                localFragmentTransaction.commit();
+                transaction.commit();
                 // Applies the commit at once instead of on a later pass.
                 this.activity.getSupportFragmentManager()
                         .executePendingTransactions();

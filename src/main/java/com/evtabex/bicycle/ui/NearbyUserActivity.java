@@ -167,23 +167,23 @@ public class NearbyUserActivity extends MyActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		Object localObject = this.adapter.getItem(paramInt);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Object item = this.adapter.getItem(position);
 		// Items that are not Topic instances are ignored.
-		if ((localObject instanceof Topic)) {
-			Topic localTopic = (Topic) localObject;
+		if ((item instanceof Topic)) {
+			Topic topic = (Topic) item;
 
 			// Topic-like categories open the detail screen, with getCreateTime passed as
 			// "topicId". Other categories open a profile only when the stage is 6, passing getName
 			// as "jid".
 			if ((this.category.equals("group")) || (this.category.equals("topic")) || (this.category.equals("all_topic"))) {
-				Intent localIntent2 = new Intent(this, TopicDetail.class);
-				localIntent2.putExtra("topicId", localTopic.getCreateTime());
-				startActivity(localIntent2);
-			} else if (localTopic.getStage() == 6) {
-				Intent localIntent1 = new Intent(this, Profile.class);
-				localIntent1.putExtra("jid", localTopic.getName());
-				startActivity(localIntent1);
+				Intent detailIntent = new Intent(this, TopicDetail.class);
+				detailIntent.putExtra("topicId", topic.getCreateTime());
+				startActivity(detailIntent);
+			} else if (topic.getStage() == 6) {
+				Intent profileIntent = new Intent(this, Profile.class);
+				profileIntent.putExtra("jid", topic.getName());
+				startActivity(profileIntent);
 			}
 		}
 	}
