@@ -38,8 +38,8 @@ public final class MenuGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.items.get(paramInt);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class MenuGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int paramInt, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         // A new cell is inflated with attachToRoot false so the grid adds it itself. Its child
         // views are cached in a MenuViewHolder tag for reuse.
         if (convertView == null) {
@@ -65,10 +65,10 @@ public final class MenuGridAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         MenuViewHolder holder = (MenuViewHolder) convertView.getTag();
-        MenuGridItem localMenuItem = (MenuGridItem) this.items.get(paramInt);
-        holder.icon.setImageResource(localMenuItem.iconRes);
-        holder.label.setText(localMenuItem.name);
-        holder.desc.setText(localMenuItem.desc);
+        MenuGridItem menuItem = (MenuGridItem) this.items.get(position);
+        holder.icon.setImageResource(menuItem.iconRes);
+        holder.label.setText(menuItem.name);
+        holder.desc.setText(menuItem.desc);
         return convertView;
     }
 }

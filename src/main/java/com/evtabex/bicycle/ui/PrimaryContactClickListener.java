@@ -15,22 +15,22 @@ final class PrimaryContactClickListener
 {
   final WorkoutDetail workoutDetail;
 
-  PrimaryContactClickListener(WorkoutDetail paramWorkoutDetail)
+  PrimaryContactClickListener(WorkoutDetail workoutDetail)
   {
-    this.workoutDetail = paramWorkoutDetail;
+    this.workoutDetail = workoutDetail;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
     // A null item can't be cast to Contact, so it opens the invite flow with argument 1 instead.
-    if (this.workoutDetail.memberAdapter.getItem(paramInt) == null)
+    if (this.workoutDetail.memberAdapter.getItem(position) == null)
     {
       this.workoutDetail.inviteContacts(1);
       return;
     }
-    Contact localContact = (Contact)this.workoutDetail.memberAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.workoutDetail, Profile.class);
-    localIntent.putExtra("jid", localContact.getJid());
-    this.workoutDetail.startActivity(localIntent);
+    Contact contact = (Contact)this.workoutDetail.memberAdapter.getItem(position);
+    Intent intent = new Intent(this.workoutDetail, Profile.class);
+    intent.putExtra("jid", contact.getJid());
+    this.workoutDetail.startActivity(intent);
   }
 }

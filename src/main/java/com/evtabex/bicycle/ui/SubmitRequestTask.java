@@ -14,26 +14,26 @@ final class SubmitRequestTask extends AsyncTask
   final TopicDetailView host;
   private final String note;
 
-  SubmitRequestTask(TopicDetailView paramTopicDetailView, String paramString)
+  SubmitRequestTask(TopicDetailView host, String note)
   {
-    this.host = paramTopicDetailView;
-    this.note = paramString;
+    this.host = host;
+    this.note = note;
   }
 
   private Boolean submit()
   {
     try
     {
-      TopicManager localTopicManager = TopicManager.getInstance();
+      TopicManager topicManager = TopicManager.getInstance();
       long topicId = this.host.topic.getCreateTime();
       // Any exception from the request is caught below and becomes false, so the background step
       // never throws.
-      localTopicManager.deleteMember(topicId, this.note);
+      topicManager.deleteMember(topicId, this.note);
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
   }

@@ -13,18 +13,18 @@ final class TabScreenListener
   final BeatYourselfActivity activity;
   private final int screenIndex;
 
-  private TabScreenListener(BeatYourselfActivity paramBeatYourselfActivity, int paramInt)
+  private TabScreenListener(BeatYourselfActivity activity, int screenIndex)
   {
-    this.activity = paramBeatYourselfActivity;
-    this.screenIndex = paramInt;
+    this.activity = activity;
+    this.screenIndex = screenIndex;
   }
 
   /**
    * The byte argument is ignored; this overload only forwards to the private constructor.
    */
-  TabScreenListener(BeatYourselfActivity paramBeatYourselfActivity, int paramInt, byte paramByte)
+  TabScreenListener(BeatYourselfActivity activity, int screenIndex, byte paramByte)
   {
-    this(paramBeatYourselfActivity, paramInt);
+    this(activity, screenIndex);
   }
 
   /**
