@@ -15,16 +15,16 @@ final class SecondaryContactClickListener
 {
   final WorkoutDetail workoutDetail;
 
-  SecondaryContactClickListener(WorkoutDetail paramWorkoutDetail)
+  SecondaryContactClickListener(WorkoutDetail workoutDetail)
   {
-    this.workoutDetail = paramWorkoutDetail;
+    this.workoutDetail = workoutDetail;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    Contact localContact = (Contact)this.workoutDetail.visitorAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.workoutDetail, Profile.class);
-    localIntent.putExtra("jid", localContact.getJid());
-    this.workoutDetail.startActivity(localIntent);
+    Contact contact = (Contact)this.workoutDetail.visitorAdapter.getItem(position);
+    Intent intent = new Intent(this.workoutDetail, Profile.class);
+    intent.putExtra("jid", contact.getJid());
+    this.workoutDetail.startActivity(intent);
   }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 
 final class ShopTopicPublishClickListener
         implements View.OnClickListener {
-    ShopTopicPublishClickListener(GroupShop paramGroupShop) {
-        this.owner = paramGroupShop;
+    ShopTopicPublishClickListener(GroupShop owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View paramView) {
         // Type 9 matches the topicType the shop list loads. rid carries the shop topic's create
         // time.
-        Intent localIntent = new Intent(this.owner, PublisherTopic.class);
-        localIntent.putExtra("type", 9);
-        localIntent.putExtra("rid", this.owner.topic.getCreateTime());
-        this.owner.startActivity(localIntent);
+        Intent intent = new Intent(this.owner, PublisherTopic.class);
+        intent.putExtra("type", 9);
+        intent.putExtra("rid", this.owner.topic.getCreateTime());
+        this.owner.startActivity(intent);
     }
 
     final GroupShop owner;

@@ -14,17 +14,17 @@ final class TopicDetailTrackItemClickListener
 {
   final TopicDetailView host;
 
-  TopicDetailTrackItemClickListener(TopicDetailView paramTopicDetailView)
+  TopicDetailTrackItemClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    Workout localWorkout = (Workout)this.host.trackAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.host.getContext(), WorkoutDetail.class);
+    Workout workout = (Workout)this.host.trackAdapter.getItem(position);
+    Intent intent = new Intent(this.host.getContext(), WorkoutDetail.class);
     // Only the workout's ID is passed, so the detail screen has to look the workout up by that ID.
-    localIntent.putExtra("workoutId", localWorkout.workoutId);
-    this.host.activity.startActivity(localIntent);
+    intent.putExtra("workoutId", workout.workoutId);
+    this.host.activity.startActivity(intent);
   }
 }

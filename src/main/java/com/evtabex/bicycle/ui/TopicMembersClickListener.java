@@ -11,18 +11,18 @@ final class TopicMembersClickListener
 {
   final TopicDetailView host;
 
-  TopicMembersClickListener(TopicDetailView paramTopicDetailView)
+  TopicMembersClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
   public final void onClick(View paramView)
   {
-    Intent localIntent = new Intent(this.host.getContext(), MemberListActivity.class);
+    Intent intent = new Intent(this.host.getContext(), MemberListActivity.class);
     // The topic's create time is what goes into the "topicID" extra, so the member list receives
     // that value as its ID.
-    localIntent.putExtra("topicID", this.host.topic.getCreateTime());
-    localIntent.putExtra("type", this.host.topic.getTopicType());
-    this.host.activity.startActivity(localIntent);
+    intent.putExtra("topicID", this.host.topic.getCreateTime());
+    intent.putExtra("type", this.host.topic.getTopicType());
+    this.host.activity.startActivity(intent);
   }
 }

@@ -14,18 +14,18 @@ final class WaypointItemClickListener
 {
   final TopicDetailView host;
 
-  WaypointItemClickListener(TopicDetailView paramTopicDetailView)
+  WaypointItemClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
     // The whole PointOfInterest goes into the intent under "poi", so it must be a type that Intent
     // extras accept.
-    PointOfInterest localPointOfInterest = (PointOfInterest)this.host.waypointAdapter.getItem(paramInt);
-    Intent localIntent = new Intent(this.host.getContext(), FeedDetail.class);
-    localIntent.putExtra("poi", localPointOfInterest);
-    this.host.activity.startActivity(localIntent);
+    PointOfInterest poi = (PointOfInterest)this.host.waypointAdapter.getItem(position);
+    Intent intent = new Intent(this.host.getContext(), FeedDetail.class);
+    intent.putExtra("poi", poi);
+    this.host.activity.startActivity(intent);
   }
 }
