@@ -68,9 +68,9 @@ final class PrivacyServiceConnection
     this.service = null;
     try
     {
-      ContactListManager localContactListManager = this.list.privacyService;
-      PrivacyListListener localPrivacyListListener = this.list.privacyCallback;
-      localContactListManager.resetSessions();
+      ContactListManager manager = this.list.privacyService;
+      PrivacyListListener listener = this.list.privacyCallback;
+      manager.resetSessions();
     }
     catch (RemoteException e)
     {

@@ -13,23 +13,23 @@ final class ResetStateTask extends AsyncTask
 {
   final TopicDetailView host;
 
-  ResetStateTask(TopicDetailView paramTopicDetailView)
+  ResetStateTask(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
   private Boolean reset()
   {
     try
     {
-      TopicManager localTopicManager = TopicManager.getInstance();
+      TopicManager topicManager = TopicManager.getInstance();
       long topicId = this.host.topic.getCreateTime();
-      localTopicManager.unobserveTopic(topicId);
+      topicManager.unobserveTopic(topicId);
       return Boolean.valueOf(true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return Boolean.valueOf(false);
     }
   }

@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 
 /**
@@ -13,10 +14,10 @@ final class ShowButtonOnEditWatcher
   final WorkoutDetail workoutDetail;
   private final Button button;
 
-  ShowButtonOnEditWatcher(WorkoutDetail paramWorkoutDetail, Button paramButton)
+  ShowButtonOnEditWatcher(WorkoutDetail workoutDetail, Button button)
   {
-    this.workoutDetail = paramWorkoutDetail;
-    this.button = paramButton;
+    this.workoutDetail = workoutDetail;
+    this.button = button;
   }
 
   public final void afterTextChanged(Editable paramEditable)
@@ -29,8 +30,8 @@ final class ShowButtonOnEditWatcher
 
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // 0 is View.VISIBLE. It runs on every keystroke, and setting the same visibility again is
+    // It runs on every keystroke, and setting the same visibility again is
     // harmless.
-    this.button.setVisibility(0);
+    this.button.setVisibility(View.VISIBLE);
   }
 }
