@@ -133,9 +133,9 @@ public class MyDevicesProfileActivity extends MyActivity {
 				Media media = ImageMediaLoader.loadMedia(this,
 						fileUri);
 				// selectedPosition must still be a valid index into devices, or get throws.
-				Devices devices2 = devices.get(selectedPosition);
+				Devices selectedDevice = devices.get(selectedPosition);
 				medias.add(media);
-				new MediaUploadTask(this, devices2, medias)
+				new MediaUploadTask(this, selectedDevice, medias)
 						.execute();
 
 			} else if (requestCode == ACTION_GALLERY_MEIDA) {
@@ -152,8 +152,8 @@ public class MyDevicesProfileActivity extends MyActivity {
 									allPath[a])));
 					medias.add(media);
 				}
-				Devices devices2 = devices.get(selectedPosition);
-				new MediaUploadTask(this, devices2, medias)
+				Devices selectedDevice = devices.get(selectedPosition);
+				new MediaUploadTask(this, selectedDevice, medias)
 						.execute();
 			}
 		}
@@ -340,8 +340,8 @@ public class MyDevicesProfileActivity extends MyActivity {
 
 				AppSettings.lastSyncTime = 0;
 
-				Devices devices2 = devices.get(selectedPosition);
-				new MediaUploadTask(this, devices2, mMedia)
+				Devices selectedDevice = devices.get(selectedPosition);
+				new MediaUploadTask(this, selectedDevice, mMedia)
 						.execute();
 
 			}

@@ -632,15 +632,14 @@ public class PersonalProfileActivity extends MyActivity {
             long now = System.currentTimeMillis();
             Date date = new Date(now);
             String imageFileName = imageNameFormat.format(date);
-            String objectName = String.valueOf(imageFileName);
-            String fileName =  objectName + ".jpg";
+            String fileName =  imageFileName + ".jpg";
             croppedFile = new File(cacheDir, fileName);
 
             outputUri = Uri.fromFile(croppedFile);
             cropIntent.putExtra("output", outputUri);
 
-            // The literal 2 equals REQUEST_CROP, which onActivityResult uses to read outputUri.
-            startActivityForResult(cropIntent, 2);
+            // onActivityResult reads outputUri for REQUEST_CROP.
+            startActivityForResult(cropIntent, REQUEST_CROP);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.photoPickerNotFoundText, Toast.LENGTH_LONG).show();
