@@ -10,16 +10,15 @@ final class ViewSwitchClickListener
 {
   final PrivacyProfileActivity activity;
 
-  ViewSwitchClickListener(PrivacyProfileActivity paramPrivacyProfileActivity)
+  ViewSwitchClickListener(PrivacyProfileActivity activity)
   {
-    this.activity = paramPrivacyProfileActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void onClick(View paramView)
   {
-    PrivacyProfileActivity localPrivacyProfileActivity = this.activity;
     this.activity.flipper.getCurrentView();
-    localPrivacyProfileActivity.switchView();
+    this.activity.switchView();
   }
 }

@@ -15,12 +15,12 @@ final class WorkoutUploadTask extends AsyncTaskBase
 {
   final WorkoutDetail workoutDetail;
 
-  public WorkoutUploadTask(WorkoutDetail paramWorkoutDetail)
+  public WorkoutUploadTask(WorkoutDetail workoutDetail)
   {
-    this.workoutDetail = paramWorkoutDetail;
+    this.workoutDetail = workoutDetail;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     try
     {
@@ -42,23 +42,22 @@ final class WorkoutUploadTask extends AsyncTaskBase
     GraphUiHelper.dismissProgress();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     GraphUiHelper.dismissProgress();
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       ((Workout)this.workoutDetail.topic.workouts.get(0)).state = 2;
       this.workoutDetail.bindBottomBar();
-      Toast.makeText(this.workoutDetail, R.string.strUploadSuccess, 0).show();
+      Toast.makeText(this.workoutDetail, R.string.strUploadSuccess, Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(this.workoutDetail, R.string.strUploadFail, 0).show();
+    Toast.makeText(this.workoutDetail, R.string.strUploadFail, Toast.LENGTH_SHORT).show();
   }
 
   protected final void onPreExecute()
   {
-    String str = this.workoutDetail.getString(R.string.strUploading);
     // Cancelling the dialog does not cancel this task. The listener only shows a toast.
-    GraphUiHelper.showCancelableProgress(this.workoutDetail, str, new WorkoutUploadCancelListener(this));
+    GraphUiHelper.showCancelableProgress(this.workoutDetail, this.workoutDetail.getString(R.string.strUploading), new WorkoutUploadCancelListener(this));
   }
 }
