@@ -9,9 +9,9 @@ final class PauseToggleListener
 {
   final SettingsAudioOtherActivity activity;
 
-  PauseToggleListener(SettingsAudioOtherActivity paramSettingsAudioOtherActivity)
+  PauseToggleListener(SettingsAudioOtherActivity activity)
   {
-    activity = paramSettingsAudioOtherActivity;
+    this.activity = activity;
   }
   
   /**
@@ -19,12 +19,12 @@ final class PauseToggleListener
    * settings.
    */
   @Override
-  public final void onCheckedIdChanged(int paramInt)
+  public final void onCheckedIdChanged(int checkedId)
   {
-    if (paramInt == R.id.RadioOne) {
+    if (checkedId == R.id.RadioOne) {
       AppSettings.setAudioCoachOption("audioCoachOtherPauseEnabledKey", true);
     }
-    if (paramInt == R.id.RadioTwo) {
+    if (checkedId == R.id.RadioTwo) {
       AppSettings.setAudioCoachOption("audioCoachOtherPauseEnabledKey", false);
     }
   }

@@ -13,17 +13,17 @@ final class SettingsAutoPopupShareToggleListener
 {
   final LocalSettingsActivity activity;
 
-  SettingsAutoPopupShareToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+  SettingsAutoPopupShareToggleListener(LocalSettingsActivity activity)
   {
-    this.activity = paramLocalSettingsActivity;
+    this.activity = activity;
   }
 
   @Override
-public final void onCheckedIdChanged(int paramInt)
+public final void onCheckedIdChanged(int checkedId)
   {
-    if (paramInt == R.id.RadioOne)
+    if (checkedId == R.id.RadioOne)
       AppSettings.setAutoPopupShare(true);
-    else if (paramInt == R.id.RadioTwo)
+    else if (checkedId == R.id.RadioTwo)
       AppSettings.setAutoPopupShare(false);
   }
 }

@@ -11,15 +11,15 @@ import com.evtabex.bicycle.ui.views.CheckedIdListener;
 final class SettingsEnableListener implements CheckedIdListener {
     final LocalSettingsActivity activity;
 
-    SettingsEnableListener(LocalSettingsActivity paramLocalSettingsActivity) {
-        this.activity = paramLocalSettingsActivity;
+    SettingsEnableListener(LocalSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedIdChanged(int paramInt) {
-        if (paramInt == R.id.RadioOne)
+    public final void onCheckedIdChanged(int checkedId) {
+        if (checkedId == R.id.RadioOne)
             AppSettings.setAutoConnectAccessory(true);
-        if (paramInt == R.id.RadioTwo)
+        if (checkedId == R.id.RadioTwo)
             AppSettings.setAutoConnectAccessory(false);
         LocalSettingsActivity.applySettings();
     }

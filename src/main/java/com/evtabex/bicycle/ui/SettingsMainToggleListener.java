@@ -13,17 +13,17 @@ final class SettingsMainToggleListener
 {
     final LocalSettingsActivity activity;
 
-    SettingsMainToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+    SettingsMainToggleListener(LocalSettingsActivity activity)
     {
-        this.activity = paramLocalSettingsActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedIdChanged(int paramInt)
+    public final void onCheckedIdChanged(int checkedId)
     {
-        if (paramInt == R.id.RadioOne)
+        if (checkedId == R.id.RadioOne)
             AppSettings.setWarnWhenNoGps(true);
-        if (paramInt == R.id.RadioTwo)
+        if (checkedId == R.id.RadioTwo)
             AppSettings.setWarnWhenNoGps(false);
     }
 }

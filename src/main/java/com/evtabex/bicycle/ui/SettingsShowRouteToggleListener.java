@@ -11,15 +11,15 @@ import com.evtabex.bicycle.ui.views.CheckedIdListener;
 final class SettingsShowRouteToggleListener implements CheckedIdListener {
     final LocalSettingsActivity activity;
 
-    SettingsShowRouteToggleListener(LocalSettingsActivity paramLocalSettingsActivity) {
-        this.activity = paramLocalSettingsActivity;
+    SettingsShowRouteToggleListener(LocalSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedIdChanged(int paramInt) {
-        if (paramInt == R.id.RadioOne)
+    public final void onCheckedIdChanged(int checkedId) {
+        if (checkedId == R.id.RadioOne)
             AppSettings.setShowRoute(true);
-        if (paramInt == R.id.RadioTwo)
+        if (checkedId == R.id.RadioTwo)
             AppSettings.setShowRoute(false);
     }
 }

@@ -13,19 +13,19 @@ final class SettingsStepCounterToggleListener
 {
     final LocalSettingsActivity activity;
 
-    SettingsStepCounterToggleListener(LocalSettingsActivity paramLocalSettingsActivity)
+    SettingsStepCounterToggleListener(LocalSettingsActivity activity)
     {
-        this.activity = paramLocalSettingsActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedIdChanged(int paramInt)
+    public final void onCheckedIdChanged(int checkedId)
     {
-        if (paramInt == R.id.RadioOne) {
+        if (checkedId == R.id.RadioOne) {
             AppSettings.setStepCounterEnabled(true);
             LocalSettingsActivity.refreshSettings();
         }
-        if (paramInt == R.id.RadioTwo)
+        if (checkedId == R.id.RadioTwo)
             AppSettings.setStepCounterEnabled(false);
     }
 }

@@ -9,9 +9,9 @@ final class VibrateToggleListener
 {
   final SettingsAudioStandardActivity activity;
 
-  VibrateToggleListener(SettingsAudioStandardActivity paramSettingsAudioStandardActivity)
+  VibrateToggleListener(SettingsAudioStandardActivity activity)
   {
-    activity = paramSettingsAudioStandardActivity;
+    this.activity = activity;
   }
   
   /**
@@ -19,12 +19,12 @@ final class VibrateToggleListener
    * the setting unchanged.
    */
   @Override
-  public final void onCheckedIdChanged(int paramInt)
+  public final void onCheckedIdChanged(int checkedId)
   {
-    if (paramInt == R.id.RadioOne) {
+    if (checkedId == R.id.RadioOne) {
       AppSettings.setAudioCoachOption("audioCoachStandardVibrateEnabledKey", true);
     }
-    if (paramInt == R.id.RadioTwo) {
+    if (checkedId == R.id.RadioTwo) {
       AppSettings.setAudioCoachOption("audioCoachStandardVibrateEnabledKey", false);
     }
   }
