@@ -13,14 +13,14 @@ final class TopicDetailClickListener
 {
   final TopicDetailView host;
 
-  TopicDetailClickListener(TopicDetailView paramTopicDetailView)
+  TopicDetailClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    Topic localTopic = (Topic)this.host.activityAdapter.getItem(paramInt);
-    TopicDetailView.openTopic(this.host, localTopic);
+    Topic topic = (Topic)this.host.activityAdapter.getItem(position);
+    TopicDetailView.openTopic(this.host, topic);
   }
 }

@@ -13,14 +13,14 @@ final class TopicFeedClickListener
 {
   final TopicDetailView host;
 
-  TopicFeedClickListener(TopicDetailView paramTopicDetailView)
+  TopicFeedClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    Topic localTopic = (Topic)this.host.routeListAdapter.getItem(paramInt);
-    TopicDetailView.openTopic(this.host, localTopic);
+    Topic topic = (Topic)this.host.routeListAdapter.getItem(position);
+    TopicDetailView.openTopic(this.host, topic);
   }
 }

@@ -13,14 +13,14 @@ final class TopicSelectClickListener
 {
   final TopicDetailView host;
 
-  TopicSelectClickListener(TopicDetailView paramTopicDetailView)
+  TopicSelectClickListener(TopicDetailView host)
   {
-    this.host = paramTopicDetailView;
+    this.host = host;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    Topic localTopic = (Topic)this.host.scheduleAdapter.getItem(paramInt);
-    TopicDetailView.openTopic(this.host, localTopic);
+    Topic topic = (Topic)this.host.scheduleAdapter.getItem(position);
+    TopicDetailView.openTopic(this.host, topic);
   }
 }
