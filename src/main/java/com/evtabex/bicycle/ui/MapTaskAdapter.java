@@ -64,13 +64,13 @@ final class MapTaskAdapter extends BaseAdapter {
 		rowView.findViewById(R.id.task_item_falg_tv);
 		rowView.findViewById(R.id.task_item_text);
 		if(object instanceof PointOfInterest){
-			PointOfInterest localPointOfInterest = (PointOfInterest)object;
-			String avatarUrl= HttpUtil.getFeedUrl() +  String.format(HttpUtil.mediaIdUrlFormat, localPointOfInterest.avatarId);
+			PointOfInterest poi = (PointOfInterest)object;
+			String avatarUrl= HttpUtil.getFeedUrl() +  String.format(HttpUtil.mediaIdUrlFormat, poi.avatarId);
 			avatar.setUrl(avatarUrl);
 			
 			// POIs with source 0 are drawn in grey, because saturation 0 removes all colour. The
 			// else branch clears the filter, since a recycled row may still carry the grey one.
-			if(localPointOfInterest.source == 0){
+			if(poi.source == 0){
 				// 灰度显示
 			    ColorMatrix cm = new ColorMatrix();  
 			    cm.setSaturation(0);  

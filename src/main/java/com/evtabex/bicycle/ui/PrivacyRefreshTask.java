@@ -11,9 +11,9 @@ final class PrivacyRefreshTask
 {
   final PrivacyServiceCallback owner;
 
-  PrivacyRefreshTask(PrivacyServiceCallback paramPrivacyServiceCallback)
+  PrivacyRefreshTask(PrivacyServiceCallback owner)
   {
-    this.owner = paramPrivacyServiceCallback;
+    this.owner = owner;
   }
 
   @Override
@@ -25,9 +25,9 @@ final class PrivacyRefreshTask
       this.owner.list.lists.clear();
       this.owner.list.lists.addAll(sessions);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      Log.w("PrivacyRefreshTask", "Could not reload sessions", localRemoteException);
+      Log.w("PrivacyRefreshTask", "Could not reload sessions", e);
     }
     // This runs even when the reload failed, so the adapter shows whatever the list now holds.
     this.owner.list.adapter.notifyDataSetChanged();

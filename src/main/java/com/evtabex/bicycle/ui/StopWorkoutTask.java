@@ -11,14 +11,14 @@ final class StopWorkoutTask
   extends DoneListener
 {
   final SettingsAudioLanguagesActivity activity;
-  private final TtsEngine session;
-  private final VoiceEntry graphData;
+  private final TtsEngine engine;
+  private final VoiceEntry voice;
 
-  StopWorkoutTask(SettingsAudioLanguagesActivity paramSettingsAudioLanguagesActivity, TtsEngine paramTtsEngine, VoiceEntry paramVoiceEntry)
+  StopWorkoutTask(SettingsAudioLanguagesActivity activity, TtsEngine engine, VoiceEntry voice)
   {
-    activity = paramSettingsAudioLanguagesActivity;
-    session = paramTtsEngine;
-    graphData = paramVoiceEntry;
+    this.activity = activity;
+    this.engine = engine;
+    this.voice = voice;
   }
   
   /**
@@ -29,7 +29,7 @@ final class StopWorkoutTask
   public final void onDone()
   {
     AppConfig.testMode = false;
-    AppSettings.setTtsSettings(this.session.getPackageName(), graphData.locale, graphData.name);
+    AppSettings.setTtsSettings(this.engine.getPackageName(), voice.locale, voice.name);
     // Only an existing service instance is notified; with none running, only the stored settings
     // change.
     if (WorkoutService.getInstance() != null)
