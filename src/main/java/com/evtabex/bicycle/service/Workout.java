@@ -423,15 +423,15 @@ public class Workout extends Bean implements Parcelable {
     }
 
 	// fills target with the values between from and to at the given fraction
-	private static void interpolate(Trackpoint target, Trackpoint to, Trackpoint from, float f)
+	private static void interpolate(Trackpoint target, Trackpoint to, Trackpoint from, float fraction)
     {
         target.workoutId = 6;
-        target.latitude = from.latitude + (to.latitude - from.latitude) * (double)f;
-        target.longitude = from.longitude + (to.longitude - from.longitude) * (double)f;
-        target.altitude = from.altitude + (to.altitude - from.altitude) * (double)f;
-        target.time = from.time + (long)((float)(to.time - from.time) * f);
+        target.latitude = from.latitude + (to.latitude - from.latitude) * fraction;
+        target.longitude = from.longitude + (to.longitude - from.longitude) * fraction;
+        target.altitude = from.altitude + (to.altitude - from.altitude) * fraction;
+        target.time = from.time + (long)((to.time - from.time) * fraction);
         // Cadence is the plain average of both ends, and is left as is when either end has none.
-        // For the other values f of 0 gives from and 1 gives to, e.g. latitudes 10 and 20 at 0.25
+        // For the other values fraction 0 gives from and 1 gives to, e.g. latitudes 10 and 20 at 0.25
         // give 12.5.
         if(from.cadence > 0 && to.cadence > 0)
             target.cadence = (short)((from.cadence + to.cadence) / 2);
@@ -651,15 +651,15 @@ public class Workout extends Bean implements Parcelable {
                         // the overflow. It is time-based when time remains, else distance-based.
                         if(segments.size() == program.intervals.size())
                         {
-                            long d = 0L;
-                            float sdistance = 0.0F;
+                            long overflowDuration = 0L;
+                            float overflowDistance = 0.0F;
                             if(elapsedTime > endend.duration)
-                                d = elapsedTime - endend.duration;
+                                overflowDuration = elapsedTime - endend.duration;
                             if(elapsedTime > endend.duration)
-                                sdistance = 0.0F;
+                                overflowDistance = 0.0F;
                             else
-                                sdistance = totalDistance - endend.distance;
-                            intervalSample = new IntervalSample(-1, d, sdistance);
+                                overflowDistance = totalDistance - endend.distance;
+                            intervalSample = new IntervalSample(-1, overflowDuration, overflowDistance);
                         }
                         Trackpoint trackpointend = new Trackpoint();
                         trackpointend.duration = elapsedTime;
