@@ -181,16 +181,16 @@ public final class FeedManager extends FeedManagerStub {
 	 * returns normally whether the reply times out or reports an error. This request always uses
 	 * the XMPP connection, with no HTTP fallback.
 	 */
-	public void deleteFeed(long l) {
+	public void deleteFeed(long feedId) {
 		if (!session.isOnline()) {
 			throw new NetworkUnavailableException("网终不可用");
 		}
-		feedDatabase.deleteFeed(l);
+		feedDatabase.deleteFeed(feedId);
 		
 		FeedsIQ iq = new FeedsIQ();
         iq.setType(IQ.Type.SET);
         iq.setOp("del");
-        iq.setObjectId(l);
+        iq.setObjectId(feedId);
         // Create a packet collector to listen for a response.
         PacketCollector collector = connection.createPacketCollector(
                 new PacketIDFilter(iq.getPacketID()));

@@ -101,8 +101,7 @@ public final class MediaManager extends MediaManagerStub {
 		this.service = service;
 		this.connection = connection;
 		
-		File m = Environment.getExternalStorageDirectory();
-		cacheDir = new File(m, "/data/com.evtabex.bicycle/cache/media");
+		cacheDir = new File(Environment.getExternalStorageDirectory(), "/data/com.evtabex.bicycle/cache/media");
 		cacheDir.mkdirs();
 		try {
 			// SHA-1 is tried first and MD5 is the fallback; with neither, construction throws.

@@ -906,13 +906,13 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	/**
 	 * 创建 {@link EndoEvent} 并通过 {@link #notifyObservers(EndoEvent)} 广播。
 	 * @param what  事件类型
-	 * @param arg1  可选的事件关联数据（存入 EndoEvent.data）
+	 * @param data  可选的事件关联数据（存入 EndoEvent.data）
 	 */
-	private static void postEvent(int what, Object arg1) {
+	private static void postEvent(int what, Object data) {
 		EndoEvent e = new EndoEvent(what);
 		// With a null argument, data keeps the value EndoEvent gives it.
-		if (arg1 != null) {
-			e.data = arg1;
+		if (data != null) {
+			e.data = data;
 		}
 		notifyObservers(e);
 	}
@@ -2096,13 +2096,13 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 	/**
 	 * 将轨迹过滤器接受的轨迹点转发给工作线程。
-	 * @param v 轨迹点
+	 * @param trackpoint 轨迹点
 	 */
 	@Override
-	public final void onTrackpointAdded(Trackpoint v) {
+	public final void onTrackpointAdded(Trackpoint trackpoint) {
 		if (uiHandler != null && uiHandler.getLooper().getThread().isAlive()) {
 			Message m = Message.obtain(uiHandler, 13);
-			m.obj = new EndoEvent(13, v);
+			m.obj = new EndoEvent(13, trackpoint);
 			GraphUiHelper.sendHandlerMessage(uiHandler, 13, m);
 		}
 	}
