@@ -111,16 +111,16 @@ public class Feed extends Bean implements Parcelable {
         return type;
     }
 
-    public final void setType(String s) {
-        type = s;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     public final String getContent() {
         return content;
     }
 
-    public final void setContent(String s) {
-        content = s;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
     public final String getTitle() {
@@ -135,27 +135,27 @@ public class Feed extends Bean implements Parcelable {
         return timestamp;
     }
 
-    public final void setTimestamp(long l) {
-        timestamp = l;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public final void setExpanded(boolean b) {
-        expanded = b;
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
     public final String getGroupJids() {
         return getValue("groupJids");
     }
 
-    public final void setGroupJids(String s) {
-        putValue("groupJids", s);
+    public final void setGroupJids(String groupJids) {
+        putValue("groupJids", groupJids);
     }
 
     public final String getNotifyJids() {
         return getValue("notifyJids");
     }
 
-    public final void setNotifyJids(String s) {
-        putValue("notifyJids", s);
+    public final void setNotifyJids(String notifyJids) {
+        putValue("notifyJids", notifyJids);
     }
 
     public final WeatherInfo getWeather() {
@@ -244,8 +244,8 @@ public class Feed extends Bean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int parcelableFlags) {
+        super.writeToParcel(parcel, parcelableFlags);
         parcel.writeLong(feedKey);
         parcel.writeString(author);
         parcel.writeString(type);
