@@ -7,23 +7,22 @@ import com.evtabex.bicycle.service.aidl.XmppLifecycle;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.filter.PacketFilter;
 
 // Referenced classes of package com.evtabex.bicycle.service:
 //            Session
 
 final class XmppConnectionListener implements ConnectionListener {
 
-	public XmppConnectionListener(Session xmppconnectionmanager) {
-		owner = xmppconnectionmanager;
+	public XmppConnectionListener(Session session) {
+		owner = session;
 	}
 
 	@Override
-	public final void authenticated(XMPPConnection xmppconnection) {
+	public final void authenticated(XMPPConnection connection) {
 	}
 
 	@Override
-	public final void connected(XMPPConnection xmppconnection) {
+	public final void connected(XMPPConnection connection) {
 	}
 
 	@Override
@@ -35,21 +34,21 @@ final class XmppConnectionListener implements ConnectionListener {
 	}
 
 	@Override
-	public final void connectionClosedOnError(Exception e1) {
+	public final void connectionClosedOnError(Exception e) {
 		owner.application.setActive(false);
 		Intent intent = new Intent("BeemConnectionClosed");
-		intent.putExtra("message", e1.getMessage());
+		intent.putExtra("message", e.getMessage());
 		owner.service.sendBroadcast(intent);
 		owner.reconnectAsync();
 	}
 
 	@Override
-	public final void reconnectingIn(int i) {
+	public final void reconnectingIn(int seconds) {
 		owner.connecting = true;
-		int j = owner.callbacks.beginBroadcast();
+		int count = owner.callbacks.beginBroadcast();
 		int k = 0;
 		do {
-			if (k >= j)
+			if (k >= count)
 				break;
 			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
 					.getBroadcastItem(k);
@@ -69,13 +68,13 @@ final class XmppConnectionListener implements ConnectionListener {
 	}
 
 	@Override
-	public final void reconnectionFailed(Exception e1) {
+	public final void reconnectionFailed(Exception e) {
 		owner.application.setActive(false);
 		owner.connecting = false;
-		int i = owner.callbacks.beginBroadcast();
+		int count = owner.callbacks.beginBroadcast();
 		int j = 0;
 		do {
-			if (j >= i)
+			if (j >= count)
 				break;
 			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
 					.getBroadcastItem(j);
@@ -96,18 +95,18 @@ final class XmppConnectionListener implements ConnectionListener {
 	public final void reconnectionSuccessful() {
 		owner.connecting = false;
 		owner.application.setActive(true);
-		int k;
+		int count;
 		int presence = 500;
-		WorkoutService workoutservice = WorkoutService.getInstance();
-		if (workoutservice != null
-				&& workoutservice.isActive()
-				&& workoutservice.workout != null
-				&& workoutservice.workout.status == 1)
+		WorkoutService workoutService = WorkoutService.getInstance();
+		if (workoutService != null
+				&& workoutService.isActive()
+				&& workoutService.workout != null
+				&& workoutService.workout.status == 1)
 			presence = 300;
-		else if (workoutservice != null
-				&& workoutservice.isActive()
-				&& workoutservice.workout != null
-				&& workoutservice.workout.status == 201)
+		else if (workoutService != null
+				&& workoutService.isActive()
+				&& workoutService.workout != null
+				&& workoutService.workout.status == 201)
 			presence = 400;
 		try {
 			if (ContactService.getInstance() != null)
@@ -118,12 +117,11 @@ final class XmppConnectionListener implements ConnectionListener {
 		}
 		// The packet listener is added again on every successful reconnection, with a
 		// subscribe-only filter.
-		PacketFilter packetfilter = new ConnectionPresenceFilter(this);
-		owner.connection.addPacketListener(owner.packetListener, packetfilter);
-		k = owner.callbacks.beginBroadcast();
+		owner.connection.addPacketListener(owner.packetListener, new ConnectionPresenceFilter(this));
+		count = owner.callbacks.beginBroadcast();
 		int i = 0;
 		do {
-			if (i >= k)
+			if (i >= count)
 				break;
 			XmppLifecycle cb = (XmppLifecycle) owner.callbacks
 					.getBroadcastItem(i);
