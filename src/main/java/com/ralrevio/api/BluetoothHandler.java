@@ -45,7 +45,7 @@ final class BluetoothHandler extends Handler {
             // several reads.
             for(int i = 0; i < msg.arg1; i++)
             {
-            	connector.parser.feed((byte)readBuf[i]);	//BUILD MESSAGE
+            	connector.parser.feed(readBuf[i]);	//BUILD MESSAGE
             	bytes += String.format("%02X ", readBuf[i]);
             }
             bytes += "]";

@@ -49,7 +49,7 @@ public final class BluetoothCommService {
 	 *
 	 * @param state The new state
 	 */
-	private void setState2(int state) {
+	private void setState(int state) {
 		// The state change and its message happen under one lock, so handlers see state messages
 		// in the order the state changed. Message 1 carries the new state in arg1.
 		synchronized (this) {
@@ -91,7 +91,7 @@ public final class BluetoothCommService {
 			}
 			connectThread = new ConnectThread(this, device);
 			connectThread.start();
-			setState2(1);
+			setState(1);
 		}
 	}
 
@@ -121,7 +121,7 @@ public final class BluetoothCommService {
 			bundle.putString("device_name", device.getName());
 			msg.setData(bundle);
 			handler.sendMessage(msg);
-			setState2(2);
+			setState(2);
 		}
 	}
 
@@ -159,7 +159,7 @@ public final class BluetoothCommService {
 				this.connectedThread.cancel();
 				this.connectedThread = null;
 			}
-			this.setState2(0);
+			this.setState(0);
 		}
 	}
 
@@ -209,7 +209,7 @@ public final class BluetoothCommService {
 					if (service.connectThread != this) {
 						return;
 					}
-					service.setState2(0);
+					service.setState(0);
 					// message 4: toast text
 					Message msg = service.handler.obtainMessage(4);
 					Bundle bundle = new Bundle();
@@ -281,7 +281,7 @@ public final class BluetoothCommService {
 					if (service.connectedThread != this) {
 						return;
 					}
-					service.setState2(0);
+					service.setState(0);
 					// message 4: toast text
 					Message msg = service.handler.obtainMessage(4);
 					Bundle bundle = new Bundle();
