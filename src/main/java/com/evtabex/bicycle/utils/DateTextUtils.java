@@ -66,16 +66,16 @@ public final class DateTextUtils {
 	/**
 	 * 格式化时间差
 	 * 
-	 * @param date
+	 * @param duration
 	 *            剩余数据
 	 * @return
 	 */
-	public static String formatTimeRemaining(long date) {
-		date = date / 1000;
-		long day = date / (24 * 3600);
-		long hour = date % (24 * 3600) / 3600;
-		long minute = date % (24 * 3600) % 3600 / 60;
-		long second = date % (24 * 3600) % 3600 % 60;
+	public static String formatTimeRemaining(long duration) {
+		duration = duration / 1000;
+		long day = duration / (24 * 3600);
+		long hour = duration % (24 * 3600) / 3600;
+		long minute = duration % (24 * 3600) % 3600 / 60;
+		long second = duration % (24 * 3600) % 3600 % 60;
 		StringBuffer buffer = new StringBuffer();
 		if (day > 0) {
 			buffer.append(day).append("天");
@@ -94,11 +94,11 @@ public final class DateTextUtils {
 	/**
 	 * 格式化时间戳
 	 * 
-	 * @param str
+	 * @param timestamp
 	 * @return
 	 */
-	public static String formatTimestamp(String str) {
-		long time = Long.parseLong(str);
+	public static String formatTimestamp(String timestamp) {
+		long time = Long.parseLong(timestamp);
 		Date date = new Date(time);
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.US);
@@ -108,16 +108,16 @@ public final class DateTextUtils {
 	/**
 	 * 格式化时间差(多少时间前)
 	 * 
-	 * @param date
+	 * @param duration
 	 *            剩余数据
 	 * @return
 	 */
-	public static String formatTimeAgo(long date) {
-		date = date / 1000;
-		long day = date / (24 * 3600);
-		long hour = date % (24 * 3600) / 3600;
-		long minute = date % (24 * 3600) % 3600 / 60;
-		long second = date % (24 * 3600) % 3600 % 60;
+	public static String formatTimeAgo(long duration) {
+		duration = duration / 1000;
+		long day = duration / (24 * 3600);
+		long hour = duration % (24 * 3600) / 3600;
+		long minute = duration % (24 * 3600) % 3600 / 60;
+		long second = duration % (24 * 3600) % 3600 % 60;
 		StringBuffer buffer = new StringBuffer();
 		if (day > 0) {
 			if (day == 1) {
