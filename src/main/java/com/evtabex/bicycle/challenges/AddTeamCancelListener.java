@@ -7,13 +7,13 @@ final class AddTeamCancelListener
 {
   final ChallengeTeamsView teamsView;
 
-  AddTeamCancelListener(ChallengeTeamsView paramChallengeTeamsView)
+  AddTeamCancelListener(ChallengeTeamsView teamsView)
   {
-    this.teamsView = paramChallengeTeamsView;
+    this.teamsView = teamsView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closes the add-team popup without sending anything.
     this.teamsView.popupWindow.dismiss();

@@ -23,7 +23,7 @@ final class AddTeamConfirmListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Map data = new HashMap();
     EditText titleField = (EditText)this.dialogView.findViewById(R.id.tvTitle);

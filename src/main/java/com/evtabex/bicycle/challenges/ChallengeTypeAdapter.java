@@ -65,7 +65,7 @@ final class ChallengeTypeAdapter
   }
 
   @Override
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     return 0;
   }
@@ -100,7 +100,7 @@ final class ChallengeTypeAdapter
   }
 
   @Override
-  public final boolean isEnabled(int paramInt)
+  public final boolean isEnabled(int position)
   {
     return true;
   }
@@ -109,12 +109,12 @@ final class ChallengeTypeAdapter
    * No observers are kept because the items never change.
    */
   @Override
-  public final void registerDataSetObserver(DataSetObserver paramDataSetObserver)
+  public final void registerDataSetObserver(DataSetObserver observer)
   {
   }
 
   @Override
-  public final void unregisterDataSetObserver(DataSetObserver paramDataSetObserver)
+  public final void unregisterDataSetObserver(DataSetObserver observer)
   {
   }
 }

@@ -14,7 +14,7 @@ final class ChallengeTypeClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView parent, View paramView, int position, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Cleared first so at most one type is selected. Position 0 is the all-types entry and leaves
     // the filter empty.

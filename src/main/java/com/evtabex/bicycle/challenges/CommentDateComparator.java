@@ -11,8 +11,8 @@ import java.util.Comparator;
 final class CommentDateComparator implements Comparator {
 	final CommentListAdapter adapter;
 
-	CommentDateComparator(CommentListAdapter listadapter) {
-		adapter = listadapter;
+	CommentDateComparator(CommentListAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

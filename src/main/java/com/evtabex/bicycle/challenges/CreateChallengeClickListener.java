@@ -11,7 +11,7 @@ final class CreateChallengeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(activity, ChallengeSportSelectActivity.class);
 		// Request code 100 is also used by SelectChallengeTypeClickListener, so results from both
 		// arrive under the same code.

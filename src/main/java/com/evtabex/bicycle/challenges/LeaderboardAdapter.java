@@ -48,7 +48,7 @@ final class LeaderboardAdapter implements ListAdapter
 	}
 	
 	@Override
-	public final int getItemViewType(int arg0)
+	public final int getItemViewType(int position)
 	{
 		return 0;
 	}
@@ -88,7 +88,7 @@ final class LeaderboardAdapter implements ListAdapter
 	}
 	
 	@Override
-	public final boolean isEnabled(int arg0)
+	public final boolean isEnabled(int position)
 	{
 		// Rows are display-only and cannot be clicked.
 		return false;
@@ -98,13 +98,13 @@ final class LeaderboardAdapter implements ListAdapter
 	 * Observers are not kept, so the list is never told when entries change.
 	 */
 	@Override
-	public final void registerDataSetObserver(DataSetObserver arg0)
+	public final void registerDataSetObserver(DataSetObserver observer)
 	{
 		
 	}
 	
 	@Override
-	public final void unregisterDataSetObserver(DataSetObserver arg0)
+	public final void unregisterDataSetObserver(DataSetObserver observer)
 	{
 
 	}

@@ -19,7 +19,7 @@ final class ShowAddTeamListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A new popup is built on each click and stored in teamsView.popupWindow so the confirm and
     // cancel listeners can dismiss it.

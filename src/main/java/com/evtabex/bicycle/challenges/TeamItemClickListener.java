@@ -14,7 +14,7 @@ final class TeamItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // The click position indexes history directly. Flipping owned expands or collapses the tapped
     // row, as ToggleTeamListener does.

@@ -23,8 +23,8 @@ final class TeamViewHolder
   LinearLayout progressContainer;
   final TeamListAdapter adapter;
 
-  TeamViewHolder(TeamListAdapter paramTeamListAdapter)
+  TeamViewHolder(TeamListAdapter adapter)
   {
-    this.adapter = paramTeamListAdapter;
+    this.adapter = adapter;
   }
 }
