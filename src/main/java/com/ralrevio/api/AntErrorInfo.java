@@ -11,8 +11,8 @@ public class AntErrorInfo
   /**
    * The connector argument is not stored; only the error is kept.
    */
-  AntErrorInfo(AntConnector paramAntConnector, WFHardwareConnectorTypes$WFAntError paramWFAntError)
+  AntErrorInfo(AntConnector connector, WFHardwareConnectorTypes$WFAntError antError)
   {
-    this.antError = paramWFAntError;
+    this.antError = antError;
   }
 }

@@ -9,7 +9,7 @@ abstract interface AntStateListener
 
   public abstract void hwControllerAntDisconnected();
 
-  public abstract void hwControllerAntError(WFHardwareConnectorTypes$WFAntError paramWFAntError);
+  public abstract void hwControllerAntError(WFHardwareConnectorTypes$WFAntError antError);
 
   public abstract void hwControllerAntSystemReset();
 }

@@ -5,9 +5,9 @@ final class SampleTimerTask
 {
   private WFHardwareConnector connector;
 
-  SampleTimerTask(WFHardwareConnector paramWFHardwareConnector)
+  SampleTimerTask(WFHardwareConnector connector)
   {
-    this.connector = paramWFHardwareConnector;
+    this.connector = connector;
   }
 
   @Override

@@ -8,15 +8,15 @@ import com.ralrevio.api.comm.WFSensorConnection;
  */
 public abstract interface WFHardwareConnector$Callback
 {
-  public abstract void hwConnAntError(WFHardwareConnectorTypes$WFAntError paramWFAntError);
+  public abstract void hwConnAntError(WFHardwareConnectorTypes$WFAntError antError);
 
-  public abstract void hwConnConnectedSensor(WFSensorConnection paramWFSensorConnection);
+  public abstract void hwConnConnectedSensor(WFSensorConnection connection);
 
   public abstract void hwConnConnectionRestored();
 
-  public abstract void hwConnDisconnectedSensor(WFSensorConnection paramWFSensorConnection);
+  public abstract void hwConnDisconnectedSensor(WFSensorConnection connection);
 
   public abstract void hwConnHasData();
 
-  public abstract void hwConnStateChanged(WFHardwareConnectorTypes$WFHardwareState paramWFHardwareState);
+  public abstract void hwConnStateChanged(WFHardwareConnectorTypes$WFHardwareState state);
 }

@@ -5,7 +5,7 @@ package com.ralrevio.api.comm;
  */
 public interface AntControllerListener
 {
-  public abstract void antControllerConnectedDevice(WFSensorConnection paramWFSensorConnection);
+  public abstract void antControllerConnectedDevice(WFSensorConnection connection);
 
-  public abstract void antControllerDisconnectedDevice(WFSensorConnection paramWFSensorConnection);
+  public abstract void antControllerDisconnectedDevice(WFSensorConnection connection);
 }

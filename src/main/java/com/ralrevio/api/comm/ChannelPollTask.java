@@ -8,9 +8,9 @@ final class ChannelPollTask
 {
   private final AntChannel channel;
 
-  ChannelPollTask(AntChannel paramAntChannel)
+  ChannelPollTask(AntChannel channel)
   {
-    this.channel = paramAntChannel;
+    this.channel = channel;
   }
 
   @Override
