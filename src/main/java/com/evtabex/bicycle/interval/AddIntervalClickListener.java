@@ -16,7 +16,7 @@ final class AddIntervalClickListener implements View.OnClickListener {
 		GraphUiHelper.hideKeyboard(owner.context, v);
 		
 		IntervalEditor helper = owner;
-		String str1 = "curr: " + helper.selectedIndex + "; size: " + helper.program.intervals.size();
+		String positionMessage = "curr: " + helper.selectedIndex + "; size: " + helper.program.intervals.size();
 		IntervalSample interval;
 		IntervalSample proto = null;
 		// An empty program gets a first interval in zone 1 with 60 of duration.

@@ -12,12 +12,12 @@ final class IntensityChangeListener implements RadioButtonCheckedListener {
 
 	@Override
 	public final void onButtonChecked(RadioButton buttonView) {
-		String str1 = "" + buttonView.getValue();
+		String valueMessage = "" + buttonView.getValue();
 		IntervalEditor helper = owner;
 		
 		// Value 0 maps to zone 0, 1 to zone 1, and anything else to zone 2.
 		int newZone = (buttonView.getValue() == 0) ? 0 : ((buttonView.getValue() == 1) ? 1 : 2);
-		String str2 = "intensity: " + newZone;
+		String zoneMessage = "intensity: " + newZone;
 		
 		IntervalSample interval = helper.getCurrentInterval();
 		if(interval != null) {

@@ -501,7 +501,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 	}
 
 	@Override
-	public final void hwConnConnectedSensor(WFSensorConnection arg0) {
+	public final void hwConnConnectedSensor(WFSensorConnection connection) {
 		
 		if (isIdle()) {
 
@@ -524,7 +524,7 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 	}
 
 	@Override
-	public final void hwConnDisconnectedSensor(WFSensorConnection arg0) {
+	public final void hwConnDisconnectedSensor(WFSensorConnection connection) {
 		
 		if (isIdle()) {
 

@@ -28,7 +28,7 @@ public final class StepDetector implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // empty implementation
     }
 

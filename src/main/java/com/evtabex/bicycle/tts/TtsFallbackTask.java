@@ -10,9 +10,9 @@ final class TtsFallbackTask implements Runnable
   {
     final TtsController controller;
 
-    TtsFallbackTask(TtsController paramTtsController)
+    TtsFallbackTask(TtsController controller)
     {
-      this.controller = paramTtsController;
+      this.controller = controller;
     }
 
     public final void run()

@@ -21,11 +21,11 @@ final class TtsInitCheckTask implements Runnable {
 			boolean enforced = this.controller.tts.areDefaultsEnforced();
 			String engine = this.controller.tts.getDefaultEngine();
 			Locale locale = this.controller.tts.getLanguage();
-			String str2 = "defaultEngine = "
+			String engineMessage = "defaultEngine = "
 					+ this.controller.tts.getDefaultEngine();
-			String str3 = "defaultLanguageLocale = "
+			String localeMessage = "defaultLanguageLocale = "
 					+ this.controller.tts.getLanguage();
-			String str4 = "enforced = " + this.controller.tts.areDefaultsEnforced();
+			String enforcedMessage = "enforced = " + this.controller.tts.areDefaultsEnforced();
 			// When the engine reports no language, a locale is probed through getDefaultLocale.
 			if (locale == null)
 				locale = controller.getDefaultLocale();
