@@ -260,11 +260,11 @@ public final class ChallengeDetailView extends FrameLayout implements
 		// Description/task, prize and terms
 		TextView description = (TextView) findViewById(R.id.description);
 		if (challenge.description != null) {
-			String s1 = challenge.description.replaceAll(
+			String html = challenge.description.replaceAll(
 					"\\{(.+?)\\|(.+?)\\}", "<a href=\"http://$2\">$1</a>")
 					.replaceAll("\r\n", "<br />").replaceAll("\n", "<br />")
 					.replaceAll("http://http://", "http://");
-			description.setText(Html.fromHtml(s1));
+			description.setText(Html.fromHtml(html));
 			description.setMovementMethod(LinkMovementMethod.getInstance());
 		} else {
 			description.setVisibility(View.GONE);

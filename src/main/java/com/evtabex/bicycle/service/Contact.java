@@ -122,14 +122,13 @@ public class Contact implements Parcelable {
         name = cursor.getName();
         if (name == null || name.equals("null"))
             name = JidUtils.parseAccount(jid);
-        String s = cursor.getGroups();
-        if (s != null && !s.equals("null")) {
+        String groupsText = cursor.getGroups();
+        if (groupsText != null && !groupsText.equals("null")) {
             // The groups column is comma-separated, the same form getGroupsText produces. Pieces
             // are added as they are, without trimming.
-            String as[] = s.split(",");
-            for (int len1 = as.length, i = 0; i < len1; i++) {
-                String s1 = as[i];
-                groups.add(s1);
+            String groupNames[] = groupsText.split(",");
+            for (int count = groupNames.length, i = 0; i < count; i++) {
+                groups.add(groupNames[i]);
             }
         }
         nickname = cursor.getNickname();

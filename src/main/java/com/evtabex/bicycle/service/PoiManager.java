@@ -125,9 +125,9 @@ public final class PoiManager {
 							workoutservice.getAudioCoach().pauseEngine();
 						if (AppSettings.isAudioCoachEnabled()
 								&& workoutservice.getAudioCoach() != null) {
-							String s1 = workoutservice.getString(R.string.voicePoiApproached,
+							String announcement = workoutservice.getString(R.string.voicePoiApproached,
 									reached.getTitle());
-							service.getAudioCoach().speak(s1, true);
+							service.getAudioCoach().speak(announcement, true);
 						}
 						if (workoutservice.workout != null
 								&& AppSettings.getGoalType() != 14) {
@@ -200,13 +200,13 @@ public final class PoiManager {
 	 * counts as alerted.
 	 */
 	public final boolean wasAlerted(PointOfInterest poi) {
-		boolean flag = false;
+		boolean alerted = false;
 		for (Iterator iterator = alertedPois.iterator(); iterator.hasNext();)
 			if (((PointOfInterest) iterator.next()).getPoiId() == poi
 					.getPoiId())
-				flag = true;
+				alerted = true;
 
-		return flag;
+		return alerted;
 	}
 
 	private static PoiManager instance = null;
