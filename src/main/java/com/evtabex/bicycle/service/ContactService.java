@@ -375,19 +375,19 @@ public final class ContactService extends RosterStub
         return StringUtils.parseServer(connection.connection.getUser());
     }
 
-    public final synchronized ContactListAdapter getOrCreateChatList(String s)
+    public final synchronized ContactListAdapter getOrCreateChatList(String group)
     {
-        ContactListAdapter chatList = (ContactListAdapter)chatsByAddress.get(s);
+        ContactListAdapter chatList = (ContactListAdapter)chatsByAddress.get(group);
         if(chatList == null)
         {
             chatList = new ContactListAdapter(context);
-            chatsByAddress.put(s, chatList);
+            chatsByAddress.put(group, chatList);
             // New tabs are kept sorted between the fixed first and last entries.
             List list = tabs.subList(1, tabs.size() - 1);
             boolean found = false;
             for(Iterator iterator = tabs.iterator(); iterator.hasNext();)
             {
-                if(((TextFlag)iterator.next()).text.equals(s))
+                if(((TextFlag)iterator.next()).text.equals(group))
                 {
                     found = true;
                     break;
@@ -396,12 +396,12 @@ public final class ContactService extends RosterStub
 
             if(!found)
             {
-                TextFlag textflag = new TextFlag(s);
+                TextFlag textflag = new TextFlag(group);
                 boolean inserted = false;
                 ListIterator listiterator = list.listIterator();
                 while(listiterator.hasNext())
                 {
-                    if(((TextFlag)listiterator.next()).text.compareTo(s) > 0)
+                    if(((TextFlag)listiterator.next()).text.compareTo(group) > 0)
                     {
                         listiterator.previous();
                         listiterator.add(textflag);

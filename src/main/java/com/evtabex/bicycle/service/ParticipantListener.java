@@ -18,8 +18,8 @@ final class ParticipantListener extends DefaultParticipantStatusListener {
 	
 	@Override
 	public final void joined(String participant) {
-		String s = StringUtils.parseResource(participant);
-		(new StringBuilder(String.valueOf(s))).append("\u8FDB\u5165").toString();
+		String nickname = StringUtils.parseResource(participant);
+		(new StringBuilder(String.valueOf(nickname))).append("\u8FDB\u5165").toString();
 		// The event payload is the raw participant address, not the resource parsed above.
 		EndoEvent event = new EndoEvent(1088, participant);
 		owner.dispatch(owner, event);
@@ -27,24 +27,24 @@ final class ParticipantListener extends DefaultParticipantStatusListener {
 	
 	@Override
 	public final void left(String participant) {
-		String s = StringUtils.parseResource(participant);
-		(new StringBuilder(String.valueOf(s))).append("\u9000\u51FA").toString();
+		String nickname = StringUtils.parseResource(participant);
+		(new StringBuilder(String.valueOf(nickname))).append("\u9000\u51FA").toString();
 		EndoEvent event = new EndoEvent(1089, participant);
 		owner.dispatch(owner, event);
 	}
 
 	@Override
 	public final void membershipGranted(String participant) {
-		String s = StringUtils.parseResource(participant);
-		(new StringBuilder(String.valueOf(s))).append("\u6DFB\u52A0").toString();
+		String nickname = StringUtils.parseResource(participant);
+		(new StringBuilder(String.valueOf(nickname))).append("\u6DFB\u52A0").toString();
 		EndoEvent event = new EndoEvent(1090, participant);
 		owner.dispatch(owner, event);
 	}
 
 	@Override
 	public final void membershipRevoked(String participant) {
-		String s = StringUtils.parseResource(participant);
-		(new StringBuilder(String.valueOf(s))).append("\u5220\u9664").toString();
+		String nickname = StringUtils.parseResource(participant);
+		(new StringBuilder(String.valueOf(nickname))).append("\u5220\u9664").toString();
 		EndoEvent event = new EndoEvent(1091, participant);
 		owner.dispatch(owner, event);
 	}
