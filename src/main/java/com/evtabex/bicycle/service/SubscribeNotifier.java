@@ -16,8 +16,8 @@ import org.jivesoftware.smack.packet.Presence;
 
 final class SubscribeNotifier implements PacketListener {
 
-	public SubscribeNotifier(Session xmppconnectionmanager) {
-		owner = xmppconnectionmanager;
+	public SubscribeNotifier(Session session) {
+		owner = session;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ final class SubscribeNotifier implements PacketListener {
 				String presenceFrom = presence.getFrom();
 				try {
 					profile = owner.loadUserInfo(presence.getFrom(), 1);
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				if (profile != null) {
 					Notification notification = new Notification(
@@ -39,7 +39,7 @@ final class SubscribeNotifier implements PacketListener {
 							owner.service
 									.getString(R.string.AcceptContactRequest, profile.getAvatar()),
 							System.currentTimeMillis());
-					notification.flags = 16;
+					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					Intent intent = new Intent(owner.service, Subscription.class);
 					intent.setData(Contact.toUri(presenceFrom));
 					notification
@@ -49,7 +49,7 @@ final class SubscribeNotifier implements PacketListener {
 									owner.service
 											.getString(R.string.AcceptContactRequestFrom, profile.getAvatar()),
 									PendingIntent.getActivity(owner.service, 0,
-											intent, 0x40000000));
+											intent, PendingIntent.FLAG_ONE_SHOT));
 					// The notification id comes from the packet's hashCode, not from the sender.
 					int id = presence.hashCode();
 					owner.service.showNotification(id, notification);
