@@ -39,33 +39,33 @@ public final class DataIQProvider implements IQProvider, PacketExtensionProvider
 		DataIQ dataIq = new DataIQ();
 		StringBuilder txtBuf = new StringBuilder();
 		Map detailMap = null;
-		String n = null;
+		String name = null;
 		try {
-			n = parser.getName();
+			name = parser.getName();
 			for (boolean isDone = false; !isDone;) {
 				int eventType = parser.next();
 				if (eventType == XmlPullParser.START_TAG) {
-					n = parser.getName();
+					name = parser.getName();
 					// A new item start discards any map that was not yet closed.
 					if (parser.getName().equals("item")) {
 						detailMap = new HashMap();
 					} else if (parser.isEmptyElementTag()) {
 						if (detailMap != null) {
-							detailMap.put(n, "");
+							detailMap.put(name, "");
 						}
 					} else {
 						if (parser.next() == XmlPullParser.TEXT && detailMap != null) {
-							detailMap.put(n, (String) parser.getText());
+							detailMap.put(name, parser.getText());
 						}
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
-					n = parser.getName();
-					if (n.equals("item")) {
+					name = parser.getName();
+					if (name.equals("item")) {
 						dataIq.addItem(detailMap);
 						detailMap = null;
-					} else if (n.equals("data")) { // 以data结束。
+					} else if (name.equals("data")) { // 以data结束。
 						isDone = true;
-					} else if (n.equals("members")) {
+					} else if (name.equals("members")) {
 						isDone = true;
 					}
 				}

@@ -24,34 +24,34 @@ public final class MembersProvider implements PacketExtensionProvider {
 	public final PacketExtension parseExtension(XmlPullParser parser) {
 		MembersExtension ext = new MembersExtension();
 		StringBuilder txtBuf = new StringBuilder();
-		String n = null;
+		String name = null;
 		Map item = null;
 		for (boolean isDone = false; !isDone;) {
 			try {
 				int eventType = parser.next();
 				if (eventType == XmlPullParser.START_TAG) {
-					n = parser.getName();
+					name = parser.getName();
 					if (parser.getName().equals("item")) {
 						item = new HashMap();
 					} else if (parser.isEmptyElementTag()) {
 						if (item != null) {
-							item.put(n, "");
+							item.put(name, "");
 						}
 					} else {
 						// next() is called here, so a child whose first content is not text gets
 						// no entry.
 						if (parser.next() == XmlPullParser.TEXT && item != null) {
-							item.put(n, (String) parser.getText());
+							item.put(name, parser.getText());
 						}
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
-					n = parser.getName();
-					if (n.equals("item")) {
+					name = parser.getName();
+					if (name.equals("item")) {
 						ext.addItem(item);
 						item = null;
-					} else if (n.equals("data")) { // 以data结束。
+					} else if (name.equals("data")) { // 以data结束。
 						isDone = true;
-					} else if (n.equals("members")) {
+					} else if (name.equals("members")) {
 						isDone = true;
 					}
 				}
