@@ -467,9 +467,9 @@ public class Workout extends Bean implements Parcelable {
         return segments;
     }
 
-	public final void setStartLat(double startlat)
+	public final void setStartLat(double latitude)
     {
-        putDouble("startLat", startlat);
+        putDouble("startLat", latitude);
     }
 
 	public final void setFitnessScore(float fitness)
@@ -738,11 +738,11 @@ public class Workout extends Bean implements Parcelable {
             intervalSegment.setTrackpoints(laplist);
     }
 
-	public final void applyIntervalPlan(IntervalProgram ip)
+	public final void applyIntervalPlan(IntervalProgram plan)
     {
         // Only workouts whose workoutType is not 3 take the plan's id.
         if(workoutType != 3)
-            goalIpUuid = ip.uuid;
+            goalIpUuid = plan.uuid;
     }
 
 	public final void setStepData(StepData stepdata)
@@ -835,9 +835,9 @@ public class Workout extends Bean implements Parcelable {
         return "http://jabber.org/protocol/workout#extras";
     }
 
-	public final void setStartLon(double startlon)
+	public final void setStartLon(double longitude)
     {
-        putDouble("startLon", startlon);
+        putDouble("startLon", longitude);
     }
 
 	public final void loadGoal(Context context)
@@ -1157,9 +1157,9 @@ public class Workout extends Bean implements Parcelable {
      * both. The extras travel last as XML and are read back by parseExtension.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Superclass fields go first, matching super(in) in the parcel constructor.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.title);
         parcel.writeLong(this.workoutId);
         parcel.writeLong(this.goalTarget);
