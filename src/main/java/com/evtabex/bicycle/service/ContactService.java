@@ -100,9 +100,9 @@ public final class ContactService extends RosterStub
         return instance;
     }
 
-    static void dispatchToListeners(ContactService service, EndoEvent endoevent)
+    static void dispatchToListeners(ContactService service, EndoEvent event)
     {
-        service.broadcastEvent(endoevent);
+        service.broadcastEvent(event);
     }
 
     static void refreshRosterContacts(ContactService service, String jids[])
@@ -240,17 +240,17 @@ public final class ContactService extends RosterStub
             contact.setStatus("\u8FD9\u5BB6\u4F19\u5F88\u61D2!\u6CA1\u6709\u884C\u52A8\u8FC7!");
     }
 
-    private synchronized void broadcastEvent(EndoEvent endoevent)
+    private synchronized void broadcastEvent(EndoEvent event)
     {
         int count = listeners.beginBroadcast();
-        String s = "" + endoevent + " listener count:" + count;
+        String s = "" + event + " listener count:" + count;
         for(int i = 0; i < count; i++)
         {
             EventListener listener = (EventListener)listeners.getBroadcastItem(i);
             if(listener != null)
                 try
                 {
-                    listener.handleEvent(endoevent);
+                    listener.handleEvent(event);
                 }
                 catch(Exception exception)
                 {
@@ -259,7 +259,7 @@ public final class ContactService extends RosterStub
         }
 
         listeners.finishBroadcast();
-        String s1 = "\u4E8B\u4EF6\u4E0B\u53D1\u5B8C\u6210:" + endoevent + " listener count:" + count;
+        String s1 = "\u4E8B\u4EF6\u4E0B\u53D1\u5B8C\u6210:" + event + " listener count:" + count;
     }
 
     static void loadOfflineContacts(ContactService service)
@@ -419,21 +419,21 @@ public final class ContactService extends RosterStub
 
     public final List getTopicContacts(long topicId)
     {
-        ArrayList arraylist = new ArrayList();
-        TopicIQ topiciq = new TopicIQ();
-        topiciq.setType(IQ.Type.GET);
-        topiciq.setOp("group_in_topic");
-        topiciq.setParam("topicID", Long.valueOf(topicId));
-        PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(topiciq.getPacketID()));
+        ArrayList contacts = new ArrayList();
+        TopicIQ request = new TopicIQ();
+        request.setType(IQ.Type.GET);
+        request.setOp("group_in_topic");
+        request.setParam("topicID", Long.valueOf(topicId));
+        PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
         try
         {
-            connection.connection.sendPacket(topiciq);
+            connection.connection.sendPacket(request);
         }
-        catch(SmackException.NotConnectedException notconnectedexception)
+        catch(SmackException.NotConnectedException e)
         {
-            notconnectedexception.printStackTrace();
+            e.printStackTrace();
             collector.cancel();
-            return arraylist;
+            return contacts;
         }
         IQ result = (IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
         collector.cancel();
@@ -455,12 +455,12 @@ public final class ContactService extends RosterStub
                         contact.cacheVersion = 2;
                         contact.setSubscription(topic.getJoinState());
                         contact.setNickname(topic.title);
-                        arraylist.add(contact);
+                        contacts.add(contact);
                     }
                 }
             }
         }
-        return arraylist;
+        return contacts;
     }
 
     @Override
