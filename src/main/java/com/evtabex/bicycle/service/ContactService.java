@@ -620,15 +620,15 @@ public final class ContactService extends RosterStub
     @Override
     public final List getContacts()
     {
-        ArrayList arraylist = new ArrayList();
-        arraylist.addAll(getGroups());
+        ArrayList contacts = new ArrayList();
+        contacts.addAll(getGroups());
         for(Contact contact : (List<Contact>)getOnlineContacts())
         {
-            if(!contact.isSelf() && !arraylist.contains(contact) && !contact.isGroupChat())
-                arraylist.add(contact);
+            if(!contact.isSelf() && !contacts.contains(contact) && !contact.isGroupChat())
+                contacts.add(contact);
         }
 
-        return arraylist;
+        return contacts;
     }
 
     public final void handleEvent(EndoEvent endoevent)
@@ -892,12 +892,12 @@ public final class ContactService extends RosterStub
     @Override
     public final List getBlockedContacts()
     {
-        Collection collection = roster.getGroups();
-        ArrayList arraylist = new ArrayList(collection.size());
-        for(RosterGroup rostergroup : (Collection<RosterGroup>)collection)
-            arraylist.add(rostergroup.getName());
+        Collection groups = roster.getGroups();
+        ArrayList groupNames = new ArrayList(groups.size());
+        for(RosterGroup group : (Collection<RosterGroup>)groups)
+            groupNames.add(group.getName());
 
-        return arraylist;
+        return groupNames;
     }
 
     public final Contact getGroupContact(String jid)
