@@ -78,12 +78,12 @@ public final class CommentManager extends CommentManagerStub {
 			} else {
 				// The collector is registered before sending so that a quick reply with this
 				// packet ID is not missed.
-				PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsRequest.getPacketID()));
+				PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(commentsRequest.getPacketID()));
 				try {
 					connection.sendPacket(commentsRequest);
-					result = (IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+					result = (IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 				} finally {
-					packetcollector.cancel();
+					collector.cancel();
 				}
 			}
 			
@@ -128,17 +128,17 @@ public final class CommentManager extends CommentManagerStub {
             throw new NetworkUnavailableException( "\u7f51\u7ec8\u4e0d\u53ef\u7528");
         }
         
-        CommentsIQ commentsiq = new CommentsIQ();
-        commentsiq.setFromComment(comment);
-        commentsiq.setOp("add");
-        commentsiq.setType(IQ.Type.SET);
-        org.jivesoftware.smack.PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsiq.getPacketID()));
+        CommentsIQ request = new CommentsIQ();
+        request.setFromComment(comment);
+        request.setOp("add");
+        request.setType(IQ.Type.SET);
+        org.jivesoftware.smack.PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
         org.jivesoftware.smack.packet.IQ iq;
         try {
-            Session.send(connection, commentsiq);
-            iq = (org.jivesoftware.smack.packet.IQ)packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+            Session.send(connection, request);
+            iq = (org.jivesoftware.smack.packet.IQ)collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
         } finally {
-            packetcollector.cancel();
+            collector.cancel();
         }
         if(iq == null)
         {
@@ -146,24 +146,24 @@ public final class CommentManager extends CommentManagerStub {
         }
         if(iq.getType() == org.jivesoftware.smack.packet.IQ.Type.ERROR)
         {
-            String msg = (new StringBuilder("Response Error from the server. Error:")).append(iq.getError()).toString();
+            String msg = "Response Error from the server. Error:" + iq.getError();
             throw new RemoteException();
         } else
         {
-            CommentsIQ commentsiq1 = (CommentsIQ)iq;
+            CommentsIQ reply = (CommentsIQ)iq;
             
             comment.state = 2;
             comment.createTime = System.currentTimeMillis();
             comment.modifyTime = comment.createTime;
             // The server-assigned id from the reply is set on the comment and also returned.
-            comment.setCommentId(commentsiq1.getObjectId());
+            comment.setCommentId(reply.getObjectId());
             
             comment.avatarId = xmppService.userInfo.getNickname();
             comment.username = xmppService.userInfo.getUsername();
             
             commentStore.saveComment(comment);
             
-            return commentsiq1.getObjectId();
+            return reply.getObjectId();
         }
     }
 	
@@ -197,19 +197,19 @@ public final class CommentManager extends CommentManagerStub {
 	 * Reload, or a cursor of 0 or below, clears the cache and fetches the first page. Cursor 42
 	 * sends before=42 for LoadMore and after=42 otherwise, without clearing.
 	 */
-	public final List loadCommentsByCursor(long commentId, LoadType loadType, long commentId0) {
+	public final List loadCommentsByCursor(long commentId, LoadType loadType, long cursorId) {
 		List list = new ArrayList();
 		
 		if (loadType == LoadType.Reload) {
 			commentStore.clearComments(commentId);
 			list = fetchComments(commentId, 0, (Map) null);
-		} else if (commentId0 > 0L) {
+		} else if (cursorId > 0L) {
 			Map params = new HashMap<String,String>();
 			
 			if (loadType == LoadType.LoadMore) {
-				params.put("before", String.valueOf(commentId0));
+				params.put("before", String.valueOf(cursorId));
 			} else {
-				params.put("after", String.valueOf(commentId0));
+				params.put("after", String.valueOf(cursorId));
 			}
 			
 			list = fetchComments(commentId, 0, params);
@@ -236,19 +236,19 @@ public final class CommentManager extends CommentManagerStub {
 		commentsIQ.setObjectId(commentId);
 		commentsIQ.setOp("del");
 		commentsIQ.setType(IQ.Type.SET);
-		PacketCollector packetcollector = connection.createPacketCollector(new PacketIDFilter(commentsIQ.getPacketID()));
+		PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(commentsIQ.getPacketID()));
 		IQ iq;
 		try {
 			Session.send(connection, commentsIQ);
-			iq = (org.jivesoftware.smack.packet.IQ) packetcollector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
+			iq = (org.jivesoftware.smack.packet.IQ) collector.nextResult(SmackConfiguration.getDefaultPacketReplyTimeout());
 		} finally {
-			packetcollector.cancel();
+			collector.cancel();
 		}
 		
 		if (iq == null) {
 			throw new RemoteException();
 		} else if (iq.getType() == org.jivesoftware.smack.packet.IQ.Type.ERROR) {
-			String msg = (new StringBuilder("Response Error from the server. Error:")).append(iq.getError()).toString();
+			String msg = "Response Error from the server. Error:" + iq.getError();
 			throw new RemoteException();
 		}
 	}
