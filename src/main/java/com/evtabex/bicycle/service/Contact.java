@@ -320,7 +320,7 @@ public class Contact implements Parcelable {
     @Override
     public String toString() {
         if (jid != null) {
-            return new StringBuilder(String.valueOf(jid)).append("/[").append(resources).append("]").toString();
+            return jid + "/[" + resources + "]";
         } else {
             return super.toString();
         }
