@@ -232,11 +232,9 @@ public final class TopicIQProvider implements IQProvider {
 					} else if (name.equals("type")) {
 						topicRank.ownerName = PacketXmlUtils.readText(parser);
 					} else if (name.equals("updateTime")) {
-						long i = PacketXmlUtils.readLong(parser);
-						topicRank.startDate = new Date(i);
+						topicRank.startDate = new Date(PacketXmlUtils.readLong(parser));
 					} else if (name.equals("joinTime")) {
-						long i = PacketXmlUtils.readLong(parser);
-						topicRank.endDate = new Date(i);
+						topicRank.endDate = new Date(PacketXmlUtils.readLong(parser));
 					} else if (name.equals("calories")) {
 						topicRank.rank = PacketXmlUtils.readInt(parser);
 					} else if (name.equals("distance")) {

@@ -19,12 +19,12 @@ public final class AccountIqProvider implements IQProvider
 		// Reads until the closing account tag or a parse or IO error; the IQ built so far is
 		// returned either way.
 		boolean done = false;
-		AccountIq jp = new AccountIq();
+		AccountIq accountIq = new AccountIq();
 		do
 		{
 			if (done)
 				break;
-			boolean q = true;
+			boolean keepReading = true;
 			try
 			{
 				int eventType = parser.next();
@@ -34,7 +34,7 @@ public final class AccountIqProvider implements IQProvider
 					// A self-closing element is stored as an empty string.
 					if (parser.isEmptyElementTag())
 					{
-						jp.setField(tag, "");
+						accountIq.setField(tag, "");
 					}
 					else
 					{
@@ -42,21 +42,21 @@ public final class AccountIqProvider implements IQProvider
 						if (tag.equals("devices"))
 						{
 							PacketExtension ext = PacketParserUtils.parsePacketExtension(parser.getName(), parser.getNamespace(), parser);
-							jp.addExtension(ext);
+							accountIq.addExtension(ext);
 						}
 						else if (tag.equals("feeds"))
 						{
 							PacketExtension ext = PacketParserUtils.parsePacketExtension(parser.getName(), parser.getNamespace(), parser);
-							jp.addExtension(ext);
+							accountIq.addExtension(ext);
 						}
 						else
 						{
 							// Only text (event 4 is TEXT) directly after the start tag is stored;
 							// an element with child elements records nothing.
 							eventType = parser.next();
-							if (eventType == 4)
+							if (eventType == XmlPullParser.TEXT)
 							{
-								jp.setField(tag, parser.getText());
+								accountIq.setField(tag, parser.getText());
 							}
 						}
 					}
@@ -64,7 +64,7 @@ public final class AccountIqProvider implements IQProvider
 				else if (eventType == XmlPullParser.END_TAG)
 				{
 					if (parser.getName().equals("account"))
-						q = false;
+						keepReading = false;
 				}
 			}
 			catch (NumberFormatException e)
@@ -74,16 +74,16 @@ public final class AccountIqProvider implements IQProvider
 			}
 			catch (XmlPullParserException e)
 			{
-				q = false;
+				keepReading = false;
 				e.printStackTrace();
 			}
 			catch (IOException e)
 			{
-				q = false;
+				keepReading = false;
 				e.printStackTrace();
 			}
-			done = !q;
+			done = !keepReading;
 		} while (true);
-		return jp;
+		return accountIq;
 	}
 }
