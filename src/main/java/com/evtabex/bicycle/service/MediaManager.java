@@ -254,8 +254,8 @@ public final class MediaManager extends MediaManagerStub {
         PacketCollector collector = this.connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
         try {
         	connection.connection.sendPacket(request);
-		} catch (NotConnectedException e1) {
-			e1.printStackTrace();
+		} catch (NotConnectedException e) {
+			e.printStackTrace();
 			collector.cancel();
 			return Collections.emptyList();
 		}
