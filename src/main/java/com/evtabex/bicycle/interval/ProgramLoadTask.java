@@ -86,7 +86,7 @@ public final class ProgramLoadTask extends AsyncTask
     }
     
     @Override
-    protected final Object doInBackground(Object... arg0)
+    protected final Object doInBackground(Object... params)
     {
     	return loadPrograms();
     }

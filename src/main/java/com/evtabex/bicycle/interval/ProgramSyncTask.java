@@ -110,7 +110,7 @@ public final class ProgramSyncTask extends AsyncTask
     }
     
     @Override
-    protected final Object doInBackground(Object...arg0)
+    protected final Object doInBackground(Object... params)
     {
     	return runSync();
     }

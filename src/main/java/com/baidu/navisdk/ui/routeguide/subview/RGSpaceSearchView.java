@@ -367,12 +367,12 @@ public class RGSpaceSearchView extends RGBaseView implements View.OnClickListene
 		}
 	}
 	
-    private void enableResumeNav(boolean flag)
+    private void enableResumeNav(boolean enable)
     {
     	// Resume and back are shown one at a time; INVISIBLE rather than GONE keeps each button's
     	// space in the layout.
     	if(mResumeNaviLayout != null && mBackBtn != null) {
-	    	if(flag){
+	    	if(enable){
 	    		mResumeNaviLayout.setVisibility(View.VISIBLE);
 	    		mBackBtn.setVisibility(View.INVISIBLE);
 	    	}else{
