@@ -297,10 +297,10 @@ public final class AntSensorManager implements WFHardwareConnector$Callback {
 					return;
 				}
 		        
-		        Message mssg = Message.obtain(callbackHandler, 65);
-		        mssg.obj = new EndoEvent(65, snapshot);
+		        Message message = Message.obtain(callbackHandler, 65);
+		        message.obj = new EndoEvent(65, snapshot);
 		        GraphUiHelper.sendHandlerMessage(callbackHandler, 
-				    				             65, mssg);
+				    				             65, message);
 			}	
 		}
 	}
