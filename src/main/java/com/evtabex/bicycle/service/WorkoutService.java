@@ -938,9 +938,7 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			trackpoint = new Trackpoint();
 		}
 
-		Trackpoint[] p = {trackpoint};
-
-		workoutDb.insertTrackpoints(p);
+		workoutDb.insertTrackpoints(new Trackpoint[] {trackpoint});
 	}
 
 	/**
@@ -1059,9 +1057,9 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 			finishWorkout();
 			break;
 		case 13: {
-			Trackpoint p = (Trackpoint) ev.data;
-			if (p.getLocation() != null) {
-				Location fix = p.getLocation();
+			Trackpoint trackpoint = (Trackpoint) ev.data;
+			if (trackpoint.getLocation() != null) {
+				Location fix = trackpoint.getLocation();
 				Location lastLocation = workout.location;
 
 				if (workout.location != null) {
@@ -1136,16 +1134,16 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				}
 				// Altitudes above 0 keep a running maximum in startLatitude and a minimum in
 				// startLongitude; 0 there means no value yet.
-				if (p.altitude > 0.0) {
-					if (p.altitude > this.workout.startLatitude) {
-						this.workout.startLatitude = p.altitude;
+				if (trackpoint.altitude > 0.0) {
+					if (trackpoint.altitude > this.workout.startLatitude) {
+						this.workout.startLatitude = trackpoint.altitude;
 					}
 				}
 
-				if (p.altitude > 0.0) {
-					if (p.altitude < this.workout.startLongitude
+				if (trackpoint.altitude > 0.0) {
+					if (trackpoint.altitude < this.workout.startLongitude
 							|| this.workout.startLongitude == 0.0) {
-						this.workout.startLongitude = p.altitude;
+						this.workout.startLongitude = trackpoint.altitude;
 					}
 				}
 
