@@ -2047,14 +2047,14 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 
 		boolean isNormal = (state == 2 || state == 6);
 		if (isNormal) {
-			Trackpoint p = new Trackpoint(fix, workout.workoutId);
+			Trackpoint trackpoint = new Trackpoint(fix, workout.workoutId);
 			// The fix time is replaced with the device clock.
 			fix.setTime(System.currentTimeMillis());
-			p.time = System.currentTimeMillis();
-			p.cadence = workout.fitnessData.currentValue.shortValue();
-			p.power = workout.fitnessData.averageValue.shortValue();
-			p.distance = workout.totalDistance;
-			p.duration = workout.elapsedTime;
+			trackpoint.time = System.currentTimeMillis();
+			trackpoint.cadence = workout.fitnessData.currentValue.shortValue();
+			trackpoint.power = workout.fitnessData.averageValue.shortValue();
+			trackpoint.distance = workout.totalDistance;
+			trackpoint.duration = workout.elapsedTime;
 
 			if (fix.hasSpeed())
 				currentSpeed = fix.getSpeed() / 3.6f;
@@ -2067,13 +2067,13 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 				workout.speed = 0.0f;
 
 			if (workout.sensorData != null && workout.sensorData.endId.intValue() > 0) {
-				p.laps = workout.sensorData.endId.intValue();
+				trackpoint.laps = workout.sensorData.endId.intValue();
 			} else if (workout.getStepData() != null
 					&& workout.getStepData().cadence > 0) {
-				p.laps = (int) workout.getStepData().cadence;
+				trackpoint.laps = (int) workout.getStepData().cadence;
 			}
 
-			trackpointRecorder.acceptPoint(p);
+			trackpointRecorder.acceptPoint(trackpoint);
 		}
 	}
 
