@@ -113,8 +113,7 @@ public final class FeedManager extends FeedManagerStub {
 				// server returned something, so an empty reply keeps the local copy.
 				if(feeds.size()>0 && count==0)
 					feedDatabase.clearFeeds(lastFeedId);
-				for(Object obj : feeds){
-					Feed feed = (Feed)obj;
+				for(Feed feed : (List<Feed>)feeds){
 					// State 2 is the value sendFeed writes after a successful send, so these rows
 					// count as already on the server.
 					feed.state = 2;
@@ -122,8 +121,7 @@ public final class FeedManager extends FeedManagerStub {
 					feed.modifyTime = feed.createTime;
 					feedDatabase.insertFeed(feed);
 					if(feed.medias!=null && feed.medias.size()>0){
-						for(Object obj2 : feed.medias){
-							Media media = (Media)obj2;
+						for(Media media : (List<Media>)feed.medias){
 							media.state = 2;
 							media.createTime = System.currentTimeMillis();
 							media.modifyTime = media.createTime;
@@ -132,8 +130,7 @@ public final class FeedManager extends FeedManagerStub {
 						}
 					}
 					if(feed.comments!=null && feed.comments.size()>0){
-						for(Object obj1 : feed.comments){
-							Comment comment = (Comment)obj1;
+						for(Comment comment : (List<Comment>)feed.comments){
 							comment.state = 2;
 							comment.createTime = System.currentTimeMillis();
 							comment.modifyTime = comment.createTime;
@@ -160,8 +157,7 @@ public final class FeedManager extends FeedManagerStub {
 			if(list.size()==0)
 				list = queryFeeds(feedType, lastFeedId, queryJIDs, count);
 			else{
-				for(Object obj : list){
-					Feed feed = (Feed)obj;
+				for(Feed feed : (List<Feed>)list){
 					feed.medias = feedDatabase.queryMediaByOwner(feed.feedKey);
 					// Topic feeds look up their comments by timestamp; all other feeds by feedKey.
 					if(feed.getType().equals("topic"))
@@ -450,8 +446,7 @@ public final class FeedManager extends FeedManagerStub {
 	 */
 	public List getAllFeeds() {
 		List list = feedDatabase.loadAllFeeds();
-		for(Object obj : list){
-			Feed feed = (Feed)obj;
+		for(Feed feed : (List<Feed>)list){
 			feed.medias = feedDatabase.queryMediaByOwner(feed.getFeedKey());
 			feed.avatarId = BicycleApplication.getInstance().getUserInfo().getNickname();
 			feed.username = BicycleApplication.getInstance().getUserInfo().getUsername();
