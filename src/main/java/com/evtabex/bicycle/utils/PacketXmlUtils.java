@@ -40,10 +40,10 @@ public final class PacketXmlUtils {
      */
     public static long readLong(XmlPullParser parser) {
         long value = 0;
-        String str = readText(parser);
-        if (str != null) {
+        String text = readText(parser);
+        if (text != null) {
             try {
-                value = Long.parseLong(str);
+                value = Long.parseLong(text);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -59,10 +59,10 @@ public final class PacketXmlUtils {
      */
     public static int readInt(XmlPullParser parser) {
         int value = 0;
-        String str = readText(parser);
-        if (str != null) {
+        String text = readText(parser);
+        if (text != null) {
             try {
-                value = Integer.parseInt(str);
+                value = Integer.parseInt(text);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -78,10 +78,10 @@ public final class PacketXmlUtils {
      */
     public static double readDouble(XmlPullParser parser) {
         double value = 0;
-        String str = readText(parser);
-        if (str != null) {
+        String text = readText(parser);
+        if (text != null) {
             try {
-                value = Double.parseDouble(str);
+                value = Double.parseDouble(text);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -97,10 +97,10 @@ public final class PacketXmlUtils {
      */
     public static float readFloat(XmlPullParser parser) {
         float value = 0;
-        String str = readText(parser);
-        if (str != null) {
+        String text = readText(parser);
+        if (text != null) {
             try {
-                value = Float.parseFloat(str);
+                value = Float.parseFloat(text);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -115,19 +115,19 @@ public final class PacketXmlUtils {
      * @return
      */
     public static String readText(XmlPullParser parser) {
-        String str = null;
+        String text = null;
         try {
             boolean empty = parser.isEmptyElementTag();
             if (!empty) {
                 int type = parser.next();
                 if (type == XmlPullParser.TEXT) {
-                    str = parser.getText();
+                    text = parser.getText();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return str;
+        return text;
     }
 
     /**
