@@ -280,8 +280,7 @@ public class Message implements Parcelable {
 			this.date = new Date();
 		}
 		// properties
-		for (Object o : JivePropertiesManager.getPropertiesNames(m)) {
-			String key = (String) o;
+		for (String key : JivePropertiesManager.getPropertiesNames(m)) {
 			this.properties.put(key, JivePropertiesManager.getProperty(m, key));
 		}
 		this.avatar = getProperty("avatra");//设置头像
