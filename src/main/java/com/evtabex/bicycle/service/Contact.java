@@ -360,11 +360,11 @@ public class Contact implements Parcelable {
         StringBuffer buffer = new StringBuffer();
         Iterator iter = groups.iterator();
         while (iter.hasNext()){
-        	String s = (String)iter.next();
+        	String group = (String)iter.next();
             if (buffer.length() > 0) {
                     buffer.append(",");
             }
-            buffer.append(s);
+            buffer.append(group);
         }
         return buffer.toString();
     }

@@ -492,9 +492,9 @@ public final class ContactService extends RosterStub
         }
     }
 
-    public final void sendEvent(EndoEvent endoevent)
+    public final void sendEvent(EndoEvent event)
     {
-        handler.obtainMessage(endoevent.getEventId(), endoevent).sendToTarget();
+        handler.obtainMessage(event.getEventId(), event).sendToTarget();
     }
 
     public final void onChatMessage(Message message)
@@ -631,12 +631,12 @@ public final class ContactService extends RosterStub
         return contacts;
     }
 
-    public final void handleEvent(EndoEvent endoevent)
+    public final void handleEvent(EndoEvent event)
     {
-        int eventId = endoevent.getEventId();
+        int eventId = event.getEventId();
         if(eventId == 983)
         {
-            Message message = (Message)endoevent.data;
+            Message message = (Message)event.data;
             if(message.getType() == 803)
             {
                 try
@@ -701,21 +701,21 @@ public final class ContactService extends RosterStub
         } else
         if(eventId == 984)
         {
-            Contact contact = findContact((String)((Object[])endoevent.data)[0]);
+            Contact contact = findContact((String)((Object[])event.data)[0]);
             if(contact != null && contact.getSortOrder() > 0)
                 contact.setSortOrder(contact.getSortOrder() - 1);
             getNoGroupList().notifyDataSetChanged();
         } else
         if(eventId == 96)
         {
-            String jids[] = (String[])endoevent.data;
+            String jids[] = (String[])event.data;
             scheduler.schedule(new DispatchNamesTask(this, jids), 1L, TimeUnit.SECONDS);
         } else
         if(eventId == 97)
         {
             if(connection.isOnline())
             {
-                String jids[] = (String[])endoevent.data;
+                String jids[] = (String[])event.data;
                 String s = "" + jids;
                 for(int k = 0; k < jids.length; k++)
                 {
@@ -738,12 +738,12 @@ public final class ContactService extends RosterStub
         } else
         if(eventId == 98)
         {
-            String jids[] = (String[])endoevent.data;
+            String jids[] = (String[])event.data;
             scheduler.schedule(new DispatchTagsTask(this, jids), 1L, TimeUnit.SECONDS);
         } else
         if(eventId == 99)
         {
-            String jid = ((PresenceAdapter)endoevent.data).getFrom();
+            String jid = ((PresenceAdapter)event.data).getFrom();
             try
             {
                 Contact contact = getContact(StringUtils.parseBareAddress(jid));
@@ -757,17 +757,17 @@ public final class ContactService extends RosterStub
         } else
         if(eventId == 104)
         {
-            for(Contact contact : (List<Contact>)endoevent.data)
+            for(Contact contact : (List<Contact>)event.data)
                 getAllContactList().addContact(contact);
         } else
         if(eventId == 105)
         {
-            for(Contact contact : (List<Contact>)endoevent.data)
+            for(Contact contact : (List<Contact>)event.data)
                 getNoGroupList().addContact(contact);
         } else
         if(eventId == 103)
         {
-            for(Contact contact : (List<Contact>)endoevent.data)
+            for(Contact contact : (List<Contact>)event.data)
                 getGroupList().addContact(contact);
         }
     }
