@@ -318,14 +318,14 @@ public final class ContactService extends RosterStub
     final void fetchGroupsFromServer()
         throws SmackException.NotConnectedException
     {
-        TopicIQ topiciq = new TopicIQ();
-        topiciq.setType(IQ.Type.GET);
-        topiciq.setOp("mygroup");
-        PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(topiciq.getPacketID()));
+        TopicIQ request = new TopicIQ();
+        request.setType(IQ.Type.GET);
+        request.setOp("mygroup");
+        PacketCollector collector = connection.connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
         IQ result;
         try
         {
-            connection.connection.sendPacket(topiciq);
+            connection.connection.sendPacket(request);
             result = (IQ)collector.nextResult(60000L);
         }
         finally
@@ -592,9 +592,9 @@ public final class ContactService extends RosterStub
             roster.getEntry(jid).setName(name);
             return;
         }
-        catch(SmackException.NotConnectedException notconnectedexception)
+        catch(SmackException.NotConnectedException e)
         {
-            notconnectedexception.printStackTrace();
+            e.printStackTrace();
         }
         throw new RemoteException();
     }
