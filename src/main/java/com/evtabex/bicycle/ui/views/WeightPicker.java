@@ -69,8 +69,8 @@ public class WeightPicker extends LinearLayout {
         kiloPicker = (NumberPicker)findViewById(R.id.KiloPicker);
         gramPicker = (NumberPicker)findViewById(R.id.GramPicker);
         // Both listeners hold this picker, so they can report changes from either half.
-        kiloPicker.setOnChangeListener(new WeightPickerFirstListener(this));
-        gramPicker.setOnChangeListener(new WeightPickerSecondListener(this));
+        kiloPicker.setOnChangeListener(new WeightPickerKiloListener(this));
+        gramPicker.setOnChangeListener(new WeightPickerGramListener(this));
         kiloPicker.setRange(0, maxKilos);
         kiloPicker.setCurrent(0);
         gramPicker.setRange(0, maxGrams);

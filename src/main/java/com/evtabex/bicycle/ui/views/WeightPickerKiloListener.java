@@ -1,10 +1,10 @@
 package com.evtabex.bicycle.ui.views;
 
-final class WeightPickerFirstListener implements ValueChangeListener
+final class WeightPickerKiloListener implements ValueChangeListener
 {
 	final WeightPicker picker;
 	
-	WeightPickerFirstListener(WeightPicker picker)
+	WeightPickerKiloListener(WeightPicker picker)
 	{
 		super();
 		

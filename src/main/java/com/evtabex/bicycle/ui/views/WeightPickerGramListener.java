@@ -1,10 +1,10 @@
 package com.evtabex.bicycle.ui.views;
 
-final class WeightPickerSecondListener implements ValueChangeListener
+final class WeightPickerGramListener implements ValueChangeListener
 {
 	final WeightPicker picker;
 	
-	WeightPickerSecondListener(WeightPicker picker)
+	WeightPickerGramListener(WeightPicker picker)
 	{
 		super();
 		
