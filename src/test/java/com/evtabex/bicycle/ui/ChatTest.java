@@ -146,12 +146,12 @@ public class ChatTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		chat.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		AppStart.run(4000);
-		Message got = (Message) inbox.nextResult(5000);
-		assertNotNull(got);
+		Message[] got = new Message[1];
+		AppStart.until(() -> (got[0] = (Message) inbox.pollResult()) != null);
+		assertNotNull(got[0]);
 		// bob fetches the picture by the id the message carries
 		HttpURLConnection media = (HttpURLConnection) new URL("http://127.0.0.1:9090/plugins/feed/media.do?id="
-				+ Long.parseLong(got.getBody())).openConnection();
+				+ Long.parseLong(got[0].getBody())).openConnection();
 		assertEquals(200, media.getResponseCode());
 		assertTrue(media.getInputStream().read() != -1);
 		bob.disconnect();
