@@ -630,7 +630,7 @@ public class Topic extends Bean implements Parcelable
     List videos = new ArrayList();
     if (this.medias != null) {
       for (Media cmnt : this.medias) {
-        if (cmnt.isAudio())
+        if (cmnt.isVideo())
           videos.add(cmnt);
       }
     }
@@ -641,7 +641,7 @@ public class Topic extends Bean implements Parcelable
     List audios = new ArrayList();
     if (this.medias != null) {
       for (Media cmnt : this.medias) {
-        if (cmnt.isVideo())
+        if (cmnt.isAudio())
           audios.add(cmnt);
       }
     }

@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.service.Media;
+import com.evtabex.bicycle.service.Topic;
 
 
 import org.junit.Test;
@@ -98,6 +100,26 @@ public class TopicFlowTest {
 		String screen = AppStart.screen(notes);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Tibet notes") && !screen.contains("Lake ride"));
+	}
+
+	@Test
+	public void editedTopicListsItsVideoAsVideoAndItsAudioAsAudio() throws Exception {
+		AppStart.server();
+		login("alice");
+		Topic topic = new Topic();
+		topic.setStartTime("1000");
+		topic.setEndTime("2000");
+		Media video = new Media();
+		video.setMimeType("video/mp4");
+		video.setSource("/sdcard/ride.mp4");
+		Media audio = new Media();
+		audio.setMimeType("audio/amr");
+		audio.setSource("/sdcard/ride.amr");
+		topic.medias.add(video);
+		topic.medias.add(audio);
+		PublisherTopic editor = open(PublisherTopic.class, new Intent().putExtra("type", 2).putExtra("topic", topic));
+		assertEquals("/sdcard/ride.mp4", ((Media) editor.videoMedias.get(0)).getSource());
+		assertEquals("/sdcard/ride.amr", ((Media) editor.audioMedias.get(0)).getSource());
 	}
 
 	/** Publishes the travel plan (type 15) that the list's add button or row asked PublisherTopic for. */
