@@ -40,7 +40,7 @@ public final class BicycleBinder extends XmppFacadeStub {
 	public void stop() throws RemoteException {
 		ensureService();
 		try {
-			service.connectAndLogin();
+			service.startSync();
 		} catch (Exception e) {
 			throw new RemoteException();
 		}

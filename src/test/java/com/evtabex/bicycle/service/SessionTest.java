@@ -1,7 +1,10 @@
 package com.evtabex.bicycle.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.BicycleService;
 import com.evtabex.bicycle.ui.MainTest;
 
 import org.junit.Test;
@@ -32,5 +35,13 @@ public class SessionTest {
 	public void accountBalanceIsTheServers() throws Exception {
 		MainTest.loggedIn();
 		assertEquals(AppServer.START_BALANCE, Session.getInstance().getAccount(1).balance, 0.001);
+	}
+
+	@Test
+	public void facadeStopEndsTheConnection() throws Exception {
+		MainTest.loggedIn();
+		new BicycleBinder(BicycleService.getInstance()).stop();
+		AppStart.until(() -> !Session.getInstance().getConnection().isConnected());
+		assertFalse(Session.getInstance().getConnection().isConnected());
 	}
 }
