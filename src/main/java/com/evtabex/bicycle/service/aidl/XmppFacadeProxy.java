@@ -28,9 +28,9 @@ final class XmppFacadeProxy implements XmppFacade {
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.evtabex.bicycle.service.aidl.IXmppFacade");
-			// Code 3 is start. Flags 0 make the call synchronous, so the reply holds either the
+			// Code 2 is start. Flags 0 make the call synchronous, so the reply holds either the
 			// result or an exception recorded by the remote side.
-			remote.transact(3, _data, _reply, 0);
+			remote.transact(2, _data, _reply, 0);
 			// Rethrows any exception the remote side wrote, before anything else is read from the
 			// reply.
 			_reply.readException();
@@ -48,7 +48,7 @@ final class XmppFacadeProxy implements XmppFacade {
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.evtabex.bicycle.service.aidl.IXmppFacade");
-			remote.transact(2, _data, _reply, 0);
+			remote.transact(3, _data, _reply, 0);
 			_reply.readException();
 		} finally {
 			_reply.recycle();
