@@ -17,6 +17,7 @@ final class MediaHandler extends Handler {
 		switch(msg.what) {
 		case MEDIA_DOWNLOAD_RESULT:
 			DownloadResult result = (DownloadResult) msg.obj;
+			manager = result.manager;
 			// Walk the registered callbacks; the result is not passed on to them.
 			final int N = manager.callbacks.beginBroadcast();
 			for (int i = 0; i < N; i++) {
