@@ -205,8 +205,8 @@ public final class LocationSyncManager {
 					myLoc.latitude=LocationService.getLastLocation().getLatitude();
 					myLoc.longitude=LocationService.getLastLocation().getLongitude();
 					myLoc.setHeading(LocationService.getLastLocation().getSpeed());
-					myLoc.avatarId=info.getAvatar();
-					myLoc.username=info.nickname;
+					myLoc.avatarId=info.nickname;
+					myLoc.username=info.getAvatar();
 					myLoc.setKind(info.gender);
 					newMembers.add(myLoc);
 				}

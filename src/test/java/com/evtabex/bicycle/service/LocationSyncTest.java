@@ -43,7 +43,7 @@ public class LocationSyncTest {
 		AppStart.until(() -> LocationService.getLastLocation() != null);
 
 		// bob signs in on the same server and asks for alice's position on the jids channel
-		AppServer.register("bob", "pw", "bob", "2");
+		AppServer.register("bob", "pw", "Bob R", "2");
 		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "example");
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		Session bob = new Session(config, "bob", "pw", BicycleService.getInstance());
@@ -62,5 +62,8 @@ public class LocationSyncTest {
 		assertNotNull(alice);
 		assertEquals(28.196, alice.latitude, 1e-5);
 		assertEquals(112.977, alice.longitude, 1e-5);
+		// the app's user, now bob, has an entry of his own, added with the answer and named by his nickname
+		AppStart.until(() -> !got.isEmpty());
+		assertEquals("Bob R", sync.findLocation("jids", "bob").username);
 	}
 }
