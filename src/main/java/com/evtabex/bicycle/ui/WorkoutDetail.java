@@ -633,8 +633,8 @@ public class WorkoutDetail extends MyActivity implements LoadListener {
 				// The id comes from addComment's return value. Avatar and nickname are filled in
 				// locally, so the new row can be shown without reloading the list.
 				comment.setCommentId(id);
-				comment.avatarId = currentUser.getAvatar();
-				comment.username = currentUser.getNickname();
+				comment.avatarId = currentUser.getNickname();
+				comment.username = currentUser.getAvatar();
 				commentAdapter.prepend(comment);
 				commentAdapter.notifyDataSetChanged();
 				commentInput.setTag(null);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
+import com.evtabex.bicycle.service.Comment;
 import com.evtabex.bicycle.service.Workout;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.AppServer;
+
 /** Commenting on a ride in its detail page: the comment is listed at once and comes back from the server on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutDetailCommentTest {
@@ -24,6 +27,7 @@ public class WorkoutDetailCommentTest {
 	@Test
 	public void commentIsListedAndReloaded() throws Exception {
 		AppStart.server();
+		AppServer.register("alice", "secret", "Alice R", "2");
 		AppStart.account("alice", "secret");
 		AppStart.launcher().get().onWindowFocusChanged(true);
 		AppStart.started();
@@ -42,6 +46,8 @@ public class WorkoutDetailCommentTest {
 		detail.findViewById(R.id.send).performClick();
 		AppStart.until(() -> detail.commentAdapter.getCount() == 1);
 		assertEquals(1, detail.commentAdapter.getCount());
+		// the new row is named by the user's nickname
+		assertEquals("Alice R", ((Comment) detail.commentAdapter.getItem(0)).username);
 
 
 		WorkoutDetail again = Robolectric.buildActivity(WorkoutDetail.class, intent).setup().get();
