@@ -398,8 +398,8 @@ public class HomeActivity extends Activity implements NetworkStateListener {
 		} else {
 			UserInfo info = BicycleApplication.getInstance().getUserInfo();
 
-			if (info.getAvatar() != null) {
-				userIcon.setAvatar(info.getAvatar());
+			if (info.getNickname() != null) {
+				userIcon.setAvatar(info.getNickname());
 			} else {
 				userIcon.setImageResource(R.drawable.default_avatar);
 			}
