@@ -85,11 +85,11 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		if (bottomPanel.getVisibility() == View.VISIBLE) {
 			bottomPanel.setVisibility(View.GONE);
 		} else {
-			bottomPanel.setVisibility(View.VISIBLE);
-
 			if (textPanel.getVisibility() == View.GONE) {
 				toggleVoiceMode();
 			}
+
+			bottomPanel.setVisibility(View.VISIBLE);
 		}
 	}
 

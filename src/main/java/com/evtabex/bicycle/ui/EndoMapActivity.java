@@ -1084,11 +1084,11 @@ public class EndoMapActivity extends MyActivity {
 			bottomPanel.setVisibility(View.GONE);
 		}
 		else {
-			bottomPanel.setVisibility(View.VISIBLE);	
 			View view = textPanel;
 			if( view.getVisibility() == View.GONE){
 				toggleVoicePanel();
 			}
+			bottomPanel.setVisibility(View.VISIBLE);	
 		}
 	}
 	

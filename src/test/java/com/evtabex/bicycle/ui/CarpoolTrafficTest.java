@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evtabex.bicycle.AppStart;
@@ -232,6 +233,16 @@ public class CarpoolTrafficTest {
 		GeoPoint centre = track(map);
 		assertNotNull(centre);
 		assertEquals(39910000, centre.getLatitudeE6());
+	}
+
+	@Test
+	public void chatMapSmileyPanelOpensFromVoiceMode() throws Exception {
+		ChatMap map = Robolectric.buildActivity(ChatMap.class, new Intent(RuntimeEnvironment.getApplication(), ChatMap.class)
+				.putExtra("title", "bob")).setup().get();
+		assertEquals(View.GONE, map.findViewById(R.id.text_panel_ll).getVisibility()); // opens in voice input
+		map.findViewById(R.id.chatting_attach_btn).performClick();
+		assertEquals(View.VISIBLE, map.findViewById(R.id.chatting_bottom_panel).getVisibility());
+		assertEquals(View.VISIBLE, map.findViewById(R.id.text_panel_ll).getVisibility());
 	}
 
 	private static GeoPoint track(ChatMap map) {

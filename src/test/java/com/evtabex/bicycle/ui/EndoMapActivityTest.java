@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evtabex.bicycle.AppStart;
+import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.LocationService;
 import com.evtabex.bicycle.service.Trackpoint;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The workout map: live position during a ride and the playback of a finished workout's track. */
@@ -97,6 +100,25 @@ public class EndoMapActivityTest {
 		assertNotNull(mine);
 		assertEquals(39.915, mine.latitude, 1e-6);
 		assertEquals(116.404, mine.longitude, 1e-6);
+	}
+
+	@Test
+	public void smileyPanelOpensFromVoiceMode() throws Exception {
+		ride();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndoMapActivity.class).putExtra("typeKey", 0);
+		ActivityController<EndoMapActivity> controller = Robolectric.buildActivity(EndoMapActivity.class, intent).setup();
+		EndoMapActivity map = controller.get();
+		try {
+			map.onBackPressed(); // closes the open smiley panel
+			map.findViewById(R.id.chatting_mode_btn).performClick(); // to voice input
+			assertEquals(View.GONE, map.findViewById(R.id.text_panel_ll).getVisibility());
+			map.findViewById(R.id.chatting_attach_btn).performClick();
+			assertEquals(View.VISIBLE, map.findViewById(R.id.chatting_bottom_panel).getVisibility());
+			assertEquals(View.VISIBLE, map.findViewById(R.id.text_panel_ll).getVisibility());
+		} finally {
+			controller.pause().stop().destroy();
+			WorkoutService.getHandler().getLooper().quit(); // the next ride() starts its own service thread
+		}
 	}
 
 	@Test
