@@ -276,20 +276,20 @@ public class RGSpaceSearchView extends RGBaseView implements View.OnClickListene
 			// needs at least four entries, in slot order gas station, toilet, parking, service
 			// area.
 			mCurrentCatalogID = Integer.decode("0x" + mCatalogIdStr[0]);
-			mySearchSpace();
 			mCatalogIndex = 0;
+			mySearchSpace();
 		} else if(R.id.abs__search_mag_icon == v.getId()) {
 			mCurrentCatalogID = Integer.decode("0x" + mCatalogIdStr[1]);
-			mySearchSpace();
 			mCatalogIndex = 1;
+			mySearchSpace();
 		} else if(R.id.abs__submit_area == v.getId()) {
 			mCurrentCatalogID = Integer.decode("0x" + mCatalogIdStr[2]);
-			mySearchSpace();
 			mCatalogIndex = 2;
+			mySearchSpace();
 		} else if(R.id.BusyAnim == v.getId()) {
 			mCurrentCatalogID = Integer.decode("0x" + mCatalogIdStr[3]);
-			mySearchSpace();
 			mCatalogIndex = 3;
+			mySearchSpace();
 		} else if(R.id.pager == v.getId()) {
 			mViaPtLayout.setVisibility(View.GONE);
 		} else if(R.id.BikeWheelEditor == v.getId()) {
