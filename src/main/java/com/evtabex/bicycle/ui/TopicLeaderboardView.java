@@ -59,9 +59,8 @@ public final class TopicLeaderboardView extends FrameLayout implements PullDownL
 	public final void refresh() {
 		// Only one load runs at a time. A pull made while a load is running is ignored.
 		if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
-			// The row count is passed as the mode. Any nonzero value appends, so with an empty
-			// list this becomes a full reload.
-			loadTask = new LeaderboardLoader(this,topic.comments.size());
+			// Mode 0 asks from the first rank and clears topic.comments before adding the result.
+			loadTask = new LeaderboardLoader(this,0);
 			loadTask.execute();
 		}
 	}
@@ -69,8 +68,9 @@ public final class TopicLeaderboardView extends FrameLayout implements PullDownL
 	@Override
 	public final void loadMore() {		
 		if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
-			// Mode 0 clears topic.comments before adding the result.
-			loadTask = new LeaderboardLoader(this,0);
+			// The row count is passed as the mode: it is the offset asked for, and any nonzero
+			// value appends.
+			loadTask = new LeaderboardLoader(this,topic.comments.size());
 			loadTask.execute();
 		}		
 	}	

@@ -13,9 +13,17 @@ import android.widget.ListView;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
+import com.evtabex.bicycle.protocol.topic.TopicIQ;
+import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Topic;
+import com.evtabex.bicycle.service.TopicRank;
+import com.evtabex.bicycle.service.Workout;
 
 
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
 
 /** A topic published from PublisherTopic is listed and opens in its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +159,44 @@ public class TopicFlowTest {
 		String screen = AppStart.screen(list);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Day one to the lake") && screen.contains("Day two"));
+	}
+
+	/** Uploads a ride of the given km to the topic as the user of the connection. */
+	static void ride(XMPPTCPConnection rider, long workoutId, long topicId, float km) throws Exception {
+		Workout ride = new Workout(workoutId);
+		ride.goalTarget = topicId;
+		ride.totalDistance = km;
+		TopicIQ upload = new TopicIQ();
+		upload.setType(IQ.Type.SET);
+		upload.setOp("workout");
+		WorkoutExtension extension = new WorkoutExtension();
+		extension.addWorkout(ride);
+		upload.addExtension(extension);
+		PacketCollector collector = rider.createPacketCollector(new PacketIDFilter(upload.getPacketID()));
+		rider.sendPacket(upload);
+		AppStart.next(collector);
+		collector.cancel();
+	}
+
+	@Test
+	public void leaderboardPulledAgainListsEachRiderOnce() throws Exception {
+		AppStart.server();
+		login("alice");
+		AppServer.register("bob", "pw", "bob", "2");
+		XMPPTCPConnection alice = MainTest.other("alice", "secret");
+		XMPPTCPConnection bob = MainTest.other("bob", "pw");
+		ride(alice, 7201L, 4242L, 10F);
+		Topic topic = new Topic();
+		topic.setCreateTime(4242L);
+		TopicLeaderboardView board = new TopicLeaderboardView(Robolectric.buildActivity(Activity.class).setup().get(), topic);
+		AppStart.until(() -> topic.comments.size() == 1);
+
+		ride(bob, 7202L, 4242L, 30F);
+		alice.disconnect();
+		bob.disconnect();
+		board.listView.refresh();
+		AppStart.until(() -> topic.comments.size() == 2);
+		assertEquals("bob", ((TopicRank) topic.comments.get(0)).title);
+		assertEquals("alice", ((TopicRank) topic.comments.get(1)).title);
 	}
 }
