@@ -120,7 +120,7 @@ public final class TopicTrackListFragment extends BaseNetFragment implements Ada
             buffer.append(formatter.formatSpeed(maxSpeed));
             buffer.append(formatter.getSpeedUnit(fragment.getActivity()));
         }
-        float minSpeed = workout.minSpeed;
+        float minSpeed = workout.avgSpeed;
         if (minSpeed > 0.0F) {
             buffer.append(" | ");
             buffer.append("\u6700\u4f4e\u65f6\u901f ");

@@ -53,4 +53,24 @@ public class WorkoutDetailTest {
 		assertEquals(1, groups.size());
 		assertEquals("1", groups.get(0).get("count"));
 	}
+
+	@Test
+	public void uploadedWorkoutComesBackWithItsMinimumSpeed() throws Exception {
+		AppStart.server();
+		AppStart.login("alice");
+		Workout w = new Workout(7003L);
+		w.title = "alice";
+		w.goalTarget = 4343L;
+		w.resultDistance = System.currentTimeMillis();
+		w.totalDistance = 12F;
+		w.elapsedTime = 3600L;
+		// The minimum speed, as the minSpeed column and the summaries hold it.
+		w.avgSpeed = 2.5F;
+		new WorkoutDatabase(RuntimeEnvironment.getApplication()).updateWorkout(w);
+		TopicManager.getInstance().saveWorkout(w, false);
+
+		List<Workout> back = TopicManager.getInstance().getWorkoutsByObjectId(4343L);
+		assertEquals(1, back.size());
+		assertEquals(2.5F, back.get(0).avgSpeed, 0.001F);
+	}
 }

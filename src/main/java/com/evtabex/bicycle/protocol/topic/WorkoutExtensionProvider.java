@@ -107,7 +107,7 @@ public final class WorkoutExtensionProvider implements PacketExtensionProvider {
 						workout.maxSpeed = PacketXmlUtils
 								.readFloat(parser);
 					else if (name.equals("minSpeed"))
-						workout.minSpeed = PacketXmlUtils
+						workout.avgSpeed = PacketXmlUtils
 								.readFloat(parser);
 					else if (name.equals("maxAltitude"))
 						workout.startLatitude = PacketXmlUtils
