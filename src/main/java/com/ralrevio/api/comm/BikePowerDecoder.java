@@ -787,8 +787,9 @@ public final class BikePowerDecoder extends SensorPageDecoder {
         timestampTracker.reset(0L);
         // A rollover width of 0x20 is 32 bits, the same as the CTF tracker.
         timestampTracker.setIntervalSeconds(0x20);
-        // 2000 * 10.242 is 20484. The first CTF page replaces this tracker with one at 2000.
-        timestampTracker.setScale(2000 * 10.242);
+        // Wheel and crank torque pages count time in 1/2048 s. The first CTF page replaces this
+        // tracker with one at 2000.
+        timestampTracker.setScale(2048.0);
 
     }
 
