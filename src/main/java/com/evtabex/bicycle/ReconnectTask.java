@@ -46,6 +46,8 @@ final class ReconnectTask extends TimerTask {
 
 				// The old connection is dropped before logging in again.
 				service.disconnectConnection();
+				// Counted before logging in, so an attempt that throws still counts toward the five.
+				service.reconnectAttempts++;
 				boolean loginSuccessful = service.connection.connectAndLogin();
 
 				if (loginSuccessful == true) {
@@ -55,7 +57,6 @@ final class ReconnectTask extends TimerTask {
 					service.sendBroadcast(broadcastIntent);
 					service.reconnectAttempts = 0;
 				}
-				service.reconnectAttempts++;
 
 			} catch (Exception e) {
 				e.printStackTrace();
