@@ -510,6 +510,9 @@ public final class ContactService extends RosterStub
             if(message.isGroupChat())
             {
                 contact = database.getContact(jid, 2);
+                // a group not stored (yet) gets its conversation under the room's jid
+                if(contact == null)
+                    contact = new Contact(jid);
                 if(contact != null)
                 {
                     contact.cacheVersion = 0;

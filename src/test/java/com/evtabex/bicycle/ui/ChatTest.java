@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.ContactService;
 import com.evtabex.bicycle.service.Gift;
@@ -110,6 +111,26 @@ public class ChatTest {
 		assertEquals(Message.Type.groupchat, got.getType());
 		assertEquals(room + "/alice", got.getFrom());
 		assertEquals("who rides on sunday?", got.getBody());
+	}
+
+	@Test
+	public void groupTextForAGroupNotStoredOpensItsConversation() throws Exception {
+		AppStart.server();
+		TopicFeedFlowTest.publishGroup();
+		AppStart.until(() -> ContactService.getInstance().getGroupList().getCount() == 1);
+		String room = ((Contact) ContactService.getInstance().getGroupList().getItem(0)).getJid();
+		// the room stays joined while its stored group is gone
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		db.deleteContact(room, 2);
+		AppServer.register("bob", "pw", "Bob", "1");
+		MultiUserChat bob = new MultiUserChat(client("bob", "pw"), room);
+		bob.join("bob");
+		AppStart.until(() -> bob.getOccupants().size() == 2);
+		bob.sendMessage("who rides on sunday?");
+		AppStart.until(() -> db.getContact(room, 0) != null);
+		Contact conversation = db.getContact(room, 0);
+		assertNotNull(conversation);
+		assertTrue(conversation.getStatus().endsWith("who rides on sunday?"));
 	}
 
 	@Test
