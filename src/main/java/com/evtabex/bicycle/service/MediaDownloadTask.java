@@ -20,6 +20,13 @@ final class MediaDownloadTask implements Comparable, Runnable {
 	MediaManager manager;
 	private Uri uri;
 	
+	MediaDownloadTask(MediaManager manager, long mediaId, Uri uri) {
+		this.manager = manager;
+		this.timestamp = System.currentTimeMillis();
+		this.mediaId = mediaId;
+		this.uri = uri;
+	}
+	
 	public final int compareTo(Object other) {
 		// Reverse order by timestamp: in a priority queue, newer tasks run first.
 		return (Long.valueOf(((MediaDownloadTask) other).timestamp).compareTo(Long.valueOf(timestamp)));
