@@ -3,6 +3,7 @@ package com.evtabex.bicycle.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.ChatManager;
 import com.evtabex.bicycle.service.ContactService;
+import com.evtabex.bicycle.ui.views.AvatarImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
@@ -69,6 +75,16 @@ public class SubscriptionTest {
 		AppStart.until(() -> ((TabInfo) main.tabHelper.tabs.get("contact")).fragment.getView() != null);
 		System.out.println(AppStart.screen(main));
 		assertNull(ContactService.getInstance().getContact("bob@" + AppServer.domain())); // the contact tab lists the roster's
+	}
+
+	@Test
+	public void avatarAddressWithPercentEscapesIsLoadedAsGiven() throws Exception {
+		AvatarImageView face = new AvatarImageView(RuntimeEnvironment.getApplication(), null);
+		String address = "http://127.0.0.1:9090/avatars/%E5%B0%8F%E6%98%8E.png"; // a full address, as the http branch takes it
+		face.setAvatar(address);
+		face.layout(0, 0, 60, 60);
+		face.draw(new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(face).startsWith(address + "_"));
 	}
 
 	/** Bob asks alice to be her contact; the Subscription screen as its notification opens it. */

@@ -100,9 +100,11 @@ public class CacheImageView extends ImageView {
 					targetWidth = getWidth();
 					targetHeight = getHeight();
 				}
-				// The URL is a format string, e.g. "&size=%sx%s" with 120x120 becomes
-				// "&size=120x120"; other % sequences can throw.
-				url = String.format(url, targetWidth, targetHeight);
+				// A URL with %s slots is a format string, e.g. "&size=%sx%s" with 120x120 becomes
+				// "&size=120x120"; a full URL without them is loaded as given, %-escapes and all.
+				if (url.contains("%s")) {
+					url = String.format(url, targetWidth, targetHeight);
+				}
 				String loadMessage = "加载图片： " + url + " 缩放大小：" + targetWidth + "x"
 						+ targetHeight;
 				ImageLoader.getInstance().displayImage(url, this,
