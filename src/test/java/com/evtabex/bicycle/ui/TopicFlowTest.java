@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +21,7 @@ import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicRank;
 import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.views.RatioBar;
 
 
 import org.jivesoftware.smack.PacketCollector;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
@@ -75,6 +80,18 @@ public class TopicFlowTest {
 		publisher.publishTopic();
 		assertEquals("请填写正确的数量!", ShadowToast.getTextOfLatestToast());
 		assertFalse(publisher.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ratingBarDrawnAgainWithVotesDropsItsGreyBar() throws Exception {
+		RatioBar bar = new RatioBar(RuntimeEnvironment.getApplication());
+		bar.setBarValues(0, 0, 200); // no votes yet: one grey bar
+		bar.setBarValues(10, 30, 200); // then 10 likes and 30 dislikes: green up to 50, red after
+		bar.layout(0, 0, 200, 30);
+		Bitmap shown = Bitmap.createBitmap(200, 30, Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(shown));
+		assertEquals(Color.parseColor("#FFD03030"), shown.getPixel(120, 5)); // ButtonRed
 	}
 
 	@Test

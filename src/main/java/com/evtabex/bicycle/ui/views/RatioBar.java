@@ -43,6 +43,10 @@ public final class RatioBar extends View {
 		// 高为9dp
 		float height = 9.0f * GraphUiHelper.getDipUnit(this.context);
 		this.barWidth = totalValue;
+		// Paths of an earlier call are dropped, so only this call's segments are drawn.
+		this.greenPath = null;
+		this.redPath = null;
+		this.grayPath = null;
 		
 		// When both values are absent, a single grey bar covers the whole width.
 		if (redValue <= 0 && greenValue <= 0) {
