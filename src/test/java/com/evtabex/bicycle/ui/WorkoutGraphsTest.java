@@ -5,24 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.database.TrackPointCursor;
 import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.ColumnarCurveDiagramView;
 import com.evtabex.bicycle.ui.graph.GraphLoaderManager;
+import com.evtabex.bicycle.ui.graph.TrackPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The graphs of a stored ride: opened from the detail page's map, the cursor popup shows the touched point's values. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +87,34 @@ public class WorkoutGraphsTest {
 		long now = SystemClock.uptimeMillis();
 		line.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0));
 		return map;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void curveDiagramDrawsAltitudeBarsAndSpeedCurveOfItsPoints() throws Exception {
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 3; i++) {
+			Trackpoint p = new Trackpoint();
+			p.workoutId = 7012L;
+			p.instruction = 4;
+			p.time = 1000000L + i * 60000L;
+			p.speed = 20;
+			p.altitude = 100;
+			db.insertTrackpoint(p);
+		}
+		List<TrackPoint> points = new ArrayList<>();
+		TrackPointCursor cursor = db.getTrackPoints(7012L);
+		while (cursor.moveToNext()) {
+			points.add(new TrackPoint(cursor, 1000000L, 0));
+		}
+		cursor.close();
+		ColumnarCurveDiagramView diagram = new ColumnarCurveDiagramView(RuntimeEnvironment.getApplication(), null);
+		diagram.setData(points);
+		diagram.layout(0, 0, 30, 100);
+		Bitmap shown = Bitmap.createBitmap(30, 100, Bitmap.Config.ARGB_8888);
+		diagram.draw(new Canvas(shown));
+		assertEquals(Color.parseColor("#ffa801"), shown.getPixel(6, 90)); // first altitude bar, x 6, up to 63% of the height
+		assertEquals(Color.parseColor("#009ee0"), shown.getPixel(9, 9)); // speed curve, at 90% of the height
 	}
 
 	@Test

@@ -165,6 +165,15 @@ public class ColumnarCurveDiagramView extends View {
 
 	}
 
+	/**
+	 * Replaces the points. requestLayout is needed because the width depends on the point count.
+	 */
+	public void setData(List data) {
+		this.curveData = data;
+		requestLayout();
+		postInvalidate();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
