@@ -232,7 +232,6 @@ public class RGViewController {
 	 * destory while holding the class lock.
 	 */
 	private void dispose() {
-		mActivity = null;
 		mContext = null;
 		if (mRGSimpleGuideView != null) {
 			mRGSimpleGuideView.destory();
@@ -288,6 +287,7 @@ public class RGViewController {
 			mRGPickPointView.destory();
 			mRGPickPointView = null;
 		}
+		mActivity = null;
 	}
 
 	/**
