@@ -11,15 +11,10 @@ import android.widget.ListView;
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.database.WorkoutDatabase;
-import com.evtabex.bicycle.protocol.topic.TopicIQ;
-import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Contact;
 import com.evtabex.bicycle.service.Workout;
 
-import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
-import org.jivesoftware.smack.filter.PacketIDFilter;
-import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +42,7 @@ public class PersonalBestTest {
 		ride.totalDistance = 42.2F;
 		ride.elapsedTime = 5400L;
 		ride.status = 1;
-		TopicIQ upload = new TopicIQ();
-		upload.setType(IQ.Type.SET);
-		upload.setOp("workout");
-		WorkoutExtension extension = new WorkoutExtension();
-		extension.addWorkout(ride);
-		upload.addExtension(extension);
-		PacketCollector collector = bob.createPacketCollector(new PacketIDFilter(upload.getPacketID()));
-		bob.sendPacket(upload);
-		collector.nextResult(5000);
-		collector.cancel();
+		TopicFlowTest.upload(bob, ride);
 		bob.disconnect();
 
 		MotivationActivity activity = Robolectric.buildActivity(MotivationActivity.class,

@@ -183,6 +183,11 @@ public class TopicFlowTest {
 		Workout ride = new Workout(workoutId);
 		ride.goalTarget = topicId;
 		ride.totalDistance = km;
+		upload(rider, ride);
+	}
+
+	/** Uploads the ride as the user of the connection and waits for the server's answer. */
+	static void upload(XMPPTCPConnection rider, Workout ride) throws Exception {
 		TopicIQ upload = new TopicIQ();
 		upload.setType(IQ.Type.SET);
 		upload.setOp("workout");
