@@ -91,6 +91,10 @@ public class Media extends Bean implements Parcelable, BaseColumns {
 		this.time = time;
 	}
 
+	public final long getTime() {
+		return time;
+	}
+
 	public final String getTitle() {
 		return title;
 	}

@@ -110,8 +110,8 @@ public final class MediaGridAdapter extends BaseAdapter {
 		        image.setTag(Integer.valueOf(pos));
 	        }
 	        if (showDuration){
-	    		// getDate() is shown in whole thousands with a ' mark, so 65000 shows as 65'.
-	    		nameView.setText(media.getDate()/1000+"\'");	
+	    		// The duration in ms (getTime(); getDate() holds the size) is shown in whole seconds with a ' mark, so 65000 shows as 65'.
+	    		nameView.setText(media.getTime()/1000+"\'");	
 	        } else {
 	        	nameView.setVisibility(View.GONE);	
 	        }

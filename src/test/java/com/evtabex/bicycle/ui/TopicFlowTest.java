@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
@@ -23,6 +24,8 @@ import com.evtabex.bicycle.service.TopicRank;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.views.RatioBar;
 
+
+import java.util.Collections;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.PacketIDFilter;
@@ -147,6 +150,18 @@ public class TopicFlowTest {
 		PublisherTopic editor = open(PublisherTopic.class, new Intent().putExtra("type", 2).putExtra("topic", topic));
 		assertEquals("/sdcard/ride.mp4", ((Media) editor.videoMedias.get(0)).getSource());
 		assertEquals("/sdcard/ride.amr", ((Media) editor.audioMedias.get(0)).getSource());
+	}
+
+	@Test
+	public void recordingInTheGridShowsItsDurationNotItsSize() {
+		Media audio = new Media(); // as AudioLoader fills it from MediaStore
+		audio.setMimeType("audio/amr");
+		audio.setTime(65000); // duration, ms
+		audio.setDate(2048000); // _size, bytes
+		MediaGridAdapter grid = new MediaGridAdapter(RuntimeEnvironment.getApplication());
+		grid.setMedias(Collections.singletonList(audio));
+		TextView shown = grid.getView(0, null, null).findViewById(R.id.roominfo_contact_name);
+		assertEquals("65'", shown.getText().toString());
 	}
 
 	/** Publishes the travel plan (type 15) that the list's add button or row asked PublisherTopic for. */
