@@ -464,6 +464,8 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 		// 生成轨迹数据
 		List<Trackpoint> points = workoutDb.getTrackpointsByType(workout.workoutId, 4);
 		workout.setPaths(MapUrls.trackPathString(points));
+		// The ride is over: avgSpeed now holds its minimum speed, as the upload below sends it.
+		workout.avgSpeed = workout.minSpeed;
 		saveWorkout();
 
 		releaseTimers();
@@ -581,15 +583,20 @@ public class WorkoutService extends Service implements LocationCallback, SensorL
 	 * 将当前骑行记录持久化到数据库。
 	 */
 	private void saveWorkout() {
+		// The store keeps a ride's minimum speed in avgSpeed (column minSpeed); while recording,
+		// avgSpeed is the current speed and minSpeed the running minimum.
+		float speed = workout.avgSpeed;
 		try {
 			workout.state = 0;
 			workout.createTime = System.currentTimeMillis();
 			workout.modifyTime = workout.createTime;
 			workout.title = AppSettings.getUsername();
+			workout.avgSpeed = workout.minSpeed;
 			workoutDb.updateWorkout(workout);
 		} catch (Exception e) {
 			StatService.reportException(this, e);
 		}
+		workout.avgSpeed = speed;
 	}
 
 	/**

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The ride recorder's rules: the start countdown, and laps per kilometre and per mile. */
+/** The ride recorder's rules: the start countdown, laps per kilometre and per mile, and the stored minimum speed. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutServiceTest {
 
@@ -84,6 +84,33 @@ public class WorkoutServiceTest {
 		LapCursor miles = db.getLaps(id, DistanceUnit.IMPERIAL);
 		assertEquals(1, miles.getCount());
 		miles.close();
+		db.close();
+		controller.destroy();
+	}
+
+	@Test
+	public void aRideStoresItsLowestSpeedAsItsMinimumSpeed() throws Exception {
+		WorkoutService service = prepared();
+		WorkoutService.sendPause();
+		await(2);
+		long id = service.workout.workoutId;
+		float[] speeds = {5F, 3F, 6F};
+		for (int i = 0; i < speeds.length; i++) {
+			ValueDefaults sensor = new ValueDefaults();
+			sensor.ratio = speeds[i];
+			service.onSensorData(sensor);
+			Location l = new Location("gps");
+			l.setLatitude(31.0 + i * 0.0045);
+			l.setLongitude(121.0);
+			service.onTrackpointAdded(new Trackpoint(l, id));
+			AppStart.until(() -> service.workout.location.getLatitude() == l.getLatitude());
+		}
+		WorkoutService.sendStop();
+		await(1);
+		WorkoutDatabase db = new WorkoutDatabase(RuntimeEnvironment.getApplication());
+		Workout ride = (Workout) db.getAllWorkouts().stream().filter(w -> ((Workout) w).workoutId == id).findFirst().get();
+		// Reloaded, avgSpeed holds the minSpeed column, as the summaries and uploads read it.
+		assertEquals(3F, ride.avgSpeed, 0.001F);
 		db.close();
 		controller.destroy();
 	}
