@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import com.evtabex.bicycle.service.Trackpoint;
 import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.ui.graph.ColumnarCurveDiagramView;
 import com.evtabex.bicycle.ui.graph.GraphLoaderManager;
+import com.evtabex.bicycle.ui.graph.HeartRateSample;
+import com.evtabex.bicycle.ui.graph.HeartRate_History_View;
 import com.evtabex.bicycle.ui.graph.TrackPoint;
 
 import org.junit.Test;
@@ -115,6 +119,27 @@ public class WorkoutGraphsTest {
 		diagram.draw(new Canvas(shown));
 		assertEquals(Color.parseColor("#ffa801"), shown.getPixel(6, 90)); // first altitude bar, x 6, up to 63% of the height
 		assertEquals(Color.parseColor("#009ee0"), shown.getPixel(9, 9)); // speed curve, at 90% of the height
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void heartRateHistoryDrawsItsSamples() throws Exception {
+		List<HeartRateSample> samples = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			HeartRateSample sample = new HeartRateSample();
+			sample.time = i * 10; // 10 s apart: 40 px
+			sample.heartRate = 114; // halfway down
+			samples.add(sample);
+		}
+		HorizontalScrollView scroll = new HorizontalScrollView(RuntimeEnvironment.getApplication());
+		HeartRate_History_View history = new HeartRate_History_View(RuntimeEnvironment.getApplication(), null);
+		scroll.addView(history);
+		history.setData(samples);
+		history.measure(0, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		history.layout(0, 0, 40, 100);
+		Bitmap shown = Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888);
+		history.draw(new Canvas(shown));
+		assertEquals(Color.parseColor("#fbb021"), shown.getPixel(20, 50));
 	}
 
 	@Test

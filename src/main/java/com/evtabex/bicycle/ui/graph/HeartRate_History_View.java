@@ -168,6 +168,15 @@ public class HeartRate_History_View extends View implements
 		}
 	}
 
+	/**
+	 * Replaces the samples. requestLayout is needed because the width depends on the time span.
+	 */
+	public void setData(List data) {
+		this.samples = data;
+		requestLayout();
+		postInvalidate();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
