@@ -16,6 +16,7 @@ import android.widget.HorizontalScrollView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import com.evtabex.bicycle.AppStart;
@@ -28,6 +29,7 @@ import com.evtabex.bicycle.ui.graph.ColumnarCurveDiagramView;
 import com.evtabex.bicycle.ui.graph.GraphLoaderManager;
 import com.evtabex.bicycle.ui.graph.HeartRateSample;
 import com.evtabex.bicycle.ui.graph.HeartRate_History_View;
+import com.evtabex.bicycle.ui.graph.HeartRate_Statistics_View;
 import com.evtabex.bicycle.ui.graph.TrackPoint;
 
 import org.junit.Test;
@@ -140,6 +142,19 @@ public class WorkoutGraphsTest {
 		Bitmap shown = Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888);
 		history.draw(new Canvas(shown));
 		assertEquals(Color.parseColor("#fbb021"), shown.getPixel(20, 50));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void heartRateStatisticsDrawsItsZoneShares() throws Exception {
+		HashMap<Integer, Float> shares = new HashMap<>();
+		shares.put(152, 0.5f);
+		HeartRate_Statistics_View statistics = new HeartRate_Statistics_View(RuntimeEnvironment.getApplication(), null);
+		statistics.setData(shares);
+		statistics.layout(0, 0, 400, 170); // bars 20 px high, 200 px at most, from x 80
+		Bitmap shown = Bitmap.createBitmap(400, 170, Bitmap.Config.ARGB_8888);
+		statistics.draw(new Canvas(shown));
+		assertEquals(Color.parseColor("#669f10"), shown.getPixel(150, 70)); // third row, half filled up to x 180
 	}
 
 	@Test

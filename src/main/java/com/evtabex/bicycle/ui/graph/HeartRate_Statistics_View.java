@@ -157,6 +157,14 @@ public class HeartRate_Statistics_View extends View {
 		}
 	}
 
+	/**
+	 * Replaces the zone fractions, keyed as described above.
+	 */
+	public void setData(HashMap data) {
+		this.ratioMap = data;
+		postInvalidate();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
