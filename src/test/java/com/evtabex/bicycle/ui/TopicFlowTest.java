@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Media;
@@ -22,6 +24,7 @@ import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.TopicRank;
 import com.evtabex.bicycle.service.Workout;
+import com.evtabex.bicycle.ui.graph.GraphUiHelper;
 import com.evtabex.bicycle.ui.views.RatioBar;
 
 
@@ -95,6 +98,22 @@ public class TopicFlowTest {
 		Bitmap shown = Bitmap.createBitmap(200, 30, Bitmap.Config.ARGB_8888);
 		bar.draw(new Canvas(shown));
 		assertEquals(Color.parseColor("#FFD03030"), shown.getPixel(120, 5)); // ButtonRed
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void ratingBarIsMeasuredAsTallAsItsSegments() throws Exception {
+		Field density = GraphUiHelper.class.getDeclaredField("cachedDensity");
+		density.setAccessible(true);
+		density.setFloat(null, -1f); // worked out again at 2 px a dp
+		try {
+			RatioBar bar = new RatioBar(RuntimeEnvironment.getApplication());
+			bar.setBarValues(10, 30, 200);
+			bar.measure(0, 0);
+			assertEquals(18, bar.getMeasuredHeight()); // 9dp
+		} finally {
+			density.setFloat(null, -1f);
+		}
 	}
 
 	@Test

@@ -104,7 +104,8 @@ public final class RatioBar extends View {
 	@Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The width follows the last totalValue and is 0 before setBarValues is called.
-        setMeasuredDimension(this.barWidth, 9);
+        // The width follows the last totalValue and is 0 before setBarValues is called. The
+        // height is the segments' 9dp.
+        setMeasuredDimension(this.barWidth, (int) (9.0f * GraphUiHelper.getDipUnit(this.context)));
 	}
 }
