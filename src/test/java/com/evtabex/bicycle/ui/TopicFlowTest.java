@@ -117,6 +117,17 @@ public class TopicFlowTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ratingBarTakesANegativeValueAsAbsent() throws Exception {
+		RatioBar bar = new RatioBar(RuntimeEnvironment.getApplication());
+		bar.setBarValues(10, -10, 200); // threw ArithmeticException: 10 + -10 is 0
+		bar.layout(0, 0, 200, 30);
+		Bitmap shown = Bitmap.createBitmap(200, 30, Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(shown));
+		assertEquals(Color.parseColor("#FF3CA03C"), shown.getPixel(199, 5)); // EndoGreen up to the end
+	}
+
+	@Test
 	public void publishedTopicIsListedAndOpens() throws Exception {
 		AppStart.server();
 		login("alice");

@@ -61,7 +61,7 @@ public final class RatioBar extends View {
 		} else {
 			// The left segment takes redValue's share of the sum. For example, 200 * 30 / (10 +
 			// 30) = 150, and the right segment covers the remaining 150 to 200.
-			int endoGreenWidth = (int) (barWidth * redValue / (greenValue + redValue));
+			int endoGreenWidth = (int) (barWidth * Math.max(redValue, 0) / (Math.max(greenValue, 0) + Math.max(redValue, 0)));
 			if (redValue > 0) {
 				this.greenPaint = new Paint();
 				this.greenPaint.setColor(this.context.getResources().getColor(R.color.EndoGreen));
