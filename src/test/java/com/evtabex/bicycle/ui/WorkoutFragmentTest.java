@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import com.evtabex.bicycle.service.Workout;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.ui.graph.AppSettings;
 import com.evtabex.bicycle.ui.graph.DistanceUnit;
+import com.evtabex.bicycle.ui.views.DashBoardStretchSpace;
 import com.evtabex.bicycle.ui.views.DistancePicker;
 import com.evtabex.bicycle.utils.GeoDistance;
 import com.evtabex.bicycle.utils.WeatherLoader;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Main's home tab: the weather of the located city; a ride started, paused, resumed, stopped and saved; a distance goal set and reached; a tile's metric picked. */
@@ -198,6 +204,20 @@ public class WorkoutFragmentTest {
 		System.out.println("coach: " + said);
 		assertTrue(said, said.contains("你已达成目标"));
 		assertTrue(said, said.matches(".*现在时间 \\d{1,2}点\\d\\d分.*已骑行 1 公里，用时 \\d+ (秒|分钟).*"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void dashboardSpaceShowsItsZoneColour() throws Exception {
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		DashBoardStretchSpace space = new DashBoardStretchSpace(RuntimeEnvironment.getApplication(), null);
+		parent.addView(space, new FrameLayout.LayoutParams(20, 20));
+		space.setIntensity(2);
+		parent.measure(0, 0);
+		parent.layout(0, 0, 20, 20);
+		Bitmap shown = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		parent.draw(new Canvas(shown));
+		assertEquals(Color.rgb(230, 76, 86), shown.getPixel(10, 10)); // zone 2
 	}
 
 	@Test

@@ -38,6 +38,8 @@ public class DashBoardStretchSpace extends LinearLayout {
 		paint = new Paint();
 		// Transparent until setIntensity() picks a colour.
 		paint.setColor(Color.TRANSPARENT);
+		// A LinearLayout skips onDraw unless told otherwise.
+		setWillNotDraw(false);
 		
 		pointerHeight = this.context.getResources().getDimension(R.dimen.pointer_height);
 		border = this.context.getResources().getDimension(R.dimen.border);
@@ -48,6 +50,11 @@ public class DashBoardStretchSpace extends LinearLayout {
 	protected void onDraw(Canvas canvas) {
 		
 		super.onDraw(canvas);
+		
+		// The whole space is filled with the zone colour.
+		path.reset();
+		path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+		canvas.drawPath(path, paint);
 		
 		if(minHeight == 0 && getHeight() > 0)
 		{
