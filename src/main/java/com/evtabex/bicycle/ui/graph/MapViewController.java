@@ -690,6 +690,9 @@ public final class MapViewController {
 					boolean panelShown = showWorkoutPanel(routeView, mode);
 					clearMapOverlays();
 					updateRouteOverlay();
+					// The route shown is the goal's, loaded into the goal's route overlay as
+					// requestTrackLoad does; without that overlay nothing is loaded.
+					workoutId = routeOverlay != null ? AppSettings.getGoalWorkoutId() : 0;
 					long loadId = workoutId;
 					GraphController graphController = panelShown ? workoutPanel
 							: null;
