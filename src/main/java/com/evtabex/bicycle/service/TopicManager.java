@@ -798,11 +798,14 @@ public final class TopicManager extends TopicManagerStub {
          this.connectionHolder.connection.sendPacket(request);
          IQ response = (IQ)collector.nextResult((long)SmackConfiguration.getDefaultPacketReplyTimeout());
          collector.cancel();
-         if(response != null && response.getType() == IQ.Type.ERROR) {
+         if(response == null) {
+            return false;
+         } else if(response.getType() == IQ.Type.ERROR) {
             String error = "Response Error from the server. Error:" + response.getError();
+            return false;
+         } else {
+            return true;
          }
-
-         return true;
       } catch (Exception e) {
          e.printStackTrace();
          updated = failed;

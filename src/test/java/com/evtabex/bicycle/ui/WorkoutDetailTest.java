@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.evtabex.bicycle.database.WorkoutDatabase;
 import com.evtabex.bicycle.service.TopicManager;
 import com.evtabex.bicycle.service.Workout;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -72,5 +74,15 @@ public class WorkoutDetailTest {
 		List<Workout> back = TopicManager.getInstance().getWorkoutsByObjectId(4343L);
 		assertEquals(1, back.size());
 		assertEquals(2.5F, back.get(0).avgSpeed, 0.001F);
+	}
+
+	@Test
+	public void descriptionTheServerRefusesIsNotReportedSaved() throws Exception {
+		AppStart.server();
+		AppStart.login("alice");
+		// never uploaded, so the server answers update_description with an error
+		Workout w = new Workout(7004L);
+		w.title = "alice";
+		assertFalse(TopicManager.getInstance().updateWorkoutDescription(w, Collections.singletonMap("description", "Windy")));
 	}
 }
