@@ -14,16 +14,16 @@ final class ContactFilter extends Filter {
     }
 
     /**
-     * Runs on a worker thread over whatever displayList currently holds, so each constraint
-     * narrows the last published result. Matching is a case-sensitive substring test on the JID,
-     * and an empty constraint returns the current list itself.
+     * Runs on a worker thread over the adapter's full list, so a shorter or cleared constraint
+     * brings back contacts an earlier one hid. Matching is a case-sensitive substring test on the
+     * JID, and an empty constraint returns the full list itself.
      */
     protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
-        List srcList = adapter.displayList;
+        List srcList = adapter.getContacts();
         List destList;
         if (constraint.length() > 0) {
             destList = new LinkedList();
-            Iterator iterator = adapter.displayList.iterator();
+            Iterator iterator = srcList.iterator();
             do {
                 if (!iterator.hasNext())
                     break;

@@ -190,4 +190,18 @@ public class ContactListActivityTest {
 		assertTrue(AppStart.screen(privacy).contains("strangers"));
 		again.disconnect();
 	}
+
+	@Test
+	public void clearingTheFilterBringsBackTheContactsItHid() throws Exception {
+		ContactListAdapter adapter = new ContactListAdapter(RuntimeEnvironment.getApplication());
+		adapter.addContact(new Contact("bob@example"));
+		adapter.addContact(new Contact("carol@example"));
+		boolean[] done = new boolean[2];
+		adapter.getFilter().filter("bob", n -> done[0] = true);
+		AppStart.until(() -> done[0]);
+		assertEquals(1, adapter.getCount());
+		adapter.getFilter().filter("", n -> done[1] = true);
+		AppStart.until(() -> done[1]);
+		assertEquals(2, adapter.getCount());
+	}
 }
