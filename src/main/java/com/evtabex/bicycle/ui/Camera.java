@@ -966,6 +966,8 @@ public class Camera extends MyActivity {
 			if (feed.getGroupJids() != null) {
 				String[] jids = feed.getGroupJids().split(",");
 				for (String jid : jids) {
+					// buildFeed stores only each room's name, so its conference jid is rebuilt here.
+					jid = jid + "@conference." + Session.getInstance().getConnection().getServiceName();
 					if (JidUtils.isConferenceJid(jid)) {
 						Contact contact = ContactService.getInstance().getGroupContact(jid);
 						if (contact != null) {

@@ -19,6 +19,8 @@ import com.evtabex.bicycle.BicycleApplication;
 import com.evtabex.bicycle.BicycleService;
 import com.evtabex.bicycle.R;
 import com.evtabex.bicycle.service.Contact;
+import com.evtabex.bicycle.service.ContactService;
+import com.evtabex.bicycle.service.Feed;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -366,5 +368,19 @@ public class TopicFeedFlowTest {
 		detail = TopicFlowTest.open(FeedDetail.class, new Intent().putExtra("feed", detail.feed));
 		AppStart.run(2000);
 		assertTrue(!AppStart.screen(detail).contains("Nice view"));
+	}
+
+	@Test
+	public void reopenedDraftKeepsItsGroup() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		ContactService.getInstance().getGroupList().addContact(new Contact("4321@conference." + AppServer.domain()));
+		// as buildFeed stores a post to that group
+		Feed draft = new Feed();
+		draft.setGroupJids("4321");
+		Camera camera = TopicFlowTest.open(Camera.class, new Intent().putExtra("objectId", 0L).putExtra("type", "record")
+				.putExtra("mode", 0).putExtra("feed", draft));
+		Contact group = (Contact) camera.groupAdapter.getItem(0);
+		assertEquals("4321@conference." + AppServer.domain(), group == null ? null : group.getJid());
 	}
 }
