@@ -530,6 +530,10 @@ public class ChatMap extends MyActivity implements TextView.OnEditorActionListen
 		if (buddyOverlay != null) {
 			buddyOverlay.stopWorker();
 		}
+		// Mode 0's own-location tracking, started in onCreate.
+		if (locationOverlay != null) {
+			locationOverlay.stopTracking();
+		}
 		super.onDestroy();
 	}
 

@@ -308,4 +308,14 @@ public class CarpoolTrafficTest {
 		assertTrue(routes.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(routes).getResultCode());
 	}
+
+	@Test
+	public void ownLocationMapStopsTrackingWhenClosed() throws Exception {
+		ChatMap map = Robolectric.buildActivity(ChatMap.class, new Intent(RuntimeEnvironment.getApplication(), ChatMap.class)
+				.putExtra("title", "bob")).setup().pause().stop().destroy().get();
+		at(39.95);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GeoPoint shown = map.locationOverlay.getLastGeoPoint();
+		assertTrue(shown == null || shown.getLatitudeE6() != 39950000);
+	}
 }
