@@ -228,19 +228,20 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 		}
 		this.fillCommonData(ret.commonData);
 		// If we didn't set battery status, etc. through another page, use the battery bits from this one
-		if (ret.commonData.batteryStatus == BatteryStatus.WF_BATTERY_STATUS_NOT_AVAILABLE && this.pageExtra.batteryStatus != 0) {
-			// The battery bits here are a 2-bit field, so they hold 0 to 3.
+		if (ret.commonData.batteryStatus == BatteryStatus.WF_BATTERY_STATUS_NOT_AVAILABLE && this.pageExtra.batteryStatus != -1) {
+			// The battery bits here are a 2-bit field, so they hold 0 to 3: new, good, ok and low.
+			// -1 means no status page has arrived since reset.
 			switch (this.pageExtra.batteryStatus) {
-				case 1:
+				case 0:
 					ret.commonData.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_NEW;
 					break;
-				case 2:
+				case 1:
 					ret.commonData.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_GOOD;
 					break;
-				case 3:
+				case 2:
 					ret.commonData.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_OK;
 					break;
-				case 4:
+				case 3:
 					ret.commonData.batteryStatus = BatteryStatus.WF_BATTERY_STATUS_LOW;
 					break;
 				case 5:
@@ -270,7 +271,7 @@ public final class StrideSensorHandler extends SensorPageDecoder {
 		this.pageExtra.speedWhole = 0;
 		this.pageExtra.speedFraction = 0;
 		this.pageExtra.moduleLocation = 0;
-		this.pageExtra.batteryStatus = 0;
+		this.pageExtra.batteryStatus = -1;
 		this.pageExtra.unitHealth = 0;
 		this.pageExtra.useState = 0;
 		this.accumulators.accumulatedDistance = 0;
