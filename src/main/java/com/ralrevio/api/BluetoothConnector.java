@@ -136,5 +136,8 @@ public final class BluetoothConnector extends ConnectorBase implements MessageSi
 
 	@Override
 	final void destroy() {
+		// Closes the socket and ends the connect and connected threads.
+		if (commService != null)
+			commService.stop();
 	}
 }
