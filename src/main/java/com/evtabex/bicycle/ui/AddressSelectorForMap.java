@@ -460,7 +460,8 @@ public class AddressSelectorForMap extends MyActivity {
                 return;
             }
         } catch (Exception ex) {
-            ex.getLocalizedMessage();
+            // 加载失败：关闭进度框并提示
+            map.handler.obtainMessage(103).sendToTarget();
         }
     }
 

@@ -2,6 +2,7 @@ package com.evtabex.bicycle.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.evtabex.bicycle.utils.MapBounds;
 
@@ -16,8 +17,9 @@ final class MapSelectorHandler extends Handler {
 	}
 
 	/**
-	 * 100 fits the map to the point list in obj, 101 shows loading text, and 102 resets state,
-	 * clears overlays, then redraws. Other codes are ignored.
+	 * 100 fits the map to the point list in obj, 101 shows loading text, 102 resets state,
+	 * clears overlays, then redraws, and 103 closes the loading text and tells the route failed.
+	 * Other codes are ignored.
 	 */
 	public final void handleMessage(Message msg) {
 		if (msg.what == 100) {
@@ -29,6 +31,9 @@ final class MapSelectorHandler extends Handler {
 			AddressSelectorForMap.dismissProgress();
 			AddressSelectorForMap.clearLoadRouteNode(this.selector);
 			AddressSelectorForMap.finishSelection(this.selector);
+		} else if (msg.what == 103) {
+			AddressSelectorForMap.dismissProgress();
+			Toast.makeText(this.selector, "抱歉，未找到线路结果", Toast.LENGTH_SHORT).show();
 		}
 	}
 

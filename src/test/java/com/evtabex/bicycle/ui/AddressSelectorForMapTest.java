@@ -1,6 +1,7 @@
 package com.evtabex.bicycle.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Picking two points on the map and building the walking route between them. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,24 @@ public class AddressSelectorForMapTest {
 		float[] metres = new float[1];
 		Location.distanceBetween(39.908722, 116.397499, 39.902842, 116.427077, metres);
 		assertEquals(metres[0], points.get(1).getInt("distanceM"), 10);
+	}
+
+	@Test
+	public void routeWithoutAFixClosesTheProgressAndSaysSo() throws Exception {
+		// as EndoMapActivity starts it, from the current location, before any fix came in
+		java.lang.reflect.Field fix = LocationService.class.getDeclaredField("lastLocation");
+		fix.setAccessible(true);
+		fix.set(null, null); // the other case here feeds one
+		ArrayList<PointOfInterest> points = new ArrayList<PointOfInterest>();
+		points.add(new PointOfInterest(new com.baidu.platform.comapi.basestruct.GeoPoint(39902842, 116427077)));
+		points.get(0).title = "北京站";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressSelectorForMap.class)
+				.putExtra("isLoadRouteNode", true).putExtra("isLoadCurrentLoc", true).putParcelableArrayListExtra("points", points)
+				.putExtra("mode", 1); // no location tracking of its own
+		AddressSelectorForMap map = Robolectric.buildActivity(AddressSelectorForMap.class, intent).setup().get();
+		AddressSelectorForMap.finishSelection(map); // its confirm button
+		AppStart.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("抱歉，未找到线路结果", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
