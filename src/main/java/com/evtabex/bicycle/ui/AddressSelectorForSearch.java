@@ -137,6 +137,11 @@ public class AddressSelectorForSearch extends MyActivity {
     // 需要加载路线节点时以当前位置为起点搜索路线，否则把选中的结果返回给调用者
     static void confirmSelection(AddressSelectorForSearch search) {
         if (search.loadRouteNode && search.selectedResult != null) {
+            // 没有定位结果时无法以当前位置为起点
+            if (LocationService.getInstance().getLastLocation() == null) {
+                GraphUiHelper.showToast(search, "无法获取当前位置信息.", false);
+                return;
+            }
             search.points.clear();
             GeoPoint point = LocationService.getInstance().getLastGeoPoint();
             PointOfInterest start = new PointOfInterest(point);

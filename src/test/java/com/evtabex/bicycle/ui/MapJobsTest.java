@@ -157,6 +157,22 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void routeToASearchedPlaceWithoutAFixSaysSo() throws Exception {
+		java.lang.reflect.Field fix = LocationService.class.getDeclaredField("lastLocation");
+		fix.setAccessible(true);
+		fix.set(null, null); // no fix came in yet
+		// as EndoMapActivity starts it, routing from the current location
+		AddressSelectorForSearch search = start(AddressSelectorForSearch.class,
+				new Intent().putExtra("isLoadRouteNode", true).putExtra("isLoadCurrentLoc", true));
+		search.searchInput.setText("北京站");
+		search.findViewById(R.id.search).performClick();
+		ListView results = (ListView) search.findViewById(R.id.listview_destination_search);
+		AppStart.until(() -> results.getAdapter().getCount() > 0);
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+		assertEquals("无法获取当前位置信息.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void searchedPlacesGivePlannedRoute() throws Exception {
 		// the route planner as PublisherTopic starts it, filled through the place search
 		PoiListActivity planner = start(PoiListActivity.class, new Intent());
