@@ -178,6 +178,17 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				}
 				challengeEvent.payload=extras;
 				owner.notifyListeners(challengeEvent);
+			} else if (action == ChallengeAction.JoinApprove) {
+				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.JoinApprove, challengeId);
+				ChallengeIq response=(ChallengeIq)result;
+				if (extras == null) {
+					extras = new HashMap<String, Object>();
+				}
+				for (String s : response.getParams().keySet()) {
+					extras.put(s, response.getParams().get(s));
+				}
+				challengeEvent.payload=extras;
+				owner.notifyListeners(challengeEvent);
 			}
 		}
 	}

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.evtabex.bicycle.AppStart;
 import com.evtabex.bicycle.R;
+import com.evtabex.bicycle.challenges.event.ChallengeEvent;
+import com.evtabex.bicycle.challenges.event.ChallengeState;
 import com.evtabex.bicycle.protocol.topic.TopicIQ;
 import com.evtabex.bicycle.protocol.topic.WorkoutExtension;
 import com.evtabex.bicycle.service.Workout;
@@ -152,5 +154,25 @@ public class ChallengesActivityTest {
 		assertEquals(2, first.participantId);
 		assertEquals("alice", second.userId);
 		assertEquals(1, second.progress, 0);
+	}
+
+	@Test
+	public void approvingAJoinRequestIsAnnouncedWhenDone() throws Exception {
+		login();
+		long id = Long.parseLong(AppServer.addChallenge(challenge("Team Ride")));
+		ChallengeManager manager = ChallengeManager.getInstance(RuntimeEnvironment.getApplication());
+		final List<ChallengeEvent> events = new java.util.concurrent.CopyOnWriteArrayList<ChallengeEvent>();
+		ChallengeListener listener = events::add;
+		manager.addListener(listener);
+		Map<String, Object> team = new HashMap<String, Object>();
+		team.put("name", "Riders");
+		manager.addTeam(id, team);
+		AppStart.until(() -> events.stream().anyMatch(e -> e.state == ChallengeState.AddTeam));
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("groupId", team.get("id")); // the team's id from the server's reply
+		request.put("jid", "bob");
+		new ChallengeActionTask(manager, ChallengeAction.JoinApprove, id, request).execute();
+		AppStart.until(() -> events.get(events.size() - 1).state == ChallengeState.JoinApprove);
+		assertEquals(ChallengeState.JoinApprove, events.get(events.size() - 1).state);
 	}
 }

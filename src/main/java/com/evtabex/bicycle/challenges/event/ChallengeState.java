@@ -30,5 +30,7 @@ public enum ChallengeState {
 
     AddTeam,
 
-    DelTeam
+    DelTeam,
+
+    JoinApprove
 }
