@@ -167,19 +167,8 @@ final class ChallengeActionTask extends AsyncTask<Object, Void, Object> {
 				}
 				challengeEvent.payload=extras;
 				owner.notifyListeners(challengeEvent);
-			} else if (action == ChallengeAction.DelTeam) {
-				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.DelTeam, challengeId);
-				ChallengeIq response=(ChallengeIq)result;
-				if (extras == null) {
-					extras = new HashMap<String, Object>();
-				}
-				for (String s : response.getParams().keySet()) {
-					extras.put(s, response.getParams().get(s));
-				}
-				challengeEvent.payload=extras;
-				owner.notifyListeners(challengeEvent);
-			} else if (action == ChallengeAction.JoinApprove) {
-				ChallengeEvent challengeEvent = new ChallengeEvent(ChallengeState.JoinApprove, challengeId);
+			} else if (action == ChallengeAction.DelTeam || action == ChallengeAction.JoinApprove) {
+				ChallengeEvent challengeEvent = new ChallengeEvent(action == ChallengeAction.DelTeam ? ChallengeState.DelTeam : ChallengeState.JoinApprove, challengeId);
 				ChallengeIq response=(ChallengeIq)result;
 				if (extras == null) {
 					extras = new HashMap<String, Object>();
