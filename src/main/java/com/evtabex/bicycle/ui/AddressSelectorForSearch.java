@@ -302,6 +302,7 @@ public class AddressSelectorForSearch extends MyActivity {
             GraphUiHelper.showToast(this, "数据初始化错误!", true);
             this.setResult(RESULT_CANCELED);
             this.finish();
+            return;
         }
 
         if (BicycleApplication.mapManager == null) {

@@ -173,6 +173,17 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void placeSearchWhosePlaceListCannotBeCopiedClosesAndSaysSo() throws Exception {
+		java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "data/com.evtabex.bicycle");
+		folder.mkdirs();
+		new java.io.File(folder, "packfiles").createNewFile(); // a file where the folder should be
+		AddressSelectorForSearch search = start(AddressSelectorForSearch.class, new Intent().putExtra("isLoadRouteNode", false));
+		assertTrue(search.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(search).getResultCode());
+		assertEquals("数据初始化错误!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void searchedPlacesGivePlannedRoute() throws Exception {
 		// the route planner as PublisherTopic starts it, filled through the place search
 		PoiListActivity planner = start(PoiListActivity.class, new Intent());
