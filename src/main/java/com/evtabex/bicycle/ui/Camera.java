@@ -45,6 +45,7 @@ import com.evtabex.bicycle.service.Topic;
 import com.evtabex.bicycle.service.UserInfo;
 import com.evtabex.bicycle.service.WorkoutService;
 import com.evtabex.bicycle.service.Session;
+import com.evtabex.bicycle.share.BaseListener;
 import com.evtabex.bicycle.share.QqShare;
 import com.evtabex.bicycle.share.WxHelper;
 import com.evtabex.bicycle.ui.graph.AppSettings;
@@ -362,7 +363,7 @@ public class Camera extends MyActivity {
 
 	/**
 	 * Closes the share screen only once none of the three share boxes is still checked. publish()
-	 * unchecks WeiXin after sending for exactly this reason.
+	 * unchecks WeiXin and QQ after sending for exactly this reason.
 	 */
 	final void finishIfNothingSelected() {
 		if (!shareWeiBoBox.isChecked() && !shareQQBox.isChecked() && !shareWeiXinBox.isChecked()) {
@@ -599,7 +600,18 @@ public class Camera extends MyActivity {
 				params.putByteArray("pic", baos.toByteArray());
 				QqShare.shareToWeibo(this, params, new CameraShareListener(this));
 			}
-			shareQQBox.isChecked();
+			if (shareQQBox.isChecked()) {
+				// QQ takes the screenshot as a local file, as ShareActivity.publishToQq sends it.
+				Bundle qqParams = new Bundle();
+				qqParams.putInt("req_type", 5);
+				File shot = ShareActivity.saveBitmap(shareBitmap);
+				if (shot != null) {
+					qqParams.putString("imageLocalUrl", shot.getAbsolutePath());
+				}
+				qqParams.putString("appName", getText(R.string.app_name).toString());
+				QqShare.shareToQQ(this, qqParams, new BaseListener());
+				shareQQBox.setChecked(false);
+			}
 			finishIfNothingSelected();
 
 		}

@@ -293,6 +293,23 @@ public class TopicFeedFlowTest {
 	}
 
 	@Test
+	public void screenshotSharedToQqIsSavedAndTheScreenCloses() throws Exception {
+		AppStart.server();
+		TopicFlowTest.login("alice");
+		java.io.ByteArrayOutputStream shot = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, shot);
+		// as WorkoutDetail shares a screen without a location
+		Camera camera = TopicFlowTest.open(Camera.class, new Intent().putExtra("mode", 2).putExtra("bmp", shot.toByteArray()));
+		camera.shareQQBox.setChecked(true);
+		camera.publish();
+		AppStart.until(camera::isFinishing);
+		assertTrue(camera.isFinishing());
+		File saved = new File(android.os.Environment.getExternalStorageDirectory(), "data/com.evtabex.bicycle/cache/media");
+		assertEquals(1, saved.list().length);
+	}
+
+	@Test
 	public void groupSearchFindsAGroupByName() throws Exception {
 		AppStart.server();
 		publishGroup();
