@@ -24,7 +24,12 @@ final class BluetoothHandler extends Handler {
             
             switch (msg.arg1) 
             {
-            // Only the connected state reaches the listener; other states notify no one.
+            // Connected and not connected (a failed attempt, a lost link or a stop) reach the
+            // listener; connecting notifies no one.
+            case 0: // not connected
+                if(connector.getListener() != null)
+                    connector.getListener().hwControllerAntDisconnected();
+                break;
             case 2: // connected
             	
                 if(connector.getListener() != null)

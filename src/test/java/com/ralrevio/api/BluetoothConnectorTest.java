@@ -1,5 +1,6 @@
 package com.ralrevio.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,5 +25,22 @@ public class BluetoothConnectorTest {
 		AppStart.until(() -> connector.hasData());
 		connector.destroy();
 		assertFalse(connector.hasData());
+	}
+
+	@Test
+	public void listenerIsToldWhenTheLinkEnds() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		final int[] links = new int[1];
+		BluetoothConnector connector = new BluetoothConnector(RuntimeEnvironment.getApplication(), new AntStateListener() {
+			public void hwControllerAntConnected() { links[0]++; }
+			public void hwControllerAntDisconnected() { links[0]--; }
+			public void hwControllerAntError(WFHardwareConnectorTypes$WFAntError antError) {}
+			public void hwControllerAntSystemReset() {}
+		});
+		connector.connectDevice("00:22:D0:00:00:03");
+		AppStart.until(() -> links[0] == 1);
+		connector.destroy();
+		AppStart.until(() -> links[0] == 0);
+		assertEquals(0, links[0]);
 	}
 }
