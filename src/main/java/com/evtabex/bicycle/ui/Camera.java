@@ -604,9 +604,9 @@ public class Camera extends MyActivity {
 				// QQ takes the screenshot as a local file, as ShareActivity.publishToQq sends it.
 				Bundle qqParams = new Bundle();
 				qqParams.putInt("req_type", 5);
-				File shot = ShareActivity.saveBitmap(shareBitmap);
+				String shot = ShareActivity.savedBitmapPath(shareBitmap);
 				if (shot != null) {
-					qqParams.putString("imageLocalUrl", shot.getAbsolutePath());
+					qqParams.putString("imageLocalUrl", shot);
 				}
 				qqParams.putString("appName", getText(R.string.app_name).toString());
 				QqShare.shareToQQ(this, qqParams, new BaseListener());

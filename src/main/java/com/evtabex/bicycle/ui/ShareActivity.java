@@ -110,7 +110,7 @@ public class ShareActivity extends MyActivity {
 	}
 
 	// Saves the bitmap and returns its path; null if it could not be saved
-	private static String savedBitmapPath(Bitmap bitmap) {
+	static String savedBitmapPath(Bitmap bitmap) {
 		File file = saveBitmap(bitmap);
 		return file != null ? file.getAbsolutePath() : null;
 	}
